@@ -1,0 +1,18 @@
+package com.http;
+
+import com.ixvavex.template.OnProgressListener;
+
+/**
+ * A cancellable file upload that reports progress through a listener taking two Long values.
+ */
+public interface HttpUploader {
+
+	public boolean init(String fileKey, String filePath, String uri, String extra, OnProgressListener<Long, Long> listener);
+	
+	
+	public String upload();
+	
+	public boolean isCancel();
+	
+	public void cancel();
+}

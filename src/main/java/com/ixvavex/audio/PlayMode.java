@@ -1,0 +1,6 @@
+package com.ixvavex.audio;
+
+public enum PlayMode {
+	NDK_MODE,
+	SYS_MODE
+}

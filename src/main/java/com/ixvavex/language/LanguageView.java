@@ -1,0 +1,7 @@
+package com.ixvavex.language;
+
+/**
+ * Declares no methods. It only marks implementing types.
+ */
+public interface LanguageView {
+}

@@ -1,0 +1,137 @@
+package com.ixvavex.postbody;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.ixvavex.okhttp.BodyParamRequest;
+import com.ixvavex.utils.ConfigureUtil;
+import com.ixvavex.utils.DeviceUtil;
+import com.ixvavex.utils.TextUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Sends a batch of actions as one "list" body. Unlike UserAction it has no emulator flag, a fixed
+ * app_id and channel "string".
+ */
+public final class UserActionList implements BodyParamRequest {
+
+    private final List<Action> mActions = new ArrayList<>();
+    /**
+     * While true, addAction drops its input instead of queueing it.
+     */
+    private boolean mLoopTag;
+
+    public void addAction(String action) {
+        addAction(action, "", "", "");
+    }
+
+    public void addAction(String action, String subAction) {
+        addAction(action, subAction, "", "");
+    }
+
+    public void addAction(String action, String subAction, String page) {
+        addAction(action, subAction, page, "");
+    }
+
+    public void addAction(String action, String subAction, String page, String extra) {
+        // Calls arriving during a clear or body build are discarded silently.
+        if (mLoopTag) return;
+        mActions.add(new Action(action, subAction, page, extra));
+    }
+
+    public int actionSize() {
+        return mActions.size();
+    }
+
+    public void clearAction() {
+        mLoopTag = true;
+        mActions.clear();
+        mLoopTag = false;
+    }
+
+    @Override
+    public String getRequestBody() {
+        JsonObject jsonObject = new JsonObject();
+        JsonArray jsonArray = new JsonArray();
+
+        // Adds that arrive while the list is being iterated are dropped rather than changing it
+        // mid-loop. An empty list still yields {"list":[]}.
+        mLoopTag = true;
+        for (Action action : mActions) {
+            JsonObject jsonObject1 = new JsonObject();
+            jsonObject1.addProperty("action", action.action);
+            jsonObject1.addProperty("page", action.page);
+            jsonObject1.addProperty("sub_action", action.subAction);
+            jsonObject1.addProperty("extra", action.extra);
+            jsonObject1.addProperty("action_time", action.actionTime);
+
+            jsonObject1.addProperty("app_id", "10003");
+            jsonObject1.addProperty("channel", "string");
+            jsonObject1.addProperty("ip", "");
+            jsonObject1.addProperty("os", "android");
+            jsonObject1.addProperty("phone", "android");
+            jsonObject1.addProperty("register_time", 0);
+
+            jsonObject1.addProperty("user_id", action.userId);
+            jsonObject1.addProperty("uid", action.uid);
+            jsonObject1.addProperty("uuid", action.uuid);
+            jsonObject1.addProperty("uuid2", action.uuid2);
+
+            jsonArray.add(jsonObject1);
+        }
+        mLoopTag = false;
+        jsonObject.add("list", jsonArray);
+
+        return jsonObject.toString();
+    }
+
+    @Override
+    public String toString() {
+        return mActions.toString();
+    }
+
+    private static class Action {
+
+        private final String action; // 行为
+        private final long actionTime; // 数据产生的时间, 时间戳, 单位为秒s
+        private final int userId;
+        private final int uid;
+
+        private final String uuid;
+        private final String uuid2;
+        private final String subAction; // 行为的解释, 用于区别行为
+        private final String page; // 当前页面
+        private final String extra; // 行为拓展
+
+        private Action(String action, String subAction, String page, String extra) {
+            this.action = action;
+            this.subAction = subAction;
+            this.page = page;
+            this.extra = extra;
+            // Time and ids are captured when the action is added, not when the batch is sent.
+            actionTime = System.currentTimeMillis() / 1000;
+            userId = ConfigureUtil.getUserId();
+            uid = ConfigureUtil.getUserId();
+            uuid = DeviceUtil.getOldDeviceID();
+            uuid2 = DeviceUtil.getDeviceID();
+        }
+
+        @Override
+        public String toString() {
+            // Non-empty parts are joined with "-", so ("play", "tab", "", "") prints "play-tab".
+            StringBuilder builder = new StringBuilder(action);
+            if (TextUtil.isNotEmpty(subAction)) {
+                builder.append("-").append(subAction);
+            }
+            if (TextUtil.isNotEmpty(page)) {
+                builder.append("-").append(page);
+            }
+            if (TextUtil.isNotEmpty(extra)) {
+                builder.append("-").append(extra);
+            }
+
+            return builder.toString();
+        }
+    }
+}

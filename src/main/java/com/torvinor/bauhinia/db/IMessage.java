@@ -1,0 +1,486 @@
+package com.torvinor.bauhinia.db;
+
+import com.torvinor.bauhinia.db.message.AcceptFriendApply;
+import com.torvinor.bauhinia.db.message.AddFriendApply;
+import com.torvinor.bauhinia.db.message.ApplyMemberText;
+import com.torvinor.bauhinia.db.message.Attachment;
+import com.torvinor.bauhinia.db.message.Audio;
+import com.torvinor.bauhinia.db.message.Chorus;
+import com.torvinor.bauhinia.db.message.CommentWorkLink;
+import com.torvinor.bauhinia.db.message.EnterRoomLink;
+import com.torvinor.bauhinia.db.message.FamilyApplyMemberText;
+import com.torvinor.bauhinia.db.message.File;
+import com.torvinor.bauhinia.db.message.FocusUserLink;
+import com.torvinor.bauhinia.db.message.FocusWorkLink;
+import com.torvinor.bauhinia.db.message.GameDiceMessage;
+import com.torvinor.bauhinia.db.message.GameRockPaperScissorsMessage;
+import com.torvinor.bauhinia.db.message.GeneralTemplateLink;
+import com.torvinor.bauhinia.db.message.Gif;
+import com.torvinor.bauhinia.db.message.GroupModifyAvatar;
+import com.torvinor.bauhinia.db.message.GroupModifyName;
+import com.torvinor.bauhinia.db.message.GroupMsg;
+import com.torvinor.bauhinia.db.message.GroupNotice;
+import com.torvinor.bauhinia.db.message.GroupNotification;
+import com.torvinor.bauhinia.db.message.GroupVOIP;
+import com.torvinor.bauhinia.db.message.GroupVoteSendMessage;
+import com.torvinor.bauhinia.db.message.Headline;
+import com.torvinor.bauhinia.db.message.Image;
+import com.torvinor.bauhinia.db.message.JoinMultiChorusMsg;
+import com.torvinor.bauhinia.db.message.Link;
+import com.torvinor.bauhinia.db.message.LocalWork;
+import com.torvinor.bauhinia.db.message.Location;
+import com.torvinor.bauhinia.db.message.MelodyInvitationLink;
+import com.torvinor.bauhinia.db.message.MessageContent;
+import com.torvinor.bauhinia.db.message.MessageGift;
+import com.torvinor.bauhinia.db.message.MessageSongNotify;
+import com.torvinor.bauhinia.db.message.NobleLevelChange;
+import com.torvinor.bauhinia.db.message.OfficialAccountMsg;
+import com.torvinor.bauhinia.db.message.OpenGroupRedEnvelopeMsg;
+import com.torvinor.bauhinia.db.message.P2PSession;
+import com.torvinor.bauhinia.db.message.PublishSong;
+import com.torvinor.bauhinia.db.message.PulledIntoGroupMsg;
+import com.torvinor.bauhinia.db.message.ReplyCommentLink;
+import com.torvinor.bauhinia.db.message.Revoke;
+import com.torvinor.bauhinia.db.message.RoomThemeChangeMsg;
+import com.torvinor.bauhinia.db.message.Secret;
+import com.torvinor.bauhinia.db.message.SendGroupRedEnvelopeMsg;
+import com.torvinor.bauhinia.db.message.ShareUserPersonLink;
+import com.torvinor.bauhinia.db.message.Song;
+import com.torvinor.bauhinia.db.message.SongCompetitionZoneSongRankMsg;
+import com.torvinor.bauhinia.db.message.SongInvitaLink;
+import com.torvinor.bauhinia.db.message.Text;
+import com.torvinor.bauhinia.db.message.Unknown;
+import com.torvinor.bauhinia.db.message.UploadSongNoticeMsg;
+import com.torvinor.bauhinia.db.message.VOIP;
+import com.torvinor.bauhinia.db.message.Video;
+import com.torvinor.bauhinia.db.message.WebLink;
+import com.torvinor.bauhinia.db.message.WorkGiftLink;
+import com.torvinor.bauhinia.db.message._LogUploadDataMsg;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonObject;
+import com.ixvavex.utils.json.JSON;
+import com.ixvavex.utils.json.JSONObjectParser;
+
+import java.beans.PropertyChangeListener;
+import java.beans.PropertyChangeSupport;
+
+/**
+ * Wraps one stored message with its parsed content and UI state. Setters of the UI fields notify
+ * registered PropertyChangeListeners.
+ */
+public class IMessage implements Cloneable {
+    public long sender;
+    public long receiver;
+    public int timestamp;
+
+    public int msgLocalID;
+    public boolean secret;
+    public boolean isOutgoing;
+    public int flags;
+
+    public MessageContent content;
+
+    private PropertyChangeSupport changeSupport;
+    private String senderName;
+    private String senderAvatar;
+    private String headWear;
+
+    private boolean uploading;
+    private boolean playing;
+    private boolean geocoding;
+    private boolean downloading;
+
+    @Override
+    public Object clone() {
+        // The copy is shallow apart from content. The clone shares changeSupport with the
+        // original, so it fires events with the original as source, to the original's listeners.
+        // content must not be null here, or clone throws.
+        IMessage o = null;
+        try{
+            o = (IMessage)super.clone();
+            o.content = (MessageContent)this.content.clone();
+        }catch(CloneNotSupportedException e) {
+            e.printStackTrace();
+        }
+        return o;
+    }
+
+    public IMessage() {
+        changeSupport = new PropertyChangeSupport(this);
+    }
+
+    /**
+     * Checks for keys run in this order and the first match wins, so a payload carrying several
+     * known keys takes the earlier branch. For example, "text" beats everything and "image2" beats
+     * "image". Any exception inside the outer try, including null or malformed input, a missing
+     * "uuid" or a wrong JSON type, ends as Unknown.
+     */
+    public static MessageContent fromRaw(String c) {
+        MessageContent cc = null;
+        try {
+            JsonObject json = gson.fromJson(c, JsonObject.class);
+            if (json.has("text")) {
+                try {
+                    // Group events arrive nested inside a "text" object. A "text" object without
+                    // one of these keys is plain text.
+                    JsonObject t = json.get("text").getAsJsonObject();
+                    //群消息通知
+                    if (t.has("joinGroup")) {
+                        cc = GroupMsg.obtain(t.get("joinGroup"), "joinGroup");
+                    } else if (t.has("removeGroupMember")) {
+                        cc = GroupMsg.obtain(t.get("removeGroupMember"), "removeGroupMember");
+                    } else if (t.has("leaveGroup")) {
+                        cc = GroupMsg.obtain(t.get("leaveGroup"), "leaveGroup");
+                    } else if (t.has("modifyGroupNotice")) {
+                        cc = gson.fromJson(t.get("modifyGroupNotice"), GroupNotice.class);
+                    } else if (t.has("pulledIntoGroup")) {
+                        cc = gson.fromJson(t.get("pulledIntoGroup"), PulledIntoGroupMsg.class);
+                    } else if (t.has("modifyGroupName")) {
+                        cc = gson.fromJson(t.get("modifyGroupName"), GroupModifyName.class);
+                    } else if (t.has("modifyGroupAvatar")) {
+                        cc = gson.fromJson(t.get("modifyGroupAvatar"), GroupModifyAvatar.class);
+                    } else {
+                        // Parses the whole raw string, not the inner object, so Text sees the
+                        // top-level fields.
+                        cc = gson.fromJson(c, Text.class);
+                    }
+                } catch (Exception e) {
+                    // "text" is not an object or could not be parsed: treat as plain text
+                    cc = gson.fromJson(c, Text.class);
+                }
+            } else if (json.has("addFriendApply")) {
+                cc = gson.fromJson(json.get("addFriendApply"), AddFriendApply.class);
+            } else if (json.has("acceptFriendApply")) {
+                cc = gson.fromJson(json.get("acceptFriendApply"), AcceptFriendApply.class);
+            } else if (json.has("image2")) {
+                cc = gson.fromJson(json.get("image2"), Image.class);
+            } else if (json.has("image")) {
+                // The "image" key holds just a URL string. Richer image data comes only through
+                // "image2".
+                Image image = new Image();
+                image.url = json.get("image").getAsString();
+                cc = image;
+            } else if (json.has("audio")) {
+                cc = gson.fromJson(json.get("audio"), Audio.class);
+            } else if (json.has("notification")) {
+                cc = GroupNotification.newGroupNotification(json.get("notification").getAsString());
+            } else if (json.has("location")) {
+                cc = gson.fromJson(json.get("location"), Location.class);
+            } else if (json.has("attachment")) {
+                cc = gson.fromJson(json.get("attachment"), Attachment.class);
+            } else if (json.has("link")) {
+                cc = gson.fromJson(json.get("link"), Link.class);
+            } else if (json.has("headline")) {
+                cc = gson.fromJson(json.get("headline"), Headline.class);
+            } else if (json.has("voip")) {
+                cc = gson.fromJson(json.get("voip"), VOIP.class);
+            } else if (json.has("group_voip")) {
+                cc = gson.fromJson(json.get("group_voip"), GroupVOIP.class);
+            } else if (json.has("p2p_session")) {
+                cc = gson.fromJson(json.get("p2p_session"), P2PSession.class);
+            } else if (json.has("secret")) {
+                cc = gson.fromJson(json.get("secret"), Secret.class);
+            } else if (json.has("file")) {
+                cc = gson.fromJson(json.get("file"), File.class);
+            } else if (json.has("video")) {
+                cc = gson.fromJson(json.get("video"), Video.class);
+            } else if (json.has("revoke")) {
+                cc = gson.fromJson(json.get("revoke"), Revoke.class);
+            } else if (json.has("song")) {
+                cc = gson.fromJson(json.get("song"), Song.class);
+            } else if (json.has("chorus")) {
+                cc = gson.fromJson(json.get("chorus"), Chorus.class);
+            } else if (json.has("applyMembers")) {
+                cc = gson.fromJson(json.get("applyMembers"), ApplyMemberText.class);
+            }else if (json.has("applyFamilyMembers")) {
+                cc = gson.fromJson(json.get("applyFamilyMembers"), FamilyApplyMemberText.class);
+            }else if (json.has("invite_enterRoom")) {
+                cc = gson.fromJson(json.get("invite_enterRoom"), EnterRoomLink.class);
+            }else if (json.has("invite_listen")) {
+                cc = gson.fromJson(json.get("invite_listen"), SongInvitaLink.class);
+            }else if (json.has("focus_user_work")) {
+                cc = gson.fromJson(json.get("focus_user_work"), FocusWorkLink.class);
+            }else if (json.has("focusUser")) {
+                cc = gson.fromJson(json.get("focusUser"), FocusUserLink.class);
+            } else if (json.has("reply")) {
+                cc = gson.fromJson(json.get("reply"), ReplyCommentLink.class);
+            }else if (json.has("work_gift")) {
+                cc = gson.fromJson(json.get("work_gift"), WorkGiftLink.class);
+            }else if (json.has("comment")) {
+                cc = gson.fromJson(json.get("comment"), CommentWorkLink.class);
+            }else if (json.has("publishSong")) {
+                cc = gson.fromJson(json.get("publishSong"), PublishSong.class);
+            }else if (json.has("general_template")) {
+                cc = gson.fromJson(json.get("general_template"), GeneralTemplateLink.class);
+            } else if (json.has("emoticons_info")) {
+                cc = gson.fromJson(json.get("emoticons_info"), Gif.class);
+            }else if (json.has("share_local_song")) {
+                cc = gson.fromJson(json.get("share_local_song"), LocalWork.class);
+            }else if(json.has("songMessageCommentNotify")){
+                // The three notify keys map to kinds 1, 2 and 3 in this order.
+                cc = MessageSongNotify.obtain(1);
+            } else if(json.has("songMessagePraiseNotify")){
+                cc =MessageSongNotify.obtain(2);
+            }  else if(json.has("songMessageGiftNotify")){
+                cc =MessageSongNotify.obtain(3);
+            } else if(json.has("updateNobleLevel")){
+                // A noble-level change is shown only as its text and is stored as a Text.
+                cc =Text.newText(gson.fromJson(json.get("updateNobleLevel"), NobleLevelChange.class).getText());
+            } else if(json.has("share_activity")){
+                cc = gson.fromJson(json.get("share_activity"), WebLink.class);
+            }
+            else if(json.has("red_packet")){//红包消息
+                // A red_packet value that is not an object must give Unknown, not abort the whole
+                // parse. So this inner failure is swallowed locally.
+                JsonObject redPacketObj=null;
+                try{
+                    redPacketObj=(gson.fromJson(json.get("red_packet"),JsonObject.class));
+                }catch (Exception e){}
+                if(redPacketObj==null){
+                    cc=new Unknown();
+                }else if(redPacketObj.has("sendGroupRedEnvelopeMsg")){//发红包
+                    cc = gson.fromJson(redPacketObj.get("sendGroupRedEnvelopeMsg"), SendGroupRedEnvelopeMsg.class);
+                }else if(redPacketObj.has("openGroupRedEnvelopeMsg")){//领取红包
+                    cc = gson.fromJson(redPacketObj.get("openGroupRedEnvelopeMsg"), OpenGroupRedEnvelopeMsg.class);
+                }else if(redPacketObj.has("text")){//红包领取文本消息
+                    // toString() yields JSON text, so a string value keeps its surrounding quotes.
+                    // For example, abc becomes "abc".
+                    cc= Text.newText(redPacketObj.get("text").toString());
+                }else{
+                    cc=new Unknown();
+                }
+            }else if(json.has("uploadSongNotice")){//群作品分享
+                cc=gson.fromJson(json.get("uploadSongNotice"), UploadSongNoticeMsg.class);
+            }else if(json.has("offical_account_data")){//公众号消息
+                cc=gson.fromJson(json.get("offical_account_data"), OfficialAccountMsg.class);
+            }else if(json.has("log_upload_data")){//日志上传接口
+                cc = new _LogUploadDataMsg(json.get("log_upload_data").toString());
+            }else if(json.has("game_dice_number")){//摇色子
+                // Both game messages receive the whole message JSON, not just their own key.
+                cc = new GameDiceMessage(json.toString());
+            }else if(json.has("game_rock_paper_scissors_number")){//石头剪刀布数据消息
+                cc = new GameRockPaperScissorsMessage(json.toString());
+            }else if(json.has("group_vote")){//群投票消息
+                // group_vote must be an object, or getAsJsonObject throws and the result is
+                // Unknown.
+                JSONObjectParser jsonObect = JSON.parse(json.getAsJsonObject("group_vote").toString());;
+                if (jsonObect.has("send_group_vote_msg")) {//发起投票
+                    String groupVoteData = jsonObect.getJSONObject("send_group_vote_msg").getString("group_vote_data");
+                    String uuid = jsonObect.getString("uuid");
+                    cc=new GroupVoteSendMessage(groupVoteData,uuid);
+                } else {
+                    cc = new Unknown();
+                }
+            }else if(json.has("roomThemeChange")){//清包房间内的消息
+                // This branch and the ones below need a top-level "uuid". Without it get() returns
+                // null and the message falls through to Unknown.
+                String data = json.getAsJsonObject("roomThemeChange").toString();
+                String uuid = json.get("uuid").getAsString();
+                cc = new RoomThemeChangeMsg(data,uuid);
+            }else if(json.has("join_multi_chorus")){//加入多人合唱
+                String data = json.getAsJsonObject("join_multi_chorus").toString();
+                // These factories receive the raw string as well as the uuid and the nested
+                // object's JSON.
+                cc = JoinMultiChorusMsg.obtain(c, json.get("uuid").getAsString(), data);
+            }else if(json.has("share_personal")){//加个人展示
+                String data = json.getAsJsonObject("share_personal").toString();
+                cc = ShareUserPersonLink.obtain(c, json.get("uuid").getAsString(), data);
+            }else if(json.has("songCompetitionZoneSongRankContent")){
+                String data = json.getAsJsonObject("songCompetitionZoneSongRankContent").toString();
+                cc = SongCompetitionZoneSongRankMsg.obtain(c, json.get("uuid").getAsString(), data);
+            }else if(json.has("share_melody")){
+                String data = json.getAsJsonObject("share_melody").toString();
+                cc = MelodyInvitationLink.obtain(c, json.get("uuid").getAsString(), data);
+            }else if(json.has("im_gift")){
+                String data = json.getAsJsonObject("im_gift").toString();
+                cc = MessageGift.obtain(c, json.get("uuid").getAsString(), data);
+            }else{
+                cc = new Unknown();
+            }
+
+            // Runs after every branch and overrides any uuid the content parsed itself.
+            if (json.has("uuid")) {
+                cc.setUUID(json.get("uuid").getAsString());
+            }
+        } catch (Exception e) {
+            cc = new Unknown();
+        }
+        // Outside the try, so the raw text is kept even when parsing fell back to Unknown. It can
+        // be written back unchanged.
+        cc.setRaw(c);
+        return cc;
+    }
+
+
+    /**
+     * Parses the JSON through fromRaw. The overload below takes already built content as is.
+     */
+    public void setContent(String c) {
+        this.content = fromRaw(c);
+    }
+
+    public void setContent(MessageContent c) {
+        this.content = c;
+    }
+
+    public String getUUID() {
+        // Never returns null; missing content or a missing uuid both give "".
+        return (this.content != null && this.content.getUUID() != null) ? this.content.getUUID() : "";
+    }
+    public MessageContent.MessageType getType() {
+        if (content != null) {
+            return content.getType();
+        }
+        // A message without content reports as unknown instead of failing.
+        return MessageContent.MessageType.MESSAGE_UNKNOWN;
+    }
+
+    public void addPropertyChangeListener(PropertyChangeListener listener){
+        changeSupport.addPropertyChangeListener(listener);
+    }
+
+    public void removePropertyChangeListener(PropertyChangeListener listener) {
+        changeSupport.removePropertyChangeListener(listener);
+    }
+
+    /**
+     * Registers for one property name only, for example "playing". Other events do not reach this
+     * listener.
+     */
+    public void addPropertyChangeListener(String property, PropertyChangeListener listener) {
+        changeSupport.addPropertyChangeListener(property, listener);
+    }
+
+    public void setUploading(boolean uploading) {
+        boolean obv = this.uploading;
+        this.uploading = uploading;
+        // PropertyChangeSupport skips the event when old and new values are equal, so setting the
+        // same state twice notifies once.
+        changeSupport.firePropertyChange("uploading", obv, uploading);
+    }
+
+    public boolean getUploading() {
+        return uploading;
+    }
+
+    public void setPlaying(boolean playing) {
+        boolean oPlaying = this.playing;
+        this.playing = playing;
+        changeSupport.firePropertyChange("playing", oPlaying, playing);
+    }
+
+    public boolean getPlaying() {
+        return playing;
+    }
+
+    public void setDownloading(boolean downloading) {
+        boolean obv = this.downloading;
+        this.downloading = downloading;
+        changeSupport.firePropertyChange("downloading", obv, downloading);
+    }
+
+    public boolean getDownloading() {
+        return downloading;
+    }
+
+    /**
+     * Fires only "flags". The bit setters below fire their own property names, so a "flags"
+     * listener does not see them.
+     */
+    public void setFlags(int flags) {
+        int nv = this.flags;
+        this.flags = flags;
+        changeSupport.firePropertyChange("flags", nv, this.flags);
+    }
+
+    public boolean isFailure() {
+        // The bit masks share the flags word: 2 is ack, 8 is failure and 0x10 is listened. Each
+        // setter changes only its own bit.
+        return (this.flags & 8) != 0;
+    }
+
+    public void setFailure(boolean failure) {
+        boolean ov = isFailure();
+        if (failure) {
+            this.flags |= 8;
+        } else {
+            this.flags &= ~8;
+        }
+        changeSupport.firePropertyChange("failure", ov, failure);
+    }
+
+    public boolean isAck() {
+        return (this.flags & 2) != 0;
+    }
+
+    public void setAck(boolean ack) {
+        boolean ov = isAck();
+        if (ack) {
+            this.flags |= 2;
+        } else {
+            this.flags &= ~2;
+        }
+        changeSupport.firePropertyChange("ack", ov, ack);
+    }
+
+    public boolean isListened() {
+        return (this.flags & 0x10) != 0;
+    }
+
+    public void setListened(boolean listened) {
+        boolean ov = isListened();
+        if (listened) {
+            this.flags |= 0x10;
+        } else {
+            this.flags &= ~0x10;
+        }
+        changeSupport.firePropertyChange("listened", ov, listened);
+    }
+
+    public boolean getGeocoding() {
+        return this.geocoding;
+    }
+
+    public void setGeocoding(boolean geocoding) {
+        boolean ov = this.geocoding;
+        this.geocoding = geocoding;
+        changeSupport.firePropertyChange("geocoding", ov, geocoding);
+    }
+
+    public void setSenderName(String senderName) {
+        String o = this.senderName;
+        this.senderName = senderName;
+        changeSupport.firePropertyChange("senderName",o, senderName);
+    }
+
+    public String getSenderName() {
+        return senderName;
+    }
+
+    public void setSenderAvatar(String senderAvatar) {
+        String o = this.senderAvatar;
+        this.senderAvatar = senderAvatar;
+        changeSupport.firePropertyChange("senderAvatar", o, senderAvatar);
+    }
+
+    public String getSenderAvatar() {
+        return senderAvatar;
+    }
+
+    public void setHeadWear(String headWear) {
+        String oldHeadWear = this.headWear;
+        this.headWear = headWear;
+        changeSupport.firePropertyChange("headWear", oldHeadWear, headWear);
+    }
+
+    public String getHeadWear() {
+        return headWear;
+    }
+
+    /**
+     * Shared by fromRaw. A static field is initialised before any static method of the class runs,
+     * even though it is declared last.
+     */
+    static Gson gson = new GsonBuilder().create();
+}

@@ -1,0 +1,92 @@
+package com.torvinor.bauhinia.tools;
+
+import androidx.collection.ArrayMap;
+
+import com.torvinor.bauhinia.db.message.GroupVoteSendMessage;
+import com.ixvavex.BaseApp;
+import com.ixvavex.utils.FileUtil;
+import com.ixvavex.utils.TextUtil;
+import com.ixvavex.utils.json.JSON;
+
+import java.io.File;
+
+/**
+ * Created eagerly when the class loads, so the application context must already be available.
+ */
+public final class GroupVoteCachePrefs {
+    public static final GroupVoteCachePrefs instance;
+
+    static {
+        instance = new GroupVoteCachePrefs();
+    }
+
+    private final File mDir;
+    private final ArrayMap<String, GroupVoteSendMessage> mCacheMap;
+
+    private GroupVoteCachePrefs() {
+        mCacheMap = new ArrayMap<>();
+        mDir = new File(BaseApp.getContext().getCacheDir(), "group_vote_cache");
+        if (!mDir.exists()) {
+            FileUtil.mkdirs(mDir);
+        }
+    }
+
+    /**
+     * Checks memory first, then the file named "voteId_msgId", e.g. "12_3". A missing or empty
+     * file returns null and caches nothing, so the next call reads the disk again.
+     */
+    public GroupVoteSendMessage get(int voteId, int msgId) {
+        String key = voteId + "_" + msgId;
+        GroupVoteSendMessage voteMessage = mCacheMap.get(key);
+        if (voteMessage == null) {
+            String value = FileUtil.readString(new File(mDir, key));
+            if (TextUtil.isNotEmpty(value)) {
+                voteMessage = JSON.parse(value, GroupVoteSendMessage.class);
+                mCacheMap.put(key, voteMessage);
+            }
+        }
+        return voteMessage;
+    }
+
+    /**
+     * The same numeric id builds the same key as the int overload, so both share entries.
+     */
+    public GroupVoteSendMessage get(long voteId, int msgId) {
+        String key = voteId + "_" + msgId;
+        GroupVoteSendMessage voteMessage = mCacheMap.get(key);
+        if (voteMessage == null) {
+            String value = FileUtil.readString(new File(mDir, key));
+            if (TextUtil.isNotEmpty(value)) {
+                voteMessage = JSON.parse(value, GroupVoteSendMessage.class);
+                mCacheMap.put(key, voteMessage);
+            }
+        }
+        return voteMessage;
+    }
+
+    /**
+     * Memory only; never reads the disk.
+     */
+    public GroupVoteSendMessage getCache(long voteId, int msgId) {
+        String key = voteId + "_" + msgId;
+        GroupVoteSendMessage voteMessage = mCacheMap.get(key);
+        return voteMessage;
+    }
+
+
+    /**
+     * Memory is updated before the file is written, so get() returns the message even if the write
+     * fails.
+     */
+    public void put(int voteId, int msgId, GroupVoteSendMessage message) {
+        String key = voteId + "_" + msgId;
+        mCacheMap.put(key, message);
+        FileUtil.writeString(new File(mDir, key), false, JSON.toJson(message));
+    }
+
+    public void put(long voteId, int msgId, GroupVoteSendMessage message) {
+        String key = voteId + "_" + msgId;
+        mCacheMap.put(key, message);
+        FileUtil.writeString(new File(mDir, key), false, JSON.toJson(message));
+    }
+}
