@@ -177,7 +177,7 @@ public class DbHelper {
      * clazz is instantiated through newInstance, so it needs an accessible no-arg constructor.
      * Returns null when the query, the instantiation or the cursor fails.
      */
-    public synchronized List<? extends CursorToObject> query(String sql, String[] selectionArgs, Class<? extends CursorToObject> clazz) {
+    public synchronized <T extends CursorToObject> List<T> query(String sql, String[] selectionArgs, Class<? extends T> clazz) {
         final SQLiteDatabase db = mDatabase.getReadableDatabase();
         db.beginTransaction();
         Cursor cursor = null;

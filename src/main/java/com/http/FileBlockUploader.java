@@ -199,7 +199,7 @@ public class FileBlockUploader {
                 // extension.
                 String ext = filePath.substring(filePath.lastIndexOf(".") + 1);
                 params.addParam("ext", ext);
-                String url = HURL.instance.API;
+                String url = HURL.$.API;
                 String str = params.outputBase64Encode(true, true);
                 String result = "";
                 try {
@@ -273,7 +273,7 @@ public class FileBlockUploader {
                 continue;
             }
             UploadData data = new UploadData();
-            data.url = HURL.instance.API;
+            data.url = HURL.$.API;
             data.blockCount = uploadInfo.blockCount;
             data.blockIndex = index;
             data.filePath = filePath;
@@ -404,7 +404,7 @@ public class FileBlockUploader {
         params.addParam("cmd", "song.mergeMvPiece");
         params.addParam("auth", uploadInfo.auth);
         String str = params.outputBase64Encode(true, true);
-        String url = HURL.instance.API;
+        String url = HURL.$.API;
         try {
             String result = HttpUtil.readContentFromPost(url, str);
             LogUtils.d("MvMergePiece result " + result);

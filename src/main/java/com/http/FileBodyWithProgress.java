@@ -50,7 +50,6 @@ public class FileBodyWithProgress extends FileBody {
 
     }
 
-    @Override
     public void writeTo(OutputStream out, int mode) throws IOException
     {
         writeTo(out);

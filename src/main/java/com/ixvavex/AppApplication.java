@@ -65,7 +65,9 @@ import com.ixvavex.manager.HttpProxyCacheManager;
 import com.ixvavex.manager.PluginManager;
 import com.ixvavex.manager.SongDataMgr2;
 import com.ixvavex.manager.UserInfoManager;
+import com.ixvavex.media.PlayerEngine;
 import com.ixvavex.model.MediaStore;
+import com.ixvavex.model.Playlist;
 import com.ixvavex.model.gson.ConfigInfo;
 import com.ixvavex.model.mode_v.SensitiveWordBean;
 import com.ixvavex.okhttp.ErrorRetry;
@@ -164,6 +166,11 @@ public final class AppApplication extends BaseApp {
      * call reads again.
      */
     private Long mBuildTime;
+    /**
+     * Room entry labels (public, password, admins only), indexed like Constants.PERMIT_*. Set in
+     * onCreate, once string resources can be read.
+     */
+    public String[] limits;
 
 
     @Override
@@ -235,6 +242,7 @@ public final class AppApplication extends BaseApp {
         initApp();
         PhotoUtils.getInstance().initConfig(this);
         ViewTarget.setTagId(R.id.glide_tag);
+        limits = com.ixvavex.util.Constants.ROOM_LIMITS;
     }
 
     @Override
@@ -546,6 +554,15 @@ public final class AppApplication extends BaseApp {
         logout(0, null);
     }
 
+    /**
+     * Leaves the current session for another saved account: the chosen name is kept as the last
+     * account, so the login form can start from it, and the current user is logged out.
+     */
+    public void changeAccount(String account) {
+        Configure.ins().saveLastAccount(account, "", "", 0);
+        logout();
+    }
+
     @Override
     public void showToast(String msg) {
         TipHelper.showShort(msg);
@@ -599,6 +616,30 @@ public final class AppApplication extends BaseApp {
         return mediaStoreMusic;
     }
 
+    /**
+     * Gives the playlist just opened on engine the default playback mode: the list plays through
+     * once, without repeat or shuffle.
+     */
+    public void setDefaultInfo(PlayerEngine engine) {
+        if (engine != null && engine.getPlaylist() != null) {
+            engine.setPlaybackMode(Playlist.PlaylistPlaybackMode.NORMAL);
+        }
+    }
+
+    /**
+     * Pauses the music player when it is playing.
+     *
+     * @return true when music was playing and has been paused
+     */
+    public boolean pauseMusicIfPlaying() {
+        AppMusicMediaPlayer player = AppMusicMediaPlayer.get();
+        if (player.isPlaying()) {
+            player.pause();
+            return true;
+        }
+        return false;
+    }
+
 
     public DisplayImageOptions getImageOptions() {
         return mOptions;
@@ -623,8 +664,8 @@ public final class AppApplication extends BaseApp {
     /**
      * Valid only after attachBaseContext has run.
      */
-    public static Context getContext() {
-        return get().getBaseContext();
+    public static AppApplication getContext() {
+        return get();
     }
 
     public boolean isLogin() {

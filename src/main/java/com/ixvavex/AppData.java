@@ -23,7 +23,7 @@ public class AppData {
     //网络是否连接
     private boolean     m_bNetworkConnect = false;
     //ClientData
-    private ClientDataInfo m_clientDataInfo = new ClientDataInfo();
+    private ClientDataInfo m_clientDataInfo = ClientDataInfo.instance;
 
     private AppData(){
     }

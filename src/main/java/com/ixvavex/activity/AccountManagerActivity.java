@@ -117,7 +117,7 @@ public class AccountManagerActivity extends BaseActivity {
             }
             // LinkedHashSet keeps the current user first and drops the second copy of that id from
             // the saved list.
-            Set<String> toLoadingUserIds = new LinkedHashSet<>();
+            Set<Integer> toLoadingUserIds = new LinkedHashSet<>();
             toLoadingUserIds.add(getLastUserId());
             for (LoginUserMgr mgr : mgrs) {
                 toLoadingUserIds.add(mgr.getUserId());

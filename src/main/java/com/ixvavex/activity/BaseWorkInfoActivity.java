@@ -265,7 +265,7 @@ public abstract class BaseWorkInfoActivity extends BaseActivity implements SongD
      */
     public void loadData(int Page) {
         mLoadFormCache = false;
-        if (Configure.ins().isLogined()) {
+        if (Configure.ins().isLogin()) {
             // 注意page为0时是下拉刷新
             mSongDataMgr.loadUserWorks(getUid(), DEFAULT_PAGE, Page, mAdapter.getItemCount(), withMedia());
         }

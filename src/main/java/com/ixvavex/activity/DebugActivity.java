@@ -27,7 +27,7 @@ public class DebugActivity extends BaseActivity {
     protected void initViews() {
         findTextViewById(R.id.action_title).setText(R.string.debug_mode);
         // Shows the device id so it can be read off a debug build.
-        findTextViewById(R.id.tv_uuid).setText(AppApplication.getContext().getDeviceId_2());
+        findTextViewById(R.id.tv_uuid).setText(AppApplication.getContext().getDeviceUUID2());
 
         TextView tv = findTextViewById(R.id.sign_info);
         tv.setOnLongClickListener(new View.OnLongClickListener() {
@@ -58,14 +58,14 @@ public class DebugActivity extends BaseActivity {
         // The audio settings panel is a static fragment from the layout. It starts hidden and the
         // row below toggles it.
         mAudioSettingFragment = (AudioSettingFragment)getSupportFragmentManager().findFragmentById(R.id.fg_sing_setting);
-        mAudioSettingFragment.setVisible(View.GONE);
+        mAudioSettingFragment.setViewVisibility(View.GONE);
         findViewById(R.id.ll_setting_audio).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (mAudioSettingFragment.isVisible()) {
-                    mAudioSettingFragment.setVisible(View.GONE);
+                    mAudioSettingFragment.setViewVisibility(View.GONE);
                 } else {
-                    mAudioSettingFragment.setVisible(View.VISIBLE);
+                    mAudioSettingFragment.setViewVisibility(View.VISIBLE);
                 }
             }
         });

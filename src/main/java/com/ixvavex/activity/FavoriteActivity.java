@@ -9,7 +9,7 @@ import com.ixvavex.R;
 import com.ixvavex.model.FavoriteList;
 import com.http.volley.DataFilter;
 
-public class FavoriteActivity extends MyWorksActivity{
+public class FavoriteActivity extends WorksListActivity{
     private FavoriteList mList;
 
     @Override

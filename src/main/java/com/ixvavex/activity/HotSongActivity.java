@@ -61,7 +61,7 @@ public class HotSongActivity extends BaseActivity {
         mRlView.setLayoutManager(layoutManager);
 
         listViewHelper = new MVCUltraHelper(mPtrFrameLayout, new LoadingViewWrapper(), new LoadMoreViewWrapper());
-        listViewHelper.setDataSource(new SongInfoSource(HURL.instance.BASE, "melody._hot"));
+        listViewHelper.setDataSource(new SongInfoSource(HURL.$.BASE, "melody._hot"));
         // fromType == 0 is passed as a separate flag alongside fromType itself.
         mSongAdapter = new TabSongListAdapter(this, false, fromType == 0, fromType);
         mSongAdapter.setSwitchSong(getIntent().getBooleanExtra("switch_song", false));

@@ -154,7 +154,7 @@ public class LocalRecordActivity extends BaseActivity {
         }
 
         // The adapter gets a copy, so later changes to the list field do not touch its data.
-        mAdapter.addDataList(new ArrayList<String>(list));
+        mAdapter.addDataList(new ArrayList<>(list));
     }
 
     @Override
@@ -188,7 +188,7 @@ public class LocalRecordActivity extends BaseActivity {
     public void onItemClicked(int position) {
         if (mAdapter == null)
             return;
-        String recordPath = mAdapter.getItemData(position);
+        String recordPath = (String) mAdapter.getItemData(position);
         SongInfo songInfo = builSongInfo(recordPath);
         playWidget.setDatas(songInfo);
         MediaPlayService.PlayEntity entity = new MediaPlayService.PlayEntity(recordPath, songInfo);
@@ -242,7 +242,7 @@ public class LocalRecordActivity extends BaseActivity {
     private void removeAudio(int position) {
         if (mAdapter == null)
             return;
-        String recordPath = mAdapter.getItemData(position);
+        String recordPath = (String) mAdapter.getItemData(position);
         FileUtils.deleteFile(recordPath);
         // The sidecar text file has the audio file's name with its extension changed. For example,
         // "a-b.m4a" becomes "a-b.txt".

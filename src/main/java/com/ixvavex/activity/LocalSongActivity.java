@@ -201,7 +201,7 @@ public class LocalSongActivity extends BaseActivity implements
 		@Override
 		public void run() {
 			// load song information.
-			final List<LocalSongInfo> infos = (List<LocalSongInfo>)DbHelper.getInstance()
+			final List<LocalSongInfo> infos = (List<LocalSongInfo>)DbHelper.get()
 					.query(LocalSongTable.QUERY_ALL_SQL, null, LocalSongInfo.class);
 
 			if (infos != null) {

@@ -10,6 +10,7 @@ import com.ixvavex.AppApplication;
 import com.ixvavex.R;
 import com.ixvavex.base.BaseActivity;
 import com.ixvavex.model.NoticeConfig;
+import com.ixvavex.okhttp.Api;
 import com.ixvavex.okhttp.SongDataMgr3;
 import com.ixvavex.shared_prefs.NoticeConfigPrefs;
 import com.ixvavex.util.TipHelper;
@@ -46,7 +47,7 @@ public class MessageSettingActivity extends BaseActivity {
         switchNoticePraise.setChecked(NoticeConfigPrefs.isNoticePraise());
         switchNoticeGift.setChecked(NoticeConfigPrefs.isNoticeGift());
 
-        SongDataMgr3 dm = SongDataMgr3.with(this);
+        Api dm = SongDataMgr3.with(this);
         // Runs only on success. A failed request leaves the cached values shown and the cache
         // untouched.
         SongDataMgr3.HttpClassCallback<NoticeConfig> responseCallback = (res, data) -> {

@@ -127,7 +127,7 @@ public class MyPhotoActivity extends BaseActivity implements View.OnClickListene
 		mBtnMgr.setOnClickListener(this);
 		mDelView.setOnClickListener(this);
 		
-		List<PhotoInfo> photoInfos = new ArrayList<PhotoInfo>();
+		ArrayList<PhotoInfo> photoInfos = new ArrayList<PhotoInfo>();
 		mAdapter = new PhotoAdapter(this,photoInfos);
 		// Matches the picker's limit of 4.
 		mAdapter.setMaxNum(4);

@@ -232,7 +232,7 @@ public class PhotoActivity extends BaseActivity implements View.OnClickListener,
 
         } else if (map.get("cmd").equals("user.getPhotoWall")) {
             // A wall load delivers a list of the app's own PhotoInfo model, not the gallery one.
-            List<com.ixvavex.model.PhotoInfo> infos = (ArrayList<com.ixvavex.model.PhotoInfo>) data;
+            ArrayList<com.ixvavex.model.PhotoInfo> infos = (ArrayList<com.ixvavex.model.PhotoInfo>) data;
             if(mAdapter == null) {
                 mAdapter = new PhotoAdapter(this, infos);
                 mData = new ArrayList<>();

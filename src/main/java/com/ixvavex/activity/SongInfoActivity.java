@@ -236,6 +236,20 @@ public class SongInfoActivity extends BaseActivity {
         });
     }
 
+    /**
+     * Shows an event rank's title in the action bar, with the subtitle on a smaller second line
+     * when there is one.
+     */
+    public void setMutiTitle(String title, String subTitle) {
+        if (TextUtil.isEmpty(subTitle)) {
+            mBindView.mActionBarView.setTitle(title);
+            return;
+        }
+        SpannableString text = new SpannableString(title + "\n" + subTitle);
+        text.setSpan(new RelativeSizeSpan(0.7f), text.length() - subTitle.length(), text.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        mBindView.mActionBarView.setTitle(text);
+    }
+
     private void bindSongView(SongInfo songInfo, SongSummary songSummary) {
         // chorusType 1 or 3 switches the title and parameter rows to the baseboard layout.
         final boolean isChorusBaseboard = songInfo.chorusType == 1 || songInfo.chorusType == 3;

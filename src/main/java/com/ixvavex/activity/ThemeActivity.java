@@ -235,7 +235,7 @@ public class ThemeActivity extends BaseActivity {
                         .setTitle(R.string.change_theme_err)
                         .setMessage(TextUtil.getString(R.string.change_theme_err_vip, item.getVipLevel(), item.getVipLevel()))
                         .setMessageGravity(Gravity.CENTER)
-                        .setPositiveButton(R.string.buy_vip, (view) -> ActivityUtil.startWebActivity(R.string.vip_center_title, HURL.instance.CENTER_VIP))
+                        .setPositiveButton(R.string.buy_vip, (view) -> ActivityUtil.startWebActivity(R.string.vip_center_title, HURL.$.CENTER_VIP))
                         .setNegativeButton(R.string.i_know)
                         .show(this);
                 return;
@@ -246,7 +246,7 @@ public class ThemeActivity extends BaseActivity {
                         .setTitle(R.string.change_theme_err)
                         .setMessage(TextUtil.getString(R.string.change_theme_err_noble, roman, roman))
                         .setMessageGravity(Gravity.CENTER)
-                        .setPositiveButton(R.string.become_noble, (view) -> ActivityUtil.startWebActivity(R.string.noble_center_des, HURL.instance.NOBLE_CORE))
+                        .setPositiveButton(R.string.become_noble, (view) -> ActivityUtil.startWebActivity(R.string.noble_center_des, HURL.$.NOBLE_CORE))
                         .setNegativeButton(R.string.i_know)
                         .show(this);
                 return;

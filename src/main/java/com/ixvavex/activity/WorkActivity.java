@@ -1632,7 +1632,7 @@ public class WorkActivity extends BaseActivity implements View.OnClickListener, 
                     // The command and id are sent Base64-encoded.
                     String param = url.outputBase64Encode(true, true);
                     HttpJsonTask task = new HttpJsonTask(4001, param);
-                    task.setHandler((code, message, result)-> {
+                    task.setHandler((HttpJsonTask.HttpResponseHandler) (code, message, result)-> {
                         HttpJsonResponse jsonResponse = new HttpJsonResponse(result);
                         TipHelper.showShort(jsonResponse.isSuccess() ? R.string.song_recommend_ok : R.string.song_recommend_failed);
                     });

@@ -204,7 +204,7 @@ public class GiftListAdapter extends RecyclerView.Adapter {
                     if (info.type==-1){
 
                         view.closeDialog();
-                        RedEnvelopesDialog dialog=RedEnvelopesDialog.newInstance(1000,view.getMoney(),view.getRoomId());
+                        RedEnvelopesDialog dialog=RedEnvelopesDialog.newInstance(view.getMoney(),view.getRoomId());
                         dialog.show(((FragmentActivity)view.getMyContext()).getSupportFragmentManager(),null);
 
                     }else {

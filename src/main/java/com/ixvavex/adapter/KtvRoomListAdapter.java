@@ -196,7 +196,7 @@ public class KtvRoomListAdapter extends EasyBothAdapter<RecyclerView.ViewHolder>
             roomId.setVisibility(View.VISIBLE);
             roomName.setText(ktvRoomInfo.getName());
             roomOwner.setText(String.format(getString(R.string.landlord),ktvRoomInfo.getRoomOwnerName()));
-            int count = ktvRoomInfo.getOnlinePeopleCount();
+            long count = ktvRoomInfo.getOnlinePeopleCount();
             peopleCount.setText(String.valueOf(ktvRoomInfo.getOnlinePeopleCount()));
 
             if(ktvRoomInfo.hasPassword()){

@@ -103,6 +103,18 @@ public class LocalSongAdapter extends BaseRecyclerViewAdapter<LocalSongAdapter.V
     }
 
     /**
+     * Activity form for a local recording: uploaded as record type "0", sub action
+     * "local_record", with no result expected.
+     */
+    public static void toUploadSong(Activity activity, LocalSongInfo localSongInfo) {
+        Intent intent = new Intent(activity, SongCommitActivity.class);
+        intent.putExtra("SingRecordData", new SingRecordData(localSongInfo));
+        intent.putExtra("record_type", "0");
+        intent.putExtra("sub_action", "local_record");
+        activity.startActivity(intent);
+    }
+
+    /**
      * Assumes mData is ordered newest first. Records at 14:00 and 09:00 on one day, then 20:00 on
      * the day before, give starts [0, 2]. Returns null on an empty list, so callers only run it
      * when data is present.

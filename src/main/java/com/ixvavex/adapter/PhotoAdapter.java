@@ -8,6 +8,8 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
+import cn.finalteam.galleryfinal.FunctionConfig;
+import cn.finalteam.galleryfinal.GalleryFinal;
 import com.bumptech.glide.Glide;
 import com.ixvavex.R;
 import com.ixvavex.activity.PictureActivity;
@@ -88,6 +90,15 @@ public class PhotoAdapter extends BaseAdapter {
 
     public void setOnSelectClickListener(View.OnClickListener listener) {
         mOnSelectClick = listener;
+    }
+
+    /**
+     * Makes the add cell open the gallery for up to the max number of photos; the pick goes to
+     * the callback.
+     */
+    public void setOnHanlderResultCallback(GalleryFinal.OnHanlderResultCallback callback) {
+        setOnSelectClickListener(v -> GalleryFinal.openGalleryMuti(8126319,
+                new FunctionConfig.Builder().setMutiSelectMaxSize(MAX_NUM).build(), callback));
     }
 
     @Override

@@ -70,7 +70,7 @@ public class SongChorusAdapter extends BaseAdapter2 {
     private GradientDrawable getGradientDrawable(int color) {
         GradientDrawable gradientDrawable = new GradientDrawable();
         gradientDrawable.setColor(color);
-        int radius = ResUtil.dimenDp(3);
+        int radius = ResUtil.dimenDpInt(3);
         gradientDrawable.setCornerRadius(radius);
         return gradientDrawable;
     }

@@ -673,7 +673,7 @@ public enum Agora {
      * Looks in the mic queue, not in mOnlineUsers. _roomInfo must be non-null.
      */
     public boolean isRoomOwnerInRoom() {
-        UserInfo u = _onlineQueue.find((int) _roomInfo.roomOwnerId);
+        MicUserInfo u = _onlineQueue.find((int) _roomInfo.roomOwnerId);
         return u != null;
     }
 
@@ -686,7 +686,7 @@ public enum Agora {
     }
 
     public boolean isUserInRoom(int userid) {
-        UserInfo u = _onlineQueue.find((int) userid);
+        MicUserInfo u = _onlineQueue.find((int) userid);
         return u != null;
     }
 

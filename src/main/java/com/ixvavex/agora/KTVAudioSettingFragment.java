@@ -18,6 +18,7 @@ import com.ixvavex.event.ShowEvent;
 import com.ixvavex.fragments.BaseFragment;
 
 import de.greenrobot.event.EventBus;
+import im.zego.zegoexpress.constants.ZegoMediaPlayerAudioChannel;
 
 /**
  * Panel for pitch, ear monitoring, original track, music and voice volume, reverb and voice
@@ -101,20 +102,20 @@ public class KTVAudioSettingFragment extends BaseFragment {
         });
 
         cb_earback = findCheckBoxById(R.id.cb_earback);
-        // The state is stored in _enableEarBack so that loadDatas can restore the checkbox later.
+        // The state is stored in Configure so that loadDatas can restore the checkbox later.
         cb_earback.setOnCheckedChangeListener((buttonView, isChecked) -> {
             boolean status = cb_earback.isChecked();
-            Agora.inst._enableEarBack = status;
-            Agora.inst.theAgoraKit().enableInEarMonitoring(status);
+            Configure.ins().setEnableEarBack(status);
+            Agora.inst.theAgoraKit().setEnableEarBack(status);
         });
 
 
         cb_original = findCheckBoxById(R.id.cb_original);
         cb_original.setOnCheckedChangeListener((buttonView, isChecked) -> {
                 boolean status = cb_original.isChecked();
-                // Checked selects channel 2, unchecked channel 1; loadDatas checks the box when
-                // Zego.g_channelFlag is 2.
-                Zego.inst.switchMusicChannel(status ? 2 : 1);
+                // Checked selects the right (original) channel, unchecked the left; loadDatas checks
+                // the box when the right channel is active.
+                Zego.inst.switchMusicChannel(status ? ZegoMediaPlayerAudioChannel.RIGHT : ZegoMediaPlayerAudioChannel.LEFT);
         });
 
         sb_music_volume = findSeekBarById(R.id.sb_music_volume);
@@ -179,12 +180,12 @@ public class KTVAudioSettingFragment extends BaseFragment {
 
     public void loadDatas() {
         tv_pitch.setText(String.valueOf(g_pitch));
-        cb_earback.setChecked(Agora.inst._enableEarBack);
-        cb_original.setChecked(Zego.g_channelFlag == 2);
+        cb_earback.setChecked(Agora.inst.getEnableEarBack());
+        cb_original.setChecked(Zego.inst.getMusicChannel() == ZegoMediaPlayerAudioChannel.RIGHT);
         int isOri = 0;
         // The original-track switch appears only when the last chosen song has type 1; otherwise
         // tv_original_none is shown.
-        if(TabSongListAdapter.g_lastChooseSongInfo != null && TabSongListAdapter.g_lastChooseSongInfo.type == 1)
+        if(TabSongListAdapter.getKroomLastChooseSongInfo() != null && TabSongListAdapter.getKroomLastChooseSongInfo().type == 1)
             isOri = 1;
         cb_original.setVisibility(isOri == 1 ? View.VISIBLE : View.GONE);
         findViewById(R.id.tv_original_none).setVisibility((isOri == 1) ? View.GONE : View.VISIBLE);
@@ -339,7 +340,7 @@ public class KTVAudioSettingFragment extends BaseFragment {
 
     public void onChnangerChanged(float type) {
         Configure.ins().setVoiceChanger(type);
-        Agora.inst._agoraRtc.setVoiceChanger(type);
+        Agora.inst._agoraRtc.setVoiceChanger((int) type);
     }
 
     /**

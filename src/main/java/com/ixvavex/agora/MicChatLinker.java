@@ -214,7 +214,7 @@ public class MicChatLinker extends MicLinker {
             JSONObjectParser top = JSON.parse(content);
             int cType = top.getInt("cType");
             if (cType == 24) {
-                JSONObject jMsg = top.getJSONObject("msg");
+                JSONObjectParser jMsg = top.getJSONObject("msg");
                 String text = jMsg.getString("text");
                 top.getLong("time");
                 top.getInt("uid");
@@ -235,7 +235,7 @@ public class MicChatLinker extends MicLinker {
             // Only cType 20 is forwarded, and the time comes from the decoded message.
             if (cType == 20) {
                 long time = top.getLong("time");
-                JSONObject jMsg = top.getJSONObject("msg");
+                JSONObjectParser jMsg = top.getJSONObject("msg");
                 String text = jMsg.getString("text");
                 if (handler != null) {
                     handler.onRoomBulletScreenMsg(uid,text,time);

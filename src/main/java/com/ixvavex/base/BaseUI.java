@@ -320,7 +320,7 @@ public interface BaseUI extends LifeCycleListener {
         return BaseUIDefaults.newGradientDrawable(this, color, conerRadius);
     }
 
-    default GradientDrawable newGradientDrawable(@ColorInt int color, int[] conerRadius) {
+    default GradientDrawable newGradientDrawable(@ColorInt int color, int... conerRadius) {
         return BaseUIDefaults.newGradientDrawable(this, color, conerRadius);
     }
 

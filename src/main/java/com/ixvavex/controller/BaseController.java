@@ -8,4 +8,10 @@ public class BaseController {
     public BaseController() {
         this.bus = EventBus.getDefault();
     }
+
+    /**
+     * Releases what the controller holds once its screen is gone. Subclasses override it.
+     */
+    public void gc() {
+    }
 }

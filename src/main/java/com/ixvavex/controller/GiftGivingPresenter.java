@@ -524,7 +524,7 @@ public class GiftGivingPresenter implements GiftGivingContact.Presenter, OnDataC
 
     private void sendGiftWithType(int gold, int qty) {
         logMsg("SendGiftWithType : " + gold + "  count : " + qty + "   ids : " + ids + "   scenesType : " + scenesType);
-        dataMgr.sendGift(qty, gold, ids, scenesId, scenesType);
+        dataMgr.sendGift(qty, gold, ids, scenesId, scenesType, 0);
     }
 
     /**

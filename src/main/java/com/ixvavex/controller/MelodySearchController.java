@@ -331,6 +331,18 @@ public class MelodySearchController extends BaseController implements SongDataMg
 
 	}
 
+	/**
+	 * Back while searching or on results returns to the history list and consumes the press; in
+	 * any other state it returns false so the screen can close.
+	 */
+	public boolean onHandleBack() {
+		if (mState == SEARCHING || mState == SEARCHED) {
+			changeToHis();
+			return true;
+		}
+		return false;
+	}
+
 	public synchronized boolean doSearch(String word) {
 		// The word must be set on the source before the refresh, which loads from it.
 		mSource.setWord(word);

@@ -283,6 +283,6 @@ public class MyWalletPresenter implements MyWalletContact.Presenter,
     }
 
     private void myWallet(int page, int count) {
-        manager.myWallet(page, count);
+        manager.myWallet(type, page, count);
     }
 }

@@ -869,6 +869,17 @@ public class SongRecommendPresenter implements SongRecommendContact.Presenter, S
         }
     }
 
+    /**
+     * Reports the current song. As on the work page, no request is sent: the user gets the
+     * report_success tip.
+     */
+    @Override
+    public void report() {
+        if (getCurrentItem() != null) {
+            showShort(R.string.report_success, false);
+        }
+    }
+
     private StrCacheManager getStrCacheManager() {
         return StrCacheManager.getInstance(view.getMyContext());
     }

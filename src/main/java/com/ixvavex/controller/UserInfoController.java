@@ -1093,14 +1093,14 @@ public class UserInfoController extends BaseController implements View.OnClickLi
                                     mUserInfo.getAvatarUrl(), mUserInfo.popularity.level,
                                     mUserInfo.getNick(), null,
                                     fans, "(展示送禮給你的用戶)",
-                                    mUserInfo.popularity.popularity);
+                                    (int) mUserInfo.popularity.popularity);
                             startUserGiftRankActivity(v.getContext(), 1, info);
                         } else if (mUserInfo.wealth != null) {
                             UserRankTitleInfo info = new UserRankTitleInfo(
                                     mUserInfo.getUid(), mUserInfo.getAvatarUrl(),
                                     mUserInfo.wealth.level, mUserInfo.getNick(),
                                     mUserInfo.wealth.title, attention,
-                                    "(展示你送禮的用戶)", mUserInfo.wealth.wealth);
+                                    "(展示你送禮的用戶)", (int) mUserInfo.wealth.wealth);
                             startUserGiftRankActivity(v.getContext(), 0, info);
                         }
                     }
@@ -1119,7 +1119,7 @@ public class UserInfoController extends BaseController implements View.OnClickLi
                                     mUserInfo.getUid(), mUserInfo.getAvatarUrl(),
                                     mUserInfo.wealth.level, mUserInfo.getNick(),
                                     mUserInfo.wealth.title, attention,
-                                    "(展示你送禮的用戶)", mUserInfo.wealth.wealth);
+                                    "(展示你送禮的用戶)", (int) mUserInfo.wealth.wealth);
                             startUserGiftRankActivity(v.getContext(), 0, info);
                         }
 

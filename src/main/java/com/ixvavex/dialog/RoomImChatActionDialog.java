@@ -3,6 +3,7 @@ package com.ixvavex.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
+import android.text.SpannableStringBuilder;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -77,8 +78,8 @@ public class RoomImChatActionDialog extends BaseDialogFragment implements View.O
 
         // The content goes through SpanUtil.obtainFaceTxt before being prefixed with the nick and
         // a full-width colon.
-        String replaceContent = SpanUtil.obtainFaceTxt(chatContent, true);
-        mTvChatContent.setText(nick + "：" + replaceContent);
+        SpannableStringBuilder replaceContent = SpanUtil.obtainFaceTxt(chatContent, true);
+        mTvChatContent.setText(replaceContent.insert(0, nick + "："));
     }
 
     @Override

@@ -32,6 +32,6 @@ public class AudioSettingFragmentBlue extends AudioSettingFragment {
     @Override
     public void setCantataMode(boolean isCantata) {
         // Goes through getView(), so it only works once the view has been created.
-        findLinearLayoutById(R.id.ll_music).setVisibility(isCantata?View.GONE:View.VISIBLE);
+        findViewById(R.id.ll_music).setVisibility(isCantata?View.GONE:View.VISIBLE);
     }
 }

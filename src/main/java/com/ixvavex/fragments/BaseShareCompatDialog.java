@@ -68,7 +68,7 @@ public abstract class BaseShareCompatDialog extends BaseCustomDialog {
         BaseShareCompatDialog df = null;
         try {
             df = (BaseShareCompatDialog) clz.newInstance();
-        } catch (InstantiationException e) {
+        } catch (java.lang.InstantiationException e) {
             e.printStackTrace();
         } catch (IllegalAccessException e) {
             e.printStackTrace();

@@ -13,6 +13,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
+import android.widget.RadioGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -54,6 +55,12 @@ public class ContactFragment extends BaseFragment implements ThemeActionBar {
     private static boolean sHideActionBar;
     private SVGAImageView mActionBarBackground;
     private HomeTabLayout mTabLayout;
+    /**
+     * Pages and tab group of the two-tab contact picker (attention list and recent chats). A
+     * subclass creates the pages in initChildFragment; this fragment uses its own pages instead.
+     */
+    protected Fragment attentionFragment, messageFragment;
+    protected RadioGroup mRadioGroup;
 
     /**
      * Null arguments become an empty Bundle, so refresh() and setPosition() always have a bundle
@@ -279,6 +286,19 @@ public class ContactFragment extends BaseFragment implements ThemeActionBar {
     }
 
     protected int getTitle() {
+        return R.string.message;
+    }
+
+    /**
+     * Creates attentionFragment and messageFragment for the two-tab contact picker.
+     */
+    public void initChildFragment() {
+    }
+
+    /**
+     * Title of the recent-chats tab of the two-tab contact picker.
+     */
+    protected int getTabMsgTitle() {
         return R.string.message;
     }
 

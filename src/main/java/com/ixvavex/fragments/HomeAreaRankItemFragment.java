@@ -176,7 +176,7 @@ public class HomeAreaRankItemFragment extends BaseFragment {
                             return;
                         }
                         List<CompetitionZoneSongRank> maps = CollectionUtil.subList(outs, 0, 5);
-                        Map<String, Object> params = res.getParams();
+                        Map<String, String> params = res.getParams();
                         String timeType = (String) params.get("time_type");
                         mData.put(timeType, maps);
                         if (mAdapter != null && ObjUtil.equals(timeType, mCurrentTimeType)) {

@@ -644,7 +644,7 @@ public class PersonFragment extends BaseFragment implements ThemeActionBar {
         button.setMaxLines(1);
         button.setText(featureItem.getName());
         button.setCompoundDrawablePadding(ResUtil.dimenDpInt(6));
-        StateListGradientDrawableBuilder<GradientDrawable> drawableBuilder = new StateListGradientDrawableBuilder<>();
+        StateListGradientDrawableBuilder drawableBuilder = new StateListGradientDrawableBuilder();
         //noinspection ConstantConditions
         drawableBuilder.addState(0, drawableBuilder.obtainGradient().setColor(Color.WHITE).setCornerRadius(ResUtil.dimenDp(3)));
         drawableBuilder.addState(android.R.attr.state_pressed, Color.parseColor("#08000000"));

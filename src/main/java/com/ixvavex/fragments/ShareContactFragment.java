@@ -5,9 +5,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.ixvavex.GoBelieve.MessageListFragment;
 import com.ixvavex.R;
 import com.ixvavex.im.fragments.AttentionFragment;
+import com.ixvavex.im.fragments.MessageFragment;
 
 public class ShareContactFragment extends ContactFragment {
     public static ShareContactFragment newIns(Bundle args){
@@ -35,7 +35,7 @@ public class ShareContactFragment extends ContactFragment {
         // Both child lists get the true flag and the same arguments this fragment was created
         // with.
         attentionFragment = AttentionFragment.newInstance(true, getArguments());
-        messageFragment = MessageListFragment.newInstance(true, getArguments());
+        messageFragment = MessageFragment.newInstance(true, getArguments());
     }
 
     public void setToAttenrion(){

@@ -86,12 +86,12 @@ public class WebActionDialogFragment extends NormalDialogFragment implements Vie
     }
 
     /**
-     * Uses the app name as the title and link as the URL. getActivity() must be non-null, so call
+     * Uses the app name as the quote (the SDK has no link title any more) and link as the URL. getActivity() must be non-null, so call
      * this only while the fragment is attached.
      */
     public void shareToFacebook(String link) {
         ShareLinkContent shareContent = new ShareLinkContent.Builder()
-                .setContentTitle(getResources().getString(R.string.app_name))
+                .setQuote(getResources().getString(R.string.app_name))
                 .setContentUrl(Uri.parse(link))
                 .build();
         ShareDialog.show(getActivity(), shareContent);

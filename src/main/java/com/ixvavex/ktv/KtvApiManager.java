@@ -2,6 +2,7 @@ package com.ixvavex.ktv;
 
 import android.content.Context;
 
+import com.android.volley.Request;
 import com.ixvavex.AppApplication;
 import com.ixvavex.R;
 import com.ixvavex.ktv.beans.KtvRoomInfo;
@@ -109,6 +110,15 @@ public class KtvApiManager extends BaseApiManager {
 			ktvRoomInfoList.add(ktvRoomInfo);
 		}
 		callback.onCallback(true, "succ", ktvRoomInfoList);
+	}
+
+	/**
+	 * Searches rooms by keyword, one page of pagesize rooms at a time. The result reaches the
+	 * listeners of "room._searchRoom".
+	 */
+	public void searchRoom(String key, int page, int pagesize) {
+		addRequest(Request.Method.POST, null, "room._searchRoom", "cmd", "room._searchRoom",
+				"search", key, "page", String.valueOf(page), "limit", String.valueOf(pagesize));
 	}
 
 	public interface OnApiCallBack<T> {

@@ -180,6 +180,8 @@ public interface KtvLiveContact {
         /** 加入房间成功通知 */
         void joinRoomSuccess();
 
+        void showOrHiddenLyricView(boolean isVisible);
+
         /**
          * Receives the full room list in one call.
          */

@@ -183,7 +183,7 @@ public class KtvLivePresenter implements UserInfoManager.OnUserInfoUpdateListene
         mView = view;
         mDataSource = dataSource;
         context = ActivityManager.getInstance().currentActivity();
-        mSoundHelper = SoundPoolQueue.getKtvSoundHelper(context);//音效播放器
+        mSoundHelper = SoundPoolQueue.getKtvSoundHelper();//音效播放器
         mSoundHelper2 = new SoundPoolHelper2();
         try {
             redEnvelopeSoundId = mSoundHelper2.loadResource(context.getResources().getAssets().openFd("ktv/sounds/receiver_red_envelopes_sound.ogg"));
@@ -1716,8 +1716,8 @@ public class KtvLivePresenter implements UserInfoManager.OnUserInfoUpdateListene
     @Override
     public void receiveRoomTreasure(String roomId) {
         mView.showSimpleLoading(true);
-        LogUtils.d(TAG, "s:u: b:"+KtvLiveFragment.inst.s+"/"+KtvLiveFragment.inst.u+"/"+KtvLiveFragment.inst.b);
-        manager.receiveRoomTreasure(roomId, KtvLiveFragment.inst.s, KtvLiveFragment.inst.u, KtvLiveFragment.inst.b);
+        LogUtils.d(TAG, "s:u: b:"+KtvLiveFragment.inst.boxReceivedCount+"/"+KtvLiveFragment.inst.boxRandomOffset+"/"+KtvLiveFragment.inst.boxRandomIndex);
+        manager.receiveRoomTreasure(roomId, KtvLiveFragment.inst.boxReceivedCount, KtvLiveFragment.inst.boxRandomOffset, KtvLiveFragment.inst.boxRandomIndex);
 
     }
 

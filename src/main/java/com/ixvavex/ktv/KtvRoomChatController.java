@@ -82,7 +82,7 @@ public class KtvRoomChatController extends InputController implements View.OnTou
         // Checked sends type 1 (public), unchecked sends type 0.
         boolean isShowPublic = cbKtvChatType.isChecked();
         // When no user is logged in, the text is dropped without any notice.
-        if (!Configure.ins().isLogined()) return;
+        if (!Configure.ins().isLogin()) return;
         UserInfo user = UserInfoManager.getInstance().getMyInfo();
         KtvMsgInfo msgInfo = new KtvMsgInfo();
         msgInfo.setUid(user.getUid());

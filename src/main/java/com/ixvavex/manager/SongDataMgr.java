@@ -11,10 +11,13 @@ import com.ixvavex.Configure;
 import com.ixvavex.R;
 import com.ixvavex.event.ClientEvent;
 import com.ixvavex.event.EventData;
+import com.ixvavex.event.ShowEvent;
 import com.ixvavex.im.model.InviteInfo;
 import com.ixvavex.model.ArtistInfo;
 import com.ixvavex.model.BankList;
+import com.ixvavex.model.DailyDataInfo;
 import com.ixvavex.model.EvaluateList;
+import com.ixvavex.model.BannerInfo;
 import com.ixvavex.model.FavoriteList;
 import com.ixvavex.model.FeedInfo;
 import com.ixvavex.model.HtFriendInfo;
@@ -284,6 +287,60 @@ public class SongDataMgr implements HttpJsonTask.HttpThreadResponseHandler,
         return requestParams;
     }
 
+    /**
+     * Loads the banner list (cmd activity._getActivityBanner). The listener registered under 4063
+     * gets it as a list of BannerInfo.
+     */
+    public void loadActivityInfo() {
+        String requestParams = new URLParam("activity._getActivityBanner").outputBase64Encode(true, true);
+        HttpJsonTask task = new HttpJsonTask(4063, requestParams);
+        task.setHandler(this);
+        TaskManager.getInstance().delTask(4063);
+        TaskManager.getInstance().addTask(task);
+    }
+
+    /**
+     * Loads the recommended songs of one day. The result is posted as ShowEvent 2007 with a
+     * DailyDataInfo tagged with the day's date string; a failed load posts it with an empty list.
+     * A day that is still loading is not requested again: its event reaches every subscriber.
+     */
+    public void loadDailyData(Date date) {
+        final String tag = getDateString(date);
+        if (mDailyTaskList.contains(tag)) {
+            return;
+        }
+        mDailyTaskList.add(tag);
+        mDailyTask = new HttpJsonTask(4017, getParamsByDate(tag));
+        mDailyTask.setHandler(new HttpJsonTask.HttpThreadResponseHandler() {
+            @Override
+            public void onThreadHttpTaskResponse(int taskName, int id, JSONObject json) {
+                final DailyDataInfo info = new DailyDataInfo();
+                info.tag = tag;
+                info.data = new ArrayList<SongInfo>();
+                if (checkJson(json, null)) {
+                    JSONArray array = json.optJSONArray("melodyList");
+                    int num = array != null ? array.length() : 0;
+                    for (int i = 0; i < num; ++i) {
+                        JSONObject object = array.optJSONObject(i);
+                        if (object != null) {
+                            info.data.add(new SongInfo(object));
+                        }
+                    }
+                }
+                // Released on mHandler's thread, the main thread that loadDailyData is called on,
+                // so the day list is not changed from two threads.
+                mHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        mDailyTaskList.remove(tag);
+                        EventBus.getDefault().post(new ShowEvent(2007, info));
+                    }
+                });
+            }
+        });
+        TaskManager.getInstance().addTask(mDailyTask);
+    }
+
     public void loadRecommentFriends() {
         String requestParams = new URLParam("user.recommendFocus").outputBase64Encode(true, true);
         HttpJsonTask task = new HttpJsonTask(4065, requestParams);
@@ -323,6 +380,19 @@ public class SongDataMgr implements HttpJsonTask.HttpThreadResponseHandler,
     public void addSingCount(long songId) {
         URLParam params = new URLParam("song._singCount");
         params.addParam("song", String.valueOf(songId));
+        String requestParams = params.outputBase64Encode(true, true);
+        HttpJsonTask task = new HttpJsonTask(4040, requestParams);
+        task.setHandler(this);
+        TaskManager.getInstance().addTask(task);
+    }
+
+    /**
+     * Counts one more performance of the melody, for its sing ranking. The reply is only logged,
+     * under the same task name as addSingCount.
+     */
+    public void addConcertCount(int melodyId) {
+        URLParam params = new URLParam("melody._singCount");
+        params.addParam("song", String.valueOf(melodyId));
         String requestParams = params.outputBase64Encode(true, true);
         HttpJsonTask task = new HttpJsonTask(4040, requestParams);
         task.setHandler(this);
@@ -480,6 +550,19 @@ public class SongDataMgr implements HttpJsonTask.HttpThreadResponseHandler,
                             }
                         }
                     });
+                }
+                break;
+            case 4063:
+                if (checkJson(json, listener)) {
+                    // "data" holds the banners in display order.
+                    JSONArray array = json.optJSONArray("data");
+                    final List<BannerInfo> banners = new ArrayList<>();
+                    for (int i = 0; array != null && i < array.length(); i++) {
+                        banners.add(new BannerInfo(array.optJSONObject(i)));
+                    }
+                    if (listener != null) {
+                        mHandler.post(() -> listener.onLoadDataFinish(banners, taskName));
+                    }
                 }
                 break;
             case 4065:

@@ -615,6 +615,22 @@ public class SongDataMgr2 {
 	}
 
 	/**
+	 * Takes a user off the room's blacklist (cmd room.delRoomBlacklist).
+	 */
+	public void delRoomBlacklist(String delUserId , String roomId) {
+		addRequest(null, "room.delRoomBlacklist", "cmd", "room.delRoomBlacklist",
+				"del_user_id", delUserId, "room_id", roomId);
+	}
+
+	/**
+	 * Loads the room's blacklist (cmd room.getRoomBlacklistList).
+	 */
+	public void getRoomBlacklistList(String roomId) {
+		addRequest(null, "room.getRoomBlacklistList", "cmd", "room.getRoomBlacklistList",
+				"room_id", roomId);
+	}
+
+	/**
 	 * 直接退出角色
 	 * @param roomid
 	 */
@@ -885,6 +901,36 @@ public class SongDataMgr2 {
 						qty));
 	}
 
+	// 歌曲排行榜
+	public void loadRankBySong(int songId, int page, int qty) {
+		addRequest(
+				new SimpleObjParseHandler(BankList.class),
+				"melody._getRank", "cmd",
+				"melody._getRank", "song",
+				String.valueOf(songId), "page",
+				String.valueOf(page), "qty", String.valueOf(qty));
+	}
+
+	// 合唱排行榜
+	public void loadChorusRankBySong(int songId, int page, int qty) {
+		addRequest(
+				new SimpleObjParseHandler(BankList.class),
+				"melody._getChorusRank", "cmd",
+				"melody._getChorusRank", "song",
+				String.valueOf(songId), "page",
+				String.valueOf(page), "qty", String.valueOf(qty));
+	}
+
+	// 检查用户状态
+	public void checkUserStatus() {
+		addRequest(null, "user.checkUserStatus", "cmd", "user.checkUserStatus");
+	}
+
+	// 上报用户当前使用的版本
+	public void UpdateLatestVersion() {
+		addRequest(null, "coin.updateLatestVersion", "cmd", "coin.updateLatestVersion");
+	}
+
 	// 加载活动歌曲列表
 	public void loadEventSongList(int issue) {
 		addRequest(null, "event.getSongList", "cmd",
@@ -1065,6 +1111,31 @@ public class SongDataMgr2 {
 		addRequest(null, "activity.receiveRoomTreasure", "cmd",
 				"activity.receiveRoomTreasure", "treasure_id" ,treasureId,
 				"s",String.valueOf(s),"u",String.valueOf(u),"b",String.valueOf(b));
+	}
+
+	/**
+	 * Loads the short profile of one user as seen in the given room (cmd user.getMiniInfo).
+	 */
+	public void loadMiniUserInfo(int uid, String roomId) {
+		addRequest(null, "user.getMiniInfo", "cmd",
+				"user.getMiniInfo", "room_id", roomId, "get_user_id", String.valueOf(uid));
+	}
+
+	/**
+	 * Rates a song of an event issue with the given number of stars (cmd event.judge).
+	 */
+	public void evaluateEventSong(int issue, long songId, int star) {
+		addRequest(null, "event.judge", "cmd",
+				"event.judge", "issue", String.valueOf(issue),
+				"songId", String.valueOf(songId), "star", String.valueOf(star));
+	}
+
+	/**
+	 * Sets who may see a song; showType 0 public, 1 private, 2 friends (cmd song.changSongShow).
+	 */
+	public void changSongShow(long id, int showType) {
+		addRequest(null, "song.changSongShow", "cmd",
+				"song.changSongShow", "id", String.valueOf(id), "showType", String.valueOf(showType));
 	}
 
 	public  void  getMode() {
@@ -1538,7 +1609,7 @@ public class SongDataMgr2 {
 
 		HttpJsonTask task = new HttpJsonTask(4025,
 				param);
-		task.setHandler((id, errorCode, msg) -> {
+		task.setHandler((HttpJsonTask.HttpResponseHandler) (id, errorCode, msg) -> {
 			UserInfo info = UserInfoManager.getInstance().getMyInfo();
 			if (msg.has("code") && msg.optInt("code") == 0
 					||msg.optInt("code") == 200) {

@@ -37,6 +37,8 @@ public class FriendInfo extends BaseStatusInfo implements Comparable<FriendInfo>
     }
 
     public UserInfo userInfo;
+    /** Match of the last search, set by the list that searches, from find. */
+    public Position position;
 
     // for sort
     public char firstAleph;

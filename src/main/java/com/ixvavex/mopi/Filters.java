@@ -50,6 +50,11 @@ public class Filters {
   public native int setBlendAlphaAlpha(int id, float alpha);
   
   public native int setCollageCover(int id, int width, int height, int scheme, byte[] rgb);
+
+  /** setCollageCover with scheme 0. */
+  public int setCollageCover(int id, int width, int height, byte[] rgb) {
+    return setCollageCover(id, width, height, 0, rgb);
+  }
   public native int setCollagePlacement(int id, int index, int x, int y, int corner);
 
   public native int setLuminanceBrightness(int context, float brightness);

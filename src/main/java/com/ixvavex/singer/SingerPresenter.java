@@ -54,7 +54,7 @@ public class SingerPresenter implements SingerCategoryContact.Presenter, SingerD
         // The result list is reused across searches; the view copies it before displaying.
         mTempList.clear();
         for (IndexTagInfo info : allData) {
-            String name = info.find(s);
+            IndexTagInfo.Position name = info.find(s);
             if (name != null) {
                 mTempList.add(info);
             }

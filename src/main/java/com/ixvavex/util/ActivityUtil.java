@@ -166,7 +166,7 @@ public class ActivityUtil {
      */
     public static void finishUnique(Activity activity) {
         // 结束重复的Activity
-        List<Activity> activityList = AppApplication.get().getStartedActivities();
+        Activity[] activityList = AppApplication.get().getStartedActivities();
         for (Activity activity1 : activityList) {
             String className1 = activity1.getClass().getCanonicalName();
             String className2 = activity.getClass().getCanonicalName();

@@ -1,5 +1,7 @@
 package com.ixvavex.util;
 
+import android.content.Context;
+
 import com.ixvavex.R;
 import com.ixvavex.utils.TextUtil;
 
@@ -61,4 +63,26 @@ public interface Constants {
 
 
     int MAX_SEND_IQ_NUM = 50;
+
+    /**
+     * Drops line breaks so a nick shows on one line; null or empty gives "".
+     */
+    static String filterNick(String nick) {
+        return TextUtil.Nicks.wrap(nick);
+    }
+
+    /**
+     * Opens the live room with the given id; see ActivityUtil.startKtvLiveActivity.
+     */
+    static void startKtvLiveActivity(Context context, int roomId) {
+        ActivityUtil.startKtvLiveActivity(context, roomId);
+    }
+
+    /**
+     * Cache key that bars the current user from joining the room; see
+     * RoomUtil.obtainDisableJoinRoomKey.
+     */
+    static String getKtvDisableJoinRoomKey(int roomId) {
+        return RoomUtil.obtainDisableJoinRoomKey(roomId);
+    }
 }

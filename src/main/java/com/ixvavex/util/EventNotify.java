@@ -6,6 +6,7 @@ import com.ixvavex.event.ShowEvent;
 import com.ixvavex.ktv.beans.KtvRoomInfo;
 import com.ixvavex.ktv.data.ChatInfo;
 import com.ixvavex.model.EventListItem;
+import com.ixvavex.model.Playlist;
 import com.ixvavex.model.gson.GiftInfo;
 import com.ixvavex.model.mode_v.ReceiverBean;
 
@@ -28,6 +29,13 @@ public class EventNotify {
 		EventBus.getDefault().post(
 				new ShowEvent(2110, String
 						.valueOf(gold + "," + diamond + "," + money)));
+	}
+
+	/**
+	 * Tells the judge player (SongRecommendPresenter, code 2046) which playback mode to use.
+	 */
+	public static void notifyPlayModeChange(Playlist.PlaylistPlaybackMode mode) {
+		EventBus.getDefault().post(new ShowEvent(2046, mode));
 	}
 
 	public static void notifyChangeJudgeState(int status) {

@@ -6,6 +6,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.Gravity;
 
 import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
@@ -13,8 +14,10 @@ import com.facebook.share.model.ShareLinkContent;
 import com.facebook.share.widget.ShareDialog;
 import com.ixvavex.AppApplication;
 import com.ixvavex.R;
+import com.ixvavex.activity.ShareActivity;
 import com.ixvavex.dialog.AlertDialog3;
 import com.ixvavex.model.ShareInfo;
+import com.ixvavex.model.SongSummary;
 import com.ixvavex.url.URLParam;
 import com.ixvavex.utils.TextUtil;
 import com.http.HttpJsonResponse;
@@ -47,6 +50,30 @@ public class ShareUtils {
         dialog.show(content, ShareDialog.Mode.AUTOMATIC);
     }
     
+    /**
+     * Opens the share-to-feed screen for the song; time goes along as the "time" extra.
+     */
+    public static void shareToFeed(Activity activity, SongSummary song, String time) {
+        Intent intent = new Intent(activity, ShareActivity.class);
+        intent.putExtra("info", song);
+        intent.putExtra("time", time);
+        activity.startActivity(intent);
+    }
+
+    /**
+     * Puts text on the clipboard; with showTip a "link copied" tip follows.
+     */
+    public static void copyToPasteBoard(String text, boolean showTip) {
+        ClipboardManager cmb = (ClipboardManager) AppApplication.getContext().getSystemService(Context.CLIPBOARD_SERVICE);
+        if (cmb == null) {
+            return;
+        }
+        cmb.setPrimaryClip(ClipData.newPlainText("copyShare", text));
+        if (showTip) {
+            TipHelper.showShort(R.string.copy_share_over, Gravity.CENTER);
+        }
+    }
+
     /**
      * Returns the first clip item's text. It returns "" when there is no clip, no items, or the
      * item has no text.
@@ -107,7 +134,7 @@ public class ShareUtils {
 
         String param = urlParam.outputBase64Encode(true, true);
         HttpJsonTask task = new HttpJsonTask(4105,param);
-        task.setHandler((taskId,result,status)->{
+        task.setHandler((HttpJsonTask.HttpResponseHandler) (taskId,result,status)->{
             if (taskId == 4105){
                 HttpJsonResponse response = new HttpJsonResponse(status);
                 if (response.isSuccess()){

@@ -152,6 +152,21 @@ public class TipHelper {
         showToast(Color.WHITE, ResUtil.dimenDp(5), Gravity.CENTER, 0, Color.parseColor("#333333"), toastText, Toast.LENGTH_SHORT);
     }
 
+    /**
+     * Text for a failed role change (room.setRoomRole): the message mapped to the server code.
+     */
+    public static String getControlOrManagerTip(int code) {
+        return StatusCodeUtils.getMessageByCode(code);
+    }
+
+    /**
+     * Text for a failed role removal (room.removeRoomRole): the message mapped to the server code,
+     * or the plain removal failure when no code came back.
+     */
+    public static String getDelManagerTip(int code) {
+        return code > 0 ? StatusCodeUtils.getMessageByCode(code) : TextUtil.getString(R.string.role_remore_fail_tip);
+    }
+
     private static void showToast(@ColorInt int backgroundColor,
                                   float backgroundRadius,
                                   int gravity,

@@ -134,6 +134,19 @@ public class Util {
     }
 
     /**
+     * Same shortening as getNumString(int), for long values (popularity and wealth figures).
+     */
+    public static String getNumString(long num) {
+        if (num < 1000) {
+            return String.valueOf(num);
+        } else if (num < 1000000) {
+            return new StringBuffer().append(num / 1000).append('.').append(num % 1000 / 100).append('K').toString();
+        } else {
+            return new StringBuffer().append(num / 1000000).append('.').append(num % 1000000 / 100000).append('M').toString();
+        }
+    }
+
+    /**
      * 作用:用逗号分隔String
      *
      * 参数:str,逗号分隔的String

@@ -16,6 +16,7 @@ import com.android.billingclient.api.SkuDetails;
 import com.database.table.OrderTable;
 import com.valtatix.billing.BillingUtil;
 import com.valtatix.billing.OnBillingListener;
+import com.ixvavex.Configure;
 import com.ixvavex.R;
 import com.ixvavex.activity.BaseActivity;
 import com.ixvavex.adapter.RecyclerAdapter;
@@ -134,7 +135,7 @@ public class DiamondPayActivity extends BaseActivity implements DiamondContact.V
     }
 
     private List<OrderBean> checkRemainingOrder() {
-        List<OrderBean> orderId = OrderTable.queryGoogleOrder();
+        List<OrderBean> orderId = OrderTable.queryGoogleOrder(Configure.ins().getLastUid());
         return orderId;
     }
 
@@ -216,6 +217,15 @@ public class DiamondPayActivity extends BaseActivity implements DiamondContact.V
     }
 
     @Override
+    public void showLoading() {
+        showLoading(true);
+    }
+
+    @Override
+    public void hideLoading() {
+        showLoading(false);
+    }
+
     public void showLoading(final boolean show) {
         // This may be called from background confirmation tasks, so the view change is posted to
         // the main thread.
@@ -247,7 +257,7 @@ public class DiamondPayActivity extends BaseActivity implements DiamondContact.V
     }
 
     @Override
-    public void confirmGooglePaySuccese() {
+    public void confirmGooglePaySuccese(String diamonds) {
         //更新用户信息
         UserInfoManager.getInstance().updateMyInfo();
         //删除已处理订单
@@ -271,7 +281,7 @@ public class DiamondPayActivity extends BaseActivity implements DiamondContact.V
      * on a background task so the database is not touched on the main thread.
      */
     private void delTask() {
-        List<OrderBean> orderId = OrderTable.queryGoogleOrder();
+        List<OrderBean> orderId = OrderTable.queryGoogleOrder(Configure.ins().getLastUid());
         if (orderId == null || orderId.isEmpty())
             return;
         LogUtils.e(TAG, "lists-->" + orderId.toString());
@@ -280,7 +290,7 @@ public class DiamondPayActivity extends BaseActivity implements DiamondContact.V
                 @Override
                 protected Void doInBackground(OrderBean... orderBeans) {
                     if (orderBeans[0] != null) {
-                        OrderTable.delGoogleOrder(orderBeans[0].getOrderId());
+                        OrderTable.delGoogleOrder(orderBeans[0].getOrderId(), orderBeans[0].getOrderSn(), Configure.ins().getLastUid());
                     }
                     return null;
                 }
@@ -377,7 +387,7 @@ public class DiamondPayActivity extends BaseActivity implements DiamondContact.V
             LogUtils.e(TAG, "购买商品成功!");
             //上报后台
             DiamondPayActivity.this.purchase = purchase;
-            sku = purchase.getSku();
+            sku = purchase.getSkus().get(0);
             billingUtil.consumeAsyncInApp(DiamondPayActivity.this, sku);
             // Without the order created by the server there is no order number to pair with, so
             // nothing is saved or reported and false is returned.
@@ -386,9 +396,9 @@ public class DiamondPayActivity extends BaseActivity implements DiamondContact.V
                 return false;
             } else {
                 //本地持久化保存订单
-                OrderTable.saveGoogleOrder(googleOrderBean.getOrderSn(), purchase.getOriginalJson());
-                LogUtils.e(TAG, "return param to service-->appId: " + purchase.getSku() + "  OrderSn:" + googleOrderBean.getOrderSn() + "  purchase OriginalJson: " + purchase.getOriginalJson());
-                presenter.confirmGooglePay(purchase.getSku(), googleOrderBean.getOrderSn(), purchase.getPurchaseToken());
+                OrderTable.saveOrder(sku, googleOrderBean.getOrderSn(), purchase.getOriginalJson(), Configure.ins().getLastUid());
+                LogUtils.e(TAG, "return param to service-->appId: " + purchase.getSkus().get(0) + "  OrderSn:" + googleOrderBean.getOrderSn() + "  purchase OriginalJson: " + purchase.getOriginalJson());
+                presenter.confirmGooglePay(purchase.getSkus().get(0), googleOrderBean.getOrderSn(), purchase.getPurchaseToken());
                 return true;
             }
         }
@@ -406,7 +416,7 @@ public class DiamondPayActivity extends BaseActivity implements DiamondContact.V
         public void onAcknowledgePurchaseSuccess(boolean isIab) {
             super.onAcknowledgePurchaseSuccess(isIab);
             LogUtils.e(TAG, "確認购买商品成功!");
-            LogUtils.e(TAG, "sku-->" + purchase.getSku());
+            LogUtils.e(TAG, "sku-->" + purchase.getSkus().get(0));
         }
 
         @Override

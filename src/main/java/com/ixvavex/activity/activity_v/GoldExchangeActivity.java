@@ -188,7 +188,7 @@ public class GoldExchangeActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void exchange(int uid, int coin, int diamond) {
+    public void exchange(int uid, long diamond, long coin) {
         // A uid of 0 is treated as no result, and the screen stays open.
         if (uid == 0) return;
         UserInfo userInfo = UserInfoManager.getInstance().getUserInfo(uid);

@@ -321,7 +321,7 @@ public class MembersActivity extends BaseActivity implements View.OnClickListene
         // The title count stays 0 when the bean or its list is null or empty.
         int size = 0;
         if (bean != null){
-            List<MemberInfo> lists = bean.getLists();
+            List<MemberInfo> lists = MemberInfo.from(bean.getLists());
             if (lists != null && !lists.isEmpty()){
                 if (adapter != null){
                     adapter.setDatas(lists);

@@ -77,6 +77,10 @@ import java.util.List;
 public class RoomArchivesActivity extends BaseActivity {
 
     private static final String CACHE_KEY = "0328e9dd-5ab7-4edd-8c3b-d2a16c8cd6e0";
+    /**
+     * The archives screen on display, or null; the older function dialogs reach it through this.
+     */
+    public static RoomArchivesActivity inst;
     public static final int LOCKED_USER_LEVEL = 25;
 
     public static void start(BaseUI ui, int roomId, KtvRoomInfo roomInfo) {
@@ -138,6 +142,7 @@ public class RoomArchivesActivity extends BaseActivity {
         super.onCreate(app, savedInstanceState);
         setLightStatusBar(false);
         EventBus.getDefault().register(this);
+        inst = this;
         setContentView(R.layout.activity_room_archive, view -> mViewBinding = ActivityRoomArchiveBinding.bind(view));
 
         mRoomInfo = getIntent().getParcelableExtra("room_info");
@@ -500,6 +505,52 @@ public class RoomArchivesActivity extends BaseActivity {
         // The task is removed here, alongside unregistering from the event bus.
         TaskManager.getInstance().delTask(4123);
         EventBus.getDefault().unregister(this);
+        if (inst == this) inst = null;
+    }
+
+    /**
+     * Opens this room's black list (RoomArchivesFunctionDialog).
+     */
+    public void toBlack() {
+        mRoomBlacklistActivityLauncher.launch(mRoomId);
+    }
+
+    /**
+     * Entry limit picked in RoomPermitDialog. Position 1 asks for a password; positions 0, 2 and
+     * the family members-only row (3, permit "10") send permit with an empty password; any other
+     * position is the cancel row.
+     */
+    public void updataPermit(String permit, int position) {
+        SongDataMgr3.HttpCallback callback = res -> onEditRoomInfoHttpResCall(res, this::requestData);
+        if (position == 1) {
+            new CenterInputDialog.Builder(false).setTitle(R.string.edit_room_pwd)
+                    .setInputHint(R.string.enter_room_input_pwd).setInputType(InputType.TYPE_CLASS_NUMBER)
+                    .setMaxLength(4, null)
+                    .setInputCompleteListener((dialog, text, passWord) -> {
+                        SongDataMgr3.with(this).editRoomInfo(mRoomId, new StringMap("permission", "0", "pwd", passWord)).call(callback);
+                        return true;
+                    }).show(this);
+            return;
+        }
+        if (position > 3 || (position == 3 && !"10".equals(permit))) return;
+        SongDataMgr3.with(this).editRoomInfo(mRoomId, new StringMap("permission", permit, "pwd", "")).call(callback);
+    }
+
+    /**
+     * Mic limit picked in MicControlDialog (0, 10 or 30). Once the server accepts it, the room is
+     * told with a cType 35 message, as in editRoomUpMicLimits.
+     */
+    public void changeOnPermit(int onPermit) {
+        SongDataMgr3.with(this).editRoomInfo(mRoomId, new StringMap("on_permission", String.valueOf(onPermit)))
+                .call(res -> onEditRoomInfoHttpResCall(res, () -> {
+                    requestData();
+                    JsonObject object = new JsonObject();
+                    object.addProperty("cType", 35);
+                    object.addProperty("msg", TextUtil.format("{\"on_permission\":%d}", onPermit));
+                    object.addProperty("time", System.currentTimeMillis());
+                    object.addProperty("uid", Configure.ins().getLastUid());
+                    Zego.inst.sendRoomMessage(object.toString(), 35);
+                }));
     }
 
     /**
@@ -562,7 +613,7 @@ public class RoomArchivesActivity extends BaseActivity {
                     return true;
                 }).create();
 
-        List<Object> menuList = new ArrayList<>();
+        ArrayList<Integer> menuList = new ArrayList<>();
         menuList.add(R.string.room_limits_all);
         // Members only is offered for family rooms alone. The list therefore varies, which is why
         // the choice below is matched by text id rather than position.
@@ -603,7 +654,7 @@ public class RoomArchivesActivity extends BaseActivity {
 
 
     private void editRoomUpMicLimits(int roomId, Action1<Integer> action) {
-        List<Object> menuList = new ArrayList<>();
+        List<String> menuList = new ArrayList<>();
         menuList.add(TextUtil.getString(R.string.on_permit_0));
         menuList.add(TextUtil.getString(R.string.on_permit_10));
         String format = TextUtil.format("%s,%s,%s", TextUtil.getString(R.string.on_permit_30), TextUtil.getString(R.string.on_permit_40), TextUtil.getString(R.string.on_permit_50));

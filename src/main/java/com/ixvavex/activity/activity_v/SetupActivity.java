@@ -67,8 +67,8 @@ public class SetupActivity extends BaseActivity {
         findViewById(R.id.btn_privacy).setOnClickListener(v -> startActivity(SetupByPrivacyActivity.class));
         findViewById(R.id.btn_other).setOnClickListener(v -> startActivity(OtherSettingActivity.class));
         findViewById(R.id.btn_black_list).setOnClickListener(v -> startActivity(UsersBlackListActivity.class));
-        findViewById(R.id.btn_id_pwd).setOnClickListener(v -> ActivityUtil.startWebActivity(getString(R.string.setting_id_pwd), HURL.$.URL_SETTING_PASSWORD));
-        findViewById(R.id.btn_id_pwd_update).setOnClickListener(v -> ActivityUtil.startWebActivity(getString(R.string.setting_id_pwd), HURL.$.URL_SETTING_PASSWORD));
+        findViewById(R.id.btn_id_pwd).setOnClickListener(v -> ActivityUtil.startWebActivity(getString(R.string.setting_id_pwd), HURL.$.SETTING_ID_PWD));
+        findViewById(R.id.btn_id_pwd_update).setOnClickListener(v -> ActivityUtil.startWebActivity(getString(R.string.setting_id_pwd), HURL.$.SETTING_ID_PWD));
         findViewById(R.id.btn_fb_account_mgr).setOnClickListener(v -> startActivity(FacebookAccountMgrActivity.class));
         findViewById(R.id.btn_logout).setOnClickListener(this::onViewClick);
         findViewById(R.id.btn_clear_cache).setOnClickListener(this::onViewClick);
@@ -124,7 +124,7 @@ public class SetupActivity extends BaseActivity {
             runOnUiThread(() -> setText(R.id.tv_songs_size, strSize));
         });
 
-        findViewById(R.id.btn_unregister_account).setOnClickListener(v -> ActivityUtil.startWebActivity(HURL.$.URL_CANCEL_ACCOUNT));
+        findViewById(R.id.btn_unregister_account).setOnClickListener(v -> ActivityUtil.startWebActivity(HURL.$.UNREGISTER_ACCOUNT));
         // Falls back to the uid when no account name is stored.
         String account = UserInfoManager.getInstance().getMyAccount();
         if (TextUtil.isEmpty(account)) {
@@ -139,7 +139,7 @@ public class SetupActivity extends BaseActivity {
         if (id == R.id.btn_teaching) {
             Intent intent = new Intent(this, WebViewActivity.class);
             intent.putExtra("ACTION_WEBVIEW_TITLE", getString(R.string.teaching));
-            intent.putExtra("ACTION_WEBVIEW_URL", HURL.$.URL_FAQ);
+            intent.putExtra("ACTION_WEBVIEW_URL", HURL.$.TEACHING_URL);
             startActivity(intent);
         } else if (id == R.id.btn_logout) {
             // With no last account, the title text becomes the message and the dialog has no

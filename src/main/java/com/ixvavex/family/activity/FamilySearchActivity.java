@@ -247,7 +247,8 @@ public class FamilySearchActivity extends BaseActivity implements View.OnClickLi
                 }
             }
 
-        }.executeOnExecutor(Executors.newCachedThreadPool());
+        };
+        historyTask.executeOnExecutor(Executors.newCachedThreadPool());
     }
 
     private void clearDrawableEvent(boolean requestFocus) {
@@ -344,7 +345,8 @@ public class FamilySearchActivity extends BaseActivity implements View.OnClickLi
                 mHistoryRecycler.setVisibility(View.GONE);
                 mTvHistoryClear.setVisibility(View.GONE);
             }
-        }.executeOnExecutor(Executors.newCachedThreadPool());
+        };
+        searchTask.executeOnExecutor(Executors.newCachedThreadPool());
     }
 
     @Override

@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixvavex.R;
 import com.ixvavex.component.LoadingLayout;
-import com.ixvavex.family.adapter.FamilyRankAdapter;
 import com.ixvavex.family.views.TipContentView;
 import com.ixvavex.fragments.BaseFragment;
 import com.ixvavex.util.BaseHolder;

@@ -135,7 +135,7 @@ public class FamilyContributeDialog extends BaseCustomDialog implements View.OnC
             tv_family_glovy.setText(getString(R.string.family_honner_format,Util.getNumString(mFamilyInfo.honor)));
             UserInfo info = UserInfoManager.getInstance().getMyInfo();
             // Falls back to 0 when there is no cached user info or no popularity record.
-            int popularity = 0;
+            long popularity = 0;
             if(info!=null && info.popularity!=null){
                 popularity = info.popularity.popularity;
             }

@@ -134,7 +134,7 @@ public class FamilyRankForPeopleFragment extends LazyFragment {
                     return;
                 }
                 FamilyRankPeopleEntity entity = familyRankPeopleEntities.get(position);
-                long uid = entity.getUserId();
+                int uid = entity.getUserId();
                 String nickName = entity.getUserName();
                 ActivityUtil.startUserInfoActivity(uid, nickName); //跳转相应页面
             }
@@ -153,7 +153,7 @@ public class FamilyRankForPeopleFragment extends LazyFragment {
      */
     private void handlerDataSource(){
         listViewHelper = new MVCHelper<>(mRefreshView, new LoadingViewWrapper(), new LoadMoreViewWrapper());
-        FamilyRankPeopleSource dataSource = new FamilyRankPeopleSource(HURL.instance.BASE, "family.getFamilyMemberRankList", true, familyId, randType, tabType, distinguishId);
+        FamilyRankPeopleSource dataSource = new FamilyRankPeopleSource(HURL.$.BASE, "family.getFamilyMemberRankList", true, familyId, randType, tabType, distinguishId);
         // Each request asks for 20 rows.
         dataSource.setQty(20);
         listViewHelper.setDataSource(dataSource);

@@ -18,6 +18,7 @@ import com.ixvavex.shared_prefs.NormalPrefs;
 import com.ixvavex.util.TipHelper;
 import com.ixvavex.utils.TextUtil;
 import com.ixvavex.utils.json.JSON;
+import com.ixvavex.utils.json.JSONObjectParser;
 
 public class VersionUpdateDialogMgrFrag extends BaseManagerFragment {
 
@@ -34,7 +35,7 @@ public class VersionUpdateDialogMgrFrag extends BaseManagerFragment {
                 finish();
                 return;
             }
-            JSON json = JSON.parse(strInfo);
+            JSONObjectParser json = JSON.parse(strInfo);
             VersionUpdatePopup updatePopup = json.fromJsonByGson(VersionUpdatePopup.class);
             if (updatePopup == null) {
                 finish();

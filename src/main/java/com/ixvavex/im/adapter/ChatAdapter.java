@@ -495,7 +495,7 @@ public class ChatAdapter extends BaseRecyclerViewAdapter<RecyclerView.ViewHolder
                     }
                 } else {
                     if (mUid < 0) {
-                        if (mUid == -4 && getItemViewType(position) == 1) {
+                        if (mUid == -4 && ChatAdapter.this.getItemViewType(position) == 1) {
                             mConverterManager.setConvertContent(msg, info.content);
                         } else {
                             String[] contents = PushStruct.decode(info.content);

@@ -13,7 +13,7 @@ import com.facebook.share.model.AppInviteContent;
 import com.facebook.share.widget.AppInviteDialog;
 import com.ixvavex.R;
 import com.ixvavex.activity.SearchPlatformFriendActivity;
-import com.ixvavex.adapter.SearchUserAdapter;
+import com.ixvavex.im.adapter.SearchUserAdapter;
 import com.ixvavex.component.pulltorefresh.PullToRefreshBase;
 import com.ixvavex.controller.BaseSearchController;
 import com.ixvavex.event.ClientEvent;

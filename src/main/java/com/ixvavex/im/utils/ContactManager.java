@@ -13,6 +13,7 @@ import com.ixvavex.manager.SongDataMgr;
 import com.ixvavex.manager.UserInfoManager;
 import com.ixvavex.model.FriendInfo;
 import com.ixvavex.model.UserInfo;
+import com.ixvavex.okhttp.SongDataMgr3;
 import com.ixvavex.util.FileUtils;
 import com.ixvavex.util.LogUtils;
 import com.ixvavex.util.TipHelper;
@@ -278,6 +279,65 @@ public class ContactManager implements UserInfoManager.OnUserInfoUpdateListener{
 
     public boolean isUpdating() {
         return mIsUpdating;
+    }
+
+    /**
+     * Reloads the focus list from the server, NUM_PER_PAGE users a page. An empty list is first
+     * filled from the disk cache. Each page is cached; after the last page the list is replaced
+     * (the secretary stays) and notifyUpdate runs. Ignored while an update runs; a failed page
+     * leaves the list as it was.
+     */
+    public void updateAllUser() {
+        if (mIsUpdating) {
+            return;
+        }
+        if (mContactList.isEmpty() && !mCacheEmpty) {
+            loadCacheContacts();
+            notifyUpdate();
+        }
+        mIsUpdating = true;
+        mPage = 0;
+        mTempList.clear();
+        loadFocusPage();
+    }
+
+    private void loadFocusPage() {
+        final int page = mPage;
+        SongDataMgr3.with(AppApplication.getContext()).getMyFocusList(page).call(res -> {
+            if (!res.isSuccessful()) {
+                mTempList.clear();
+                mIsUpdating = false;
+                return;
+            }
+            cacheContacts(res.getData(), page);
+            JSONArray jsonArray = res.toJSONObject().optJSONArray("list");
+            int count = jsonArray != null ? jsonArray.length() : 0;
+            for (int i = 0; i < count; i++) {
+                mTempList.add(new FriendInfo(new UserInfo(jsonArray.optJSONObject(i))));
+            }
+            if (count >= NUM_PER_PAGE) {
+                mPage++;
+                loadFocusPage();
+                return;
+            }
+            // cached pages beyond the last one are left from a longer list
+            int stalePage = page + 1;
+            while (new File(AppCacheDir.getContactPathFromUid(stalePage)).delete()) {
+                stalePage++;
+            }
+            synchronized (mContactList) {
+                mContactList.clear();
+                mContactById.clear();
+                mContactList.addAll(mTempList);
+                addSecretary();
+                for (FriendInfo friendInfo : mContactList) {
+                    mContactById.put(friendInfo.userInfo.getUid(), friendInfo);
+                }
+            }
+            mTempList.clear();
+            mIsUpdating = false;
+            notifyUpdate();
+        });
     }
 
     /**

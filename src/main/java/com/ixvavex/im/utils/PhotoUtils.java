@@ -82,6 +82,21 @@ public class PhotoUtils {
         GalleryFinal.openGalleryMuti(requestCode, functionConfig, callback);
     }
 
+    /**
+     * Picks a single photo and forces a square crop of it using the given width and height.
+     */
+    public void openGallerySingle(int requestCode, int width, int height, GalleryFinal.OnHanlderResultCallback callback) {
+        FunctionConfig functionConfig = new FunctionConfig.Builder()
+                .setEnableCrop(true)
+                .setMutiSelectMaxSize(1)
+                .setCropSquare(true)
+                .setForceCrop(true)
+                .setCropHeight(height)
+                .setCropWidth(width).build();
+
+        GalleryFinal.openGalleryMuti(requestCode, functionConfig, callback);
+    }
+
     public void openCamera(int requestCode, GalleryFinal.OnHanlderResultCallback callback) {
         GalleryFinal.openCamera(requestCode, callback);
     }

@@ -6,6 +6,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixvavex.adapter.BaseRecyclerViewAdapter;
 import com.ixvavex.ktv.KtvDataManager;
+import com.ixvavex.ktv.data.ChatInfo;
+import com.ixvavex.model.UserInfo;
 
 public abstract class BaseChatAdapter<VH extends RecyclerView.ViewHolder> extends BaseRecyclerViewAdapter<VH> implements KtvDataManager.OnDataChangeListener {
     /**
@@ -24,5 +26,23 @@ public abstract class BaseChatAdapter<VH extends RecyclerView.ViewHolder> extend
         mNickListener = listener;
     }
 
+    /**
+     * Chat adapters only redraw on changed(); the other notices are for the live screen.
+     */
+    @Override
+    public void addItemFirstScreen() {
+    }
+
+    @Override
+    public void addItemSecondScreen() {
+    }
+
+    @Override
+    public void addItemPublic(ChatInfo info) {
+    }
+
+    @Override
+    public void enderRoomPlay(UserInfo info) {
+    }
 
 }

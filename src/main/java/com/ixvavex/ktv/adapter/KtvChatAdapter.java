@@ -24,8 +24,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixvavex.AppApplication;
 import com.ixvavex.R;
-import com.ixvavex.family.model.PopularityInfo;
-import com.ixvavex.family.model.WealthInfo;
+import com.ixvavex.model.users.PopularityInfo;
+import com.ixvavex.model.users.WealthInfo;
 import com.ixvavex.ktv.data.ChatInfo;
 import com.ixvavex.manager.UserInfoManager;
 import com.ixvavex.model.UserInfo;

@@ -16,6 +16,7 @@ import com.ixvavex.R;
 import com.ixvavex.adapter.TabSongListAdapter;
 import com.ixvavex.agora.Agora;
 import com.ixvavex.agora.MicMusicData;
+import com.ixvavex.dialog.AlertDialog;
 import com.ixvavex.event.ShowEvent;
 import com.ixvavex.manager.ActivityManager;
 import com.ixvavex.manager.DownloadMgr;
@@ -47,6 +48,10 @@ public class KtvChosenAdapter extends TabSongListAdapter {
     private boolean mUseSearchMode;
     private List<SongInfo> mSearchMatcher;
     private String keyword;
+    /**
+     * The low-storage notice while it is shown.
+     */
+    private AlertDialog alertDialog;
 
     public KtvChosenAdapter(DialogFragment fragment, boolean isMinePage) {
         super(fragment.getContext(), isMinePage, false, 1);
@@ -237,7 +242,7 @@ public class KtvChosenAdapter extends TabSongListAdapter {
 
     public void delSong(SongInfo song) {
         // Removes the database row by id, then the saved audio file, then reloads the list.
-        DbHelper.getInstance().delete("melody", "_id = '" + song.id + "'", null);
+        DbHelper.get().delete("melody", "_id = '" + song.id + "'", null);
         String savePath = DownloadMgr.getInstance().getChosenSongPath(song.music, false);
         File saveFile = new File(savePath);
         if(saveFile.exists()) saveFile.delete();
@@ -319,7 +324,7 @@ public class KtvChosenAdapter extends TabSongListAdapter {
                 @Override
                 public void run() {
                     // 排除mp4格式的歌曲
-                    List<SongInfo> songList = DbHelper.getInstance().query("select * from melody where music not like '%.mp4%' "+" ORDER BY date DESC;", null, SongInfo.class);
+                    List<SongInfo> songList = DbHelper.get().query("select * from melody where music not like '%.mp4%' "+" ORDER BY date DESC;", null, SongInfo.class);
                     init(songList);
                 }
             }, 500);
@@ -334,9 +339,16 @@ public class KtvChosenAdapter extends TabSongListAdapter {
         // 转义单引号，避免关键字破坏SQL语句
         String safeKeyword = keyword == null ? null : keyword.replace("'", "''");
         // 排除mp4格式的歌曲
-        List<SongInfo> songList = DbHelper.getInstance().query("select * from melody where music not like '%.mp4%' "+" and ( name like '%"+ safeKeyword+"%' or artist like '%"+ safeKeyword+"%' ) "+" ORDER BY date DESC;", null, SongInfo.class);
+        List<SongInfo> songList = DbHelper.get().query("select * from melody where music not like '%.mp4%' "+" and ( name like '%"+ safeKeyword+"%' or artist like '%"+ safeKeyword+"%' ) "+" ORDER BY date DESC;", null, SongInfo.class);
         logMsg("QuerySize : " + (songList == null ? 0 : songList.size()));
         init(songList);
+    }
+
+    private void dismissAlertDialog() {
+        if (alertDialog != null) {
+            alertDialog.dismiss();
+            alertDialog = null;
+        }
     }
 
     @Override

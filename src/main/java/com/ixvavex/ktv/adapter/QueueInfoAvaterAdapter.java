@@ -45,6 +45,10 @@ public class QueueInfoAvaterAdapter extends BaseAvatarAdapter<MicUserInfo> {
         return uid;
     }
 
+    @Override
+    public MicUserInfo getObjectInfo(int position) {
+        return mData.get(position);
+    }
 
     @Override
     public int getItemCount() {

@@ -473,7 +473,7 @@ public class UserInfoCardDialog extends BaseDialogFragment {
             titleArray.add(R.string.no_texting);
             titleArray.add(R.string.to_black_list);
         }
-        BottomMenuDialog.newInstance(titleArray)
+        BottomMenuDialog.newInstance((ArrayList<Integer>) titleArray)
                 .setLightStatus(false)
                 .setPerformDismiss((dialog1, menu) -> {
                     // Presenter actions go straight through because each shows its own dialog.

@@ -236,7 +236,7 @@ public class ChosenSongDialogFragment extends BaseCustomDialog implements View.O
             }
         };
 
-        List<String> newDataList= new ArrayList<>(records);
+        List<Object> newDataList= new ArrayList<>(records);
 
         radapter.setDataList(newDataList);
     }

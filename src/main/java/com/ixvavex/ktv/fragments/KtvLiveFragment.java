@@ -1035,7 +1035,7 @@ public class KtvLiveFragment extends BaseFragment  implements KtvLivePresenter.V
                 miniBanner.setVisibility(View.VISIBLE);
                 mDiscountGiftPacketMiniBannerParent.setVisibility(View.VISIBLE);
                 DiscountGiftPack discountGiftPack = info.getDiscountGiftPack();
-                int count = info.getSurplusCount();
+                long count = info.getSurplusCount();
                 miniBanner.setDiscountGiftPack(discountGiftPack, count);
                 miniBanner.setOnClickListener(view -> DiscountGiftPackDialog.newInstance(discountGiftPack).show(this));
                 mDiscountGiftPacketMiniBannerParent.addDragChildView(miniBanner);
@@ -2818,6 +2818,32 @@ public class KtvLiveFragment extends BaseFragment  implements KtvLivePresenter.V
         if (mRoomInfo != null) {
             mRoomInfo.onPermission = String.valueOf(onPermit);
         }
+    }
+
+    /**
+     * Opens the details (archives) screen of this room.
+     */
+    public void showDetailsDialog() {
+        RoomArchivesActivity.start(this, roomId, mRoomInfo);
+    }
+
+    /**
+     * Opens the sound settings of the room.
+     */
+    public void showSettingDialog() {
+        new KTVAudioSettingDialog().show(this);
+    }
+
+    /**
+     * Tells the user they are on this room's black list; confirming closes the room.
+     */
+    public void showBlack() {
+        new AlertDialog3.Builder(false).setTitle(R.string.title_tip)
+                .setMessage(R.string.to_black_list_tip)
+                .setHideNegativeButton()
+                .setPositiveButton(R.string.submit, button -> requireActivity().finish())
+                .setCancelable(false)
+                .show(this);
     }
 
     @Override

@@ -633,7 +633,7 @@ public class KtvSoundHandler implements Runnable{
 				sendVoice(data, dataFlush, mp4Muxer, flushSize, muxerIndex);
 			}
 			// The file must be closed before saveToDb copies it and reads its duration.
-			boolean closeResult = mp4Muxer.closeFile();
+			int closeResult = mp4Muxer.closeFile();
 			LogUtils.e(TAG, "mp4Muxer.closeFile() => " + closeResult );
 			mp4Muxer.close();
 			karaokeEncoder.close();

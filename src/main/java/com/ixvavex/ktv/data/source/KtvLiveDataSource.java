@@ -56,6 +56,8 @@ public interface KtvLiveDataSource {
 
         void onDelAdmin(int uid);
 
+        void changeRoomOnPermit(int onPermit);
+
         void onCurrentSingingChanged(long id, int singId, int state, String name);
 
         void onSingOver(long oldSongId, boolean isScore);

@@ -135,7 +135,7 @@ public class GalleryFragment extends Fragment {
 
         // The PNG is written on the io scheduler, and the results are delivered on the main
         // thread, where the views and toasts are touched.
-        Observable.create(subscriber -> {
+        Observable.<String>create(subscriber -> {
             try {
                 String result = ImageUtils.savePNGImage(getContext(), path, bitmap);
                 subscriber.onNext(result);

@@ -1,0 +1,48 @@
+package com.ixvavex.model;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A named group of games offered on the personal page, each with an icon and the link it opens.
+ */
+public class HomePersonFeatureLists {
+    @SerializedName("name")
+    private String name;
+    @SerializedName("feature_lists")
+    private List<FeatureItem> featureLists;
+
+    public String getName() {
+        return name;
+    }
+
+    /**
+     * @return the games of the group; empty, never null, when the server sent none
+     */
+    public List<FeatureItem> getFeatureLists() {
+        if (featureLists == null) {
+            featureLists = new ArrayList<>();
+        }
+        return featureLists;
+    }
+
+    /**
+     * One game: icon and link.
+     */
+    public static class FeatureItem {
+        @SerializedName("icon")
+        private String icon;
+        @SerializedName("url")
+        private String url;
+
+        public String getIcon() {
+            return icon;
+        }
+
+        public String getUrl() {
+            return url;
+        }
+    }
+}

@@ -1,0 +1,117 @@
+package com.ixvavex.testing;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.ixvavex.Configure;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The start command: the host's part of starting the app. Robolectric has already created the Application
+ * (com.ixvavex.AppApplication, from the manifest); this resolves the launcher intent, starts that activity, lets
+ * the main looper run the splash delay, starts the screen the splash asked for, and reports it: the activity,
+ * the texts it shows, and a PNG of it (target/start.png).
+ *
+ * Run: mvn test -Dtest=AppStart [-Dstart.uid=UID -Dstart.token=TOKEN] (a stored uid and token: logged in).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppStart {
+
+    /** Starts the app from its launcher intent and returns the screen it reached. */
+    public static Activity start(int uid, String token) {
+        Context context = RuntimeEnvironment.getApplication();
+        if (uid > 0) {
+            Configure.ins().saveLastAccount("", "", token, uid);
+        }
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(context.getPackageName());
+        List<ResolveInfo> found = context.getPackageManager().queryIntentActivities(launcher, 0);
+        launcher.setClassName(context, found.get(0).activityInfo.name);
+        Activity activity = Robolectric.buildActivity(activityClass(launcher), launcher).setup().get();
+        for (int i = 0; i < 5; i++) {
+            ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            if (next == null) {
+                break;
+            }
+            activity = Robolectric.buildActivity(activityClass(next), next).setup().get();
+        }
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        return activity;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Class<? extends Activity> activityClass(Intent intent) {
+        try {
+            return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The texts of the visible TextViews under a view, in layout order. */
+    public static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE) {
+            return texts;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                texts.addAll(texts(group.getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+
+    /** Lays the screen out at a phone's size and writes it as a PNG. */
+    public static void writePng(Activity activity, File file) throws IOException {
+        View root = activity.getWindow().getDecorView();
+        int width = 720;
+        int height = 1280;
+        root.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, width, height);
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    @Test
+    public void run() throws IOException {
+        int uid = Integer.getInteger("start.uid", 0);
+        Activity activity = start(uid, System.getProperty("start.token", ""));
+        File png = new File(System.getProperty("start.png", "target/start.png"));
+        writePng(activity, png);
+        System.out.println("START reached " + activity.getClass().getName());
+        System.out.println("START texts " + texts(activity.getWindow().getDecorView()));
+        System.out.println("START screenshot " + png.getAbsolutePath());
+    }
+}

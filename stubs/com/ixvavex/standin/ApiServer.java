@@ -1,0 +1,288 @@
+/* Stand-in for the app's API server (not to be had here): the cmd-style API at http://api.<base host>/
+ * that SongDataMgr3, Volley (SongDataMgr2, BaseApiManager) and HttpJsonTask post to, the plain-path
+ * URLs HURL names and the user-action report URL. It is not a rebuilt server: every request is
+ * answered with the envelope the app's parsers read, {"code":0,"msg":"","data":...}, where data is
+ * the entry the run's data file holds for the command (or for the path, when the request carries
+ * no command) and {} when it holds none. Each request is recorded (command and parameters) so a
+ * run can read back what the app sent. */
+package com.ixvavex.standin;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.io.Writer;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.StandardOpenOption;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+public class ApiServer {
+
+    private final HttpServer mServer;
+    private final ExecutorService mExecutor = Executors.newCachedThreadPool();
+    /** Command (or path) -> data, as the run's data file holds them. */
+    private final JsonObject mData;
+    /** Append-only JSON-lines file of the recorded requests; null records in memory only. */
+    private final Path mRecordFile;
+    private final List<JsonObject> mRequests = new ArrayList<>();
+
+    /**
+     * @param address    where to listen, e.g. 127.0.0.1:80
+     * @param data       command (or path) -> data of the answer
+     * @param recordFile JSON-lines file every request is appended to, or null
+     */
+    public ApiServer(InetSocketAddress address, JsonObject data, Path recordFile) throws IOException {
+        mData = data != null ? data : new JsonObject();
+        mRecordFile = recordFile;
+        mServer = HttpServer.create(address, 0);
+        mServer.createContext("/", this::handle);
+        mServer.setExecutor(mExecutor);
+    }
+
+    public void start() {
+        mServer.start();
+    }
+
+    public void stop() {
+        mServer.stop(0);
+        mExecutor.shutdownNow();
+    }
+
+    public int getPort() {
+        return mServer.getAddress().getPort();
+    }
+
+    /**
+     * Copies of the requests recorded so far, oldest first.
+     */
+    public List<JsonObject> requests() {
+        synchronized (mRequests) {
+            List<JsonObject> copy = new ArrayList<>();
+            for (JsonObject o : mRequests) {
+                copy.add(o.deepCopy());
+            }
+            return copy;
+        }
+    }
+
+    private void handle(HttpExchange ex) throws IOException {
+        try {
+            byte[] body = ex.getRequestBody().readAllBytes();
+            String contentType = ex.getRequestHeaders().getFirst("Content-Type");
+            String type = contentType == null ? "" : contentType.toLowerCase();
+
+            Map<String, String> fields = new LinkedHashMap<>();
+            Map<String, JsonObject> files = new LinkedHashMap<>();
+            parseUrlEncoded(ex.getRequestURI().getRawQuery(), fields);
+            JsonElement rawBody = null;
+            if (type.startsWith("application/x-www-form-urlencoded")) {
+                parseUrlEncoded(new String(body, StandardCharsets.UTF_8), fields);
+            } else if (type.startsWith("multipart/form-data")) {
+                parseMultipart(body, contentType, fields, files);
+            } else if (body.length > 0) {
+                String text = new String(body, StandardCharsets.UTF_8);
+                try {
+                    rawBody = JsonParser.parseString(text);
+                } catch (RuntimeException notJson) {
+                    rawBody = new com.google.gson.JsonPrimitive(text);
+                }
+            }
+
+            // The cmd-style requests carry their parameters in "param": Base64 of "cmd=..&token=..&k=v"
+            // (values unescaped). HttpUtil.readContentFromPost sends the string unencoded.
+            Map<String, String> params = new LinkedHashMap<>();
+            String param = fields.get("param");
+            if (param != null) {
+                String decoded = decodeBase64(param);
+                splitPairs(decoded != null ? decoded : param, params);
+            }
+            for (Map.Entry<String, String> e : fields.entrySet()) {
+                if (!e.getKey().equals("param") && !e.getKey().equals("mask")) {
+                    params.putIfAbsent(e.getKey(), e.getValue());
+                }
+            }
+            String cmd = fields.get("cmd");
+            if (cmd == null || cmd.isEmpty()) {
+                cmd = params.get("cmd");
+            }
+            String path = ex.getRequestURI().getPath();
+            String key = cmd != null && !cmd.isEmpty() ? cmd : path;
+
+            JsonObject record = new JsonObject();
+            record.addProperty("time", System.currentTimeMillis());
+            record.addProperty("method", ex.getRequestMethod());
+            record.addProperty("host", ex.getRequestHeaders().getFirst("Host"));
+            record.addProperty("path", path);
+            record.addProperty("key", key);
+            if (cmd != null && !cmd.isEmpty()) {
+                record.addProperty("cmd", cmd);
+            }
+            JsonObject jParams = new JsonObject();
+            params.forEach(jParams::addProperty);
+            record.add("params", jParams);
+            if (!files.isEmpty()) {
+                JsonObject jFiles = new JsonObject();
+                files.forEach(jFiles::add);
+                record.add("files", jFiles);
+            }
+            if (rawBody != null) {
+                record.add("body", rawBody);
+            }
+            record(record);
+
+            JsonObject answer = new JsonObject();
+            answer.addProperty("code", 0);
+            answer.addProperty("msg", "");
+            JsonElement data = mData.get(key);
+            answer.add("data", data != null ? data.deepCopy() : new JsonObject());
+            byte[] out = answer.toString().getBytes(StandardCharsets.UTF_8);
+            ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+            ex.sendResponseHeaders(200, out.length);
+            try (OutputStream os = ex.getResponseBody()) {
+                os.write(out);
+            }
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+            ex.sendResponseHeaders(500, -1);
+        } finally {
+            ex.close();
+        }
+    }
+
+    private void record(JsonObject record) {
+        synchronized (mRequests) {
+            record.addProperty("seq", mRequests.size() + 1);
+            mRequests.add(record);
+            if (mRecordFile != null) {
+                try (Writer w = Files.newBufferedWriter(mRecordFile, StandardCharsets.UTF_8,
+                        StandardOpenOption.CREATE, StandardOpenOption.APPEND)) {
+                    w.write(record.toString());
+                    w.write('\n');
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+    }
+
+    /**
+     * Standard or URL-safe Base64 that decodes to text with at least one "=", else null.
+     */
+    private static String decodeBase64(String s) {
+        String t = s.trim().replace("\n", "").replace("\r", "").replace(' ', '+');
+        for (Base64.Decoder d : new Base64.Decoder[]{Base64.getDecoder(), Base64.getUrlDecoder()}) {
+            try {
+                String text = new String(d.decode(t), StandardCharsets.UTF_8);
+                if (text.contains("=")) {
+                    return text;
+                }
+            } catch (IllegalArgumentException ignored) {
+            }
+        }
+        return null;
+    }
+
+    /** "a=1&b=2" into the map, values as they are (the app does not escape them). */
+    private static void splitPairs(String s, Map<String, String> into) {
+        for (String pair : s.split("&")) {
+            if (pair.isEmpty()) {
+                continue;
+            }
+            int eq = pair.indexOf('=');
+            String k = eq < 0 ? pair : pair.substring(0, eq);
+            String v = eq < 0 ? "" : pair.substring(eq + 1);
+            into.putIfAbsent(k, v);
+        }
+    }
+
+    private static void parseUrlEncoded(String s, Map<String, String> into) {
+        if (s == null || s.isEmpty()) {
+            return;
+        }
+        for (String pair : s.split("&")) {
+            if (pair.isEmpty()) {
+                continue;
+            }
+            int eq = pair.indexOf('=');
+            String k = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8);
+            String v = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8);
+            into.putIfAbsent(k, v);
+        }
+    }
+
+    /**
+     * Text parts go into fields; file parts into files as {"filename":..,"size":..}.
+     */
+    private static void parseMultipart(byte[] body, String contentType, Map<String, String> fields,
+                                       Map<String, JsonObject> files) {
+        String boundary = null;
+        for (String p : contentType.split(";")) {
+            p = p.trim();
+            if (p.startsWith("boundary=")) {
+                boundary = p.substring(9).replace("\"", "");
+            }
+        }
+        if (boundary == null) {
+            return;
+        }
+        // ISO-8859-1 keeps one char per byte, so parts can be cut as text and turned back into bytes.
+        String all = new String(body, StandardCharsets.ISO_8859_1);
+        String delimiter = "--" + boundary;
+        int pos = all.indexOf(delimiter);
+        while (pos >= 0) {
+            int start = pos + delimiter.length();
+            if (all.startsWith("--", start)) {
+                break;
+            }
+            int next = all.indexOf("\r\n" + delimiter, start);
+            if (next < 0) {
+                break;
+            }
+            String part = all.substring(start, next);
+            int headEnd = part.indexOf("\r\n\r\n");
+            if (headEnd >= 0) {
+                String head = part.substring(0, headEnd);
+                String content = part.substring(headEnd + 4);
+                String name = headerParam(head, "name");
+                String filename = headerParam(head, "filename");
+                if (name != null) {
+                    if (filename != null) {
+                        JsonObject f = new JsonObject();
+                        f.addProperty("filename", filename);
+                        f.addProperty("size", content.length());
+                        files.put(name, f);
+                    } else {
+                        fields.putIfAbsent(name, new String(content.getBytes(StandardCharsets.ISO_8859_1),
+                                StandardCharsets.UTF_8));
+                    }
+                }
+            }
+            pos = next + 2;
+        }
+    }
+
+    private static String headerParam(String head, String param) {
+        String lower = head.toLowerCase();
+        int i = lower.indexOf("; " + param + "=\"");
+        if (i < 0) {
+            return null;
+        }
+        int from = i + param.length() + 4;
+        int to = head.indexOf('"', from);
+        return to < 0 ? null : head.substring(from, to);
+    }
+}

@@ -1,0 +1,271 @@
+/* Stand-in for the app's IM server (not to be had here): the TCP server that com.torvinor.im.IMService
+ * talks to in the packet format of com.torvinor.im.Message. It is not a rebuilt server: it answers
+ * the login packet with status 0 for any token, pongs pings, answers sync requests, and passes each
+ * peer message to the connections of its receiver (and each group message to the other connections
+ * that asked for that group) with the ack the sender waits for.
+ *
+ * Wire format (as IMService frames it): a 4-byte big-endian length of the body, then the 8-byte
+ * header (seq int32, cmd, version, flag, one spare byte), then the body. */
+package com.ixvavex.standin;
+
+import java.io.DataInputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public class ImServer {
+
+    private static final int HEAD_SIZE = 8;
+    private static final int IM_VERSION = 12;
+
+    private static final int MSG_AUTH_STATUS = 3;
+    private static final int MSG_IM = 4;
+    private static final int MSG_ACK = 5;
+    private static final int MSG_GROUP_IM = 8;
+    private static final int MSG_PING = 13;
+    private static final int MSG_PONG = 14;
+    private static final int MSG_AUTH_TOKEN = 15;
+    private static final int MSG_SYNC = 26;
+    private static final int MSG_SYNC_BEGIN = 27;
+    private static final int MSG_SYNC_END = 28;
+    private static final int MSG_SYNC_GROUP_BEGIN = 31;
+    private static final int MSG_SYNC_GROUP_END = 32;
+    private static final int MSG_SYNC_GROUP = 39;
+
+    private final ServerSocket mServerSocket;
+    /** IM token -> uid, for connections that log in before they send anything. */
+    private final Map<String, Long> mTokenUids;
+    private final List<Conn> mConns = new CopyOnWriteArrayList<>();
+    /** Peer messages whose receiver had no connection yet, by receiver uid; handed over on its sync. */
+    private final Map<Long, List<byte[]>> mPending = new HashMap<>();
+    private volatile boolean mStopped;
+
+    /**
+     * @param address   where to listen, e.g. 127.0.0.1:23000
+     * @param tokenUids IM token -> uid; a connection whose token is not here is known by the sender
+     *                  of the first message it sends
+     */
+    public ImServer(InetSocketAddress address, Map<String, Long> tokenUids) throws IOException {
+        mTokenUids = tokenUids != null ? tokenUids : new HashMap<>();
+        mServerSocket = new ServerSocket();
+        mServerSocket.setReuseAddress(true);
+        mServerSocket.bind(address);
+    }
+
+    public void start() {
+        Thread accept = new Thread(() -> {
+            while (!mStopped) {
+                try {
+                    Socket s = mServerSocket.accept();
+                    s.setTcpNoDelay(true);
+                    Conn c = new Conn(s);
+                    mConns.add(c);
+                    new Thread(c::readLoop, "im-standin-conn").start();
+                } catch (IOException e) {
+                    if (!mStopped) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+        }, "im-standin-accept");
+        accept.start();
+    }
+
+    public void stop() {
+        mStopped = true;
+        try {
+            mServerSocket.close();
+        } catch (IOException ignored) {
+        }
+        for (Conn c : mConns) {
+            c.close();
+        }
+    }
+
+    public int getPort() {
+        return mServerSocket.getLocalPort();
+    }
+
+    private final class Conn {
+        final Socket socket;
+        final OutputStream out;
+        volatile long uid;
+        int seq;
+        final Set<Long> groups = new HashSet<>();
+
+        Conn(Socket socket) throws IOException {
+            this.socket = socket;
+            this.out = socket.getOutputStream();
+        }
+
+        void readLoop() {
+            try {
+                DataInputStream in = new DataInputStream(socket.getInputStream());
+                while (true) {
+                    int len = in.readInt();
+                    if (len < 0 || len > 1024 * 64) {
+                        break;
+                    }
+                    byte[] p = new byte[HEAD_SIZE + len];
+                    in.readFully(p);
+                    handle(p);
+                }
+            } catch (IOException ignored) {
+                // connection closed
+            } finally {
+                close();
+            }
+        }
+
+        void close() {
+            mConns.remove(this);
+            try {
+                socket.close();
+            } catch (IOException ignored) {
+            }
+        }
+
+        /** Writes one packet with this connection's next seq. */
+        synchronized void send(int cmd, int flag, byte[] body) {
+            ByteBuffer b = ByteBuffer.allocate(4 + HEAD_SIZE + body.length);
+            b.putInt(body.length);
+            b.putInt(++seq);
+            b.put((byte) cmd).put((byte) IM_VERSION).put((byte) flag).put((byte) 0);
+            b.put(body);
+            try {
+                out.write(b.array());
+                out.flush();
+            } catch (IOException e) {
+                close();
+            }
+        }
+
+        void handle(byte[] p) {
+            int clientSeq = ByteBuffer.wrap(p).getInt(0);
+            int cmd = p[4];
+            int flag = p[6];
+            byte[] body = new byte[p.length - HEAD_SIZE];
+            System.arraycopy(p, HEAD_SIZE, body, 0, body.length);
+            switch (cmd) {
+                case MSG_AUTH_TOKEN:
+                    // platform byte, then token and device id, each after a one-byte length
+                    int tokenLen = body.length > 1 ? body[1] & 0xff : 0;
+                    String token = new String(body, 2, Math.min(tokenLen, Math.max(0, body.length - 2)),
+                            StandardCharsets.UTF_8);
+                    Long known = mTokenUids.get(token);
+                    if (known != null) {
+                        uid = known;
+                    }
+                    log("login token=" + token + " uid=" + uid);
+                    send(MSG_AUTH_STATUS, 0, ByteBuffer.allocate(4).putInt(0).array());
+                    break;
+                case MSG_PING:
+                    send(MSG_PONG, 0, new byte[0]);
+                    break;
+                case MSG_SYNC: {
+                    long key = body.length >= 8 ? ByteBuffer.wrap(body).getLong(0) : 0;
+                    List<byte[]> pending;
+                    synchronized (mPending) {
+                        pending = uid != 0 ? mPending.remove(uid) : null;
+                    }
+                    send(MSG_SYNC_BEGIN, 0, ByteBuffer.allocate(8).putLong(key).array());
+                    if (pending != null) {
+                        for (byte[] m : pending) {
+                            send(MSG_IM, m[0], slice(m, 1));
+                        }
+                        key += pending.size();
+                    }
+                    send(MSG_SYNC_END, 0, ByteBuffer.allocate(8).putLong(key).array());
+                    break;
+                }
+                case MSG_SYNC_GROUP: {
+                    long groupId = body.length >= 8 ? ByteBuffer.wrap(body).getLong(0) : 0;
+                    synchronized (groups) {
+                        groups.add(groupId);
+                    }
+                    send(MSG_SYNC_GROUP_BEGIN, 0, slice(body, 0, 16));
+                    send(MSG_SYNC_GROUP_END, 0, slice(body, 0, 16));
+                    break;
+                }
+                case MSG_IM:
+                case MSG_GROUP_IM: {
+                    if (body.length < 24) {
+                        break;
+                    }
+                    ByteBuffer bb = ByteBuffer.wrap(body);
+                    long sender = bb.getLong(0);
+                    long receiver = bb.getLong(8);
+                    if (uid == 0) {
+                        uid = sender;
+                    }
+                    log((cmd == MSG_IM ? "peer " : "group ") + sender + " -> " + receiver + ": "
+                            + new String(body, 24, body.length - 24, StandardCharsets.UTF_8));
+                    if (cmd == MSG_IM) {
+                        deliverPeer(receiver, flag, body);
+                    } else {
+                        for (Conn c : mConns) {
+                            if (c != this && c.inGroup(receiver)) {
+                                c.send(MSG_GROUP_IM, flag, body);
+                            }
+                        }
+                    }
+                    // the ack: the acknowledged seq and status 0 (delivered)
+                    send(MSG_ACK, 0, ByteBuffer.allocate(5).putInt(clientSeq).put((byte) 0).array());
+                    break;
+                }
+                default:
+                    // acks (5) and sync keys (34, 35) need no answer
+                    break;
+            }
+        }
+
+        boolean inGroup(long groupId) {
+            synchronized (groups) {
+                return groups.contains(groupId);
+            }
+        }
+    }
+
+    private void deliverPeer(long receiver, int flag, byte[] body) {
+        boolean delivered = false;
+        for (Conn c : mConns) {
+            if (c.uid == receiver) {
+                c.send(MSG_IM, flag, body);
+                delivered = true;
+            }
+        }
+        if (!delivered) {
+            byte[] m = new byte[body.length + 1];
+            m[0] = (byte) flag;
+            System.arraycopy(body, 0, m, 1, body.length);
+            synchronized (mPending) {
+                mPending.computeIfAbsent(receiver, k -> new ArrayList<>()).add(m);
+            }
+        }
+    }
+
+    private static byte[] slice(byte[] a, int from) {
+        return slice(a, from, a.length - from);
+    }
+
+    private static byte[] slice(byte[] a, int from, int len) {
+        byte[] r = new byte[len];
+        System.arraycopy(a, from, r, 0, Math.min(len, Math.max(0, a.length - from)));
+        return r;
+    }
+
+    private static void log(String s) {
+        System.out.println("[im] " + s);
+    }
+}
