@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -37,6 +38,7 @@ import static org.robolectric.Shadows.shadowOf;
  * Run: mvn test -Dtest=AppStart [-Dstart.uid=UID -Dstart.token=TOKEN] (a stored uid and token: logged in).
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart {
 
     /** Starts the app from its launcher intent and returns the screen it reached. */
