@@ -49,7 +49,8 @@ def jetify():
 def unpack_classes(jar, dest):
     with zipfile.ZipFile(jar) as z:
         for name in z.namelist():
-            if name.endswith('.class') and not name.startswith('META-INF/'):
+            # Classes and the resources the libraries read from their own jar (META-INF stays out).
+            if not name.endswith('/') and not name.startswith('META-INF/'):
                 z.extract(name, dest)
 
 
