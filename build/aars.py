@@ -7,7 +7,9 @@ part of the Android build that the JVM build lacks:
   2. unpacks every AAR (target/deps/aar, the jetified ones, target/deps/aar-test) and puts the classes of its
      classes.jar and libs/*.jar into target/classes (test-only AARs into target/test-classes);
   3. rewrites the few library resources that aapt 1 cannot read;
-  4. runs aapt over src/main/res and every library's res: writes R.java for the app, its other R packages and
+  4. merges the libraries' manifest entries (their components, meta-data and permissions) into the app's
+     manifest, as the Android build's manifest merger does (target/AndroidManifest.xml);
+  5. runs aapt over src/main/res and every library's res: writes R.java for the app, its other R packages and
      each library with resources (target/generated-sources/r), and the resource APK Robolectric loads.
 Usage: build/aars.py BASEDIR JETIFIER_CLASSPATH
 """
@@ -17,6 +19,7 @@ import re
 import shutil
 import subprocess
 import sys
+import xml.etree.ElementTree as ET
 import zipfile
 
 BASE = os.path.abspath(sys.argv[1])
@@ -28,6 +31,8 @@ FRAMEWORK_RES = '/usr/share/android-framework-res/framework-res.apk'
 # R packages of the app's own code besides com.ixvavex (one resource table serves them all).
 OWN_R_PACKAGES = ['com.torvinor.imkit', 'com.ixvavex.common', 'com.torvinor.im', 'com.valtatix.billing',
                   'com.ixvavex.redpacketrain', 'com.zhy.view.flowlayout']
+ANDROID_NS = 'http://schemas.android.com/apk/res/android'
+TOOLS_NS = 'http://schemas.android.com/tools'
 # Asset extensions stored uncompressed (the code opens them as file descriptors).
 NO_COMPRESS = ['mp3', 'wav', 'ogg', 'm4a', 'aac', 'pcm']
 
@@ -136,15 +141,59 @@ def trim_r(r_java, r_txt):
         fh.writelines(out)
 
 
+def merge_manifests(app_manifest, library_manifests, out):
+    """Writes the app's manifest with each library's <application> entries, permissions and uses-permissions
+    added; an entry the app (or an earlier library) already declares under the same name gets the children it
+    lacks (the Firebase ComponentDiscoveryService collects each library's registrar meta-data this way)."""
+    ET.register_namespace('android', ANDROID_NS)
+    ET.register_namespace('tools', TOOLS_NS)
+    root = ET.parse(app_manifest).getroot()
+    package = root.get('package')
+    application = root.find('application')
+    name_key = '{%s}name' % ANDROID_NS
+
+    def key(element):
+        return element.tag, element.get(name_key)
+
+    def strip_tools(element):
+        for item in element.iter():
+            for attr in [a for a in item.attrib if a.startswith('{%s}' % TOOLS_NS)]:
+                del item.attrib[attr]
+        return element
+
+    def merge_into(parent, element):
+        for existing in parent:
+            if key(existing) == key(element):
+                for child in element:
+                    merge_into(existing, child)
+                return
+        parent.append(strip_tools(element))
+
+    for manifest in library_manifests:
+        with open(manifest, encoding='utf-8') as fh:
+            text = fh.read().replace('${applicationId}', package)
+        library = ET.fromstring(text)
+        for element in library:
+            if element.tag in ('permission', 'uses-permission') and key(element) not in map(key, root):
+                root.insert(list(root).index(application), strip_tools(element))
+        for element in library.findall('application/*'):
+            if element.get('{%s}node' % TOOLS_NS) != 'remove':
+                merge_into(application, element)
+    ET.ElementTree(root).write(out, encoding='utf-8', xml_declaration=True)
+
+
 def main():
     classes = os.path.join(TARGET, 'classes')
     test_classes = os.path.join(TARGET, 'test-classes')
     os.makedirs(classes, exist_ok=True)
     os.makedirs(test_classes, exist_ok=True)
     jetified = jetify()
-    res_dirs, packages, r_txts = [], [], {}
+    res_dirs, packages, r_txts, manifests = [], [], {}, []
     for lib in sorted(glob.glob(os.path.join(DEPS, 'aar', '*.aar'))) + [j for j in jetified if j.endswith('.aar')]:
         res, package = unpack_aar(lib, classes)
+        manifest = os.path.join(UNPACKED, os.path.basename(lib)[:-4], 'AndroidManifest.xml')
+        if os.path.exists(manifest):
+            manifests.append(manifest)
         if res:
             res_dirs.append(res)
         if package and package not in packages:
@@ -155,11 +204,13 @@ def main():
     for lib in sorted(glob.glob(os.path.join(DEPS, 'aar-test', '*.aar'))):
         unpack_aar(lib, test_classes)
 
+    merged_manifest = os.path.join(TARGET, 'AndroidManifest.xml')
+    merge_manifests(os.path.join(BASE, 'src', 'main', 'AndroidManifest.xml'), manifests, merged_manifest)
     gen = os.path.join(TARGET, 'generated-sources', 'r')
     shutil.rmtree(gen, ignore_errors=True)
     os.makedirs(gen)
     cmd = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '--no-version-vectors',
-           '-M', os.path.join(BASE, 'src', 'main', 'AndroidManifest.xml'),
+           '-M', merged_manifest,
            '-I', FRAMEWORK_RES, '-J', gen, '-F', os.path.join(TARGET, 'resources.ap_'),
            '--extra-packages', ':'.join(OWN_R_PACKAGES + packages)]
     for ext in NO_COMPRESS:

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.content.pm.ComponentInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.net.Uri;
@@ -19,6 +20,9 @@ import android.provider.OpenableColumns;
 
 import androidx.core.content.FileProvider;
 
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.google.firebase.messaging.FirebaseMessaging;
 import com.ixvavex.activity.SplashActivity;
 import com.ixvavex.activity.WebCallbackActivity;
 import com.torvinor.im.AppIMContextProvider;
@@ -125,5 +129,17 @@ public class ManifestTest {
                 assertEquals(3, shared.getLong(shared.getColumnIndexOrThrow(OpenableColumns.SIZE)));
             }
         }
+    }
+
+    @Test
+    public void theLibrariesManifestEntriesAreMergedAndStartTheirParts() {
+        // firebase-common's FirebaseInitProvider has started Firebase with the app's options, and the registrars
+        // that each Firebase library adds to ComponentDiscoveryService answer (MainActivity and GcmManager call them).
+        assertEquals(app.getString(R.string.google_app_id), FirebaseApp.getInstance().getOptions().getApplicationId());
+        assertNotNull(FirebaseCrashlytics.getInstance());
+        assertNotNull(FirebaseMessaging.getInstance());
+        // Library components sit beside the app's own.
+        ProviderInfo facebook = pm.resolveContentProvider(app.getPackageName() + ".FacebookInitProvider", 0);
+        assertEquals("com.facebook.internal.FacebookInitProvider", facebook.name);
     }
 }
