@@ -4,14 +4,27 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Context;
+import android.telephony.TelephonyManager;
 
 import com.ixvavex.adapter.MainNavAdapter;
+import com.ixvavex.event.EventData;
 import com.ixvavex.testing.AppStart;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import de.greenrobot.event.EventBus;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /** The app's start: the launcher intent, the splash delay, then the screen the stored login leads to. */
 @RunWith(RobolectricTestRunner.class)
@@ -31,5 +44,30 @@ public class StartTest {
         assertTrue(reached.getClass().getName(), reached instanceof MainActivity);
         MainNavAdapter tabBar = ReflectionHelpers.getField(reached, "mNavAdapter");
         assertEquals(5, tabBar.getItemCount());
+    }
+
+    /** Collects the EventBus events AppService posts. */
+    public static class Events {
+        final List<Integer> types = new ArrayList<>();
+
+        public void onEvent(EventData event) {
+            types.add(event.type);
+        }
+    }
+
+    @Test
+    public void theApplicationBindsAppServiceWhichPostsCallStateChanges() {
+        AppStart.start(0, "");
+        Events events = new Events();
+        EventBus.getDefault().register(events);
+        TelephonyManager telephony = (TelephonyManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.TELEPHONY_SERVICE);
+
+        shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_RINGING);
+        shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_IDLE);
+        ShadowLooper.idleMainLooper();
+        EventBus.getDefault().unregister(events);
+
+        assertEquals(Arrays.asList(2040, 2097, 2040, 2098), events.types);
     }
 }
