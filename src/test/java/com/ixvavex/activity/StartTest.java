@@ -5,8 +5,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.telephony.TelephonyManager;
 
+import com.ixvavex.Configure;
 import com.ixvavex.adapter.MainNavAdapter;
 import com.ixvavex.event.EventData;
 import com.ixvavex.testing.AppStart;
@@ -69,5 +72,19 @@ public class StartTest {
         EventBus.getDefault().unregister(events);
 
         assertEquals(Arrays.asList(2040, 2097, 2040, 2098), events.types);
+    }
+
+    @Test
+    public void aWebLinkOpenedBeforeTheAppRunsWaitsInItsServiceUntilTheMainScreenRuns() {
+        Configure.ins().saveLastAccount("", "", "token-1001", 1001);
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://example.org/event"))
+                .setClass(RuntimeEnvironment.getApplication(), WebCallbackActivity.class);
+
+        // WebCallbackActivity hands the link to WebCallbackWaitService and starts the app from its splash; once
+        // MainActivity runs, the service opens the link in WebViewActivity.
+        Activity reached = AppStart.follow(link);
+
+        assertTrue(reached.getClass().getName(), reached instanceof WebViewActivity);
+        assertEquals("https://example.org/event", reached.getIntent().getStringExtra("ACTION_WEBVIEW_URL"));
     }
 }

@@ -51,7 +51,12 @@ public class AppStart {
                 .setPackage(context.getPackageName());
         List<ResolveInfo> found = context.getPackageManager().queryIntentActivities(launcher, 0);
         launcher.setClassName(context, found.get(0).activityInfo.name);
-        Activity activity = Robolectric.buildActivity(activityClass(launcher), launcher).setup().get();
+        return follow(launcher);
+    }
+
+    /** Starts the activity the intent names, then each screen the last one asks for; returns the last. */
+    public static Activity follow(Intent first) {
+        Activity activity = Robolectric.buildActivity(activityClass(first), first).setup().get();
         for (int i = 0; i < 5; i++) {
             ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
             Intent next = shadowOf(activity).getNextStartedActivity();

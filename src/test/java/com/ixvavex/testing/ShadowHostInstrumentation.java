@@ -1,0 +1,173 @@
+package com.ixvavex.testing;
+
+import android.app.Application;
+import android.app.Instrumentation;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.ContentProvider;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
+import android.content.pm.ResolveInfo;
+import android.os.Handler;
+import android.os.IBinder;
+import android.os.Looper;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowInstrumentation;
+
+import java.util.Arrays;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.Executor;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The host's part of running the app's process, as the platform does it:
+ * <ul>
+ * <li>a default handler for uncaught exceptions is in place (the platform's runtime always sets one; it reports
+ * the exception). Crash reporters such as Crashlytics hand on to it;</li>
+ * <li>the content providers the manifest declares are created (highest initOrder first) before
+ * Application.onCreate runs. Robolectric alone creates a provider only when a resolver first asks for it, too late
+ * for AppIMContextProvider and the libraries' init providers;</li>
+ * <li>the app's own services are created when first started or bound: startService hands the intent to
+ * onStartCommand, bindService hands the binder from onBind to the connection, and one instance serves both until
+ * it is stopped (stopSelf) or its last client unbinds. Robolectric alone only records those calls.</li>
+ * </ul>
+ */
+@Implements(Instrumentation.class)
+public class ShadowHostInstrumentation extends ShadowInstrumentation {
+
+    /** A service the host has created, with the binder it gave and the connections bound to it. */
+    private static class Running {
+        final ServiceController<? extends Service> controller;
+        IBinder binder;
+        boolean started;
+        int clients;
+
+        Running(ServiceController<? extends Service> controller) {
+            this.controller = controller;
+        }
+    }
+
+    private final Map<ComponentName, Running> services = new HashMap<>();
+    private final Map<ServiceConnection, Running> connections = new HashMap<>();
+    private int lastStartId;
+
+    @Implementation
+    @SuppressWarnings("unchecked")
+    protected void callApplicationOnCreate(Application app) throws Exception {
+        if (Thread.getDefaultUncaughtExceptionHandler() == null) {
+            Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
+                System.err.print("FATAL EXCEPTION in thread \"" + thread.getName() + "\" ");
+                e.printStackTrace();
+            });
+        }
+        ProviderInfo[] providers = app.getPackageManager().getPackageInfo(app.getPackageName(),
+                PackageManager.GET_PROVIDERS | PackageManager.GET_META_DATA).providers;
+        if (providers != null) {
+            Arrays.sort(providers, Comparator.comparingInt((ProviderInfo p) -> p.initOrder).reversed());
+            for (ProviderInfo info : providers) {
+                Robolectric.buildContentProvider((Class<ContentProvider>) Class.forName(info.name)).create(info);
+            }
+        }
+        app.onCreate();
+    }
+
+    @Override
+    protected ComponentName startService(Intent intent) {
+        ComponentName result = super.startService(intent);
+        ComponentName name = ownService(intent);
+        if (name != null) {
+            Intent start = new Intent(intent);
+            new Handler(Looper.getMainLooper()).post(() -> {
+                Running service = running(name, start);
+                service.started = true;
+                service.controller.get().onStartCommand(start, 0, ++lastStartId);
+            });
+        }
+        return result;
+    }
+
+    @Override
+    protected boolean bindService(Intent intent, ServiceConnection connection, int flags) {
+        ComponentName name = ownService(intent);
+        if (name == null) {
+            return super.bindService(intent, connection, flags);
+        }
+        Intent bind = new Intent(intent);
+        new Handler(Looper.getMainLooper()).post(() -> {
+            Running service = running(name, bind);
+            if (service.binder == null) {
+                service.binder = service.controller.get().onBind(bind);
+            }
+            service.clients++;
+            connections.put(connection, service);
+            connection.onServiceConnected(name, service.binder);
+        });
+        return true;
+    }
+
+    @Override
+    protected boolean bindService(Intent intent, int flags, Executor executor, ServiceConnection connection) {
+        return ownService(intent) == null ? super.bindService(intent, flags, executor, connection)
+                : bindService(intent, connection, flags);
+    }
+
+    @Override
+    protected void unbindService(ServiceConnection connection) {
+        Running service = connections.remove(connection);
+        if (service == null) {
+            super.unbindService(connection);
+            return;
+        }
+        if (--service.clients == 0) {
+            service.controller.unbind();
+            service.binder = null;
+            if (!service.started) {
+                stop(service);
+            }
+        }
+    }
+
+    /** The component of one of the app's own services the intent names, or null. */
+    private static ComponentName ownService(Intent intent) {
+        Application app = RuntimeEnvironment.getApplication();
+        ResolveInfo found = app.getPackageManager().resolveService(intent, 0);
+        if (found == null || !app.getPackageName().equals(found.serviceInfo.packageName)) {
+            return null;
+        }
+        return new ComponentName(found.serviceInfo.packageName, found.serviceInfo.name);
+    }
+
+    /** The running instance of a service, created (onCreate) when there is none or it has stopped itself. */
+    private Running running(ComponentName name, Intent intent) {
+        Running service = services.get(name);
+        if (service != null && service.clients == 0 && shadowOf(service.controller.get()).isStoppedBySelf()) {
+            stop(service);
+            service = null;
+        }
+        if (service == null) {
+            try {
+                service = new Running(Robolectric.buildService(Class.forName(name.getClassName())
+                        .asSubclass(Service.class), intent).create());
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+            services.put(name, service);
+        }
+        return service;
+    }
+
+    private void stop(Running service) {
+        services.values().remove(service);
+        service.controller.destroy();
+    }
+}
