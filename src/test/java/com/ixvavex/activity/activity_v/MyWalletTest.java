@@ -1,0 +1,43 @@
+package com.ixvavex.activity.activity_v;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.ixvavex.Configure;
+import com.ixvavex.R;
+import com.ixvavex.testing.ApiStandIn;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static com.ixvavex.testing.ApiStandIn.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Wallet: MyWalletActivity, started as its callers start it for a logged-in user, asks tool.getUserCoin for the
+ * balances and shows the answer's gold coins and diamonds.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MyWalletTest {
+
+    @Rule
+    public final ApiStandIn mApi = new ApiStandIn(MyWalletTest.class, "my_wallet.json");
+
+    @Test
+    public void walletShowsTheBalancesOfTheAnswer() {
+        Configure.ins().saveLastAccount("", "", "token-1001", 1001);
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        MyWalletActivity.startActivity(caller);
+        Intent started = shadowOf(caller).getNextStartedActivity();
+        MyWalletActivity wallet = Robolectric.buildActivity(MyWalletActivity.class, started).setup().get();
+
+        TextView diamonds = wallet.findViewById(R.id.tv_diamond_num);
+        waitUntil(() -> "876".contentEquals(diamonds.getText()));
+        assertEquals("4321", ((TextView) wallet.findViewById(R.id.tv_gold_num)).getText().toString());
+    }
+}

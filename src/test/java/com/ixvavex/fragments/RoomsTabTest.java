@@ -1,0 +1,48 @@
+package com.ixvavex.fragments;
+
+import android.app.Activity;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ixvavex.adapter.MainNavAdapter;
+import com.ixvavex.testing.ApiStandIn;
+import com.ixvavex.testing.AppStart;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.List;
+
+import static com.ixvavex.testing.ApiStandIn.waitUntil;
+import static org.junit.Assert.assertEquals;
+
+/**
+ * Room lists on the Rooms tab: a logged-in start reaches the main screen, a tap on the Rooms tab shows
+ * RoomsContainerFragment, whose RoomsFragment builds a page per mode of the file's activity._getMode answer, and
+ * that page's RoomListFragment asks room._getRoomByMode for the mode and shows the answer's rooms by name.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RoomsTabTest {
+
+    @Rule
+    public final ApiStandIn mApi = new ApiStandIn(RoomsTabTest.class, "rooms_tab.json");
+
+    @Test
+    public void roomsTabShowsTheRoomsOfTheModeAnswer() {
+        Activity main = AppStart.start(1001, "token-1001");
+        MainNavAdapter tabBar = ReflectionHelpers.getField(main, "mNavAdapter");
+        RecyclerView nav = ReflectionHelpers.getField(tabBar, "mRecyclerView");
+        nav.getChildAt(1).performClick();
+
+        View root = main.getWindow().getDecorView();
+        waitUntil(() -> {
+            List<String> texts = AppStart.texts(root);
+            return texts.contains("Moonlight Lounge") && texts.contains("Harbour Stage");
+        });
+        assertEquals("ktv", mApi.request("room._getRoomByMode").getAsJsonObject("params").get("mode").getAsString());
+    }
+}
