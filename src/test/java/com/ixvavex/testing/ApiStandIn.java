@@ -50,6 +50,7 @@ public class ApiStandIn extends ExternalResource {
         }
         mApi = new ApiServer(new InetSocketAddress("127.0.0.1", 0), data, null);
         mApi.start();
+        HttpEmptyPath.install();
         for (int i = 0; i < PROXY_KEYS.length; i++) {
             mSavedProxy[i] = System.getProperty(PROXY_KEYS[i]);
             System.setProperty(PROXY_KEYS[i], i % 2 == 0 ? "127.0.0.1" : String.valueOf(mApi.getPort()));

@@ -1,0 +1,49 @@
+package com.ixvavex.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.TextView;
+
+import com.ixvavex.Configure;
+import com.ixvavex.R;
+import com.ixvavex.testing.ApiStandIn;
+import com.ixvavex.testing.AppStart;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static com.ixvavex.testing.ApiStandIn.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Song details: the in-app link ixvavex://ixvavex.app/sing?id=.. opens SongInfoActivity for that song id (through
+ * WebCallbackActivity and the main screen), the page asks melody._searchById for the id and shows the song's
+ * name and singer from the answer.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SongInfoTest {
+
+    @Rule
+    public final ApiStandIn mApi = new ApiStandIn(SongInfoTest.class, "song_info.json");
+
+    @Test
+    public void songDetailsShowTheNameAndSingerFromTheApi() {
+        Configure.ins().saveLastAccount("", "", "token-1001", 1001);
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("ixvavex://ixvavex.app/sing?id=5001"))
+                .setClass(RuntimeEnvironment.getApplication(), WebCallbackActivity.class);
+
+        Activity details = AppStart.follow(link);
+
+        assertEquals(SongInfoActivity.class, details.getClass());
+        TextView name = details.findViewById(R.id.tv_song_name);
+        waitUntil(() -> "Moonlit Ferry".contentEquals(name.getText()));
+        String singer = ((TextView) details.findViewById(R.id.tv_song_arg_1)).getText().toString();
+        assertTrue(singer, singer.endsWith("Ada Lin"));
+        assertEquals("5001", mApi.request("melody._searchById").getAsJsonObject("params").get("id").getAsString());
+    }
+}
