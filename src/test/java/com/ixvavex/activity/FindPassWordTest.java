@@ -1,0 +1,59 @@
+package com.ixvavex.activity;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.ixvavex.R;
+import com.ixvavex.dialog.AlertDialog3;
+import com.ixvavex.testing.ApiStandIn;
+import com.ixvavex.testing.AppStart;
+import com.ixvavex.util.ActivityUtil;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static com.ixvavex.testing.ApiStandIn.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Password reset: the account typed on the forgot-password screen goes out as user._verifyAccount, the code
+ * as user._verifyCode and the new password as user._resetPassword for that account; each successful answer
+ * opens the next step and the last one shows the "Password reset" dialog.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FindPassWordTest {
+
+    @Rule
+    public final ApiStandIn mApi = new ApiStandIn(FindPassWordTest.class, "find_password.json");
+
+    @Test
+    public void resetSendsTheAccountThroughAllThreeStepsAndShowsSuccess() {
+        ActivityUtil.startActivity(FindPassWordActivity.class);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        FindPassWordActivity find = Robolectric.buildActivity(FindPassWordActivity.class, intent).setup().get();
+        View next = find.findViewById(R.id.btn_find_pw_next_step);
+
+        ((EditText) find.findViewById(R.id.edt_find_pw_one_step_email)).setText("0912345678");
+        next.performClick();
+        waitUntil(() -> find.findViewById(R.id.ll_find_pw_two_step).getVisibility() == View.VISIBLE);
+        ((EditText) find.findViewById(R.id.edt_find_pw_two_step_verifi_code)).setText("4821");
+        next.performClick();
+        waitUntil(() -> find.findViewById(R.id.ll_find_pw_three_step).getVisibility() == View.VISIBLE);
+        ((EditText) find.findViewById(R.id.edt_find_pw_three_step_new_pw)).setText("newpass123");
+        ((EditText) find.findViewById(R.id.edt_find_pw_three_step_commit_pw)).setText("newpass123");
+        next.performClick();
+
+        waitUntil(() -> find.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof AlertDialog3).map(f -> ((AlertDialog3) f).getDialog())
+                .anyMatch(d -> d != null && AppStart.texts(d.getWindow().getDecorView()).contains("Password reset")));
+        assertEquals("0912345678", mApi.request("user._verifyAccount").getAsJsonObject("params").get("account").getAsString());
+        assertEquals("4821", mApi.request("user._verifyCode").getAsJsonObject("params").get("code").getAsString());
+        assertEquals("0912345678", mApi.request("user._resetPassword").getAsJsonObject("params").get("account").getAsString());
+    }
+}
