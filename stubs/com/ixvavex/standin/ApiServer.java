@@ -3,7 +3,8 @@
  * URLs HURL names and the user-action report URL. It is not a rebuilt server: every request is
  * answered with the envelope the app's parsers read, {"code":0,"msg":"","data":...}, where data is
  * the entry the run's data file holds for the command (or for the path, when the request carries
- * no command) and {} when it holds none. Each request is recorded (command and parameters) so a
+ * no command) and {} when it holds none; the members of an entry's "$top" object go beside code and msg
+ * instead. Each request is recorded (command and parameters) so a
  * run can read back what the app sent. */
 package com.ixvavex.standin;
 
@@ -148,7 +149,14 @@ public class ApiServer {
             answer.addProperty("code", 0);
             answer.addProperty("msg", "");
             JsonElement data = mData.get(key);
-            answer.add("data", data != null ? data.deepCopy() : new JsonObject());
+            data = data != null ? data.deepCopy() : new JsonObject();
+            // Fields a few callers read beside data (the sensitive-word list, the password-reset token).
+            if (data.isJsonObject() && data.getAsJsonObject().has("$top")) {
+                for (Map.Entry<String, JsonElement> e : data.getAsJsonObject().remove("$top").getAsJsonObject().entrySet()) {
+                    answer.add(e.getKey(), e.getValue());
+                }
+            }
+            answer.add("data", data);
             byte[] out = answer.toString().getBytes(StandardCharsets.UTF_8);
             ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
             ex.sendResponseHeaders(200, out.length);
