@@ -1,0 +1,63 @@
+package com.ixvavex.activity;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.ixvavex.Configure;
+import com.ixvavex.R;
+import com.ixvavex.testing.ApiStandIn;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import static com.ixvavex.testing.ApiStandIn.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Creating a room: CreateRoomByModeActivity lists the modes of room.getCreateRoomMode, a tap on one opens
+ * CreateRoomActivity for that mode, and the typed room name submitted goes out as room.createRoom with the name
+ * and the mode. The cover is set as the photo picker's callback would set it (picking photos is a job of its
+ * own).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CreateRoomTest {
+
+    @Rule
+    public final ApiStandIn mApi = new ApiStandIn(CreateRoomTest.class, "create_room.json");
+
+    @Test
+    public void createSendsTheNameAndTheChosenMode() throws Exception {
+        Configure.ins().saveLastAccount("", "", "token-1001", 1001);
+        Intent byModeIntent = new Intent(RuntimeEnvironment.getApplication(), CreateRoomByModeActivity.class);
+        CreateRoomByModeActivity byMode = Robolectric.buildActivity(CreateRoomByModeActivity.class, byModeIntent)
+                .setup().get();
+        RecyclerView modes = byMode.findViewById(R.id.rlv_recyclerView);
+        waitUntil(() -> modes.getChildCount() == 2);
+        modes.getChildAt(1).performClick();
+
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        CreateRoomActivity create = Robolectric.buildActivity(CreateRoomActivity.class, intent).setup().get();
+        File cover = File.createTempFile("cover", ".jpg");
+        Files.write(cover.toPath(), new byte[]{1, 2, 3});
+        ReflectionHelpers.setField(create, "mRoomCoverPath", cover.getPath());
+        ((EditText) create.findViewById(R.id.et_room_name_edit)).setText("Evening Duets");
+        create.findViewById(R.id.btn_submit).performClick();
+
+        waitUntil(() -> mApi.requests().stream().anyMatch(r -> "room.createRoom".equals(r.get("key").getAsString())));
+        JsonObject params = mApi.request("room.createRoom").getAsJsonObject("params");
+        assertEquals("Evening Duets", params.get("name").getAsString());
+        assertEquals("chat", params.get("mode").getAsString());
+    }
+}

@@ -1,0 +1,66 @@
+package com.ixvavex.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.ixvavex.Configure;
+import com.ixvavex.R;
+import com.ixvavex.dialog.CenterInputDialog;
+import com.ixvavex.manager.UserInfoManager;
+import com.ixvavex.testing.ApiStandIn;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static com.ixvavex.testing.ApiStandIn.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Editing my profile: UserInfoEditActivity loads my info by user.getAllInfo and shows the nickname; a new
+ * nickname typed in the nickname dialog and confirmed goes out as user.editInfo with it as nickname, the row
+ * shows it and the upload's loading mark goes away on the answer.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class UserInfoEditTest {
+
+    @Rule
+    public final ApiStandIn mApi = new ApiStandIn(UserInfoEditTest.class, "user_info_edit.json");
+
+    @Test
+    public void savedNicknameIsSentAndShown() {
+        Configure.ins().saveLastAccount("", "", "token-1717", 1717);
+        UserInfoManager.getInstance().setMyUid(1717);
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        UserInfoEditActivity.startActivity(home, 1717);
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        UserInfoEditActivity edit = Robolectric.buildActivity(UserInfoEditActivity.class, intent).setup().get();
+        TextView nick = edit.findViewById(R.id.me_edit_nick_content);
+        waitUntil(() -> "Old Tune".contentEquals(nick.getText()));
+
+        edit.findViewById(R.id.me_edit_nick_layout).performClick();
+        waitUntil(() -> dialogView(edit) != null);
+        ((EditText) dialogView(edit).findViewById(R.id.et_input)).setText("NightOwl");
+        dialogView(edit).findViewById(R.id.btn_positive).performClick();
+
+        waitUntil(() -> mApi.requests().stream().anyMatch(r -> "user.editInfo".equals(r.get("key").getAsString()))
+                && edit.findViewById(R.id.simple_loading).getVisibility() == View.GONE);
+        assertEquals("NightOwl", mApi.request("user.editInfo").getAsJsonObject("params").get("nickname").getAsString());
+        assertEquals("NightOwl", nick.getText().toString());
+        UserInfoManager.getInstance().cleanMyInfo();
+    }
+
+    private static View dialogView(UserInfoEditActivity edit) {
+        return edit.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof CenterInputDialog).map(f -> ((CenterInputDialog) f).getDialog())
+                .filter(d -> d != null && d.isShowing()).map(d -> d.getWindow().getDecorView())
+                .findFirst().orElse(null);
+    }
+}
