@@ -3,9 +3,9 @@
  * URLs HURL names and the user-action report URL. It is not a rebuilt server: every request is
  * answered with the envelope the app's parsers read, {"code":0,"msg":"","data":...}, where data is
  * the entry the run's data file holds for the command (or for the path, when the request carries
- * no command) and {} when it holds none; the members of an entry's "$top" object go beside code and msg
- * instead. Each request is recorded (command and parameters) so a
- * run can read back what the app sent. */
+ * no command) and {} when it holds none; the members of an entry's "$top" object go beside code and
+ * msg instead. Each request is recorded (command and parameters) so a run can read back what the app
+ * sent. */
 package com.ixvavex.standin;
 
 import com.google.gson.JsonElement;

@@ -21,7 +21,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.nio.file.Files;
 
-import static com.ixvavex.testing.ApiStandIn.waitUntil;
+import static com.ixvavex.testing.AppStart.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

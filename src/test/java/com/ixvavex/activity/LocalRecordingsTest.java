@@ -1,9 +1,7 @@
 package com.ixvavex.activity;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
 
 import com.database.model.LocalSongInfo;
 import com.database.table.LocalSongTable;
@@ -13,7 +11,6 @@ import com.ixvavex.testing.AppStart;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -22,7 +19,7 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.util.Date;
 
-import static com.ixvavex.testing.ApiStandIn.waitUntil;
+import static com.ixvavex.testing.AppStart.waitUntil;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -48,11 +45,8 @@ public class LocalRecordingsTest {
         info.recordDate = new Date();
         LocalSongTable.insert(info.toContentValues());
 
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        LocalRecordingsActivity.startByPerson(host);
-        Intent intent = shadowOf(host).getNextStartedActivity();
-        LocalRecordingsActivity records = Robolectric.buildActivity(LocalRecordingsActivity.class, intent)
-                .setup().get();
+        LocalRecordingsActivity records = AppStart.openedBy(LocalRecordingsActivity.class,
+                host -> LocalRecordingsActivity.startByPerson(host));
 
         waitUntil(() -> AppStart.texts(records.getWindow().getDecorView()).contains("Autumn Ferry Song"));
     }

@@ -1,7 +1,5 @@
 package com.ixvavex.activity;
 
-import android.app.Activity;
-import android.content.Intent;
 
 import com.ixvavex.Configure;
 import com.ixvavex.testing.ApiStandIn;
@@ -10,14 +8,12 @@ import com.ixvavex.testing.AppStart;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-import static com.ixvavex.testing.ApiStandIn.waitUntil;
+import static com.ixvavex.testing.AppStart.waitUntil;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * My song lists: MySongListActivity asks user_song_list.getMySongListLists for page 0 and lists the answer's
@@ -32,10 +28,7 @@ public class MySongListTest {
     @Test
     public void songListsOfTheAnswerAreListedByName() {
         Configure.ins().saveLastAccount("", "", "token-1001", 1001);
-        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        MySongListActivity.start(home);
-        Intent intent = shadowOf(home).getNextStartedActivity();
-        MySongListActivity lists = Robolectric.buildActivity(MySongListActivity.class, intent).setup().get();
+        MySongListActivity lists = AppStart.openedBy(MySongListActivity.class, home -> MySongListActivity.start(home));
 
         waitUntil(() -> {
             List<String> texts = AppStart.texts(lists.getWindow().getDecorView());

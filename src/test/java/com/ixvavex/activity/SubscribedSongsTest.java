@@ -1,7 +1,5 @@
 package com.ixvavex.activity;
 
-import android.app.Activity;
-import android.content.Intent;
 
 import com.database.table.MelodyTable;
 import com.ixvavex.model.SongInfo;
@@ -11,11 +9,9 @@ import com.ixvavex.testing.AppStart;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import static com.ixvavex.testing.ApiStandIn.waitUntil;
-import static org.robolectric.Shadows.shadowOf;
+import static com.ixvavex.testing.AppStart.waitUntil;
 
 /**
  * Downloaded songs: a song stored in the melody table as the downloader stores a finished download is listed
@@ -35,11 +31,8 @@ public class SubscribedSongsTest {
         song.artist = "Lena Park";
         MelodyTable.insert(song.toContentValues());
 
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        SubscribedSongsActivity.start(host, 2, false);
-        Intent intent = shadowOf(host).getNextStartedActivity();
-        SubscribedSongsActivity songs = Robolectric.buildActivity(SubscribedSongsActivity.class, intent)
-                .setup().get();
+        SubscribedSongsActivity songs = AppStart.openedBy(SubscribedSongsActivity.class,
+                host -> SubscribedSongsActivity.start(host, 2, false));
 
         waitUntil(() -> AppStart.texts(songs.getWindow().getDecorView()).contains("Rain On Tin Roofs"));
     }

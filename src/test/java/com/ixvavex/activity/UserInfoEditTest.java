@@ -1,7 +1,5 @@
 package com.ixvavex.activity;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -11,17 +9,16 @@ import com.ixvavex.R;
 import com.ixvavex.dialog.CenterInputDialog;
 import com.ixvavex.manager.UserInfoManager;
 import com.ixvavex.testing.ApiStandIn;
+import com.ixvavex.testing.AppStart;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import static com.ixvavex.testing.ApiStandIn.waitUntil;
+import static com.ixvavex.testing.AppStart.waitUntil;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Editing my profile: UserInfoEditActivity loads my info by user.getAllInfo and shows the nickname; a new
@@ -38,10 +35,8 @@ public class UserInfoEditTest {
     public void savedNicknameIsSentAndShown() {
         Configure.ins().saveLastAccount("", "", "token-1717", 1717);
         UserInfoManager.getInstance().setMyUid(1717);
-        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        UserInfoEditActivity.startActivity(home, 1717);
-        Intent intent = shadowOf(home).getNextStartedActivity();
-        UserInfoEditActivity edit = Robolectric.buildActivity(UserInfoEditActivity.class, intent).setup().get();
+        UserInfoEditActivity edit = AppStart.openedBy(UserInfoEditActivity.class,
+                home -> UserInfoEditActivity.startActivity(home, 1717));
         TextView nick = edit.findViewById(R.id.me_edit_nick_content);
         waitUntil(() -> "Old Tune".contentEquals(nick.getText()));
 

@@ -17,7 +17,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
-import static com.ixvavex.testing.ApiStandIn.waitUntil;
+import static com.ixvavex.testing.AppStart.waitUntil;
 import static org.junit.Assert.assertEquals;
 
 /**

@@ -9,16 +9,12 @@ import com.ixvavex.url.HURL;
 import com.quatetia.DeveloperPrefs;
 
 import org.junit.rules.ExternalResource;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.InputStreamReader;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
-import static org.junit.Assert.assertTrue;
 
 /**
  * A test's API server: the stand-in on loopback answers each action from a JSON data file (a resource beside the
@@ -89,19 +85,5 @@ public class ApiStandIn extends ExternalResource {
     public JsonObject request(String key) {
         return requests().stream().filter(r -> key.equals(r.get("key").getAsString()))
                 .findFirst().orElseThrow(() -> new AssertionError("no request " + key));
-    }
-
-    /** Runs the main looper, clock included, until the condition holds; the network answers on its own threads. */
-    public static void waitUntil(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15_000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 }

@@ -1,22 +1,19 @@
 package com.ixvavex.activity.activity_v;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.widget.TextView;
 
 import com.ixvavex.Configure;
 import com.ixvavex.R;
 import com.ixvavex.testing.ApiStandIn;
+import com.ixvavex.testing.AppStart;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import static com.ixvavex.testing.ApiStandIn.waitUntil;
+import static com.ixvavex.testing.AppStart.waitUntil;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Wallet: MyWalletActivity, started as its callers start it for a logged-in user, asks tool.getUserCoin for the
@@ -31,10 +28,8 @@ public class MyWalletTest {
     @Test
     public void walletShowsTheBalancesOfTheAnswer() {
         Configure.ins().saveLastAccount("", "", "token-1001", 1001);
-        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        MyWalletActivity.startActivity(caller);
-        Intent started = shadowOf(caller).getNextStartedActivity();
-        MyWalletActivity wallet = Robolectric.buildActivity(MyWalletActivity.class, started).setup().get();
+        MyWalletActivity wallet = AppStart.openedBy(MyWalletActivity.class,
+                caller -> MyWalletActivity.startActivity(caller));
 
         TextView diamonds = wallet.findViewById(R.id.tv_diamond_num);
         waitUntil(() -> "876".contentEquals(diamonds.getText()));

@@ -1,22 +1,19 @@
 package com.ixvavex.family.activity;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.widget.TextView;
 
 import com.ixvavex.Configure;
 import com.ixvavex.R;
 import com.ixvavex.testing.ApiStandIn;
+import com.ixvavex.testing.AppStart;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import static com.ixvavex.testing.ApiStandIn.waitUntil;
+import static com.ixvavex.testing.AppStart.waitUntil;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Family page: FamilyDetailsActivity, started for a family id as the room archives and web hook start it, asks
@@ -31,10 +28,8 @@ public class FamilyDetailsTest {
     @Test
     public void familyPageShowsTheNameOfTheAnswer() {
         Configure.ins().saveLastAccount("", "", "token-1001", 1001);
-        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        FamilyDetailsActivity.startActivity(caller, 321);
-        Intent started = shadowOf(caller).getNextStartedActivity();
-        FamilyDetailsActivity family = Robolectric.buildActivity(FamilyDetailsActivity.class, started).setup().get();
+        FamilyDetailsActivity family = AppStart.openedBy(FamilyDetailsActivity.class,
+                caller -> FamilyDetailsActivity.startActivity(caller, 321));
 
         TextView name = family.findViewById(R.id.tv_family_name);
         waitUntil(() -> "Silver Harmony".contentEquals(name.getText()));
