@@ -1,11 +1,11 @@
 /* Stand-in for the app's API server (not to be had here): the cmd-style API at http://api.<base host>/
  * that SongDataMgr3, Volley (SongDataMgr2, BaseApiManager) and HttpJsonTask post to, the plain-path
- * URLs HURL names and the user-action report URL. It is not a rebuilt server: every request is
- * answered with the envelope the app's parsers read, {"code":0,"msg":"","data":...}, where data is
- * the entry the run's data file holds for the command (or for the path, when the request carries
- * no command) and {} when it holds none; the members of an entry's "$top" object go beside code and
- * msg instead. Each request is recorded (command and parameters) so a run can read back what the app
- * sent. */
+ * URLs HURL names and the user-action report URL. It is not a rebuilt server: a request whose command
+ * (or path, when the request carries no command) has an entry in the run's data file is answered with
+ * the envelope the app's parsers read, {"code":0,"msg":"","data":<entry>}, where the members of an
+ * entry's "$top" object go beside code and msg instead; any other request is answered with an error
+ * (code 404, msg naming the command). Each request is recorded (command, parameters and the parts of
+ * a multipart upload) so a run can read back what the app sent. */
 package com.ixvavex.standin;
 
 import com.google.gson.JsonElement;
@@ -32,6 +32,9 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class ApiServer {
+
+    /** The code of an answer to a command the run's data file has no entry for. */
+    public static final int NO_ENTRY = 404;
 
     private final HttpServer mServer;
     private final ExecutorService mExecutor = Executors.newCachedThreadPool();
@@ -149,7 +152,15 @@ public class ApiServer {
             answer.addProperty("code", 0);
             answer.addProperty("msg", "");
             JsonElement data = mData.get(key);
-            data = data != null ? data.deepCopy() : new JsonObject();
+            if (data == null) {
+                // The run did not allow this command: it fails as an unknown command would.
+                System.out.println("[api] no entry for " + key);
+                answer.addProperty("code", NO_ENTRY);
+                answer.addProperty("msg", "no entry for " + key + " in the run's data");
+                data = new JsonObject();
+            } else {
+                data = data.deepCopy();
+            }
             // Fields a few callers read beside data (the sensitive-word list, the password-reset token).
             if (data.isJsonObject() && data.getAsJsonObject().has("$top")) {
                 for (Map.Entry<String, JsonElement> e : data.getAsJsonObject().remove("$top").getAsJsonObject().entrySet()) {
@@ -228,11 +239,24 @@ public class ApiServer {
             int eq = pair.indexOf('=');
             String k = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8);
             String v = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8);
-            into.putIfAbsent(k, v);
+            putField(into, k, v);
         }
     }
 
     /**
+     * Keeps the first value of a field, unless it is empty and a later one (the body's, after the
+     * query's) is not: HURL.$.API posts carry an empty "?param=" and the real one in the body.
+     */
+    private static void putField(Map<String, String> into, String k, String v) {
+        String had = into.get(k);
+        if (had == null || (had.isEmpty() && !v.isEmpty())) {
+            into.put(k, v);
+        }
+    }
+
+    /**
+     * Every part of the body, also those after a closing delimiter (HttpConnectionUploader closes
+     * the body after its file part, then sends the "param" part and closes it again).
      * Text parts go into fields; file parts into files as {"filename":..,"size":..}.
      */
     private static void parseMultipart(byte[] body, String contentType, Map<String, String> fields,
@@ -254,7 +278,8 @@ public class ApiServer {
         while (pos >= 0) {
             int start = pos + delimiter.length();
             if (all.startsWith("--", start)) {
-                break;
+                pos = all.indexOf(delimiter, start + 2);
+                continue;
             }
             int next = all.indexOf("\r\n" + delimiter, start);
             if (next < 0) {
@@ -274,7 +299,7 @@ public class ApiServer {
                         f.addProperty("size", content.length());
                         files.put(name, f);
                     } else {
-                        fields.putIfAbsent(name, new String(content.getBytes(StandardCharsets.ISO_8859_1),
+                        putField(fields, name, new String(content.getBytes(StandardCharsets.ISO_8859_1),
                                 StandardCharsets.UTF_8));
                     }
                 }

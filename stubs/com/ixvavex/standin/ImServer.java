@@ -1,8 +1,9 @@
 /* Stand-in for the app's IM server (not to be had here): the TCP server that com.torvinor.im.IMService
  * talks to in the packet format of com.torvinor.im.Message. It is not a rebuilt server: it answers
- * the login packet with status 0 for any token, pongs pings, answers sync requests, and passes each
- * peer message to the connections of its receiver (and each group message to the other connections
- * that asked for that group) with the ack the sender waits for.
+ * the login packet with status 0 (with a token map, only for a token the map names; any other gets
+ * status 1 and the connection is closed; without one, for any token), pongs pings, answers sync
+ * requests, and passes each peer message to the connections of its receiver (and each group message
+ * to the other connections that asked for that group) with the ack the sender waits for.
  *
  * Wire format (as IMService frames it): a 4-byte big-endian length of the body, then the 8-byte
  * header (seq int32, cmd, version, flag, one spare byte), then the body. */
@@ -42,9 +43,11 @@ public class ImServer {
     private static final int MSG_SYNC_GROUP_BEGIN = 31;
     private static final int MSG_SYNC_GROUP_END = 32;
     private static final int MSG_SYNC_GROUP = 39;
+    /** The auth status of a refused token (IMService takes any non-zero status as a failure). */
+    private static final int AUTH_FAILED = 1;
 
     private final ServerSocket mServerSocket;
-    /** IM token -> uid, for connections that log in before they send anything. */
+    /** IM token -> uid, for connections that log in before they send anything; null takes any token. */
     private final Map<String, Long> mTokenUids;
     private final List<Conn> mConns = new CopyOnWriteArrayList<>();
     /** Peer messages whose receiver had no connection yet, by receiver uid; handed over on its sync. */
@@ -53,11 +56,11 @@ public class ImServer {
 
     /**
      * @param address   where to listen, e.g. 127.0.0.1:23000
-     * @param tokenUids IM token -> uid; a connection whose token is not here is known by the sender
-     *                  of the first message it sends
+     * @param tokenUids IM token -> uid, the only tokens that sign in; null signs in any token, and
+     *                  such a connection is known by the sender of the first message it sends
      */
     public ImServer(InetSocketAddress address, Map<String, Long> tokenUids) throws IOException {
-        mTokenUids = tokenUids != null ? tokenUids : new HashMap<>();
+        mTokenUids = tokenUids;
         mServerSocket = new ServerSocket();
         mServerSocket.setReuseAddress(true);
         mServerSocket.bind(address);
@@ -163,7 +166,13 @@ public class ImServer {
                     int tokenLen = body.length > 1 ? body[1] & 0xff : 0;
                     String token = new String(body, 2, Math.min(tokenLen, Math.max(0, body.length - 2)),
                             StandardCharsets.UTF_8);
-                    Long known = mTokenUids.get(token);
+                    Long known = mTokenUids != null ? mTokenUids.get(token) : null;
+                    if (mTokenUids != null && known == null) {
+                        log("login refused, unknown token=" + token);
+                        send(MSG_AUTH_STATUS, 0, ByteBuffer.allocate(4).putInt(AUTH_FAILED).array());
+                        close();
+                        break;
+                    }
                     if (known != null) {
                         uid = known;
                     }

@@ -11,6 +11,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.java_websocket.WebSocket;
+import org.java_websocket.framing.CloseFrame;
 import org.java_websocket.handshake.ClientHandshake;
 import org.java_websocket.server.WebSocketServer;
 
@@ -60,6 +61,18 @@ public class MicServer extends WebSocketServer {
 
     @Override
     public void onStart() {
+    }
+
+    /**
+     * Closes the connected clients first: the library's stop waits for its server thread while it
+     * holds this server's lock, and a client closing meanwhile needs that lock for onClose.
+     */
+    @Override
+    public void stop(int timeout, String closeMessage) throws InterruptedException {
+        for (WebSocket c : getConnections()) {
+            c.closeConnection(CloseFrame.GOING_AWAY, closeMessage);
+        }
+        super.stop(timeout, closeMessage);
     }
 
     @Override

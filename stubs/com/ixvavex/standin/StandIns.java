@@ -10,7 +10,7 @@
  * base host service-host.example (DeveloperPrefs' default "base_host").
  * --data: JSON object, command (or path) -> data of the API answer.
  * --record: JSON-lines file the API appends every request to.
- * --im-tokens: JSON object, IM token -> uid.
+ * --im-tokens: JSON object, IM token -> uid; with it, only these tokens sign in to IM.
  * --hosts-file: where to write the hosts lines (for -Djdk.net.hosts.file). */
 package com.ixvavex.standin;
 
@@ -53,8 +53,9 @@ public final class StandIns {
             System.out.println("api: http://" + bind + ":" + api.getPort() + "/");
         }
         if (all || opts.containsKey("im")) {
-            Map<String, Long> tokens = new HashMap<>();
+            Map<String, Long> tokens = null;
             if (opts.containsKey("im-tokens")) {
+                tokens = new HashMap<>();
                 for (Map.Entry<String, JsonElement> e : readJson(opts.get("im-tokens")).entrySet()) {
                     tokens.put(e.getKey(), e.getValue().getAsLong());
                 }
