@@ -2,8 +2,11 @@
  * talks to in the packet format of com.torvinor.im.Message. It is not a rebuilt server: it answers
  * the login packet with status 0 (with a token map, only for a token the map names; any other gets
  * status 1 and the connection is closed; without one, for any token), pongs pings, answers sync
- * requests, and passes each peer message to the connections of its receiver (and each group message
- * to the other connections that asked for that group) with the ack the sender waits for.
+ * requests, and passes each peer message to the connections of its receiver with the ack the sender
+ * waits for. Each group message is kept in the group's list (its sync key is its place there, from
+ * 1) and passed to the other connections that asked for that group; the group's other online
+ * members (from the group map) that have not asked are sent MSG_SYNC_GROUP_NOTIFY with the new key,
+ * and a group sync request gets the kept messages after the key it names.
  *
  * Wire format (as IMService frames it): a 4-byte big-endian length of the body, then the 8-byte
  * header (seq int32, cmd, version, flag, one spare byte), then the body. */
@@ -42,6 +45,7 @@ public class ImServer {
     private static final int MSG_SYNC_END = 28;
     private static final int MSG_SYNC_GROUP_BEGIN = 31;
     private static final int MSG_SYNC_GROUP_END = 32;
+    private static final int MSG_SYNC_GROUP_NOTIFY = 33;
     private static final int MSG_SYNC_GROUP = 39;
     /** The auth status of a refused token (IMService takes any non-zero status as a failure). */
     private static final int AUTH_FAILED = 1;
@@ -52,6 +56,10 @@ public class ImServer {
     private final List<Conn> mConns = new CopyOnWriteArrayList<>();
     /** Peer messages whose receiver had no connection yet, by receiver uid; handed over on its sync. */
     private final Map<Long, List<byte[]>> mPending = new HashMap<>();
+    /** Group id -> member uids; null or a missing group notifies nobody. */
+    private final Map<Long, Set<Long>> mGroupMembers;
+    /** Group id -> its messages (flag byte, then body), oldest first. */
+    private final Map<Long, List<byte[]>> mGroupMessages = new HashMap<>();
     private volatile boolean mStopped;
 
     /**
@@ -60,7 +68,17 @@ public class ImServer {
      *                  such a connection is known by the sender of the first message it sends
      */
     public ImServer(InetSocketAddress address, Map<String, Long> tokenUids) throws IOException {
+        this(address, tokenUids, null);
+    }
+
+    /**
+     * @param groupMembers group id -> member uids, the online ones of which are notified of the
+     *                     group's new messages; null for none
+     */
+    public ImServer(InetSocketAddress address, Map<String, Long> tokenUids, Map<Long, Set<Long>> groupMembers)
+            throws IOException {
         mTokenUids = tokenUids;
+        mGroupMembers = groupMembers;
         mServerSocket = new ServerSocket();
         mServerSocket.setReuseAddress(true);
         mServerSocket.bind(address);
@@ -199,12 +217,22 @@ public class ImServer {
                     break;
                 }
                 case MSG_SYNC_GROUP: {
-                    long groupId = body.length >= 8 ? ByteBuffer.wrap(body).getLong(0) : 0;
+                    // group id, then the key of the last message the client holds
+                    ByteBuffer key = ByteBuffer.wrap(slice(body, 0, 16));
+                    long groupId = key.getLong(0);
+                    long syncKey = key.getLong(8);
                     synchronized (groups) {
                         groups.add(groupId);
                     }
-                    send(MSG_SYNC_GROUP_BEGIN, 0, slice(body, 0, 16));
-                    send(MSG_SYNC_GROUP_END, 0, slice(body, 0, 16));
+                    List<byte[]> kept;
+                    synchronized (mGroupMessages) {
+                        kept = new ArrayList<>(mGroupMessages.getOrDefault(groupId, new ArrayList<>()));
+                    }
+                    send(MSG_SYNC_GROUP_BEGIN, 0, key.array());
+                    for (int i = (int) Math.max(0, syncKey); i < kept.size(); i++) {
+                        send(MSG_GROUP_IM, kept.get(i)[0], slice(kept.get(i), 1));
+                    }
+                    send(MSG_SYNC_GROUP_END, 0, groupKey(groupId, Math.max(syncKey, kept.size())));
                     break;
                 }
                 case MSG_IM:
@@ -223,11 +251,7 @@ public class ImServer {
                     if (cmd == MSG_IM) {
                         deliverPeer(receiver, flag, body);
                     } else {
-                        for (Conn c : mConns) {
-                            if (c != this && c.inGroup(receiver)) {
-                                c.send(MSG_GROUP_IM, flag, body);
-                            }
-                        }
+                        deliverGroup(this, receiver, flag, body);
                     }
                     // the ack: the acknowledged seq and status 0 (delivered)
                     send(MSG_ACK, 0, ByteBuffer.allocate(5).putInt(clientSeq).put((byte) 0).array());
@@ -262,6 +286,38 @@ public class ImServer {
                 mPending.computeIfAbsent(receiver, k -> new ArrayList<>()).add(m);
             }
         }
+    }
+
+    /**
+     * Keeps a group message, passes it to the connections that asked for the group and notifies
+     * the group's other online members of its key.
+     */
+    private void deliverGroup(Conn from, long groupId, int flag, byte[] body) {
+        long key;
+        synchronized (mGroupMessages) {
+            List<byte[]> kept = mGroupMessages.computeIfAbsent(groupId, k -> new ArrayList<>());
+            byte[] m = new byte[body.length + 1];
+            m[0] = (byte) flag;
+            System.arraycopy(body, 0, m, 1, body.length);
+            kept.add(m);
+            key = kept.size();
+        }
+        Set<Long> members = mGroupMembers != null ? mGroupMembers.get(groupId) : null;
+        for (Conn c : mConns) {
+            if (c == from) {
+                continue;
+            }
+            if (c.inGroup(groupId)) {
+                c.send(MSG_GROUP_IM, flag, body);
+            } else if (members != null && c.uid != 0 && members.contains(c.uid)) {
+                c.send(MSG_SYNC_GROUP_NOTIFY, 0, groupKey(groupId, key));
+            }
+        }
+    }
+
+    /** The body of the group sync packets: group id, then sync key. */
+    private static byte[] groupKey(long groupId, long syncKey) {
+        return ByteBuffer.allocate(16).putLong(groupId).putLong(syncKey).array();
     }
 
     private static byte[] slice(byte[] a, int from) {

@@ -3,7 +3,7 @@
  *
  *   java -cp <classes>:gson.jar:Java-WebSocket.jar:slf4j-api.jar com.ixvavex.standin.StandIns \
  *       [--api[=PORT]] [--im[=PORT]] [--mic[=PORT]] [--bind=ADDR] [--data=FILE] [--record=FILE]
- *       [--im-tokens=FILE] [--base-host=HOST] [--hosts-file=FILE]
+ *       [--im-tokens=FILE] [--im-groups=FILE] [--base-host=HOST] [--hosts-file=FILE]
  *
  * With none of --api/--im/--mic all three start. Defaults: API port 80 (the app's URLs name no port),
  * IM port 23000 (IMService.DEFAULT_PORT), mic port 9151 (MicChatLinker), bind address 127.0.0.1,
@@ -11,6 +11,7 @@
  * --data: JSON object, command (or path) -> data of the API answer.
  * --record: JSON-lines file the API appends every request to.
  * --im-tokens: JSON object, IM token -> uid; with it, only these tokens sign in to IM.
+ * --im-groups: JSON object, IM group id -> array of member uids (notified of the group's messages).
  * --hosts-file: where to write the hosts lines (for -Djdk.net.hosts.file). */
 package com.ixvavex.standin;
 
@@ -25,7 +26,9 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
 public final class StandIns {
 
@@ -60,7 +63,18 @@ public final class StandIns {
                     tokens.put(e.getKey(), e.getValue().getAsLong());
                 }
             }
-            ImServer im = new ImServer(new InetSocketAddress(bind, port(opts, "im", 23000)), tokens);
+            Map<Long, Set<Long>> groups = null;
+            if (opts.containsKey("im-groups")) {
+                groups = new HashMap<>();
+                for (Map.Entry<String, JsonElement> e : readJson(opts.get("im-groups")).entrySet()) {
+                    Set<Long> members = new HashSet<>();
+                    for (JsonElement uid : e.getValue().getAsJsonArray()) {
+                        members.add(uid.getAsLong());
+                    }
+                    groups.put(Long.parseLong(e.getKey()), members);
+                }
+            }
+            ImServer im = new ImServer(new InetSocketAddress(bind, port(opts, "im", 23000)), tokens, groups);
             im.start();
             System.out.println("im: " + bind + ":" + im.getPort());
         }
