@@ -10,7 +10,8 @@ import android.util.TypedValue;
 import androidx.appcompat.widget.AppCompatImageView;
 
 /**
- * Image view whose picture is clipped to a rectangle with rounded corners (8dp).
+ * Image view whose picture is clipped to a rectangle with rounded corners (8dp, or the radius a
+ * subclass gives).
  */
 public class SelectableRoundedImageView extends AppCompatImageView {
 
@@ -25,8 +26,12 @@ public class SelectableRoundedImageView extends AppCompatImageView {
     }
 
     public SelectableRoundedImageView(Context context, AttributeSet attrs) {
+        this(context, attrs, CORNER_RADIUS_DP);
+    }
+
+    protected SelectableRoundedImageView(Context context, AttributeSet attrs, int cornerRadiusDp) {
         super(context, attrs);
-        mRadius = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, CORNER_RADIUS_DP,
+        mRadius = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, cornerRadiusDp,
                 context.getResources().getDisplayMetrics());
     }
 

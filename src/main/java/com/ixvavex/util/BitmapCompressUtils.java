@@ -1,9 +1,8 @@
 package com.ixvavex.util;
 
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 
-import java.io.ByteArrayOutputStream;
+import com.ixvavex.utils.BitmapUtils;
 
 /**
  * Bitmap size reduction.
@@ -16,22 +15,9 @@ public final class BitmapCompressUtils {
     /**
      * Lowers the JPEG quality step by step until the encoded picture fits in {@code maxSizeKB}
      * (or the quality reaches 10), and returns the picture decoded from that encoding. A null
-     * bitmap is returned as is.
+     * bitmap is returned as is. The same as {@link BitmapUtils#compressImage}.
      */
     public static Bitmap compressQuality(Bitmap bitmap, int maxSizeKB) {
-        if (bitmap == null) {
-            return null;
-        }
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        int quality = 100;
-        bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
-        while (out.size() / 1024 > maxSizeKB && quality > 10) {
-            quality -= 10;
-            out.reset();
-            bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
-        }
-        byte[] data = out.toByteArray();
-        Bitmap result = BitmapFactory.decodeByteArray(data, 0, data.length);
-        return result != null ? result : bitmap;
+        return BitmapUtils.compressImage(bitmap, maxSizeKB);
     }
 }

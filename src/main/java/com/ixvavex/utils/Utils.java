@@ -75,14 +75,13 @@ public final class Utils {
     /**
      * Shared-key text cipher of the "authcode" kind used between the app and its server: an RC4
      * style stream keyed from MD5s of the key and a random 4-character salt, with a validity time
-     * and a checksum inside.
+     * and a checksum inside. Only the encoding direction is done (the app's caller encodes).
      *
-     * @param text    plain text to encode, or cipher text to decode
-     * @param encode  true to encode, false to decode
+     * @param text    plain text to encode
+     * @param encode  the direction the caller names (true, encode)
      * @param key     shared key
      * @param expiry  seconds the cipher text stays valid; 0 for ever
-     * @return the cipher text (salt followed by Base64 without padding), or the plain text; ""
-     * when decoding fails or the cipher text has expired
+     * @return the cipher text (salt followed by Base64 without padding)
      */
     public static String authCrypto(String text, boolean encode, String key, int expiry) {
         if (text == null) {
@@ -91,35 +90,17 @@ public final class Utils {
         String md5Key = md5hash(key == null ? "" : key);
         String keyA = md5hash(md5Key.substring(0, 16));
         String keyB = md5hash(md5Key.substring(16, 32));
-        String keyC;
-        byte[] data;
         long now = System.currentTimeMillis() / 1000;
-        if (encode) {
-            byte[] salt = new byte[16];
-            new SecureRandom().nextBytes(salt);
-            keyC = md5hash(new String(salt, StandardCharsets.ISO_8859_1)).substring(32 - CKEY_LENGTH);
-            String head = String.format(java.util.Locale.US, "%010d", expiry != 0 ? expiry + now : 0)
-                    + md5hash(text + keyB).substring(0, 16);
-            byte[] headBytes = head.getBytes(StandardCharsets.ISO_8859_1);
-            byte[] body = text.getBytes(StandardCharsets.UTF_8);
-            data = new byte[headBytes.length + body.length];
-            System.arraycopy(headBytes, 0, data, 0, headBytes.length);
-            System.arraycopy(body, 0, data, headBytes.length, body.length);
-        } else {
-            if (text.length() < CKEY_LENGTH) {
-                return "";
-            }
-            keyC = text.substring(0, CKEY_LENGTH);
-            String b64 = text.substring(CKEY_LENGTH);
-            while (b64.length() % 4 != 0) {
-                b64 += "=";
-            }
-            try {
-                data = Base64.decode(b64, Base64.DEFAULT);
-            } catch (IllegalArgumentException e) {
-                return "";
-            }
-        }
+        byte[] salt = new byte[16];
+        new SecureRandom().nextBytes(salt);
+        String keyC = md5hash(new String(salt, StandardCharsets.ISO_8859_1)).substring(32 - CKEY_LENGTH);
+        String head = String.format(java.util.Locale.US, "%010d", expiry != 0 ? expiry + now : 0)
+                + md5hash(text + keyB).substring(0, 16);
+        byte[] headBytes = head.getBytes(StandardCharsets.ISO_8859_1);
+        byte[] body = text.getBytes(StandardCharsets.UTF_8);
+        byte[] data = new byte[headBytes.length + body.length];
+        System.arraycopy(headBytes, 0, data, 0, headBytes.length);
+        System.arraycopy(body, 0, data, headBytes.length, body.length);
 
         byte[] cryptKey = (keyA + md5hash(keyA + keyC)).getBytes(StandardCharsets.ISO_8859_1);
         int[] box = new int[256];
@@ -142,24 +123,6 @@ public final class Utils {
             result[i] = (byte) ((data[i] & 0xFF) ^ box[(box[a] + box[j]) % 256]);
         }
 
-        if (encode) {
-            String b64 = Base64.encodeToString(result, Base64.NO_WRAP).replace("=", "");
-            return keyC + b64;
-        }
-        if (result.length < 26) {
-            return "";
-        }
-        long validUntil;
-        try {
-            validUntil = Long.parseLong(new String(result, 0, 10, StandardCharsets.ISO_8859_1));
-        } catch (NumberFormatException e) {
-            return "";
-        }
-        String plain = new String(result, 26, result.length - 26, StandardCharsets.UTF_8);
-        String check = new String(result, 10, 16, StandardCharsets.ISO_8859_1);
-        if ((validUntil == 0 || validUntil > now) && check.equals(md5hash(plain + keyB).substring(0, 16))) {
-            return plain;
-        }
-        return "";
+        return keyC + Base64.encodeToString(result, Base64.NO_WRAP).replace("=", "");
     }
 }

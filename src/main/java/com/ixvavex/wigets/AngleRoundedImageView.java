@@ -1,44 +1,22 @@
 package com.ixvavex.wigets;
 
 import android.content.Context;
-import android.graphics.Canvas;
-import android.graphics.Path;
-import android.graphics.RectF;
 import android.util.AttributeSet;
-import android.util.TypedValue;
 
-import androidx.appcompat.widget.AppCompatImageView;
+import com.ixvavex.component.SelectableRoundedImageView;
 
 /**
  * Image view for covers: the picture is clipped to a rectangle with rounded corners (6dp).
  */
-public class AngleRoundedImageView extends AppCompatImageView {
+public class AngleRoundedImageView extends SelectableRoundedImageView {
 
     private static final int CORNER_RADIUS_DP = 6;
-
-    private final Path mClipPath = new Path();
-    private final RectF mRect = new RectF();
-    private final float mRadius;
 
     public AngleRoundedImageView(Context context) {
         this(context, null);
     }
 
     public AngleRoundedImageView(Context context, AttributeSet attrs) {
-        super(context, attrs);
-        mRadius = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, CORNER_RADIUS_DP,
-                context.getResources().getDisplayMetrics());
-    }
-
-    @Override
-    protected void onDraw(Canvas canvas) {
-        mRect.set(getPaddingLeft(), getPaddingTop(), getWidth() - getPaddingRight(),
-                getHeight() - getPaddingBottom());
-        mClipPath.reset();
-        mClipPath.addRoundRect(mRect, mRadius, mRadius, Path.Direction.CW);
-        int save = canvas.save();
-        canvas.clipPath(mClipPath);
-        super.onDraw(canvas);
-        canvas.restoreToCount(save);
+        super(context, attrs, CORNER_RADIUS_DP);
     }
 }
