@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
+import com.google.gson.JsonObject;
 import com.ixvavex.R;
 import com.ixvavex.dialog.AlertDialog3;
 import com.ixvavex.testing.ApiStandIn;
@@ -23,8 +24,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Password reset: the account typed on the forgot-password screen goes out as user._verifyAccount, the code
- * as user._verifyCode and the new password as user._resetPassword for that account; each successful answer
- * opens the next step and the last one shows the "Password reset" dialog.
+ * as user._verifyCode and the new password as user._resetPassword for that account, with the token and timestamp
+ * the code check answered beside its data; each successful answer opens the next step and the last one shows the
+ * "Password reset" dialog.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FindPassWordTest {
@@ -54,6 +56,9 @@ public class FindPassWordTest {
                 .anyMatch(d -> d != null && AppStart.texts(d.getWindow().getDecorView()).contains("Password reset")));
         assertEquals("0912345678", mApi.request("user._verifyAccount").getAsJsonObject("params").get("account").getAsString());
         assertEquals("4821", mApi.request("user._verifyCode").getAsJsonObject("params").get("code").getAsString());
-        assertEquals("0912345678", mApi.request("user._resetPassword").getAsJsonObject("params").get("account").getAsString());
+        JsonObject reset = mApi.request("user._resetPassword").getAsJsonObject("params");
+        assertEquals("0912345678", reset.get("account").getAsString());
+        assertEquals("reset-token", reset.get("access_token").getAsString());
+        assertEquals("1700000000", reset.get("timestamp").getAsString());
     }
 }
