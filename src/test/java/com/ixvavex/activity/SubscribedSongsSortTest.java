@@ -1,0 +1,47 @@
+package com.ixvavex.activity;
+
+import android.widget.TextView;
+
+import com.ixvavex.R;
+import com.ixvavex.dialog.SubscribedSongsSortMgrDialog;
+import com.ixvavex.testing.ApiStandIn;
+import com.ixvavex.testing.AppStart;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import static org.junit.Assert.assertEquals;
+
+/**
+ * Downloaded songs' sort: the sort button of SubscribedSongsActivity opens SubscribedSongsSortMgrDialog; picking
+ * the second rule and saving puts that rule's name on the button.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SubscribedSongsSortTest {
+
+    @Rule
+    public final ApiStandIn mApi = new ApiStandIn(SubscribedSongsSortTest.class, "subscribed_songs_sort.json");
+
+    @Test
+    public void pickedRuleIsShownOnTheSortButton() {
+        SubscribedSongsActivity songs = AppStart.openedBy(SubscribedSongsActivity.class,
+                host -> SubscribedSongsActivity.start(host, 2, false));
+        TextView sort = songs.findViewById(R.id.btn_sort);
+        sort.performClick();
+        ShadowLooper.idleMainLooper();
+
+        SubscribedSongsSortMgrDialog dialog = null;
+        for (Object f : songs.getSupportFragmentManager().getFragments()) {
+            if (f instanceof SubscribedSongsSortMgrDialog) {
+                dialog = (SubscribedSongsSortMgrDialog) f;
+            }
+        }
+        dialog.getView().findViewById(R.id.layout_rule_2).performClick();
+        dialog.getView().findViewById(R.id.btn_save).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(songs.getString(R.string.sort_hint_2), sort.getText().toString());
+    }
+}
