@@ -58,7 +58,7 @@ public class FacebookAccountMgrActivity extends BaseActivity {
         stringMap.put("uuid", AppApplication.get().getDeviceUUID());
         stringMap.put("t", System.currentTimeMillis());
         String json = AES256CBCUtil.encrypt(stringMap.toJson(),
-                "YOUR_AES_256_KEY", "YOUR_AES_IV");
+                AES256CBCUtil.FacebookConst.KEY, AES256CBCUtil.FacebookConst.IV);
 
 
         ArrayList<FBUser> historyAccounts = FacebookHistoryAccountPrefs.getFacebookAccount();
@@ -70,7 +70,7 @@ public class FacebookAccountMgrActivity extends BaseActivity {
                 if (res.isSuccessful()) {
                     String listData = res.getJSONParser().getString("list_data");
                     String decrypt = AES256CBCUtil.decrypt(listData,
-                            "YOUR_AES_256_KEY", "YOUR_AES_IV");
+                            AES256CBCUtil.FacebookConst.KEY, AES256CBCUtil.FacebookConst.IV);
                     ArrayList<FBUser> fbUsers = new ArrayList<>(JSON.arrayParse(decrypt, FBUser.class));
                     historyAccounts.removeAll(fbUsers);
                     fbUsers.addAll(historyAccounts);

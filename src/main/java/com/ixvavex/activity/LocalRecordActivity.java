@@ -137,7 +137,7 @@ public class LocalRecordActivity extends BaseActivity {
     public void loadRecordAudioList() {
         // Files arrive in the order getDirChildFilesDESC returns them. A null result leaves both
         // the list and the adapter untouched.
-        File[] recordList = FileUtils.getDirChildFilesDESC(AppCacheDir.getRecordCacheDir());
+        File[] recordList = FileUtils.getDirChildFilesDESC(AppCacheDir.getNewRecordCacheDir());
         if (recordList == null)
             return;
         list = new ArrayList<String>();

@@ -121,7 +121,7 @@ public class MessageSettingActivity extends BaseActivity {
             settings.put("notice_praise", isChecked ? "1" : "0");
             editor.putBoolean("notice_praise", isChecked);
         } else if (id == R.id.switch_notice_gift) {
-            settings.put("notice_gif", isChecked ? "1" : "0");
+            settings.put("notice_gift", isChecked ? "1" : "0");
             editor.putBoolean("notice_gift", isChecked);
         }
         SongDataMgr3.with(this).noticeChangeConfig(settings).call(res -> {

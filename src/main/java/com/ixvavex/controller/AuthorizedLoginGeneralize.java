@@ -353,8 +353,8 @@ public final class AuthorizedLoginGeneralize {
         map.put("uuid", AppApplication.get().getDeviceUUID());
         map.put("t", System.currentTimeMillis());
         String requestData = AES256CBCUtil.encrypt(map.toJson(),
-                "AES256_KEY_PLACEHOLDER",
-                "AES256_IV_PLACEHOLDER");
+                AES256CBCUtil.FacebookConst.KEY,
+                AES256CBCUtil.FacebookConst.IV);
         SongDataMgr3.with(mActivity)
                 .getFacebookHistoryAccounts(requestData)
                 .subscribe( new SongDataMgr3.Observable<ArrayList<FBUser>>() {
@@ -364,8 +364,8 @@ public final class AuthorizedLoginGeneralize {
                         if (res.isSuccessful()) {
                             String listJson = AES256CBCUtil.decrypt(res.getJSONParser()
                                     .getString("list_data"),
-                                    "AES256_KEY_PLACEHOLDER",
-                                    "AES256_IV_PLACEHOLDER");
+                                    AES256CBCUtil.FacebookConst.KEY,
+                                    AES256CBCUtil.FacebookConst.IV);
                             ArrayList<FBUser> fbUsers = new ArrayList<>(JSON.arrayParse(listJson,
                                     FBUser.class));
                             historyAccounts.removeAll(fbUsers);

@@ -34,6 +34,7 @@ import com.ixvavex.util.ActivityUtil;
 import com.ixvavex.util.FileUtils;
 import com.ixvavex.util.StrCacheManager;
 import com.ixvavex.util.TipHelper;
+import com.ixvavex.utils.DateUtil;
 import com.ixvavex.utils.FileUtil;
 import com.ixvavex.utils.TextUtil;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -79,7 +80,7 @@ public class SetupActivity extends BaseActivity {
         findViewById(R.id.btn_clear_songs).setOnClickListener(this::onViewClick);
         File backupFile = new File(getBackupPath());
         if (backupFile.exists() && backupFile.length() > 0) {
-            setText(R.id.tv_backup_time, TextUtil.format("yyyy-MM-dd HH:mm:ss", backupFile.lastModified()));
+            setText(R.id.tv_backup_time, DateUtil.format("yyyy-MM-dd HH:mm:ss", backupFile.lastModified()));
         }
         // Walking the directories is disk I/O, so it runs off the UI thread, and only the final
         // string goes back via runOnUiThread.
@@ -212,7 +213,7 @@ public class SetupActivity extends BaseActivity {
                 TipHelper.showShort(R.string.backup_over, Gravity.CENTER);
                 if (backupFile.exists() && backupFile.length() > 0) {
                     // Unlike onCreate, this line wraps the time in the backup_time string.
-                    setText(R.id.tv_backup_time, getString(R.string.backup_time, TextUtil.format("yyyy-MM-dd HH:mm:ss", backupFile.lastModified())));
+                    setText(R.id.tv_backup_time, getString(R.string.backup_time, DateUtil.format("yyyy-MM-dd HH:mm:ss", backupFile.lastModified())));
                 }
             });
         });

@@ -1,0 +1,52 @@
+package com.ixvavex.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.ixvavex.AppCacheDir;
+import com.ixvavex.Configure;
+import com.ixvavex.testing.ApiStandIn;
+import com.ixvavex.testing.AppStart;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import static com.ixvavex.testing.AppStart.waitUntil;
+import static org.junit.Assert.assertEquals;
+
+/**
+ * Room takes: a take the room recorder wrote (AgoraKTV names it "<song id>-<millis>.aac" in the new record
+ * folder) is listed, with its time, by LocalRecordActivity, opened by the in-app link
+ * ixvavex://ixvavex.app/voicerecord.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LocalRecordTest {
+
+    @Rule
+    public final ApiStandIn mApi = new ApiStandIn(LocalRecordTest.class, "local_record.json");
+
+    @Test
+    public void roomTakeIsListed() throws Exception {
+        File take = new File(AppCacheDir.getNewRecordCacheDir(), "7301-1797300000000.aac");
+        take.getParentFile().mkdirs();
+        Files.write(take.toPath(), new byte[]{1, 2, 3});
+        String time = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss").format(new Date(take.lastModified()));
+        Configure.ins().saveLastAccount("", "", "token-1001", 1001);
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("ixvavex://ixvavex.app/voicerecord"))
+                .setClass(RuntimeEnvironment.getApplication(), WebCallbackActivity.class);
+
+        Activity records = AppStart.follow(link);
+
+        assertEquals(LocalRecordActivity.class, records.getClass());
+        waitUntil(() -> AppStart.texts(records.getWindow().getDecorView()).contains(time));
+    }
+}

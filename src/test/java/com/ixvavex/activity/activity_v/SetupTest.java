@@ -1,0 +1,89 @@
+package com.ixvavex.activity.activity_v;
+
+import android.content.Intent;
+import android.widget.CompoundButton;
+import android.widget.TextView;
+
+import com.ixvavex.AppApplication;
+import com.ixvavex.Configure;
+import com.ixvavex.R;
+import com.ixvavex.activity.FacebookAccountMgrActivity;
+import com.ixvavex.activity.MessageSettingActivity;
+import com.ixvavex.testing.ApiStandIn;
+import com.ixvavex.testing.AppStart;
+import com.ixvavex.utils.AES256CBCUtil;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import static com.ixvavex.testing.AppStart.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The settings screen, opened as the main screen opens it: a backup shows its time as a date; the message
+ * settings send the gift-notice switch under notice_gift; the Facebook account manager sends the encrypted
+ * device id and lists the accounts of the server's encrypted answer.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SetupTest {
+
+    @Rule
+    public final ApiStandIn mApi = new ApiStandIn(SetupTest.class, "setup.json");
+
+    private SetupActivity mSetup;
+
+    @Before
+    public void openSettings() {
+        Configure.ins().saveLastAccount("", "", "token-1001", 1001);
+        mSetup = AppStart.openedBy(SetupActivity.class,
+                host -> host.startActivity(new Intent(host, SetupActivity.class)));
+    }
+
+    @Test
+    public void backupShowsItsTimeAsADate() {
+        mSetup.findViewById(R.id.btn_backup).performClick();
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
+
+        TextView time = mSetup.findViewById(R.id.tv_backup_time);
+        waitUntil(() -> time.getText().toString().matches("Last backup: \\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
+    }
+
+    @Test
+    public void giftNoticeSwitchIsSentAsNoticeGift() {
+        mSetup.findViewById(R.id.btn_msg_notice).performClick();
+        Intent next = shadowOf(mSetup).getNextStartedActivity();
+        MessageSettingActivity settings = Robolectric.buildActivity(MessageSettingActivity.class, next).setup().get();
+        CompoundButton gift = settings.findViewById(R.id.switch_notice_gift);
+        waitUntil(gift::isChecked);
+
+        gift.setPressed(true);
+        gift.performClick();
+
+        waitUntil(() -> mApi.requests().stream()
+                .anyMatch(r -> "user_notice_config.changeConfig".equals(r.get("key").getAsString())));
+        assertEquals("0", mApi.request("user_notice_config.changeConfig").getAsJsonObject("params")
+                .get("notice_gift").getAsString());
+    }
+
+    @Test
+    public void facebookAccountsOfTheServerAreListed() {
+        mSetup.findViewById(R.id.btn_fb_account_mgr).performClick();
+        Intent next = shadowOf(mSetup).getNextStartedActivity();
+        FacebookAccountMgrActivity accounts = Robolectric.buildActivity(FacebookAccountMgrActivity.class, next)
+                .setup().get();
+
+        waitUntil(() -> AppStart.texts(accounts.getWindow().getDecorView()).contains("Harbour Fan"));
+        String account = mApi.request("user._getFacebookHistoricalAccountList").getAsJsonObject("params")
+                .get("account").getAsString();
+        String sent = AES256CBCUtil.decrypt(account, AES256CBCUtil.FacebookConst.KEY, AES256CBCUtil.FacebookConst.IV);
+        assertTrue(sent, sent.contains(AppApplication.get().getDeviceUUID()));
+    }
+}
