@@ -14,6 +14,7 @@ import java.io.InputStreamReader;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
+import java.util.function.Consumer;
 
 
 /**
@@ -28,12 +29,19 @@ public class ApiStandIn extends ExternalResource {
     private final String[] mSavedProxy = new String[PROXY_KEYS.length];
     private final Class<?> mTestClass;
     private final String mDataFile;
+    private final Consumer<JsonObject> mFill;
     private ApiServer mApi;
     private String mSavedHost;
 
     public ApiStandIn(Class<?> testClass, String dataFile) {
+        this(testClass, dataFile, data -> { });
+    }
+
+    /** With answers the test fills in before the server starts (addresses known only at run time). */
+    public ApiStandIn(Class<?> testClass, String dataFile, Consumer<JsonObject> fill) {
         mTestClass = testClass;
         mDataFile = dataFile;
+        mFill = fill;
     }
 
     @Override
@@ -44,6 +52,7 @@ public class ApiStandIn extends ExternalResource {
                 StandardCharsets.UTF_8)) {
             data = JsonParser.parseReader(in).getAsJsonObject();
         }
+        mFill.accept(data);
         mApi = new ApiServer(new InetSocketAddress("127.0.0.1", 0), data, null);
         mApi.start();
         HttpEmptyPath.install();

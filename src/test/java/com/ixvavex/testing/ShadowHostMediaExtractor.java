@@ -1,0 +1,84 @@
+package com.ixvavex.testing;
+
+import android.media.MediaExtractor;
+import android.media.MediaFormat;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The host's media extractor: as a device's, it reports the tracks of the file it is given (mime, sample rate,
+ * channels, duration), read from the real file with ffprobe. A file that is no media fails as on a device.
+ */
+@Implements(MediaExtractor.class)
+public class ShadowHostMediaExtractor {
+
+    private final List<MediaFormat> mTracks = new ArrayList<>();
+
+    @Implementation
+    protected void setDataSource(String path) throws IOException {
+        Process probe = new ProcessBuilder("ffprobe", "-v", "error", "-show_entries",
+                "stream=codec_type,codec_name,sample_rate,channels,width,height,duration:format=duration",
+                "-of", "json", path).redirectError(ProcessBuilder.Redirect.DISCARD).start();
+        JsonObject info;
+        try (InputStreamReader in = new InputStreamReader(probe.getInputStream(), StandardCharsets.UTF_8)) {
+            JsonElement parsed = JsonParser.parseReader(in);
+            info = parsed.isJsonObject() ? parsed.getAsJsonObject() : new JsonObject();
+        }
+        JsonArray streams = info.getAsJsonArray("streams");
+        if (streams == null || streams.size() == 0) {
+            throw new IOException("Failed to instantiate extractor.");
+        }
+        JsonObject format = info.getAsJsonObject("format");
+        mTracks.clear();
+        for (JsonElement element : streams) {
+            JsonObject stream = element.getAsJsonObject();
+            String codec = stream.get("codec_name").getAsString();
+            MediaFormat track;
+            if ("video".equals(stream.get("codec_type").getAsString())) {
+                track = MediaFormat.createVideoFormat("h264".equals(codec) ? "video/avc" : "video/" + codec,
+                        stream.get("width").getAsInt(), stream.get("height").getAsInt());
+            } else {
+                track = MediaFormat.createAudioFormat(audioMime(codec), stream.get("sample_rate").getAsInt(),
+                        stream.get("channels").getAsInt());
+            }
+            JsonElement seconds = stream.has("duration") ? stream.get("duration") : format.get("duration");
+            if (seconds != null) {
+                track.setLong(MediaFormat.KEY_DURATION, (long) (seconds.getAsDouble() * 1_000_000));
+            }
+            mTracks.add(track);
+        }
+    }
+
+    private static String audioMime(String codec) {
+        switch (codec) {
+            case "mp3":
+                return MediaFormat.MIMETYPE_AUDIO_MPEG;
+            case "aac":
+                return MediaFormat.MIMETYPE_AUDIO_AAC;
+            default:
+                return codec.startsWith("pcm_") ? MediaFormat.MIMETYPE_AUDIO_RAW : "audio/" + codec;
+        }
+    }
+
+    @Implementation
+    protected int getTrackCount() {
+        return mTracks.size();
+    }
+
+    @Implementation
+    protected MediaFormat getTrackFormat(int index) {
+        return new MediaFormat(mTracks.get(index));
+    }
+}
