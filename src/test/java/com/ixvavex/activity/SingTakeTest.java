@@ -2,27 +2,31 @@ package com.ixvavex.activity;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
+import android.net.Uri;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.ixvavex.Configure;
 import com.ixvavex.R;
 import com.ixvavex.activity.activity_v.SongRecordActivity;
+import com.ixvavex.activity.activity_v.SongScoringActivity;
 import com.ixvavex.manager.DownloadMgr;
 import com.ixvavex.model.SingRecordData;
 import com.ixvavex.testing.ApiStandIn;
 import com.ixvavex.testing.AppStart;
+import com.rating.MRatingBar;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.IOException;
@@ -33,16 +37,19 @@ import java.nio.file.Files;
 
 import static com.ixvavex.testing.AppStart.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Singing a take: song details download the accompaniment and lyric, Sing opens the recording page, Solo records
- * a take while the accompaniment plays, and the take opens in the editor.
+ * Singing a song: song details download its accompaniment and lyric, Sing opens the recording page, Solo records
+ * a take while the accompaniment plays, the editor opens with the take, a reverb is chosen and the work is built,
+ * it is listed in the local recordings, published to the API, and the song is rated.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SingTakeTest {
 
-    private static final double SONG_SECONDS = 4;
+    /** A work shorter than 30 s is refused at publishing (SongCommitActivity.onUpload). */
+    private static final int SONG_SECONDS = 31;
 
     /** The song's files (an accompaniment made with ffmpeg and a lyric), served on loopback. */
     private final HttpServer mFiles = fileServer();
@@ -59,13 +66,92 @@ public class SingTakeTest {
         mFiles.stop(0);
     }
 
+    @Test
+    public void aSongSungFromItsDetailsIsEditedPublishedAndRated() throws Exception {
+        Configure.ins().saveLastAccount("", "", "token-1001", 1001);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.RECORD_AUDIO);
+        Activity details = AppStart.follow(new Intent(Intent.ACTION_VIEW,
+                Uri.parse("ixvavex://ixvavex.app/sing?id=5002"))
+                .setClass(RuntimeEnvironment.getApplication(), WebCallbackActivity.class));
+        assertEquals(SongInfoActivity.class, details.getClass());
+
+        // Sing downloads the accompaniment and the lyric; once both are in, Sing opens the recording page.
+        TextView sing = details.findViewById(R.id.btn_sing);
+        waitUntil(sing::hasOnClickListeners);
+        sing.performClick();
+        String base = "http://127.0.0.1:" + mFiles.getAddress().getPort();
+        waitUntil(() -> DownloadMgr.getInstance().getChosenSongPathExist(base + "/harbour.mp3") != null
+                && DownloadMgr.getInstance().getChosenSongPathExist(base + "/harbour.lrc") != null
+                && sing.getText().length() == 0);
+        sing.performClick();
+        SongRecordActivity record = started(SongRecordActivity.class);
+
+        // Solo: the take is recorded while the accompaniment plays; at its end the editor opens with it.
+        record.findViewById(R.id.btn_alone_start).performClick();
+        started(SingSongActivity.class);
+        SongEditActivity edit = started(SongEditActivity.class);
+        SingRecordData take = edit.getIntent().getParcelableExtra("SingRecordData");
+        // 16-bit mono at the record rate
+        double takeSeconds = new File(take.recordSavePath).length() / 2.0 / take.recordSampleRate;
+        assertEquals(SONG_SECONDS, takeSeconds, 0.5);
+
+        // The concert reverb, then Publish: the work is built and saved, and the local recordings list it.
+        edit.findViewById(R.id.btn_record_concert).performClick();
+        edit.findViewById(R.id.btn_release).performClick();
+        Activity recordings = started(LocalRecordingsActivity.class);
+        assertTrue(AppStart.texts(recordings.getWindow().getDecorView()).contains("Harbour Lights"));
+        Activity commit = started(SongCommitActivity.class);
+        File work = new File(((SingRecordData) commit.getIntent().getParcelableExtra("SingRecordData")).finalMp3Path);
+        assertEquals(SONG_SECONDS, Double.parseDouble(run("ffprobe", "-v", "error", "-show_entries",
+                "format=duration", "-of", "csv=p=0", work.getPath())), 0.5);
+
+        commit.findViewById(R.id.btn_publish).performClick();
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive) != null);
+        Dialog published = ShadowDialog.getLatestDialog();
+        assertTrue(AppStart.texts(published.getWindow().getDecorView())
+                .contains(commit.getString(R.string.commit_success)));
+        published.findViewById(R.id.btn_positive).performClick();
+        assertTrue(commit.isFinishing());
+        JsonObject upload = mApi.request("song.uploadSong");
+        JsonObject fields = upload.getAsJsonObject("params");
+        assertEquals("5002", fields.get("melodyId").getAsString());
+        assertEquals("2", fields.get("eqIndex").getAsString());
+        assertEquals(String.valueOf(SONG_SECONDS), fields.get("length").getAsString());
+        JsonObject song = upload.getAsJsonObject("files").getAsJsonObject("song");
+        assertEquals(work.getName(), song.get("filename").getAsString());
+        assertEquals(work.length(), song.get("size").getAsLong());
+
+        // The song is rated from its scoring page, as the singing screen's menu opens it.
+        SongScoringActivity scoring = AppStart.openedBy(SongScoringActivity.class,
+                host -> SongScoringActivity.startActivity(host, take.musicID));
+        ((MRatingBar) scoring.findViewById(R.id.starView_lyrics)).setRating(4);
+        ((MRatingBar) scoring.findViewById(R.id.starView_accompany)).setRating(5);
+        scoring.findViewById(R.id.btn_score).performClick();
+        waitUntil(() -> mApi.requests().stream().anyMatch(r -> "melody.scoreMelody".equals(r.get("key").getAsString())));
+        JsonObject rating = mApi.request("melody.scoreMelody").getAsJsonObject("params");
+        assertEquals("5002", rating.get("melody_id").getAsString());
+        assertEquals("4", rating.get("lyrics_sync").getAsString());
+        assertEquals("5", rating.get("melody_quality").getAsString());
+    }
+
+    /** The screen the app asked for last (from any of its screens), started; singing takes the song's length. */
+    private static <T extends Activity> T started(Class<T> screen) {
+        Intent[] next = new Intent[1];
+        waitUntil(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null,
+                (SONG_SECONDS + 15) * 1000L);
+        assertEquals(screen.getName(), next[0].getComponent().getClassName());
+        return Robolectric.buildActivity(screen, next[0]).setup().get();
+    }
+
     private static HttpServer fileServer() {
         try {
             File dir = Files.createTempDirectory("song").toFile();
             run("ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i", "sine=frequency=330:sample_rate=44100:duration="
                     + SONG_SECONDS, "-ac", "2", "-b:a", "64k", new File(dir, "harbour.mp3").getPath());
-            Files.write(new File(dir, "harbour.lrc").toPath(), ("[00:00.20]Lights on the harbour\n"
-                    + "[00:02.00]Call the ferry home\n").getBytes(StandardCharsets.UTF_8));
+            Files.write(new File(dir, "harbour.lrc").toPath(), ("[00:01.00]Lights on the harbour\n"
+                    + "[00:12.00]Call the ferry home\n[00:24.00]Over the water\n").getBytes(StandardCharsets.UTF_8));
             HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
             server.createContext("/", exchange -> {
                 File file = new File(dir, exchange.getRequestURI().getPath().substring(1));
@@ -82,40 +168,11 @@ public class SingTakeTest {
         }
     }
 
-    /** The screen the app asked for last (from any context), started. */
-    private static <T extends Activity> T started(Class<T> screen) {
-        Intent[] next = new Intent[1];
-        waitUntil(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        assertEquals(screen.getName(), next[0].getComponent().getClassName());
-        return Robolectric.buildActivity(screen, next[0]).setup().get();
-    }
-
-    private static void run(String... command) throws IOException, InterruptedException {
-        assertEquals(0, new ProcessBuilder(command).inheritIO().start().waitFor());
-    }
-
-    @Test
-    public void aTakeIsSungEditedAndPublished() {
-        Configure.ins().saveLastAccount("", "", "token-1001", 1001);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.RECORD_AUDIO);
-        SongInfoActivity details = AppStart.openedBy(SongInfoActivity.class,
-                host -> SongInfoActivity.start(host, 5002, false, 0, false));
-        waitUntil(() -> details.findViewById(R.id.btn_sing).hasOnClickListeners());
-        details.findViewById(R.id.btn_sing).performClick();
-        String base = "http://127.0.0.1:" + mFiles.getAddress().getPort();
-        waitUntil(() -> DownloadMgr.getInstance().getChosenSongPathExist(base + "/harbour.mp3") != null
-                && DownloadMgr.getInstance().getChosenSongPathExist(base + "/harbour.lrc") != null);
-        TextView sing = details.findViewById(R.id.btn_sing);
-        waitUntil(() -> sing.getText().length() == 0);
-        sing.performClick();
-        SongRecordActivity record = started(SongRecordActivity.class);
-        record.findViewById(R.id.btn_alone_start).performClick();
-        SingSongActivity singing = started(SingSongActivity.class);
-        SongEditActivity edit = started(SongEditActivity.class);
-        SingRecordData take = edit.getIntent().getParcelableExtra("SingRecordData");
-        // The take is 16-bit mono at the record rate, as long as the song.
-        double takeSeconds = new File(take.recordSavePath).length() / 2.0 / take.recordSampleRate;
-        assertEquals(SONG_SECONDS, takeSeconds, 0.3);
+    /** Runs a tool and returns what it printed. */
+    private static String run(String... command) throws IOException, InterruptedException {
+        Process process = new ProcessBuilder(command).redirectError(ProcessBuilder.Redirect.INHERIT).start();
+        String out = new String(process.getInputStream().readAllBytes(), StandardCharsets.UTF_8).trim();
+        assertEquals(0, process.waitFor());
+        return out;
     }
 }

@@ -81,7 +81,12 @@ public class AppStart {
 
     /** Runs the main looper, clock included, until the condition holds; the network answers on its own threads. */
     public static void waitUntil(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15_000;
+        waitUntil(condition, 15_000);
+    }
+
+    /** As waitUntil, for up to the time given (a song sung in real time). */
+    public static void waitUntil(BooleanSupplier condition, long millis) {
+        long end = System.currentTimeMillis() + millis;
         while (!condition.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
