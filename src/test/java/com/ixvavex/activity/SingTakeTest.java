@@ -5,8 +5,10 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.database.table.SingRecordTable;
 import com.google.gson.JsonObject;
 import com.ixvavex.Configure;
 import com.ixvavex.R;
@@ -16,6 +18,7 @@ import com.ixvavex.manager.DownloadMgr;
 import com.ixvavex.model.SingRecordData;
 import com.ixvavex.testing.ApiStandIn;
 import com.ixvavex.testing.AppStart;
+import com.ixvavex.util.ActivityUtil;
 import com.rating.MRatingBar;
 import com.sun.net.httpserver.HttpServer;
 
@@ -136,6 +139,34 @@ public class SingTakeTest {
         assertEquals("5", rating.get("melody_quality").getAsString());
     }
 
+    @Test
+    public void aTakeWithItsVoiceTurnedDownIsSavedAsADraft() throws Exception {
+        Configure.ins().saveLastAccount("", "", "token-1001", 1001);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.RECORD_AUDIO);
+        File dir = Files.createTempDirectory("draft").toFile();
+        SingRecordData song = new SingRecordData();
+        song.musicID = 5002;
+        song.musicName = "Harbour Lights";
+        song.musicFilePath = song(dir, 4).getPath();
+        song.musicLyricPath = new File(dir, "harbour.lrc").getPath();
+        // as the recording page's Solo starts it
+        ActivityUtil.startSingSongActivityByAlone(song, 0);
+        started(SingSongActivity.class);
+        SongEditActivity edit = started(SongEditActivity.class);
+
+        ((SeekBar) edit.findViewById(R.id.sb_voice_volume)).setProgress(35);
+        edit.findViewById(R.id.btn_save_draft).performClick();
+        Activity drafts = started(LocalRecordingsActivity.class);
+        assertTrue(drafts.getIntent().getBooleanExtra("to_draft", false));
+        waitUntil(() -> AppStart.texts(drafts.getWindow().getDecorView()).contains("00:04"));
+        SingRecordData draft = SingRecordTable.getSingRecordData().get(0);
+        assertEquals(35, draft.recordVolume, 0);
+        // The voice is kept as AAC, as long as the song.
+        assertEquals(4, Double.parseDouble(run("ffprobe", "-v", "error", "-show_entries",
+                "format=duration", "-of", "csv=p=0", draft.recordSavePath)), 0.5);
+    }
+
     /** The screen the app asked for last (from any of its screens), started; singing takes the song's length. */
     private static <T extends Activity> T started(Class<T> screen) {
         Intent[] next = new Intent[1];
@@ -148,10 +179,7 @@ public class SingTakeTest {
     private static HttpServer fileServer() {
         try {
             File dir = Files.createTempDirectory("song").toFile();
-            run("ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i", "sine=frequency=330:sample_rate=44100:duration="
-                    + SONG_SECONDS, "-ac", "2", "-b:a", "64k", new File(dir, "harbour.mp3").getPath());
-            Files.write(new File(dir, "harbour.lrc").toPath(), ("[00:01.00]Lights on the harbour\n"
-                    + "[00:12.00]Call the ferry home\n[00:24.00]Over the water\n").getBytes(StandardCharsets.UTF_8));
+            song(dir, SONG_SECONDS);
             HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
             server.createContext("/", exchange -> {
                 File file = new File(dir, exchange.getRequestURI().getPath().substring(1));
@@ -166,6 +194,16 @@ public class SingTakeTest {
         } catch (IOException | InterruptedException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** An accompaniment of the length given (harbour.mp3, made with ffmpeg) and its lyric (harbour.lrc). */
+    private static File song(File dir, int seconds) throws IOException, InterruptedException {
+        File mp3 = new File(dir, "harbour.mp3");
+        run("ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i", "sine=frequency=330:sample_rate=44100:duration="
+                + seconds, "-ac", "2", "-b:a", "64k", mp3.getPath());
+        Files.write(new File(dir, "harbour.lrc").toPath(), ("[00:01.00]Lights on the harbour\n"
+                + "[00:02.50]Call the ferry home\n[00:24.00]Over the water\n").getBytes(StandardCharsets.UTF_8));
+        return mp3;
     }
 
     /** Runs a tool and returns what it printed. */
