@@ -13,7 +13,9 @@ import com.torvinor.bauhinia.db.message.OfficialAccountMsg;
 import com.torvinor.bauhinia.db.message.PublishSong;
 import com.torvinor.bauhinia.db.message.Text;
 import com.ixvavex.Configure;
+import com.ixvavex.R;
 import com.ixvavex.GoBelieve.model.Conversation;
+import com.ixvavex.utils.TextUtil;
 
 /**
  * Fills a conversation's last message and the one-line preview the conversation list shows.
@@ -61,27 +63,27 @@ public class ConversationUtil {
             case MESSAGE_TEXT:
                 return ((Text) content).text;
             case MESSAGE_IMAGE:
-                return "[圖片]";
+                return TextUtil.getString(R.string.bracket_photo);
             case MESSAGE_GIF:
-                return "[表情]";
+                return TextUtil.getString(R.string.im_preview_sticker);
             case MESSAGE_AUDIO:
-                return "[語音]";
+                return TextUtil.getString(R.string.bracket_voice);
             case MESSAGE_VIDEO:
-                return "[視頻]";
+                return TextUtil.getString(R.string.im_preview_video);
             case MESSAGE_LOCATION:
-                return "[位置]";
+                return TextUtil.getString(R.string.im_preview_location);
             case MESSAGE_FILE:
-                return "[文件]";
+                return TextUtil.getString(R.string.im_preview_file);
             case MESSAGE_REVOKE:
-                return msg.isOutgoing ? "你撤回了一條消息" : "對方撤回了一條消息";
+                return TextUtil.getString(msg.isOutgoing ? R.string.im_revoked_by_you : R.string.im_revoked_by_peer);
             case IM_GIFT:
-                return "[禮物] " + ((MessageGift) content).getName();
+                return TextUtil.getString(R.string.im_preview_gift, ((MessageGift) content).getName());
             case PUBLISH_SONG:
                 return ((PublishSong) content).getDesc();
             case OFFICIAL_ACCOUNT_DATA:
                 return ((OfficialAccountMsg) content).getWord();
             case MODIFY_GROUP_NOTICE:
-                return "[群公告] " + ((GroupNotice) content).getText();
+                return TextUtil.getString(R.string.im_preview_group_notice, ((GroupNotice) content).getText());
             case GROUP_JOIN:
             case GROUP_LEAVE:
             case GROUP_REMOVE_MEMBER: {
@@ -90,14 +92,14 @@ public class ConversationUtil {
             }
             case SEND_GROUP_RED_ENVELOPE:
             case OPEN_GROUP_RED_ENVELOPE_MSG:
-                return "[紅包]";
+                return TextUtil.getString(R.string.im_preview_red_envelope);
             case MESSAGE_SONG:
             case MESSAGE_CHORUS:
             case SHARE_LOCAL_SONG:
-                return "[作品]";
+                return TextUtil.getString(R.string.im_preview_work);
             case GAME_DICE:
             case GAME_ROCK_PAPER_SCISSORS:
-                return "[遊戲]";
+                return TextUtil.getString(R.string.im_preview_game);
             case MESSAGE_UNKNOWN:
                 return "";
             default:
@@ -105,7 +107,7 @@ public class ConversationUtil {
                     String desc = ((Notification) content).getDescription();
                     return desc != null ? desc : "";
                 }
-                return "[消息]";
+                return TextUtil.getString(R.string.im_preview_message);
         }
     }
 }

@@ -202,10 +202,10 @@ public abstract class MessageActivity extends MessageBaseActivity
         inputMenu = new IMEaseChatInputMenu(this);
         inputMenu.setBackgroundColor(Color.WHITE);
         inputMenu.setChatInputMenuListener(this::sendTextMessage);
-        inputMenu.addExtendMenuItem("遊戲", v -> BaseApp.get().getHappyDialogBuilder()
+        inputMenu.addExtendMenuItem(getString(R.string.im_input_games), v -> BaseApp.get().getHappyDialogBuilder()
                 .showIMChatGamesDialog(getSupportFragmentManager(), gameLayer,
                         this instanceof IGroupChat, (int) peerUID()));
-        inputMenu.addExtendMenuItem("禮物", v -> {
+        inputMenu.addExtendMenuItem(getString(R.string.im_input_gifts), v -> {
             if (mGiftFragment instanceof IMChatGift) {
                 ((IMChatGift) mGiftFragment).onGiftClick(getGroupId(), getTargetUsers());
             }
@@ -227,7 +227,7 @@ public abstract class MessageActivity extends MessageBaseActivity
         }
         String miniUrl = onCreateMiniBannerUrl();
         if (!TextUtils.isEmpty(miniUrl)) {
-            inputMenu.addExtendMenuItem("小程序", v -> {
+            inputMenu.addExtendMenuItem(getString(R.string.im_input_mini_program), v -> {
                 Intent intent = new Intent(this, WebViewActivity.class);
                 intent.putExtra("ACTION_WEBVIEW_URL", miniUrl);
                 startActivity(intent);
@@ -532,19 +532,19 @@ public abstract class MessageActivity extends MessageBaseActivity
                 && now() - msg.timestamp <= REVOKE_LIMIT;
         java.util.List<String> items = new java.util.ArrayList<>();
         if (canCopy) {
-            items.add("複製");
+            items.add(getString(R.string.im_copy));
         }
         if (canRevoke) {
-            items.add("撤回");
+            items.add(getString(R.string.im_recall));
         }
-        items.add("刪除");
+        items.add(getString(R.string.delete));
         new AlertDialog.Builder(this)
                 .setItems(items.toArray(new String[0]), (dialog, which) -> {
                     String item = items.get(which);
-                    if ("複製".equals(item)) {
+                    if (getString(R.string.im_copy).equals(item)) {
                         ClipboardManager cm = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                         cm.setPrimaryClip(ClipData.newPlainText("message", ((Text) msg.content).text));
-                    } else if ("撤回".equals(item)) {
+                    } else if (getString(R.string.im_recall).equals(item)) {
                         revoke(msg);
                     } else {
                         messages.remove(msg);

@@ -24,6 +24,7 @@ import com.torvinor.bauhinia.view.MessageRowView;
 import com.torvinor.bauhinia.view.MiddleMessageView;
 import com.torvinor.bauhinia.view.OutMessageView;
 import com.torvinor.bauhinia.view.SendGroupRedEnvelopeView;
+import com.torvinor.imkit.R;
 import com.ixvavex.manager.manager_v.MiniUserMgr;
 
 import java.text.SimpleDateFormat;
@@ -395,22 +396,22 @@ public abstract class MessageBaseActivity extends BaseActivity {
             GroupNotification n = (GroupNotification) notification;
             switch (n.notificationType) {
                 case GroupNotification.NOTIFICATION_GROUP_CREATED:
-                    n.setDescription("群組已創建");
+                    n.setDescription(getString(R.string.im_group_created));
                     break;
                 case GroupNotification.NOTIFICATION_GROUP_DISBAND:
-                    n.setDescription("群組已解散");
+                    n.setDescription(getString(R.string.im_group_disbanded));
                     break;
                 case GroupNotification.NOTIFICATION_GROUP_MEMBER_ADDED:
-                    describeMember(msg, n, n.member, "%s加入了群聊");
+                    describeMember(msg, n, n.member, getString(R.string.im_member_joined));
                     break;
                 case GroupNotification.NOTIFICATION_GROUP_MEMBER_LEAVED:
-                    describeMember(msg, n, n.member, "%s離開了群聊");
+                    describeMember(msg, n, n.member, getString(R.string.im_member_left));
                     break;
                 case GroupNotification.NOTIFICATION_GROUP_NAME_UPDATED:
-                    n.setDescription("群名稱改為" + n.groupName);
+                    n.setDescription(getString(R.string.im_group_renamed, n.groupName));
                     break;
                 case GroupNotification.NOTIFICATION_GROUP_NOTICE_UPDATED:
-                    n.setDescription("群公告：" + n.notice);
+                    n.setDescription(getString(R.string.group_group_notice, n.notice));
                     break;
                 default:
                     n.setDescription("");
@@ -418,12 +419,13 @@ public abstract class MessageBaseActivity extends BaseActivity {
             }
         } else if (notification instanceof Revoke) {
             if (msg.isOutgoing) {
-                notification.setDescription("你撤回了一條消息");
+                notification.setDescription(getString(R.string.im_revoked_by_you));
             } else {
-                describeMember(msg, notification, msg.sender, "%s撤回了一條消息");
+                describeMember(msg, notification, msg.sender, getString(R.string.im_member_revoked));
             }
         } else if (notification instanceof GroupVOIP) {
-            notification.setDescription(((GroupVOIP) notification).finished ? "群通話已結束" : "群通話已開始");
+            notification.setDescription(getString(((GroupVOIP) notification).finished
+                    ? R.string.im_group_call_ended : R.string.im_group_call_started));
         } else if (notification instanceof TimeBase) {
             notification.setDescription(formatTime(((TimeBase) notification).timestamp));
         }

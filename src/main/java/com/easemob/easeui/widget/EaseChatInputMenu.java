@@ -76,7 +76,7 @@ public class EaseChatInputMenu extends LinearLayout {
             addView(moreButton, new LayoutParams(DisplayUtils.dp2px(context, 36), DisplayUtils.dp2px(context, 36)));
 
             sendButton = new Button(context);
-            sendButton.setText("發送");
+            sendButton.setText(com.torvinor.imkit.R.string.send_txt);
             sendButton.setEnabled(false);
             addView(sendButton, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         }
