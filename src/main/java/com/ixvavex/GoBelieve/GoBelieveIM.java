@@ -18,6 +18,7 @@ import com.torvinor.bauhinia.db.message.GroupNotification;
 import com.torvinor.bauhinia.db.message.MessageContent;
 import com.torvinor.bauhinia.db.message.MessageSongNotify;
 import com.torvinor.bauhinia.db.message.Revoke;
+import com.torvinor.bauhinia.db.message._LogUploadDataMsg;
 import com.torvinor.bauhinia.event.SongNotifyEvent;
 import com.torvinor.im.IMMessage;
 import com.torvinor.im.IMService;
@@ -32,6 +33,9 @@ import com.ixvavex.model.GroupList;
 import com.ixvavex.model.UserInfo;
 import com.ixvavex.model.gson.ConfigInfo;
 import com.ixvavex.url.HURL;
+import com.ixvavex.utils.UploadLogUtil;
+import com.ixvavex.utils.json.JSON;
+import com.ixvavex.utils.json.JSONObjectParser;
 
 import de.greenrobot.event.EventBus;
 
@@ -257,6 +261,12 @@ public class GoBelieveIM {
                 EventBus.getDefault().post(new SongNotifyEvent(SongNotifyEvent.CODE_SHOW,
                         String.valueOf(((MessageSongNotify) m.content).getNotifyType())));
                 return true;
+            }
+            if (m.content instanceof _LogUploadDataMsg && !m.isOutgoing) {
+                // A log request: that day's logs of the asked type go to the server with its token.
+                JSONObjectParser request = JSON.parse(((_LogUploadDataMsg) m.content).getData());
+                UploadLogUtil.get().uploadLog(request.getString("type"), request.getString("token"),
+                        request.getString("date"));
             }
             SQLPeerMessageDB db = im.secret ? EPeerMessageDB.getInstance() : PeerMessageDB.getInstance();
             long peer = m.isOutgoing ? im.receiver : im.sender;
