@@ -5,11 +5,13 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
+import android.util.Log;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
@@ -28,8 +30,11 @@ import androidx.fragment.app.Fragment;
 import com.easemob.easeui.widget.EaseChatInputMenu;
 import com.easemob.easeui.widget.IMEaseChatInputMenu;
 import com.torvinor.bauhinia.db.IMessage;
+import com.torvinor.bauhinia.db.message.Audio;
 import com.torvinor.bauhinia.db.message.EnterRoomLink;
 import com.torvinor.bauhinia.db.message.GroupVoteSendMessage;
+import com.torvinor.bauhinia.db.message.Image;
+import com.torvinor.bauhinia.db.message.LocalWork;
 import com.torvinor.bauhinia.db.message.MelodyInvitationLink;
 import com.torvinor.bauhinia.db.message.MessageContent;
 import com.torvinor.bauhinia.db.message.MessageGift;
@@ -39,7 +44,10 @@ import com.torvinor.bauhinia.db.message.ShareUserPersonLink;
 import com.torvinor.bauhinia.db.message.SongInvitaLink;
 import com.torvinor.bauhinia.db.message.Text;
 import com.torvinor.bauhinia.db.message.WebLink;
+import com.torvinor.bauhinia.model.GroupRedPacketConfig;
 import com.torvinor.bauhinia.model.IMUserInfo;
+import com.torvinor.bauhinia.model.LocalWorkBean;
+import com.torvinor.bauhinia.tools.FileCache;
 import com.torvinor.bauhinia.tools.FileDownloader;
 import com.torvinor.bauhinia.tools.GroupOutbox;
 import com.torvinor.bauhinia.tools.GroupVoteCachePrefs;
@@ -52,9 +60,16 @@ import com.ixvavex.activity.WebViewActivity;
 import com.ixvavex.databinding.ActivityConversationBinding;
 import com.ixvavex.fragments.ChatMessageBackgroundFragment;
 import com.ixvavex.fragments.ChatMessageGiftFragment;
+import com.ixvavex.im.widget.RecordButton;
 import com.ixvavex.interfaces.IGroupChat;
 import com.ixvavex.okhttp.SongDataMgr3;
+import com.ixvavex.util.PermissionUtils;
+import com.ixvavex.util.image.pick.PhotoPicker;
+import com.ixvavex.utils.ARouterUtil;
+import com.ixvavex.utils.json.JSON;
 
+import java.io.FileInputStream;
+import java.io.IOException;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -194,6 +209,7 @@ public abstract class MessageActivity extends MessageBaseActivity
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
             }
         });
+        listview.setOnItemClickListener((parent, view, position, id) -> onMessageClick(messages.get(position)));
         listview.setOnItemLongClickListener((parent, view, position, id) -> {
             onMessageLongClick(messages.get(position));
             return true;
@@ -210,6 +226,54 @@ public abstract class MessageActivity extends MessageBaseActivity
                 ((IMChatGift) mGiftFragment).onGiftClick(getGroupId(), getTargetUsers());
             }
         });
+        inputMenu.addExtendMenuItem(getString(R.string.picture), v -> new PhotoPicker().setMax(1)
+                .setOnSinglePickCallback(this::sendImageMessage).start(this));
+        // Voice: the hold-to-talk button under the text row; a finished recording is sent.
+        RecordButton recordButton = new RecordButton(this);
+        recordButton.setVisibility(View.GONE);
+        recordButton.setOnStateChangeListener(new RecordButton.OnStateChangeListener() {
+            @Override
+            public void onUpCancel() {
+            }
+
+            @Override
+            public void onTimeToShort() {
+            }
+
+            @Override
+            public void onDecibelCallBack(int voiceDecibel) {
+            }
+
+            @Override
+            public void onStateReset() {
+            }
+
+            @Override
+            public void onUpDimiss() {
+            }
+
+            @Override
+            public void onRecordCompelete(int time, String filePath) {
+                sendAudioMessage(filePath, time);
+            }
+
+            @Override
+            public void onLastTime(int lastTime, String file) {
+            }
+        });
+        inputMenu.addView(recordButton, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT));
+        inputMenu.addExtendMenuItem(getString(R.string.voice), v -> recordButton.setVisibility(
+                recordButton.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE));
+        inputMenu.addExtendMenuItem(getString(R.string.im_input_recording),
+                v -> ARouterUtil.startLocalWorkSelectActivity(this, this::sendLocalWorkMessage));
+        if (this instanceof IGroupChat) {
+            inputMenu.addExtendMenuItem(getString(R.string.vote),
+                    v -> ARouterUtil.startGroupVoteActivity(getGroupId(), isGroupAdmin()));
+            inputMenu.addExtendMenuItem(getString(R.string.red_wallet), v -> SongDataMgr3.with(this)
+                    .getGroupRedPacketConfig(getGroupId()).onlyOk(res -> ARouterUtil.startGroupRedPacketCommit(
+                            JSON.parse(res.getData(), GroupRedPacketConfig.class))));
+        }
         root.addView(inputMenu, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
 
@@ -281,6 +345,15 @@ public abstract class MessageActivity extends MessageBaseActivity
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    /**
+     * The microphone permission the voice button asks for answers through PermissionUtils.
+     */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        PermissionUtils.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
     }
 
     /**
@@ -455,6 +528,46 @@ public abstract class MessageActivity extends MessageBaseActivity
     }
 
     /**
+     * A picked picture: sent with a "file:" url, which the chat's sendMessage uploads first.
+     */
+    protected void sendImageMessage(String path) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, options);
+        sendFromScreen(Image.newImage("file:" + path, options.outWidth, options.outHeight));
+    }
+
+    /**
+     * A recorded voice clip: kept in the FileCache under its url, where sendMessage reads it for
+     * the upload.
+     */
+    protected void sendAudioMessage(String path, int seconds) {
+        Audio audio = Audio.newAudio("file:" + path, seconds);
+        try {
+            FileCache.getInstance().storeFile(audio.url, new FileInputStream(path));
+        } catch (IOException e) {
+            Log.i("imservice", "voice clip not stored: " + e);
+            return;
+        }
+        sendFromScreen(audio);
+    }
+
+    /**
+     * A chosen local recording (the picker's JSON): its song file goes into the FileCache under its
+     * path, where sendMessage reads it for the upload.
+     */
+    protected void sendLocalWorkMessage(String json) {
+        LocalWork work = LocalWork.obtain(JSON.parse(json, LocalWorkBean.class));
+        try {
+            FileCache.getInstance().storeFile(work.getLocalSongUrl(), new FileInputStream(work.getLocalSongUrl()));
+        } catch (IOException e) {
+            Log.i("imservice", "recording not stored: " + e);
+            return;
+        }
+        sendFromScreen(work);
+    }
+
+    /**
      * Sends a text typed elsewhere (a red packet greeting) into this open chat.
      */
     public void sendActiveTextMessage(String text) {
@@ -516,6 +629,20 @@ public abstract class MessageActivity extends MessageBaseActivity
             if (messageDB != null) {
                 messageDB.markMessageFailure(msg);
             }
+        }
+    }
+
+    /**
+     * A tap on a group red packet opens the receive dialog; on a group vote, its details.
+     */
+    private void onMessageClick(IMessage msg) {
+        if (msg.content instanceof SendGroupRedEnvelopeMsg) {
+            SendGroupRedEnvelopeMsg packet = (SendGroupRedEnvelopeMsg) msg.content;
+            ARouterUtil.startGroupRedPacketReceive(msg.receiver, packet.getSendUserId(),
+                    packet.getRedEnvelopeId(), packet.getRemark());
+        } else if (msg.content instanceof GroupVoteSendMessage) {
+            ARouterUtil.startGroupVoteDetailActivity((int) msg.receiver,
+                    ((GroupVoteSendMessage) msg.content).getId(), isGroupAdmin());
         }
     }
 

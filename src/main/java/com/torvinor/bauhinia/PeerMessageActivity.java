@@ -8,11 +8,16 @@ import android.util.Log;
 import com.torvinor.bauhinia.db.IMessage;
 import com.torvinor.bauhinia.db.MessageIterator;
 import com.torvinor.bauhinia.db.PeerMessageDB;
+import com.torvinor.bauhinia.db.message.Audio;
 import com.torvinor.bauhinia.db.message.BlockStateMsg;
+import com.torvinor.bauhinia.db.message.Image;
+import com.torvinor.bauhinia.db.message.LocalWork;
 import com.torvinor.bauhinia.db.message.MessageContent;
 import com.torvinor.bauhinia.db.message.Revoke;
 import com.torvinor.bauhinia.model.IMUserInfo;
+import com.torvinor.bauhinia.tools.FileCache;
 import com.torvinor.bauhinia.tools.FileDownloader;
+import com.torvinor.bauhinia.tools.GroupOutbox;
 import com.torvinor.bauhinia.tools.Notification;
 import com.torvinor.bauhinia.tools.NotificationCenter;
 import com.torvinor.im.AckBody;
@@ -80,6 +85,7 @@ public class PeerMessageActivity extends MessageActivity implements IMServiceObs
 
         IMService.get().addObserver(this);
         IMService.get().addPeerObserver(this);
+        GroupOutbox.getPeerInstance().addObserver(this);
         FileDownloader.getInstance().addObserver(this);
         onConnectState(IMService.get().getConnectState());
 
@@ -113,6 +119,7 @@ public class PeerMessageActivity extends MessageActivity implements IMServiceObs
         super.onDestroy();
         IMService.get().removeObserver(this);
         IMService.get().removePeerObserver(this);
+        GroupOutbox.getPeerInstance().removeObserver(this);
         FileDownloader.getInstance().removeObserver(this);
     }
 
@@ -145,13 +152,28 @@ public class PeerMessageActivity extends MessageActivity implements IMServiceObs
 
     @Override
     protected boolean sendMessage(IMessage msg) {
-        IMMessage im = new IMMessage();
-        im.sender = msg.sender;
-        im.receiver = msg.receiver;
-        im.msgLocalID = msg.msgLocalID;
-        im.content = msg.content.getRaw();
-        im.plainContent = im.content;
-        boolean r = IMService.get().sendPeerMessage(im);
+        // Pictures, voice clips and recordings are uploaded first, as in the group chats; the
+        // outbox sends them with the remote url.
+        boolean r = true;
+        GroupOutbox outbox = GroupOutbox.getPeerInstance();
+        if (msg.content instanceof Image) {
+            msg.setUploading(true);
+            outbox.uploadImage(msg, ((Image) msg.content).url.substring("file:".length()));
+        } else if (msg.content instanceof Audio) {
+            msg.setUploading(true);
+            outbox.uploadAudio(msg, FileCache.getInstance().getCachedFilePath(((Audio) msg.content).url));
+        } else if (msg.content instanceof LocalWork) {
+            msg.setUploading(true);
+            outbox.uploadWork(msg, FileCache.getInstance().getCachedFilePath(((LocalWork) msg.content).getLocalSongUrl()));
+        } else {
+            IMMessage im = new IMMessage();
+            im.sender = msg.sender;
+            im.receiver = msg.receiver;
+            im.msgLocalID = msg.msgLocalID;
+            im.content = msg.content.getRaw();
+            im.plainContent = im.content;
+            r = IMService.get().sendPeerMessage(im);
+        }
         NotificationCenter.defaultCenter().postNotification(new Notification(msg, SEND_MESSAGE_NAME));
         return r;
     }

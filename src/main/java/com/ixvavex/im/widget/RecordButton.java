@@ -98,6 +98,7 @@ public class RecordButton extends Button implements View.OnTouchListener,
 
             if (action == MotionEvent.ACTION_DOWN) {
                 if (!mFirstTouch) {
+                    mFirstTouch = true;
                     Context context = v.getContext();
                     if (context instanceof Activity) {
                         Activity activity = (Activity) context;

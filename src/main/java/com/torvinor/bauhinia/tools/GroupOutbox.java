@@ -7,6 +7,7 @@ import android.util.Log;
 
 import com.torvinor.bauhinia.db.GroupMessageDB;
 import com.torvinor.bauhinia.db.IMessage;
+import com.torvinor.bauhinia.db.PeerMessageDB;
 import com.torvinor.bauhinia.db.message.Audio;
 import com.torvinor.bauhinia.db.message.Image;
 import com.torvinor.bauhinia.db.message.LocalWork;
@@ -32,10 +33,10 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * Sends group messages that carry a file: the file is uploaded first, the message content is
+ * Sends chat messages that carry a file: the file is uploaded first, the message content is
  * rewritten with the remote url (stored and sent under the same uuid), then the message goes to
- * the group. A failed upload marks the message failed. Observers hear the results on the main
- * thread.
+ * the group, or to the peer for the one-to-one outbox (getPeerInstance). A failed upload marks
+ * the message failed. Observers hear the results on the main thread.
  */
 public class GroupOutbox {
     private static final String TAG = "imservice";
@@ -54,17 +55,28 @@ public class GroupOutbox {
         void onVideoUploadFail(IMessage msg);
     }
 
-    private static final GroupOutbox sInstance = new GroupOutbox();
+    private static final GroupOutbox sInstance = new GroupOutbox(false);
+    private static final GroupOutbox sPeerInstance = new GroupOutbox(true);
 
     public static GroupOutbox getInstance() {
         return sInstance;
+    }
+
+    /**
+     * The outbox of one-to-one chats: the same uploads, then the peer store and sendPeerMessage.
+     */
+    public static GroupOutbox getPeerInstance() {
+        return sPeerInstance;
     }
 
     private final List<OutboxObserver> mObservers = new ArrayList<>();
     private final ExecutorService mExecutor = Executors.newSingleThreadExecutor();
     private final Handler mHandler = new Handler(Looper.getMainLooper());
 
-    private GroupOutbox() {
+    private final boolean mPeer;
+
+    private GroupOutbox(boolean peer) {
+        mPeer = peer;
     }
 
     public void addObserver(OutboxObserver ob) {
@@ -163,13 +175,17 @@ public class GroupOutbox {
     }
 
     private void fail(IMessage msg) {
-        GroupMessageDB.getInstance().markMessageFailure(msg.msgLocalID);
+        markFailure(msg);
         msg.setUploading(false);
         msg.setFailure(true);
     }
 
     private void send(IMessage msg, MessageContent content) {
-        GroupMessageDB.getInstance().updateContent(msg.msgLocalID, content.getRaw());
+        if (mPeer) {
+            PeerMessageDB.getInstance().updateContent(msg.msgLocalID, content.getRaw());
+        } else {
+            GroupMessageDB.getInstance().updateContent(msg.msgLocalID, content.getRaw());
+        }
         msg.setContent(content);
         msg.setUploading(false);
 
@@ -178,9 +194,24 @@ public class GroupOutbox {
         im.receiver = msg.receiver;
         im.msgLocalID = msg.msgLocalID;
         im.content = content.getRaw();
-        if (!IMService.get().sendGroupMessage(im)) {
-            GroupMessageDB.getInstance().markMessageFailure(msg.msgLocalID);
+        boolean sent;
+        if (mPeer) {
+            im.plainContent = im.content;
+            sent = IMService.get().sendPeerMessage(im);
+        } else {
+            sent = IMService.get().sendGroupMessage(im);
+        }
+        if (!sent) {
+            markFailure(msg);
             msg.setFailure(true);
+        }
+    }
+
+    private void markFailure(IMessage msg) {
+        if (mPeer) {
+            PeerMessageDB.getInstance().markMessageFailure(msg.msgLocalID);
+        } else {
+            GroupMessageDB.getInstance().markMessageFailure(msg.msgLocalID);
         }
     }
 

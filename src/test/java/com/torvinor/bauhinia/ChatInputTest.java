@@ -1,0 +1,228 @@
+package com.torvinor.bauhinia;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.ixvavex.Configure;
+import com.ixvavex.GoBelieve.ConversationView;
+import com.ixvavex.R;
+import com.ixvavex.activity.MainActivity;
+import com.ixvavex.im.widget.RecordButton;
+import com.ixvavex.standin.ImServer;
+import com.ixvavex.testing.ApiStandIn;
+import com.ixvavex.testing.AppStart;
+import com.ixvavex.testing.ImClient;
+import com.ixvavex.testing.ShadowMicrophone;
+import com.ixvavex.util.image.pick.PhotoPickerActivity;
+import com.ixvavex.util.image.pick.PhotoPickerPreviewLargeActivity;
+import com.torvinor.bauhinia.db.IMessage;
+import com.torvinor.bauhinia.db.message.Audio;
+import com.torvinor.bauhinia.db.message.Image;
+import com.torvinor.im.IMService;
+import com.torvinor.im.IMSyncKey;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import static com.ixvavex.testing.AppStart.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Pictures and voice clips in chats, through the IM stand-in with a second client as the other user and the API
+ * stand-in as the file server: a picture picked with the photo picker and a clip recorded with the hold-to-talk
+ * button are uploaded, reach the other client with the uploaded urls and are listed in the chat and the
+ * conversation list.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowMicrophone.class)
+public class ChatInputTest {
+
+    private static final long ME = 6001;
+    private static final long PEER = 6002;
+    private static final long FAMILY = 321;
+
+    @Rule
+    public final ApiStandIn mApi = new ApiStandIn(ChatInputTest.class, "chat_input.json");
+
+    private ImServer mIm;
+    private ImClient mPeer;
+    private MainActivity mMain;
+
+    @Before
+    public void startImStandIn() throws IOException {
+        Map<String, Long> tokens = new HashMap<>();
+        tokens.put("im-me", ME);
+        tokens.put("im-peer", PEER);
+        mIm = new ImServer(new InetSocketAddress("127.0.0.1", 0), tokens);
+        mIm.start();
+    }
+
+    @After
+    public void stopImStandIn() throws IOException {
+        if (mPeer != null) {
+            mPeer.close();
+        }
+        mIm.stop();
+    }
+
+    @Test
+    public void pictureAndVoiceFromThePeerChatReachThePeerAsUploads() throws Exception {
+        MainActivity main = startMain();
+        main.selectMessage();
+        mPeer = new ImClient(mIm.getPort(), "im-peer", PEER);
+        mPeer.send(ImClient.MSG_IM, ME, "{\"text\":\"hello\",\"uuid\":\"peer-1\"}");
+        waitUntil(() -> conversationRow(main, "hello") != null);
+        conversationRow(main, "hello").findViewById(R.id.layout_content).performClick();
+        PeerMessageActivity chat = Robolectric.buildActivity(PeerMessageActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        sendPictureAndVoice(chat, ImClient.MSG_IM);
+    }
+
+    @Test
+    public void pictureAndVoiceFromTheFamilyChatReachTheGroupAsUploads() throws Exception {
+        sendPictureAndVoice(openFamilyChat(), ImClient.MSG_GROUP_IM);
+    }
+
+    /**
+     * A picked picture and a recorded clip reach the other client (as cmd) with the file server's urls, the chat
+     * lists them with those urls and the conversation list shows the clip as the last message.
+     */
+    private void sendPictureAndVoice(MessageActivity chat, int cmd) throws Exception {
+        ListView list = chat.findViewById(com.torvinor.imkit.R.id.list);
+        pickPicture(chat);
+        waitUntil(() -> uploaded(list, Image.class));
+        assertTrue(mPeer.receive(cmd).contains("http://im-files.test/images/picked.png"));
+        recordVoice(chat);
+        waitUntil(() -> uploaded(list, Audio.class));
+        assertTrue(mPeer.receive(cmd).contains("http://im-files.test/audios/clip.aac"));
+        chat.finish();
+        // Back on the main screen's Messages tab, the list is read again.
+        mMain.selectHomeWork();
+        mMain.selectMessage();
+        waitUntil(() -> AppStart.texts(mMain.getWindow().getDecorView()).contains("[Voice]"));
+    }
+
+    /**
+     * The family chat opened from the conversation list, where a member's message put it: the app has been in the
+     * group's chat before (its sync key is stored), so it asks for the group's messages when it logs in.
+     */
+    private FamilyGroupMessageActivity openFamilyChat() throws IOException {
+        new IMSyncKey((int) ME).setGroupSyncKey(FAMILY, 0);
+        MainActivity main = startMain();
+        main.selectMessage();
+        mPeer = new ImClient(mIm.getPort(), "im-peer", PEER);
+        mPeer.joinGroup(FAMILY);
+        mPeer.send(ImClient.MSG_GROUP_IM, FAMILY, "{\"text\":\"hello family\",\"uuid\":\"family-1\"}");
+        waitUntil(() -> conversationRow(main, "hello family") != null);
+        conversationRow(main, "hello family").findViewById(R.id.layout_content).performClick();
+        FamilyGroupMessageActivity chat = Robolectric.buildActivity(FamilyGroupMessageActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        waitUntil(chat::isGroupAdmin);
+        return chat;
+    }
+
+    private MainActivity startMain() {
+        Configure.ins().setImHost("127.0.0.1:" + mIm.getPort());
+        Configure.ins().setImAcceseToken("im-me");
+        mMain = (MainActivity) AppStart.start((int) ME, "tok-me");
+        waitUntil(() -> IMService.get().getConnectState() == IMService.ConnectState.STATE_CONNECTED);
+        return mMain;
+    }
+
+    /** The chat's "+" entry of this label. */
+    private static void clickEntry(Activity chat, String label) {
+        View root = chat.getWindow().getDecorView();
+        View entry = find(root, v -> v instanceof TextView && label.equals(((TextView) v).getText().toString()));
+        entry.performClick();
+    }
+
+    /** Picture: the photo picker's system pick answers with one image, confirmed on the preview. */
+    private static void pickPicture(Activity chat) throws IOException {
+        clickEntry(chat, "Picture");
+        PhotoPickerActivity picker = Robolectric.buildActivity(PhotoPickerActivity.class,
+                shadowOf(chat).getNextStartedActivity()).setup().get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        Intent pick = shadowOf(picker).getNextStartedActivityForResult().intent;
+        Uri photo = Uri.parse("content://media/external/images/media/7");
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        shadowOf(picker.getContentResolver()).registerInputStream(photo, new ByteArrayInputStream(png.toByteArray()));
+        shadowOf(picker).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(photo));
+        PhotoPickerPreviewLargeActivity preview = Robolectric.buildActivity(PhotoPickerPreviewLargeActivity.class,
+                shadowOf(picker).getNextStartedActivity()).setup().get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        preview.findViewById(R.id.btn_done).performClick();
+    }
+
+    /** Voice: the hold-to-talk button held for over a second, the microphone allowed. */
+    private static void recordVoice(Activity chat) throws InterruptedException {
+        clickEntry(chat, "Voice");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        RecordButton button = (RecordButton) find(chat.getWindow().getDecorView(), v -> v instanceof RecordButton);
+        long down = SystemClock.uptimeMillis();
+        button.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        Thread.sleep(1200);
+        button.dispatchTouchEvent(MotionEvent.obtain(down, down + 1200, MotionEvent.ACTION_UP, 5, 5, 0));
+    }
+
+    /** Whether the chat lists a message of this kind whose url is no longer a local file. */
+    private static boolean uploaded(ListView list, Class<?> kind) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            IMessage msg = (IMessage) list.getAdapter().getItem(i);
+            String url = msg.content instanceof Image ? ((Image) msg.content).url
+                    : msg.content instanceof Audio ? ((Audio) msg.content).url : null;
+            if (kind.isInstance(msg.content) && url.startsWith("http://im-files.test/")) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The conversation list's row that shows this text. */
+    private static View conversationRow(Activity main, String text) {
+        return find(main.getWindow().getDecorView(),
+                v -> v instanceof ConversationView && AppStart.texts(v).contains(text));
+    }
+
+    private static View find(View view, java.util.function.Predicate<View> test) {
+        if (test.test(view)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), test);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
