@@ -15,6 +15,8 @@ import android.widget.TextView;
 import com.ixvavex.Configure;
 import com.ixvavex.GoBelieve.ConversationView;
 import com.ixvavex.R;
+import com.ixvavex.activity.GroupRedPacketDialogMgrActivity;
+import com.ixvavex.activity.GroupVoteActivity;
 import com.ixvavex.activity.MainActivity;
 import com.ixvavex.im.widget.RecordButton;
 import com.ixvavex.standin.ImServer;
@@ -108,6 +110,45 @@ public class ChatInputTest {
     @Test
     public void pictureAndVoiceFromTheFamilyChatReachTheGroupAsUploads() throws Exception {
         sendPictureAndVoice(openFamilyChat(), ImClient.MSG_GROUP_IM);
+    }
+
+    @Test
+    public void voteListAndRedPacketsFromTheFamilyChat() throws Exception {
+        FamilyGroupMessageActivity chat = openFamilyChat();
+        clickEntry(chat, "Vote");
+        Intent votes = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue(votes.getBooleanExtra("is_manager", false));
+        Activity voteList = Robolectric.buildActivity(GroupVoteActivity.class, votes).setup().get();
+        waitUntil(() -> AppStart.texts(voteList.getWindow().getDecorView()).contains("Friday song"));
+
+        // Set out: the group's red-packet config opens the commit dialog, which sends the packet.
+        clickEntry(chat, "Red envelope");
+        waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        GroupRedPacketDialogMgrActivity commit = Robolectric.buildActivity(GroupRedPacketDialogMgrActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        waitUntil(() -> find(dialogView(commit), v -> v.getId() == R.id.edit_gold_to_all) != null);
+        View dialog = dialogView(commit);
+        ((TextView) find(dialog, v -> v.getId() == R.id.edit_gold_to_all)).setText("100");
+        ((TextView) find(dialog, v -> v.getId() == R.id.edit_to_all_num)).setText("5");
+        find(dialog, v -> v.getId() == R.id.btn_submit).performClick();
+        waitUntil(() -> mApi.requests().stream().anyMatch(r -> r.get("key").getAsString().equals("group_red_envelope.send")));
+        assertEquals("100", mApi.request("group_red_envelope.send").getAsJsonObject("params").get("coins").getAsString());
+
+        // Opened: a member's packet in the chat, tapped beside the part its row keeps, opens the receive dialog.
+        mPeer.send(ImClient.MSG_GROUP_IM, FAMILY, "{\"red_packet\":{\"sendGroupRedEnvelopeMsg\":{\"red_envelope_data\":"
+                + "{\"id\":\"rp-9\",\"group_id\":321,\"qty\":5,\"coins\":100,\"remark\":\"Best wishes\","
+                + "\"user_info\":{\"user_id\":6002,\"nickname\":\"Peer\"}}}},\"uuid\":\"rp-msg-9\"}");
+        ListView list = chat.findViewById(com.torvinor.imkit.R.id.list);
+        waitUntil(() -> AppStart.texts(list).contains("Best wishes"));
+        int last = list.getAdapter().getCount() - 1;
+        list.performItemClick(list.getChildAt(last - list.getFirstVisiblePosition()), last, last);
+        Intent receive = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        GroupRedPacketDialogMgrActivity open = Robolectric.buildActivity(GroupRedPacketDialogMgrActivity.class,
+                receive).setup().get();
+        waitUntil(() -> find(dialogView(open), v -> v.getId() == R.id.ib_open) != null);
+        find(dialogView(open), v -> v.getId() == R.id.ib_open).performClick();
+        waitUntil(() -> mApi.requests().stream().anyMatch(r -> r.get("key").getAsString().equals("group_red_envelope.open")));
+        assertEquals("rp-9", mApi.request("group_red_envelope.open").getAsJsonObject("params").get("red_envelope_id").getAsString());
     }
 
     /**
@@ -209,6 +250,16 @@ public class ChatInputTest {
     private static View conversationRow(Activity main, String text) {
         return find(main.getWindow().getDecorView(),
                 v -> v instanceof ConversationView && AppStart.texts(v).contains(text));
+    }
+
+    /** The view of the dialog fragment a screen shows (an empty frame while there is none). */
+    private static View dialogView(androidx.fragment.app.FragmentActivity screen) {
+        for (androidx.fragment.app.Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (f.getView() != null) {
+                return f.getView();
+            }
+        }
+        return new android.widget.FrameLayout(screen);
     }
 
     private static View find(View view, java.util.function.Predicate<View> test) {
