@@ -15,6 +15,7 @@ import java.nio.charset.StandardCharsets;
 public class ImClient implements Closeable {
 
     public static final int MSG_IM = 4;
+    public static final int MSG_ACK = 5;
     public static final int MSG_GROUP_IM = 8;
     private static final int MSG_AUTH_STATUS = 3;
     private static final int MSG_AUTH_TOKEN = 15;
@@ -65,7 +66,8 @@ public class ImClient implements Closeable {
         out.flush();
     }
 
-    private byte[] read(int cmd) throws IOException {
+    /** The body of the next packet of this cmd passed on to this client, skipping others. */
+    public byte[] read(int cmd) throws IOException {
         while (true) {
             byte[] p = new byte[8 + mIn.readInt()];
             mIn.readFully(p);

@@ -19,10 +19,10 @@ import com.ixvavex.activity.GroupRedPacketDialogMgrActivity;
 import com.ixvavex.activity.GroupVoteActivity;
 import com.ixvavex.activity.MainActivity;
 import com.ixvavex.im.widget.RecordButton;
-import com.ixvavex.standin.ImServer;
 import com.ixvavex.testing.ApiStandIn;
 import com.ixvavex.testing.AppStart;
 import com.ixvavex.testing.ImClient;
+import com.ixvavex.testing.ImStandIn;
 import com.ixvavex.testing.ShadowMicrophone;
 import com.ixvavex.util.image.pick.PhotoPickerActivity;
 import com.ixvavex.util.image.pick.PhotoPickerPreviewLargeActivity;
@@ -30,10 +30,7 @@ import com.torvinor.bauhinia.db.IMessage;
 import com.torvinor.bauhinia.db.message.Audio;
 import com.torvinor.bauhinia.db.message.Image;
 import com.torvinor.im.IMService;
-import com.torvinor.im.IMSyncKey;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,9 +43,8 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.net.InetSocketAddress;
-import java.util.HashMap;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 import static com.ixvavex.testing.AppStart.waitUntil;
@@ -73,32 +69,18 @@ public class ChatInputTest {
     @Rule
     public final ApiStandIn mApi = new ApiStandIn(ChatInputTest.class, "chat_input.json");
 
-    private ImServer mIm;
+    @Rule
+    public final ImStandIn mIm = new ImStandIn(Map.of("im-me", ME, "im-peer", PEER),
+            Map.of(FAMILY, Set.of(ME, PEER)));
+
     private ImClient mPeer;
     private MainActivity mMain;
-
-    @Before
-    public void startImStandIn() throws IOException {
-        Map<String, Long> tokens = new HashMap<>();
-        tokens.put("im-me", ME);
-        tokens.put("im-peer", PEER);
-        mIm = new ImServer(new InetSocketAddress("127.0.0.1", 0), tokens);
-        mIm.start();
-    }
-
-    @After
-    public void stopImStandIn() throws IOException {
-        if (mPeer != null) {
-            mPeer.close();
-        }
-        mIm.stop();
-    }
 
     @Test
     public void pictureAndVoiceFromThePeerChatReachThePeerAsUploads() throws Exception {
         MainActivity main = startMain();
         main.selectMessage();
-        mPeer = new ImClient(mIm.getPort(), "im-peer", PEER);
+        mPeer = mIm.client("im-peer", PEER);
         mPeer.send(ImClient.MSG_IM, ME, "{\"text\":\"hello\",\"uuid\":\"peer-1\"}");
         waitUntil(() -> conversationRow(main, "hello") != null);
         conversationRow(main, "hello").findViewById(R.id.layout_content).performClick();
@@ -171,14 +153,13 @@ public class ChatInputTest {
     }
 
     /**
-     * The family chat opened from the conversation list, where a member's message put it: the app has been in the
-     * group's chat before (its sync key is stored), so it asks for the group's messages when it logs in.
+     * The family chat opened from the conversation list, where a member's message put it: the IM stand-in, knowing
+     * the group's members, tells the app of the new message and the app asks for the group's messages.
      */
     private FamilyGroupMessageActivity openFamilyChat() throws IOException {
-        new IMSyncKey((int) ME).setGroupSyncKey(FAMILY, 0);
         MainActivity main = startMain();
         main.selectMessage();
-        mPeer = new ImClient(mIm.getPort(), "im-peer", PEER);
+        mPeer = mIm.client("im-peer", PEER);
         mPeer.joinGroup(FAMILY);
         mPeer.send(ImClient.MSG_GROUP_IM, FAMILY, "{\"text\":\"hello family\",\"uuid\":\"family-1\"}");
         waitUntil(() -> conversationRow(main, "hello family") != null);
