@@ -14,18 +14,24 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
 
+import com.ixvavex.manager.ActivityManager;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowInstrumentation;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Stack;
 import java.util.concurrent.Executor;
+
+import de.greenrobot.event.EventBus;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,6 +76,11 @@ public class ShadowHostInstrumentation extends ShadowInstrumentation {
                 e.printStackTrace();
             });
         }
+        // A new process: the app's activity stack and the default event bus start empty, not holding an earlier
+        // test's screens and subscribers.
+        ReflectionHelpers.setStaticField(ActivityManager.class, "instance", null);
+        ReflectionHelpers.setStaticField(ActivityManager.class, "activityStack", new Stack<>());
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         ProviderInfo[] providers = app.getPackageManager().getPackageInfo(app.getPackageName(),
                 PackageManager.GET_PROVIDERS | PackageManager.GET_META_DATA).providers;
         if (providers != null) {
