@@ -7,8 +7,9 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 
 /**
- * The host's microphone: as a device's, an AudioRecord delivers 16-bit samples in real time at the rate asked, a
- * read blocking until that much sound has come in. What it hears is a steady 440 Hz tone.
+ * The host's microphone: as a device's, an AudioRecord delivers 16-bit samples in real time at the rate asked (a
+ * blocking read waits until that much sound has come in, a non-blocking one takes what has). What it hears is a
+ * steady 440 Hz tone.
  */
 @Implements(AudioRecord.class)
 public class ShadowHostAudioRecord {
@@ -36,6 +37,11 @@ public class ShadowHostAudioRecord {
         int rate = mRecord.getSampleRate();
         int channels = mRecord.getChannelCount();
         int frames = sizeInBytes / 2 / channels;
+        if (!isBlocking) {
+            // only what has come in so far
+            long heard = (System.nanoTime() - mStartNanos) * rate / 1_000_000_000L;
+            frames = (int) Math.max(0, Math.min(frames, heard - mFramesRead));
+        }
         for (int i = 0; i < frames; i++) {
             short sample = (short) (8000 * Math.sin(2 * Math.PI * 440 * (mFramesRead + i) / rate));
             for (int c = 0; c < channels; c++) {
