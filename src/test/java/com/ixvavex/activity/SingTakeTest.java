@@ -5,8 +5,12 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.ViewGroup;
 import android.widget.SeekBar;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.database.table.SingRecordTable;
 import com.google.gson.JsonObject;
@@ -165,6 +169,15 @@ public class SingTakeTest {
         // The voice is kept as AAC, as long as the song.
         assertEquals(4, Double.parseDouble(run("ffprobe", "-v", "error", "-show_entries",
                 "format=duration", "-of", "csv=p=0", draft.recordSavePath)), 0.5);
+
+        // Opened again from the drafts, the take is decoded back for the editor.
+        Fragment draftList = ((FragmentActivity) drafts).getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof RecordDraftFragment).findFirst().get();
+        ViewGroup rows = draftList.requireView().findViewById(R.id.recycler_view);
+        rows.getChildAt(0).findViewById(R.id.button).performClick();
+        SingRecordData reopened = started(SongEditActivity.class).getIntent().getParcelableExtra("SingRecordData");
+        assertEquals(35, reopened.recordVolume, 0);
+        assertEquals(4, new File(reopened.recordSavePath).length() / 2.0 / reopened.recordSampleRate, 0.5);
     }
 
     /** The screen the app asked for last (from any of its screens), started; singing takes the song's length. */

@@ -13,6 +13,7 @@ import org.robolectric.annotation.Implements;
 
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
@@ -20,11 +21,23 @@ import java.util.List;
 /**
  * The host's media extractor: as a device's, it reports the tracks of the file it is given (mime, sample rate,
  * channels, duration), read from the real file with ffprobe. A file that is no media fails as on a device.
+ * The samples of a selected audio track come out already decoded (16-bit PCM, by ffmpeg) in chunks with their
+ * times, and Robolectric's MediaCodec passes its input through, so the decoder the app builds from this pair
+ * hands it the file's real sound.
  */
 @Implements(MediaExtractor.class)
 public class ShadowHostMediaExtractor {
 
+    /** Frames handed out per sample. */
+    private static final int CHUNK_FRAMES = 1024;
+
     private final List<MediaFormat> mTracks = new ArrayList<>();
+    private String mPath;
+    private int mTrack = -1;
+    private byte[] mPcm;
+    private int mFrameBytes;
+    private int mRate;
+    private int mPosition;
 
     @Implementation
     protected void setDataSource(String path) throws IOException {
@@ -42,6 +55,7 @@ public class ShadowHostMediaExtractor {
         }
         JsonObject format = info.getAsJsonObject("format");
         mTracks.clear();
+        mPath = path;
         for (JsonElement element : streams) {
             JsonObject stream = element.getAsJsonObject();
             String codec = stream.get("codec_name").getAsString();
@@ -80,5 +94,60 @@ public class ShadowHostMediaExtractor {
     @Implementation
     protected MediaFormat getTrackFormat(int index) {
         return new MediaFormat(mTracks.get(index));
+    }
+
+    @Implementation
+    protected void selectTrack(int index) {
+        if (index == mTrack) {
+            return;
+        }
+        MediaFormat format = mTracks.get(index);
+        mRate = format.getInteger(MediaFormat.KEY_SAMPLE_RATE);
+        mFrameBytes = 2 * format.getInteger(MediaFormat.KEY_CHANNEL_COUNT);
+        try {
+            Process decode = new ProcessBuilder("ffmpeg", "-v", "error", "-i", mPath, "-map", "0:" + index, "-f",
+                    "s16le", "-acodec", "pcm_s16le", "-").redirectError(ProcessBuilder.Redirect.DISCARD).start();
+            mPcm = decode.getInputStream().readAllBytes();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        mTrack = index;
+        mPosition = 0;
+    }
+
+    @Implementation
+    protected int readSampleData(ByteBuffer buffer, int offset) {
+        int size = mTrack < 0 ? 0 : Math.min(CHUNK_FRAMES * mFrameBytes, mPcm.length - mPosition);
+        if (size <= 0) {
+            return -1;
+        }
+        buffer.clear();
+        buffer.position(offset);
+        buffer.put(mPcm, mPosition, size);
+        buffer.limit(offset + size);
+        buffer.position(offset);
+        return size;
+    }
+
+    @Implementation
+    protected long getSampleTime() {
+        return mTrack < 0 || mPosition >= mPcm.length ? -1 : mPosition / mFrameBytes * 1_000_000L / mRate;
+    }
+
+    @Implementation
+    protected boolean advance() {
+        if (mTrack < 0) {
+            return false;
+        }
+        mPosition = Math.min(mPcm.length, mPosition + CHUNK_FRAMES * mFrameBytes);
+        return mPosition < mPcm.length;
+    }
+
+    @Implementation
+    protected void seekTo(long timeUs, int mode) {
+        if (mTrack < 0) {
+            return;
+        }
+        mPosition = (int) Math.min(mPcm.length, timeUs * mRate / 1_000_000L * mFrameBytes);
     }
 }
