@@ -50,7 +50,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Singing a song: song details download its accompaniment and lyric, Sing opens the recording page, Solo records
  * a take while the accompaniment plays, the editor opens with the take, a reverb is chosen and the work is built,
- * it is listed in the local recordings, published to the API, and the song is rated.
+ * it is listed in the local recordings, published to the API, and the song is rated. A take can also be kept as a
+ * draft and opened again from the drafts.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SingTakeTest {
