@@ -5,8 +5,12 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.ViewGroup;
 import android.widget.SeekBar;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.database.table.SingRecordTable;
 import com.google.gson.JsonObject;
@@ -46,7 +50,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Singing a song: song details download its accompaniment and lyric, Sing opens the recording page, Solo records
  * a take while the accompaniment plays, the editor opens with the take, a reverb is chosen and the work is built,
- * it is listed in the local recordings, published to the API, and the song is rated.
+ * it is listed in the local recordings, published to the API, and the song is rated. A take can also be kept as a
+ * draft and opened again from the drafts.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SingTakeTest {
@@ -165,6 +170,15 @@ public class SingTakeTest {
         // The voice is kept as AAC, as long as the song.
         assertEquals(4, Double.parseDouble(run("ffprobe", "-v", "error", "-show_entries",
                 "format=duration", "-of", "csv=p=0", draft.recordSavePath)), 0.5);
+
+        // Opened again from the drafts, the take is decoded back for the editor.
+        Fragment draftList = ((FragmentActivity) drafts).getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof RecordDraftFragment).findFirst().get();
+        ViewGroup rows = draftList.requireView().findViewById(R.id.recycler_view);
+        rows.getChildAt(0).findViewById(R.id.button).performClick();
+        SingRecordData reopened = started(SongEditActivity.class).getIntent().getParcelableExtra("SingRecordData");
+        assertEquals(35, reopened.recordVolume, 0);
+        assertEquals(4, new File(reopened.recordSavePath).length() / 2.0 / reopened.recordSampleRate, 0.5);
     }
 
     /** The screen the app asked for last (from any of its screens), started; singing takes the song's length. */
