@@ -93,7 +93,7 @@ import java.util.concurrent.Executors;
 
 import org.json.JSONObject;
 
-class KtvLivePresenterImpl implements
+public class KtvLivePresenterImpl implements
         KtvLivePresenter,KtvLiveDataSource.CallBack,
         IMusicPlayer.OnMusicOutputListener,OnDataCallBack ,IMusicPlayer.OnProgressListener
         ,EasyDownloader.OnEasyDownloadListener{

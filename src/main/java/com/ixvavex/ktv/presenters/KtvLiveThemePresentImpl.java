@@ -51,7 +51,7 @@ import java.util.zip.ZipInputStream;
 /**
  * 房间主题样式处理类
  */
-final class KtvLiveThemePresentImpl implements KtvLiveThemePresent {
+public final class KtvLiveThemePresentImpl implements KtvLiveThemePresent {
 
     /**
      * Prefix for this presenter's entries in HttpResCacheUtil. The real key appends "_" and the
