@@ -29,6 +29,7 @@ public class ApiStandIn extends ExternalResource {
     private final Class<?> mTestClass;
     private final String mDataFile;
     private ApiServer mApi;
+    private JsonObject mData;
     private String mSavedHost;
 
     public ApiStandIn(Class<?> testClass, String dataFile) {
@@ -44,6 +45,7 @@ public class ApiStandIn extends ExternalResource {
                 StandardCharsets.UTF_8)) {
             data = JsonParser.parseReader(in).getAsJsonObject();
         }
+        mData = data;
         mApi = new ApiServer(new InetSocketAddress("127.0.0.1", 0), data, null);
         mApi.start();
         HttpEmptyPath.install();
@@ -74,6 +76,11 @@ public class ApiStandIn extends ExternalResource {
 
     public int getPort() {
         return mApi.getPort();
+    }
+
+    /** The data file's entries as the stand-in answers them: a change made before the app asks is in its answer. */
+    public JsonObject data() {
+        return mData;
     }
 
     /** The requests the stand-in has answered, in order (each with its key, host and params). */

@@ -1,0 +1,178 @@
+package com.ixvavex.ktv;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.ixvavex.R;
+import com.ixvavex.adapter.MainNavAdapter;
+import com.ixvavex.standin.MicServer;
+import com.ixvavex.testing.ApiStandIn;
+import com.ixvavex.testing.AppStart;
+import com.ixvavex.utils.EasyAES;
+
+import org.java_websocket.client.WebSocketClient;
+import org.java_websocket.handshake.ServerHandshake;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.net.InetSocketAddress;
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import static com.ixvavex.testing.AppStart.waitUntil;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Being in a room entered from the Rooms tab: the room detail's wss points at the mic stand-in, where a second
+ * WebSocket client is another member, Rosa, who takes a mic seat and speaks as the app itself sends room messages.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RoomTest {
+
+    private static final int ROSA = 2002;
+
+    @Rule
+    public final ApiStandIn mApi = new ApiStandIn(RoomTest.class, "room.json");
+
+    private MicServer mMic;
+    private Member mRosa;
+
+    @Before
+    public void startMicServer() {
+        mMic = new MicServer(new InetSocketAddress("127.0.0.1", 0));
+        mMic.start();
+        waitUntil(() -> mMic.getPort() > 0);
+        mApi.data().getAsJsonObject("room.getRoomDetail").addProperty("wss", "ws://127.0.0.1:" + mMic.getPort());
+        // the server sends the voice engine's keys encrypted with the app's key
+        EasyAES aes = new EasyAES("AES_KEY_PLACEHOLDER", 128, "AES_IV_PLACEHOLDER");
+        JsonObject zego = new JsonObject();
+        zego.addProperty("app_id", aes.encrypt("1"));
+        zego.addProperty("app_sign", aes.encrypt("1,2,3"));
+        mApi.data().getAsJsonObject("config._get").add("zego_info", zego);
+    }
+
+    @After
+    public void stopMicServer() throws Exception {
+        if (mRosa != null) {
+            mRosa.closeBlocking();
+        }
+        mMic.stop(1000);
+    }
+
+    @Test
+    public void anotherMembersMicSeatAndChatLineShow() throws Exception {
+        KtvLiveActivity room = enterRoomWithRosa();
+        mRosa.takeSeat(1);
+        mRosa.say(20, "{\"name\":\"Rosa\",\"text\":\"Hello from Rosa\"}");
+
+        TextView seat = room.findViewById(R.id.tv_mic0_name);
+        View screen = room.getWindow().getDecorView();
+        waitUntil(() -> "Rosa".contentEquals(seat.getText())
+                && AppStart.texts(screen).stream().anyMatch(t -> t.contains("Hello from Rosa")));
+    }
+
+    /** Logged in, the Rooms tab, the room's row tapped: the room it opens, with Rosa logged in to it beside the app. */
+    private KtvLiveActivity enterRoomWithRosa() throws Exception {
+        Activity main = AppStart.start(1001, "token-1001");
+        MainNavAdapter tabBar = ReflectionHelpers.getField(main, "mNavAdapter");
+        RecyclerView nav = ReflectionHelpers.getField(tabBar, "mRecyclerView");
+        nav.getChildAt(1).performClick();
+        View screen = main.getWindow().getDecorView();
+        waitUntil(() -> rowShowing(screen, "Moonlight Lounge") != null);
+        rowShowing(screen, "Moonlight Lounge").performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        KtvLiveActivity room = Robolectric.buildActivity(KtvLiveActivity.class, intent).setup().get();
+
+        mRosa = new Member(new URI("ws://127.0.0.1:" + mMic.getPort()));
+        mRosa.connectBlocking();
+        mRosa.send("{\"type\":\"login\",\"uid\":" + ROSA + ",\"nick\":\"Rosa\",\"channel\":5501}");
+        // two in the room: the app has joined and logged in to the mic server too
+        waitUntil(() -> mRosa.received("on_user_count").stream().anyMatch(m -> m.get("count").getAsInt() == 2));
+        return room;
+    }
+
+    /** The list row (a RecyclerView's child) under root that shows the text, or null. */
+    private static View rowShowing(View view, String text) {
+        if (view.getParent() instanceof RecyclerView && AppStart.texts(view).contains(text)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View row = rowShowing(group.getChildAt(i), text);
+                if (row != null) {
+                    return row;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Another member of the room on the mic server, sending as the app does. */
+    private static final class Member extends WebSocketClient {
+        private final List<JsonObject> mReceived = new CopyOnWriteArrayList<>();
+
+        Member(URI uri) {
+            super(uri);
+        }
+
+        void takeSeat(int number) {
+            send("{\"type\":\"join\",\"number\":" + number + "}");
+        }
+
+        /** A room message as Agora.sendRoomMessage wraps it: sender, content type, text and time, Base64 on the wire. */
+        void say(int cType, String msg) {
+            JsonObject message = new JsonObject();
+            message.addProperty("uid", ROSA);
+            message.addProperty("cType", cType);
+            message.addProperty("msg", msg);
+            message.addProperty("time", System.currentTimeMillis());
+            String wire = Base64.getEncoder().encodeToString(message.toString().getBytes(StandardCharsets.UTF_8));
+            send("{\"type\":\"send_room_msg\",\"msg\":\"" + wire + "\"}");
+        }
+
+        List<JsonObject> received(String type) {
+            List<JsonObject> list = new CopyOnWriteArrayList<>();
+            for (JsonObject m : mReceived) {
+                if (type.equals(m.get("type").getAsString())) {
+                    list.add(m);
+                }
+            }
+            return list;
+        }
+
+        @Override
+        public void onOpen(ServerHandshake handshake) {
+        }
+
+        @Override
+        public void onMessage(String message) {
+            mReceived.add(JsonParser.parseString(message).getAsJsonObject());
+        }
+
+        @Override
+        public void onClose(int code, String reason, boolean remote) {
+        }
+
+        @Override
+        public void onError(Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+}
