@@ -4,7 +4,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.fragment.app.FragmentManager;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -12,6 +15,8 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.ixvavex.R;
 import com.ixvavex.adapter.MainNavAdapter;
+import com.ixvavex.dialog.GiftGivingDialog;
+import com.ixvavex.dialog.RedEnvelopesDialog;
 import com.ixvavex.standin.MicServer;
 import com.ixvavex.testing.ApiStandIn;
 import com.ixvavex.testing.AppStart;
@@ -36,6 +41,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import static com.ixvavex.testing.AppStart.waitUntil;
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -52,6 +58,7 @@ public class RoomTest {
 
     private MicServer mMic;
     private Member mRosa;
+    private KtvLiveActivity mRoom;
 
     @Before
     public void startMicServer() {
@@ -85,6 +92,57 @@ public class RoomTest {
         View screen = room.getWindow().getDecorView();
         waitUntil(() -> "Rosa".contentEquals(seat.getText())
                 && AppStart.texts(screen).stream().anyMatch(t -> t.contains("Hello from Rosa")));
+    }
+
+    @Test
+    public void giftChosenInTheRoomsPanelGoesToTheListedReceiver() throws Exception {
+        View panel = openGiftPanelWithRosaSeated();
+        RecyclerView receivers = panel.findViewById(R.id.rv_user);
+        RecyclerView gifts = panel.findViewById(R.id.recycler_view);
+        // Rose, the red envelope entry, Star: Star, the gift not chosen at first, is scrolled to and tapped
+        waitUntil(() -> receivers.getChildCount() == 1 && gifts.getAdapter().getItemCount() == 3);
+        gifts.scrollToPosition(2);
+        waitUntil(() -> rowShowing(panel, "Star") != null);
+        rowShowing(panel, "Star").performClick();
+        panel.findViewById(R.id.btn_send).performClick();
+
+        waitUntil(() -> mApi.requests().stream().anyMatch(r -> "tool.giveGift".equals(r.get("key").getAsString())));
+        JsonObject params = mApi.request("tool.giveGift").getAsJsonObject("params");
+        assertEquals("32", params.get("gift_id").getAsString());
+        assertEquals(String.valueOf(ROSA), params.get("receiver_id").getAsString());
+    }
+
+    @Test
+    public void redEnvelopeIsSentFromTheGiftPanel() throws Exception {
+        View panel = openGiftPanelWithRosaSeated();
+        waitUntil(() -> rowShowing(panel, "Red envelope") != null);
+        rowShowing(panel, "Red envelope").performClick();
+
+        FragmentManager fm = mRoom.getSupportFragmentManager();
+        waitUntil(() -> fm.getFragments().stream().anyMatch(f -> f instanceof RedEnvelopesDialog && f.getView() != null));
+        View form = fm.getFragments().stream().filter(f -> f instanceof RedEnvelopesDialog).findFirst().get().getView();
+        ((EditText) form.findViewById(R.id.et_coin_num)).setText("100");
+        ((EditText) form.findViewById(R.id.et_count)).setText("5");
+        form.findViewById(R.id.btn_submit).performClick();
+
+        waitUntil(() -> mApi.requests().stream()
+                .anyMatch(r -> "red_envelope.sendRoomEnvelopeV1".equals(r.get("key").getAsString())));
+        JsonObject params = mApi.request("red_envelope.sendRoomEnvelopeV1").getAsJsonObject("params");
+        assertEquals("5501", params.get("room_id").getAsString());
+        assertEquals("100", params.get("coins").getAsString());
+        assertEquals("5", params.get("num").getAsString());
+    }
+
+    /** The room's gift panel opened from its gift button, once Rosa sits on the first mic seat. */
+    private View openGiftPanelWithRosaSeated() throws Exception {
+        mRoom = enterRoomWithRosa();
+        mRosa.takeSeat(1);
+        TextView seat = mRoom.findViewById(R.id.tv_mic0_name);
+        waitUntil(() -> "Rosa".contentEquals(seat.getText()));
+        mRoom.findViewById(R.id.ktv_gift_iv).performClick();
+        FragmentManager fm = mRoom.getSupportFragmentManager();
+        waitUntil(() -> fm.getFragments().stream().anyMatch(f -> f instanceof GiftGivingDialog && f.getView() != null));
+        return fm.getFragments().stream().filter(f -> f instanceof GiftGivingDialog).findFirst().get().getView();
     }
 
     /** Logged in, the Rooms tab, the room's row tapped: the room it opens, with Rosa logged in to it beside the app. */
