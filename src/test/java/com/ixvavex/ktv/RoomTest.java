@@ -133,6 +133,22 @@ public class RoomTest {
         assertEquals("5", params.get("num").getAsString());
     }
 
+    @Test
+    public void redEnvelopeNoticeShowsAnEnvelopeThatOpens() throws Exception {
+        KtvLiveActivity room = enterRoomWithRosa();
+        mRosa.say(28, "{\"sender\":{\"uid\":" + ROSA + ",\"name\":\"Rosa\"},\"data\":{\"id\":901,"
+                + "\"totalCoin\":100,\"totalQty\":5,\"type\":1,\"roomId\":5501,\"mess\":\"Good luck\","
+                + "\"owner\":{\"userId\":" + ROSA + ",\"nickname\":\"Rosa\"}}}");
+
+        View envelope = room.findViewById(R.id.red_envelops);
+        waitUntil(envelope::isShown);
+        envelope.findViewById(R.id.iv_open).performClick();
+
+        waitUntil(() -> mApi.requests().stream()
+                .anyMatch(r -> "red_envelope.openRoomEnvelope".equals(r.get("key").getAsString())));
+        assertEquals("901", mApi.request("red_envelope.openRoomEnvelope").getAsJsonObject("params").get("packetId").getAsString());
+    }
+
     /** The room's gift panel opened from its gift button, once Rosa sits on the first mic seat. */
     private View openGiftPanelWithRosaSeated() throws Exception {
         mRoom = enterRoomWithRosa();
