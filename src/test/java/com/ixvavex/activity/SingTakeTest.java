@@ -27,6 +27,7 @@ import com.rating.MRatingBar;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,11 +64,14 @@ public class SingTakeTest {
     private final HttpServer mFiles = fileServer();
 
     @Rule
-    public final ApiStandIn mApi = new ApiStandIn(SingTakeTest.class, "sing_take.json", data -> {
+    public final ApiStandIn mApi = new ApiStandIn(SingTakeTest.class, "sing_take.json");
+
+    @Before
+    public void serveTheSongsFiles() {
         String base = "http://127.0.0.1:" + mFiles.getAddress().getPort();
-        data.getAsJsonObject("melody._searchById").addProperty("music", base + "/harbour.mp3");
-        data.getAsJsonObject("melody._searchById").addProperty("lyric", base + "/harbour.lrc");
-    });
+        mApi.data().getAsJsonObject("melody._searchById").addProperty("music", base + "/harbour.mp3");
+        mApi.data().getAsJsonObject("melody._searchById").addProperty("lyric", base + "/harbour.lrc");
+    }
 
     @After
     public void stopFiles() {

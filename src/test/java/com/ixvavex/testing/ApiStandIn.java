@@ -14,7 +14,6 @@ import java.io.InputStreamReader;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
-import java.util.function.Consumer;
 
 
 /**
@@ -29,19 +28,13 @@ public class ApiStandIn extends ExternalResource {
     private final String[] mSavedProxy = new String[PROXY_KEYS.length];
     private final Class<?> mTestClass;
     private final String mDataFile;
-    private final Consumer<JsonObject> mFill;
     private ApiServer mApi;
+    private JsonObject mData;
     private String mSavedHost;
 
     public ApiStandIn(Class<?> testClass, String dataFile) {
-        this(testClass, dataFile, data -> { });
-    }
-
-    /** With answers the test fills in before the server starts (addresses known only at run time). */
-    public ApiStandIn(Class<?> testClass, String dataFile, Consumer<JsonObject> fill) {
         mTestClass = testClass;
         mDataFile = dataFile;
-        mFill = fill;
     }
 
     @Override
@@ -52,7 +45,7 @@ public class ApiStandIn extends ExternalResource {
                 StandardCharsets.UTF_8)) {
             data = JsonParser.parseReader(in).getAsJsonObject();
         }
-        mFill.accept(data);
+        mData = data;
         mApi = new ApiServer(new InetSocketAddress("127.0.0.1", 0), data, null);
         mApi.start();
         HttpEmptyPath.install();
@@ -83,6 +76,11 @@ public class ApiStandIn extends ExternalResource {
 
     public int getPort() {
         return mApi.getPort();
+    }
+
+    /** The data file's entries as the stand-in answers them: a change made before the app asks is in its answer. */
+    public JsonObject data() {
+        return mData;
     }
 
     /** The requests the stand-in has answered, in order (each with its key, host and params). */
