@@ -1,8 +1,6 @@
 package com.ixvavex.dialog;
 
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.ixvavex.Configure;
@@ -41,31 +39,12 @@ public class WorkGiftTest {
         View sheet = ((GiftGivingDialog) work.getSupportFragmentManager()
                 .findFragmentByTag(GiftGivingDialog.class.getName())).getDialog().getWindow().getDecorView();
         waitUntil(() -> AppStart.texts(sheet).contains("Rose"));
-        clickText(sheet, "Rose");
+        AppStart.clickText(sheet, "Rose");
         sheet.findViewById(R.id.btn_send).performClick();
 
         waitUntil(() -> mApi.requests().stream().anyMatch(r -> "tool.giveGift".equals(r.get("key").getAsString())));
         JsonObject params = mApi.request("tool.giveGift").getAsJsonObject("params");
         assertEquals("41", params.get("gift_id").getAsString());
         assertEquals("77", params.get("receiver_id").getAsString());
-    }
-
-    /** Taps the item that shows the text, as a finger on it would (its nearest clickable view). */
-    private static boolean clickText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            View item = view;
-            while (!item.isClickable()) {
-                item = (View) item.getParent();
-            }
-            return item.performClick();
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (clickText(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 }

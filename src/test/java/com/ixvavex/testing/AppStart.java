@@ -120,6 +120,25 @@ public class AppStart {
         return texts;
     }
 
+    /** Taps what shows the text under a view, as a finger would (its nearest clickable view); false when none. */
+    public static boolean clickText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            View item = view;
+            while (!item.isClickable()) {
+                item = (View) item.getParent();
+            }
+            return item.performClick();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (clickText(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
     /** Lays the screen out at a phone's size and writes it as a PNG. */
     public static void writePng(Activity activity, File file) throws IOException {
         View root = activity.getWindow().getDecorView();
