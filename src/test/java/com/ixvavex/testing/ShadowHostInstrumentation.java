@@ -157,11 +157,14 @@ public class ShadowHostInstrumentation extends ShadowInstrumentation {
         if (service == null) {
             try {
                 service = new Running(Robolectric.buildService(Class.forName(name.getClassName())
-                        .asSubclass(Service.class), intent).create());
+                        .asSubclass(Service.class), intent));
             } catch (ClassNotFoundException e) {
                 throw new IllegalStateException(e);
             }
             services.put(name, service);
+            // onCreate runs within this main-thread task, as on the platform. ServiceController.create() would then
+            // run the main looper's queue, whose next start of this service would create a second instance.
+            service.controller.get().onCreate();
         }
         return service;
     }
