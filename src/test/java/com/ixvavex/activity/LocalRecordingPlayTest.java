@@ -35,7 +35,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class LocalRecordingPlayTest {
 
     @Rule
-    public final ApiStandIn mApi = new ApiStandIn(LocalRecordingPlayTest.class, "local_recordings.json");
+    public final ApiStandIn mApi = new ApiStandIn(LocalRecordingPlayTest.class, "local_recording_play.json");
 
     @Test
     public void mediaStoreReportsTheTakePlayerServicePlays() throws Exception {

@@ -33,8 +33,8 @@ public class WorkDownloadTest {
 
     @Test
     public void downloadOfOnesOwnWorkFetchesAndSavesTheMp3() {
-        Activity main = AppStart.start(1001, "token-1001");
-        WorkActivity.start(main, 5001);
+        Activity main = AppStart.start(2107, "token-2107");
+        WorkActivity.start(main, 5107);
         Intent intent = shadowOf(main).getNextStartedActivity();
         WorkActivity work = Robolectric.buildActivity(WorkActivity.class, intent).setup().get();
         waitUntil(() -> AppStart.texts(work.getWindow().getDecorView()).contains("Harbour Lights"));

@@ -55,7 +55,7 @@ public class PhotoCropTest {
         try (FileOutputStream out = new FileOutputStream(photo)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        Activity main = AppStart.start(1001, "token-1001");
+        Activity main = AppStart.start(2108, "token-2108");
         CreateVipGroupActivity.start(main);
         CreateVipGroupActivity create = Robolectric.buildActivity(CreateVipGroupActivity.class,
                 started(main, CreateVipGroupActivity.class)).setup().get();
