@@ -85,7 +85,6 @@ public class CrashActivity extends BaseActivity {
                 process = p;
                 String text = readFromLogcat(process.getInputStream());
                 logText = text;
-                setText(R.id.tv_about, text);
                 LogUtils.e("crash", "doInBackground end:" + text);
             } catch (Exception e) {
                 TipHelper.showShort(e.toString());
@@ -139,6 +138,8 @@ public class CrashActivity extends BaseActivity {
                 progress.dismiss();
             }
             progress = null;
+            // The log goes into the view here, on the main thread; doInBackground only reads it.
+            setText(R.id.tv_about, logText);
             LogUtils.e("crash", "onPostExecute over");
 
         }
