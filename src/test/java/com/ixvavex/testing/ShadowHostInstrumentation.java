@@ -16,6 +16,7 @@ import android.os.Looper;
 
 import com.ixvavex.manager.ActivityManager;
 import com.ixvavex.manager.UserInfoManager;
+import com.ixvavex.okhttp.RequestMgr;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -77,11 +78,13 @@ public class ShadowHostInstrumentation extends ShadowInstrumentation {
                 e.printStackTrace();
             });
         }
-        // A new process: the app's activity stack, the default event bus and the user info manager start empty,
-        // not holding an earlier test's screens, subscribers and users.
+        // A new process: the app's activity stack, the default event bus, the user info manager and the request
+        // memory caches start empty, not holding an earlier test's screens, subscribers, users and answers.
         ReflectionHelpers.setStaticField(ActivityManager.class, "instance", null);
         ReflectionHelpers.setStaticField(ActivityManager.class, "activityStack", new Stack<>());
         ReflectionHelpers.setStaticField(UserInfoManager.class, "instance", null);
+        ReflectionHelpers.<Map<?, ?>>getStaticField(RequestMgr.class, "sMemoryCache").clear();
+        ReflectionHelpers.<Map<?, ?>>getStaticField(RequestMgr.class, "sTempCache").clear();
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         ProviderInfo[] providers = app.getPackageManager().getPackageInfo(app.getPackageName(),
                 PackageManager.GET_PROVIDERS | PackageManager.GET_META_DATA).providers;
