@@ -18,6 +18,7 @@ import com.ixvavex.R;
 import com.ixvavex.activity.GroupRedPacketDialogMgrActivity;
 import com.ixvavex.activity.GroupVoteActivity;
 import com.ixvavex.activity.MainActivity;
+import com.ixvavex.dialog.GroupRedPacketCommitDialog;
 import com.ixvavex.im.widget.RecordButton;
 import com.ixvavex.testing.ApiStandIn;
 import com.ixvavex.testing.AppStart;
@@ -39,6 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -110,6 +112,10 @@ public class ChatInputTest {
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
         waitUntil(() -> find(dialogView(commit), v -> v.getId() == R.id.edit_gold_to_all) != null);
         View dialog = dialogView(commit);
+        // the dialog takes a submit once the balance and the group's member count have come in
+        waitUntil(() -> AppStart.texts(dialogView(commit)).contains("Balance: 500 gold")
+                && commit.getSupportFragmentManager().getFragments().stream().anyMatch(f ->
+                f instanceof GroupRedPacketCommitDialog && ReflectionHelpers.<Integer>getField(f, "mMemberNum") > 0));
         ((TextView) find(dialog, v -> v.getId() == R.id.edit_gold_to_all)).setText("100");
         ((TextView) find(dialog, v -> v.getId() == R.id.edit_to_all_num)).setText("5");
         find(dialog, v -> v.getId() == R.id.btn_submit).performClick();
