@@ -335,7 +335,7 @@ public abstract class BaseKtvRoomChatAdapter<D extends BaseChatMsg> extends Base
             builder.setSpan(nickClickSpan, clickStartIndex, clickEndIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         //来了
-        String ression = res.getString(R.string.welcome_somebody_come_in);
+        String ression = res.getString(R.string.somebody_come_in);
         builder.append(ression);
         ForegroundColorSpan ressionForegroundColorSpan = new ForegroundColorSpan(Color.parseColor("#FFFFFF"));
         // The white span covers only the trailing "come in" text and is skipped when that text is
