@@ -12,7 +12,9 @@ import android.widget.TextView;
 
 import com.ixvavex.Configure;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -38,11 +40,16 @@ import static org.robolectric.Shadows.shadowOf;
  * the main looper run the splash delay, starts the screen the splash asked for, and reports it: the activity,
  * the texts it shows, and a PNG of it (target/start.png).
  *
- * Run: mvn test -Dtest=AppStart [-Dstart.uid=UID -Dstart.token=TOKEN] (a stored uid and token: logged in).
+ * Run: mvn test -Dtest=AppStart [-Dstart.uid=UID -Dstart.token=TOKEN] (a stored uid and token: logged in)
+ * [-Dstart.data=/class/path/data.json] (the API stand-in answers from that data file, as in the tests).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart {
+
+    @Rule
+    public final TestRule mApi = System.getProperty("start.data") == null ? (base, description) -> base
+            : new ApiStandIn(AppStart.class, System.getProperty("start.data"));
 
     /** Starts the app from its launcher intent and returns the screen it reached. */
     public static Activity start(int uid, String token) {
@@ -144,6 +151,11 @@ public class AppStart {
     public void run() throws IOException {
         int uid = Integer.getInteger("start.uid", 0);
         Activity activity = start(uid, System.getProperty("start.token", ""));
+        if (System.getProperty("start.data") != null) {
+            // The stand-in answers on the network's threads: give the screen's first requests time to land.
+            long end = System.currentTimeMillis() + 3000;
+            waitUntil(() -> System.currentTimeMillis() > end);
+        }
         File png = new File(System.getProperty("start.png", "target/start.png"));
         writePng(activity, png);
         System.out.println("START reached " + activity.getClass().getName());
