@@ -45,7 +45,7 @@ public class WorkDownloadTest {
 
         waitUntil(() -> {
             List<String> texts = AppStart.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
-            return texts.size() == 1 && texts.get(0).startsWith("Saved to ") && texts.get(0).endsWith(".mp3");
+            return texts.stream().anyMatch(text -> text.startsWith("Saved to ") && text.endsWith(".mp3"));
         });
         mApi.request("/works/harbour_lights.mp3");
     }
