@@ -15,6 +15,7 @@ import android.os.IBinder;
 import android.os.Looper;
 
 import com.ixvavex.manager.ActivityManager;
+import com.ixvavex.manager.UserInfoManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -76,11 +77,12 @@ public class ShadowHostInstrumentation extends ShadowInstrumentation {
                 e.printStackTrace();
             });
         }
-        // A new process: the app's activity stack and the default event bus start empty, not holding an earlier
-        // test's screens and subscribers.
+        // A new process: the app's activity stack, the default event bus and the user-info cache start empty, not
+        // holding an earlier test's screens, subscribers and users.
         ReflectionHelpers.setStaticField(ActivityManager.class, "instance", null);
         ReflectionHelpers.setStaticField(ActivityManager.class, "activityStack", new Stack<>());
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        ReflectionHelpers.setStaticField(UserInfoManager.class, "instance", null);
         ProviderInfo[] providers = app.getPackageManager().getPackageInfo(app.getPackageName(),
                 PackageManager.GET_PROVIDERS | PackageManager.GET_META_DATA).providers;
         if (providers != null) {
