@@ -40,7 +40,8 @@ public class WorkDownloadTest {
         waitUntil(() -> AppStart.texts(work.getWindow().getDecorView()).contains("Harbour Lights"));
 
         work.findViewById(R.id.work_play_more).performClick();
-        waitUntil(() -> ShadowDialog.getLatestDialog() != null);
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.layout_download) != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.layout_download).performClick();
 
         waitUntil(() -> {

@@ -63,7 +63,8 @@ public class PhotoCropTest {
         waitUntil(() -> avatars.getChildCount() > 1);
 
         avatars.getChildAt(0).performClick();
-        waitUntil(() -> ShadowDialog.getLatestDialog() != null);
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && AppStart.texts(
+                ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Choose from album"));
         AppStart.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Choose from album");
         ActivityController<PhotoPickerActivity> picker = Robolectric.buildActivity(PhotoPickerActivity.class,
                 started(create, PhotoPickerActivity.class)).setup();
