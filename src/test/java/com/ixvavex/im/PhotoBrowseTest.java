@@ -1,6 +1,5 @@
 package com.ixvavex.im;
 
-import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.ImageView;
@@ -18,7 +17,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -39,12 +37,8 @@ public class PhotoBrowseTest {
 
     @Test
     public void localChatPhotoIsShown() throws Exception {
-        File photo = new File(RuntimeEnvironment.getApplication().getFilesDir(), "chat_photo.png");
-        Bitmap bitmap = Bitmap.createBitmap(120, 80, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.GREEN);
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        File photo = AppStart.writePhoto(new File(RuntimeEnvironment.getApplication().getFilesDir(), "chat_photo.png"), 120, 80,
+                Color.GREEN);
         ChatInfo info = new ChatInfo();
         info.msgId = 501;
         info.type = 17;

@@ -152,6 +152,16 @@ public class AppStart {
     }
 
     /** Lays the screen out at a phone's size and writes it as a PNG. */
+    /** A photo of one colour, saved as a PNG (a picture the user has on the device). */
+    public static File writePhoto(File file, int width, int height, int color) throws IOException {
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
     public static void writePng(Activity activity, File file) throws IOException {
         View root = activity.getWindow().getDecorView();
         int width = 720;

@@ -2,7 +2,6 @@ package com.ixvavex.util.image.pick;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.widget.EditText;
@@ -27,7 +26,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 import cn.finalteam.galleryfinal.PhotoEditActivity;
 
@@ -49,12 +47,8 @@ public class PhotoCropTest {
 
     @Test
     public void croppedPhotoBecomesTheGroupAvatar() throws Exception {
-        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "beach.png");
-        Bitmap bitmap = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.BLUE);
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        File photo = AppStart.writePhoto(new File(RuntimeEnvironment.getApplication().getCacheDir(), "beach.png"), 300, 200,
+                Color.BLUE);
         Activity main = AppStart.start(2108, "token-2108");
         CreateVipGroupActivity.start(main);
         CreateVipGroupActivity create = Robolectric.buildActivity(CreateVipGroupActivity.class,
