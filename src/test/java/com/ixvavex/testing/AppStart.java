@@ -6,6 +6,9 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -139,7 +142,7 @@ public class AppStart {
             while (!item.isClickable()) {
                 item = (View) item.getParent();
             }
-            return item.performClick();
+            return tap(item);
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
@@ -151,7 +154,29 @@ public class AppStart {
         return false;
     }
 
-    /** Lays the screen out at a phone's size and writes it as a PNG. */
+    /**
+     * Taps a view as a finger does: a touch down and up at the middle of the part of it that shows on screen, sent
+     * through its window's root, so whatever is on top there gets it. False when no part of it shows.
+     */
+    public static boolean tap(View view) {
+        ShadowLooper.idleMainLooper();
+        Rect seen = new Rect();
+        if (!view.isShown() || !view.getGlobalVisibleRect(seen) || seen.isEmpty()) {
+            return false;
+        }
+        View root = view.getRootView();
+        long down = SystemClock.uptimeMillis();
+        MotionEvent press = MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, seen.exactCenterX(),
+                seen.exactCenterY(), 0);
+        MotionEvent lift = MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, seen.exactCenterX(),
+                seen.exactCenterY(), 0);
+        boolean taken = root.dispatchTouchEvent(press) && root.dispatchTouchEvent(lift);
+        press.recycle();
+        lift.recycle();
+        ShadowLooper.idleMainLooper();
+        return taken;
+    }
+
     /** A photo of one colour, saved as a PNG (a picture the user has on the device). */
     public static File writePhoto(File file, int width, int height, int color) throws IOException {
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
@@ -162,6 +187,7 @@ public class AppStart {
         return file;
     }
 
+    /** Lays the screen out at a phone's size and writes it as a PNG. */
     public static void writePng(Activity activity, File file) throws IOException {
         View root = activity.getWindow().getDecorView();
         int width = 720;
