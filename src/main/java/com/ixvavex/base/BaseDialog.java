@@ -106,7 +106,6 @@ public class BaseDialog extends Dialog {
         if (window != null) {
             window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             window.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             WindowCompat.setDecorFitsSystemWindows(window, false);
             window.setStatusBarColor(Color.TRANSPARENT);
             if (mDimWithNavigationBar) {
@@ -116,6 +115,7 @@ public class BaseDialog extends Dialog {
                     ? WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING
                     : WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
             WindowInsetsControllerCompat controller = WindowCompat.getInsetsController(window, window.getDecorView());
+            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             Boolean light = mLightStatusBar != null ? mLightStatusBar : ownerLightStatusBar();
             if (light != null) {
                 controller.setAppearanceLightStatusBars(light);
