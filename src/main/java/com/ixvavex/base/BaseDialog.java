@@ -115,6 +115,7 @@ public class BaseDialog extends Dialog {
                     ? WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING
                     : WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
             WindowInsetsControllerCompat controller = WindowCompat.getInsetsController(window, window.getDecorView());
+            // after getDecorView: building the floating theme's decor sets the window to wrap content
             window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             Boolean light = mLightStatusBar != null ? mLightStatusBar : ownerLightStatusBar();
             if (light != null) {
