@@ -1,0 +1,58 @@
+package com.ixvavex.activity.activity_v;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.ixvavex.R;
+import com.ixvavex.testing.ApiStandIn;
+import com.ixvavex.testing.AppStart;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+
+import static com.ixvavex.testing.AppStart.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Sign-up by phone, opened as the account login screen opens it: a tap on "Send code" sends user._sendVerifyCode
+ * for the typed number with the country code the screen shows, and the label counts down, disabled; a tap on
+ * "Sign in" closes the screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class RegistActivity2Test {
+
+    @Rule
+    public final ApiStandIn mApi = new ApiStandIn(RegistActivity2Test.class, "register.json");
+
+    @Test
+    public void getCodeSendsTheNumberAndCountsDown() throws Exception {
+        RegistActivity2 reg = AppStart.openedBy(RegistActivity2.class,
+                login -> login.startActivity(new Intent(login, RegistActivity2.class)));
+        TextView code = reg.findViewById(R.id.tv_code);
+        waitUntil(() -> code.getText().toString().startsWith("+"));
+        ((EditText) reg.findViewById(R.id.edt_phone)).setText("912345678");
+        TextView getCode = reg.findViewById(R.id.tv_get_code);
+
+        assertTrue(AppStart.tap(getCode));
+        waitUntil(() -> mApi.requests().stream().anyMatch(r -> "user._sendVerifyCode".equals(r.get("key").getAsString())));
+        JsonObject params = mApi.request("user._sendVerifyCode").getAsJsonObject("params");
+        assertEquals("912345678", params.get("account").getAsString());
+        assertEquals(code.getText().toString().substring(1), params.get("country_code").getAsString());
+        waitUntil(() -> getCode.getText().toString().matches("\\d+"));
+        assertFalse(getCode.isEnabled());
+        AppStart.writePng(reg, new File("target/register_get_code.png"));
+
+        assertTrue(AppStart.tap(reg.findViewById(R.id.tv_toLogin)));
+        assertTrue(reg.isFinishing());
+    }
+}
