@@ -1,0 +1,66 @@
+package com.ixvavex.activity;
+
+import android.view.ViewGroup;
+
+import com.database.model.LocalSongInfo;
+import com.ixvavex.Configure;
+import com.ixvavex.R;
+import com.ixvavex.adapter.LocalSongAdapter;
+import com.ixvavex.im.utils.ContactManager;
+import com.ixvavex.testing.ApiStandIn;
+import com.ixvavex.testing.AppStart;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+
+import static com.ixvavex.testing.AppStart.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Publishing a chorus the user started, opened as the local recordings open it: a tap on the invite row opens the
+ * friend choice with the user's follows (user.getFocusList), and the friend picked there shows on the publish
+ * screen as one avatar and "Invite 1 people".
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class SongCommitInviteTest {
+
+    @Rule
+    public final ApiStandIn mApi = new ApiStandIn(SongCommitInviteTest.class, "song_commit_invite.json");
+
+    @Test
+    public void chorusPartnerChosenFromTheInviteRowShows() throws Exception {
+        Configure.ins().saveLastAccount("", "", "token-1001", 1001);
+        ContactManager.getInstance().updateAllUser();
+        waitUntil(() -> ContactManager.getInstance().getContactList().stream().anyMatch(f -> f.userInfo.getUid() == 2002));
+        LocalSongInfo song = new LocalSongInfo();
+        song.id = 8123;
+        song.name = "Harbour Lights";
+        song.duration = 95;
+        song.recordModel = 2;
+        song.isCreateChorus = true;
+        SongCommitActivity commit = AppStart.openedBy(SongCommitActivity.class,
+                local -> LocalSongAdapter.toUploadSong(local, song));
+        ViewGroup invite = commit.findViewById(R.id.invite_people_to_join);
+
+        assertTrue(AppStart.tap(invite));
+        ShadowActivity.IntentForResult pick = shadowOf(commit).getNextStartedActivityForResult();
+        ChooseFriends choose = Robolectric.buildActivity(ChooseFriends.class, pick.intent).setup().get();
+        assertTrue(AppStart.clickText(choose.getWindow().getDecorView(), "Mira Vale"));
+        assertTrue(AppStart.tap(choose.findViewById(R.id.btn_ok)));
+        shadowOf(commit).receiveResult(pick.intent, shadowOf(choose).getResultCode(), shadowOf(choose).getResultIntent());
+
+        assertTrue(AppStart.texts(invite).contains("Invite 1 people"));
+        assertEquals(1, ((ViewGroup) commit.findViewById(R.id.invite_info_praise_peoples)).getChildCount());
+        AppStart.writePng(commit, new File("target/song_commit_invite.png"));
+    }
+}
