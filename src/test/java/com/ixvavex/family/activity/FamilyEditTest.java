@@ -1,0 +1,71 @@
+package com.ixvavex.family.activity;
+
+import android.content.Intent;
+
+import androidx.fragment.app.Fragment;
+
+import com.ixvavex.Configure;
+import com.ixvavex.R;
+import com.ixvavex.activity.UserInfoActivity;
+import com.ixvavex.family.model.FamilyInfoEntity;
+import com.ixvavex.family.model.OwnerUserEntity;
+import com.ixvavex.testing.AppStart;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.util.List;
+import java.util.stream.Collectors;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Editing a family, opened as the family page opens it: the rows show the family's name, owner and introduction
+ * under their labels; a tap on the cover row offers the photo sources, on the name row the name input with the
+ * current name, on the owner row the owner's profile and on the introduction row the introduction editor.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class FamilyEditTest {
+
+    @Test
+    public void tappedRowsOpenWhatEachEdits() throws Exception {
+        Configure.ins().saveLastAccount("", "", "token-1001", 1001);
+        FamilyInfoEntity family = new FamilyInfoEntity();
+        family.setFamilyId("321");
+        family.setFamilyName("Silver Harmony");
+        family.setFamilyDec("We sing on Fridays");
+        family.setOwnUserId(1002);
+        OwnerUserEntity owner = new OwnerUserEntity();
+        owner.setUserId(1002);
+        owner.setUserNick("Ann");
+        family.setOwnerUser(owner);
+        FamilyEditActivity edit = AppStart.openedBy(FamilyEditActivity.class,
+                page -> FamilyEditActivity.startActivityForResult(page, family));
+        AppStart.writePng(edit, new File("target/family_edit.png"));
+
+        assertTrue(AppStart.tap(edit.findViewById(R.id.ll_cover_layout)));
+        assertTrue(fragmentTexts(edit).contains("Choose from album"));
+        assertTrue(AppStart.tap(edit.findViewById(R.id.ll_family_name_layout)));
+        assertTrue(fragmentTexts(edit).containsAll(List.of("Family name", "Silver Harmony")));
+
+        assertTrue(AppStart.tap(edit.findViewById(R.id.ll_family_owner_layout)));
+        Intent profile = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(UserInfoActivity.class.getName(), profile.getComponent().getClassName());
+        assertEquals(1002, profile.getIntExtra("uid", 0));
+        assertTrue(AppStart.tap(edit.findViewById(R.id.ll_family_dec_layout)));
+        Intent desc = shadowOf(edit).getNextStartedActivityForResult().intent;
+        assertEquals(FamilyDescEditActivity.class.getName(), desc.getComponent().getClassName());
+    }
+
+    private static List<String> fragmentTexts(FamilyEditActivity edit) {
+        return edit.getSupportFragmentManager().getFragments().stream().map(Fragment::getView)
+                .filter(v -> v != null).flatMap(v -> AppStart.texts(v).stream()).collect(Collectors.toList());
+    }
+}

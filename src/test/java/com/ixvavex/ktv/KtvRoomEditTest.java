@@ -1,0 +1,57 @@
+package com.ixvavex.ktv;
+
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.ixvavex.Configure;
+import com.ixvavex.R;
+import com.ixvavex.activity.CacheSetting;
+import com.ixvavex.activity.ContentEditActivity;
+import com.ixvavex.family.model.FamilyInfo;
+import com.ixvavex.testing.AppStart;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Creating a family room: the screen, started for the family from the app's top screen, shows the family's name in
+ * the room name row; a tap on the cover row offers the photo sources and a tap on the notice row opens the notice
+ * editor for a result.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class KtvRoomEditTest {
+
+    @Test
+    public void tappedRowsOfferACoverAndEditTheNotice() throws Exception {
+        Configure.ins().saveLastAccount("", "", "token-1001", 1001);
+        FamilyInfo family = new FamilyInfo();
+        family.id = 321;
+        family.name = "Silver Harmony";
+        family.group = 30;
+        CacheSetting top = Robolectric.buildActivity(CacheSetting.class).setup().get();
+        KtvRoomEditActivity.startKtvRoomEditActivity(top, KtvRoomEditActivity.TYPE_ADD, family);
+        KtvRoomEditActivity edit = Robolectric.buildActivity(KtvRoomEditActivity.class,
+                shadowOf(top).getNextStartedActivity()).setup().get();
+        assertEquals("Silver Harmony", ((TextView) edit.findViewById(R.id.tv_room_name)).getText().toString());
+        AppStart.writePng(edit, new File("target/ktv_room_edit.png"));
+
+        assertTrue(AppStart.tap(edit.findViewById(R.id.ktv_edit_bg_layout)));
+        ListView sources = edit.getSupportFragmentManager().findFragmentByTag("AttenDialogFragment").getView()
+                .findViewById(R.id.list);
+        assertEquals("Choose from album", sources.getAdapter().getItem(1));
+        assertTrue(AppStart.tap(edit.findViewById(R.id.room_announcement_layout)));
+        Intent notice = shadowOf(edit).getNextStartedActivityForResult().intent;
+        assertEquals(ContentEditActivity.class.getName(), notice.getComponent().getClassName());
+    }
+}
