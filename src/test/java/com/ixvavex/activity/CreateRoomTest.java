@@ -9,12 +9,14 @@ import com.google.gson.JsonObject;
 import com.ixvavex.Configure;
 import com.ixvavex.R;
 import com.ixvavex.testing.ApiStandIn;
+import com.ixvavex.testing.AppStart;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -23,15 +25,18 @@ import java.nio.file.Files;
 
 import static com.ixvavex.testing.AppStart.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Creating a room: CreateRoomByModeActivity lists the modes of room.getCreateRoomMode, a tap on one opens
  * CreateRoomActivity for that mode, and the typed room name submitted goes out as room.createRoom with the name
- * and the mode. The cover is set as the photo picker's callback would set it (picking photos is a job of its
+ * and the mode; the name and submit buttons are tapped as a finger taps them (the name button puts the cursor in
+ * the name field). The cover is set as the photo picker's callback would set it (picking photos is a job of its
  * own).
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CreateRoomTest {
 
     @Rule
@@ -52,8 +57,12 @@ public class CreateRoomTest {
         File cover = File.createTempFile("cover", ".jpg");
         Files.write(cover.toPath(), new byte[]{1, 2, 3});
         ReflectionHelpers.setField(create, "mRoomCoverPath", cover.getPath());
-        ((EditText) create.findViewById(R.id.et_room_name_edit)).setText("Evening Duets");
-        create.findViewById(R.id.btn_submit).performClick();
+        EditText name = create.findViewById(R.id.et_room_name_edit);
+        assertTrue(AppStart.tap(create.findViewById(R.id.btn_room_name)));
+        waitUntil(name::hasFocus);
+        name.setText("Evening Duets");
+        AppStart.writePng(create, new File("target/create_room.png"));
+        assertTrue(AppStart.tap(create.findViewById(R.id.btn_submit)));
 
         waitUntil(() -> mApi.requests().stream().anyMatch(r -> "room.createRoom".equals(r.get("key").getAsString())));
         JsonObject params = mApi.request("room.createRoom").getAsJsonObject("params");

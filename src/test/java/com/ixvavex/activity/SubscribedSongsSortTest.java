@@ -14,10 +14,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /**
- * Downloaded songs' sort: the sort button of SubscribedSongsActivity opens SubscribedSongsSortMgrDialog; picking
- * the second rule and saving puts that rule's name on the button.
+ * Downloaded songs' sort: the sort button of SubscribedSongsActivity shows the default rule's name until a rule
+ * is saved and, tapped, opens SubscribedSongsSortMgrDialog; picking the second rule and saving puts that rule's
+ * name on the button.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SubscribedSongsSortTest {
@@ -30,7 +32,8 @@ public class SubscribedSongsSortTest {
         SubscribedSongsActivity songs = AppStart.openedBy(SubscribedSongsActivity.class,
                 host -> SubscribedSongsActivity.start(host, 2, false));
         TextView sort = songs.findViewById(R.id.btn_sort);
-        sort.performClick();
+        assertEquals(songs.getString(R.string.sort_hint_1), sort.getText().toString());
+        assertTrue(AppStart.tap(sort));
         ShadowLooper.idleMainLooper();
 
         SubscribedSongsSortMgrDialog dialog = null;

@@ -5,9 +5,12 @@ import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import com.ixvavex.AppApplication;
+import com.ixvavex.AppConfig;
 import com.ixvavex.Configure;
 import com.ixvavex.R;
+import com.ixvavex.activity.AccountManagerActivity;
 import com.ixvavex.activity.FacebookAccountMgrActivity;
+import com.ixvavex.activity.LoginByManagerActivity;
 import com.ixvavex.activity.MessageSettingActivity;
 import com.ixvavex.testing.ApiStandIn;
 import com.ixvavex.testing.AppStart;
@@ -19,7 +22,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
 
 import static com.ixvavex.testing.AppStart.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -29,7 +35,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The settings screen, opened as the main screen opens it: a backup shows its time as a date; the message
  * settings send the gift-notice switch under notice_gift; the Facebook account manager sends the encrypted
- * device id and lists the accounts of the server's encrypted answer.
+ * device id and lists the accounts of the server's encrypted answer; the account switcher's Add account button,
+ * tapped, opens the sign-in for another account.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SetupTest {
@@ -85,5 +92,21 @@ public class SetupTest {
                 .get("account").getAsString();
         String sent = AES256CBCUtil.decrypt(account, AES256CBCUtil.FacebookConst.KEY, AES256CBCUtil.FacebookConst.IV);
         assertTrue(sent, sent.contains(AppApplication.get().getDeviceUUID()));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void addAccountOpensTheSignInForAnotherAccount() throws Exception {
+        AppConfig.instance.loadConfig();
+        waitUntil(() -> AppConfig.instance.get().getLocalAccountMaxCount() == 3);
+        mSetup.findViewById(R.id.btn_switch_account).performClick();
+        Intent next = shadowOf(mSetup).getNextStartedActivity();
+        AccountManagerActivity accounts = Robolectric.buildActivity(AccountManagerActivity.class, next).setup().get();
+        waitUntil(() -> AppStart.texts(accounts.getWindow().getDecorView()).contains("Add account"));
+        AppStart.writePng(accounts, new File("target/account_manager.png"));
+        assertTrue(AppStart.clickText(accounts.getWindow().getDecorView(), "Add account"));
+
+        assertEquals(LoginByManagerActivity.class.getName(),
+                shadowOf(accounts).getNextStartedActivity().getComponent().getClassName());
     }
 }
