@@ -21,11 +21,12 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /**
- * Downloaded songs' sort: the sort button of SubscribedSongsActivity opens SubscribedSongsSortMgrDialog; picking
- * the second rule and saving puts that rule's name on the button. The sheet fills the screen's width
- * (target/sort-sheet.png).
+ * Downloaded songs' sort: the sort button of SubscribedSongsActivity shows the default rule's name until a rule
+ * is saved and, tapped, opens SubscribedSongsSortMgrDialog; picking the second rule and saving puts that rule's
+ * name on the button. The sheet fills the screen's width (target/sort-sheet.png).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -39,7 +40,8 @@ public class SubscribedSongsSortTest {
         SubscribedSongsActivity songs = AppStart.openedBy(SubscribedSongsActivity.class,
                 host -> SubscribedSongsActivity.start(host, 2, false));
         TextView sort = songs.findViewById(R.id.btn_sort);
-        AppStart.tap(sort);
+        assertEquals(songs.getString(R.string.sort_hint_1), sort.getText().toString());
+        assertTrue(AppStart.tap(sort));
         ShadowLooper.idleMainLooper();
 
         SubscribedSongsSortMgrDialog dialog = null;
