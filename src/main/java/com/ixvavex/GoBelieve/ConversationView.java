@@ -7,6 +7,8 @@ import android.view.LayoutInflater;
 import android.widget.FrameLayout;
 
 import com.ixvavex.GoBelieve.model.Conversation;
+import com.ixvavex.GoBelieve.model.ConversationDB;
+import com.ixvavex.R;
 import com.ixvavex.component.AvatarView;
 import com.ixvavex.databinding.ConversationMessageBinding;
 import com.ixvavex.model.GroupList;
@@ -73,6 +75,11 @@ public class ConversationView extends FrameLayout {
                 avatar = groupInfo.getGroupAvatar();
             }
         }
+        // The official conversations show the names the app gives them, not the peer lookup's (only their id).
+        String officialName = conversation.isGroupChat() ? "" : ConversationDB.getOfficialName((int) conversation.cid);
+        if (!TextUtils.isEmpty(officialName)) {
+            name = officialName;
+        }
         mBinding.name.setText(TextUtils.isEmpty(name) ? String.valueOf(conversation.cid) : name);
 
         if (!TextUtils.isEmpty(avatar)) {
@@ -93,7 +100,8 @@ public class ConversationView extends FrameLayout {
         mBinding.tvOfficialAccountTag.setVisibility(conversation.isOfficialAccount() ? VISIBLE : GONE);
         if (conversation.isGroupChat()) {
             mBinding.tvTypeTag.setVisibility(VISIBLE);
-            mBinding.tvTypeTag.setText(conversation.type == Conversation.CONVERSATION_GROUP_FAMILY ? "家族" : "群聊");
+            mBinding.tvTypeTag.setText(conversation.type == Conversation.CONVERSATION_GROUP_FAMILY
+                    ? R.string.family : R.string.famliy_group_chat);
         } else {
             mBinding.tvTypeTag.setVisibility(GONE);
         }

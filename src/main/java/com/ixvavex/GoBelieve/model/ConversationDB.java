@@ -170,23 +170,7 @@ public class ConversationDB {
      * @param cid 10011小助手，10400客服，10888成员
      */
     private Conversation getOfficialConversation(int cid) {
-        // A cid outside the four cases keeps an empty name.
-        String name = "";
-        switch (cid) {
-            case (10000):
-                name = TextUtil.getString(R.string.app_msg);
-                break;
-            case (10011):
-                name = TextUtil.getString(R.string.app_msg_helper);
-                break;
-            case (10400):
-                name = TextUtil.getString(R.string.app_msg_kefu);
-                break;
-            case (10888):
-                name = TextUtil.getString(R.string.app_msg_member);
-                break;
-        }
-        Conversation officialConversation = Conversation.obtainPeer(cid, name);
+        Conversation officialConversation = Conversation.obtainPeer(cid, getOfficialName(cid));
         if(assertIMSQLiteHelperNull())return officialConversation;
         CursorCompat cursor = null;
         String customerConv = String.valueOf(cid);
@@ -240,6 +224,30 @@ public class ConversationDB {
             EventBus.getDefault().post(data);
         }
         return officialConversation;
+    }
+
+    /**
+     * 官方会话的名字: the name the app gives the official conversation cid (the four seeded above), or "" for any
+     * other cid.
+     */
+    public static String getOfficialName(int cid) {
+        // A cid outside the four cases keeps an empty name.
+        String name = "";
+        switch (cid) {
+            case (10000):
+                name = TextUtil.getString(R.string.app_msg);
+                break;
+            case (10011):
+                name = TextUtil.getString(R.string.app_msg_helper);
+                break;
+            case (10400):
+                name = TextUtil.getString(R.string.app_msg_kefu);
+                break;
+            case (10888):
+                name = TextUtil.getString(R.string.app_msg_member);
+                break;
+        }
+        return name;
     }
 
     /**
