@@ -9,6 +9,7 @@ import com.google.gson.JsonObject;
 import com.ixvavex.Configure;
 import com.ixvavex.R;
 import com.ixvavex.testing.ApiStandIn;
+import com.ixvavex.testing.AppStart;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -16,13 +17,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.List;
 
 import static com.ixvavex.testing.AppStart.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -59,5 +64,25 @@ public class CreateRoomTest {
         JsonObject params = mApi.request("room.createRoom").getAsJsonObject("params");
         assertEquals("Evening Duets", params.get("name").getAsString());
         assertEquals("chat", params.get("mode").getAsString());
+    }
+
+    @Test
+    public void passwordNotOfFourCharactersIsRefused() throws Exception {
+        Configure.ins().saveLastAccount("", "", "token-1001", 1001);
+        CreateRoomActivity create = AppStart.openedBy(CreateRoomActivity.class,
+                host -> CreateRoomActivity.start(host, "Chat", "chat"));
+        File cover = File.createTempFile("cover", ".jpg");
+        Files.write(cover.toPath(), new byte[]{1, 2, 3});
+        ReflectionHelpers.setField(create, "mRoomCoverPath", cover.getPath());
+        ((EditText) create.findViewById(R.id.et_room_name_edit)).setText("Evening Duets");
+        AppStart.tap(create.findViewById(R.id.btn_room_limit));
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(AppStart.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Password required"));
+        ((EditText) create.findViewById(R.id.et_room_pwd)).setText("123");
+        AppStart.tap(create.findViewById(R.id.btn_submit));
+
+        waitUntil(() -> ShadowToast.getLatestToast() != null);
+        assertEquals(List.of("The room password must be 4 characters"), AppStart.texts(ShadowToast.getLatestToast().getView()));
+        assertTrue(mApi.requests().stream().noneMatch(r -> "room.createRoom".equals(r.get("key").getAsString())));
     }
 }

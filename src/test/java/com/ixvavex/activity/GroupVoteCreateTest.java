@@ -1,0 +1,70 @@
+package com.ixvavex.activity;
+
+import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.ixvavex.R;
+import com.ixvavex.testing.AppStart;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Creating a group vote: Start refuses a vote without a title, then one without an end time later than now, each
+ * with words that say so; the results menu offers when the results show, and the choice shows on the screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class GroupVoteCreateTest {
+
+    @Test
+    public void startRefusesWhatIsMissingAndResultsMenuSaysWhenResultsShow() throws Exception {
+        GroupVoteCreateActivity create = AppStart.openedBy(GroupVoteCreateActivity.class,
+                host -> GroupVoteCreateActivity.start(host, 880));
+
+        AppStart.tap(create.findViewById(R.id.btn_launch));
+        assertTrue(dialogTexts("target/group_vote_no_title.png").contains("Enter a title for the vote."));
+        assertTrue(AppStart.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Got it"));
+
+        ((EditText) create.findViewById(R.id.et_title)).setText("Friday song");
+        AppStart.tap(create.findViewById(R.id.btn_launch));
+        assertTrue(dialogTexts("target/group_vote_no_end_time.png").contains("Pick an end time later than now."));
+        assertTrue(AppStart.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Got it"));
+
+        AppStart.tap(create.findViewById(R.id.btn_vote_res));
+        assertTrue(dialogTexts("target/group_vote_results_menu.png").containsAll(List.of("After voting",
+                "After the vote ends", "Always", "Only to the creator")));
+        assertTrue(AppStart.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Only to the creator"));
+        assertEquals("Only to the creator", ((TextView) create.findViewById(R.id.tv_vote_res)).getText().toString());
+        AppStart.writePng(create, new File("target/group_vote_create.png"));
+    }
+
+    /** The texts of the dialog on top, drawn as it shows into the PNG named. */
+    private static List<String> dialogTexts(String png) throws Exception {
+        AppStart.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View root = dialog.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(new File(png))) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return AppStart.texts(root);
+    }
+}

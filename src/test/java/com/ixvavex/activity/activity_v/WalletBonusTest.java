@@ -1,0 +1,38 @@
+package com.ixvavex.activity.activity_v;
+
+import com.ixvavex.Configure;
+import com.ixvavex.testing.ApiStandIn;
+import com.ixvavex.testing.AppStart;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.util.List;
+
+import static com.ixvavex.testing.AppStart.waitUntil;
+
+/**
+ * The wallet's diamond packs: a pack of commodity._androidCommodityList with a rebate shows it once as a
+ * percentage, "Bonus 5%" (the row adds the % sign to the string's number).
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class WalletBonusTest {
+
+    @Rule
+    public final ApiStandIn mApi = new ApiStandIn(WalletBonusTest.class, "wallet_bonus.json");
+
+    @Test
+    public void packShowsItsBonusAsAPercentage() throws Exception {
+        Configure.ins().saveLastAccount("", "", "token-1001", 1001);
+        MyWalletActivity wallet = AppStart.openedBy(MyWalletActivity.class, MyWalletActivity::startActivity);
+        waitUntil(() -> AppStart.texts(wallet.getWindow().getDecorView()).containsAll(List.of("330 diamonds", "Bonus 5%")));
+        AppStart.writePng(wallet, new File("target/wallet_bonus.png"));
+    }
+}
