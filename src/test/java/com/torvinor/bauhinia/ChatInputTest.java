@@ -40,6 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayInputStream;
@@ -99,6 +100,8 @@ public class ChatInputTest {
     @Test
     public void voteListAndRedPacketsFromTheFamilyChat() throws Exception {
         FamilyGroupMessageActivity chat = openFamilyChat();
+        // The member's message shows the member's role (40) by its name.
+        waitUntil(() -> AppStart.texts(chat.findViewById(com.torvinor.imkit.R.id.list)).contains("Manager"));
         clickEntry(chat, "Vote");
         Intent votes = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertTrue(votes.getBooleanExtra("is_manager", false));
@@ -117,6 +120,11 @@ public class ChatInputTest {
                 && commit.getSupportFragmentManager().getFragments().stream().anyMatch(f ->
                 f instanceof GroupRedPacketCommitDialog && ReflectionHelpers.<Integer>getField(f, "mMemberNum") > 0));
         ((TextView) find(dialog, v -> v.getId() == R.id.edit_gold_to_all)).setText("100");
+        // More packets than the group's 12 members are refused, in words that say so.
+        ((TextView) find(dialog, v -> v.getId() == R.id.edit_to_all_num)).setText("13");
+        assertTrue(AppStart.tap(find(dialog, v -> v.getId() == R.id.btn_submit)));
+        waitUntil(() -> ShadowToast.getLatestToast() != null && AppStart.texts(ShadowToast.getLatestToast().getView())
+                .contains("There cannot be more red envelopes than group members"));
         ((TextView) find(dialog, v -> v.getId() == R.id.edit_to_all_num)).setText("5");
         find(dialog, v -> v.getId() == R.id.btn_submit).performClick();
         waitUntil(() -> mApi.requests().stream().anyMatch(r -> r.get("key").getAsString().equals("group_red_envelope.send")));
