@@ -353,7 +353,7 @@ public class PrivateChatDetailsActivity extends BaseActivity implements Notifica
                 // As above, 208001 is taken as success without a tip.
                 if (res.isSuccessful()) {
                     mIsSongUploadNotice = false;
-                    TipHelper.showShort(R.string.cancel_focus_success);
+                    TipHelper.showShort(R.string.song_upload_notice_stopped);
                 } else if (res.getCode() == 208001) {
                     mIsSongUploadNotice = false;
                 } else {

@@ -1909,7 +1909,7 @@ public class WorkActivity extends BaseActivity implements View.OnClickListener, 
             SongDataMgr3.with(this).songUploadNoticeCancel(mSongSummary.singerID).alertDialog(builder).call(res -> {
                 if (res.isSuccessful()) {
                     mSendSongHintTag = false;
-                    TipHelper.showShort(R.string.cancel_focus_success);
+                    TipHelper.showShort(R.string.song_upload_notice_stopped);
                 } else if (res.getCode() == 208001) {
                     mSendSongHintTag = false;
                 } else {

@@ -547,7 +547,7 @@ public class UserInfoFunctionDialog extends BaseDialogFragment {
                                 .showLoading()
                                 .call(repeatSend -> {
                                     if (repeatSend.isSuccessful()) {
-                                        TipHelper.showShort(R.string.cancel_focus_success);
+                                        TipHelper.showShort(R.string.song_upload_notice_stopped);
                                         EventBus.getDefault().post(new ShowEvent(10450, false));
                                     } else if (repeatSend.getCode() == 208001) {
                                         // In the cancel path, 208001 keeps the switch checked,

@@ -128,7 +128,7 @@ public class ReleaseSongTipFragment extends BaseFragment {
                             if(mCallback != null){
                                 mCallback.onAction(false);
                             }
-                            TipHelper.showShort(R.string.cancel_focus_success);
+                            TipHelper.showShort(R.string.song_upload_notice_stopped);
                             //防止再次点击
                             compoundButton.setEnabled(false);
                             postDelayed(this::finish, 1000L);

@@ -60,7 +60,7 @@ public class SetupBySongUploadNoticeActivity extends BaseActivity {
                         // The position captured at click time is reused, so the list must not
                         // shift while the request is pending.
                         mAdapter.remove(position);
-                        TipHelper.showShort(R.string.cancel_focus_success);
+                        TipHelper.showShort(R.string.song_upload_notice_stopped);
                     } else if (res.getCode() == 208001) {
                         mAdapter.remove(position);
                     } else {
