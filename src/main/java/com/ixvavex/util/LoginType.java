@@ -9,7 +9,7 @@ public enum LoginType {
     /** Phone number and password. */
     PHONE(0),
     FACEBOOK(1),
-    GOOGLE(2),
+    GOOGLE(7),
     LINE(3),
     /** User id and password. */
     ID(4),
@@ -18,7 +18,7 @@ public enum LoginType {
     /** Device account, created on the fly. */
     QUICK_FAST(6),
     /** A Facebook account saved on this device earlier. */
-    FACEBOOK_HISTORY(7);
+    FACEBOOK_HISTORY(2);
 
     public final int type;
 
