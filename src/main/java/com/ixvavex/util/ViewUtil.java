@@ -64,10 +64,11 @@ public final class ViewUtil {
     }
 
     /**
-     * Finds the activity's pull-to-refresh layout ({@code R.id.recom_pull_refresh_view}).
+     * Finds the activity's pull-to-refresh layout ({@code R.id.recom_pull_refresh_view}) and starts
+     * a first refresh, so its list loads its first page on open.
      */
     public static PtrClassicFrameLayout initPtrFrameLayout(Activity activity) {
-        return initPtrFrameLayout(activity, false);
+        return initPtrFrameLayout(activity, true);
     }
 
     /**
@@ -79,10 +80,10 @@ public final class ViewUtil {
 
     /**
      * Finds the pull-to-refresh layout ({@code R.id.recom_pull_refresh_view}) in the root, or
-     * takes the root itself when it is one.
+     * takes the root itself when it is one, and starts a first refresh.
      */
     public static PtrClassicFrameLayout initPtrFrameLayout(View root, Context context) {
-        return initPtrFrameLayout(root, context, false);
+        return initPtrFrameLayout(root, context, true);
     }
 
     /**
