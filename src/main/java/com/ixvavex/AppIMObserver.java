@@ -13,8 +13,9 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Process-wide cache of the IM groups the user belongs to, so conversation code can look up a
- * group's info by id. The cache is filled from the server's group list; a lookup that misses asks
- * for the list again, at most once per {@link #RELOAD_INTERVAL_MS}, and returns null meanwhile.
+ * group's info by id. The cache is filled from the server's group list when the IM logs in; a
+ * lookup that misses asks for the list again, at most once per {@link #RELOAD_INTERVAL_MS}, and
+ * returns null meanwhile.
  */
 public final class AppIMObserver {
 
@@ -41,6 +42,15 @@ public final class AppIMObserver {
             reloadGroups();
         }
         return info;
+    }
+
+    /**
+     * Loads the group list now, however recently it was loaded: GoBelieveIM calls it when an
+     * account logs in to IM, so that account's groups are known before its first group message.
+     */
+    public static void load() {
+        sLastLoad = 0;
+        reloadGroups();
     }
 
     private static void reloadGroups() {

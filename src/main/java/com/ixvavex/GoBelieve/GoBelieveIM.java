@@ -133,6 +133,7 @@ public class GoBelieveIM {
             return;
         }
         openDB(uid);
+        AppIMObserver.load();
         IMService im = IMService.get();
         if (TextUtils.isEmpty(im.getHost())) {
             setup(null);
@@ -267,6 +268,8 @@ public class GoBelieveIM {
                 JSONObjectParser request = JSON.parse(((_LogUploadDataMsg) m.content).getData());
                 UploadLogUtil.get().uploadLog(request.getString("type"), request.getString("token"),
                         request.getString("date"));
+                // A request, not a chat message: nothing to store or show.
+                return true;
             }
             SQLPeerMessageDB db = im.secret ? EPeerMessageDB.getInstance() : PeerMessageDB.getInstance();
             long peer = m.isOutgoing ? im.receiver : im.sender;

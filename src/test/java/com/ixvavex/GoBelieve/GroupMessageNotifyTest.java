@@ -1,6 +1,15 @@
 package com.ixvavex.GoBelieve;
 
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
 import com.google.gson.JsonObject;
+import com.ixvavex.Configure;
+import com.ixvavex.R;
+import com.ixvavex.testing.ApiStandIn;
+import com.ixvavex.testing.AppStart;
 import com.ixvavex.testing.ImClient;
 import com.ixvavex.testing.ImStandIn;
 import com.torvinor.bauhinia.db.GroupMessageDB;
@@ -12,7 +21,11 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
@@ -22,14 +35,19 @@ import static org.junit.Assert.assertEquals;
 /**
  * A group message from another member reaches the app although it holds no sync key for the group: the IM
  * stand-in, knowing the group's members, notifies the app's connection (MSG_SYNC_GROUP_NOTIFY), IMService asks
- * for the group's messages, and GoBelieveIM stores the one the member sent.
+ * for the group's messages, and GoBelieveIM stores the one the member sent. On the Messages tab a family group's
+ * messages share one row, of the family type, from the first message on.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GroupMessageNotifyTest {
 
     private static final long ME = 7001;
     private static final long MEMBER = 7002;
     private static final long GROUP = 880;
+
+    @Rule
+    public final ApiStandIn mApi = new ApiStandIn(GroupMessageNotifyTest.class, "group_message_notify.json");
 
     @Rule
     public final ImStandIn mIm = new ImStandIn(Map.of("im-me", ME, "im-member", MEMBER),
@@ -53,5 +71,41 @@ public class GroupMessageNotifyTest {
         assertEquals(MEMBER, stored.sender);
         assertEquals(GROUP, stored.receiver);
         assertEquals("rehearsal at eight", ((Text) stored.content).text);
+    }
+
+    @Test
+    public void familyGroupMessagesKeepOneRowOnTheMessagesTab() throws Exception {
+        Configure.ins().setImHost("127.0.0.1:" + mIm.getPort());
+        Configure.ins().setImAcceseToken("im-me");
+        Activity main = AppStart.start((int) ME, "tok-me");
+        waitUntil(() -> IMService.get().getConnectState() == IMService.ConnectState.STATE_CONNECTED);
+        AppStart.clickText(main.getWindow().getDecorView(), "Messages");
+
+        ImClient member = mIm.client("im-member", MEMBER);
+        member.send(ImClient.MSG_GROUP_IM, GROUP, "{\"text\":\"first song tonight\",\"uuid\":\"family-1\"}");
+        member.read(ImClient.MSG_ACK);
+        member.send(ImClient.MSG_GROUP_IM, GROUP, "{\"text\":\"who sings second\",\"uuid\":\"family-2\"}");
+        member.read(ImClient.MSG_ACK);
+
+        List<View> rows = new ArrayList<>();
+        waitUntil(() -> {
+            rows.clear();
+            rowsOf(main.getWindow().getDecorView(), rows);
+            rows.removeIf(r -> !AppStart.texts(r).contains("Silver Harmony"));
+            return rows.stream().anyMatch(r -> AppStart.texts(r).contains("who sings second"));
+        });
+        AppStart.writePng(main, new File("target/family-group-row.png"));
+        assertEquals(1, rows.size());
+        assertEquals("2", ((TextView) rows.get(0).findViewById(R.id.unReadCount)).getText().toString());
+    }
+
+    private static void rowsOf(View view, List<View> rows) {
+        if (view instanceof ConversationView) {
+            rows.add(view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                rowsOf(((ViewGroup) view).getChildAt(i), rows);
+            }
+        }
     }
 }

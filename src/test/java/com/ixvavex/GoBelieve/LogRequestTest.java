@@ -1,7 +1,12 @@
 package com.ixvavex.GoBelieve;
 
+import android.app.Activity;
+import android.view.View;
+
 import com.google.gson.JsonObject;
+import com.ixvavex.Configure;
 import com.ixvavex.testing.ApiStandIn;
+import com.ixvavex.testing.AppStart;
 import com.ixvavex.testing.ImClient;
 import com.ixvavex.testing.ImStandIn;
 import com.ixvavex.utils.UploadLogUtil;
@@ -11,7 +16,9 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
+import java.io.File;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -20,13 +27,16 @@ import java.util.Map;
 
 import static com.ixvavex.testing.AppStart.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
  * A log request over IM: the other client sends a log_upload_data message, and the app uploads that day's log of
- * the asked type with the request's token (upload.uploadLog at the API stand-in).
+ * the asked type with the request's token (upload.uploadLog at the API stand-in). The request is no chat message:
+ * the sender's row on the Messages tab keeps its last message.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LogRequestTest {
 
     private static final long ME = 7001;
@@ -39,13 +49,19 @@ public class LogRequestTest {
     public final ImStandIn mIm = new ImStandIn(Map.of("im-me", ME, "im-other", OTHER));
 
     @Test
-    public void logRequestUploadsThatDaysLog() throws IOException {
+    public void logRequestUploadsThatDaysLogAndLeavesTheRow() throws IOException {
         String today = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date());
         UploadLogUtil.get().writeNormalLog("chat opened");
-        mIm.login(ME, "im-me");
+        Configure.ins().setImHost("127.0.0.1:" + mIm.getPort());
+        Configure.ins().setImAcceseToken("im-me");
+        Activity main = AppStart.start((int) ME, "tok-me");
         waitUntil(() -> IMService.get().getConnectState() == IMService.ConnectState.STATE_CONNECTED);
+        View root = main.getWindow().getDecorView();
+        AppStart.clickText(root, "Messages");
 
         ImClient other = mIm.client("im-other", OTHER);
+        other.send(ImClient.MSG_IM, ME, "{\"text\":\"see you at eight\",\"uuid\":\"text-1\"}");
+        waitUntil(() -> AppStart.texts(root).contains("see you at eight"));
         other.send(ImClient.MSG_IM, ME, "{\"log_upload_data\":{\"type\":\"NORMAL\",\"token\":\"req-7\",\"date\":\""
                 + today + "\"},\"uuid\":\"log-1\"}");
         waitUntil(() -> mApi.requests().stream().anyMatch(r -> r.get("key").getAsString().equals("upload.uploadLog")));
@@ -54,5 +70,8 @@ public class LogRequestTest {
         assertEquals("req-7", upload.getAsJsonObject("params").get("random").getAsString());
         String file = upload.getAsJsonObject("files").getAsJsonObject("log").get("filename").getAsString();
         assertTrue(file, file.equals(today + "_normal.txt"));
+        AppStart.writePng(main, new File("target/log-request-row.png"));
+        assertTrue(AppStart.texts(root).contains("see you at eight"));
+        assertFalse(AppStart.texts(root).contains("[Message]"));
     }
 }
