@@ -64,6 +64,7 @@ import com.ixvavex.im.widget.RecordButton;
 import com.ixvavex.interfaces.IGroupChat;
 import com.ixvavex.okhttp.SongDataMgr3;
 import com.ixvavex.util.PermissionUtils;
+import com.ixvavex.util.TipHelper;
 import com.ixvavex.util.image.pick.PhotoPicker;
 import com.ixvavex.utils.ARouterUtil;
 import com.ixvavex.utils.json.JSON;
@@ -238,6 +239,7 @@ public abstract class MessageActivity extends MessageBaseActivity
 
             @Override
             public void onTimeToShort() {
+                TipHelper.showShort(R.string.im_speak_to_short);
             }
 
             @Override

@@ -25,6 +25,7 @@ import com.ixvavex.testing.AppStart;
 import com.ixvavex.testing.ImClient;
 import com.ixvavex.testing.ImStandIn;
 import com.ixvavex.testing.ShadowMicrophone;
+import com.ixvavex.util.TipHelper;
 import com.ixvavex.util.image.pick.PhotoPickerActivity;
 import com.ixvavex.util.image.pick.PhotoPickerPreviewLargeActivity;
 import com.torvinor.bauhinia.db.IMessage;
@@ -58,7 +59,7 @@ import static org.robolectric.Shadows.shadowOf;
  * Pictures and voice clips in chats, through the IM stand-in with a second client as the other user and the API
  * stand-in as the file server: a picture picked with the photo picker and a clip recorded with the hold-to-talk
  * button are uploaded, reach the other client with the uploaded urls and are listed in the chat and the
- * conversation list.
+ * conversation list. A press of the hold-to-talk button too short for a clip says so.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMicrophone.class)
@@ -137,6 +138,15 @@ public class ChatInputTest {
         find(dialogView(open), v -> v.getId() == R.id.ib_open).performClick();
         waitUntil(() -> mApi.requests().stream().anyMatch(r -> r.get("key").getAsString().equals("group_red_envelope.open")));
         assertEquals("rp-9", mApi.request("group_red_envelope.open").getAsJsonObject("params").get("red_envelope_id").getAsString());
+    }
+
+    @Test
+    public void aShortPressOnTheVoiceButtonSaysItIsTooShort() throws Exception {
+        FamilyGroupMessageActivity chat = openFamilyChat();
+        clickEntry(chat, "Voice");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        AppStart.tap(find(chat.getWindow().getDecorView(), v -> v instanceof RecordButton));
+        assertTrue(TipHelper.isShowing("Too short to send"));
     }
 
     /**
