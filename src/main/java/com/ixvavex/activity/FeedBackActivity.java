@@ -112,6 +112,8 @@ public class FeedBackActivity extends BaseActivity implements OnUploadListener, 
 
     private void onItemDeleteClick(int position) {
         mAdapter.removeAt(position);
+        imgs.clear();
+        imgs.addAll(Arrays.asList(mAdapter.getData()));
     }
 
     private void onItemPreviewClick(List<String> item, int position) {
