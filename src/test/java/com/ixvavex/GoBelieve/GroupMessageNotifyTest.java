@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.ixvavex.AppIMObserver;
 import com.ixvavex.Configure;
 import com.ixvavex.R;
 import com.ixvavex.testing.ApiStandIn;
@@ -17,17 +18,21 @@ import com.torvinor.bauhinia.db.IMessage;
 import com.torvinor.bauhinia.db.message.Text;
 import com.torvinor.im.IMService;
 
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.TimeUnit;
 
 import static com.ixvavex.testing.AppStart.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -52,6 +57,13 @@ public class GroupMessageNotifyTest {
     @Rule
     public final ImStandIn mIm = new ImStandIn(Map.of("im-me", ME, "im-member", MEMBER),
             Map.of(GROUP, Set.of(ME, MEMBER)));
+
+    /** The app's group cache starts empty, as in a new process (the host's reset of process-wide state leaves it). */
+    @Before
+    public void emptyGroupCache() {
+        ReflectionHelpers.<Map<?, ?>>getStaticField(AppIMObserver.class, "sGroups").clear();
+        ReflectionHelpers.setStaticField(AppIMObserver.class, "sLastLoad", 0L);
+    }
 
     @Test
     public void memberMessageArrivesWithoutStoredGroupKey() throws Exception {
@@ -79,13 +91,17 @@ public class GroupMessageNotifyTest {
         Configure.ins().setImAcceseToken("im-me");
         Activity main = AppStart.start((int) ME, "tok-me");
         waitUntil(() -> IMService.get().getConnectState() == IMService.ConnectState.STATE_CONNECTED);
-        AppStart.clickText(main.getWindow().getDecorView(), "Messages");
 
+        // the group's messages come in while the user is on the Home tab
         ImClient member = mIm.client("im-member", MEMBER);
         member.send(ImClient.MSG_GROUP_IM, GROUP, "{\"text\":\"first song tonight\",\"uuid\":\"family-1\"}");
         member.read(ImClient.MSG_ACK);
+        waitUntil(() -> GroupMessageDB.getInstance().getMessage("family-1") != null);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         member.send(ImClient.MSG_GROUP_IM, GROUP, "{\"text\":\"who sings second\",\"uuid\":\"family-2\"}");
         member.read(ImClient.MSG_ACK);
+        waitUntil(() -> GroupMessageDB.getInstance().getMessage("family-2") != null);
+        AppStart.clickText(main.getWindow().getDecorView(), "Messages");
 
         List<View> rows = new ArrayList<>();
         waitUntil(() -> {
