@@ -288,7 +288,9 @@ public class ApiServer {
             String part = all.substring(start, next);
             int headEnd = part.indexOf("\r\n\r\n");
             if (headEnd >= 0) {
-                String head = part.substring(0, headEnd);
+                // Part headers are UTF-8 (a file name need not be ASCII).
+                String head = new String(part.substring(0, headEnd).getBytes(StandardCharsets.ISO_8859_1),
+                        StandardCharsets.UTF_8);
                 String content = part.substring(headEnd + 4);
                 String name = headerParam(head, "name");
                 String filename = headerParam(head, "filename");

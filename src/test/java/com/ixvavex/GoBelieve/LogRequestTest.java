@@ -24,7 +24,8 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * A log request over IM: the other client sends a log_upload_data message, and the app uploads that day's log of
- * the asked type with the request's token (upload.uploadLog at the API stand-in).
+ * the asked type with the request's token (upload.uploadLog at the API stand-in); for a day with no log, a notice
+ * file named for that day.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LogRequestTest {
@@ -54,5 +55,14 @@ public class LogRequestTest {
         assertEquals("req-7", upload.getAsJsonObject("params").get("random").getAsString());
         String file = upload.getAsJsonObject("files").getAsJsonObject("log").get("filename").getAsString();
         assertTrue(file, file.equals(today + "_normal.txt"));
+
+        // A day with no log: the notice file goes up under its own (UTF-8) name.
+        other.send(ImClient.MSG_IM, ME, "{\"log_upload_data\":{\"type\":\"NORMAL\",\"token\":\"req-8\","
+                + "\"date\":\"2020-01-02\"},\"uuid\":\"log-2\"}");
+        waitUntil(() -> mApi.requests().stream().filter(r -> r.get("key").getAsString().equals("upload.uploadLog"))
+                .count() == 2);
+        assertEquals("2020-01-02-无日志.txt", mApi.requests().stream()
+                .filter(r -> r.get("key").getAsString().equals("upload.uploadLog")).reduce((a, b) -> b).get()
+                .getAsJsonObject("files").getAsJsonObject("log").get("filename").getAsString());
     }
 }
