@@ -14,6 +14,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.database.table.SingRecordTable;
 import com.google.gson.JsonObject;
+import com.ixvavex.AppCacheDir;
 import com.ixvavex.Configure;
 import com.ixvavex.R;
 import com.ixvavex.activity.activity_v.SongRecordActivity;
@@ -175,7 +176,9 @@ public class SingTakeTest {
         assertEquals(4, Double.parseDouble(run("ffprobe", "-v", "error", "-show_entries",
                 "format=duration", "-of", "csv=p=0", draft.recordSavePath)), 0.5);
 
-        // Opened again from the drafts, the take is decoded back for the editor.
+        // Opened again from the drafts, the take is decoded back for the editor (the take's own pcm files gone).
+        assertTrue(new File(AppCacheDir.getRecordCacheDir() + "_record.pcm").delete());
+        new File(AppCacheDir.getMediaCacheDir("music.pcm")).delete();
         Fragment draftList = ((FragmentActivity) drafts).getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof RecordDraftFragment).findFirst().get();
         ViewGroup rows = draftList.requireView().findViewById(R.id.recycler_view);

@@ -22,8 +22,8 @@ import java.util.List;
  * The host's media extractor: as a device's, it reports the tracks of the file it is given (mime, sample rate,
  * channels, duration), read from the real file with ffprobe. A file that is no media fails as on a device.
  * The samples of a selected audio track come out already decoded (16-bit PCM, by ffmpeg) in chunks with their
- * times, and Robolectric's MediaCodec passes its input through, so the decoder the app builds from this pair
- * hands it the file's real sound.
+ * times, each as much as the buffer given has room for, and Robolectric's MediaCodec passes its input through, so
+ * the decoder the app builds from this pair hands it the file's real sound.
  */
 @Implements(MediaExtractor.class)
 public class ShadowHostMediaExtractor {
@@ -38,6 +38,8 @@ public class ShadowHostMediaExtractor {
     private int mFrameBytes;
     private int mRate;
     private int mPosition;
+    /** Bytes of the sample last handed out, which advance steps over (a whole chunk when none was). */
+    private int mSampleBytes;
 
     @Implementation
     protected void setDataSource(String path) throws IOException {
@@ -117,7 +119,8 @@ public class ShadowHostMediaExtractor {
 
     @Implementation
     protected int readSampleData(ByteBuffer buffer, int offset) {
-        int size = mTrack < 0 ? 0 : Math.min(CHUNK_FRAMES * mFrameBytes, mPcm.length - mPosition);
+        int size = mTrack < 0 ? 0 : Math.min(Math.min(CHUNK_FRAMES * mFrameBytes, mPcm.length - mPosition),
+                (buffer.capacity() - offset) / mFrameBytes * mFrameBytes);
         if (size <= 0) {
             return -1;
         }
@@ -126,6 +129,7 @@ public class ShadowHostMediaExtractor {
         buffer.put(mPcm, mPosition, size);
         buffer.limit(offset + size);
         buffer.position(offset);
+        mSampleBytes = size;
         return size;
     }
 
@@ -139,7 +143,8 @@ public class ShadowHostMediaExtractor {
         if (mTrack < 0) {
             return false;
         }
-        mPosition = Math.min(mPcm.length, mPosition + CHUNK_FRAMES * mFrameBytes);
+        mPosition = Math.min(mPcm.length, mPosition + (mSampleBytes > 0 ? mSampleBytes : CHUNK_FRAMES * mFrameBytes));
+        mSampleBytes = 0;
         return mPosition < mPcm.length;
     }
 
