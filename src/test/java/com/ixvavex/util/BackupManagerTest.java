@@ -31,7 +31,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -50,7 +49,6 @@ import static org.robolectric.Shadows.shadowOf;
  * granted on the first screen.
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BackupManagerTest {
 
     @Rule
@@ -84,7 +82,6 @@ public class BackupManagerTest {
         assertTrue(AppStart.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "OK"));
         TextView time = setup.findViewById(R.id.tv_backup_time);
         waitUntil(() -> time.getText().toString().startsWith("Last backup: "));
-        AppStart.writePng(setup, new File("target/backup-settings.png"));
 
         String main = DbHelper.get().getWritableDatabase().getPath();
         DbHelper.get().gc();
@@ -101,11 +98,9 @@ public class BackupManagerTest {
         LocalRecordingsActivity records = AppStart.openedBy(LocalRecordingsActivity.class,
                 host -> LocalRecordingsActivity.startByPerson(host));
         waitUntil(() -> AppStart.texts(records.getWindow().getDecorView()).contains("Harbour Night Take"));
-        AppStart.writePng(records, new File("target/backup-recordings.png"));
         SubscribedSongsActivity songs = AppStart.openedBy(SubscribedSongsActivity.class,
                 host -> SubscribedSongsActivity.start(host, 2, false));
         waitUntil(() -> AppStart.texts(songs.getWindow().getDecorView()).contains("Lanterns Over Water"));
-        AppStart.writePng(songs, new File("target/backup-songs.png"));
     }
 
     /** The backup database as after a data clear: its file removed, and no helper open (as in a new process). */
