@@ -64,7 +64,9 @@ public class GuideSongTest {
         GuideSongActivity guide = (GuideSongActivity) shown;
 
         assertTrue(AppStart.tap(guide.findViewById(R.id.btn_start_song)));
-        waitUntil(() -> AppStart.tap(guide.findViewById(R.id.btn_start_sing)) && guide.findViewById(R.id.btn_over) != null);
+        waitUntil(() -> AppStart.texts(guide.getWindow().getDecorView()).contains("Harbour Lights"));
+        assertTrue(AppStart.tap(guide.findViewById(R.id.btn_start_sing)));
+        waitUntil(() -> guide.findViewById(R.id.btn_over) != null);
         // The no-headset notice: sing without one.
         waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         assertTrue(AppStart.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_negative)));
