@@ -32,8 +32,9 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * A log request over IM: the other client sends a log_upload_data message, and the app uploads that day's log of
- * the asked type with the request's token (upload.uploadLog at the API stand-in). The request is no chat message:
- * the sender's row on the Messages tab keeps its last message.
+ * the asked type with the request's token (upload.uploadLog at the API stand-in); for a day with no log, a notice
+ * file named for that day. The request is no chat message: the sender's row on the Messages tab keeps its last
+ * message.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -73,5 +74,14 @@ public class LogRequestTest {
         AppStart.writePng(main, new File("target/log-request-row.png"));
         assertTrue(AppStart.texts(root).contains("see you at eight"));
         assertFalse(AppStart.texts(root).contains("[Message]"));
+
+        // A day with no log: the notice file goes up under its own (UTF-8) name.
+        other.send(ImClient.MSG_IM, ME, "{\"log_upload_data\":{\"type\":\"NORMAL\",\"token\":\"req-8\","
+                + "\"date\":\"2020-01-02\"},\"uuid\":\"log-2\"}");
+        waitUntil(() -> mApi.requests().stream().filter(r -> r.get("key").getAsString().equals("upload.uploadLog"))
+                .count() == 2);
+        assertEquals("2020-01-02-无日志.txt", mApi.requests().stream()
+                .filter(r -> r.get("key").getAsString().equals("upload.uploadLog")).reduce((a, b) -> b).get()
+                .getAsJsonObject("files").getAsJsonObject("log").get("filename").getAsString());
     }
 }
