@@ -2,11 +2,14 @@ package com.ixvavex.ktv;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,9 +17,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.ixvavex.R;
+import com.ixvavex.activity.RedEnvelopesGetActivity;
 import com.ixvavex.adapter.MainNavAdapter;
 import com.ixvavex.dialog.GiftGivingDialog;
 import com.ixvavex.dialog.RedEnvelopesDialog;
+import com.ixvavex.ktv.dialog.BoxDialog;
 import com.ixvavex.standin.MicServer;
 import com.ixvavex.testing.ApiStandIn;
 import com.ixvavex.testing.AppStart;
@@ -31,8 +36,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.net.InetSocketAddress;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
@@ -42,6 +50,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import static com.ixvavex.testing.AppStart.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -49,6 +58,7 @@ import static org.robolectric.Shadows.shadowOf;
  * WebSocket client is another member, Rosa, who takes a mic seat and speaks as the app itself sends room messages.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RoomTest {
 
     private static final int ROSA = 2002;
@@ -134,7 +144,7 @@ public class RoomTest {
     }
 
     @Test
-    public void redEnvelopeNoticeShowsAnEnvelopeThatOpens() throws Exception {
+    public void redEnvelopeNoticeShowsAnEnvelopeThatOpensToEveryonesLuck() throws Exception {
         KtvLiveActivity room = enterRoomWithRosa();
         mRosa.say(28, "{\"sender\":{\"uid\":" + ROSA + ",\"name\":\"Rosa\"},\"data\":{\"id\":901,"
                 + "\"totalCoin\":100,\"totalQty\":5,\"type\":1,\"roomId\":5501,\"mess\":\"Good luck\","
@@ -142,11 +152,33 @@ public class RoomTest {
 
         View envelope = room.findViewById(R.id.red_envelops);
         waitUntil(envelope::isShown);
-        envelope.findViewById(R.id.iv_open).performClick();
+        assertTrue(AppStart.tap(envelope.findViewById(R.id.iv_open)));
+
+        waitUntil(() -> AppStart.texts(envelope).contains("You got 20 gold"));
+        assertEquals("901", mApi.request("red_envelope.openRoomEnvelope").getAsJsonObject("params").get("packetId").getAsString());
+        assertTrue(AppStart.clickText(envelope, room.getString(R.string.label_look_lucky)));
+        AppStart.writePng(room, new File("target/room_envelope_opened.png"));
+        Intent luck = shadowOf(room.getApplication()).getNextStartedActivity();
+        assertEquals(RedEnvelopesGetActivity.class.getName(), luck.getComponent().getClassName());
+        RedEnvelopesGetActivity record = Robolectric.buildActivity(RedEnvelopesGetActivity.class, luck).setup().get();
+        waitUntil(() -> AppStart.texts(record.getWindow().getDecorView()).containsAll(List.of("Mei", "Kai")));
+        AppStart.writePng(record, new File("target/room_envelope_luck.png"));
+    }
+
+    @Test
+    public void treasureBoxOpensOnceItsTimeIsUp() throws Exception {
+        mApi.data().add("activity.getRoomTreasure", JsonParser.parseString("{\"treasure_id\":\"81\",\"treasure_time\":\"1\"}"));
+        KtvLiveActivity room = enterRoomWithRosa();
+        TextView label = room.findViewById(R.id.tv_box);
+        waitUntil(() -> room.getString(R.string.box_txt_1).contentEquals(label.getText()));
+        assertTrue(AppStart.tap(room.findViewById(R.id.ll_box_layout)));
 
         waitUntil(() -> mApi.requests().stream()
-                .anyMatch(r -> "red_envelope.openRoomEnvelope".equals(r.get("key").getAsString())));
-        assertEquals("901", mApi.request("red_envelope.openRoomEnvelope").getAsJsonObject("params").get("packetId").getAsString());
+                .anyMatch(r -> "activity.receiveRoomTreasure".equals(r.get("key").getAsString())));
+        assertEquals("81", mApi.request("activity.receiveRoomTreasure").getAsJsonObject("params").get("treasure_id").getAsString());
+        waitUntil(() -> boxDialog(room.getSupportFragmentManager()) != null);
+        AppStart.writePng(room, new File("target/room_treasure_box.png"));
+        writePng(boxDialog(room.getSupportFragmentManager()).getDialog().getWindow().getDecorView(), new File("target/room_treasure_rewards.png"));
     }
 
     /** The room's gift panel opened from its gift button, once Rosa sits on the first mic seat. */
@@ -179,6 +211,29 @@ public class RoomTest {
         // two in the room: the app has joined and logged in to the mic server too
         waitUntil(() -> mRosa.received("on_user_count").stream().anyMatch(m -> m.get("count").getAsInt() == 2));
         return room;
+    }
+
+    /** A dialog's window drawn at its own size, as AppStart.writePng draws a screen. */
+    private static void writePng(View root, File file) throws Exception {
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.AT_MOST),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.AT_MOST));
+        root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    /** The treasure box's rewards dialog shown under the fragment manager, or null. */
+    private static BoxDialog boxDialog(FragmentManager fm) {
+        for (Fragment f : fm.getFragments()) {
+            BoxDialog found = f instanceof BoxDialog && f.getView() != null ? (BoxDialog) f : boxDialog(f.getChildFragmentManager());
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** The list row (a RecyclerView's child) under root that shows the text, or null. */

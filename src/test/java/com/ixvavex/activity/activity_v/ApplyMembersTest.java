@@ -1,0 +1,65 @@
+package com.ixvavex.activity.activity_v;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ixvavex.R;
+import com.ixvavex.testing.ApiStandIn;
+import com.ixvavex.testing.AppStart;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+
+import static com.ixvavex.testing.AppStart.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * A room's join requests: each pending row's Accept and Refuse, tapped by finger, send that request's id to the
+ * API stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ApplyMembersTest {
+
+    @Rule
+    public final ApiStandIn mApi = new ApiStandIn(ApplyMembersTest.class, "apply_members.json");
+
+    @Test
+    public void oneJoinRequestIsAcceptedAndAnotherRefused() throws Exception {
+        ApplyMembersActivity screen = AppStart.openedBy(ApplyMembersActivity.class,
+                host -> ApplyMembersActivity.startActivity(host, "5501", "Moonlight Lounge"));
+        View root = screen.getWindow().getDecorView();
+        waitUntil(() -> AppStart.texts(root).containsAll(java.util.List.of("Aiko", "Bruno")));
+        AppStart.writePng(screen, new File("target/join_requests.png"));
+
+        assertTrue(AppStart.tap(inRow(root, "Aiko", R.id.iv_accept)));
+        waitUntil(() -> lists() == 2 && AppStart.texts(root).contains("Bruno"));
+        assertEquals("71", mApi.request("room.passUserRole").getAsJsonObject("params").get("apply_id").getAsString());
+        assertTrue(AppStart.tap(inRow(root, "Bruno", R.id.iv_refused)));
+        waitUntil(() -> lists() == 3);
+        assertEquals("72", mApi.request("room.refuseUserRole").getAsJsonObject("params").get("apply_id").getAsString());
+    }
+
+    /** How many times the list was asked for (once at the start, again after each answer). */
+    private long lists() {
+        return mApi.requests().stream().filter(r -> "room.getRoleApplyList".equals(r.get("key").getAsString())).count();
+    }
+
+    /** The view with the id in the list row that shows the name. */
+    private static View inRow(View root, String name, int id) {
+        RecyclerView list = root.findViewById(R.id.recycler);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (AppStart.texts(list.getChildAt(i)).contains(name)) {
+                return list.getChildAt(i).findViewById(id);
+            }
+        }
+        throw new AssertionError("no row for " + name);
+    }
+}
