@@ -3,6 +3,7 @@ package com.ixvavex.fragments;
 import android.app.Activity;
 import android.view.View;
 
+import com.ixvavex.R;
 import com.ixvavex.testing.ApiStandIn;
 import com.ixvavex.testing.AppStart;
 
@@ -18,7 +19,8 @@ import static org.junit.Assert.assertEquals;
 
 /**
  * Work lists on the Home tab: a logged-in start reaches the main screen, whose HomeFragment pages each ask
- * song.getHomepageSongLists for their list type and show the answer's works by name and singer.
+ * song.getHomepageSongLists for their list type and show the answer's works by name and singer; the tab titles,
+ * the selected one bold and larger, read on one line.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabTest {
@@ -35,6 +37,7 @@ public class HomeTabTest {
             List<String> texts = AppStart.texts(root);
             return texts.contains("Blue Harbour") && texts.contains("Night Train") && texts.contains("Mira");
         });
+        RoomsTabTest.assertOneLine(main.findViewById(R.id.tab_layout));
         assertEquals("top", mApi.request("song.getHomepageSongLists").getAsJsonObject("params").get("type").getAsString());
     }
 }

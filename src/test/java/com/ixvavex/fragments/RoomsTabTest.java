@@ -3,11 +3,18 @@ package com.ixvavex.fragments;
 import android.app.Activity;
 import android.view.View;
 
+import android.view.ViewGroup;
+import android.widget.TextView;
+
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.ixvavex.R;
 
 import com.ixvavex.adapter.MainNavAdapter;
 import com.ixvavex.testing.ApiStandIn;
 import com.ixvavex.testing.AppStart;
+import com.ixvavex.widget.HomeTabLayout;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -23,7 +30,8 @@ import static org.junit.Assert.assertEquals;
 /**
  * Room lists on the Rooms tab: a logged-in start reaches the main screen, a tap on the Rooms tab shows
  * RoomsContainerFragment, whose RoomsFragment builds a page per mode of the file's activity._getMode answer, and
- * that page's RoomListFragment asks room._getRoomByMode for the mode and shows the answer's rooms by name.
+ * that page's RoomListFragment asks room._getRoomByMode for the mode and shows the answer's rooms by name. A tap on
+ * the Family rooms tab shows the family page, whose rank tabs and the selected bold tab read whole, on one line.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RoomsTabTest {
@@ -44,5 +52,30 @@ public class RoomsTabTest {
             return texts.contains("Moonlight Lounge") && texts.contains("Harbour Stage");
         });
         assertEquals("ktv", mApi.request("room._getRoomByMode").getAsJsonObject("params").get("mode").getAsString());
+    }
+
+    @Test
+    public void familyPageTabTitlesShowWhole() {
+        Activity main = AppStart.start(1001, "token-1001");
+        MainNavAdapter tabBar = ReflectionHelpers.getField(main, "mNavAdapter");
+        RecyclerView nav = ReflectionHelpers.getField(tabBar, "mRecyclerView");
+        nav.getChildAt(1).performClick();
+
+        View root = main.getWindow().getDecorView();
+        waitUntil(() -> AppStart.clickText(root, main.getString(R.string.rooms_family)));
+        String recommend = main.getString(R.string.recommend);
+        waitUntil(() -> AppStart.texts(root).contains(recommend));
+        assertOneLine(root);
+    }
+
+    /** Every tab title under the view reads on one line. */
+    static void assertOneLine(View view) {
+        if (view instanceof TextView && view.isShown() && (view.getParent() instanceof TabLayout.TabView
+                || view.getParent().getParent() instanceof HomeTabLayout.HomeTabView)) {
+            assertEquals(((TextView) view).getText().toString(), 1, ((TextView) view).getLineCount());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            assertOneLine(((ViewGroup) view).getChildAt(i));
+        }
     }
 }
