@@ -2,6 +2,11 @@ package com.ixvavex.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixvavex.R;
 import com.ixvavex.fragments.FeedFragment;
@@ -21,8 +26,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Friends feed: FeedActivity, opened as the discover menu opens it, holds the FeedFragment its title tap looks up
- * by tag; the tap reloads the feed through that fragment (an empty feed shows its hint). The screen is destroyed
- * at the end, as it leaves the app's activity stack only then.
+ * by tag; the tap reloads the feed through that fragment, whose rows read name, what was posted, place and text,
+ * then the time with the counts. The screen is destroyed at the end, as it leaves the app's activity stack only then.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FeedActivityTest {
@@ -40,10 +45,49 @@ public class FeedActivityTest {
             FeedActivity feed = controller.get();
             assertTrue(feed.getSupportFragmentManager().findFragmentByTag("FeedFragment") instanceof FeedFragment);
             feed.findViewById(R.id.action_title).performClick();
-            String hint = feed.getString(R.string.tips_no_feed);
-            waitUntil(() -> AppStart.texts(feed.getWindow().getDecorView()).contains(hint));
+            waitUntil(() -> AppStart.texts(feed.getWindow().getDecorView()).contains("Sang this on the ferry"));
+            View row = find(feed.getWindow().getDecorView(), "Mira", true);
+            assertReadsInOrder(row, R.id.feed_item_name, R.id.feed_item_type, R.id.feed_item_addr, R.id.feed_item_content,
+                    R.id.feed_item_song_layout, R.id.feed_item_publish, R.id.feed_item_cmt, R.id.feed_item_praise);
         } finally {
             controller.pause().stop().destroy();
+        }
+    }
+
+    /** The view that shows the text, or the list row it is in. */
+    public static View find(View view, String text, boolean row) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            while (row && !(view.getParent() instanceof RecyclerView)) {
+                view = (View) view.getParent();
+            }
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text, row);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Each of the row's views comes after the one before it as a reader goes: on its right with a space between, or below it. */
+    public static void assertReadsInOrder(View row, int... ids) {
+        View[] views = new View[ids.length];
+        for (int i = 0; i < ids.length; i++) {
+            views[i] = row.findViewById(ids[i]);
+        }
+        assertReadsInOrder(views);
+    }
+
+    public static void assertReadsInOrder(View... views) {
+        int[] a = new int[2];
+        int[] b = new int[2];
+        for (int i = 1; i < views.length; i++) {
+            views[i - 1].getLocationOnScreen(a);
+            views[i].getLocationOnScreen(b);
+            boolean right = b[0] > a[0] + views[i - 1].getWidth() && b[1] < a[1] + views[i - 1].getHeight();
+            assertTrue(String.valueOf(i), right || b[1] >= a[1] + views[i - 1].getHeight());
         }
     }
 }

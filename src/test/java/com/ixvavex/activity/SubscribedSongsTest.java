@@ -1,7 +1,10 @@
 package com.ixvavex.activity;
 
+import android.view.View;
+import android.widget.TextView;
 
 import com.database.table.MelodyTable;
+import com.ixvavex.R;
 import com.ixvavex.model.SongInfo;
 import com.ixvavex.testing.ApiStandIn;
 import com.ixvavex.testing.AppStart;
@@ -12,10 +15,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static com.ixvavex.testing.AppStart.waitUntil;
+import static org.junit.Assert.assertEquals;
 
 /**
  * Downloaded songs: a song stored in the melody table as the downloader stores a finished download is listed
- * by name on SubscribedSongsActivity, opened as the "songs downloaded" toast opens it.
+ * by name on SubscribedSongsActivity, opened as the "songs downloaded" toast opens it; its row reads the name, then
+ * the original singer and the sung count.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SubscribedSongsTest {
@@ -25,15 +30,22 @@ public class SubscribedSongsTest {
 
     @Test
     public void downloadedSongIsListedByName() {
-        SongInfo song = new SongInfo();
-        song.id = 6101;
-        song.name = "Rain On Tin Roofs";
-        song.artist = "Lena Park";
-        MelodyTable.insert(song.toContentValues());
+        String[][] stored = {{"Rain On Tin Roofs", "Lena Park"}, {"Blue Harbour", "Kai Moreno"}, {"Night Train", "Ines Valda"}};
+        for (int i = 0; i < stored.length; i++) {
+            SongInfo song = new SongInfo();
+            song.id = 6101 + i;
+            song.name = stored[i][0];
+            song.artist = stored[i][1];
+            MelodyTable.insert(song.toContentValues());
+        }
 
         SubscribedSongsActivity songs = AppStart.openedBy(SubscribedSongsActivity.class,
                 host -> SubscribedSongsActivity.start(host, 2, false));
 
-        waitUntil(() -> AppStart.texts(songs.getWindow().getDecorView()).contains("Rain On Tin Roofs"));
+        View root = songs.getWindow().getDecorView();
+        waitUntil(() -> AppStart.texts(root).contains("Rain On Tin Roofs"));
+        View row = FeedActivityTest.find(root, "Rain On Tin Roofs", true);
+        assertEquals("Original: Lena Park", ((TextView) row.findViewById(R.id.tv_sub_title_1)).getText().toString());
+        FeedActivityTest.assertReadsInOrder(row, R.id.tv_title, R.id.tv_sub_title_1, R.id.tv_sub_title_2);
     }
 }

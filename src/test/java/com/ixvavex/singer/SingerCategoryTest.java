@@ -1,7 +1,9 @@
 package com.ixvavex.singer;
 
 import android.content.Intent;
+import android.view.View;
 
+import com.ixvavex.activity.FeedActivityTest;
 import com.ixvavex.testing.ApiStandIn;
 import com.ixvavex.testing.AppStart;
 
@@ -27,6 +29,9 @@ public class SingerCategoryTest {
         SingerCategory screen = AppStart.openedBy(SingerCategory.class,
                 host -> host.startActivity(new Intent(host, SingerCategory.class).putExtra("key_from_type", 0)));
 
-        waitUntil(() -> AppStart.texts(screen.getWindow().getDecorView()).contains("Kai Moreno"));
+        View root = screen.getWindow().getDecorView();
+        waitUntil(() -> AppStart.texts(root).contains("Ines Valda"));
+        FeedActivityTest.assertReadsInOrder(FeedActivityTest.find(root, "Ines Valda", false),
+                FeedActivityTest.find(root, "Kai Moreno", false), FeedActivityTest.find(root, "Lena Park", false));
     }
 }
