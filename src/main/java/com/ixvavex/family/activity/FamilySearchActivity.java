@@ -344,6 +344,7 @@ public class FamilySearchActivity extends BaseActivity implements View.OnClickLi
 
                 mHistoryRecycler.setVisibility(View.GONE);
                 mTvHistoryClear.setVisibility(View.GONE);
+                mTvHistoryNoData.setVisibility(View.GONE);
             }
         };
         searchTask.executeOnExecutor(Executors.newCachedThreadPool());

@@ -1,0 +1,41 @@
+package com.ixvavex.family.activity;
+
+import android.view.View;
+import android.widget.EditText;
+
+import com.ixvavex.R;
+import com.ixvavex.testing.ApiStandIn;
+import com.ixvavex.testing.AppStart;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static com.ixvavex.testing.AppStart.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+/**
+ * Family search: FamilySearchActivity shows its "no searches yet" hint under an empty history; typed words ask
+ * family.search and the families found replace the hint.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FamilySearchTest {
+
+    @Rule
+    public final ApiStandIn mApi = new ApiStandIn(FamilySearchTest.class, "family_search.json");
+
+    @Test
+    public void foundFamiliesReplaceTheNoHistoryHint() {
+        FamilySearchActivity search = AppStart.openedBy(FamilySearchActivity.class, FamilySearchActivity::startActivity);
+        View root = search.getWindow().getDecorView();
+        String hint = search.getString(R.string.family_search_no_history);
+        waitUntil(() -> AppStart.texts(root).contains(hint));
+
+        ((EditText) search.findViewById(R.id.edt_search)).setText("Harbour");
+        waitUntil(() -> AppStart.texts(root).contains("Harbour Lights"));
+        assertFalse(AppStart.texts(root).contains(hint));
+        assertEquals("Harbour", mApi.request("family.search").getAsJsonObject("params").get("search_str").getAsString());
+    }
+}
