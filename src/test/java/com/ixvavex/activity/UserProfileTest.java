@@ -21,8 +21,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Someone's profile: ActivityUtil.startUserInfoActivity opens UserInfoActivity for a user id, the page asks
- * user.getAllInfo for that id and shows the nickname from the answer, and tapping follow sends user.addFocus
- * for that user and turns the button to "followed".
+ * user.getAllInfo for that id and shows the nickname from the answer, then the id, the following and fans counts and
+ * the place, and tapping follow sends user.addFocus for that user and turns the button to "followed".
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserProfileTest {
@@ -39,6 +39,8 @@ public class UserProfileTest {
 
         TextView nickname = profile.findViewById(R.id.tv_nickname);
         waitUntil(() -> nickname.getText().toString().contains("Lantern Rose"));
+        FeedActivityTest.assertReadsInOrder(profile.getWindow().getDecorView(), R.id.tv_nickname, R.id.tv_id, R.id.tv_focus,
+                R.id.tv_fans, R.id.tv_site);
         assertEquals("3003", mApi.request("user.getAllInfo").getAsJsonObject("params").get("get_user_id").getAsString());
 
         TextView follow = profile.findViewById(R.id.btn_focuses);
