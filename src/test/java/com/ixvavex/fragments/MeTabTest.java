@@ -1,0 +1,57 @@
+package com.ixvavex.fragments;
+
+import android.app.Activity;
+import android.graphics.Rect;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.appbar.AppBarLayout;
+import com.ixvavex.R;
+import com.ixvavex.activity.FeedActivityTest;
+import com.ixvavex.adapter.MainNavAdapter;
+import com.ixvavex.testing.ApiStandIn;
+import com.ixvavex.testing.AppStart;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+
+import static com.ixvavex.testing.AppStart.waitUntil;
+import static org.junit.Assert.assertEquals;
+
+/**
+ * The Me tab: PersonFragment's profile header scrolls away above its page tabs, and the Achievements page's
+ * entries (PersonMyAchievementFragment) show whole under them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MeTabTest {
+
+    @Rule
+    public final ApiStandIn mApi = new ApiStandIn(MeTabTest.class, "home_tab.json");
+
+    @Test
+    public void achievementEntriesShowUnderTheirTab() {
+        Activity main = AppStart.start(1001, "token-1001");
+        MainNavAdapter tabBar = ReflectionHelpers.getField(main, "mNavAdapter");
+        RecyclerView nav = ReflectionHelpers.getField(tabBar, "mRecyclerView");
+        nav.getChildAt(4).performClick();
+
+        View root = main.getWindow().getDecorView();
+        String achievements = main.getString(R.string.achievement_title);
+        waitUntil(() -> FeedActivityTest.find(root, achievements, false) != null);
+        View header = FeedActivityTest.find(root, achievements, false);
+        while (!(header instanceof AppBarLayout)) {
+            header = (View) header.getParent();
+        }
+        // As a swipe up does, the header scrolls away and the pages fill the screen under the tabs.
+        ((AppBarLayout) header).setExpanded(false, false);
+        waitUntil(() -> AppStart.clickText(root, achievements));
+        View loveRank = FeedActivityTest.find(root, main.getString(R.string.label_love_rank), false);
+        Rect seen = new Rect();
+        waitUntil(() -> loveRank.getGlobalVisibleRect(seen));
+        assertEquals(loveRank.getHeight(), seen.height());
+    }
+}
