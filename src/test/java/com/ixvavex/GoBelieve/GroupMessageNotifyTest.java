@@ -6,7 +6,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.ixvavex.AppIMObserver;
 import com.ixvavex.Configure;
 import com.ixvavex.R;
 import com.ixvavex.testing.ApiStandIn;
@@ -18,14 +17,12 @@ import com.torvinor.bauhinia.db.IMessage;
 import com.torvinor.bauhinia.db.message.Text;
 import com.torvinor.im.IMService;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -59,12 +56,6 @@ public class GroupMessageNotifyTest {
             Map.of(GROUP, Set.of(ME, MEMBER)));
 
     /** The app's group cache starts empty, as in a new process (the host's reset of process-wide state leaves it). */
-    @Before
-    public void emptyGroupCache() {
-        ReflectionHelpers.<Map<?, ?>>getStaticField(AppIMObserver.class, "sGroups").clear();
-        ReflectionHelpers.setStaticField(AppIMObserver.class, "sLastLoad", 0L);
-    }
-
     @Test
     public void memberMessageArrivesWithoutStoredGroupKey() throws Exception {
         mIm.login(ME, "im-me");

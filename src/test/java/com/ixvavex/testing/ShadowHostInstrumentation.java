@@ -14,6 +14,7 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
 
+import com.ixvavex.AppIMObserver;
 import com.ixvavex.manager.ActivityManager;
 import com.ixvavex.manager.UserInfoManager;
 import com.ixvavex.okhttp.RequestMgr;
@@ -78,14 +79,17 @@ public class ShadowHostInstrumentation extends ShadowInstrumentation {
                 e.printStackTrace();
             });
         }
-        // A new process: the app's activity stack, the default event bus, the user info manager and the request
-        // memory caches start empty, not holding an earlier test's screens, subscribers, users and answers.
+        // A new process: the app's activity stack, the default event bus, the user info manager, the request
+        // memory caches and the IM group cache start empty, not holding an earlier test's screens, subscribers,
+        // users, answers and groups.
         ReflectionHelpers.setStaticField(ActivityManager.class, "instance", null);
         ReflectionHelpers.setStaticField(ActivityManager.class, "activityStack", new Stack<>());
         ReflectionHelpers.setStaticField(UserInfoManager.class, "instance", null);
         ReflectionHelpers.<Map<?, ?>>getStaticField(RequestMgr.class, "sMemoryCache").clear();
         ReflectionHelpers.<Map<?, ?>>getStaticField(RequestMgr.class, "sTempCache").clear();
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        ReflectionHelpers.<Map<?, ?>>getStaticField(AppIMObserver.class, "sGroups").clear();
+        ReflectionHelpers.setStaticField(AppIMObserver.class, "sLastLoad", 0L);
         ProviderInfo[] providers = app.getPackageManager().getPackageInfo(app.getPackageName(),
                 PackageManager.GET_PROVIDERS | PackageManager.GET_META_DATA).providers;
         if (providers != null) {
