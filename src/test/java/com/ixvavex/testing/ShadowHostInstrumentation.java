@@ -15,6 +15,7 @@ import android.os.IBinder;
 import android.os.Looper;
 
 import com.ixvavex.AppIMObserver;
+import com.ixvavex.Configure;
 import com.ixvavex.manager.ActivityManager;
 import com.ixvavex.manager.UserInfoManager;
 import com.ixvavex.okhttp.RequestMgr;
@@ -27,6 +28,8 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.Arrays;
 import java.util.Comparator;
 import java.util.HashMap;
@@ -81,7 +84,7 @@ public class ShadowHostInstrumentation extends ShadowInstrumentation {
         }
         // A new process: the app's activity stack, the default event bus, the user info manager, the request
         // memory caches and the IM group cache start empty, not holding an earlier test's screens, subscribers,
-        // users, answers and groups.
+        // users, answers and groups; the settings singleton reads this Application's preferences, as made anew.
         ReflectionHelpers.setStaticField(ActivityManager.class, "instance", null);
         ReflectionHelpers.setStaticField(ActivityManager.class, "activityStack", new Stack<>());
         ReflectionHelpers.setStaticField(UserInfoManager.class, "instance", null);
@@ -90,6 +93,13 @@ public class ShadowHostInstrumentation extends ShadowInstrumentation {
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         ReflectionHelpers.<Map<?, ?>>getStaticField(AppIMObserver.class, "sGroups").clear();
         ReflectionHelpers.setStaticField(AppIMObserver.class, "sLastLoad", 0L);
+        Configure fresh = ReflectionHelpers.callConstructor(Configure.class);
+        for (Field field : Configure.class.getDeclaredFields()) {
+            if (!Modifier.isStatic(field.getModifiers())) {
+                ReflectionHelpers.setField(Configure.ins(), field.getName(),
+                        ReflectionHelpers.getField(fresh, field.getName()));
+            }
+        }
         ProviderInfo[] providers = app.getPackageManager().getPackageInfo(app.getPackageName(),
                 PackageManager.GET_PROVIDERS | PackageManager.GET_META_DATA).providers;
         if (providers != null) {
