@@ -1,5 +1,7 @@
 package com.ixvavex.dialog;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 
 import com.google.gson.JsonObject;
@@ -13,34 +15,45 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.FileOutputStream;
+import java.io.IOException;
 
 import static com.ixvavex.testing.AppStart.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /**
  * A gift on a work: the work page's gift button opens GiftGivingDialog (a bottom sheet with its progress
- * spinners), which lists the category's gifts from the API; picking one and sending it sends tool.giveGift for
- * that gift to the work's singer.
+ * spinners), which lists the category's gifts from the API; picking one and sending it, by finger, sends
+ * tool.giveGift for that gift to the work's singer. The sheet's rows read top to bottom (target/gift-sheet.png).
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WorkGiftTest {
 
     @Rule
     public final ApiStandIn mApi = new ApiStandIn(WorkGiftTest.class, "work_gift.json");
 
     @Test
-    public void giftButtonOfAWorkSendsThePickedGift() {
+    public void giftButtonOfAWorkSendsThePickedGift() throws IOException {
         Configure.ins().saveLastAccount("", "", "token-1001", 1001);
         WorkActivity work = AppStart.openedBy(WorkActivity.class, host -> WorkActivity.start(host, 5001));
         waitUntil(() -> AppStart.texts(work.getWindow().getDecorView()).contains("Harbour Lights"));
 
-        work.findViewById(R.id.work_play_share).performClick();
+        assertTrue(AppStart.tap(work.findViewById(R.id.work_play_share)));
         waitUntil(() -> work.getSupportFragmentManager().findFragmentByTag(GiftGivingDialog.class.getName()) != null);
         View sheet = ((GiftGivingDialog) work.getSupportFragmentManager()
                 .findFragmentByTag(GiftGivingDialog.class.getName())).getDialog().getWindow().getDecorView();
         waitUntil(() -> AppStart.texts(sheet).contains("Rose"));
-        AppStart.clickText(sheet, "Rose");
-        sheet.findViewById(R.id.btn_send).performClick();
+        Bitmap bitmap = Bitmap.createBitmap(sheet.getWidth(), sheet.getHeight(), Bitmap.Config.ARGB_8888);
+        sheet.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream("target/gift-sheet.png")) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        assertTrue(AppStart.clickText(sheet, "Rose"));
+        assertTrue(AppStart.tap(sheet.findViewById(R.id.btn_send)));
 
         waitUntil(() -> mApi.requests().stream().anyMatch(r -> "tool.giveGift".equals(r.get("key").getAsString())));
         JsonObject params = mApi.request("tool.giveGift").getAsJsonObject("params");
