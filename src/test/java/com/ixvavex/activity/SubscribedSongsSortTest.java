@@ -57,8 +57,8 @@ public class SubscribedSongsSortTest {
         try (FileOutputStream out = new FileOutputStream("target/sort-sheet.png")) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        AppStart.tap(dialog.getView().findViewById(R.id.layout_rule_2));
-        AppStart.tap(dialog.getView().findViewById(R.id.btn_save));
+        assertTrue(AppStart.tap(dialog.getView().findViewById(R.id.layout_rule_2)));
+        assertTrue(AppStart.tap(dialog.getView().findViewById(R.id.btn_save)));
         ShadowLooper.idleMainLooper();
         assertEquals(songs.getString(R.string.sort_hint_2), sort.getText().toString());
     }

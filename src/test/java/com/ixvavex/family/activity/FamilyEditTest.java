@@ -10,12 +10,14 @@ import com.ixvavex.activity.UserInfoActivity;
 import com.ixvavex.family.model.FamilyInfoEntity;
 import com.ixvavex.family.model.OwnerUserEntity;
 import com.ixvavex.testing.AppStart;
+import com.ixvavex.util.image.pick.PhotoPickerActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.util.List;
@@ -26,9 +28,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Editing a family, opened as the family page opens it: the rows show the family's name, owner and introduction
- * under their labels; a tap on the cover row offers the photo sources, on the name row the name input with the
- * current name, on the owner row the owner's profile and on the introduction row the introduction editor.
+ * Editing a family, opened as the family page opens it: the rows show the family's name, owner and introduction under
+ * their labels; a tap on the cover row offers the photo sources (the album one opens the picker), on the name row the
+ * name input with the current name, on the owner row the owner's profile and on the introduction row the introduction
+ * editor.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -51,7 +54,9 @@ public class FamilyEditTest {
         AppStart.writePng(edit, new File("target/family_edit.png"));
 
         assertTrue(AppStart.tap(edit.findViewById(R.id.ll_cover_layout)));
-        assertTrue(fragmentTexts(edit).contains("Choose from album"));
+        assertTrue(AppStart.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Choose from album"));
+        assertEquals(PhotoPickerActivity.class.getName(),
+                shadowOf(edit).getNextStartedActivity().getComponent().getClassName());
         assertTrue(AppStart.tap(edit.findViewById(R.id.ll_family_name_layout)));
         assertTrue(fragmentTexts(edit).containsAll(List.of("Family name", "Silver Harmony")));
 
