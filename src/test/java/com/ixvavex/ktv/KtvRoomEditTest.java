@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import cn.finalteam.galleryfinal.PhotoSelectActivity;
+
 import com.ixvavex.Configure;
 import com.ixvavex.R;
 import com.ixvavex.activity.CacheSetting;
@@ -15,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -25,8 +28,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Creating a family room: the screen, started for the family from the app's top screen, shows the family's name in
- * the room name row; a tap on the cover row offers the photo sources and a tap on the notice row opens the notice
- * editor for a result.
+ * the room name row; a tap on the cover row offers the photo sources (the album one opens the gallery) and a tap on
+ * the notice row opens the notice editor for a result.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -50,6 +53,10 @@ public class KtvRoomEditTest {
         ListView sources = edit.getSupportFragmentManager().findFragmentByTag("AttenDialogFragment").getView()
                 .findViewById(R.id.list);
         assertEquals("Choose from album", sources.getAdapter().getItem(1));
+        assertTrue(AppStart.tap(sources.getChildAt(1)));
+        AppStart.waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        assertEquals(PhotoSelectActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication())
+                .getNextStartedActivity().getComponent().getClassName());
         assertTrue(AppStart.tap(edit.findViewById(R.id.room_announcement_layout)));
         Intent notice = shadowOf(edit).getNextStartedActivityForResult().intent;
         assertEquals(ContentEditActivity.class.getName(), notice.getComponent().getClassName());
