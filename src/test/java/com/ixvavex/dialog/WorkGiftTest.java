@@ -52,7 +52,7 @@ public class WorkGiftTest {
         try (FileOutputStream out = new FileOutputStream("target/gift-sheet.png")) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        assertTrue(AppStart.clickText(sheet, "Rose"));
+        waitUntil(() -> AppStart.clickText(sheet, "Rose"));
         assertTrue(AppStart.tap(sheet.findViewById(R.id.btn_send)));
 
         waitUntil(() -> mApi.requests().stream().anyMatch(r -> "tool.giveGift".equals(r.get("key").getAsString())));
