@@ -12,6 +12,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -27,8 +28,10 @@ import static org.junit.Assert.assertTrue;
  * The Messages tab's conversations: a friend's text and two group texts come in through the IM stand-in; the
  * family group's row is labelled Family and the other group's Group chat, and the four official conversations
  * the list always holds show the names the app gives them, not their ids (the peer lookup has no user for them).
+ * The screen is a phone's height, so the rows show below the helper rows.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h800dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ConversationListTest {
 

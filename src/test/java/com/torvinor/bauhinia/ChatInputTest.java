@@ -80,7 +80,9 @@ public class ChatInputTest {
     private ImClient mPeer;
     private MainActivity mMain;
 
+    /** The screen is a phone's height, so the peer's row shows below the helper rows and the notices row. */
     @Test
+    @Config(qualifiers = "w360dp-h800dp")
     public void pictureAndVoiceFromThePeerChatReachThePeerAsUploads() throws Exception {
         MainActivity main = startMain();
         main.selectMessage();
