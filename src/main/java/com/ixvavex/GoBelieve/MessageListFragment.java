@@ -526,16 +526,16 @@ public class MessageListFragment extends BaseFragment implements IMServiceObserv
         String text;
         switch (state) {
             case STATE_CONNECTING:
-                text = "正在連接到伺服器...";
+                text = AppApplication.getContext().getString(R.string.im_state_connecting);
                 break;
             case STATE_CONNECTED:
-                text = "已連接到伺服器";
+                text = AppApplication.getContext().getString(R.string.im_state_connected);
                 break;
             case STATE_CONNECTFAIL:
-                text = "連接伺服器失敗,請檢查網路是否正常!";
+                text = AppApplication.getContext().getString(R.string.im_state_connect_fail);
                 break;
             case STATE_UNCONNECTED:
-                text = "已斷開與伺服器的連接";
+                text = AppApplication.getContext().getString(R.string.im_state_disconnected);
                 break;
             // Unknown states leave the banner untouched.
             default:
