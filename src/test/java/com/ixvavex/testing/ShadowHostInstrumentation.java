@@ -19,6 +19,10 @@ import com.ixvavex.Configure;
 import com.ixvavex.manager.ActivityManager;
 import com.ixvavex.manager.UserInfoManager;
 import com.ixvavex.okhttp.RequestMgr;
+import com.ixvavex.shared_prefs.GroupChatTopPrefs;
+import com.ixvavex.shared_prefs.NormalPrefs;
+import com.ixvavex.shared_prefs.RecordFilePrefs;
+import com.ixvavex.shared_prefs.SongNotifyPrefs;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -84,7 +88,8 @@ public class ShadowHostInstrumentation extends ShadowInstrumentation {
         }
         // A new process: the app's activity stack, the default event bus, the user info manager, the request
         // memory caches and the IM group cache start empty, not holding an earlier test's screens, subscribers,
-        // users, answers and groups; the settings singleton reads this Application's preferences, as made anew.
+        // users, answers and groups; the settings singleton and the preference holders read this Application's
+        // preferences, as made anew.
         ReflectionHelpers.setStaticField(ActivityManager.class, "instance", null);
         ReflectionHelpers.setStaticField(ActivityManager.class, "activityStack", new Stack<>());
         ReflectionHelpers.setStaticField(UserInfoManager.class, "instance", null);
@@ -93,6 +98,10 @@ public class ShadowHostInstrumentation extends ShadowInstrumentation {
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         ReflectionHelpers.<Map<?, ?>>getStaticField(AppIMObserver.class, "sGroups").clear();
         ReflectionHelpers.setStaticField(AppIMObserver.class, "sLastLoad", 0L);
+        for (Class<?> prefs : new Class<?>[]{NormalPrefs.class, SongNotifyPrefs.class, GroupChatTopPrefs.class,
+                RecordFilePrefs.class}) {
+            ReflectionHelpers.setStaticField(prefs, "sSharedPreferences", null);
+        }
         Configure fresh = ReflectionHelpers.callConstructor(Configure.class);
         for (Field field : Configure.class.getDeclaredFields()) {
             if (!Modifier.isStatic(field.getModifiers())) {
