@@ -60,6 +60,12 @@ public class GuideSongTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         // The main screen's popup queue opens the guide.
         Activity shown = AppStart.start(1001, "token-1001");
+        if (shown instanceof MainActivity) {
+            // The audition check answers on the network's thread: the guide opens once it is in.
+            Activity main = shown;
+            waitUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
+            shown = AppStart.follow(shadowOf(main).getNextStartedActivity());
+        }
         assertEquals(GuideSongActivity.class, shown.getClass());
         GuideSongActivity guide = (GuideSongActivity) shown;
 
