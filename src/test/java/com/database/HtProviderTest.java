@@ -11,6 +11,10 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.net.Uri;
 
+import com.ixvavex.Configure;
+import com.ixvavex.testing.AppStart;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,6 +23,12 @@ import org.robolectric.RuntimeEnvironment;
 /** The area table of HtProvider, reached through the ContentResolver as the app's screens reach it. */
 @RunWith(RobolectricTestRunner.class)
 public class HtProviderTest {
+
+    /** A new install fills the area table from its assets at start-up (replacing the table): let that finish. */
+    @Before
+    public void startUpAreasSaved() {
+        AppStart.waitUntil(() -> Configure.ins().isAreaInfoInit());
+    }
 
     private static ContentValues area(String id, String name) {
         ContentValues values = new ContentValues();
