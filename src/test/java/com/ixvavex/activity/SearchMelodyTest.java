@@ -1,7 +1,11 @@
 package com.ixvavex.activity;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixvavex.R;
 import com.ixvavex.testing.ApiStandIn;
@@ -14,16 +18,24 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
 
 import static com.ixvavex.testing.AppStart.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Song search: ActivityUtil.startMelodySearchActivity opens SearchMelodyActivity (as the searchSong link does),
- * typing a keyword sends it to melody._search, and the result list shows the answer's song.
+ * typing a keyword sends it to melody._search, and the result list shows the answer's song. A word searched with
+ * the keyboard's search key goes into the history; with the box cleared, a finger on that word searches it again.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h800dp")
 public class SearchMelodyTest {
 
     @Rule
@@ -31,12 +43,36 @@ public class SearchMelodyTest {
 
     @Test
     public void typingAKeywordSearchesAndListsTheAnswersSongs() {
-        ActivityUtil.startMelodySearchActivity();
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        SearchMelodyActivity search = Robolectric.buildActivity(SearchMelodyActivity.class, intent).setup().get();
+        SearchMelodyActivity search = open();
 
         ((EditText) search.findViewById(R.id.search_content_et)).setText("harbour");
         waitUntil(() -> AppStart.texts(search.findViewById(R.id.refresh_view)).contains("Harbour Blues"));
         assertEquals("harbour", mApi.request("melody._search").getAsJsonObject("params").get("string").getAsString());
+    }
+
+    @Test
+    public void aHistoryWordSearchesAgain() throws Exception {
+        SearchMelodyActivity search = open();
+        EditText box = search.findViewById(R.id.search_content_et);
+        box.setText("harbour");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitUntil(() -> AppStart.texts(search.findViewById(R.id.refresh_view)).contains("Harbour Blues"));
+        AppStart.tap(search.findViewById(R.id.search_del_all));
+        RecyclerView history = search.findViewById(R.id.rv_melody_search);
+        waitUntil(() -> history.getChildCount() == 2);
+        AppStart.writePng(search, new File("target/melody-search-history.png"));
+
+        View word = history.getChildAt(1);
+        assertTrue(AppStart.tap(word));
+        waitUntil(() -> mApi.requests().stream().filter(r -> "melody._search".equals(r.get("key").getAsString()))
+                .count() == 2);
+        waitUntil(() -> AppStart.texts(search.findViewById(R.id.refresh_view)).contains("Harbour Blues"));
+        assertEquals("harbour", box.getText().toString());
+    }
+
+    private static SearchMelodyActivity open() {
+        ActivityUtil.startMelodySearchActivity();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return Robolectric.buildActivity(SearchMelodyActivity.class, intent).setup().get();
     }
 }

@@ -1,9 +1,15 @@
 package com.ixvavex.activity;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixvavex.R;
+import com.ixvavex.family.activity.FamilyDetailsActivity;
 import com.ixvavex.testing.ApiStandIn;
 import com.ixvavex.testing.AppStart;
 
@@ -13,28 +19,82 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
 
 import static com.ixvavex.testing.AppStart.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Global search: a keyword typed on the search screen and searched as users goes out as user.searchUser with
- * the keyword, and the user tab lists the answer's user by nickname.
+ * the keyword, and the user tab lists the answer's user by nickname; a finger on that row opens the user's profile.
+ * Searched as families, a finger on a family's row opens the family.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h800dp")
 public class SearchTest {
 
     @Rule
     public final ApiStandIn mApi = new ApiStandIn(SearchTest.class, "search.json");
 
     @Test
-    public void searchingUsersSendsKeywordAndListsAnswerByName() {
+    public void searchingUsersSendsKeywordAndATapOnTheRowOpensTheUser() throws Exception {
+        SearchActivity search = search("Echo", R.id.btn_search_user, "Echo Valley");
+        assertEquals("Echo", mApi.request("user.searchUser").getAsJsonObject("params").get("string").getAsString());
+        AppStart.writePng(search, new File("target/search-users.png"));
+
+        assertTrue(AppStart.tap(row(search, "Echo Valley")));
+        Intent opened = shadowOf(search).getNextStartedActivity();
+        assertEquals(UserInfoActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(5150, opened.getIntExtra("uid", 0));
+    }
+
+    @Test
+    public void aTapOnAFamilyRowOpensTheFamily() throws Exception {
+        SearchActivity search = search("Harbour", R.id.btn_search_family, "Harbour Singers");
+        AppStart.writePng(search, new File("target/search-families.png"));
+
+        assertTrue(AppStart.tap(row(search, "Harbour Singers")));
+        Intent opened = shadowOf(search).getNextStartedActivity();
+        assertEquals(FamilyDetailsActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(301, opened.getIntExtra("familyId", 0));
+    }
+
+    private static SearchActivity search(String word, int button, String shown) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class);
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
-        ((EditText) search.findViewById(R.id.et_search)).setText("Echo");
-        search.findViewById(R.id.btn_search_user).performClick();
+        ((EditText) search.findViewById(R.id.et_search)).setText(word);
+        assertTrue(AppStart.tap(search.findViewById(button)));
+        waitUntil(() -> row(search, shown) != null);
+        return search;
+    }
 
-        waitUntil(() -> AppStart.texts(search.getWindow().getDecorView()).contains("Echo Valley"));
-        assertEquals("Echo", mApi.request("user.searchUser").getAsJsonObject("params").get("string").getAsString());
+    /** The list row that shows the text, or null. */
+    private static View row(SearchActivity search, String text) {
+        View label = find(search.getWindow().getDecorView(), text);
+        while (label != null && !(label.getParent() instanceof RecyclerView)) {
+            label = label.getParent() instanceof View ? (View) label.getParent() : null;
+        }
+        return label;
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()) && view.isShown()) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }
