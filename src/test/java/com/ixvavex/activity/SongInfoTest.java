@@ -15,6 +15,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
 
 import static com.ixvavex.testing.AppStart.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -26,13 +30,15 @@ import static org.junit.Assert.assertTrue;
  * name and singer from the answer.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h800dp")
 public class SongInfoTest {
 
     @Rule
     public final ApiStandIn mApi = new ApiStandIn(SongInfoTest.class, "song_info.json");
 
     @Test
-    public void songDetailsShowTheNameAndSingerFromTheApi() {
+    public void songDetailsShowTheNameAndSingerFromTheApi() throws Exception {
         Configure.ins().saveLastAccount("", "", "token-1001", 1001);
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("ixvavex://ixvavex.app/sing?id=5001"))
                 .setClass(RuntimeEnvironment.getApplication(), WebCallbackActivity.class);
@@ -45,5 +51,6 @@ public class SongInfoTest {
         String singer = ((TextView) details.findViewById(R.id.tv_song_arg_1)).getText().toString();
         assertTrue(singer, singer.endsWith("Ada Lin"));
         assertEquals("5001", mApi.request("melody._searchById").getAsJsonObject("params").get("id").getAsString());
+        AppStart.writePng(details, new File("target/song-info.png"));
     }
 }
