@@ -2,9 +2,11 @@ package com.ixvavex.activity;
 
 import android.Manifest;
 import android.app.Application;
+import android.view.View;
 
 import com.database.model.LocalSongInfo;
 import com.database.table.LocalSongTable;
+import com.ixvavex.R;
 import com.ixvavex.testing.ApiStandIn;
 import com.ixvavex.testing.AppStart;
 
@@ -13,6 +15,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.IOException;
@@ -20,13 +25,17 @@ import java.nio.file.Files;
 import java.util.Date;
 
 import static com.ixvavex.testing.AppStart.waitUntil;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Local recordings: a recording saved as the song editor saves one (its file, and its local_song row) is listed
- * by name on LocalRecordingsActivity, opened as the Me tab opens it.
+ * by name on LocalRecordingsActivity, opened as the Me tab opens it, and deleted there from the page's edit menu.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h800dp")
 public class LocalRecordingsTest {
 
     @Rule
@@ -49,5 +58,16 @@ public class LocalRecordingsTest {
                 host -> LocalRecordingsActivity.startByPerson(host));
 
         waitUntil(() -> AppStart.texts(records.getWindow().getDecorView()).contains("Autumn Ferry Song"));
+
+        // Edit, choose all, delete, and confirm: the recording leaves the list and its file goes.
+        assertTrue(AppStart.tap(records.findViewById(R.id.tb_action_right)));
+        View choose = records.findViewById(R.id.tv_choose);
+        assertTrue(AppStart.tap(choose));
+        AppStart.writePng(records, new File("target/local_recordings_edit.png"));
+        assertTrue(AppStart.tap(((View) choose.getParent()).findViewById(R.id.tv_delete)));
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null
+                && AppStart.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "OK"));
+        waitUntil(() -> !AppStart.texts(records.getWindow().getDecorView()).contains("Autumn Ferry Song"));
+        assertFalse(file.exists());
     }
 }
