@@ -406,8 +406,7 @@ public class HomeTabLayout extends TabLayout {
             // mText sits at the bottom of the same frame as the centered hint, so a smaller
             // selected or unselected size still shares the hint's bottom edge.
             mText.setGravity(Gravity.BOTTOM);
-            mText.setLines(1);
-            mText.setMaxLines(1);
+            mText.setSingleLine();
             FrameLayout.LayoutParams textLp = new FrameLayout.LayoutParams(-2,
                     -2, Gravity.CENTER | Gravity.BOTTOM);
             textLp.leftMargin = ResUtil.dimenDpInt(8);

@@ -1,9 +1,16 @@
 package com.ixvavex.fragments;
 
 import android.app.Activity;
+import android.graphics.Rect;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixvavex.R;
+import com.ixvavex.activity.FeedActivityTest;
+import com.ixvavex.adapter.MainNavAdapter;
 import com.ixvavex.testing.ApiStandIn;
 import com.ixvavex.testing.AppStart;
 
@@ -11,16 +18,23 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
 
 import java.util.List;
 
 import static com.ixvavex.testing.AppStart.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /**
  * Work lists on the Home tab: a logged-in start reaches the main screen, whose HomeFragment pages each ask
  * song.getHomepageSongLists for their list type and show the answer's works by name and singer; the tab titles,
- * the selected one bold and larger, read on one line.
+ * the selected one bold and larger, read on one line. On a phone the home bar shows all its tabs whole without a
+ * drag, and the Songs tab's page tabs read whole ("Recommend", selected and bold, is not cut to a last line).
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabTest {
@@ -39,5 +53,43 @@ public class HomeTabTest {
         });
         RoomsTabTest.assertOneLine(main.findViewById(R.id.tab_layout));
         assertEquals("top", mApi.request("song.getHomepageSongLists").getAsJsonObject("params").get("type").getAsString());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h800dp")
+    public void tabTitlesShowWholeOnAPhone() throws Exception {
+        Activity main = AppStart.start(1001, "token-1001");
+        View root = main.getWindow().getDecorView();
+        waitUntil(() -> AppStart.texts(root).contains("Blue Harbour"));
+        View homeTabs = main.findViewById(R.id.tab_layout);
+        assertEquals(List.of("Home page", "Home page", "Friends", "Friends", "Discover", "Discover"), AppStart.texts(homeTabs));
+        assertShownWhole(homeTabs);
+
+        MainNavAdapter tabBar = ReflectionHelpers.getField(main, "mNavAdapter");
+        RecyclerView nav = ReflectionHelpers.getField(tabBar, "mRecyclerView");
+        assertTrue(AppStart.tap(nav.getChildAt(2)));
+        String recommend = main.getString(R.string.recommend);
+        waitUntil(() -> AppStart.texts(root).contains(recommend));
+        View songTabs = (View) FeedActivityTest.find(root, recommend, false).getParent().getParent().getParent().getParent();
+        assertTrue(AppStart.texts(songTabs).contains(recommend));
+        assertShownWhole(songTabs);
+        AppStart.writePng(main, new File("target/songs_tabs.png"));
+    }
+
+    /** Each title under the view shows on screen at its full width, on one line. */
+    private static void assertShownWhole(View view) {
+        if (view instanceof TextView && view.isShown() && ((TextView) view).length() > 0) {
+            TextView title = (TextView) view;
+            String text = title.getText().toString();
+            Rect seen = new Rect();
+            assertTrue(text, title.getGlobalVisibleRect(seen) && seen.width() == title.getWidth());
+            assertEquals(text, 1, title.getLineCount());
+            assertTrue(text, title.getPaint().measureText(text)
+                    <= title.getWidth() - title.getTotalPaddingLeft() - title.getTotalPaddingRight());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            assertShownWhole(((ViewGroup) view).getChildAt(i));
+        }
     }
 }
