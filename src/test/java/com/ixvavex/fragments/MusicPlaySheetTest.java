@@ -1,0 +1,91 @@
+package com.ixvavex.fragments;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.widget.RadioGroup;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.ixvavex.Configure;
+import com.ixvavex.R;
+import com.ixvavex.activity.MySongListActivity;
+import com.ixvavex.activity.SongListDetailsActivity;
+import com.ixvavex.testing.ApiStandIn;
+import com.ixvavex.testing.AppStart;
+import com.ixvavex.util.AppMusicMediaPlayer;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.concurrent.TimeUnit;
+
+import static com.ixvavex.testing.AppStart.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The music play sheet: with one of the user's song lists playing (its "Play all" tapped), the main screen's mini
+ * player opens the sheet on the song-list page, and the checked tab is the song-list tab.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h800dp")
+public class MusicPlaySheetTest {
+
+    @Rule
+    public final ApiStandIn mApi = new ApiStandIn(MusicPlaySheetTest.class, "music_play_sheet.json");
+
+    @After
+    public void stopPlayer() {
+        AppMusicMediaPlayer.get().stop();
+        AppMusicMediaPlayer.get().release();
+    }
+
+    @Test
+    public void sheetOpensOnThePlayingList() throws Exception {
+        Configure.ins().saveLastAccount("", "", "token-1001", 1001);
+        MySongListActivity lists = AppStart.openedBy(MySongListActivity.class, MySongListActivity::start);
+        View listsRoot = lists.getWindow().getDecorView();
+        waitUntil(() -> AppStart.texts(listsRoot).contains("Rainy Evenings(2)"));
+        assertTrue(AppStart.clickText(listsRoot, "Rainy Evenings(2)"));
+        SongListDetailsActivity details = Robolectric.buildActivity(SongListDetailsActivity.class,
+                shadowOf(lists).getNextStartedActivity()).setup().get();
+        waitUntil(() -> AppStart.texts(details.getWindow().getDecorView()).contains("Harbour Lights-Mira"));
+        assertTrue(AppStart.tap(details.findViewById(R.id.btn_play_all)));
+        assertEquals(71, AppMusicMediaPlayer.get().getPlaySongListId());
+
+        Activity main = AppStart.start(1001, "token-1001");
+        waitUntil(() -> main.findViewById(R.id.ib_music_sheet) != null);
+        assertTrue(AppStart.tap(main.findViewById(R.id.ib_music_sheet)));
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.radio_group) != null);
+        // the sheet turns to the playing list's page a moment after it opens
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        RadioGroup tabs = sheet.findViewById(R.id.radio_group);
+        ViewPager pages = sheet.findViewById(R.id.view_pager);
+        assertEquals(0, pages.getCurrentItem());
+        assertEquals(R.id.rbtn_song_list, tabs.getCheckedRadioButtonId());
+
+        View window = sheet.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
+        window.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(new File("target/music_play_sheet.png"))) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}
