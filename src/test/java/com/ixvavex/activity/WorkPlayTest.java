@@ -2,6 +2,11 @@ package com.ixvavex.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.google.gson.JsonObject;
+import com.ixvavex.R;
 
 import com.ixvavex.testing.ApiStandIn;
 import com.ixvavex.testing.AppStart;
@@ -11,18 +16,27 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.net.URLDecoder;
 
 import java.util.List;
 
 import static com.ixvavex.testing.AppStart.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Playing a work: WorkActivity.start(context, workId), as the work lists call it, opens the work page, which
- * asks the API stand-in for song._getSong with the work's id and shows the answer's song name and singer.
+ * asks the API stand-in for song._getSong with the work's id and shows the answer's song name and singer. Its
+ * comment box opens the comment input, whose Send (by finger) sends comment.addComment for the work.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h800dp")
 public class WorkPlayTest {
 
     @Rule
@@ -40,5 +54,31 @@ public class WorkPlayTest {
             return texts.contains("Harbour Lights") && texts.contains("Night Singer");
         });
         assertEquals("5001", mApi.request("song._getSong").getAsJsonObject("params").get("id").getAsString());
+    }
+
+    @Test
+    public void aCommentIsSentOnTheWork() throws Exception {
+        // a published work's sound is on the web (the bottom bar shows for such a work only)
+        mApi.data().getAsJsonObject("song._getSong").addProperty("mp3", "http://127.0.0.1:9/harbour.m4a");
+        Activity main = AppStart.start(1001, "token-1001");
+        WorkActivity.start(main, 5001);
+        WorkActivity work = Robolectric.buildActivity(WorkActivity.class, shadowOf(main).getNextStartedActivity())
+                .setup().get();
+        waitUntil(() -> AppStart.texts(work.getWindow().getDecorView()).contains("Night Singer"));
+
+        View box = work.findViewById(R.id.work_play_comment);
+        waitUntil(box::isShown);
+        assertTrue(AppStart.tap(box));
+        Intent next = shadowOf(work).getNextStartedActivity();
+        assertEquals(WorkCommentInputActivity.class.getName(), next.getComponent().getClassName());
+        WorkCommentInputActivity input = Robolectric.buildActivity(WorkCommentInputActivity.class, next).setup().get();
+        ((EditText) input.findViewById(R.id.inputField)).setText("Lovely harbour song");
+        assertTrue(AppStart.tap(input.findViewById(R.id.live_chat_send_msg)));
+        AppStart.writePng(input, new File("target/work-comment-input.png"));
+        assertTrue(input.isFinishing());
+        waitUntil(() -> mApi.requests().stream().anyMatch(r -> "comment.addComment".equals(r.get("key").getAsString())));
+        JsonObject comment = mApi.request("comment.addComment").getAsJsonObject("params");
+        assertEquals("5001", comment.get("song").getAsString());
+        assertEquals("Lovely harbour song", URLDecoder.decode(comment.get("comment").getAsString(), "UTF-8"));
     }
 }
