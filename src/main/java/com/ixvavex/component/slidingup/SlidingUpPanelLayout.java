@@ -264,6 +264,12 @@ public class SlidingUpPanelLayout extends ViewGroup {
                 float dx = Math.abs(ev.getX() - mDownX);
                 float dy = Math.abs(ev.getY() - mDownY);
                 boolean onPanel = mDownY >= panel.getTop() && mDownY <= panel.getBottom();
+                // On the open panel a drag over a list that can still scroll that way scrolls the list.
+                int direction = ev.getY() < mDownY ? 1 : -1;
+                if (onPanel && mState == PanelState.EXPANDED && (panel.canScrollVertically(direction)
+                        || scrollsUnder(panel, mDownX - panel.getLeft(), mDownY - panel.getTop(), direction))) {
+                    return false;
+                }
                 if (onPanel && dy > mTouchSlop && dy > dx) {
                     startDrag(ev);
                     return true;
@@ -273,6 +279,30 @@ public class SlidingUpPanelLayout extends ViewGroup {
             default:
                 return false;
         }
+    }
+
+    /**
+     * Whether a view under the point (in the view's own coordinates) can still scroll vertically in the direction
+     * (1 towards its end, -1 towards its start).
+     */
+    private static boolean scrollsUnder(View view, float x, float y, int direction) {
+        if (!(view instanceof ViewGroup)) {
+            return false;
+        }
+        ViewGroup group = (ViewGroup) view;
+        for (int i = group.getChildCount() - 1; i >= 0; i--) {
+            View child = group.getChildAt(i);
+            float childX = x + group.getScrollX() - child.getLeft();
+            float childY = y + group.getScrollY() - child.getTop();
+            if (child.getVisibility() != VISIBLE || childX < 0 || childY < 0 || childX >= child.getWidth()
+                    || childY >= child.getHeight()) {
+                continue;
+            }
+            if (child.canScrollVertically(direction) || scrollsUnder(child, childX, childY, direction)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private void startDrag(MotionEvent ev) {
