@@ -3,9 +3,16 @@ package com.ixvavex.activity;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ScrollView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -24,7 +31,6 @@ import com.ixvavex.model.SingRecordData;
 import com.ixvavex.testing.ApiStandIn;
 import com.ixvavex.testing.AppStart;
 import com.ixvavex.util.ActivityUtil;
-import com.rating.MRatingBar;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -35,7 +41,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.IOException;
@@ -43,6 +52,7 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.concurrent.TimeUnit;
 
 import static com.ixvavex.testing.AppStart.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -52,10 +62,13 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Singing a song: song details download its accompaniment and lyric, Sing opens the recording page, Solo records
  * a take while the accompaniment plays, the editor opens with the take, a reverb is chosen and the work is built,
- * it is listed in the local recordings, published to the API, and the song is rated. A take can also be kept as a
- * draft and opened again from the drafts.
+ * it is listed in the local recordings, published to the API, and the song is rated star by star on both bars. A
+ * take with its voice set in the editor's (scrolling) sound panel can also be kept as a draft, opened again from
+ * the drafts, and deleted there. The editor's, the rating's and the drafts' controls are tapped as a finger does.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h800dp")
 public class SingTakeTest {
 
     /** A work shorter than 30 s is refused at publishing (SongCommitActivity.onUpload). */
@@ -110,8 +123,8 @@ public class SingTakeTest {
         assertEquals(SONG_SECONDS, takeSeconds, 0.5);
 
         // The concert reverb, then Publish: the work is built and saved, and the local recordings list it.
-        edit.findViewById(R.id.btn_record_concert).performClick();
-        edit.findViewById(R.id.btn_release).performClick();
+        assertTrue(AppStart.tap(edit.findViewById(R.id.btn_record_concert)));
+        assertTrue(AppStart.tap(edit.findViewById(R.id.btn_release)));
         Activity recordings = started(LocalRecordingsActivity.class);
         assertTrue(AppStart.texts(recordings.getWindow().getDecorView()).contains("Harbour Lights"));
         Activity commit = started(SongCommitActivity.class);
@@ -139,14 +152,25 @@ public class SingTakeTest {
         // The song is rated from its scoring page, as the singing screen's menu opens it.
         SongScoringActivity scoring = AppStart.openedBy(SongScoringActivity.class,
                 host -> SongScoringActivity.startActivity(host, take.musicID));
-        ((MRatingBar) scoring.findViewById(R.id.starView_lyrics)).setRating(4);
-        ((MRatingBar) scoring.findViewById(R.id.starView_accompany)).setRating(5);
-        scoring.findViewById(R.id.btn_score).performClick();
+        // each star of both bars takes a finger, and its words show beside the bar
+        int[] words = {R.string.score_veryBad_txt, R.string.score_bad_txt, R.string.score_general_txt,
+                R.string.score_good_txt, R.string.score_veryGood_txt};
+        for (int star = 1; star <= 5; star++) {
+            tapAt(scoring.findViewById(R.id.starView_lyrics), (star - 0.5f) / 5);
+            assertEquals(scoring.getString(words[star - 1]),
+                    ((TextView) scoring.findViewById(R.id.tv_lyrics_score_txt)).getText().toString());
+            tapAt(scoring.findViewById(R.id.starView_accompany), (star - 0.5f) / 5);
+            assertEquals(scoring.getString(words[star - 1]),
+                    ((TextView) scoring.findViewById(R.id.tv_accompany_score_txt)).getText().toString());
+        }
+        tapAt(scoring.findViewById(R.id.starView_lyrics), 3.5f / 5);
+        assertTrue(AppStart.tap(scoring.findViewById(R.id.btn_score)));
         waitUntil(() -> mApi.requests().stream().anyMatch(r -> "melody.scoreMelody".equals(r.get("key").getAsString())));
         JsonObject rating = mApi.request("melody.scoreMelody").getAsJsonObject("params");
         assertEquals("5002", rating.get("melody_id").getAsString());
         assertEquals("4", rating.get("lyrics_sync").getAsString());
         assertEquals("5", rating.get("melody_quality").getAsString());
+        AppStart.writePng(scoring, new File("target/song-scoring.png"));
     }
 
     @Test
@@ -165,13 +189,20 @@ public class SingTakeTest {
         started(SingSongActivity.class);
         SongEditActivity edit = started(SongEditActivity.class);
 
-        ((SeekBar) edit.findViewById(R.id.sb_voice_volume)).setProgress(35);
-        edit.findViewById(R.id.btn_save_draft).performClick();
+        // The sound panel scrolls under a finger to its last bar; the voice bar is set by a tap a quarter along it.
+        swipeUpUntilShown(edit.findViewById(R.id.SB_OPTION_DAMP));
+        swipeDownUntilShown(edit.findViewById(R.id.sb_voice_volume));
+        SeekBar voice = edit.findViewById(R.id.sb_voice_volume);
+        tapAt(voice, 0.25f);
+        assertEquals(25, voice.getProgress(), 5);
+        AppStart.writePng(edit, new File("target/song-edit.png"));
+        edit.getWindow().getDecorView().requestLayout();
+        assertTrue(AppStart.tap(edit.findViewById(R.id.btn_save_draft)));
         Activity drafts = started(LocalRecordingsActivity.class);
         assertTrue(drafts.getIntent().getBooleanExtra("to_draft", false));
         waitUntil(() -> AppStart.texts(drafts.getWindow().getDecorView()).contains("00:04"));
         SingRecordData draft = SingRecordTable.getSingRecordData().get(0);
-        assertEquals(35, draft.recordVolume, 0);
+        assertEquals(voice.getProgress(), draft.recordVolume, 0);
         // The voice is kept as AAC, as long as the song.
         assertEquals(4, Double.parseDouble(run("ffprobe", "-v", "error", "-show_entries",
                 "format=duration", "-of", "csv=p=0", draft.recordSavePath)), 0.5);
@@ -184,8 +215,69 @@ public class SingTakeTest {
         ViewGroup rows = draftList.requireView().findViewById(R.id.recycler_view);
         rows.getChildAt(0).findViewById(R.id.button).performClick();
         SingRecordData reopened = started(SongEditActivity.class).getIntent().getParcelableExtra("SingRecordData");
-        assertEquals(35, reopened.recordVolume, 0);
+        assertEquals(voice.getProgress(), reopened.recordVolume, 0);
         assertEquals(4, new File(reopened.recordSavePath).length() / 2.0 / reopened.recordSampleRate, 0.5);
+
+        // Deleted from the drafts: edit, the draft checked, Delete, OK.
+        assertTrue(AppStart.tap(drafts.findViewById(R.id.tb_action_right)));
+        View row = rows.getChildAt(0);
+        assertTrue(AppStart.tap(row.findViewById(R.id.iv_checked)));
+        assertTrue(AppStart.tap(draftList.requireView().findViewById(R.id.btn_delete)));
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(AppStart.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), drafts.getString(R.string.ok)));
+        waitUntil(() -> SingRecordTable.getSingRecordData().isEmpty());
+        AppStart.writePng(drafts, new File("target/drafts.png"));
+    }
+
+    /** A finger's tap on a view at a share of its width across, half way down. */
+    private static void tapAt(View view, float across) {
+        ShadowLooper.idleMainLooper();
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() * across;
+        float y = at[1] + view.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        MotionEvent press = MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0);
+        MotionEvent lift = MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0);
+        view.getRootView().dispatchTouchEvent(press);
+        view.getRootView().dispatchTouchEvent(lift);
+        press.recycle();
+        lift.recycle();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static void swipeUpUntilShown(View view) {
+        swipeUntilShown(view, 1);
+    }
+
+    private static void swipeDownUntilShown(View view) {
+        swipeUntilShown(view, -1);
+    }
+
+    /** Drags the scrolling panel that holds the view up (1) or down (-1), a swipe at a time, until the view shows whole. */
+    private static void swipeUntilShown(View view, int direction) {
+        View panel = view;
+        while (!(panel instanceof ScrollView)) {
+            panel = (View) panel.getParent();
+        }
+        View root = panel.getRootView();
+        Rect seen = new Rect();
+        for (int swipes = 0; swipes < 10 && !(view.getGlobalVisibleRect(seen) && seen.height() == view.getHeight()); swipes++) {
+            panel.getGlobalVisibleRect(seen);
+            float from = direction > 0 ? seen.bottom - 2 : seen.top + 2;
+            long time = SystemClock.uptimeMillis();
+            for (int i = 0; i <= 10; i++) {
+                int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+                MotionEvent event = MotionEvent.obtain(time, time + i * 50, action, seen.exactCenterX(),
+                        from - direction * (seen.height() - 4) * i / 10f, 0);
+                root.dispatchTouchEvent(event);
+                event.recycle();
+            }
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            // a frame drawn as the screen does, which brings the panel's scroll to its end
+            root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
+        }
+        assertTrue(view.getGlobalVisibleRect(seen) && seen.height() == view.getHeight());
     }
 
     /** The screen the app asked for last (from any of its screens), started; singing takes the song's length. */
