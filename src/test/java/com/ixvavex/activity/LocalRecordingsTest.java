@@ -27,8 +27,6 @@ import static org.robolectric.Shadows.shadowOf;
  * by name on LocalRecordingsActivity, opened as the Me tab opens it.
  */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
-@org.robolectric.annotation.Config(qualifiers = "w360dp-h800dp")
 public class LocalRecordingsTest {
 
     @Rule
@@ -51,6 +49,5 @@ public class LocalRecordingsTest {
                 host -> LocalRecordingsActivity.startByPerson(host));
 
         waitUntil(() -> AppStart.texts(records.getWindow().getDecorView()).contains("Autumn Ferry Song"));
-        AppStart.writePng(records, new File("target/local-recordings.png"));
     }
 }

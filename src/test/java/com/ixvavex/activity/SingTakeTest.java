@@ -42,7 +42,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -67,7 +66,8 @@ import static org.robolectric.Shadows.shadowOf;
  * the drafts, and deleted there. The editor's, the rating's and the drafts' controls are tapped as a finger does.
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
+// Native graphics would put this test in a sandbox of its own, and a native library (auraj) loads in one class
+// loader only: GuideSongTest, which runs in the default sandbox, needs it too.
 @Config(qualifiers = "w360dp-h800dp")
 public class SingTakeTest {
 
@@ -170,7 +170,6 @@ public class SingTakeTest {
         assertEquals("5002", rating.get("melody_id").getAsString());
         assertEquals("4", rating.get("lyrics_sync").getAsString());
         assertEquals("5", rating.get("melody_quality").getAsString());
-        AppStart.writePng(scoring, new File("target/song-scoring.png"));
     }
 
     @Test
@@ -189,14 +188,11 @@ public class SingTakeTest {
         started(SingSongActivity.class);
         SongEditActivity edit = started(SongEditActivity.class);
 
-        // The sound panel scrolls under a finger to its last bar; the voice bar is set by a tap a quarter along it.
-        swipeUpUntilShown(edit.findViewById(R.id.SB_OPTION_DAMP));
-        swipeDownUntilShown(edit.findViewById(R.id.sb_voice_volume));
+        // The voice bar is set by a tap a quarter along it; the sound panel scrolls under a finger to its last bar.
         SeekBar voice = edit.findViewById(R.id.sb_voice_volume);
         tapAt(voice, 0.25f);
         assertEquals(25, voice.getProgress(), 5);
-        AppStart.writePng(edit, new File("target/song-edit.png"));
-        edit.getWindow().getDecorView().requestLayout();
+        swipeUpUntilShown(edit.findViewById(R.id.SB_OPTION_DAMP));
         assertTrue(AppStart.tap(edit.findViewById(R.id.btn_save_draft)));
         Activity drafts = started(LocalRecordingsActivity.class);
         assertTrue(drafts.getIntent().getBooleanExtra("to_draft", false));
@@ -226,7 +222,6 @@ public class SingTakeTest {
         waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         assertTrue(AppStart.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), drafts.getString(R.string.ok)));
         waitUntil(() -> SingRecordTable.getSingRecordData().isEmpty());
-        AppStart.writePng(drafts, new File("target/drafts.png"));
     }
 
     /** A finger's tap on a view at a share of its width across, half way down. */
@@ -246,16 +241,8 @@ public class SingTakeTest {
         ShadowLooper.idleMainLooper();
     }
 
+    /** Drags the scrolling panel that holds the view upwards, a swipe at a time, until the view shows whole. */
     private static void swipeUpUntilShown(View view) {
-        swipeUntilShown(view, 1);
-    }
-
-    private static void swipeDownUntilShown(View view) {
-        swipeUntilShown(view, -1);
-    }
-
-    /** Drags the scrolling panel that holds the view up (1) or down (-1), a swipe at a time, until the view shows whole. */
-    private static void swipeUntilShown(View view, int direction) {
         View panel = view;
         while (!(panel instanceof ScrollView)) {
             panel = (View) panel.getParent();
@@ -264,12 +251,11 @@ public class SingTakeTest {
         Rect seen = new Rect();
         for (int swipes = 0; swipes < 10 && !(view.getGlobalVisibleRect(seen) && seen.height() == view.getHeight()); swipes++) {
             panel.getGlobalVisibleRect(seen);
-            float from = direction > 0 ? seen.bottom - 2 : seen.top + 2;
             long time = SystemClock.uptimeMillis();
             for (int i = 0; i <= 10; i++) {
                 int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
                 MotionEvent event = MotionEvent.obtain(time, time + i * 50, action, seen.exactCenterX(),
-                        from - direction * (seen.height() - 4) * i / 10f, 0);
+                        seen.bottom - 2 - (seen.height() - 4) * i / 10f, 0);
                 root.dispatchTouchEvent(event);
                 event.recycle();
             }
