@@ -15,15 +15,18 @@ import com.ixvavex.model.GroupList;
 import com.ixvavex.utils.ARouterUtil;
 import com.torvinor.im.FIRNPrefs;
 
+import java.beans.PropertyChangeEvent;
+import java.beans.PropertyChangeListener;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
 /**
  * One row of the conversation list: avatar, name with tags, last message, time and unread
- * count, and a swipe-out delete button. A friend who is in a room gets a button into it.
+ * count, and a swipe-out delete button. A friend who is in a room gets a button into it. The row follows the
+ * property changes of its conversation (a peer's name and picture often arrive after the row is drawn).
  */
-public class ConversationView extends FrameLayout {
+public class ConversationView extends FrameLayout implements PropertyChangeListener {
 
     public interface OnActionClickListener {
         void onItemClick(Conversation item);
@@ -34,6 +37,7 @@ public class ConversationView extends FrameLayout {
     private final ConversationMessageBinding mBinding;
     private OnActionClickListener mOnActionClickListener;
     private Conversation mConversation;
+    private GroupList.GroupInfo mGroupInfo;
 
     public ConversationView(Context context) {
         super(context);
@@ -63,7 +67,13 @@ public class ConversationView extends FrameLayout {
      * Shows conversation; groupInfo (may be null) gives a group's name and picture.
      */
     public void setConversation(Conversation conversation, GroupList.GroupInfo groupInfo) {
+        if (mConversation != null && mConversation != conversation) {
+            mConversation.removePropertyChangeListener(this);
+        }
         mConversation = conversation;
+        mGroupInfo = groupInfo;
+        conversation.removePropertyChangeListener(this);
+        conversation.addPropertyChangeListener(this);
 
         String name = conversation.getName();
         String avatar = conversation.getAvatar();
@@ -117,6 +127,15 @@ public class ConversationView extends FrameLayout {
             mBinding.tvInRoom.setVisibility(GONE);
             mBinding.tvInRoom.setOnClickListener(null);
         }
+    }
+
+    /**
+     * The conversation's name, picture, last message or unread count changed: the row is shown again, on the main
+     * thread.
+     */
+    @Override
+    public void propertyChange(PropertyChangeEvent evt) {
+        post(() -> setConversation(mConversation, mGroupInfo));
     }
 
     private static String formatTime(int timestamp) {
