@@ -12,11 +12,14 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.ixvavex.Configure;
 import com.ixvavex.GoBelieve.ConversationView;
 import com.ixvavex.R;
 import com.ixvavex.activity.GroupRedPacketDialogMgrActivity;
 import com.ixvavex.activity.GroupVoteActivity;
+import com.ixvavex.activity.GroupVoteDetailActivity;
 import com.ixvavex.activity.MainActivity;
 import com.ixvavex.dialog.GroupRedPacketCommitDialog;
 import com.ixvavex.im.widget.RecordButton;
@@ -40,12 +43,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
 import java.util.Map;
 import java.util.Set;
@@ -100,11 +105,38 @@ public class ChatInputTest {
         sendPictureAndVoice(openFamilyChat(), ImClient.MSG_GROUP_IM);
     }
 
+    /** The screen is a phone's size; a member's vote bubble in the chat opens the vote from a finger on it. */
     @Test
+    @Config(qualifiers = "w360dp-h800dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void voteListAndRedPacketsFromTheFamilyChat() throws Exception {
         FamilyGroupMessageActivity chat = openFamilyChat();
         // The member's message shows the member's role (40) by its name.
         waitUntil(() -> AppStart.texts(chat.findViewById(com.torvinor.imkit.R.id.list)).contains("Manager"));
+
+        // A vote a member started, shown as a bubble in the chat: a finger on it opens the vote.
+        JsonObject vote = JsonParser.parseString("{\"id\":12,\"user_id\":6002,\"title\":\"Closing song\","
+                + "\"desc\":\"Pick one\",\"end_time\":4102444800,\"result_type\":3,\"option_list\":"
+                + "[{\"id\":1,\"option_text\":\"Moon River\"},{\"id\":2,\"option_text\":\"Yesterday\"}]}").getAsJsonObject();
+        JsonObject started = new JsonObject();
+        started.add("send_group_vote_msg", new JsonObject());
+        started.getAsJsonObject("send_group_vote_msg").addProperty("group_vote_data", vote.toString());
+        started.addProperty("uuid", "vote-msg-12");
+        JsonObject voteMsg = new JsonObject();
+        voteMsg.add("group_vote", started);
+        voteMsg.addProperty("uuid", "vote-msg-12");
+        mPeer.send(ImClient.MSG_GROUP_IM, FAMILY, voteMsg.toString());
+        ListView chatList = chat.findViewById(com.torvinor.imkit.R.id.list);
+        waitUntil(() -> AppStart.texts(chatList).contains("Closing song"));
+        AppStart.writePng(chat, new File("target/chat_vote_bubble.png"));
+        assertTrue(AppStart.tap(find(chatList, v -> v instanceof TextView
+                && "Closing song".contentEquals(((TextView) v).getText()))));
+        waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent voteDetail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(GroupVoteDetailActivity.class.getName(), voteDetail.getComponent().getClassName());
+        assertEquals(12, voteDetail.getIntExtra("vote_id", 0));
+
+        // Set out: the chat's Vote entry opens the group's votes.
         clickEntry(chat, "Vote");
         Intent votes = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertTrue(votes.getBooleanExtra("is_manager", false));
@@ -125,6 +157,8 @@ public class ChatInputTest {
         ((TextView) find(dialog, v -> v.getId() == R.id.edit_gold_to_all)).setText("100");
         // More packets than the group's 12 members are refused, in words that say so.
         ((TextView) find(dialog, v -> v.getId() == R.id.edit_to_all_num)).setText("13");
+        assertEquals("Send red envelope", ((TextView) find(dialog, v -> v.getId() == R.id.btn_submit)).getText().toString());
+        writePng(dialog.getRootView(), new File("target/chat_red_packet_commit.png"));
         assertTrue(AppStart.tap(find(dialog, v -> v.getId() == R.id.btn_submit)));
         waitUntil(() -> ShadowToast.getLatestToast() != null && AppStart.texts(ShadowToast.getLatestToast().getView())
                 .contains("There cannot be more red envelopes than group members"));
@@ -267,6 +301,15 @@ public class ChatInputTest {
             }
         }
         return new android.widget.FrameLayout(screen);
+    }
+
+    /** A window's views as they show, written as a PNG. */
+    private static void writePng(View root, File file) throws IOException {
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new android.graphics.Canvas(bitmap));
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
     }
 
     private static View find(View view, java.util.function.Predicate<View> test) {
