@@ -37,6 +37,7 @@ public class GroupVoteCreateTest {
     public void startRefusesWhatIsMissingAndResultsMenuSaysWhenResultsShow() throws Exception {
         GroupVoteCreateActivity create = AppStart.openedBy(GroupVoteCreateActivity.class,
                 host -> GroupVoteCreateActivity.start(host, 880));
+        assertEquals("End time", ((TextView) create.findViewById(R.id.btn_end_time)).getText().toString());
 
         AppStart.tap(create.findViewById(R.id.btn_launch));
         assertTrue(dialogTexts("target/group_vote_no_title.png").contains("Enter a title for the vote."));

@@ -1,6 +1,7 @@
 package com.ixvavex.activity;
 
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.database.model.LocalSongInfo;
 import com.ixvavex.Configure;
@@ -15,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -32,6 +34,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h800dp")
 public class SongCommitInviteTest {
 
     @Rule
@@ -56,6 +59,8 @@ public class SongCommitInviteTest {
         ShadowActivity.IntentForResult pick = shadowOf(commit).getNextStartedActivityForResult();
         ChooseFriends choose = Robolectric.buildActivity(ChooseFriends.class, pick.intent).setup().get();
         assertTrue(AppStart.clickText(choose.getWindow().getDecorView(), "Mira Vale"));
+        AppStart.writePng(choose, new File("target/choose_friends.png"));
+        assertEquals("OK", ((TextView) choose.findViewById(R.id.btn_ok)).getText().toString());
         assertTrue(AppStart.tap(choose.findViewById(R.id.btn_ok)));
         shadowOf(commit).receiveResult(pick.intent, shadowOf(choose).getResultCode(), shadowOf(choose).getResultIntent());
 

@@ -3,10 +3,12 @@ package com.ixvavex.fragments;
 import android.app.Activity;
 import android.graphics.Rect;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.appbar.AppBarLayout;
+import com.google.gson.JsonParser;
 import com.ixvavex.R;
 import com.ixvavex.activity.FeedActivityTest;
 import com.ixvavex.adapter.MainNavAdapter;
@@ -17,23 +19,32 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
 
 import static com.ixvavex.testing.AppStart.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /**
  * The Me tab: PersonFragment's profile header scrolls away above its page tabs, and the Achievements page's
- * entries (PersonMyAchievementFragment) show whole under them.
+ * entries (PersonMyAchievementFragment) show whole under them, the gift wall's cells with each gift's count.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h800dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MeTabTest {
 
     @Rule
     public final ApiStandIn mApi = new ApiStandIn(MeTabTest.class, "home_tab.json");
 
     @Test
-    public void achievementEntriesShowUnderTheirTab() {
+    public void achievementEntriesShowUnderTheirTab() throws Exception {
+        mApi.data().add("user.getGiftWallGiftLists", JsonParser.parseString("{\"gift_total_qty\":12,\"list\":"
+                + "[{\"id\":1,\"name\":\"Golden Microphone\",\"qty\":9},{\"id\":2,\"name\":\"Crown\",\"qty\":3}]}"));
         Activity main = AppStart.start(1001, "token-1001");
         MainNavAdapter tabBar = ReflectionHelpers.getField(main, "mNavAdapter");
         RecyclerView nav = ReflectionHelpers.getField(tabBar, "mRecyclerView");
@@ -53,5 +64,9 @@ public class MeTabTest {
         Rect seen = new Rect();
         waitUntil(() -> loveRank.getGlobalVisibleRect(seen));
         assertEquals(loveRank.getHeight(), seen.height());
+        waitUntil(() -> FeedActivityTest.find(root, "x9", false) != null);
+        AppStart.writePng(main, new File("target/me_tab_achievements.png"));
+        TextView count = (TextView) FeedActivityTest.find(root, "x9", false);
+        assertTrue(count.getWidth() >= count.getPaint().measureText("x9"));
     }
 }

@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -94,8 +95,10 @@ public class SetupTest {
         assertTrue(sent, sent.contains(AppApplication.get().getDeviceUUID()));
     }
 
+    /** At a phone's size; the switcher's Manage button says what it does before it is tapped. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h800dp")
     public void addAccountOpensTheSignInForAnotherAccount() throws Exception {
         AppConfig.instance.loadConfig();
         waitUntil(() -> AppConfig.instance.get().getLocalAccountMaxCount() == 3);
@@ -104,6 +107,7 @@ public class SetupTest {
         AccountManagerActivity accounts = Robolectric.buildActivity(AccountManagerActivity.class, next).setup().get();
         waitUntil(() -> AppStart.texts(accounts.getWindow().getDecorView()).contains("Add account"));
         AppStart.writePng(accounts, new File("target/account_manager.png"));
+        assertEquals("Manage", ((TextView) accounts.findViewById(R.id.btn_manage)).getText().toString());
         assertTrue(AppStart.clickText(accounts.getWindow().getDecorView(), "Add account"));
 
         assertEquals(LoginByManagerActivity.class.getName(),
