@@ -1,12 +1,25 @@
 package com.ixvavex.activity;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
 import com.ixvavex.Configure;
+import com.ixvavex.GoBelieve.ConversationController;
 import com.ixvavex.R;
+import com.ixvavex.dialog.ShareMsgDialog;
+import com.ixvavex.dialog.UserInfoFunctionDialog;
 import com.ixvavex.testing.ApiStandIn;
+import com.ixvavex.testing.AppStart;
+import com.ixvavex.testing.ImClient;
+import com.ixvavex.testing.ImStandIn;
 import com.ixvavex.util.ActivityUtil;
+import com.ixvavex.util.TipHelper;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -14,9 +27,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.List;
+import java.util.Map;
 
 import static com.ixvavex.testing.AppStart.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -29,6 +50,9 @@ public class UserProfileTest {
 
     @Rule
     public final ApiStandIn mApi = new ApiStandIn(UserProfileTest.class, "user_profile.json");
+
+    @Rule
+    public final ImStandIn mIm = new ImStandIn(Map.of("im-me", 1001L, "im-friend", 300401L));
 
     @Test
     public void profileShowsTheNicknameFromTheApiAndFollowSendsTheFollowRequest() {
@@ -48,5 +72,68 @@ public class UserProfileTest {
         follow.performClick();
         waitUntil(() -> profile.getString(R.string.focused).contentEquals(follow.getText()));
         assertEquals("3003", mApi.request("user.addFocus").getAsJsonObject("params").get("focusUid").getAsString());
+    }
+
+    /**
+     * At a phone's size: the profile's function sheet lists the user's conversations and a "more" entry; the more
+     * entry opens the share picker, and the friend picked there gets the profile as a link message.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h800dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void profileSharedToAFriendThroughTheMoreEntry() throws Exception {
+        mIm.login(1001, "im-me");
+        ImClient friend = mIm.client("im-friend", 300401);
+        friend.send(ImClient.MSG_IM, 1001, "{\"text\":\"see you at rehearsal\",\"uuid\":\"friend-1\"}");
+        friend.read(ImClient.MSG_ACK);
+        waitUntil(() -> ConversationController.get().getConversations().stream().anyMatch(c -> c.cid == 300401));
+        ActivityUtil.startUserInfoActivity(3003, "test");
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        UserInfoActivity profile = Robolectric.buildActivity(UserInfoActivity.class, intent).setup().get();
+        waitUntil(() -> ((TextView) profile.findViewById(R.id.tv_nickname)).getText().toString().contains("Lantern Rose"));
+
+        assertTrue(AppStart.tap(profile.findViewById(R.id.ib_function)));
+        for (int i = 0; i < 30; i++) { org.robolectric.shadows.ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS); Thread.sleep(20); }
+        waitUntil(() -> sheet(profile, UserInfoFunctionDialog.class) != null
+                && AppStart.texts(sheet(profile, UserInfoFunctionDialog.class)).contains("More"));
+        View functions = sheet(profile, UserInfoFunctionDialog.class);
+        writePng(functions.getRootView(), new File("target/profile_functions.png"));
+        assertTrue(AppStart.clickText(functions, "More"));
+        waitUntil(() -> sheet(profile, ShareMsgDialog.class) != null
+                && AppStart.texts(sheet(profile, ShareMsgDialog.class)).contains("Choir Mate"));
+        View picker = sheet(profile, ShareMsgDialog.class);
+        writePng(picker.getRootView(), new File("target/profile_share_picker.png"));
+        // The friend's row, first in the recent chats, has the Share button.
+        assertTrue(AppStart.tap(picker.findViewById(R.id.btn_share)));
+        waitUntil(() -> TipHelper.isShowing("Sent"));
+        String link = friend.receive(ImClient.MSG_IM);
+        assertTrue(link, link.contains("3003"));
+    }
+
+    /** The view of the shown dialog fragment of this kind (the screen's or a fragment's), or null. */
+    private static View sheet(FragmentActivity screen, Class<?> kind) {
+        return sheet(screen.getSupportFragmentManager().getFragments(), kind);
+    }
+
+    private static View sheet(List<Fragment> fragments, Class<?> kind) {
+        for (Fragment f : fragments) {
+            if (kind.isInstance(f) && f.getView() != null && f.getView().isShown()) {
+                return f.getView();
+            }
+            View child = f.isAdded() ? sheet(f.getChildFragmentManager().getFragments(), kind) : null;
+            if (child != null) {
+                return child;
+            }
+        }
+        return null;
+    }
+
+    /** A window's views as they show, written as a PNG. */
+    private static void writePng(View root, File file) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
     }
 }
