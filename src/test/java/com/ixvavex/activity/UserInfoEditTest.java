@@ -16,9 +16,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
 
 import static com.ixvavex.testing.AppStart.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /**
  * Editing my profile: UserInfoEditActivity loads my info by user.getAllInfo and shows the nickname; a new
@@ -26,13 +31,15 @@ import static org.junit.Assert.assertEquals;
  * shows it and the upload's loading mark goes away on the answer.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h800dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class UserInfoEditTest {
 
     @Rule
     public final ApiStandIn mApi = new ApiStandIn(UserInfoEditTest.class, "user_info_edit.json");
 
     @Test
-    public void savedNicknameIsSentAndShown() {
+    public void savedNicknameIsSentAndShown() throws Exception {
         Configure.ins().saveLastAccount("", "", "token-1717", 1717);
         UserInfoManager.getInstance().setMyUid(1717);
         UserInfoEditActivity edit = AppStart.openedBy(UserInfoEditActivity.class,
@@ -40,7 +47,8 @@ public class UserInfoEditTest {
         TextView nick = edit.findViewById(R.id.me_edit_nick_content);
         waitUntil(() -> "Old Tune".contentEquals(nick.getText()));
 
-        edit.findViewById(R.id.me_edit_nick_layout).performClick();
+        AppStart.writePng(edit, new File("target/user_info_edit.png"));
+        assertTrue(AppStart.tap(edit.findViewById(R.id.me_edit_nick_layout)));
         waitUntil(() -> dialogView(edit) != null);
         ((EditText) dialogView(edit).findViewById(R.id.et_input)).setText("NightOwl");
         dialogView(edit).findViewById(R.id.btn_positive).performClick();
