@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -40,6 +41,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h800dp")
 public class PhotoCropTest {
 
     @Rule
@@ -56,7 +58,8 @@ public class PhotoCropTest {
         RecyclerView avatars = create.findViewById(R.id.recycler_view);
         waitUntil(() -> avatars.getChildCount() > 1);
 
-        avatars.getChildAt(0).performClick();
+        AppStart.writePng(create, new File("target/create_vip_group.png"));
+        assertTrue(AppStart.tap(avatars.getChildAt(0)));
         waitUntil(() -> ShadowDialog.getLatestDialog() != null && AppStart.texts(
                 ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Choose from album"));
         AppStart.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Choose from album");
