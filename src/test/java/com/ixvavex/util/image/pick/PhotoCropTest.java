@@ -59,7 +59,8 @@ public class PhotoCropTest {
         waitUntil(() -> avatars.getChildCount() > 1);
 
         AppStart.writePng(create, new File("target/create_vip_group.png"));
-        assertTrue(AppStart.tap(avatars.getChildAt(0)));
+        // A finger on the cell's "Custom" label: the label lets the tap through to the cell.
+        assertTrue(AppStart.tap(avatars.getChildAt(0).findViewById(R.id.btn_custom)));
         waitUntil(() -> ShadowDialog.getLatestDialog() != null && AppStart.texts(
                 ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Choose from album"));
         AppStart.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Choose from album");
@@ -80,7 +81,7 @@ public class PhotoCropTest {
         waitUntil(() -> picker.get().isFinishing());
 
         ((EditText) create.findViewById(R.id.et_group_name)).setText("Sea Singers");
-        create.findViewById(R.id.btn_create).performClick();
+        assertTrue(AppStart.tap(create.findViewById(R.id.btn_create)));
 
         waitUntil(() -> mApi.requests().stream().anyMatch(r -> "group.createGroup".equals(r.get("key").getAsString())));
         JsonObject avatar = mApi.request("group.createGroup").getAsJsonObject("files").getAsJsonObject("avatar");
