@@ -36,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -59,6 +60,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h800dp")
 public class RoomTest {
 
     private static final int ROSA = 2002;
@@ -102,6 +104,21 @@ public class RoomTest {
         View screen = room.getWindow().getDecorView();
         waitUntil(() -> "Rosa".contentEquals(seat.getText())
                 && AppStart.texts(screen).stream().anyMatch(t -> t.contains("Hello from Rosa")));
+    }
+
+    @Test
+    public void chatLineTypedInTheRoomReachesTheOtherMember() throws Exception {
+        KtvLiveActivity room = enterRoomWithRosa();
+        assertTrue(AppStart.tap(room.findViewById(R.id.ktv_cmt_iv)));
+        EditText input = room.findViewById(R.id.inputField);
+        assertTrue(AppStart.tap(input));
+        waitUntil(input::hasFocus);
+        input.setText("Hi Rosa");
+        assertTrue(AppStart.tap(room.findViewById(R.id.live_chat_send_msg)));
+
+        waitUntil(() -> mRosa.received("on_room_msg").stream().anyMatch(m -> new String(Base64.getDecoder()
+                .decode(m.get("msg").getAsString()), StandardCharsets.UTF_8).contains("Hi Rosa")));
+        AppStart.writePng(room, new File("target/room_chat_sent.png"));
     }
 
     @Test
