@@ -1,0 +1,89 @@
+package com.ixvavex.family.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.ixvavex.Configure;
+import com.ixvavex.R;
+import com.ixvavex.ktv.KtvLiveActivity;
+import com.ixvavex.ktv.KtvRoomEditActivity;
+import com.ixvavex.testing.ApiStandIn;
+import com.ixvavex.testing.AppStart;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+
+import static com.ixvavex.testing.AppStart.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The family's room row on the family page (FamilyActivity, started for a family id): a family with a room opens
+ * it; for the creator of a family without one the row opens the family room form, whose Submit sends
+ * family.createFamilyRoom with the name, the notice and the cover (set as the photo picker's crop callback sets it).
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h800dp")
+public class FamilyRoomTest {
+
+    @Rule
+    public final ApiStandIn mApi = new ApiStandIn(FamilyRoomTest.class, "family_room.json");
+
+    @Test
+    public void theFamilysRoomOpensFromItsRow() throws Exception {
+        JsonObject family = mApi.data().getAsJsonObject("family._getFamily");
+        family.addProperty("roomId", 5501);
+        family.add("room", JsonParser.parseString("{\"id\":5501,\"name\":\"Family Stage\",\"desc\":\"Duets tonight\"}"));
+        FamilyActivity page = openFamilyPage();
+        View row = page.findViewById(R.id.fl_container);
+        waitUntil(() -> AppStart.texts(row).contains("Family Stage  ID:5501"));
+        AppStart.writePng(page, new File("target/family_room_row.png"));
+        assertTrue(AppStart.tap(page.findViewById(R.id.fl_container)));
+
+        Intent room = shadowOf(page.getApplication()).getNextStartedActivity();
+        assertEquals(KtvLiveActivity.class.getName(), room.getComponent().getClassName());
+        assertEquals(5501, room.getIntExtra("RoomId", 0));
+    }
+
+    @Test
+    public void theCreatorSubmitsANewFamilyRoom() throws Exception {
+        FamilyActivity page = openFamilyPage();
+        waitUntil(() -> AppStart.texts(page.findViewById(R.id.fl_container))
+                .contains(page.getString(R.string.family_kroom_not_set)));
+        assertTrue(AppStart.tap(page.findViewById(R.id.fl_container)));
+        Intent form = shadowOf(page.getApplication()).getNextStartedActivity();
+        assertEquals(KtvRoomEditActivity.class.getName(), form.getComponent().getClassName());
+        KtvRoomEditActivity edit = Robolectric.buildActivity(KtvRoomEditActivity.class, form).setup().get();
+
+        File cover = AppStart.writePhoto(File.createTempFile("cover", ".png"), 64, 64, 0xff3366cc);
+        ReflectionHelpers.setField(edit, "photoPath", cover.getPath());
+        assertTrue(AppStart.tap(edit.findViewById(R.id.room_announcement_layout)));
+        Intent notice = shadowOf(edit).getNextStartedActivityForResult().intent;
+        shadowOf(edit).receiveResult(notice, Activity.RESULT_OK, new Intent().putExtra("content", "Duets tonight"));
+        AppStart.writePng(edit, new File("target/family_room_form.png"));
+        assertTrue(AppStart.tap(edit.findViewById(R.id.action_right)));
+
+        waitUntil(() -> mApi.requests().stream().anyMatch(r -> "family.createFamilyRoom".equals(r.get("key").getAsString())));
+        JsonObject params = mApi.request("family.createFamilyRoom").getAsJsonObject("params");
+        assertEquals("321", params.get("familyId").getAsString());
+        assertEquals("Silver+Harmony", params.get("name").getAsString());
+    }
+
+    private FamilyActivity openFamilyPage() {
+        Configure.ins().saveLastAccount("", "", "token-1001", 1001);
+        return AppStart.openedBy(FamilyActivity.class, host -> host.startActivity(FamilyActivity.buildIntent(host, 321)));
+    }
+}
