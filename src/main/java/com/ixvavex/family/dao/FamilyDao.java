@@ -183,7 +183,7 @@ public class FamilyDao extends BaseDao {
             params =  buildParams("cmd", "family.createFamilyRoom", "name", toUTF8(name), "desc", toUTF8(desc), "familyId", String.valueOf(familyId));
         else
             params =  buildParams("cmd", "family.createFamilyRoom", "name", toUTF8(name), "desc", toUTF8(desc),"pwd", pwd, "familyId", String.valueOf(familyId));
-        generateTaskBuilder().url("https://api.karaoke-app.example").param(params).param("pic", file).postTask(listener);
+        generateTaskBuilder().param(params).param("pic", file).postTask(listener);
     }
     public void checkSetUp(OnResponseListener listener) {
         getTask(listener, "cmd", "family.checkSetUp");
