@@ -1,6 +1,8 @@
 package com.ixvavex.activity.activity_v;
 
+import android.graphics.Bitmap;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -12,6 +14,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -26,6 +29,7 @@ import static org.junit.Assert.assertTrue;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h800dp")
 public class ApplyMembersTest {
 
     @Rule
@@ -37,14 +41,17 @@ public class ApplyMembersTest {
                 host -> ApplyMembersActivity.startActivity(host, "5501", "Moonlight Lounge"));
         View root = screen.getWindow().getDecorView();
         waitUntil(() -> AppStart.texts(root).containsAll(java.util.List.of("Aiko", "Bruno")));
-        AppStart.writePng(screen, new File("target/join_requests.png"));
-
+        // the avatars as Glide hands them over: photos larger than the screen
+        for (String name : java.util.List.of("Aiko", "Bruno")) {
+            ((ImageView) inRow(root, name, R.id.av_avatar)).setImageBitmap(Bitmap.createBitmap(1080, 1080, Bitmap.Config.ARGB_8888));
+        }
         assertTrue(AppStart.tap(inRow(root, "Aiko", R.id.iv_accept)));
         waitUntil(() -> lists() == 2 && AppStart.texts(root).contains("Bruno"));
         assertEquals("71", mApi.request("room.passUserRole").getAsJsonObject("params").get("apply_id").getAsString());
         assertTrue(AppStart.tap(inRow(root, "Bruno", R.id.iv_refused)));
         waitUntil(() -> lists() == 3);
         assertEquals("72", mApi.request("room.refuseUserRole").getAsJsonObject("params").get("apply_id").getAsString());
+        AppStart.writePng(screen, new File("target/join_requests.png"));
     }
 
     /** How many times the list was asked for (once at the start, again after each answer). */
