@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -18,7 +19,11 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.ixvavex.R;
 import com.ixvavex.activity.RedEnvelopesGetActivity;
+import com.ixvavex.activity.RoomBlacklistActivity;
+import com.ixvavex.activity.RoomThemeActivity;
+import com.ixvavex.activity.activity_v.RoomArchivesActivity;
 import com.ixvavex.adapter.MainNavAdapter;
+import com.ixvavex.dialog.BottomMenuDialog;
 import com.ixvavex.dialog.GiftGivingDialog;
 import com.ixvavex.dialog.RedEnvelopesDialog;
 import com.ixvavex.ktv.dialog.BoxDialog;
@@ -119,6 +124,38 @@ public class RoomTest {
         waitUntil(() -> mRosa.received("on_room_msg").stream().anyMatch(m -> new String(Base64.getDecoder()
                 .decode(m.get("msg").getAsString()), StandardCharsets.UTF_8).contains("Hi Rosa")));
         AppStart.writePng(room, new File("target/room_chat_sent.png"));
+    }
+
+    @Test
+    public void blockedUsersAndAThemePurchaseAreReachedFromTheRoomsArchive() throws Exception {
+        mApi.data().getAsJsonObject("room.getRoomDetail").addProperty("role", 40);
+        mApi.data().add("room_theme.getThemeList", JsonParser.parseString("[{\"id\":7,\"name\":\"Starry Night\",\"price\":30,\"day\":7}]"));
+        KtvLiveActivity room = enterRoomWithRosa();
+        assertTrue(AppStart.tap(room.findViewById(R.id.layout_room_info)));
+        RoomArchivesActivity archive = Robolectric.buildActivity(RoomArchivesActivity.class,
+                shadowOf(room).getNextStartedActivity()).setup().get();
+        View blocked = archive.findViewById(R.id.ib_action_btn);
+        waitUntil(blocked::isShown);
+        assertTrue(AppStart.tap(blocked));
+        waitUntil(() -> archive.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof BottomMenuDialog));
+        BottomMenuDialog menu = (BottomMenuDialog) archive.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof BottomMenuDialog).findFirst().get();
+        assertTrue(AppStart.clickText(menu.getDialog().getWindow().getDecorView(), archive.getString(R.string.black_list)));
+        assertEquals(RoomBlacklistActivity.class.getName(),
+                shadowOf(archive).getNextStartedActivityForResult().intent.getComponent().getClassName());
+
+        View themeMenu = archive.findViewById(R.id.menu_room_theme);
+        themeMenu.requestRectangleOnScreen(new Rect(0, 0, themeMenu.getWidth(), themeMenu.getHeight()), true);
+        assertTrue(AppStart.tap(themeMenu));
+        AppStart.writePng(archive, new File("target/room_archive.png"));
+        RoomThemeActivity themes = Robolectric.buildActivity(RoomThemeActivity.class,
+                shadowOf(archive).getNextStartedActivity()).setup().get();
+        View screen = themes.getWindow().getDecorView();
+        waitUntil(() -> rowShowing(screen, "Starry Night") != null);
+        assertTrue(AppStart.tap(rowShowing(screen, "Starry Night").findViewById(R.id.button_container)));
+        waitUntil(() -> mApi.requests().stream().anyMatch(r -> "room_theme.purchaseTheme".equals(r.get("key").getAsString())));
+        assertEquals("7", mApi.request("room_theme.purchaseTheme").getAsJsonObject("params").get("theme_id").getAsString());
+        AppStart.writePng(themes, new File("target/room_themes.png"));
     }
 
     @Test
