@@ -222,6 +222,8 @@ public class RoomTest {
     @Test
     public void treasureBoxOpensOnceItsTimeIsUp() throws Exception {
         mApi.data().add("activity.getRoomTreasure", JsonParser.parseString("{\"treasure_id\":\"81\",\"treasure_time\":\"1\"}"));
+        mApi.data().getAsJsonObject("activity.receiveRoomTreasure").getAsJsonArray("rewards")
+                .add(JsonParser.parseString("{\"qty\":\"5\",\"icon\":\"\"}"));
         KtvLiveActivity room = enterRoomWithRosa();
         TextView label = room.findViewById(R.id.tv_box);
         waitUntil(() -> room.getString(R.string.box_txt_1).contentEquals(label.getText()));
@@ -231,6 +233,9 @@ public class RoomTest {
                 .anyMatch(r -> "activity.receiveRoomTreasure".equals(r.get("key").getAsString())));
         assertEquals("81", mApi.request("activity.receiveRoomTreasure").getAsJsonObject("params").get("treasure_id").getAsString());
         waitUntil(() -> boxDialog(room.getSupportFragmentManager()) != null);
+        // the box shows its rewards side by side
+        View rewards = boxDialog(room.getSupportFragmentManager()).getView().findViewById(R.id.rlv_recycler);
+        waitUntil(() -> AppStart.texts(rewards).containsAll(List.of("x10", "x5")));
         AppStart.writePng(room, new File("target/room_treasure_box.png"));
         writePng(boxDialog(room.getSupportFragmentManager()).getDialog().getWindow().getDecorView(), new File("target/room_treasure_rewards.png"));
     }
