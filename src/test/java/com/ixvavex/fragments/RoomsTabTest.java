@@ -20,12 +20,16 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
 import java.util.List;
 
 import static com.ixvavex.testing.AppStart.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /**
  * Room lists on the Rooms tab: a logged-in start reaches the main screen, a tap on the Rooms tab shows
@@ -34,6 +38,8 @@ import static org.junit.Assert.assertEquals;
  * the Family rooms tab shows the family page, whose rank tabs and the selected bold tab read whole, on one line.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h800dp")
 public class RoomsTabTest {
 
     @Rule
@@ -66,6 +72,29 @@ public class RoomsTabTest {
         String recommend = main.getString(R.string.recommend);
         waitUntil(() -> AppStart.texts(root).contains(recommend));
         assertOneLine(root);
+    }
+
+    @Test
+    public void familyPageRankRowsStartBelowTheNoFamilyCard() throws Exception {
+        Activity main = AppStart.start(1001, "token-1001");
+        MainNavAdapter tabBar = ReflectionHelpers.getField(main, "mNavAdapter");
+        RecyclerView nav = ReflectionHelpers.getField(tabBar, "mRecyclerView");
+        nav.getChildAt(1).performClick();
+
+        View root = main.getWindow().getDecorView();
+        waitUntil(() -> AppStart.clickText(root, main.getString(R.string.rooms_family)));
+        String noFamily = main.getString(R.string.family_no_join_txt_1);
+        String recommend = main.getString(R.string.recommend);
+        waitUntil(() -> AppStart.texts(root).contains(recommend)
+                && AppStart.texts(root).stream().anyMatch(t -> t.startsWith(noFamily)));
+        View card = root.findViewById(R.id.my_family_info);
+        View ranks = ((View) card.getParent().getParent()).findViewById(R.id.view_pager);
+        int[] cardAt = new int[2];
+        int[] ranksAt = new int[2];
+        card.getLocationOnScreen(cardAt);
+        ranks.getLocationOnScreen(ranksAt);
+        assertTrue(cardAt[1] + card.getHeight() <= ranksAt[1]);
+        AppStart.writePng(main, new File("target/rooms_tab_family.png"));
     }
 
     /** Every tab title under the view reads on one line. */
