@@ -47,7 +47,7 @@ public class FamilyRoomTest {
         JsonObject family = mApi.data().getAsJsonObject("family._getFamily");
         family.addProperty("roomId", 5501);
         family.add("room", JsonParser.parseString("{\"id\":5501,\"name\":\"Family Stage\",\"desc\":\"Duets tonight\"}"));
-        FamilyActivity page = openFamilyPage();
+        FamilyActivity page = openFamilyPage(322);
         View row = page.findViewById(R.id.fl_container);
         waitUntil(() -> AppStart.texts(row).contains("Family Stage  ID:5501"));
         AppStart.writePng(page, new File("target/family_room_row.png"));
@@ -60,7 +60,7 @@ public class FamilyRoomTest {
 
     @Test
     public void theCreatorSubmitsANewFamilyRoom() throws Exception {
-        FamilyActivity page = openFamilyPage();
+        FamilyActivity page = openFamilyPage(321);
         waitUntil(() -> AppStart.texts(page.findViewById(R.id.fl_container))
                 .contains(page.getString(R.string.family_kroom_not_set)));
         assertTrue(AppStart.tap(page.findViewById(R.id.fl_container)));
@@ -82,8 +82,9 @@ public class FamilyRoomTest {
         assertEquals("Silver+Harmony", params.get("name").getAsString());
     }
 
-    private FamilyActivity openFamilyPage() {
+    /** The family page for a family id (each test its own, as the page keeps each family's answer). */
+    private FamilyActivity openFamilyPage(int familyId) {
         Configure.ins().saveLastAccount("", "", "token-1001", 1001);
-        return AppStart.openedBy(FamilyActivity.class, host -> host.startActivity(FamilyActivity.buildIntent(host, 321)));
+        return AppStart.openedBy(FamilyActivity.class, host -> host.startActivity(FamilyActivity.buildIntent(host, familyId)));
     }
 }
