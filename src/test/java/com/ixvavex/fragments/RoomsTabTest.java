@@ -61,21 +61,7 @@ public class RoomsTabTest {
     }
 
     @Test
-    public void familyPageTabTitlesShowWhole() {
-        Activity main = AppStart.start(1001, "token-1001");
-        MainNavAdapter tabBar = ReflectionHelpers.getField(main, "mNavAdapter");
-        RecyclerView nav = ReflectionHelpers.getField(tabBar, "mRecyclerView");
-        nav.getChildAt(1).performClick();
-
-        View root = main.getWindow().getDecorView();
-        waitUntil(() -> AppStart.clickText(root, main.getString(R.string.rooms_family)));
-        String recommend = main.getString(R.string.recommend);
-        waitUntil(() -> AppStart.texts(root).contains(recommend));
-        assertOneLine(root);
-    }
-
-    @Test
-    public void familyPageRankRowsStartBelowTheNoFamilyCard() throws Exception {
+    public void familyPageTitlesShowWholeAndRankRowsStartBelowTheNoFamilyCard() throws Exception {
         Activity main = AppStart.start(1001, "token-1001");
         MainNavAdapter tabBar = ReflectionHelpers.getField(main, "mNavAdapter");
         RecyclerView nav = ReflectionHelpers.getField(tabBar, "mRecyclerView");
@@ -94,6 +80,7 @@ public class RoomsTabTest {
         card.getLocationOnScreen(cardAt);
         ranks.getLocationOnScreen(ranksAt);
         assertTrue(cardAt[1] + card.getHeight() <= ranksAt[1]);
+        assertOneLine(root);
         AppStart.writePng(main, new File("target/rooms_tab_family.png"));
     }
 
