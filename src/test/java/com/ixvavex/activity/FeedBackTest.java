@@ -72,15 +72,9 @@ public class FeedBackTest {
         Uri forest = Uri.parse(AppStart.writePhoto(new File(dir, "forest.png"), 300, 200, Color.GREEN).getPath());
         FeedBackActivity feedback = open();
         RecyclerView grid = feedback.findViewById(R.id.recycler_view);
-        AppStart.tap(grid.getChildAt(0));
-        PhotoPickerActivity picker = Robolectric.buildActivity(PhotoPickerActivity.class,
-                shadowOf(feedback).getNextStartedActivity()).setup().get();
-        ShadowActivity.IntentForResult album = shadowOf(picker).getNextStartedActivityForResult();
         ClipData two = ClipData.newRawUri("", beach);
         two.addItem(new ClipData.Item(forest));
-        Intent picked = new Intent();
-        picked.setClipData(two);
-        shadowOf(picker).receiveResult(album.intent, Activity.RESULT_OK, picked);
+        pickFromAlbum(feedback, two);
         waitUntil(() -> grid.getChildCount() == 3);
 
         AppStart.tap(grid.getChildAt(0).findViewById(R.id.ib_delete));
@@ -111,13 +105,7 @@ public class FeedBackTest {
         }
         FeedBackActivity feedback = open();
         RecyclerView grid = feedback.findViewById(R.id.recycler_view);
-        AppStart.tap(grid.getChildAt(0));
-        PhotoPickerActivity picker = Robolectric.buildActivity(PhotoPickerActivity.class,
-                shadowOf(feedback).getNextStartedActivity()).setup().get();
-        ShadowActivity.IntentForResult album = shadowOf(picker).getNextStartedActivityForResult();
-        Intent picked = new Intent();
-        picked.setClipData(five);
-        shadowOf(picker).receiveResult(album.intent, Activity.RESULT_OK, picked);
+        PhotoPickerActivity picker = pickFromAlbum(feedback, five);
         ActivityController<PhotoPickerPreviewActivity> previewScreen = Robolectric.buildActivity(
                 PhotoPickerPreviewActivity.class, shadowOf(picker).getNextStartedActivity()).setup();
         PhotoPickerPreviewActivity preview = previewScreen.get();
@@ -148,6 +136,19 @@ public class FeedBackTest {
 
     private static int fill(Button button) {
         return ((GradientDrawable) button.getBackground().getCurrent()).getColor().getDefaultColor();
+    }
+
+    /** Taps the grid's add tile and answers the picker's album with the photos; returns the picker screen. */
+    private static PhotoPickerActivity pickFromAlbum(FeedBackActivity feedback, ClipData photos) {
+        RecyclerView grid = feedback.findViewById(R.id.recycler_view);
+        AppStart.tap(grid.getChildAt(0));
+        PhotoPickerActivity picker = Robolectric.buildActivity(PhotoPickerActivity.class,
+                shadowOf(feedback).getNextStartedActivity()).setup().get();
+        ShadowActivity.IntentForResult album = shadowOf(picker).getNextStartedActivityForResult();
+        Intent picked = new Intent();
+        picked.setClipData(photos);
+        shadowOf(picker).receiveResult(album.intent, Activity.RESULT_OK, picked);
+        return picker;
     }
 
     private static FeedBackActivity open() {
