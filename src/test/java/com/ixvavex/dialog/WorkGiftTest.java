@@ -15,6 +15,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
@@ -28,9 +29,12 @@ import static org.junit.Assert.assertTrue;
  * A gift on a work: the work page's gift button opens GiftGivingDialog (a bottom sheet with its progress
  * spinners), which lists the category's gifts from the API; picking one and sending it, by finger, sends
  * tool.giveGift for that gift to the work's singer. The sheet's rows read top to bottom (target/gift-sheet.png).
+ * The gift is picked more than a second after the sheet opens, as a user does: the sheet then shows the picked
+ * gift at once (its first second defers that), and Send stays on screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h800dp")
 public class WorkGiftTest {
 
     @Rule
@@ -52,6 +56,8 @@ public class WorkGiftTest {
         try (FileOutputStream out = new FileOutputStream("target/gift-sheet.png")) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+        long picked = System.currentTimeMillis() + 1100;
+        waitUntil(() -> System.currentTimeMillis() > picked);
         waitUntil(() -> AppStart.clickText(sheet, "Rose"));
         assertTrue(AppStart.tap(sheet.findViewById(R.id.btn_send)));
 
