@@ -30,7 +30,6 @@ import com.ixvavex.testing.ImStandIn;
 import com.ixvavex.testing.ShadowMicrophone;
 import com.ixvavex.util.TipHelper;
 import com.ixvavex.util.image.pick.PhotoPickerActivity;
-import com.ixvavex.util.image.pick.PhotoPickerPreviewLargeActivity;
 import com.torvinor.bauhinia.db.IMessage;
 import com.torvinor.bauhinia.db.message.Audio;
 import com.torvinor.bauhinia.db.message.Image;
@@ -245,7 +244,10 @@ public class ChatInputTest {
         entry.performClick();
     }
 
-    /** Picture: the photo picker's system pick answers with one image, confirmed on the preview. */
+    /**
+     * Picture: the photo picker's system pick answers with one image, which the picker copies and hands to the chat
+     * (a single pick opens no preview).
+     */
     private static void pickPicture(Activity chat) throws IOException {
         clickEntry(chat, "Picture");
         PhotoPickerActivity picker = Robolectric.buildActivity(PhotoPickerActivity.class,
@@ -257,10 +259,6 @@ public class ChatInputTest {
         Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
         shadowOf(picker.getContentResolver()).registerInputStream(photo, new ByteArrayInputStream(png.toByteArray()));
         shadowOf(picker).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(photo));
-        PhotoPickerPreviewLargeActivity preview = Robolectric.buildActivity(PhotoPickerPreviewLargeActivity.class,
-                shadowOf(picker).getNextStartedActivity()).setup().get();
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        preview.findViewById(R.id.btn_done).performClick();
     }
 
     /** Voice: the hold-to-talk button held for over a second, the microphone allowed. */
