@@ -28,10 +28,12 @@ import java.io.File;
 import static com.ixvavex.testing.AppStart.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The Me tab: PersonFragment's profile header scrolls away above its page tabs, and the Achievements page's
- * entries (PersonMyAchievementFragment) show whole under them, the gift wall's cells with each gift's count.
+ * entries (PersonMyAchievementFragment) show whole under them, the gift wall's cells with each gift's count, and
+ * the gift wall it opens (ReceivedGiftListActivity) shows each gift's count, name and price.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp")
@@ -44,7 +46,8 @@ public class MeTabTest {
     @Test
     public void achievementEntriesShowUnderTheirTab() throws Exception {
         mApi.data().add("user.getGiftWallGiftLists", JsonParser.parseString("{\"gift_total_qty\":12,\"list\":"
-                + "[{\"id\":1,\"name\":\"Golden Microphone\",\"qty\":9},{\"id\":2,\"name\":\"Crown\",\"qty\":3}]}"));
+                + "[{\"id\":1,\"name\":\"Golden Microphone\",\"qty\":9,\"price\":520,\"type\":1},"
+                + "{\"id\":2,\"name\":\"Crown\",\"qty\":3,\"price\":1000}]}"));
         Activity main = AppStart.start(1001, "token-1001");
         MainNavAdapter tabBar = ReflectionHelpers.getField(main, "mNavAdapter");
         RecyclerView nav = ReflectionHelpers.getField(tabBar, "mRecyclerView");
@@ -68,5 +71,18 @@ public class MeTabTest {
         AppStart.writePng(main, new File("target/me_tab_achievements.png"));
         TextView count = (TextView) FeedActivityTest.find(root, "x9", false);
         assertTrue(count.getWidth() >= count.getPaint().measureText("x9"));
+
+        // The gift wall button opens the wall: each cell shows its gift's count, name and price whole.
+        assertTrue(AppStart.tap(main.findViewById(R.id.btn_gift_wall)));
+        Activity wall = AppStart.follow(shadowOf(main).getNextStartedActivity());
+        View cells = wall.findViewById(R.id.recycler_view);
+        waitUntil(() -> FeedActivityTest.find(cells, "1000 gold", false) != null);
+        AppStart.writePng(wall, new File("target/me_tab_gift_wall.png"));
+        for (String text : new String[]{"x9", "Golden Microphone", "520 diamonds", "x3", "Crown", "1000 gold"}) {
+            TextView shown = (TextView) FeedActivityTest.find(cells, text, false);
+            Rect box = new Rect();
+            assertTrue(text, shown.getGlobalVisibleRect(box) && box.width() == shown.getWidth() && box.width() > 0
+                    && box.height() >= shown.getLayout().getHeight());
+        }
     }
 }
