@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -48,11 +49,7 @@ public class MeTabTest {
         mApi.data().add("user.getGiftWallGiftLists", JsonParser.parseString("{\"gift_total_qty\":12,\"list\":"
                 + "[{\"id\":1,\"name\":\"Golden Microphone\",\"qty\":9,\"price\":520,\"type\":1},"
                 + "{\"id\":2,\"name\":\"Crown\",\"qty\":3,\"price\":1000}]}"));
-        Activity main = AppStart.start(1001, "token-1001");
-        MainNavAdapter tabBar = ReflectionHelpers.getField(main, "mNavAdapter");
-        RecyclerView nav = ReflectionHelpers.getField(tabBar, "mRecyclerView");
-        nav.getChildAt(4).performClick();
-
+        Activity main = openMeTab();
         View root = main.getWindow().getDecorView();
         String achievements = main.getString(R.string.achievement_title);
         waitUntil(() -> FeedActivityTest.find(root, achievements, false) != null);
@@ -84,5 +81,31 @@ public class MeTabTest {
             assertTrue(text, shown.getGlobalVisibleRect(box) && box.width() == shown.getWidth() && box.width() > 0
                     && box.height() >= shown.getLayout().getHeight());
         }
+    }
+
+    @Test
+    public void moreGamesStackEachCategoryUnderTheOneBefore() throws Exception {
+        mApi.data().add("user.getPersonalPageCategoryPlayLists", JsonParser.parseString("[{\"name\":\"Party games\","
+                + "\"feature_lists\":[{\"url\":\"http://a.test\"},{\"url\":\"http://b.test\"}]},"
+                + "{\"name\":\"Lucky draws\",\"feature_lists\":[{\"url\":\"http://c.test\"}]}]"));
+        Activity main = openMeTab();
+        waitUntil(() -> main.findViewById(R.id.btn_games_more) != null && AppStart.tap(main.findViewById(R.id.btn_games_more)));
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && FeedActivityTest.find(
+                ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Lucky draws", false) != null);
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        Rect party = new Rect();
+        Rect lucky = new Rect();
+        assertTrue(FeedActivityTest.find(sheet, "Party games", false).getGlobalVisibleRect(party));
+        assertTrue(FeedActivityTest.find(sheet, "Lucky draws", false).getGlobalVisibleRect(lucky));
+        // Each category's heading stands above its row of icons, the next category under them.
+        assertTrue(lucky.top > party.bottom);
+    }
+
+    private static Activity openMeTab() {
+        Activity main = AppStart.start(1001, "token-1001");
+        MainNavAdapter tabBar = ReflectionHelpers.getField(main, "mNavAdapter");
+        RecyclerView nav = ReflectionHelpers.getField(tabBar, "mRecyclerView");
+        nav.getChildAt(4).performClick();
+        return main;
     }
 }

@@ -1,0 +1,50 @@
+package com.ixvavex.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.ixvavex.R;
+import com.ixvavex.testing.ApiStandIn;
+import com.ixvavex.testing.AppStart;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import static com.ixvavex.testing.AppStart.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * A friend's chat details (PrivateChatDetailsActivity, opened from the chat's More button with the friend's uid):
+ * Setup remarks opens ModifyFriendRemarksDialog, whose worded OK button sends the remark typed.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h800dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PrivateChatDetailsTest {
+
+    @Rule
+    public final ApiStandIn mApi = new ApiStandIn(PrivateChatDetailsTest.class, "private_chat_details.json");
+
+    @Test
+    public void remarkTypedInTheDialogIsSentByItsOkButton() {
+        Activity details = AppStart.follow(new Intent(RuntimeEnvironment.getApplication(),
+                PrivateChatDetailsActivity.class).putExtra("uid", 5002));
+        waitUntil(() -> AppStart.tap(details.findViewById(R.id.btn_setup_remarks)));
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null);
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((EditText) dialog.findViewById(R.id.et_input_remarks)).setText("Choir friend");
+        assertTrue(AppStart.clickText(dialog, details.getString(R.string.ok)));
+        waitUntil(() -> mApi.requests().stream().anyMatch(r -> "friend.modifyFriendRemarks".equals(r.get("key").getAsString())));
+        assertEquals("Choir friend", mApi.request("friend.modifyFriendRemarks").getAsJsonObject("params")
+                .get("remarks").getAsString());
+    }
+}
