@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.google.gson.JsonParser;
 import com.ixvavex.Configure;
 import com.ixvavex.GoBelieve.ConversationController;
 import com.ixvavex.R;
@@ -37,6 +38,7 @@ import java.util.Map;
 
 import static com.ixvavex.testing.AppStart.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -108,6 +110,39 @@ public class UserProfileTest {
         waitUntil(() -> TipHelper.isShowing("Sent"));
         String link = friend.receive(ImClient.MSG_IM);
         assertTrue(link, link.contains("3003"));
+    }
+
+    /**
+     * At a phone's size: the profile's entries below the counts each show their value under their icon, and an
+     * entry the answer hides (highlights, is_show 0) takes its icon with it; the certificates icon opens its page.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h800dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void profileEntriesShowTheirValuesUnderTheirIcons() throws Exception {
+        mApi.data().add("honor_certificate_wall.getUserMiniLists", JsonParser.parseString("{\"all_count\":3}"));
+        mApi.data().add("user.getUserHighlightMoment", JsonParser.parseString("{\"is_show\":0,\"total\":5}"));
+        mApi.data().add("intimacy.getIntimacyUserInfo", JsonParser.parseString("{\"is_show\":1,\"intimacy_value\":12}"));
+        Configure.ins().saveLastAccount("", "", "token-1001", 1001);
+        ActivityUtil.startUserInfoActivity(3003, "test");
+        UserInfoActivity profile = (UserInfoActivity) AppStart.follow(
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        waitUntil(() -> AppStart.texts(profile.getWindow().getDecorView()).containsAll(List.of("Charm 3", "Intimacy 12")));
+        AppStart.writePng(profile, new File("target/profile_entries.png"));
+        for (int[] entry : new int[][]{{R.id.ib_uimv_certificate_wall, R.id.tv_uimv_certificate_wall_value},
+                {R.id.ib_uimv_intimacy_value, R.id.tv_uimv_intimacy_value}}) {
+            View icon = profile.findViewById(entry[0]);
+            View value = profile.findViewById(entry[1]);
+            int[] at = new int[2];
+            int[] under = new int[2];
+            icon.getLocationOnScreen(at);
+            value.getLocationOnScreen(under);
+            assertTrue(under[1] >= at[1] + icon.getHeight() && Math.abs(at[0] + icon.getWidth() / 2
+                    - under[0] - value.getWidth() / 2) <= 1);
+        }
+        assertFalse(profile.findViewById(R.id.ib_uimv_highlight).isShown());
+        assertTrue(AppStart.tap(profile.findViewById(R.id.ib_uimv_certificate_wall)));
+        assertEquals(WebViewActivity.class.getName(), shadowOf(profile).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** The view of the shown dialog fragment of this kind (the screen's or a fragment's), or null. */
