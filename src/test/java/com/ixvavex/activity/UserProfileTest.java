@@ -128,7 +128,6 @@ public class UserProfileTest {
         UserInfoActivity profile = (UserInfoActivity) AppStart.follow(
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         waitUntil(() -> AppStart.texts(profile.getWindow().getDecorView()).containsAll(List.of("Charm 3", "Intimacy 12")));
-        AppStart.writePng(profile, new File("target/profile_entries.png"));
         for (int[] entry : new int[][]{{R.id.ib_uimv_certificate_wall, R.id.tv_uimv_certificate_wall_value},
                 {R.id.ib_uimv_intimacy_value, R.id.tv_uimv_intimacy_value}}) {
             View icon = profile.findViewById(entry[0]);
@@ -141,6 +140,7 @@ public class UserProfileTest {
                     - under[0] - value.getWidth() / 2) <= 1);
         }
         assertFalse(profile.findViewById(R.id.ib_uimv_highlight).isShown());
+        AppStart.writePng(profile, new File("target/profile_entries.png"));
         assertTrue(AppStart.tap(profile.findViewById(R.id.ib_uimv_certificate_wall)));
         assertEquals(WebViewActivity.class.getName(), shadowOf(profile).getNextStartedActivity().getComponent().getClassName());
     }

@@ -77,11 +77,11 @@ public class GiftListsTest {
         ActivityUtil.startGiftRankActivity();
         Activity rank = AppStart.follow(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         waitUntil(() -> FeedActivityTest.find(rank.getWindow().getDecorView(), "Fourth Fan", false) != null);
-        AppStart.writePng(rank, new File("target/gift_rank.png"));
         FeedActivityTest.assertReadsInOrder(FeedActivityTest.find(rank.getWindow().getDecorView(), "Golden Voice", true),
                 R.id.iv_medal, R.id.img_avatar, R.id.tv_name, R.id.tv_good_total);
         FeedActivityTest.assertReadsInOrder(FeedActivityTest.find(rank.getWindow().getDecorView(), "Fourth Fan", true),
                 R.id.tv_rank_number, R.id.img_avatar, R.id.tv_name, R.id.tv_good_total);
+        AppStart.writePng(rank, new File("target/gift_rank.png"));
     }
 
     /** Each record's row reads picture, giver, where, when, then the gift and its count. */
@@ -96,12 +96,13 @@ public class GiftListsTest {
         ActivityUtil.startActivity(GiftRecordActivity.class);
         Activity list = AppStart.follow(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         waitUntil(() -> FeedActivityTest.find(list.getWindow().getDecorView(), "Ming(ID:502)", false) != null);
-        AppStart.writePng(list, new File("target/gift_records.png"));
         View row = FeedActivityTest.find(list.getWindow().getDecorView(), "Lantern Rose(ID:501)", true);
         FeedActivityTest.assertReadsInOrder(row, R.id.iv_avatar, R.id.tv_nick, R.id.tv_descr, R.id.tv_date,
                 R.id.iv_gift_icon, R.id.tv_gift_count);
         Rect seen = new Rect();
         TextView place = row.findViewById(R.id.tv_descr);
-        assertTrue(place.getGlobalVisibleRect(seen) && seen.width() >= place.getPaint().measureText(place.getText().toString()));
+        assertTrue(place.getGlobalVisibleRect(seen) && seen.width() == place.getWidth() && seen.height() == place.getHeight()
+                && place.getHeight() >= place.getLayout().getHeight());
+        AppStart.writePng(list, new File("target/gift_records.png"));
     }
 }

@@ -74,13 +74,13 @@ public class MeTabTest {
         Activity wall = AppStart.follow(shadowOf(main).getNextStartedActivity());
         View cells = wall.findViewById(R.id.recycler_view);
         waitUntil(() -> FeedActivityTest.find(cells, "1000 gold", false) != null);
-        AppStart.writePng(wall, new File("target/me_tab_gift_wall.png"));
         for (String text : new String[]{"x9", "Golden Microphone", "520 diamonds", "x3", "Crown", "1000 gold"}) {
             TextView shown = (TextView) FeedActivityTest.find(cells, text, false);
             Rect box = new Rect();
             assertTrue(text, shown.getGlobalVisibleRect(box) && box.width() == shown.getWidth() && box.width() > 0
                     && box.height() >= shown.getLayout().getHeight());
         }
+        AppStart.writePng(wall, new File("target/me_tab_gift_wall.png"));
     }
 
     @Test

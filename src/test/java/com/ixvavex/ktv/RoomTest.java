@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.ixvavex.R;
+import com.ixvavex.activity.FeedActivityTest;
 import com.ixvavex.activity.RedEnvelopesGetActivity;
 import com.ixvavex.activity.RoomBlacklistActivity;
 import com.ixvavex.activity.RoomThemeActivity;
@@ -129,6 +130,8 @@ public class RoomTest {
     @Test
     public void blockedUsersAndAThemePurchaseAreReachedFromTheRoomsArchive() throws Exception {
         mApi.data().getAsJsonObject("room.getRoomDetail").addProperty("role", 40);
+        mApi.data().add("room.getRoomBlacklistList", JsonParser.parseString(
+                "[{\"user_id\":401,\"nickname\":\"Noisy Neighbour\"},{\"user_id\":402,\"nickname\":\"Spam Bot\"}]"));
         mApi.data().add("room_theme.getThemeList", JsonParser.parseString("[{\"id\":7,\"name\":\"Starry Night\",\"price\":30,\"day\":7}]"));
         KtvLiveActivity room = enterRoomWithRosa();
         assertTrue(AppStart.tap(room.findViewById(R.id.layout_room_info)));
@@ -141,8 +144,15 @@ public class RoomTest {
         BottomMenuDialog menu = (BottomMenuDialog) archive.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof BottomMenuDialog).findFirst().get();
         assertTrue(AppStart.clickText(menu.getDialog().getWindow().getDecorView(), archive.getString(R.string.black_list)));
-        assertEquals(RoomBlacklistActivity.class.getName(),
-                shadowOf(archive).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        Intent blacklist = shadowOf(archive).getNextStartedActivityForResult().intent;
+        assertEquals(RoomBlacklistActivity.class.getName(), blacklist.getComponent().getClassName());
+        // Each blocked user's row reads picture, name, ID, then the Remove button.
+        Activity blockedUsers = Robolectric.buildActivity(RoomBlacklistActivity.class, blacklist).setup().get();
+        waitUntil(() -> rowShowing(blockedUsers.getWindow().getDecorView(), "Spam Bot") != null);
+        View blockedRow = rowShowing(blockedUsers.getWindow().getDecorView(), "Noisy Neighbour");
+        FeedActivityTest.assertReadsInOrder(blockedRow, R.id.avatar, R.id.tv_name, R.id.tv_id);
+        FeedActivityTest.assertReadsInOrder(blockedRow, R.id.tv_name, R.id.tv_handle);
+        AppStart.writePng(blockedUsers, new File("target/room_blacklist.png"));
 
         View themeMenu = archive.findViewById(R.id.menu_room_theme);
         themeMenu.requestRectangleOnScreen(new Rect(0, 0, themeMenu.getWidth(), themeMenu.getHeight()), true);
