@@ -45,7 +45,7 @@ public class FansListTest {
         ReflectionHelpers.callInstanceMethod(ReflectionHelpers.getField(main, "mNavAdapter"), "setCurrent",
                 ReflectionHelpers.ClassParameter.from(int.class, 4));
         waitUntil(() -> main.findViewById(R.id.btn_fans) != null);
-        main.findViewById(R.id.btn_fans).performClick();
+        assertTrue(AppStart.tap(main.findViewById(R.id.btn_fans)));
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(FansActivity.class.getName(), intent.getComponent().getClassName());
         FansActivity fans = Robolectric.buildActivity(FansActivity.class, intent).setup().get();

@@ -105,7 +105,7 @@ public class MeTabTest {
         Activity main = AppStart.start(1001, "token-1001");
         MainNavAdapter tabBar = ReflectionHelpers.getField(main, "mNavAdapter");
         RecyclerView nav = ReflectionHelpers.getField(tabBar, "mRecyclerView");
-        nav.getChildAt(4).performClick();
+        assertTrue(AppStart.tap(nav.getChildAt(4)));
         return main;
     }
 }
