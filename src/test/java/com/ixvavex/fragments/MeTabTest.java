@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -28,10 +29,12 @@ import java.io.File;
 import static com.ixvavex.testing.AppStart.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The Me tab: PersonFragment's profile header scrolls away above its page tabs, and the Achievements page's
- * entries (PersonMyAchievementFragment) show whole under them, the gift wall's cells with each gift's count.
+ * entries (PersonMyAchievementFragment) show whole under them, the gift wall's cells with each gift's count, and
+ * the gift wall it opens (ReceivedGiftListActivity) shows each gift's count, name and price.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp")
@@ -44,12 +47,9 @@ public class MeTabTest {
     @Test
     public void achievementEntriesShowUnderTheirTab() throws Exception {
         mApi.data().add("user.getGiftWallGiftLists", JsonParser.parseString("{\"gift_total_qty\":12,\"list\":"
-                + "[{\"id\":1,\"name\":\"Golden Microphone\",\"qty\":9},{\"id\":2,\"name\":\"Crown\",\"qty\":3}]}"));
-        Activity main = AppStart.start(1001, "token-1001");
-        MainNavAdapter tabBar = ReflectionHelpers.getField(main, "mNavAdapter");
-        RecyclerView nav = ReflectionHelpers.getField(tabBar, "mRecyclerView");
-        nav.getChildAt(4).performClick();
-
+                + "[{\"id\":1,\"name\":\"Golden Microphone\",\"qty\":9,\"price\":520,\"type\":1},"
+                + "{\"id\":2,\"name\":\"Crown\",\"qty\":3,\"price\":1000}]}"));
+        Activity main = openMeTab();
         View root = main.getWindow().getDecorView();
         String achievements = main.getString(R.string.achievement_title);
         waitUntil(() -> FeedActivityTest.find(root, achievements, false) != null);
@@ -68,5 +68,44 @@ public class MeTabTest {
         AppStart.writePng(main, new File("target/me_tab_achievements.png"));
         TextView count = (TextView) FeedActivityTest.find(root, "x9", false);
         assertTrue(count.getWidth() >= count.getPaint().measureText("x9"));
+
+        // The gift wall button opens the wall: each cell shows its gift's count, name and price whole.
+        assertTrue(AppStart.tap(main.findViewById(R.id.btn_gift_wall)));
+        Activity wall = AppStart.follow(shadowOf(main).getNextStartedActivity());
+        View cells = wall.findViewById(R.id.recycler_view);
+        waitUntil(() -> FeedActivityTest.find(cells, "1000 gold", false) != null);
+        for (String text : new String[]{"x9", "Golden Microphone", "520 diamonds", "x3", "Crown", "1000 gold"}) {
+            TextView shown = (TextView) FeedActivityTest.find(cells, text, false);
+            Rect box = new Rect();
+            assertTrue(text, shown.getGlobalVisibleRect(box) && box.width() == shown.getWidth() && box.width() > 0
+                    && box.height() >= shown.getLayout().getHeight());
+        }
+        AppStart.writePng(wall, new File("target/me_tab_gift_wall.png"));
+    }
+
+    @Test
+    public void moreGamesStackEachCategoryUnderTheOneBefore() throws Exception {
+        mApi.data().add("user.getPersonalPageCategoryPlayLists", JsonParser.parseString("[{\"name\":\"Party games\","
+                + "\"feature_lists\":[{\"url\":\"http://a.test\"},{\"url\":\"http://b.test\"}]},"
+                + "{\"name\":\"Lucky draws\",\"feature_lists\":[{\"url\":\"http://c.test\"}]}]"));
+        Activity main = openMeTab();
+        waitUntil(() -> main.findViewById(R.id.btn_games_more) != null && AppStart.tap(main.findViewById(R.id.btn_games_more)));
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && FeedActivityTest.find(
+                ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Lucky draws", false) != null);
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        Rect party = new Rect();
+        Rect lucky = new Rect();
+        assertTrue(FeedActivityTest.find(sheet, "Party games", false).getGlobalVisibleRect(party));
+        assertTrue(FeedActivityTest.find(sheet, "Lucky draws", false).getGlobalVisibleRect(lucky));
+        // Each category's heading stands above its row of icons, the next category under them.
+        assertTrue(lucky.top > party.bottom);
+    }
+
+    private static Activity openMeTab() {
+        Activity main = AppStart.start(1001, "token-1001");
+        MainNavAdapter tabBar = ReflectionHelpers.getField(main, "mNavAdapter");
+        RecyclerView nav = ReflectionHelpers.getField(tabBar, "mRecyclerView");
+        assertTrue(AppStart.tap(nav.getChildAt(4)));
+        return main;
     }
 }
