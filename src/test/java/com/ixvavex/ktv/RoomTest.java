@@ -8,13 +8,16 @@ import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.ixvavex.R;
@@ -22,6 +25,7 @@ import com.ixvavex.activity.RedEnvelopesGetActivity;
 import com.ixvavex.activity.RoomBlacklistActivity;
 import com.ixvavex.activity.RoomThemeActivity;
 import com.ixvavex.activity.activity_v.RoomArchivesActivity;
+import com.ixvavex.activity.activity_v.RoomRankActivity;
 import com.ixvavex.adapter.MainNavAdapter;
 import com.ixvavex.dialog.BottomMenuDialog;
 import com.ixvavex.dialog.GiftGivingDialog;
@@ -31,6 +35,8 @@ import com.ixvavex.standin.MicServer;
 import com.ixvavex.testing.ApiStandIn;
 import com.ixvavex.testing.AppStart;
 import com.ixvavex.utils.EasyAES;
+
+import im.zego.zegoexpress.ZegoExpressEngine;
 
 import org.java_websocket.client.WebSocketClient;
 import org.java_websocket.handshake.ServerHandshake;
@@ -124,6 +130,43 @@ public class RoomTest {
         waitUntil(() -> mRosa.received("on_room_msg").stream().anyMatch(m -> new String(Base64.getDecoder()
                 .decode(m.get("msg").getAsString()), StandardCharsets.UTF_8).contains("Hi Rosa")));
         AppStart.writePng(room, new File("target/room_chat_sent.png"));
+    }
+
+    @Test
+    public void heartIsSentByAFingerOnTheRoomsHeart() throws Exception {
+        KtvLiveActivity room = enterRoomWithRosa();
+        // a heart goes out as a barrage message of the voice engine (its stand-in numbers each one)
+        ZegoExpressEngine engine = ReflectionHelpers.getStaticField(ZegoExpressEngine.class, "engine");
+        int sent = ReflectionHelpers.getField(engine, "messageSeq");
+        View hearts = room.findViewById(R.id.layout_heart);
+        assertTrue(AppStart.tap(hearts));
+
+        waitUntil(() -> (int) ReflectionHelpers.getField(engine, "messageSeq") == sent + 1);
+        AppStart.writePng(room, new File("target/room_heart_sent.png"));
+    }
+
+    @Test
+    public void honorStarPageSwitchesBetweenItsDayAndWeekTabs() throws Exception {
+        mApi.data().add("tool.getRoomGloryStarRankList", JsonParser.parseString("[{\"user_id\":3001,\"nickname\":\"Mei\","
+                + "\"score\":320,\"rank\":0},{\"user_id\":3002,\"nickname\":\"Kai\",\"score\":150,\"rank\":1}]"));
+        KtvLiveActivity room = enterRoomWithRosa();
+        // the rank tip turns from the room's heat to its honor stars
+        waitUntil(() -> room.findViewById(R.id.iv_view_room_rank_1_avatar) != null
+                && ((View) room.findViewById(R.id.iv_view_room_rank_1_avatar).getParent()).isShown());
+        assertTrue(AppStart.tap(room.findViewById(R.id.room_rank_tip_view)));
+        Activity rank = Robolectric.buildActivity(RoomRankActivity.class,
+                shadowOf(room).getNextStartedActivity()).setup().get();
+        waitUntil(() -> rank.findViewById(R.id.tv_honor_star_week) != null
+                && AppStart.texts(rank.getWindow().getDecorView()).contains("Kai"));
+        View week = rank.findViewById(R.id.tv_honor_star_week);
+        AppStart.writePng(rank, new File("target/room_honor_star_day.png"));
+        ViewPager pages = ((View) week.getParent().getParent()).findViewById(R.id.view_pager);
+        assertEquals(0, pages.getCurrentItem());
+        assertTrue(AppStart.clickText((View) week.getParent(), rank.getString(R.string.a_rank_week)));
+
+        waitUntil(() -> pages.getCurrentItem() == 1 && week.isSelected() && mApi.requests().stream()
+                .anyMatch(r -> r.toString().contains("\"time_type\":\"week\"")));
+        AppStart.writePng(rank, new File("target/room_honor_star_week.png"));
     }
 
     @Test
@@ -222,8 +265,13 @@ public class RoomTest {
     @Test
     public void treasureBoxOpensOnceItsTimeIsUp() throws Exception {
         mApi.data().add("activity.getRoomTreasure", JsonParser.parseString("{\"treasure_id\":\"81\",\"treasure_time\":\"1\"}"));
-        mApi.data().getAsJsonObject("activity.receiveRoomTreasure").getAsJsonArray("rewards")
-                .add(JsonParser.parseString("{\"qty\":\"5\",\"icon\":\"\"}"));
+        // each reward's picture stands over its count
+        JsonArray rewards = mApi.data().getAsJsonObject("activity.receiveRoomTreasure").getAsJsonArray("rewards");
+        rewards.add(JsonParser.parseString("{\"qty\":\"5\"}"));
+        for (int i = 0; i < 2; i++) {
+            rewards.get(i).getAsJsonObject().addProperty("icon", AppStart.writePhoto(new File("target/reward" + i + ".png"),
+                    96, 96, i == 0 ? 0xFFE0A020 : 0xFF3090E0).getAbsolutePath());
+        }
         KtvLiveActivity room = enterRoomWithRosa();
         TextView label = room.findViewById(R.id.tv_box);
         waitUntil(() -> room.getString(R.string.box_txt_1).contentEquals(label.getText()));
@@ -233,9 +281,11 @@ public class RoomTest {
                 .anyMatch(r -> "activity.receiveRoomTreasure".equals(r.get("key").getAsString())));
         assertEquals("81", mApi.request("activity.receiveRoomTreasure").getAsJsonObject("params").get("treasure_id").getAsString());
         waitUntil(() -> boxDialog(room.getSupportFragmentManager()) != null);
-        // the box shows its rewards side by side
-        View rewards = boxDialog(room.getSupportFragmentManager()).getView().findViewById(R.id.rlv_recycler);
-        waitUntil(() -> AppStart.texts(rewards).containsAll(List.of("x10", "x5")));
+        // the box shows its rewards side by side, each picture over its count
+        RecyclerView rewardList = boxDialog(room.getSupportFragmentManager()).getView().findViewById(R.id.rlv_recycler);
+        waitUntil(() -> AppStart.texts(rewardList).containsAll(List.of("x10", "x5")) && rewardList.getChildCount() == 2
+                && ((ImageView) rewardList.getChildAt(0).findViewById(R.id.iv_box_gift)).getDrawable() != null
+                && ((ImageView) rewardList.getChildAt(1).findViewById(R.id.iv_box_gift)).getDrawable() != null);
         AppStart.writePng(room, new File("target/room_treasure_box.png"));
         writePng(boxDialog(room.getSupportFragmentManager()).getDialog().getWindow().getDecorView(), new File("target/room_treasure_rewards.png"));
     }
