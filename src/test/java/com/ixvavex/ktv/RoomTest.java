@@ -31,6 +31,7 @@ import com.ixvavex.dialog.BottomMenuDialog;
 import com.ixvavex.dialog.GiftGivingDialog;
 import com.ixvavex.dialog.RedEnvelopesDialog;
 import com.ixvavex.ktv.dialog.BoxDialog;
+import com.ixvavex.ktv.dialog.KtvUsersDialog;
 import com.ixvavex.standin.MicServer;
 import com.ixvavex.testing.ApiStandIn;
 import com.ixvavex.testing.AppStart;
@@ -288,6 +289,48 @@ public class RoomTest {
                 && ((ImageView) rewardList.getChildAt(1).findViewById(R.id.iv_box_gift)).getDrawable() != null);
         AppStart.writePng(room, new File("target/room_treasure_box.png"));
         writePng(boxDialog(room.getSupportFragmentManager()).getDialog().getWindow().getDecorView(), new File("target/room_treasure_rewards.png"));
+    }
+
+    @Test
+    public void hotRoomsPageShowsItsPeriodsAndTheRoomsOwnRank() throws Exception {
+        String moonlight = "{\"rank\":0,\"room_id\":5501,\"name\":\"Moonlight Lounge\",\"hot\":12345}";
+        mApi.data().add("tool.roomDiamondRankList", JsonParser.parseString("[" + moonlight
+                + ",{\"rank\":1,\"room_id\":5502,\"name\":\"Sunset Karaoke Club\",\"hot\":999}]"));
+        mApi.data().add("tool.roomDiamondRankInfo", JsonParser.parseString("{\"rank_info\":" + moonlight + ",\"is_on_rank\":true}"));
+        KtvLiveActivity room = enterRoomWithRosa();
+        // the rank tip first shows the room's heat, which opens the hot rooms page
+        assertTrue(AppStart.tap(room.findViewById(R.id.room_rank_tip_view)));
+        Activity rank = Robolectric.buildActivity(RoomRankActivity.class, shadowOf(room).getNextStartedActivity()).setup().get();
+        waitUntil(() -> AppStart.texts(rank.getWindow().getDecorView()).containsAll(List.of("Daily", "Weekly", "Monthly",
+                "Sunset Karaoke Club", "ID:5502")) && rank.findViewById(R.id.room_rank_hot_view) != null
+                && AppStart.texts(rank.findViewById(R.id.room_rank_hot_view)).containsAll(List.of("Moonlight Lounge", "12.3K", "ID:5501")));
+        TextView name = rank.findViewById(R.id.room_rank_hot_view).findViewById(R.id.tv_name);
+        TextView hot = rank.findViewById(R.id.room_rank_hot_view).findViewById(R.id.tv_hot);
+        assertTrue(name.getWidth() >= name.getPaint().measureText("Moonlight Lounge") && name.getRight() <= hot.getLeft());
+        AppStart.writePng(rank, new File("target/room_rank_hot.png"));
+    }
+
+    @Test
+    public void onlineUsersTabIsSwitchedByAFingerOnIt() throws Exception {
+        KtvLiveActivity room = enterRoomWithRosa();
+        assertTrue(AppStart.tap(room.findViewById(R.id.layout_online_num)));
+        waitUntil(() -> findDialog(room.getSupportFragmentManager(), KtvUsersDialog.class) != null);
+        View uv = ((KtvUsersDialog) findDialog(room.getSupportFragmentManager(), KtvUsersDialog.class)).getDialog().getWindow().getDecorView();
+        waitUntil(() -> rowShowing(uv, "Nobles (0)") != null);
+        assertTrue(AppStart.clickText(uv, "Nobles (0)"));
+        waitUntil(() -> rowShowing(uv, "Nobles (0)").findViewById(R.id.view_checked_tag).getVisibility() == View.VISIBLE);
+        writePng(uv, new File("target/room_online_users_tab.png"));
+    }
+
+    /** The first fragment of the type with a view under the fragment manager or its children, or null. */
+    private static Fragment findDialog(FragmentManager fm, Class<?> type) {
+        for (Fragment f : fm.getFragments()) {
+            Fragment found = type.isInstance(f) && f.getView() != null ? f : findDialog(f.getChildFragmentManager(), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** The room's gift panel opened from its gift button, once Rosa sits on the first mic seat. */
