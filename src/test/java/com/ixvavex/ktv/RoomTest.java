@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,12 +25,15 @@ import com.ixvavex.R;
 import com.ixvavex.activity.RedEnvelopesGetActivity;
 import com.ixvavex.activity.RoomBlacklistActivity;
 import com.ixvavex.activity.RoomThemeActivity;
+import com.ixvavex.activity.ThemeActivity;
 import com.ixvavex.activity.activity_v.RoomArchivesActivity;
 import com.ixvavex.activity.activity_v.RoomRankActivity;
 import com.ixvavex.adapter.MainNavAdapter;
 import com.ixvavex.dialog.BottomMenuDialog;
 import com.ixvavex.dialog.GiftGivingDialog;
 import com.ixvavex.dialog.RedEnvelopesDialog;
+import com.ixvavex.dialog.RoomThemePreviewDialog;
+import com.ixvavex.dialog.ThemePreviewDialog;
 import com.ixvavex.ktv.dialog.BoxDialog;
 import com.ixvavex.ktv.dialog.KtvUsersDialog;
 import com.ixvavex.standin.MicServer;
@@ -320,6 +324,42 @@ public class RoomTest {
         assertTrue(AppStart.clickText(uv, "Nobles (0)"));
         waitUntil(() -> rowShowing(uv, "Nobles (0)").findViewById(R.id.view_checked_tag).getVisibility() == View.VISIBLE);
         writePng(uv, new File("target/room_online_users_tab.png"));
+    }
+
+    @Test
+    public void themePreviewsShowTheNameAndPriceUnderAPhoneSizedPicture() throws Exception {
+        String preview = AppStart.writePhoto(new File("target/theme_preview.png"), 750, 1334, 0xFF5080C0).getAbsolutePath();
+        mApi.data().add("room_theme.getThemeList", JsonParser.parseString("[{\"id\":7,\"name\":\"Starry Night\",\"price\":30,"
+                + "\"day\":7,\"preview_image\":\"" + preview + "\"},{\"id\":8,\"name\":\"Ocean\",\"price\":20,\"day\":7}]"));
+        mApi.data().add("theme.getThemeList", mApi.data().get("room_theme.getThemeList"));
+        AppStart.start(1001, "token-1001");
+        RoomThemeActivity roomThemes = AppStart.openedBy(RoomThemeActivity.class, host -> RoomThemeActivity.start(host, 5501));
+        assertPreviewShowsNameAndPrice(roomThemes, RoomThemePreviewDialog.class, "target/room_theme_preview.png");
+        ThemeActivity themes = Robolectric.buildActivity(ThemeActivity.class,
+                new Intent(roomThemes, ThemeActivity.class)).setup().get();
+        assertPreviewShowsNameAndPrice(themes, ThemePreviewDialog.class, "target/theme_preview_dialog.png");
+    }
+
+    /** Taps the Starry Night row of a theme list; its preview, once the picture is in, shows the name and price on screen. */
+    private static void assertPreviewShowsNameAndPrice(FragmentActivity themes, Class<?> dialogType, String png) throws Exception {
+        View screen = themes.getWindow().getDecorView();
+        waitUntil(() -> rowShowing(screen, "Starry Night") != null);
+        assertTrue(AppStart.tap(rowShowing(screen, "Starry Night")));
+        waitUntil(() -> findDialog(themes.getSupportFragmentManager(), dialogType) != null
+                && !findDialog(themes.getSupportFragmentManager(), dialogType).getView().findViewById(R.id.container_loading).isShown());
+        View preview = findDialog(themes.getSupportFragmentManager(), dialogType).getView();
+        View window = preview.getRootView();
+        window.requestLayout();
+        waitUntil(() -> !window.isLayoutRequested());
+        for (int id : new int[]{R.id.tv_name, R.id.tv_desc}) {
+            Rect seen = new Rect();
+            assertTrue(preview.findViewById(id).getGlobalVisibleRect(seen) && seen.height() == preview.findViewById(id).getHeight());
+        }
+        Bitmap shot = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
+        window.draw(new Canvas(shot));
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            shot.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
     }
 
     /** The first fragment of the type with a view under the fragment manager or its children, or null. */
