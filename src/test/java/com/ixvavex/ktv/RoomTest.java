@@ -315,6 +315,23 @@ public class RoomTest {
     }
 
     @Test
+    public void gameCentreShowsEachGamesIconOverItsName() throws Exception {
+        mApi.data().add("game.getRoomEntertainmentGameLists", JsonParser.parseString("[{\"type\":1,\"game_type\":1,\"name\":"
+                + "\"Lucky Wheel\",\"icon\":\"\",\"price_type\":0,\"price\":10},{\"type\":2,\"game_type\":2,\"name\":\"Dice\",\"icon\":\"\"}]"));
+        KtvLiveActivity room = enterRoomWithRosa();
+        assertTrue(AppStart.tap(room.findViewById(R.id.ktv_more_iv)));
+        View screen = room.getWindow().getDecorView();
+        waitUntil(() -> rowShowing(screen, "Lucky Wheel") != null && rowShowing(screen, "Dice") != null);
+        for (String game : List.of("Lucky Wheel", "Dice")) {
+            View icon = rowShowing(screen, game).findViewById(R.id.iv_icon);
+            TextView name = rowShowing(screen, game).findViewById(R.id.tv_name);
+            assertTrue(icon.getHeight() > 0 && icon.getBottom() <= name.getTop() && name.getLayout().getEllipsisCount(0) == 0
+                    && name.getTextSize() >= 12 * room.getResources().getDisplayMetrics().scaledDensity);
+        }
+        AppStart.writePng(room, new File("target/room_game_centre.png"));
+    }
+
+    @Test
     public void onlineUsersTabIsSwitchedByAFingerOnIt() throws Exception {
         KtvLiveActivity room = enterRoomWithRosa();
         assertTrue(AppStart.tap(room.findViewById(R.id.layout_online_num)));
