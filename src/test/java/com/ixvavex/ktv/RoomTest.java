@@ -8,13 +8,17 @@ import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.ixvavex.R;
@@ -22,16 +26,23 @@ import com.ixvavex.activity.FeedActivityTest;
 import com.ixvavex.activity.RedEnvelopesGetActivity;
 import com.ixvavex.activity.RoomBlacklistActivity;
 import com.ixvavex.activity.RoomThemeActivity;
+import com.ixvavex.activity.ThemeActivity;
 import com.ixvavex.activity.activity_v.RoomArchivesActivity;
+import com.ixvavex.activity.activity_v.RoomRankActivity;
 import com.ixvavex.adapter.MainNavAdapter;
 import com.ixvavex.dialog.BottomMenuDialog;
 import com.ixvavex.dialog.GiftGivingDialog;
 import com.ixvavex.dialog.RedEnvelopesDialog;
+import com.ixvavex.dialog.RoomThemePreviewDialog;
+import com.ixvavex.dialog.ThemePreviewDialog;
 import com.ixvavex.ktv.dialog.BoxDialog;
+import com.ixvavex.ktv.dialog.KtvUsersDialog;
 import com.ixvavex.standin.MicServer;
 import com.ixvavex.testing.ApiStandIn;
 import com.ixvavex.testing.AppStart;
 import com.ixvavex.utils.EasyAES;
+
+import im.zego.zegoexpress.ZegoExpressEngine;
 
 import org.java_websocket.client.WebSocketClient;
 import org.java_websocket.handshake.ServerHandshake;
@@ -125,6 +136,43 @@ public class RoomTest {
         waitUntil(() -> mRosa.received("on_room_msg").stream().anyMatch(m -> new String(Base64.getDecoder()
                 .decode(m.get("msg").getAsString()), StandardCharsets.UTF_8).contains("Hi Rosa")));
         AppStart.writePng(room, new File("target/room_chat_sent.png"));
+    }
+
+    @Test
+    public void heartIsSentByAFingerOnTheRoomsHeart() throws Exception {
+        KtvLiveActivity room = enterRoomWithRosa();
+        // a heart goes out as a barrage message of the voice engine (its stand-in numbers each one)
+        ZegoExpressEngine engine = ReflectionHelpers.getStaticField(ZegoExpressEngine.class, "engine");
+        int sent = ReflectionHelpers.getField(engine, "messageSeq");
+        View hearts = room.findViewById(R.id.layout_heart);
+        assertTrue(AppStart.tap(hearts));
+
+        waitUntil(() -> (int) ReflectionHelpers.getField(engine, "messageSeq") == sent + 1);
+        AppStart.writePng(room, new File("target/room_heart_sent.png"));
+    }
+
+    @Test
+    public void honorStarPageSwitchesBetweenItsDayAndWeekTabs() throws Exception {
+        mApi.data().add("tool.getRoomGloryStarRankList", JsonParser.parseString("[{\"user_id\":3001,\"nickname\":\"Mei\","
+                + "\"score\":320,\"rank\":0},{\"user_id\":3002,\"nickname\":\"Kai\",\"score\":150,\"rank\":1}]"));
+        KtvLiveActivity room = enterRoomWithRosa();
+        // the rank tip turns from the room's heat to its honor stars
+        waitUntil(() -> room.findViewById(R.id.iv_view_room_rank_1_avatar) != null
+                && ((View) room.findViewById(R.id.iv_view_room_rank_1_avatar).getParent()).isShown());
+        assertTrue(AppStart.tap(room.findViewById(R.id.room_rank_tip_view)));
+        Activity rank = Robolectric.buildActivity(RoomRankActivity.class,
+                shadowOf(room).getNextStartedActivity()).setup().get();
+        waitUntil(() -> rank.findViewById(R.id.tv_honor_star_week) != null
+                && AppStart.texts(rank.getWindow().getDecorView()).contains("Kai"));
+        View week = rank.findViewById(R.id.tv_honor_star_week);
+        AppStart.writePng(rank, new File("target/room_honor_star_day.png"));
+        ViewPager pages = ((View) week.getParent().getParent()).findViewById(R.id.view_pager);
+        assertEquals(0, pages.getCurrentItem());
+        assertTrue(AppStart.clickText((View) week.getParent(), rank.getString(R.string.a_rank_week)));
+
+        waitUntil(() -> pages.getCurrentItem() == 1 && week.isSelected() && mApi.requests().stream()
+                .anyMatch(r -> r.toString().contains("\"time_type\":\"week\"")));
+        AppStart.writePng(rank, new File("target/room_honor_star_week.png"));
     }
 
     @Test
@@ -232,8 +280,13 @@ public class RoomTest {
     @Test
     public void treasureBoxOpensOnceItsTimeIsUp() throws Exception {
         mApi.data().add("activity.getRoomTreasure", JsonParser.parseString("{\"treasure_id\":\"81\",\"treasure_time\":\"1\"}"));
-        mApi.data().getAsJsonObject("activity.receiveRoomTreasure").getAsJsonArray("rewards")
-                .add(JsonParser.parseString("{\"qty\":\"5\",\"icon\":\"\"}"));
+        // each reward's picture stands over its count
+        JsonArray rewards = mApi.data().getAsJsonObject("activity.receiveRoomTreasure").getAsJsonArray("rewards");
+        rewards.add(JsonParser.parseString("{\"qty\":\"5\"}"));
+        for (int i = 0; i < 2; i++) {
+            rewards.get(i).getAsJsonObject().addProperty("icon", AppStart.writePhoto(new File("target/reward" + i + ".png"),
+                    96, 96, i == 0 ? 0xFFE0A020 : 0xFF3090E0).getAbsolutePath());
+        }
         KtvLiveActivity room = enterRoomWithRosa();
         TextView label = room.findViewById(R.id.tv_box);
         waitUntil(() -> room.getString(R.string.box_txt_1).contentEquals(label.getText()));
@@ -243,11 +296,108 @@ public class RoomTest {
                 .anyMatch(r -> "activity.receiveRoomTreasure".equals(r.get("key").getAsString())));
         assertEquals("81", mApi.request("activity.receiveRoomTreasure").getAsJsonObject("params").get("treasure_id").getAsString());
         waitUntil(() -> boxDialog(room.getSupportFragmentManager()) != null);
-        // the box shows its rewards side by side
-        View rewards = boxDialog(room.getSupportFragmentManager()).getView().findViewById(R.id.rlv_recycler);
-        waitUntil(() -> AppStart.texts(rewards).containsAll(List.of("x10", "x5")));
+        // the box shows its rewards side by side, each picture over its count
+        RecyclerView rewardList = boxDialog(room.getSupportFragmentManager()).getView().findViewById(R.id.rlv_recycler);
+        waitUntil(() -> AppStart.texts(rewardList).containsAll(List.of("x10", "x5")) && rewardList.getChildCount() == 2
+                && ((ImageView) rewardList.getChildAt(0).findViewById(R.id.iv_box_gift)).getDrawable() != null
+                && ((ImageView) rewardList.getChildAt(1).findViewById(R.id.iv_box_gift)).getDrawable() != null);
         AppStart.writePng(room, new File("target/room_treasure_box.png"));
         writePng(boxDialog(room.getSupportFragmentManager()).getDialog().getWindow().getDecorView(), new File("target/room_treasure_rewards.png"));
+    }
+
+    @Test
+    public void hotRoomsPageShowsItsPeriodsAndTheRoomsOwnRank() throws Exception {
+        String moonlight = "{\"rank\":0,\"room_id\":5501,\"name\":\"Moonlight Lounge\",\"hot\":12345}";
+        mApi.data().add("tool.roomDiamondRankList", JsonParser.parseString("[" + moonlight
+                + ",{\"rank\":1,\"room_id\":5502,\"name\":\"Sunset Karaoke Club\",\"hot\":999}]"));
+        mApi.data().add("tool.roomDiamondRankInfo", JsonParser.parseString("{\"rank_info\":" + moonlight + ",\"is_on_rank\":true}"));
+        KtvLiveActivity room = enterRoomWithRosa();
+        // the rank tip first shows the room's heat, which opens the hot rooms page
+        assertTrue(AppStart.tap(room.findViewById(R.id.room_rank_tip_view)));
+        Activity rank = Robolectric.buildActivity(RoomRankActivity.class, shadowOf(room).getNextStartedActivity()).setup().get();
+        waitUntil(() -> AppStart.texts(rank.getWindow().getDecorView()).containsAll(List.of("Daily", "Weekly", "Monthly",
+                "Sunset Karaoke Club", "ID:5502")) && rank.findViewById(R.id.room_rank_hot_view) != null
+                && AppStart.texts(rank.findViewById(R.id.room_rank_hot_view)).containsAll(List.of("Moonlight Lounge", "12.3K", "ID:5501")));
+        TextView name = rank.findViewById(R.id.room_rank_hot_view).findViewById(R.id.tv_name);
+        TextView hot = rank.findViewById(R.id.room_rank_hot_view).findViewById(R.id.tv_hot);
+        assertTrue(name.getWidth() >= name.getPaint().measureText("Moonlight Lounge") && name.getRight() <= hot.getLeft());
+        AppStart.writePng(rank, new File("target/room_rank_hot.png"));
+    }
+
+    @Test
+    public void gameCentreShowsEachGamesIconOverItsName() throws Exception {
+        mApi.data().add("game.getRoomEntertainmentGameLists", JsonParser.parseString("[{\"type\":1,\"game_type\":1,\"name\":"
+                + "\"Lucky Wheel\",\"icon\":\"\",\"price_type\":0,\"price\":10},{\"type\":2,\"game_type\":2,\"name\":\"Dice\",\"icon\":\"\"}]"));
+        KtvLiveActivity room = enterRoomWithRosa();
+        assertTrue(AppStart.tap(room.findViewById(R.id.ktv_more_iv)));
+        View screen = room.getWindow().getDecorView();
+        waitUntil(() -> rowShowing(screen, "Lucky Wheel") != null && rowShowing(screen, "Dice") != null);
+        for (String game : List.of("Lucky Wheel", "Dice")) {
+            View icon = rowShowing(screen, game).findViewById(R.id.iv_icon);
+            TextView name = rowShowing(screen, game).findViewById(R.id.tv_name);
+            assertTrue(icon.getHeight() > 0 && icon.getBottom() <= name.getTop() && name.getLayout().getEllipsisCount(0) == 0
+                    && name.getTextSize() >= 12 * room.getResources().getDisplayMetrics().scaledDensity);
+        }
+        AppStart.writePng(room, new File("target/room_game_centre.png"));
+    }
+
+    @Test
+    public void onlineUsersTabIsSwitchedByAFingerOnIt() throws Exception {
+        KtvLiveActivity room = enterRoomWithRosa();
+        assertTrue(AppStart.tap(room.findViewById(R.id.layout_online_num)));
+        waitUntil(() -> findDialog(room.getSupportFragmentManager(), KtvUsersDialog.class) != null);
+        View uv = ((KtvUsersDialog) findDialog(room.getSupportFragmentManager(), KtvUsersDialog.class)).getDialog().getWindow().getDecorView();
+        waitUntil(() -> rowShowing(uv, "Nobles (0)") != null);
+        assertTrue(AppStart.clickText(uv, "Nobles (0)"));
+        waitUntil(() -> rowShowing(uv, "Nobles (0)").findViewById(R.id.view_checked_tag).getVisibility() == View.VISIBLE);
+        writePng(uv, new File("target/room_online_users_tab.png"));
+    }
+
+    @Test
+    public void themePreviewsShowTheNameAndPriceUnderAPhoneSizedPicture() throws Exception {
+        String preview = AppStart.writePhoto(new File("target/theme_preview.png"), 750, 1334, 0xFF5080C0).getAbsolutePath();
+        mApi.data().add("room_theme.getThemeList", JsonParser.parseString("[{\"id\":7,\"name\":\"Starry Night\",\"price\":30,"
+                + "\"day\":7,\"preview_image\":\"" + preview + "\"},{\"id\":8,\"name\":\"Ocean\",\"price\":20,\"day\":7}]"));
+        mApi.data().add("theme.getThemeList", mApi.data().get("room_theme.getThemeList"));
+        AppStart.start(1001, "token-1001");
+        RoomThemeActivity roomThemes = AppStart.openedBy(RoomThemeActivity.class, host -> RoomThemeActivity.start(host, 5501));
+        assertPreviewShowsNameAndPrice(roomThemes, RoomThemePreviewDialog.class, "target/room_theme_preview.png");
+        ThemeActivity themes = Robolectric.buildActivity(ThemeActivity.class,
+                new Intent(roomThemes, ThemeActivity.class)).setup().get();
+        assertPreviewShowsNameAndPrice(themes, ThemePreviewDialog.class, "target/theme_preview_dialog.png");
+    }
+
+    /** Taps the Starry Night row of a theme list; its preview, once the picture is in, shows the name and price on screen. */
+    private static void assertPreviewShowsNameAndPrice(FragmentActivity themes, Class<?> dialogType, String png) throws Exception {
+        View screen = themes.getWindow().getDecorView();
+        waitUntil(() -> rowShowing(screen, "Starry Night") != null);
+        assertTrue(AppStart.tap(rowShowing(screen, "Starry Night")));
+        waitUntil(() -> findDialog(themes.getSupportFragmentManager(), dialogType) != null
+                && !findDialog(themes.getSupportFragmentManager(), dialogType).getView().findViewById(R.id.container_loading).isShown());
+        View preview = findDialog(themes.getSupportFragmentManager(), dialogType).getView();
+        View window = preview.getRootView();
+        window.requestLayout();
+        waitUntil(() -> !window.isLayoutRequested());
+        for (int id : new int[]{R.id.tv_name, R.id.tv_desc}) {
+            Rect seen = new Rect();
+            assertTrue(preview.findViewById(id).getGlobalVisibleRect(seen) && seen.height() == preview.findViewById(id).getHeight());
+        }
+        Bitmap shot = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
+        window.draw(new Canvas(shot));
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            shot.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    /** The first fragment of the type with a view under the fragment manager or its children, or null. */
+    private static Fragment findDialog(FragmentManager fm, Class<?> type) {
+        for (Fragment f : fm.getFragments()) {
+            Fragment found = type.isInstance(f) && f.getView() != null ? f : findDialog(f.getChildFragmentManager(), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** The room's gift panel opened from its gift button, once Rosa sits on the first mic seat. */
