@@ -145,6 +145,11 @@ public class RoomTest {
                 shadowOf(archive).getNextStartedActivityForResult().intent.getComponent().getClassName());
 
         View themeMenu = archive.findViewById(R.id.menu_room_theme);
+        ViewGroup rows = (ViewGroup) themeMenu.getParent(); // each settings row shows its name
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            TextView title = rows.getChildAt(i).findViewById(R.id.tv_room_archive_menu_view_title);
+            assertTrue("row " + i + " has its name", title == null || title.length() > 0);
+        }
         themeMenu.requestRectangleOnScreen(new Rect(0, 0, themeMenu.getWidth(), themeMenu.getHeight()), true);
         assertTrue(AppStart.tap(themeMenu));
         AppStart.writePng(archive, new File("target/room_archive.png"));
