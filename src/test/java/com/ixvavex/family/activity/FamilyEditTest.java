@@ -30,8 +30,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Editing a family, opened as the family page opens it: the rows show the family's name, owner and introduction under
  * their labels; a tap on the cover row offers the photo sources (the album one opens the picker), on the name row the
- * name input with the current name, on the owner row the owner's profile and on the introduction row the introduction
- * editor.
+ * name input with the current name, on the owner row (with the owner's avatar) the owner's profile and on the
+ * introduction row the introduction editor.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -48,9 +48,11 @@ public class FamilyEditTest {
         OwnerUserEntity owner = new OwnerUserEntity();
         owner.setUserId(1002);
         owner.setUserNick("Ann");
+        owner.setUserAvatar(AppStart.writePhoto(new File("target/ann.png"), 200, 200, 0xff3366cc).getAbsolutePath());
         family.setOwnerUser(owner);
         FamilyEditActivity edit = AppStart.openedBy(FamilyEditActivity.class,
                 page -> FamilyEditActivity.startActivityForResult(page, family));
+        AppStart.waitUntil(() -> edit.findViewById(R.id.dy_avatar).findViewById(R.id.avatar).getWidth() > 0);
         AppStart.writePng(edit, new File("target/family_edit.png"));
 
         assertTrue(AppStart.tap(edit.findViewById(R.id.ll_cover_layout)));
