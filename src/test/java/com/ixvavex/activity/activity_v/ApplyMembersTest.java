@@ -3,9 +3,11 @@ package com.ixvavex.activity.activity_v;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.ixvavex.R;
 import com.ixvavex.testing.ApiStandIn;
 import com.ixvavex.testing.AppStart;
@@ -25,7 +27,7 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * A room's join requests: each pending row's Accept and Refuse, tapped by finger, send that request's id to the
- * API stand-in.
+ * API stand-in; with their avatars loaded, the names and both words show whole.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -43,10 +45,22 @@ public class ApplyMembersTest {
         waitUntil(() -> AppStart.texts(root).containsAll(java.util.List.of("Aiko", "Bruno")));
         // the avatars as Glide hands them over: photos larger than the screen
         for (String name : java.util.List.of("Aiko", "Bruno")) {
-            ((ImageView) inRow(root, name, R.id.av_avatar)).setImageBitmap(Bitmap.createBitmap(1080, 1080, Bitmap.Config.ARGB_8888));
+            ImageView avatar = (ImageView) inRow(root, name, R.id.av_avatar);
+            Glide.clear(avatar); // the row's own load (of the stand-in's answer) would replace the photo
+            avatar.setImageBitmap(Bitmap.createBitmap(1080, 1080, Bitmap.Config.ARGB_8888));
+        }
+        waitUntil(() -> !root.isLayoutRequested());
+        for (String name : java.util.List.of("Aiko", "Bruno")) {
+            for (int id : new int[]{R.id.tv_name, R.id.iv_accept, R.id.iv_refused}) {
+                TextView text = (TextView) inRow(root, name, id);
+                assertTrue(name + ": " + text.getText(), text.getWidth() - text.getTotalPaddingLeft() - text.getTotalPaddingRight()
+                        >= text.getPaint().measureText(text.getText().toString()) && text.getLineCount() == 1);
+            }
         }
         assertTrue(AppStart.tap(inRow(root, "Aiko", R.id.iv_accept)));
-        waitUntil(() -> lists() == 2 && AppStart.texts(root).contains("Bruno"));
+        // the reload is over when the header reads "pull down" again (a refusal before that reloads nothing)
+        waitUntil(() -> lists() == 2 && AppStart.texts(root).containsAll(java.util.List.of("Bruno",
+                screen.getString(R.string.pull_down_to_refresh))));
         assertEquals("71", mApi.request("room.passUserRole").getAsJsonObject("params").get("apply_id").getAsString());
         assertTrue(AppStart.tap(inRow(root, "Bruno", R.id.iv_refused)));
         waitUntil(() -> lists() == 3);
