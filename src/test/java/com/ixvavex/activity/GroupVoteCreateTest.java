@@ -3,7 +3,9 @@ package com.ixvavex.activity;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -26,7 +28,8 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * Creating a group vote: Start refuses a vote without a title, then one without an end time later than now, each
- * with words that say so; the results menu offers when the results show, and the choice shows on the screen.
+ * with words that say so; the results menu offers when the results show, and the choice shows on the screen. Options
+ * stack one under another, each shown whole, and a row's delete button removes it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -54,6 +57,26 @@ public class GroupVoteCreateTest {
         assertTrue(AppStart.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Only to the creator"));
         assertEquals("Only to the creator", ((TextView) create.findViewById(R.id.tv_vote_res)).getText().toString());
         AppStart.writePng(create, new File("target/group_vote_create.png"));
+    }
+
+    @Test
+    public void aFourthOptionShowsWholeBelowTheOthersAndIsDeleted() throws Exception {
+        GroupVoteCreateActivity create = AppStart.openedBy(GroupVoteCreateActivity.class,
+                host -> GroupVoteCreateActivity.start(host, 880));
+        assertTrue(AppStart.tap(create.findViewById(R.id.btn_add_vote_item)));
+        ViewGroup options = create.findViewById(R.id.layout_vote_item);
+        ((EditText) options.getChildAt(0).findViewById(R.id.et_input)).setText("Sing all night long");
+        AppStart.waitUntil(() -> !options.isLayoutRequested());
+        AppStart.writePng(create, new File("target/group_vote_options.png"));
+        for (int i = 0; i < 4; i++) {
+            EditText input = options.getChildAt(i).findViewById(R.id.et_input);
+            CharSequence words = input.length() > 0 ? input.getText() : input.getHint();
+            Rect seen = new Rect();
+            assertTrue(words + " shows whole", input.getGlobalVisibleRect(seen) && seen.width() == input.getWidth()
+                    && input.getWidth() >= input.getPaint().measureText(words.toString()));
+        }
+        assertTrue(AppStart.tap(options.getChildAt(3).findViewById(R.id.ib_delete)));
+        assertEquals(3, options.getChildCount());
     }
 
     /** The texts of the dialog on top, drawn as it shows into the PNG named. */
