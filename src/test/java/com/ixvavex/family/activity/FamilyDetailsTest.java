@@ -1,5 +1,7 @@
 package com.ixvavex.family.activity;
 
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ixvavex.Configure;
@@ -11,15 +13,24 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 import static com.ixvavex.testing.AppStart.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /**
  * Family page: FamilyDetailsActivity, started for a family id as the room archives and web hook start it, asks
- * family.getDetailInfo for that id and shows the answer's family name.
+ * family.getDetailInfo for that id and shows the answer's family name. Its member rank page (started for the family
+ * as the page's rank row starts it) shows each member's avatar, name and score.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FamilyDetailsTest {
 
     @Rule
@@ -34,5 +45,32 @@ public class FamilyDetailsTest {
         TextView name = family.findViewById(R.id.tv_family_name);
         waitUntil(() -> "Silver Harmony".contentEquals(name.getText()));
         assertEquals("321", mApi.request("family.getDetailInfo").getAsJsonObject("params").get("family_id").getAsString());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h800dp")
+    public void rankPageShowsEachMembersAvatarNameAndScore() throws Exception {
+        Configure.ins().saveLastAccount("", "", "token-1001", 1001);
+        FamilyRankForPeoplesActivity rank = AppStart.openedBy(FamilyRankForPeoplesActivity.class,
+                caller -> FamilyRankForPeoplesActivity.startActivity(caller, 321, 0));
+        View screen = rank.getWindow().getDecorView();
+        waitUntil(() -> AppStart.texts(screen).containsAll(List.of("Aiko Tanaka", "12500", "Bruno Costa", "9800")));
+        AppStart.writePng(rank, new File("target/family_member_rank.png"));
+        List<View> avatars = new ArrayList<>();
+        collect(screen, R.id.img_avatar, avatars);
+        assertTrue(avatars.size() >= 2);
+        for (View avatar : avatars) {
+            assertTrue("the member's avatar has a size", avatar.findViewById(R.id.avatar).getWidth() > 0);
+        }
+    }
+
+    /** The views with the id under view. */
+    private static void collect(View view, int id, List<View> found) {
+        if (view.getId() == id) {
+            found.add(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            collect(((ViewGroup) view).getChildAt(i), id, found);
+        }
     }
 }
