@@ -203,6 +203,11 @@ public class RoomTest {
         AppStart.writePng(blockedUsers, new File("target/room_blacklist.png"));
 
         View themeMenu = archive.findViewById(R.id.menu_room_theme);
+        ViewGroup rows = (ViewGroup) themeMenu.getParent(); // each settings row shows its name
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            TextView title = rows.getChildAt(i).findViewById(R.id.tv_room_archive_menu_view_title);
+            assertTrue("row " + i + " has its name", title == null || title.length() > 0);
+        }
         themeMenu.requestRectangleOnScreen(new Rect(0, 0, themeMenu.getWidth(), themeMenu.getHeight()), true);
         assertTrue(AppStart.tap(themeMenu));
         AppStart.writePng(archive, new File("target/room_archive.png"));
