@@ -1,7 +1,10 @@
 package com.ixvavex.activity.activity_v;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -32,7 +35,7 @@ import static org.robolectric.Shadows.shadowOf;
  * Collects: CollectsActivity, opened as the Me tab's collect entry opens it, asks the API stand-in for
  * collect_song.list and collect_room.list, lists the collected song of the first answer by name and, on its
  * rooms tab, the collected room of the second. Cancel collect (by finger) turns on selection: the song picked and
- * the bar's Cancel collect send collect_song.batchDel with its id.
+ * the bar's Cancel collect send collect_song.batchDel with its id. Each row shows its song's name and singer whole.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -62,7 +65,14 @@ public class CollectsTest {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         CollectsActivity collects = Robolectric.buildActivity(CollectsActivity.class, intent).setup().get();
         View root = collects.getWindow().getDecorView();
-        waitUntil(() -> AppStart.texts(root).contains("Paper Lanterns"));
+        waitUntil(() -> AppStart.texts(root).contains("River Of Stars"));
+        AppStart.writePng(collects, new File("target/collects-list.png"));
+        for (String text : new String[] {"Paper Lanterns", "Mei Chen", "River Of Stars", "Tom Lee"}) {
+            TextView shown = findText(root, text);
+            Rect seen = new Rect();
+            assertTrue(text, shown.getGlobalVisibleRect(seen) && seen.width() == shown.getWidth()
+                    && shown.getPaint().measureText(text) <= shown.getWidth());
+        }
 
         assertTrue(AppStart.tap(collects.findViewById(R.id.btn_cancel_collect)));
         assertEquals(0, ((ViewPager) collects.findViewById(R.id.view_pager)).getCurrentItem());
@@ -73,5 +83,18 @@ public class CollectsTest {
         assertEquals("7001", mApi.request("collect_song.batchDel").getAsJsonObject("params").get("song_ids_str")
                 .getAsString());
         AppStart.writePng(collects, new File("target/collects.png"));
+    }
+
+    private static TextView findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = findText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }
