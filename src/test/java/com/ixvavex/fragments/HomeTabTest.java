@@ -28,13 +28,15 @@ import java.util.List;
 
 import static com.ixvavex.testing.AppStart.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
  * Work lists on the Home tab: a logged-in start reaches the main screen, whose HomeFragment pages each ask
  * song.getHomepageSongLists for their list type and show the answer's works by name and singer; the tab titles,
  * the selected one bold and larger, read on one line. On a phone the home bar shows all its tabs whole without a
- * drag, and the Songs tab's page tabs read whole ("Recommend", selected and bold, is not cut to a last line).
+ * drag, and the Songs tab's page tabs read whole ("Recommend", selected and bold, is not cut to a last line); its
+ * header shows no search bar or Sing freely button, which nothing there binds.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabTest {
@@ -74,6 +76,9 @@ public class HomeTabTest {
         View songTabs = (View) FeedActivityTest.find(root, recommend, false).getParent().getParent().getParent().getParent();
         assertTrue(AppStart.texts(songTabs).contains(recommend));
         assertShownWhole(songTabs);
+        View header = (View) main.findViewById(R.id.btn_hot_song).getParent().getParent();
+        assertFalse(header.findViewById(R.id.melody_hot_search_layout).isShown());
+        assertFalse(header.findViewById(R.id.btn_play).isShown());
         AppStart.writePng(main, new File("target/songs_tabs.png"));
     }
 
