@@ -51,6 +51,7 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import static com.ixvavex.testing.AppStart.waitUntil;
@@ -122,6 +123,9 @@ public class SingTakeTest {
         double takeSeconds = new File(take.recordSavePath).length() / 2.0 / take.recordSampleRate;
         assertEquals(SONG_SECONDS, takeSeconds, 0.5);
 
+        // The reverb buttons read as names of their sounds.
+        assertTrue(AppStart.texts(edit.findViewById(R.id.layout_record)).containsAll(List.of("Playhouse",
+                "Grand stage", "Star singer", "Far away", "Church", "Piano room", "Warm voice", "Concert hall", "Custom")));
         // The concert reverb, then Publish: the work is built and saved, and the local recordings list it.
         assertTrue(AppStart.tap(edit.findViewById(R.id.btn_record_concert)));
         assertTrue(AppStart.tap(edit.findViewById(R.id.btn_release)));
