@@ -64,7 +64,8 @@ import static org.robolectric.Shadows.shadowOf;
  * a take while the accompaniment plays, the editor opens with the take, a reverb is chosen and the work is built,
  * it is listed in the local recordings, published to the API, and the song is rated star by star on both bars. A
  * take with its voice set in the editor's (scrolling) sound panel can also be kept as a draft, opened again from
- * the drafts, and deleted there. The editor's, the rating's and the drafts' controls are tapped as a finger does.
+ * the drafts by its worded Continue button, and deleted there. The editor's, the rating's and the drafts' controls
+ * are tapped as a finger does.
  */
 @RunWith(RobolectricTestRunner.class)
 // Native graphics would put this test in a sandbox of its own, and a native library (auraj) loads in one class
@@ -213,7 +214,9 @@ public class SingTakeTest {
         Fragment draftList = ((FragmentActivity) drafts).getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof RecordDraftFragment).findFirst().get();
         ViewGroup rows = draftList.requireView().findViewById(R.id.recycler_view);
-        rows.getChildAt(0).findViewById(R.id.button).performClick();
+        TextView open = rows.getChildAt(0).findViewById(R.id.button);
+        assertEquals("Continue", open.getText().toString());
+        assertTrue(AppStart.tap(open));
         SingRecordData reopened = started(SongEditActivity.class).getIntent().getParcelableExtra("SingRecordData");
         assertEquals(voice.getProgress(), reopened.recordVolume, 0);
         assertEquals(4, new File(reopened.recordSavePath).length() / 2.0 / reopened.recordSampleRate, 0.5);
