@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.database.table.SingRecordTable;
 import com.google.gson.JsonObject;
@@ -26,6 +27,7 @@ import com.ixvavex.Configure;
 import com.ixvavex.R;
 import com.ixvavex.activity.activity_v.SongRecordActivity;
 import com.ixvavex.activity.activity_v.SongScoringActivity;
+import com.ixvavex.adapter.RecordDraftAdapter;
 import com.ixvavex.manager.DownloadMgr;
 import com.ixvavex.model.SingRecordData;
 import com.ixvavex.testing.ApiStandIn;
@@ -56,6 +58,7 @@ import java.util.concurrent.TimeUnit;
 
 import static com.ixvavex.testing.AppStart.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -214,10 +217,16 @@ public class SingTakeTest {
         Fragment draftList = ((FragmentActivity) drafts).getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof RecordDraftFragment).findFirst().get();
         ViewGroup rows = draftList.requireView().findViewById(R.id.recycler_view);
+        // A scored draft: the editor shows its score first, with a worded Hide score box and OK, which closes it.
+        ((RecordDraftAdapter) ((RecyclerView) rows).getAdapter()).getItem(0).recordScore = 7600;
         TextView open = rows.getChildAt(0).findViewById(R.id.button);
         assertEquals("Continue", open.getText().toString());
         assertTrue(AppStart.tap(open));
         SingRecordData reopened = started(SongEditActivity.class).getIntent().getParcelableExtra("SingRecordData");
+        View score = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(AppStart.texts(score).containsAll(List.of("7600 points", "Hide score")));
+        assertTrue(AppStart.clickText(score, "OK"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(voice.getProgress(), reopened.recordVolume, 0);
         assertEquals(4, new File(reopened.recordSavePath).length() / 2.0 / reopened.recordSampleRate, 0.5);
 
