@@ -130,6 +130,15 @@ public class SingTakeTest {
         // The reverb buttons read as names of their sounds.
         assertTrue(AppStart.texts(edit.findViewById(R.id.layout_record)).containsAll(List.of("Playhouse",
                 "Grand stage", "Star singer", "Far away", "Church", "Piano room", "Warm voice", "Concert hall", "Custom")));
+        // Custom, at the reverb row's end, opens the reverb's own settings: each value beside a bar a finger can slide.
+        View custom = edit.findViewById(R.id.btn_record_custom1);
+        View reverbs = (View) custom.getParent().getParent();
+        reverbs.scrollTo(custom.getLeft(), 0);
+        assertTrue(AppStart.tap(custom));
+        View damp = ShadowDialog.getLatestDialog().findViewById(R.id.SB_OPTION_DAMP);
+        assertTrue(damp.getWidth() > damp.getRootView().getWidth() / 2);
+        ShadowDialog.getLatestDialog().dismiss();
+        reverbs.scrollTo(0, 0);
         // The concert reverb, then Publish: the work is built and saved, and the local recordings list it.
         assertTrue(AppStart.tap(edit.findViewById(R.id.btn_record_concert)));
         assertTrue(AppStart.tap(edit.findViewById(R.id.btn_release)));
