@@ -2,8 +2,10 @@ package com.ixvavex.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.ixvavex.R;
@@ -51,8 +53,11 @@ public class WorkPlayTest {
 
         waitUntil(() -> {
             List<String> texts = AppStart.texts(work.getWindow().getDecorView());
-            return texts.contains("Harbour Lights") && texts.contains("Night Singer");
+            return texts.contains("Harbour Lights") && texts.contains("Night Singer") && texts.contains("Mira");
         });
+        // a recommendation shows its judge's name whole beside a long comment
+        TextView judge = (TextView) FeedActivityTest.find(work.getWindow().getDecorView(), "Mira", false);
+        assertTrue(judge.getGlobalVisibleRect(new Rect()) && judge.getWidth() >= judge.getPaint().measureText("Mira"));
         assertEquals("5001", mApi.request("song._getSong").getAsJsonObject("params").get("id").getAsString());
     }
 
