@@ -26,11 +26,13 @@ import java.nio.file.Files;
 import java.util.List;
 
 import static com.ixvavex.testing.AppStart.waitUntil;
+import static org.junit.Assert.assertFalse;
 
 /**
  * The lyric of a song on its details page: with the song's .lrc downloaded (where the song download keeps it, on
  * mounted storage),
- * the lyric button opens SongInfoLyricDialog, which shows the song's name and the lyric's lines.
+ * the lyric button opens SongInfoLyricDialog, which shows the song's name and the lyric's lines, with no chorus
+ * role badge beside a solo song's lines.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SongLyricDialogTest {
@@ -63,5 +65,7 @@ public class SongLyricDialogTest {
             return texts.contains("Moonlit Ferry") && texts.contains("Lanterns on the water")
                     && texts.contains("The ferry sings us home");
         });
+        // a solo song's lines show no chorus role badge beside them
+        assertFalse(ShadowDialog.getLatestDialog().findViewById(R.id.iv_role_bg).isShown());
     }
 }
