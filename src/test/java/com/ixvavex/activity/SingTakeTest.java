@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.database.table.SingRecordTable;
 import com.google.gson.JsonObject;
@@ -26,6 +27,7 @@ import com.ixvavex.Configure;
 import com.ixvavex.R;
 import com.ixvavex.activity.activity_v.SongRecordActivity;
 import com.ixvavex.activity.activity_v.SongScoringActivity;
+import com.ixvavex.adapter.RecordDraftAdapter;
 import com.ixvavex.manager.DownloadMgr;
 import com.ixvavex.model.SingRecordData;
 import com.ixvavex.testing.ApiStandIn;
@@ -51,10 +53,12 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import static com.ixvavex.testing.AppStart.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,7 +67,8 @@ import static org.robolectric.Shadows.shadowOf;
  * a take while the accompaniment plays, the editor opens with the take, a reverb is chosen and the work is built,
  * it is listed in the local recordings, published to the API, and the song is rated star by star on both bars. A
  * take with its voice set in the editor's (scrolling) sound panel can also be kept as a draft, opened again from
- * the drafts, and deleted there. The editor's, the rating's and the drafts' controls are tapped as a finger does.
+ * the drafts by its worded Continue button, and deleted there. The editor's, the rating's and the drafts' controls
+ * are tapped as a finger does.
  */
 @RunWith(RobolectricTestRunner.class)
 // Native graphics would put this test in a sandbox of its own, and a native library (auraj) loads in one class
@@ -122,6 +127,18 @@ public class SingTakeTest {
         double takeSeconds = new File(take.recordSavePath).length() / 2.0 / take.recordSampleRate;
         assertEquals(SONG_SECONDS, takeSeconds, 0.5);
 
+        // The reverb buttons read as names of their sounds.
+        assertTrue(AppStart.texts(edit.findViewById(R.id.layout_record)).containsAll(List.of("Playhouse",
+                "Grand stage", "Star singer", "Far away", "Church", "Piano room", "Warm voice", "Concert hall", "Custom")));
+        // Custom, at the reverb row's end, opens the reverb's own settings: each value beside a bar a finger can slide.
+        View custom = edit.findViewById(R.id.btn_record_custom1);
+        View reverbs = (View) custom.getParent().getParent();
+        reverbs.scrollTo(custom.getLeft(), 0);
+        assertTrue(AppStart.tap(custom));
+        View damp = ShadowDialog.getLatestDialog().findViewById(R.id.SB_OPTION_DAMP);
+        assertTrue(damp.getWidth() > damp.getRootView().getWidth() / 2);
+        ShadowDialog.getLatestDialog().dismiss();
+        reverbs.scrollTo(0, 0);
         // The concert reverb, then Publish: the work is built and saved, and the local recordings list it.
         assertTrue(AppStart.tap(edit.findViewById(R.id.btn_record_concert)));
         assertTrue(AppStart.tap(edit.findViewById(R.id.btn_release)));
@@ -209,8 +226,16 @@ public class SingTakeTest {
         Fragment draftList = ((FragmentActivity) drafts).getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof RecordDraftFragment).findFirst().get();
         ViewGroup rows = draftList.requireView().findViewById(R.id.recycler_view);
-        rows.getChildAt(0).findViewById(R.id.button).performClick();
+        // A scored draft: the editor shows its score first, with a worded Hide score box and OK, which closes it.
+        ((RecordDraftAdapter) ((RecyclerView) rows).getAdapter()).getItem(0).recordScore = 7600;
+        TextView open = rows.getChildAt(0).findViewById(R.id.button);
+        assertEquals("Continue", open.getText().toString());
+        assertTrue(AppStart.tap(open));
         SingRecordData reopened = started(SongEditActivity.class).getIntent().getParcelableExtra("SingRecordData");
+        View score = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(AppStart.texts(score).containsAll(List.of("7600 points", "Hide score")));
+        assertTrue(AppStart.clickText(score, "OK"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(voice.getProgress(), reopened.recordVolume, 0);
         assertEquals(4, new File(reopened.recordSavePath).length() / 2.0 / reopened.recordSampleRate, 0.5);
 
