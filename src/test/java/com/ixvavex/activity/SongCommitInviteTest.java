@@ -1,7 +1,10 @@
 package com.ixvavex.activity;
 
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.database.model.LocalSongInfo;
 import com.ixvavex.Configure;
@@ -29,8 +32,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Publishing a chorus the user started, opened as the local recordings open it: a tap on the invite row opens the
- * friend choice with the user's follows (user.getFocusList), and the friend picked there shows on the publish
- * screen as one avatar and "Invite 1 people".
+ * friend choice with the user's follows (user.getFocusList), a finger on a friend's row middle ticks it, and that
+ * friend shows on the publish screen as one avatar and "Invite 1 people".
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -44,7 +47,7 @@ public class SongCommitInviteTest {
     public void chorusPartnerChosenFromTheInviteRowShows() throws Exception {
         Configure.ins().saveLastAccount("", "", "token-1001", 1001);
         ContactManager.getInstance().updateAllUser();
-        waitUntil(() -> ContactManager.getInstance().getContactList().stream().anyMatch(f -> f.userInfo.getUid() == 2002));
+        waitUntil(() -> ContactManager.getInstance().getContactList().stream().anyMatch(f -> f.userInfo.getUid() == 2003));
         LocalSongInfo song = new LocalSongInfo();
         song.id = 8123;
         song.name = "Harbour Lights";
@@ -58,7 +61,10 @@ public class SongCommitInviteTest {
         assertTrue(AppStart.tap(invite));
         ShadowActivity.IntentForResult pick = shadowOf(commit).getNextStartedActivityForResult();
         ChooseFriends choose = Robolectric.buildActivity(ChooseFriends.class, pick.intent).setup().get();
-        assertTrue(AppStart.clickText(choose.getWindow().getDecorView(), "Mira Vale"));
+        RecyclerView list = choose.findViewById(R.id.list);
+        assertTrue(AppStart.tap(list.getChildAt(2)));
+        assertTrue(((CheckBox) list.getChildAt(2).findViewById(R.id.im_chosen_cb)).isChecked());
+        choose.getWindow().getDecorView().jumpDrawablesToCurrentState(); // the tick's animation ends for the PNG
         AppStart.writePng(choose, new File("target/choose_friends.png"));
         assertEquals("OK", ((TextView) choose.findViewById(R.id.btn_ok)).getText().toString());
         assertTrue(AppStart.tap(choose.findViewById(R.id.btn_ok)));
@@ -66,6 +72,7 @@ public class SongCommitInviteTest {
 
         assertTrue(AppStart.texts(invite).contains("Invite 1 people"));
         assertEquals(1, ((ViewGroup) commit.findViewById(R.id.invite_info_praise_peoples)).getChildCount());
+        assertEquals(Integer.valueOf(2003), shadowOf(choose).getResultIntent().getIntegerArrayListExtra("data").get(0));
         AppStart.writePng(commit, new File("target/song_commit_invite.png"));
     }
 }
