@@ -1,5 +1,6 @@
 package com.torvinor.bauhinia;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -7,10 +8,12 @@ import android.view.ViewGroup;
 import com.easemob.easeui.widget.EaseChatInputMenu;
 import com.google.gson.JsonObject;
 import com.ixvavex.GoBelieve.GoBelieveIM;
+import com.ixvavex.R;
 import com.ixvavex.model.UserInfo;
 import com.ixvavex.testing.AppStart;
 import com.ixvavex.testing.ImClient;
 import com.ixvavex.testing.ImStandIn;
+import com.torvinor.bauhinia.activity.BdMapActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -18,7 +21,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
+import java.io.File;
 import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
@@ -31,9 +37,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * A one-to-one chat through the IM stand-in on loopback: a second client plays the peer. A text sent from
- * PeerMessageActivity reaches the peer's connection, and the peer's text shows up in the conversation.
+ * PeerMessageActivity reaches the peer's connection, and the peer's text shows up in the conversation. A location
+ * the peer sends opens its map when tapped, and the map's Navigate button hands the place to a map app.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h800dp")
 public class PeerChatFlowTest {
 
     private static final long ME = 5001;
@@ -44,14 +53,7 @@ public class PeerChatFlowTest {
 
     @Test
     public void textsPassBetweenChatScreenAndPeerConnection() throws IOException {
-        // The IM login MainActivity makes, and the chat opened with the app's own starter.
-        mIm.login(ME, "im-me");
-        UserInfo peer = new UserInfo();
-        peer.setUid((int) PEER);
-        peer.setNick("Peer");
-        GoBelieveIM.inst.startImChat(peer);
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        PeerMessageActivity chat = Robolectric.buildActivity(PeerMessageActivity.class, intent).setup().get();
+        PeerMessageActivity chat = openChat();
 
         ImClient peerClient = mIm.client("im-peer", PEER);
 
@@ -72,6 +74,45 @@ public class PeerChatFlowTest {
         text.addProperty("uuid", "peer-text-1");
         peerClient.send(ImClient.MSG_IM, ME, text.toString());
         waitUntil(() -> AppStart.texts(chat.getWindow().getDecorView()).contains("hello from the peer"));
+    }
+
+    @Test
+    public void aLocationFromThePeerOpensItsMapAndNavigates() throws IOException {
+        PeerMessageActivity chat = openChat();
+        ImClient peerClient = mIm.client("im-peer", PEER);
+        for (String address : new String[] {"Harbour Road 1", "Pier 7"}) {
+            JsonObject place = new JsonObject();
+            place.addProperty("latitude", 22.28f);
+            place.addProperty("longitude", 114.16f);
+            place.addProperty("address", address);
+            JsonObject location = new JsonObject();
+            location.add("location", place);
+            location.addProperty("uuid", "peer-location-" + address);
+            peerClient.send(ImClient.MSG_IM, ME, location.toString());
+        }
+        waitUntil(() -> AppStart.texts(chat.getWindow().getDecorView()).contains("[Location] Pier 7"));
+
+        assertTrue(AppStart.clickText(chat.getWindow().getDecorView(), "[Location] Pier 7"));
+        AppStart.writePng(chat, new File("target/chat_locations.png"));
+        Activity map = Robolectric.buildActivity(BdMapActivity.class,
+                shadowOf(chat).getNextStartedActivity()).setup().get();
+        assertTrue(AppStart.texts(map.getWindow().getDecorView()).contains("Navigate"));
+        assertTrue(AppStart.tap(map.findViewById(R.id.button)));
+        AppStart.writePng(map, new File("target/chat_location.png"));
+        Intent geo = shadowOf(map).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, geo.getAction());
+        assertTrue(geo.getDataString().startsWith("geo:22.28"));
+    }
+
+    /** The IM login MainActivity makes, and the chat opened with the app's own starter. */
+    private PeerMessageActivity openChat() throws IOException {
+        mIm.login(ME, "im-me");
+        UserInfo peer = new UserInfo();
+        peer.setUid((int) PEER);
+        peer.setNick("Peer");
+        GoBelieveIM.inst.startImChat(peer);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return Robolectric.buildActivity(PeerMessageActivity.class, intent).setup().get();
     }
 
     private static <T extends View> T find(View view, Class<T> type) {

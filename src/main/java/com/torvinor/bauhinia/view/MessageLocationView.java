@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.text.TextUtils;
 import android.widget.TextView;
 
+import com.ixvavex.R;
 import com.torvinor.bauhinia.activity.BdMapActivity;
 import com.torvinor.bauhinia.db.IMessage;
 import com.torvinor.bauhinia.db.message.Location;
@@ -33,7 +34,7 @@ public class MessageLocationView extends MessageContentView {
         Location location = (Location) message.content;
         String text = !TextUtils.isEmpty(location.address) ? location.address
                 : String.format(Locale.US, "%.5f, %.5f", location.latitude, location.longitude);
-        textView.setText("[位置] " + text);
+        textView.setText(getContext().getString(R.string.im_preview_location) + " " + text);
     }
 
     @Override
