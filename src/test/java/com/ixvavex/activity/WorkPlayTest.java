@@ -2,10 +2,14 @@ package com.ixvavex.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.ixvavex.R;
 
 import com.ixvavex.testing.ApiStandIn;
@@ -18,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.net.URLDecoder;
@@ -32,7 +37,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Playing a work: WorkActivity.start(context, workId), as the work lists call it, opens the work page, which
  * asks the API stand-in for song._getSong with the work's id and shows the answer's song name and singer. Its
- * comment box opens the comment input, whose Send (by finger) sends comment.addComment for the work.
+ * comment box opens the comment input, whose Send (by finger) sends comment.addComment for the work. Its comments
+ * show each name, comment and time, and a comment's Report button asks to report it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -80,5 +86,30 @@ public class WorkPlayTest {
         JsonObject comment = mApi.request("comment.addComment").getAsJsonObject("params");
         assertEquals("5001", comment.get("song").getAsString());
         assertEquals("Lovely harbour song", URLDecoder.decode(comment.get("comment").getAsString(), "UTF-8"));
+    }
+
+    @Test
+    public void twoCommentsShowWholeAndOneIsReportedByItsButton() throws Exception {
+        mApi.data().add("comment.listComment", JsonParser.parseString("{\"total\": 2, \"list\": ["
+                + "{\"id\": 1, \"uid\": 301, \"nickname\": \"Mira Vale\", \"createAt\": 1700000000,"
+                + " \"content\": \"Lovely harbour song, the chorus gave me chills every time\"},"
+                + "{\"id\": 2, \"uid\": 302, \"nickname\": \"Tomas Reed\", \"createAt\": 1700000100,"
+                + " \"content\": \"Great take\", \"toUid\": 301, \"toNick\": \"Mira Vale\", \"toText\": \"Lovely\"}]}"));
+        Activity main = AppStart.start(1001, "token-1001");
+        WorkActivity.start(main, 5001);
+        WorkActivity work = Robolectric.buildActivity(WorkActivity.class, shadowOf(main).getNextStartedActivity())
+                .setup().get();
+        waitUntil(() -> AppStart.texts(work.getWindow().getDecorView()).contains("Great take"));
+
+        RecyclerView list = work.findViewById(R.id.list);
+        for (int i = 0; i < 2; i++) {
+            assertTrue(list.getChildAt(i).findViewById(R.id.item_publish_time).getWidth() > 0);
+        }
+        View report = list.getChildAt(0).findViewById(R.id.iv_action_more);
+        report.requestRectangleOnScreen(new Rect(0, 0, report.getWidth(), report.getHeight()), true);
+        assertTrue(AppStart.tap(report));
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && AppStart.texts(ShadowDialog.getLatestDialog()
+                .getWindow().getDecorView()).contains(work.getString(R.string.report_with_content)));
+        AppStart.writePng(work, new File("target/work-comments.png"));
     }
 }
