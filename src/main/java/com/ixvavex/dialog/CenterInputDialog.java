@@ -95,11 +95,11 @@ public class CenterInputDialog extends BaseDialogFragment {
         }
 
         final Button btnPositive = view.findViewById(R.id.btn_positive);
-        btnPositive.setText(bundleGet.getString("positive_text"));
+        btnPositive.setText(bundleGet.getString("positive_text", getString(R.string.ok)));
         btnPositive.setOnClickListener(this::onPositiveClick);
 
         final Button btnNegative = view.findViewById(R.id.btn_negative);
-        btnNegative.setText(bundleGet.getString("negative_text"));
+        btnNegative.setText(bundleGet.getString("negative_text", getString(R.string.cancel)));
         btnNegative.setOnClickListener(this::onNegativeClick);
 
         showSoftInput(mEtInput);

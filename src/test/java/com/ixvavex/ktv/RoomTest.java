@@ -24,6 +24,7 @@ import com.ixvavex.activity.RoomThemeActivity;
 import com.ixvavex.activity.activity_v.RoomArchivesActivity;
 import com.ixvavex.adapter.MainNavAdapter;
 import com.ixvavex.dialog.BottomMenuDialog;
+import com.ixvavex.dialog.CenterInputDialog;
 import com.ixvavex.dialog.GiftGivingDialog;
 import com.ixvavex.dialog.RedEnvelopesDialog;
 import com.ixvavex.ktv.dialog.BoxDialog;
@@ -156,6 +157,32 @@ public class RoomTest {
         waitUntil(() -> mApi.requests().stream().anyMatch(r -> "room_theme.purchaseTheme".equals(r.get("key").getAsString())));
         assertEquals("7", mApi.request("room_theme.purchaseTheme").getAsJsonObject("params").get("theme_id").getAsString());
         AppStart.writePng(themes, new File("target/room_themes.png"));
+    }
+
+    @Test
+    public void theRoomIsRenamedThroughTheWordedButtonsOfTheArchivesNameDialog() throws Exception {
+        mApi.data().getAsJsonObject("room.getRoomDetail").addProperty("role", 40);
+        mApi.data().add("room.editRoom", new JsonObject());
+        KtvLiveActivity room = enterRoomWithRosa();
+        assertTrue(AppStart.tap(room.findViewById(R.id.layout_room_info)));
+        RoomArchivesActivity archive = Robolectric.buildActivity(RoomArchivesActivity.class,
+                shadowOf(room).getNextStartedActivity()).setup().get();
+        waitUntil(archive.findViewById(R.id.ib_action_btn)::isShown);
+        View nameRow = archive.findViewById(R.id.menu_room_name);
+        nameRow.requestRectangleOnScreen(new Rect(0, 0, nameRow.getWidth(), nameRow.getHeight()), true);
+        assertTrue(AppStart.tap(nameRow));
+        waitUntil(() -> archive.getSupportFragmentManager().findFragmentByTag("CenterInputDialog") != null
+                || archive.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof CenterInputDialog));
+        CenterInputDialog rename = (CenterInputDialog) archive.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof CenterInputDialog).findFirst().get();
+        View box = rename.getDialog().getWindow().getDecorView();
+        ((EditText) box.findViewById(R.id.et_input)).setText("Harbour Nights");
+        assertEquals(List.of("Cancel", "OK"), List.of(((TextView) box.findViewById(R.id.btn_negative)).getText().toString(),
+                ((TextView) box.findViewById(R.id.btn_positive)).getText().toString()));
+        assertTrue(AppStart.tap(box.findViewById(R.id.btn_positive)));
+        writePng(box, new File("target/room_rename.png"));
+        waitUntil(() -> mApi.requests().stream().anyMatch(r -> "room.editRoom".equals(r.get("key").getAsString())));
+        assertEquals("Harbour Nights", mApi.request("room.editRoom").getAsJsonObject("params").get("name").getAsString());
     }
 
     @Test
