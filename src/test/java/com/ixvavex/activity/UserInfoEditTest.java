@@ -18,8 +18,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.util.List;
 
 import static com.ixvavex.testing.AppStart.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -57,6 +59,26 @@ public class UserInfoEditTest {
                 && edit.findViewById(R.id.simple_loading).getVisibility() == View.GONE);
         assertEquals("NightOwl", mApi.request("user.editInfo").getAsJsonObject("params").get("nickname").getAsString());
         assertEquals("NightOwl", nick.getText().toString());
+        UserInfoManager.getInstance().cleanMyInfo();
+    }
+
+    @Test
+    public void areaPickedWithTheWordedOkShowsOnItsRow() throws Exception {
+        Configure.ins().saveLastAccount("", "", "token-1717", 1717);
+        UserInfoManager.getInstance().setMyUid(1717);
+        UserInfoEditActivity edit = AppStart.openedBy(UserInfoEditActivity.class,
+                home -> UserInfoEditActivity.startActivity(home, 1717));
+        waitUntil(() -> "Old Tune".contentEquals(((TextView) edit.findViewById(R.id.me_edit_nick_content)).getText()));
+        TextView area = edit.findViewById(R.id.me_edit_addr_content);
+        String before = area.getText().toString();
+
+        assertTrue(AppStart.tap(edit.findViewById(R.id.me_edit_addr_layout)));
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(AppStart.texts(picker).containsAll(List.of("Cancel", "OK")));
+        assertTrue(AppStart.clickText(picker, "OK"));
+        waitUntil(() -> area.getText().length() > 0 && !before.contentEquals(area.getText()));
+        AppStart.writePng(edit, new File("target/user_info_area.png"));
         UserInfoManager.getInstance().cleanMyInfo();
     }
 
