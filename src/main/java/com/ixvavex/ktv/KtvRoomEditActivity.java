@@ -425,7 +425,7 @@ public class KtvRoomEditActivity extends BaseActivity implements KtvRoomEditCont
                 } else if (type == TYPE_ADD) {
                     // In create mode the announcement is edited in a separate activity. The result
                     // returns through onActivityResult with RQC_SET_DESC.
-                    Intent intent = ContentEditActivity.buildDataIntent(getContext(), "設置公告", tv_room_announcement.getText().toString(), "設置語音房公告", mLimitWords);
+                    Intent intent = ContentEditActivity.buildDataIntent(getContext(), getString(R.string.set_room_notice), tv_room_announcement.getText().toString(), getString(R.string.set_room_notice), mLimitWords);
                     ActivityManager.startActivityForResult(intent, RQC_SET_DESC);
                 }
                 break;

@@ -29,7 +29,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Creating a family room: the screen, started for the family from the app's top screen, shows the family's name in
  * the room name row; a tap on the cover row offers the photo sources (the album one opens the gallery) and a tap on
- * the notice row opens the notice editor for a result.
+ * the notice row opens the notice editor for a result, titled in English.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -60,5 +60,8 @@ public class KtvRoomEditTest {
         assertTrue(AppStart.tap(edit.findViewById(R.id.room_announcement_layout)));
         Intent notice = shadowOf(edit).getNextStartedActivityForResult().intent;
         assertEquals(ContentEditActivity.class.getName(), notice.getComponent().getClassName());
+        ContentEditActivity editor = Robolectric.buildActivity(ContentEditActivity.class, notice).setup().get();
+        assertTrue(AppStart.texts(editor.getWindow().getDecorView()).contains("Edit room notice"));
+        AppStart.writePng(editor, new File("target/ktv_room_notice_edit.png"));
     }
 }
