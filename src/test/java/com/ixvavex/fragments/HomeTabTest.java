@@ -1,6 +1,7 @@
 package com.ixvavex.fragments;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,18 +9,22 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonParser;
 import com.ixvavex.R;
 import com.ixvavex.activity.FeedActivityTest;
 import com.ixvavex.adapter.MainNavAdapter;
 import com.ixvavex.testing.ApiStandIn;
 import com.ixvavex.testing.AppStart;
+import com.ixvavex.util.WebUtil;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -29,12 +34,14 @@ import java.util.List;
 import static com.ixvavex.testing.AppStart.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Work lists on the Home tab: a logged-in start reaches the main screen, whose HomeFragment pages each ask
  * song.getHomepageSongLists for their list type and show the answer's works by name and singer; the tab titles,
  * the selected one bold and larger, read on one line. On a phone the home bar shows all its tabs whole without a
- * drag, and the Songs tab's page tabs read whole ("Recommend", selected and bold, is not cut to a last line).
+ * drag, and the Songs tab's page tabs read whole ("Recommend", selected and bold, is not cut to a last line). The
+ * feature sheet a home link opens lists its groups one under another, and a feature of the second one opens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabTest {
@@ -91,5 +98,21 @@ public class HomeTabTest {
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             assertShownWhole(((ViewGroup) view).getChildAt(i));
         }
+    }
+
+    @Test
+    public void theFeatureSheetShowsEachGroupAndAFeatureOfTheSecondOpens() throws Exception {
+        mApi.data().add("home.getHomepageCategoryFeatureLists", JsonParser.parseString("["
+                + "{\"name\": \"Party games\", \"feature_lists\": [{\"name\": \"Dice\", \"icon\": \"\", \"url\": \"https://fun.test/dice\"}]},"
+                + "{\"name\": \"Singing tools\", \"feature_lists\": [{\"name\": \"Tuner\", \"icon\": \"\", \"url\": \"https://fun.test/tuner\"}]}]"));
+        Activity main = AppStart.start(1001, "token-1001");
+        WebUtil.parseUrlStart(main, "ixvavex://ixvavex.app/homepageTopFeatureMoreSheet");
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null
+                && AppStart.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Singing tools"));
+        ViewGroup groups = ShadowDialog.getLatestDialog().findViewById(R.id.layout_container);
+
+        assertTrue(AppStart.tap(((ViewGroup) groups.getChildAt(3)).getChildAt(0)));
+        Intent web = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue(web.getStringExtra("ACTION_WEBVIEW_URL").contains("fun.test/tuner"));
     }
 }
