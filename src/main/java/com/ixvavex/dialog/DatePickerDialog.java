@@ -84,10 +84,11 @@ public class DatePickerDialog extends BaseDialogFragment {
         }
 
         Button btnCancel = view.findViewById(R.id.btn_cancel);
-        btnCancel.setText(args.getString("positive_button"));
+        btnCancel.setText(args.getString("negative_button", getString(R.string.cancel)));
         btnCancel.setOnClickListener(v -> dismiss());
 
         Button btnPositive = view.findViewById(R.id.btn_positive);
+        btnPositive.setText(args.getString("positive_button", getString(R.string.ok)));
         btnPositive.setOnClickListener(this::onPositiveClick);
 
         // Day and month start at full ranges; the branches below narrow them only when a

@@ -26,7 +26,8 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * Creating a group vote: Start refuses a vote without a title, then one without an end time later than now, each
- * with words that say so; the results menu offers when the results show, and the choice shows on the screen.
+ * with words that say so; the results menu offers when the results show, and the choice shows on the screen. The
+ * end time picker's worded OK puts the picked time under its button.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -54,6 +55,16 @@ public class GroupVoteCreateTest {
         assertTrue(AppStart.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Only to the creator"));
         assertEquals("Only to the creator", ((TextView) create.findViewById(R.id.tv_vote_res)).getText().toString());
         AppStart.writePng(create, new File("target/group_vote_create.png"));
+    }
+
+    @Test
+    public void anEndTimePickedWithTheWordedOkShowsUnderItsButton() throws Exception {
+        GroupVoteCreateActivity create = AppStart.openedBy(GroupVoteCreateActivity.class,
+                host -> GroupVoteCreateActivity.start(host, 881));
+        assertTrue(AppStart.tap(create.findViewById(R.id.btn_end_time)));
+        assertTrue(dialogTexts("target/group_vote_end_time_picker.png").containsAll(List.of("Cancel", "OK")));
+        assertTrue(AppStart.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "OK"));
+        assertTrue(((TextView) create.findViewById(R.id.tv_end_time)).getText().toString().startsWith("Ends: "));
     }
 
     /** The texts of the dialog on top, drawn as it shows into the PNG named. */
