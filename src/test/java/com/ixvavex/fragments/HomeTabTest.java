@@ -1,8 +1,11 @@
 package com.ixvavex.fragments;
 
 import android.app.Activity;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -10,7 +13,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonParser;
+import com.database.table.MelodyTable;
+import com.ixvavex.Configure;
 import com.ixvavex.R;
+import com.ixvavex.activity.ChosenSongActivity;
 import com.ixvavex.activity.FeedActivityTest;
 import com.ixvavex.adapter.MainNavAdapter;
 import com.ixvavex.testing.ApiStandIn;
@@ -25,11 +31,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import static com.ixvavex.testing.AppStart.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -41,7 +49,8 @@ import static org.robolectric.Shadows.shadowOf;
  * song.getHomepageSongLists for their list type and show the answer's works by name and singer; the tab titles,
  * the selected one bold and larger, read on one line. On a phone the home bar shows all its tabs whole without a
  * drag, and the Songs tab's page tabs read whole ("Recommend", selected and bold, is not cut to a last line). The
- * feature sheet a home link opens lists its groups one under another, and a feature of the second one opens.
+ * feature sheet a home link opens lists its groups one under another, and a feature of the second one opens. A
+ * chosen song dragged left shows its worded Delete, which deletes it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabTest {
@@ -114,5 +123,38 @@ public class HomeTabTest {
         assertTrue(AppStart.tap(((ViewGroup) groups.getChildAt(3)).getChildAt(0)));
         Intent web = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertTrue(web.getStringExtra("ACTION_WEBVIEW_URL").contains("fun.test/tuner"));
+    }
+
+    @Test
+    public void aChosenSongIsDeletedThroughTheWordedMenuItsRowShowsWhenDraggedLeft() throws Exception {
+        Configure.ins().saveLastAccount("", "", "token-1001", 1001);
+        for (String[] song : new String[][] {{"11", "Harbour Lights", "Night Singer"}, {"12", "Evening Bells", "Tomas Reed"}}) {
+            ContentValues values = new ContentValues();
+            values.put("_id", Integer.parseInt(song[0]));
+            values.put("name", song[1]);
+            values.put("artist", song[2]);
+            values.put("music", "/sdcard/" + song[0] + ".mp3");
+            values.put("date", System.currentTimeMillis());
+            MelodyTable.insert(values);
+        }
+        ChosenSongActivity chosen = AppStart.openedBy(ChosenSongActivity.class,
+                host -> host.startActivity(new Intent(host, ChosenSongActivity.class)));
+        RecyclerView list = chosen.findViewById(R.id.list);
+        waitUntil(() -> list.getChildCount() == 2);
+        View row = list.getChildAt(0);
+
+        long down = SystemClock.uptimeMillis();
+        float y = row.getY() + list.getY() + row.getHeight() / 2f;
+        for (int[] step : new int[][] {{MotionEvent.ACTION_DOWN, 300}, {MotionEvent.ACTION_MOVE, 250},
+                {MotionEvent.ACTION_MOVE, 150}, {MotionEvent.ACTION_MOVE, 60}, {MotionEvent.ACTION_UP, 60}}) {
+            MotionEvent event = MotionEvent.obtain(down, down += 40, step[0], step[1], y, 0);
+            list.getRootView().dispatchTouchEvent(event);
+            event.recycle();
+        }
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(AppStart.tap(row.findViewById(R.id.iv_del)));
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(AppStart.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Delete"));
+        waitUntil(() -> list.getChildCount() == 1);
     }
 }
