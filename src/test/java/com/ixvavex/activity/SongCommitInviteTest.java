@@ -1,11 +1,14 @@
 package com.ixvavex.activity;
 
+import android.graphics.Color;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.database.model.LocalSongInfo;
 import com.ixvavex.Configure;
 import com.ixvavex.R;
@@ -32,8 +35,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Publishing a chorus the user started, opened as the local recordings open it: a tap on the invite row opens the
- * friend choice with the user's follows (user.getFocusList), a finger on a friend's row middle ticks it, and that
- * friend shows on the publish screen as one avatar and "Invite 1 people".
+ * friend choice with the user's follows (user.getFocusList), a finger on the middle of a friend's row (its face loaded)
+ * ticks it, and that friend shows on the publish screen as one avatar and "Invite 1 people".
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -46,6 +49,9 @@ public class SongCommitInviteTest {
     @Test
     public void chorusPartnerChosenFromTheInviteRowShows() throws Exception {
         Configure.ins().saveLastAccount("", "", "token-1001", 1001);
+        File face = AppStart.writePhoto(new File("target/mira_face.png"), 160, 160, Color.rgb(200, 120, 90));
+        mApi.data().getAsJsonObject("user.getFocusList").getAsJsonArray("list").get(0).getAsJsonObject()
+                .addProperty("head", face.toURI().toString());
         ContactManager.getInstance().updateAllUser();
         waitUntil(() -> ContactManager.getInstance().getContactList().stream().anyMatch(f -> f.userInfo.getUid() == 2003));
         LocalSongInfo song = new LocalSongInfo();
@@ -62,8 +68,10 @@ public class SongCommitInviteTest {
         ShadowActivity.IntentForResult pick = shadowOf(commit).getNextStartedActivityForResult();
         ChooseFriends choose = Robolectric.buildActivity(ChooseFriends.class, pick.intent).setup().get();
         RecyclerView list = choose.findViewById(R.id.list);
-        assertTrue(AppStart.tap(list.getChildAt(2)));
-        assertTrue(((CheckBox) list.getChildAt(2).findViewById(R.id.im_chosen_cb)).isChecked());
+        ImageView avatar = list.getChildAt(1).findViewById(R.id.im_contact_item_icon);
+        waitUntil(() -> avatar.getDrawable() instanceof GlideDrawable); // the friend's face, at its own size
+        assertTrue(AppStart.tap(list.getChildAt(1)));
+        assertTrue(((CheckBox) list.getChildAt(1).findViewById(R.id.im_chosen_cb)).isChecked());
         choose.getWindow().getDecorView().jumpDrawablesToCurrentState(); // the tick's animation ends for the PNG
         AppStart.writePng(choose, new File("target/choose_friends.png"));
         assertEquals("OK", ((TextView) choose.findViewById(R.id.btn_ok)).getText().toString());
@@ -72,7 +80,7 @@ public class SongCommitInviteTest {
 
         assertTrue(AppStart.texts(invite).contains("Invite 1 people"));
         assertEquals(1, ((ViewGroup) commit.findViewById(R.id.invite_info_praise_peoples)).getChildCount());
-        assertEquals(Integer.valueOf(2003), shadowOf(choose).getResultIntent().getIntegerArrayListExtra("data").get(0));
+        assertEquals(Integer.valueOf(2002), shadowOf(choose).getResultIntent().getIntegerArrayListExtra("data").get(0));
         AppStart.writePng(commit, new File("target/song_commit_invite.png"));
     }
 }
