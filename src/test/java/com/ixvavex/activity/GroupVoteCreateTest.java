@@ -29,7 +29,8 @@ import static org.junit.Assert.assertTrue;
 /**
  * Creating a group vote: Start refuses a vote without a title, then one without an end time later than now, each
  * with words that say so; the results menu offers when the results show, and the choice shows on the screen. Options
- * stack one under another, each shown whole, and a row's delete button removes it.
+ * stack one under another, each shown whole, and a row's delete button removes it. The end time picker's worded OK
+ * puts the picked time under its button.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -77,6 +78,16 @@ public class GroupVoteCreateTest {
         }
         assertTrue(AppStart.tap(options.getChildAt(3).findViewById(R.id.ib_delete)));
         assertEquals(3, options.getChildCount());
+    }
+
+    @Test
+    public void anEndTimePickedWithTheWordedOkShowsUnderItsButton() throws Exception {
+        GroupVoteCreateActivity create = AppStart.openedBy(GroupVoteCreateActivity.class,
+                host -> GroupVoteCreateActivity.start(host, 881));
+        assertTrue(AppStart.tap(create.findViewById(R.id.btn_end_time)));
+        assertTrue(dialogTexts("target/group_vote_end_time_picker.png").containsAll(List.of("Cancel", "OK")));
+        assertTrue(AppStart.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "OK"));
+        assertTrue(((TextView) create.findViewById(R.id.tv_end_time)).getText().toString().startsWith("Ends: "));
     }
 
     /** The texts of the dialog on top, drawn as it shows into the PNG named. */
