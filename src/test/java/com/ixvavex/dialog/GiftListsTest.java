@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonParser;
 import com.ixvavex.R;
 import com.ixvavex.activity.GiftRecordActivity;
@@ -29,6 +30,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 
 import static com.ixvavex.testing.AppStart.waitUntil;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -81,6 +83,16 @@ public class GiftListsTest {
                 R.id.iv_medal, R.id.img_avatar, R.id.tv_name, R.id.tv_good_total);
         FeedActivityTest.assertReadsInOrder(FeedActivityTest.find(rank.getWindow().getDecorView(), "Fourth Fan", true),
                 R.id.tv_rank_number, R.id.img_avatar, R.id.tv_name, R.id.tv_good_total);
+        // the tabs above the list, each with its own word, whole
+        TabLayout directions = rank.findViewById(R.id.tab_layout);
+        assertTrue(directions.getBottom() <= rank.findViewById(R.id.fragment_container).getTop());
+        assertNotEquals(directions.getTabAt(0).getText().toString(), directions.getTabAt(1).getText().toString());
+        for (TabLayout tabs : new TabLayout[]{directions, rank.findViewById(R.id.tab_layout_2)}) {
+            for (int i = 0; i < tabs.getTabCount(); i++) {
+                assertTrue(tabs.getTabAt(i).getText().toString(), whole(FeedActivityTest.find(tabs.getTabAt(i).view,
+                        tabs.getTabAt(i).getText().toString(), false)));
+            }
+        }
         AppStart.writePng(rank, new File("target/gift_rank.png"));
     }
 
@@ -103,6 +115,25 @@ public class GiftListsTest {
         TextView place = row.findViewById(R.id.tv_descr);
         assertTrue(place.getGlobalVisibleRect(seen) && seen.width() == place.getWidth() && seen.height() == place.getHeight()
                 && place.getHeight() >= place.getLayout().getHeight());
+        // the tabs with the search icon in one row; received, given and filter in one row, words whole
+        View tabs = list.findViewById(R.id.tab_layout);
+        assertTrue(list.findViewById(R.id.ib_search).getParent() == tabs.getParent() && tabs.getHeight() > 0);
+        View received = FeedActivityTest.find(row.getRootView(), "Gifts received", false);
+        for (String word : new String[]{"Gifts received", "Gifts given", "Filter"}) {
+            TextView button = (TextView) FeedActivityTest.find(row.getRootView(), word, false);
+            assertTrue(word, whole(button) && button.getTop() == received.getTop() && button.getParent() == received.getParent());
+        }
         AppStart.writePng(list, new File("target/gift_records.png"));
+    }
+
+    /** The text shows on one line or breaks only between words, and nothing is cut off. */
+    private static boolean whole(View view) {
+        android.text.Layout layout = ((TextView) view).getLayout();
+        for (int i = 0; i < layout.getLineCount(); i++) {
+            if (layout.getEllipsisCount(i) > 0 || i > 0 && layout.getText().charAt(layout.getLineStart(i) - 1) != ' ') {
+                return false;
+            }
+        }
+        return view.getWidth() > 0 && view.getHeight() >= layout.getHeight();
     }
 }
