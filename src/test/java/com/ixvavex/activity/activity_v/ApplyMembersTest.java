@@ -65,6 +65,10 @@ public class ApplyMembersTest {
         assertTrue(AppStart.tap(inRow(root, "Bruno", R.id.iv_refused)));
         waitUntil(() -> lists() == 3);
         assertEquals("72", mApi.request("room.refuseUserRole").getAsJsonObject("params").get("apply_id").getAsString());
+        // the title and the room's name above the list
+        View second = screen.findViewById(R.id.ll_second_title_layout);
+        assertTrue(screen.findViewById(R.id.tv_title).getBottom() <= second.getTop() && second.getBottom()
+                <= screen.findViewById(R.id.pfl_ptrLayout).getTop() && screen.findViewById(R.id.tv_title_second).getParent() == second);
         AppStart.writePng(screen, new File("target/join_requests.png"));
     }
 
