@@ -1,5 +1,6 @@
 package com.ixvavex.family.activity;
 
+import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -23,6 +24,7 @@ import java.util.List;
 import static com.ixvavex.testing.AppStart.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Family page: FamilyDetailsActivity, started for a family id as the room archives and web hook start it, asks
@@ -62,6 +64,22 @@ public class FamilyDetailsTest {
         for (View avatar : avatars) {
             assertTrue("the member's avatar has a size", avatar.findViewById(R.id.avatar).getWidth() > 0);
         }
+    }
+
+    /** The family page's members entry, tapped, lists the family's members, each with a sized avatar. */
+    @Test
+    @Config(qualifiers = "w360dp-h800dp")
+    public void membersEntryListsTheMembers() throws Exception {
+        Configure.ins().saveLastAccount("", "", "token-1001", 1001);
+        FamilyDetailsActivity family = AppStart.openedBy(FamilyDetailsActivity.class,
+                caller -> FamilyDetailsActivity.startActivity(caller, 321));
+        waitUntil(() -> "Silver Harmony".contentEquals(((TextView) family.findViewById(R.id.tv_family_name)).getText()));
+        assertTrue(AppStart.tap(family.findViewById(R.id.ib_online_more)));
+        Activity members = AppStart.follow(shadowOf(family).getNextStartedActivity());
+        View screen = members.getWindow().getDecorView();
+        waitUntil(() -> AppStart.texts(screen).containsAll(List.of("Aiko Tanaka", "Bruno Costa")));
+        AppStart.writePng(members, new File("target/family_members.png"));
+        assertTrue("the member's avatar has a size", members.findViewById(R.id.av_avatar).getWidth() > 0);
     }
 
     /** The views with the id under view. */
