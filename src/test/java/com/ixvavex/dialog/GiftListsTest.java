@@ -124,6 +124,13 @@ public class GiftListsTest {
             assertTrue(word, whole(button) && button.getTop() == received.getTop() && button.getParent() == received.getParent());
         }
         AppStart.writePng(list, new File("target/gift_records.png"));
+        // the search icon opens the search: the input and the Search button in one row
+        assertTrue(AppStart.tap(list.findViewById(R.id.ib_search)));
+        Activity search = AppStart.follow(shadowOf(list).getNextStartedActivity());
+        View input = search.findViewById(R.id.et_search);
+        assertTrue(input.isShown() && input.getWidth() > 0 && whole(search.findViewById(R.id.btn_search))
+                && input.getParent() == search.findViewById(R.id.btn_search).getParent());
+        AppStart.writePng(search, new File("target/gift_record_search.png"));
     }
 
     /** The text shows on one line or breaks only between words, and nothing is cut off. */
