@@ -6,11 +6,13 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.widget.RadioGroup;
+import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
 import com.ixvavex.Configure;
 import com.ixvavex.R;
+import com.ixvavex.activity.FeedActivityTest;
 import com.ixvavex.activity.MySongListActivity;
 import com.ixvavex.activity.SongListDetailsActivity;
 import com.ixvavex.testing.ApiStandIn;
@@ -39,7 +41,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The music play sheet: with one of the user's song lists playing (its "Play all" tapped), the main screen's mini
- * player opens the sheet on the song-list page, and the checked tab is the song-list tab.
+ * player opens the sheet on the song-list page, and the checked tab is the song-list tab; after a row of the list
+ * is tapped, the sheet lists its songs, each with its number whole beside a name that gives way.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -67,6 +70,8 @@ public class MusicPlaySheetTest {
         waitUntil(() -> AppStart.texts(details.getWindow().getDecorView()).contains("Harbour Lights-Mira"));
         assertTrue(AppStart.tap(details.findViewById(R.id.btn_play_all)));
         assertEquals(71, AppMusicMediaPlayer.get().getPlaySongListId());
+        // a finger on a row plays from there and keeps the list's songs for the sheet
+        assertTrue(AppStart.tap(FeedActivityTest.find(details.getWindow().getDecorView(), "Harbour Lights-Mira", true)));
 
         Activity main = AppStart.start(1001, "token-1001");
         waitUntil(() -> main.findViewById(R.id.ib_music_sheet) != null);
@@ -82,6 +87,11 @@ public class MusicPlaySheetTest {
         assertEquals(R.id.rbtn_song_list, tabs.getCheckedRadioButtonId());
 
         View window = sheet.getWindow().getDecorView();
+        // a long name gives way (ellipsized) to the row's number
+        View row = FeedActivityTest.find(window, "Paper Moon Over the Quiet Harbour at the End of a Long Summer Night-Tomas", true);
+        TextView name = row.findViewById(R.id.tv_song_name);
+        TextView sort = row.findViewById(R.id.tv_sort);
+        assertTrue(name.getLayout().getEllipsisCount(0) > 0 && sort.isShown() && sort.getWidth() >= sort.getPaint().measureText("2"));
         Bitmap bitmap = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
         window.draw(new Canvas(bitmap));
         try (FileOutputStream out = new FileOutputStream(new File("target/music_play_sheet.png"))) {
