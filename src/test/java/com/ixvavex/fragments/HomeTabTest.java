@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ixvavex.R;
 import com.ixvavex.activity.FeedActivityTest;
 import com.ixvavex.adapter.MainNavAdapter;
+import com.ixvavex.model.SingRecordData;
 import com.ixvavex.testing.ApiStandIn;
 import com.ixvavex.testing.AppStart;
 
@@ -30,13 +31,16 @@ import static com.ixvavex.testing.AppStart.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Work lists on the Home tab: a logged-in start reaches the main screen, whose HomeFragment pages each ask
  * song.getHomepageSongLists for their list type and show the answer's works by name and singer; the tab titles,
  * the selected one bold and larger, read on one line. On a phone the home bar shows all its tabs whole without a
  * drag, and the Songs tab's page tabs read whole ("Recommend", selected and bold, is not cut to a last line); its
- * header shows no search bar or Sing freely button, which nothing there binds.
+ * header shows no search bar or Sing freely button, which nothing there binds; its recommended songs read whole,
+ * name over 'Original: singer'; a finger on a song's Sing button fetches it, and then on its Solo button opens
+ * the recording screen with it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabTest {
@@ -79,6 +83,20 @@ public class HomeTabTest {
         View header = (View) main.findViewById(R.id.btn_hot_song).getParent().getParent();
         assertFalse(header.findViewById(R.id.melody_hot_search_layout).isShown());
         assertFalse(header.findViewById(R.id.btn_play).isShown());
+        waitUntil(() -> AppStart.texts(root).contains("Silver Rain"));
+        for (String[] song : new String[][]{{"Blue Note", "Original: Ada Lin"}, {"Silver Rain", "Original: Jon Park"}}) {
+            View row = FeedActivityTest.find(root, song[0], true);
+            assertTrue(song[1], AppStart.texts(row).contains(song[1]));
+            assertShownWhole(row);
+        }
+        assertTrue(AppStart.tap(FeedActivityTest.find(root, "Blue Note", true).findViewById(R.id.btn_sing)));
+        waitUntil(() -> mApi.requests().stream().anyMatch(r -> "/melody/5101.mp3".equals(r.get("key").getAsString())));
+        // fetched, the button reads Solo and a finger on it opens the recording screen with the song
+        TextView sing = FeedActivityTest.find(root, "Blue Note", true).findViewById(R.id.btn_sing);
+        waitUntil(() -> sing.length() == 0 && "Solo".contentEquals(sing.getHint()));
+        assertTrue(AppStart.tap(sing));
+        SingRecordData record = shadowOf(main).getNextStartedActivity().getParcelableExtra("SingRecordData");
+        assertEquals(5101, record.musicID);
         AppStart.writePng(main, new File("target/songs_tabs.png"));
     }
 
