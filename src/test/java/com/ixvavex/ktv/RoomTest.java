@@ -21,6 +21,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.ixvavex.Configure;
 import com.ixvavex.R;
 import com.ixvavex.activity.FeedActivityTest;
 import com.ixvavex.activity.RedEnvelopesGetActivity;
@@ -30,6 +31,8 @@ import com.ixvavex.activity.ThemeActivity;
 import com.ixvavex.activity.activity_v.RoomArchivesActivity;
 import com.ixvavex.activity.activity_v.RoomRankActivity;
 import com.ixvavex.adapter.MainNavAdapter;
+import com.ixvavex.agora.KTVAudioSettingDialog;
+import com.ixvavex.agora.Zego;
 import com.ixvavex.dialog.BottomMenuDialog;
 import com.ixvavex.dialog.GiftGivingDialog;
 import com.ixvavex.dialog.RedEnvelopesDialog;
@@ -152,6 +155,29 @@ public class RoomTest {
     }
 
     @Test
+    public void soundDialogNamesItsReverbsAndAFingerPicksOne() throws Exception {
+        KtvLiveActivity room = enterRoomWithRosa();
+        assertTrue(AppStart.tap(room.findViewById(R.id.ktv_sing_queue_iv)));
+        waitUntil(() -> findDialog(room.getSupportFragmentManager(), KTVAudioSettingDialog.class) != null);
+        View sound = ((KTVAudioSettingDialog) findDialog(room.getSupportFragmentManager(), KTVAudioSettingDialog.class)).getDialog().getWindow().getDecorView();
+        ViewGroup reverbs = sound.findViewById(R.id.group_record);
+        for (int i = 0; i < reverbs.getChildCount(); i++) {
+            TextView name = reverbs.getChildAt(i).findViewById(R.id.tv_audio_setting_button);
+            assertTrue("reverb " + i + " is named", name.length() > 0 && name.getWidth() >= name.getPaint().measureText(name.getText().toString()));
+        }
+        // the reverbs stand in a row that scrolls sideways; a finger on Rock saves it and hands it to the engine
+        View rock = sound.findViewById(R.id.btn_record_rock);
+        rock.requestRectangleOnScreen(new Rect(0, 0, rock.getWidth(), rock.getHeight()), true);
+        assertTrue(AppStart.tap(rock));
+        assertEquals(Zego.REVERB_ROCK, Configure.ins().getReverbPreset());
+        Bitmap shot = Bitmap.createBitmap(sound.getWidth(), sound.getHeight(), Bitmap.Config.ARGB_8888);
+        sound.draw(new Canvas(shot));
+        try (FileOutputStream out = new FileOutputStream("target/room_sound_dialog.png")) {
+            shot.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    @Test
     public void honorStarPageSwitchesBetweenItsDayAndWeekTabs() throws Exception {
         mApi.data().add("tool.getRoomGloryStarRankList", JsonParser.parseString("[{\"user_id\":3001,\"nickname\":\"Mei\","
                 + "\"score\":320,\"rank\":0},{\"user_id\":3002,\"nickname\":\"Kai\",\"score\":150,\"rank\":1}]"));
@@ -159,6 +185,11 @@ public class RoomTest {
         // the rank tip turns from the room's heat to its honor stars
         waitUntil(() -> room.findViewById(R.id.iv_view_room_rank_1_avatar) != null
                 && ((View) room.findViewById(R.id.iv_view_room_rank_1_avatar).getParent()).isShown());
+        // the three stars' avatars stand side by side in the tip
+        View first = room.findViewById(R.id.iv_view_room_rank_1_avatar);
+        View third = room.findViewById(R.id.iv_view_room_rank_3_avatar);
+        assertTrue(third.getGlobalVisibleRect(new Rect()) && third.getHeight() == first.getHeight() && third.getLeft() > first.getRight());
+        AppStart.writePng(room, new File("target/room_rank_tip_stars.png"));
         assertTrue(AppStart.tap(room.findViewById(R.id.room_rank_tip_view)));
         Activity rank = Robolectric.buildActivity(RoomRankActivity.class,
                 shadowOf(room).getNextStartedActivity()).setup().get();
