@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
@@ -374,6 +375,12 @@ public class RoomTest {
             assertTrue(icon.getHeight() > 0 && icon.getBottom() <= name.getTop() && name.getLayout().getEllipsisCount(0) == 0
                     && name.getTextSize() >= 12 * room.getResources().getDisplayMetrics().scaledDensity);
         }
+        // the panel stands on a solid ground under its words, not over the chat
+        View panel = room.findViewById(R.id.layout_function);
+        Rect ground = new Rect();
+        Rect words = new Rect();
+        assertTrue(panel.getGlobalVisibleRect(ground) && room.findViewById(R.id.ktv_room_audio).getGlobalVisibleRect(words)
+                && ground.contains(words) && panel.getBackground().getOpacity() == PixelFormat.OPAQUE);
         AppStart.writePng(room, new File("target/room_game_centre.png"));
     }
 
