@@ -171,6 +171,12 @@ public class RoomTest {
         rock.requestRectangleOnScreen(new Rect(0, 0, rock.getWidth(), rock.getHeight()), true);
         assertTrue(AppStart.tap(rock));
         assertEquals(Zego.REVERB_ROCK, Configure.ins().getReverbPreset());
+        // only the voice a finger picks is ticked
+        View robot = sound.findViewById(R.id.rl_change_robot);
+        robot.requestRectangleOnScreen(new Rect(0, 0, robot.getWidth(), robot.getHeight()), true);
+        assertTrue(AppStart.tap(robot));
+        assertTrue(Configure.ins().getVoiceChanger() == Zego.ROBOT && sound.findViewById(R.id.iv_checked_change_robot).isShown()
+                && !sound.findViewById(R.id.iv_checked_change_normal).isShown());
         Bitmap shot = Bitmap.createBitmap(sound.getWidth(), sound.getHeight(), Bitmap.Config.ARGB_8888);
         sound.draw(new Canvas(shot));
         try (FileOutputStream out = new FileOutputStream("target/room_sound_dialog.png")) {
