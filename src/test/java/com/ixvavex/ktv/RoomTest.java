@@ -171,10 +171,11 @@ public class RoomTest {
         rock.requestRectangleOnScreen(new Rect(0, 0, rock.getWidth(), rock.getHeight()), true);
         assertTrue(AppStart.tap(rock));
         assertEquals(Zego.REVERB_ROCK, Configure.ins().getReverbPreset());
-        // the pitch row reads its name and steps up by its + button
+        // the sliders and the pitch row read their names (no download under way: no progress bar); pitch steps up by its +
         TextView pitch = sound.findViewById(R.id.tv_pitch);
         int was = Integer.parseInt(pitch.getText().toString());
-        assertTrue(AppStart.texts(sound.findViewById(R.id.layout_pitch)).contains("Pitch") && AppStart.tap(sound.findViewById(R.id.iv_pitch_r)));
+        assertTrue(AppStart.texts(sound).containsAll(List.of("Pitch", "Music", "Voice", "Ear monitor")) && !sound.findViewById(R.id.pb_download).isShown());
+        assertTrue(AppStart.tap(sound.findViewById(R.id.iv_pitch_r)));
         assertEquals(String.valueOf(was + 1), pitch.getText().toString());
         // only the voice a finger picks is ticked
         View robot = sound.findViewById(R.id.rl_change_robot);
