@@ -174,7 +174,7 @@ public class RoomTest {
         // the sliders and the pitch row read their names (no download under way: no progress bar); pitch steps up by its +
         TextView pitch = sound.findViewById(R.id.tv_pitch);
         int was = Integer.parseInt(pitch.getText().toString());
-        assertTrue(AppStart.texts(sound).containsAll(List.of("Pitch", "Music", "Voice", "Ear monitor")) && !sound.findViewById(R.id.pb_download).isShown());
+        assertTrue(AppStart.texts(sound).containsAll(List.of("Pitch", "Music", "Voice", "Ear monitor", "Original vocals")) && !sound.findViewById(R.id.pb_download).isShown());
         assertTrue(AppStart.tap(sound.findViewById(R.id.iv_pitch_r)));
         assertEquals(String.valueOf(was + 1), pitch.getText().toString());
         // only the voice a finger picks is ticked
