@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,6 +22,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.ixvavex.Configure;
 import com.ixvavex.R;
 import com.ixvavex.activity.FeedActivityTest;
 import com.ixvavex.activity.RedEnvelopesGetActivity;
@@ -30,6 +32,8 @@ import com.ixvavex.activity.ThemeActivity;
 import com.ixvavex.activity.activity_v.RoomArchivesActivity;
 import com.ixvavex.activity.activity_v.RoomRankActivity;
 import com.ixvavex.adapter.MainNavAdapter;
+import com.ixvavex.agora.KTVAudioSettingDialog;
+import com.ixvavex.agora.Zego;
 import com.ixvavex.dialog.BottomMenuDialog;
 import com.ixvavex.dialog.CenterInputDialog;
 import com.ixvavex.dialog.GiftGivingDialog;
@@ -153,6 +157,41 @@ public class RoomTest {
     }
 
     @Test
+    public void soundDialogNamesItsReverbsAndAFingerPicksOne() throws Exception {
+        KtvLiveActivity room = enterRoomWithRosa();
+        assertTrue(AppStart.tap(room.findViewById(R.id.ktv_sing_queue_iv)));
+        waitUntil(() -> findDialog(room.getSupportFragmentManager(), KTVAudioSettingDialog.class) != null);
+        View sound = ((KTVAudioSettingDialog) findDialog(room.getSupportFragmentManager(), KTVAudioSettingDialog.class)).getDialog().getWindow().getDecorView();
+        ViewGroup reverbs = sound.findViewById(R.id.group_record);
+        for (int i = 0; i < reverbs.getChildCount(); i++) {
+            TextView name = reverbs.getChildAt(i).findViewById(R.id.tv_audio_setting_button);
+            assertTrue("reverb " + i + " is named", name.length() > 0 && name.getWidth() >= name.getPaint().measureText(name.getText().toString()));
+        }
+        // the reverbs stand in a row that scrolls sideways; a finger on Rock saves it and hands it to the engine
+        View rock = sound.findViewById(R.id.btn_record_rock);
+        rock.requestRectangleOnScreen(new Rect(0, 0, rock.getWidth(), rock.getHeight()), true);
+        assertTrue(AppStart.tap(rock));
+        assertEquals(Zego.REVERB_ROCK, Configure.ins().getReverbPreset());
+        // the sliders and the pitch row read their names (no download under way: no progress bar); pitch steps up by its +
+        TextView pitch = sound.findViewById(R.id.tv_pitch);
+        int was = Integer.parseInt(pitch.getText().toString());
+        assertTrue(AppStart.texts(sound).containsAll(List.of("Pitch", "Music", "Voice", "Ear monitor", "Original vocals")) && !sound.findViewById(R.id.pb_download).isShown());
+        assertTrue(AppStart.tap(sound.findViewById(R.id.iv_pitch_r)));
+        assertEquals(String.valueOf(was + 1), pitch.getText().toString());
+        // only the voice a finger picks is ticked
+        View robot = sound.findViewById(R.id.rl_change_robot);
+        robot.requestRectangleOnScreen(new Rect(0, 0, robot.getWidth(), robot.getHeight()), true);
+        assertTrue(AppStart.tap(robot));
+        assertTrue(Configure.ins().getVoiceChanger() == Zego.ROBOT && sound.findViewById(R.id.iv_checked_change_robot).isShown()
+                && !sound.findViewById(R.id.iv_checked_change_normal).isShown());
+        Bitmap shot = Bitmap.createBitmap(sound.getWidth(), sound.getHeight(), Bitmap.Config.ARGB_8888);
+        sound.draw(new Canvas(shot));
+        try (FileOutputStream out = new FileOutputStream("target/room_sound_dialog.png")) {
+            shot.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    @Test
     public void honorStarPageSwitchesBetweenItsDayAndWeekTabs() throws Exception {
         mApi.data().add("tool.getRoomGloryStarRankList", JsonParser.parseString("[{\"user_id\":3001,\"nickname\":\"Mei\","
                 + "\"score\":320,\"rank\":0},{\"user_id\":3002,\"nickname\":\"Kai\",\"score\":150,\"rank\":1}]"));
@@ -160,6 +199,11 @@ public class RoomTest {
         // the rank tip turns from the room's heat to its honor stars
         waitUntil(() -> room.findViewById(R.id.iv_view_room_rank_1_avatar) != null
                 && ((View) room.findViewById(R.id.iv_view_room_rank_1_avatar).getParent()).isShown());
+        // the three stars' avatars stand side by side in the tip
+        View first = room.findViewById(R.id.iv_view_room_rank_1_avatar);
+        View third = room.findViewById(R.id.iv_view_room_rank_3_avatar);
+        assertTrue(third.getGlobalVisibleRect(new Rect()) && third.getHeight() == first.getHeight() && third.getLeft() > first.getRight());
+        AppStart.writePng(room, new File("target/room_rank_tip_stars.png"));
         assertTrue(AppStart.tap(room.findViewById(R.id.room_rank_tip_view)));
         Activity rank = Robolectric.buildActivity(RoomRankActivity.class,
                 shadowOf(room).getNextStartedActivity()).setup().get();
@@ -370,6 +414,12 @@ public class RoomTest {
             assertTrue(icon.getHeight() > 0 && icon.getBottom() <= name.getTop() && name.getLayout().getEllipsisCount(0) == 0
                     && name.getTextSize() >= 12 * room.getResources().getDisplayMetrics().scaledDensity);
         }
+        // the panel stands on a solid ground under its words, not over the chat
+        View panel = room.findViewById(R.id.layout_function);
+        Rect ground = new Rect();
+        Rect words = new Rect();
+        assertTrue(panel.getGlobalVisibleRect(ground) && room.findViewById(R.id.ktv_room_audio).getGlobalVisibleRect(words)
+                && ground.contains(words) && panel.getBackground().getOpacity() == PixelFormat.OPAQUE);
         AppStart.writePng(room, new File("target/room_game_centre.png"));
     }
 
