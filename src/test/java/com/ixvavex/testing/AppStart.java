@@ -187,11 +187,11 @@ public class AppStart {
         return file;
     }
 
-    /** Lays the screen out at a phone's size and writes it as a PNG. */
+    /** Lays the screen out at the device's screen size and writes it as a PNG. */
     public static void writePng(Activity activity, File file) throws IOException {
         View root = activity.getWindow().getDecorView();
-        int width = 720;
-        int height = 1280;
+        int width = activity.getResources().getDisplayMetrics().widthPixels;
+        int height = activity.getResources().getDisplayMetrics().heightPixels;
         root.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, width, height);
