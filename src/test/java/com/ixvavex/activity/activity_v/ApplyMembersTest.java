@@ -42,7 +42,9 @@ public class ApplyMembersTest {
         ApplyMembersActivity screen = AppStart.openedBy(ApplyMembersActivity.class,
                 host -> ApplyMembersActivity.startActivity(host, "5501", "Moonlight Lounge"));
         View root = screen.getWindow().getDecorView();
-        waitUntil(() -> AppStart.texts(root).containsAll(java.util.List.of("Aiko", "Bruno")));
+        // the first load is over when the header reads "pull down" again (an answer before that reloads nothing)
+        waitUntil(() -> AppStart.texts(root).containsAll(java.util.List.of("Aiko", "Bruno",
+                screen.getString(R.string.pull_down_to_refresh))));
         // the avatars as Glide hands them over: photos larger than the screen
         for (String name : java.util.List.of("Aiko", "Bruno")) {
             ImageView avatar = (ImageView) inRow(root, name, R.id.av_avatar);
@@ -58,7 +60,7 @@ public class ApplyMembersTest {
             }
         }
         assertTrue(AppStart.tap(inRow(root, "Aiko", R.id.iv_accept)));
-        // the reload is over when the header reads "pull down" again (a refusal before that reloads nothing)
+        // and so is the accept's reload
         waitUntil(() -> lists() == 2 && AppStart.texts(root).containsAll(java.util.List.of("Bruno",
                 screen.getString(R.string.pull_down_to_refresh))));
         assertEquals("71", mApi.request("room.passUserRole").getAsJsonObject("params").get("apply_id").getAsString());
