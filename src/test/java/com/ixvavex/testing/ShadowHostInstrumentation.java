@@ -14,6 +14,7 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
 
+import com.database.HtDatabase;
 import com.ixvavex.AppIMObserver;
 import com.ixvavex.Configure;
 import com.ixvavex.manager.ActivityManager;
@@ -89,7 +90,8 @@ public class ShadowHostInstrumentation extends ShadowInstrumentation {
         // A new process: the app's activity stack, the default event bus, the user info manager, the request
         // memory caches and the IM group cache start empty, not holding an earlier test's screens, subscribers,
         // users, answers and groups; the settings singleton and the preference holders read this Application's
-        // preferences, as made anew.
+        // preferences, as made anew, and the database singleton opens this Application's database, not the
+        // rows an earlier test wrote.
         ReflectionHelpers.setStaticField(ActivityManager.class, "instance", null);
         ReflectionHelpers.setStaticField(ActivityManager.class, "activityStack", new Stack<>());
         ReflectionHelpers.setStaticField(UserInfoManager.class, "instance", null);
@@ -102,6 +104,9 @@ public class ShadowHostInstrumentation extends ShadowInstrumentation {
                 RecordFilePrefs.class}) {
             ReflectionHelpers.setStaticField(prefs, "sSharedPreferences", null);
         }
+        HtDatabase.get().close();
+        ReflectionHelpers.setField(HtDatabase.get(), "mSQLiteOpenHelper",
+                ReflectionHelpers.getField(ReflectionHelpers.callConstructor(HtDatabase.class), "mSQLiteOpenHelper"));
         Configure fresh = ReflectionHelpers.callConstructor(Configure.class);
         for (Field field : Configure.class.getDeclaredFields()) {
             if (!Modifier.isStatic(field.getModifiers())) {
