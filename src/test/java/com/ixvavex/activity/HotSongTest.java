@@ -32,8 +32,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Hot songs, opened from the Songs tab's header: each row reads cover, song name over its singer, and the Sing
- * button at its end; a finger on a row's name opens the song's page; a tap on the screen's title bar takes the list back to
- * its top and loads it again.
+ * button at its end, which fetches the song; a finger on a row's name opens the song's page; a tap on the
+ * screen's title bar takes the list back to its top and loads it again.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -67,6 +67,10 @@ public class HotSongTest {
         // A finger on the row's middle (its name) opens the song's page, as the row's own click does.
         assertTrue(AppStart.tap(FeedActivityTest.find(hot.getWindow().getDecorView(), "Harbour Blues", false)));
         assertEquals(6001, ((SongInfo) shadowOf(hot).getNextStartedActivity().getParcelableExtra("song_info")).id);
+        // A finger on a row's Sing button fetches the song's melody.
+        assertTrue(AppStart.tap(FeedActivityTest.find(hot.getWindow().getDecorView(), "Paper Lanterns", true)
+                .findViewById(R.id.btn_play)));
+        waitUntil(() -> mApi.requests().stream().anyMatch(r -> "/melody/6002.mp3".equals(r.get("key").getAsString())));
 
         assertTrue(AppStart.tap(hot.findViewById(R.id.actionbar_view)));
         waitUntil(() -> hotRequests() == 2);
