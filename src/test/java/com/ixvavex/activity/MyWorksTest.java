@@ -10,6 +10,7 @@ import com.ixvavex.Configure;
 import com.ixvavex.R;
 import com.ixvavex.testing.ApiStandIn;
 import com.ixvavex.testing.AppStart;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -48,6 +49,9 @@ public class MyWorksTest {
 
         manageFromMore(works);
         assertTrue(AppStart.tap(list.getChildAt(0)));
+        assertTrue("the first work is not ticked: " + AppStart.texts(root) + " header "
+                        + ((RefreshLayout) works.findViewById(R.id.refresh_layout)).getState(),
+                works.findViewById(R.id.btn_delete).isEnabled());
         assertTrue(AppStart.tap(works.findViewById(R.id.btn_delete)));
         waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         assertTrue(AppStart.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
