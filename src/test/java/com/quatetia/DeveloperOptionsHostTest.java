@@ -5,12 +5,18 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageButton;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.ixvavex.R;
+import com.ixvavex.dialog.InputDialog;
 import com.ixvavex.testing.ApiStandIn;
 import com.ixvavex.testing.AppStart;
+import com.ixvavex.utils.DeviceUtil;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -18,15 +24,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 /**
  * Developer options host switch: the options screen, started as the entry click starts it once the gesture and
  * password checks have passed, switches the API host through its "切换接口" dialog: picking the test environment
- * and confirming stores staging.example as the host in DeveloperPrefs.
+ * and confirming stores staging.example as the host in DeveloperPrefs. At a phone's size, a finger on "自定义设备ID"
+ * opens the input dialog: its title above the field, the close button with its word at the title's end, the field
+ * across the dialog, and 取消, 随机生成, 确定 side by side at a finger's height; 随机生成 fills the field and 确定 stores it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeveloperOptionsHostTest {
@@ -55,5 +67,57 @@ public class DeveloperOptionsHostTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals("staging.example", DeveloperPrefs.instance.getHost());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h800dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void customDeviceIdDialogReadsAndTakesFingers() {
+        DeveloperOptionsActivity options = Robolectric.buildActivity(DeveloperOptionsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), DeveloperOptionsActivity.class)).setup().get();
+        ViewGroup grid = (ViewGroup) ((ViewGroup) options.findViewById(android.R.id.content)).getChildAt(0);
+        View row = null;
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            if (AppStart.texts(grid.getChildAt(i)).contains("自定义设备ID")) {
+                row = grid.getChildAt(i);
+            }
+        }
+        assertTrue(AppStart.tap(row));
+        InputDialog dialog = (InputDialog) ShadowDialog.getLatestDialog();
+        ShadowLooper.idleMainLooper();
+        TextView title = dialog.findViewById(R.id.tv_title);
+        EditText input = dialog.findViewById(R.id.et_input);
+        ImageButton close = dialog.findViewById(R.id.ib_close);
+        View container = dialog.findViewById(R.id.container);
+        assertEquals("自定义设备ID", title.getText().toString());
+        assertTrue("title above the field", bottom(title) <= top(input));
+        assertTrue(close.isShown());
+        assertEquals("Close", String.valueOf(close.getContentDescription()));
+        assertTrue("field across the dialog", input.getWidth() >= container.getWidth() * 3 / 4);
+        int finger = Math.round(48 * options.getResources().getDisplayMetrics().density);
+        TextView[] buttons = {dialog.findViewById(R.id.tv_negative), dialog.findViewById(R.id.tv_neutral),
+                dialog.findViewById(R.id.tv_positive)};
+        for (TextView button : buttons) {
+            assertTrue(button.getText() + " at a finger's height", button.isShown() && button.getHeight() >= finger);
+            assertEquals(button.getText() + " beside the others", top(buttons[0]), top(button));
+            assertTrue(button.getText() + " below the field", top(button) >= bottom(input));
+        }
+
+        assertTrue(AppStart.tap(buttons[1]));
+        String made = input.getText().toString();
+        assertEquals(20, made.length());
+        assertTrue(AppStart.tap(buttons[2]));
+        assertFalse(dialog.isShowing());
+        assertEquals(made, DeviceUtil.getCustomDeviceID());
+    }
+
+    private static int top(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return at[1];
+    }
+
+    private static int bottom(View view) {
+        return top(view) + view.getHeight();
     }
 }
