@@ -350,7 +350,33 @@ public class RoomTest {
         assertEquals(RedEnvelopesGetActivity.class.getName(), luck.getComponent().getClassName());
         RedEnvelopesGetActivity record = Robolectric.buildActivity(RedEnvelopesGetActivity.class, luck).setup().get();
         waitUntil(() -> AppStart.texts(record.getWindow().getDecorView()).containsAll(List.of("Mei", "Kai")));
+        // Each record reads picture, name, then its gold; the best luck's row says so before its gold.
+        View kai = rowShowing(record.getWindow().getDecorView(), "Kai");
+        assertTrue(AppStart.texts(kai).contains(record.getString(R.string.label_best_luck)));
+        FeedActivityTest.assertReadsInOrder(kai, R.id.avatar, R.id.tv_name, R.id.tv_best, R.id.tv_gold);
+        FeedActivityTest.assertReadsInOrder(rowShowing(record.getWindow().getDecorView(), "Mei"), R.id.avatar, R.id.tv_name, R.id.tv_gold);
         AppStart.writePng(record, new File("target/room_envelope_luck.png"));
+    }
+
+    @Test
+    public void systemNoticeReadsWholeOnItsOwnBackground() throws Exception {
+        KtvLiveActivity room = enterRoomWithRosa();
+        String notice = "The room closes at midnight tonight, so sing your last songs soon";
+        mRosa.say(24, notice);
+
+        // the notice slides in over the chat lines: its words lie whole on its background, which hides the lines under it
+        ViewGroup tips = room.findViewById(R.id.ll_dynamic_tip);
+        waitUntil(() -> tips.getChildCount() > 0 && tips.getChildAt(0).getTranslationX() == 0
+                && AppStart.texts(tips).stream().anyMatch(t -> t.endsWith(notice)));
+        View text = tips.findViewById(R.id.tv_content);
+        Rect seen = new Rect();
+        assertTrue(text.getGlobalVisibleRect(seen));
+        assertEquals(text.getWidth(), seen.width());
+        assertEquals(text.getHeight(), seen.height());
+        Rect background = new Rect();
+        assertTrue(tips.findViewById(R.id.iv_content_body_bg).getGlobalVisibleRect(background));
+        assertTrue(background + " holds " + seen, background.contains(seen));
+        AppStart.writePng(room, new File("target/room_system_notice.png"));
     }
 
     @Test
