@@ -1,0 +1,73 @@
+package com.ixvavex.activity.activity_v;
+
+import android.graphics.Rect;
+import android.view.View;
+import android.widget.TextView;
+
+import com.database.table.MelodyTable;
+import com.ixvavex.Configure;
+import com.ixvavex.R;
+import com.ixvavex.activity.FeedActivityTest;
+import com.ixvavex.model.SongInfo;
+import com.ixvavex.testing.AppStart;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+
+import static com.ixvavex.testing.AppStart.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The room's music list (MyMusicListActivity, opened as a chat room's play button opens it): each downloaded song's
+ * row reads its cover, its name whole, the singer, the sung count and size, with a Play button at the row end; the
+ * Delete button waits behind the row until it is swiped.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h800dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class MyMusicListTest {
+
+    @Test
+    public void downloadedSongsReadWholeWithAPlayButtonAndTheDeleteBehind() throws Exception {
+        String[][] stored = {{"Rain On Tin Roofs Over the Sleeping Harbour Town", "Lena Park"}, {"Blue Harbour", "Kai Moreno"}};
+        for (int i = 0; i < stored.length; i++) {
+            SongInfo song = new SongInfo();
+            song.id = 6101 + i;
+            song.name = stored[i][0];
+            song.artist = stored[i][1];
+            song.size = "3.2";
+            song.music = "http://songs.example/" + song.id + ".mp3";
+            MelodyTable.insert(song.toContentValues());
+        }
+        Configure.ins().saveLastAccount("", "", "token-1001", 1001);
+        MyMusicListActivity music = AppStart.openedBy(MyMusicListActivity.class, MyMusicListActivity::startActivity);
+        View root = music.getWindow().getDecorView();
+        waitUntil(() -> FeedActivityTest.find(root, "Blue Harbour", false) != null
+                && FeedActivityTest.find(root, stored[0][0], false) != null);
+        AppStart.writePng(music, new File("target/my_music_list.png"));
+        for (String[] song : stored) {
+            View row = FeedActivityTest.find(root, song[0], true);
+            for (String text : new String[]{song[0], song[1], "3.2M"}) {
+                TextView shown = (TextView) FeedActivityTest.find(row, text, false);
+                Rect box = new Rect();
+                assertTrue(text, shown.getGlobalVisibleRect(box) && box.width() == shown.getWidth() && box.width() > 0
+                        && box.height() >= shown.getLayout().getHeight());
+            }
+            FeedActivityTest.assertReadsInOrder(row, R.id.singer_img, R.id.tv_songName, R.id.btn_play);
+            View play = row.findViewById(R.id.btn_play);
+            assertTrue(play.getGlobalVisibleRect(new Rect()));
+            assertEquals(music.getString(R.string.label_play), play.getContentDescription());
+            // the delete button is out of sight until the row is swiped
+            View delete = row.findViewById(R.id.iv_del);
+            assertFalse(delete.getGlobalVisibleRect(new Rect()));
+            assertEquals(music.getString(R.string.delete), delete.getContentDescription());
+        }
+    }
+}
