@@ -3,10 +3,12 @@ package com.ixvavex.fragments;
 import android.app.Activity;
 import android.graphics.Rect;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.gson.JsonParser;
 import com.ixvavex.R;
@@ -34,7 +36,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The Me tab: PersonFragment's profile header scrolls away above its page tabs, and the Achievements page's
  * entries (PersonMyAchievementFragment) show whole under them, the gift wall's cells with each gift's count, and
- * the gift wall it opens (ReceivedGiftListActivity) shows each gift's count, name and price.
+ * the gift wall it opens (ReceivedGiftListActivity) shows each gift's count, name and price. The Favorites page's
+ * collected songs read cover, name and singer, the More button named, and a finger on a row opens the song.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp")
@@ -99,6 +102,43 @@ public class MeTabTest {
         assertTrue(FeedActivityTest.find(sheet, "Lucky draws", false).getGlobalVisibleRect(lucky));
         // Each category's heading stands above its row of icons, the next category under them.
         assertTrue(lucky.top > party.bottom);
+    }
+
+    @Test
+    public void collectedSongsReadCoverNameAndSingerAndAFingerOnOneOpensIt() throws Exception {
+        mApi.data().add("collect_song.list", JsonParser.parseString("[{\"id\":9101,\"name\":\"Harbour Lights at the End of "
+                + "a Long Summer Night\",\"singer\":{\"nick\":\"Mira Lindqvist\",\"head\":\"" + photo("mira_cover", 0xFF40B070)
+                + "\"}},{\"id\":9102,\"name\":\"Road Trip\",\"singer\":{\"nick\":\"Tomas\",\"head\":\""
+                + photo("tomas_cover", 0xFFE0A020) + "\"}}]"));
+        Activity main = openMeTab();
+        View root = main.getWindow().getDecorView();
+        String favorites = main.getString(R.string.favorite);
+        waitUntil(() -> FeedActivityTest.find(root, favorites, false) != null);
+        View header = FeedActivityTest.find(root, favorites, false);
+        while (!(header instanceof AppBarLayout)) {
+            header = (View) header.getParent();
+        }
+        ((AppBarLayout) header).setExpanded(false, false);
+        waitUntil(() -> AppStart.clickText(root, favorites));
+        waitUntil(() -> FeedActivityTest.find(root, "Road Trip", false) != null);
+        View row = FeedActivityTest.find(root, "Road Trip", true);
+        ImageView cover = row.findViewById(R.id.iv_song_cover);
+        waitUntil(() -> cover.getDrawable() instanceof GlideDrawable); // the song's cover, at its own size
+        AppStart.writePng(main, new File("target/me_tab_collected_songs.png"));
+        for (String text : new String[]{"Harbour Lights at the End of a Long Summer Night", "Mira Lindqvist", "Road Trip", "Tomas"}) {
+            TextView shown = (TextView) FeedActivityTest.find(root, text, false);
+            Rect box = new Rect();
+            assertTrue(text, shown.getGlobalVisibleRect(box) && box.width() == shown.getWidth() && box.width() > 0
+                    && box.height() >= shown.getLayout().getHeight());
+        }
+        assertEquals(main.getString(R.string.label_more), row.findViewById(R.id.ib_more).getContentDescription());
+        // a finger on the row's middle opens the song
+        assertTrue(AppStart.tap(row));
+        assertEquals(9102L, shadowOf(main).getNextStartedActivity().getLongExtra("songId", 0));
+    }
+
+    private static String photo(String name, int color) throws Exception {
+        return AppStart.writePhoto(new File("target/" + name + ".png"), 160, 160, color).toURI().toString();
     }
 
     private static Activity openMeTab() {
