@@ -1,5 +1,6 @@
 package com.ixvavex.activity;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -9,9 +10,12 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.ixvavex.Configure;
 import com.ixvavex.R;
+import com.ixvavex.testing.ApiStandIn;
 import com.ixvavex.testing.AppStart;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,17 +29,22 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Creating a group vote: Start refuses a vote without a title, then one without an end time later than now, each
  * with words that say so; the results menu offers when the results show, and the choice shows on the screen. Options
  * stack one under another, each shown whole, and a row's delete button removes it. The end time picker's worded OK
- * puts the picked time under its button.
+ * puts the picked time under its button. The history button lists the user's votes, each title whole on its own
+ * line over its state, vote count and create time, the count and time apart.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class GroupVoteCreateTest {
+
+    @Rule
+    public final ApiStandIn mApi = new ApiStandIn(GroupVoteCreateTest.class, "group_vote_create.json");
 
     @Test
     public void startRefusesWhatIsMissingAndResultsMenuSaysWhenResultsShow() throws Exception {
@@ -88,6 +97,45 @@ public class GroupVoteCreateTest {
         assertTrue(dialogTexts("target/group_vote_end_time_picker.png").containsAll(List.of("Cancel", "OK")));
         assertTrue(AppStart.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "OK"));
         assertTrue(((TextView) create.findViewById(R.id.tv_end_time)).getText().toString().startsWith("Ends: "));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h800dp")
+    public void historyRowsShowTheTitleWholeOverStateCountAndTime() throws Exception {
+        Configure.ins().saveLastAccount("", "", "token-1001", 1001);
+        GroupVoteCreateActivity create = AppStart.openedBy(GroupVoteCreateActivity.class,
+                host -> GroupVoteCreateActivity.start(host, 880));
+        assertTrue(AppStart.tap(create.findViewById(R.id.btn_launch_history)));
+        Activity history = AppStart.follow(shadowOf(create).getNextStartedActivity());
+        assertTrue(history instanceof GroupVoteCreateHistoryActivity);
+        AppStart.waitUntil(() -> AppStart.texts(history.getWindow().getDecorView()).containsAll(List.of(
+                "Closed by an admin", "1234 votes", "In progress", "12 votes")));
+        AppStart.writePng(history, new File("target/group_vote_history.png"));
+        ViewGroup list = history.findViewById(R.id.recycler_view);
+        int rows = 0;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView title = list.getChildAt(i).findViewById(R.id.tv_title);
+            if (title == null) {
+                continue;
+            }
+            rows++;
+            assertEquals(title.getText() + " on one line", 1, title.getLineCount());
+            assertTrue(title.getWidth() >= title.getPaint().measureText(title.getText().toString()));
+            TextView state = list.getChildAt(i).findViewById(R.id.tv_state);
+            TextView count = list.getChildAt(i).findViewById(R.id.tv_statistics);
+            TextView time = list.getChildAt(i).findViewById(R.id.tv_time);
+            int[] at = new int[2];
+            title.getLocationOnScreen(at);
+            int titleBottom = at[1] + title.getHeight();
+            state.getLocationOnScreen(at);
+            assertTrue("title over state", titleBottom <= at[1]);
+            count.getLocationOnScreen(at);
+            int countEnd = at[0] + count.getWidth();
+            time.getLocationOnScreen(at);
+            float timeStart = at[0] + time.getTotalPaddingLeft() + time.getLayout().getLineLeft(0);
+            assertTrue("count apart from time", countEnd + 4 <= timeStart);
+        }
+        assertEquals(2, rows);
     }
 
     /** The texts of the dialog on top, drawn as it shows into the PNG named. */
