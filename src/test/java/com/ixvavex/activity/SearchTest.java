@@ -12,6 +12,7 @@ import com.ixvavex.R;
 import com.ixvavex.family.activity.FamilyDetailsActivity;
 import com.ixvavex.testing.ApiStandIn;
 import com.ixvavex.testing.AppStart;
+import com.torvinor.bauhinia.FamilyGroupMessageActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -32,7 +33,9 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Global search: a keyword typed on the search screen and searched as users goes out as user.searchUser with
  * the keyword, and the user tab lists the answer's user by nickname; a finger on that row opens the user's profile.
- * Searched as families, a finger on a family's row opens the family.
+ * Searched as families, a finger on a family's row opens the family. Each group chat whose name holds the typed word
+ * is listed with its name whole on one line over its tag and ID, the three apart; a finger on the row's middle opens
+ * the chat.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -63,6 +66,41 @@ public class SearchTest {
         Intent opened = shadowOf(search).getNextStartedActivity();
         assertEquals(FamilyDetailsActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(301, opened.getIntExtra("familyId", 0));
+    }
+
+    @Test
+    public void aGroupChatRowShowsItsNameTagAndIdApartAndATapOpensTheChat() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class);
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
+        ((EditText) search.findViewById(R.id.et_search)).setText("Lighthouse");
+        waitUntil(() -> row(search, "Lighthouse Owls") != null);
+        AppStart.writePng(search, new File("target/search-group-chats.png"));
+
+        View row = row(search, "Lighthouse Choir Weekend Night Singers");
+        TextView name = row.findViewById(R.id.tv_name);
+        assertEquals(1, name.getLineCount());
+        assertTrue(name.getWidth() >= name.getPaint().measureText(name.getText().toString()));
+        View tag = row.findViewById(R.id.tv_group_tag);
+        View id = row.findViewById(R.id.tv_id);
+        assertTrue("name over tag", screenY(name) + name.getHeight() <= screenY(tag));
+        assertTrue("tag apart from ID", screenX(tag) + tag.getWidth() + 4 <= screenX(id));
+
+        assertTrue(AppStart.tap(row));
+        Intent opened = shadowOf(search).getNextStartedActivity();
+        assertEquals(FamilyGroupMessageActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(770123L, opened.getLongExtra("group_id", 0));
+    }
+
+    private static int screenX(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return at[0];
+    }
+
+    private static int screenY(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return at[1];
     }
 
     private static SearchActivity search(String word, int button, String shown) {
