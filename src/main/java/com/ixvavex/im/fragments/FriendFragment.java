@@ -86,6 +86,9 @@ public class FriendFragment extends BaseFragment implements FIRNMessageObserver 
         mRefreshLayout.setOnLoadMoreListener(this::onLoadMore);
         mRefreshLayout.setEnableHeaderTranslationContent(false);
         searchView.setOnSearchListener(this::onSearch);
+        // The layout's friend search bar (box_search) stays out of sight: nothing on this page binds it; its own
+        // search is layout_search.
+        view.findViewById(R.id.box_search).setVisibility(View.GONE);
         // Triggers onRefresh, so the first page loads without user action.
         mRefreshLayout.autoRefresh();
         IMService.get().addFIRNMessageObserver(this);

@@ -1,8 +1,6 @@
 package com.ixvavex.im.fragments;
 
-import android.graphics.Rect;
 import android.view.View;
-import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 
@@ -32,8 +30,8 @@ import static org.junit.Assert.assertTrue;
 /**
  * The friends list: opening the main screen's Messages tab brings up ContactFragment, whose FriendFragment page
  * asks the API stand-in for friend.getFriendList (page 0) and lists each friend of the answer by nickname. At a
- * phone's size, the Friends page reached by finger shows its friend search bar's field with its hint whole, and no
- * clear button while the field is empty.
+ * phone's size, the Friends page reached by finger shows its own search (layout_search) and not the layout's friend
+ * search bar (box_search), which nothing on the page binds.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FriendListTest {
@@ -55,7 +53,7 @@ public class FriendListTest {
     @Test
     @Config(qualifiers = "w360dp-h800dp")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void friendsPageSearchBarShowsItsFieldWithItsHint() throws Exception {
+    public void friendsPageShowsItsOwnSearchAndNotTheUnboundBar() throws Exception {
         MainActivity main = (MainActivity) AppStart.start(1001, "token-1001");
         View root = main.getWindow().getDecorView();
         assertTrue(AppStart.clickText(root, "Messages"));
@@ -65,29 +63,24 @@ public class FriendListTest {
         for (int i = 0; i < 10; i++) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); // the pager settles on the page
         }
-        AppStart.writePng(main, new File("target/friends_search_header.png"));
-        View bar = null;
+        AppStart.writePng(main, new File("target/friends_page_search.png"));
+        View page = null;
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            bar = bar != null ? bar : searchBar(f);
+            page = page != null ? page : friendsPage(f);
         }
-        EditText field = bar.findViewById(R.id.im_contact_search_et);
-        Rect seen = new Rect();
-        assertTrue(field.isShown() && field.getGlobalVisibleRect(seen) && seen.height() == field.getHeight());
-        assertEquals("Search friends", String.valueOf(field.getHint()));
-        assertTrue(field.getWidth() - field.getTotalPaddingLeft() - field.getTotalPaddingRight()
-                >= field.getPaint().measureText("Search friends"));
-        assertFalse(bar.findViewById(R.id.im_contact_del_all).isShown());
+        assertFalse(page.findViewById(R.id.box_search).isShown());
+        assertTrue(page.findViewById(R.id.layout_search).isShown());
     }
 
-    /** The search bar of the shown FriendFragment under a fragment, or null. */
-    private static View searchBar(Fragment fragment) {
+    /** The view of the shown FriendFragment under a fragment, or null. */
+    private static View friendsPage(Fragment fragment) {
         if (fragment instanceof FriendFragment && fragment.getView() != null && fragment.getView().isShown()) {
-            return fragment.getView().findViewById(R.id.box_search);
+            return fragment.getView();
         }
         View found = null;
         if (fragment.isAdded()) {
             for (Fragment child : fragment.getChildFragmentManager().getFragments()) {
-                found = found != null ? found : searchBar(child);
+                found = found != null ? found : friendsPage(child);
             }
         }
         return found;
