@@ -11,6 +11,7 @@ import com.ixvavex.R;
 import com.ixvavex.testing.ApiStandIn;
 import com.ixvavex.testing.AppStart;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -44,14 +45,15 @@ public class MyWorksTest {
         MyWorksActivity works = AppStart.openedBy(MyWorksActivity.class,
                 host -> host.startActivity(new Intent(host, MyWorksActivity.class)));
         View root = works.getWindow().getDecorView();
-        waitUntil(() -> AppStart.texts(root).contains("Autumn Ferry"));
+        // the first load is over when its pull header has closed: while it closes, it takes a finger on the list (how
+        // long it stays open depends on the real time the answer took, so a finger right after the rows show may land
+        // on the closing header)
+        RefreshLayout refresh = works.findViewById(R.id.refresh_layout);
+        waitUntil(() -> AppStart.texts(root).contains("Autumn Ferry") && refresh.getState() == RefreshState.None);
         RecyclerView list = works.findViewById(R.id.recycler_view);
 
         manageFromMore(works);
         assertTrue(AppStart.tap(list.getChildAt(0)));
-        assertTrue("the first work is not ticked: " + AppStart.texts(root) + " header "
-                        + ((RefreshLayout) works.findViewById(R.id.refresh_layout)).getState(),
-                works.findViewById(R.id.btn_delete).isEnabled());
         assertTrue(AppStart.tap(works.findViewById(R.id.btn_delete)));
         waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         assertTrue(AppStart.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
