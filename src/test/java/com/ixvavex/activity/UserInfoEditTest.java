@@ -42,8 +42,7 @@ public class UserInfoEditTest {
 
     @Test
     public void savedNicknameIsSentAndShown() throws Exception {
-        Configure.ins().saveLastAccount("", "", "token-1717", 1717);
-        UserInfoManager.getInstance().setMyUid(1717);
+        signedIn();
         UserInfoEditActivity edit = AppStart.openedBy(UserInfoEditActivity.class,
                 home -> UserInfoEditActivity.startActivity(home, 1717));
         TextView nick = edit.findViewById(R.id.me_edit_nick_content);
@@ -64,8 +63,7 @@ public class UserInfoEditTest {
 
     @Test
     public void areaPickedWithTheWordedOkShowsOnItsRow() throws Exception {
-        Configure.ins().saveLastAccount("", "", "token-1717", 1717);
-        UserInfoManager.getInstance().setMyUid(1717);
+        signedIn();
         UserInfoEditActivity edit = AppStart.openedBy(UserInfoEditActivity.class,
                 home -> UserInfoEditActivity.startActivity(home, 1717));
         waitUntil(() -> "Old Tune".contentEquals(((TextView) edit.findViewById(R.id.me_edit_nick_content)).getText()));
@@ -87,5 +85,16 @@ public class UserInfoEditTest {
                 .filter(f -> f instanceof CenterInputDialog).map(f -> ((CenterInputDialog) f).getDialog())
                 .filter(d -> d != null && d.isShowing()).map(d -> d.getWindow().getDecorView())
                 .findFirst().orElse(null);
+    }
+
+    /**
+     * Signed in as 1717, with my info loaded, as it is by the time a signed-in user opens the editor: the editor shows
+     * the info the app holds then (opened before the answer, it showed an empty nickname; the answer's timing in real
+     * time decided it).
+     */
+    private static void signedIn() {
+        Configure.ins().saveLastAccount("", "", "token-1717", 1717);
+        UserInfoManager.getInstance().setMyUid(1717);
+        waitUntil(() -> "Old Tune".equals(UserInfoManager.getInstance().getMyInfo().getNick()));
     }
 }
