@@ -54,15 +54,7 @@ public class MeTabTest {
                 + "{\"id\":2,\"name\":\"Crown\",\"qty\":3,\"price\":1000}]}"));
         Activity main = openMeTab();
         View root = main.getWindow().getDecorView();
-        String achievements = main.getString(R.string.achievement_title);
-        waitUntil(() -> FeedActivityTest.find(root, achievements, false) != null);
-        View header = FeedActivityTest.find(root, achievements, false);
-        while (!(header instanceof AppBarLayout)) {
-            header = (View) header.getParent();
-        }
-        // As a swipe up does, the header scrolls away and the pages fill the screen under the tabs.
-        ((AppBarLayout) header).setExpanded(false, false);
-        waitUntil(() -> AppStart.clickText(root, achievements));
+        openTab(root, main.getString(R.string.achievement_title));
         View loveRank = FeedActivityTest.find(root, main.getString(R.string.label_love_rank), false);
         Rect seen = new Rect();
         waitUntil(() -> loveRank.getGlobalVisibleRect(seen));
@@ -112,14 +104,7 @@ public class MeTabTest {
                 + photo("tomas_cover", 0xFFE0A020) + "\"}}]"));
         Activity main = openMeTab();
         View root = main.getWindow().getDecorView();
-        String favorites = main.getString(R.string.favorite);
-        waitUntil(() -> FeedActivityTest.find(root, favorites, false) != null);
-        View header = FeedActivityTest.find(root, favorites, false);
-        while (!(header instanceof AppBarLayout)) {
-            header = (View) header.getParent();
-        }
-        ((AppBarLayout) header).setExpanded(false, false);
-        waitUntil(() -> AppStart.clickText(root, favorites));
+        openTab(root, main.getString(R.string.favorite));
         waitUntil(() -> FeedActivityTest.find(root, "Road Trip", false) != null);
         View row = FeedActivityTest.find(root, "Road Trip", true);
         ImageView cover = row.findViewById(R.id.iv_song_cover);
@@ -147,5 +132,16 @@ public class MeTabTest {
         RecyclerView nav = ReflectionHelpers.getField(tabBar, "mRecyclerView");
         assertTrue(AppStart.tap(nav.getChildAt(4)));
         return main;
+    }
+
+    /** As a swipe up does, the header scrolls away and the pages fill the screen under the tabs; then a tab is tapped. */
+    private static void openTab(View root, String tab) {
+        waitUntil(() -> FeedActivityTest.find(root, tab, false) != null);
+        View header = FeedActivityTest.find(root, tab, false);
+        while (!(header instanceof AppBarLayout)) {
+            header = (View) header.getParent();
+        }
+        ((AppBarLayout) header).setExpanded(false, false);
+        waitUntil(() -> AppStart.clickText(root, tab));
     }
 }
