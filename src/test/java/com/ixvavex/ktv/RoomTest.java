@@ -296,9 +296,11 @@ public class RoomTest {
     public void giftChosenInTheRoomsPanelGoesToTheListedReceiver() throws Exception {
         View panel = openGiftPanelWithRosaSeated();
         RecyclerView receivers = panel.findViewById(R.id.rv_user);
+        // the gift list is a page the panel makes once the gift categories have come back
+        waitUntil(() -> receivers.getChildCount() == 1 && panel.findViewById(R.id.recycler_view) != null);
         RecyclerView gifts = panel.findViewById(R.id.recycler_view);
         // Rose, the red envelope entry, Star: Star, the gift not chosen at first, is scrolled to and tapped
-        waitUntil(() -> receivers.getChildCount() == 1 && gifts.getAdapter().getItemCount() == 3);
+        waitUntil(() -> gifts.getAdapter().getItemCount() == 3);
         gifts.scrollToPosition(2);
         waitUntil(() -> rowShowing(panel, "Star") != null);
         rowShowing(panel, "Star").performClick();
