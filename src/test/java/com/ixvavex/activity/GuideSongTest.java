@@ -55,7 +55,7 @@ public class GuideSongTest {
         String base = serveSong();
         JsonObject song = mApi.data().getAsJsonArray("melody_segment.getSegmentTagMelodyList").get(0).getAsJsonObject();
         song.addProperty("music", base + "/harbour.mp3");
-        song.addProperty("original", base + "/harbour.mp3");
+        song.addProperty("original", base + "/harbour_vocal.mp3");
         song.addProperty("lyric", base + "/harbour.lrc");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         // The main screen's popup queue opens the guide.
@@ -91,13 +91,17 @@ public class GuideSongTest {
                 .getWindow().getDecorView()).contains(guide.getString(R.string.commit_success)));
     }
 
-    /** The song's files on loopback: an 8 s accompaniment (ffmpeg) and its lyric; returns their base URL. */
+    /**
+     * The song's files on loopback: an 8 s accompaniment (ffmpeg), the original (its own file, as a server's is: two
+     * downloads of one URL share one temp file) and the lyric; returns their base URL.
+     */
     private String serveSong() throws IOException, InterruptedException {
         File dir = Files.createTempDirectory("guide").toFile();
         Process ffmpeg = new ProcessBuilder("ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i",
                 "sine=frequency=330:sample_rate=44100:duration=8", "-ac", "2", "-b:a", "64k",
                 new File(dir, "harbour.mp3").getPath()).inheritIO().start();
         assertEquals(0, ffmpeg.waitFor());
+        Files.copy(new File(dir, "harbour.mp3").toPath(), new File(dir, "harbour_vocal.mp3").toPath());
         Files.write(new File(dir, "harbour.lrc").toPath(), ("[00:01.00]Lights on the harbour\n"
                 + "[00:03.00]Call the ferry home\n[00:06.00]Over the water\n").getBytes(StandardCharsets.UTF_8));
         mFiles = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
