@@ -12,10 +12,12 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.easemob.easeui.widget.EaseChatInputMenu;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.ixvavex.Configure;
 import com.ixvavex.GoBelieve.ConversationView;
+import com.ixvavex.GoBelieve.GoBelieveIM;
 import com.ixvavex.R;
 import com.ixvavex.activity.GroupRedPacketDialogMgrActivity;
 import com.ixvavex.activity.GroupVoteActivity;
@@ -23,6 +25,7 @@ import com.ixvavex.activity.GroupVoteDetailActivity;
 import com.ixvavex.activity.MainActivity;
 import com.ixvavex.dialog.GroupRedPacketCommitDialog;
 import com.ixvavex.im.widget.RecordButton;
+import com.ixvavex.model.UserInfo;
 import com.ixvavex.testing.ApiStandIn;
 import com.ixvavex.testing.AppStart;
 import com.ixvavex.testing.ImClient;
@@ -183,6 +186,39 @@ public class ChatInputTest {
         assertEquals("rp-9", mApi.request("group_red_envelope.open").getAsJsonObject("params").get("red_envelope_id").getAsString());
     }
 
+    /** "+", Gifts in a VIP group chat: a member ticked on the sheet's member page gets the gift Send gives. */
+    @Test
+    @Config(qualifiers = "w360dp-h800dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aGiftFromTheVipGroupChatReachesTheServer() throws Exception {
+        mIm.login(ME, "im-me");
+        Activity chat = AppStart.follow(VipGroupMessageActivity.createIntent(RuntimeEnvironment.getApplication(), 88, "Choir"));
+        waitUntil(() -> AppStart.texts(chat.getWindow().getDecorView()).contains("Silver Choir"));
+        View sheet = openGiftSheet(chat, "target/chat_gift_sheet_vip_group.png");
+        assertTrue(AppStart.tap(sheet.findViewById(R.id.btn_all_user)));
+        View page = sheet.findViewById(R.id.container_all_users);
+        waitUntil(() -> AppStart.clickText(page, "Bass Ben") && AppStart.texts(page).contains("Alto Anna"));
+        AppStart.writePng(chat, new File("target/chat_gift_members.png"));
+        assertTrue(AppStart.tap(page.findViewById(R.id.ib_back)));
+        sendRose(chat, sheet);
+        assertEquals("6003", mApi.request("tool.giveGift").getAsJsonObject("params").get("receiver_id").getAsString());
+    }
+
+    /** "+", Gifts in a peer chat: Send gives the gift to the peer. */
+    @Test
+    @Config(qualifiers = "w360dp-h800dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aGiftFromThePeerChatReachesTheServer() throws Exception {
+        mIm.login(ME, "im-me");
+        UserInfo peer = new UserInfo();
+        peer.setUid((int) PEER);
+        peer.setNick("Peer");
+        GoBelieveIM.inst.startImChat(peer);
+        Activity chat = AppStart.follow(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        sendRose(chat, openGiftSheet(chat, "target/chat_gift_sheet_peer.png"));
+        assertEquals(String.valueOf(PEER), mApi.request("tool.giveGift").getAsJsonObject("params").get("receiver_id").getAsString());
+    }
+
     @Test
     public void aShortPressOnTheVoiceButtonSaysItIsTooShort() throws Exception {
         FamilyGroupMessageActivity chat = openFamilyChat();
@@ -235,6 +271,27 @@ public class ChatInputTest {
         mMain = (MainActivity) AppStart.start((int) ME, "tok-me");
         waitUntil(() -> IMService.get().getConnectState() == IMService.ConnectState.STATE_CONNECTED);
         return mMain;
+    }
+
+    /** "+" then Gifts, by finger: the gift sheet, once its gifts have come (written as a PNG). */
+    private static View openGiftSheet(Activity chat, String png) throws IOException {
+        View root = chat.getWindow().getDecorView();
+        assertTrue(AppStart.tap(((EaseChatInputMenu.ChatPrimaryMenu) find(root,
+                v -> v instanceof EaseChatInputMenu.ChatPrimaryMenu)).moreButton));
+        assertTrue(AppStart.tap(find(root, v -> v instanceof TextView && "Gifts".contentEquals(((TextView) v).getText()))));
+        waitUntil(() -> find(root, v -> v.getId() == R.id.btn_send) != null && AppStart.texts(root).contains("Rose"));
+        View sheet = (View) find(root, v -> v.getId() == R.id.layout_main).getParent();
+        AppStart.writePng(chat, new File(png));
+        return sheet;
+    }
+
+    /** Rose picked on the sheet (after its first second, when a pick no longer opens its description) and sent. */
+    private void sendRose(Activity chat, View sheet) {
+        long picked = System.currentTimeMillis() + 1100;
+        waitUntil(() -> System.currentTimeMillis() > picked);
+        waitUntil(() -> AppStart.clickText(sheet, "Rose"));
+        assertTrue(AppStart.tap(sheet.findViewById(R.id.btn_send)));
+        waitUntil(() -> mApi.requests().stream().anyMatch(r -> "tool.giveGift".equals(r.get("key").getAsString())));
     }
 
     /** The chat's "+" entry of this label. */
