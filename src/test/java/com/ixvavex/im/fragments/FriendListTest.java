@@ -1,13 +1,16 @@
 package com.ixvavex.im.fragments;
 
+import android.content.Intent;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
 import com.ixvavex.R;
+import com.ixvavex.activity.FeedActivityTest;
 import com.ixvavex.activity.MainActivity;
 import com.ixvavex.testing.ApiStandIn;
 import com.ixvavex.testing.AppStart;
+import com.torvinor.bauhinia.PeerMessageActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -26,6 +29,7 @@ import static com.ixvavex.testing.AppStart.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The friends list: opening the main screen's Messages tab brings up ContactFragment, whose FriendFragment page
@@ -70,6 +74,35 @@ public class FriendListTest {
         }
         assertFalse(page.findViewById(R.id.box_search).isShown());
         assertTrue(page.findViewById(R.id.layout_search).isShown());
+    }
+
+    /**
+     * A friend's row reads avatar, name and sign, with its room and User info buttons at the end; a finger on the
+     * row's middle opens the chat with that friend. The tab bar holds the add-friend and group buttons at its end.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h800dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aFingerOnAFriendsRowOpensTheChat() throws Exception {
+        MainActivity main = (MainActivity) AppStart.start(1001, "token-1001");
+        View root = main.getWindow().getDecorView();
+        assertTrue(AppStart.clickText(root, "Messages"));
+        waitUntil(() -> AppStart.texts(root).contains("Friends"));
+        assertTrue(AppStart.clickText(root, "Friends"));
+        waitUntil(() -> AppStart.texts(root).contains("Singing every night"));
+        for (int i = 0; i < 10; i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); // the pager settles on the page
+        }
+        AppStart.writePng(main, new File("target/friends_rows.png"));
+        View tabs = root.findViewById(R.id.tab_layout);
+        assertTrue(tabs.getBottom() == root.findViewById(R.id.im_friend_add).getBottom()
+                && tabs.getBottom() == root.findViewById(R.id.im_group_fun).getBottom());
+        View row = FeedActivityTest.find(root, "Duet Partner", true);
+        FeedActivityTest.assertReadsInOrder(row, R.id.iv_avatar, R.id.tv_name, R.id.btn_user_info);
+        assertTrue(AppStart.tap(row));
+        Intent chat = shadowOf(main).getNextStartedActivity();
+        assertEquals(PeerMessageActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(402, chat.getLongExtra("peer_uid", 0));
     }
 
     /** The view of the shown FriendFragment under a fragment, or null. */
