@@ -1,12 +1,14 @@
 package com.ixvavex.family.activity;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ixvavex.Configure;
 import com.ixvavex.R;
+import com.ixvavex.activity.UserInfoActivity;
 import com.ixvavex.testing.ApiStandIn;
 import com.ixvavex.testing.AppStart;
 
@@ -82,6 +84,30 @@ public class FamilyDetailsTest {
         assertTrue("the member's avatar has a size", members.findViewById(R.id.av_avatar).getWidth() > 0);
     }
 
+    /**
+     * A member's family page (its group chat shown): "Daily wealth", tapped, opens the member rank page, and a
+     * finger on a row's middle opens that member's profile.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h800dp")
+    public void dailyWealthOpensTheRankAndARowOpensTheMember() throws Exception {
+        mApi.data().getAsJsonObject("family.getDetailInfo").addProperty("user_family_role", "10");
+        Configure.ins().saveLastAccount("", "", "token-1001", 1001);
+        FamilyDetailsActivity family = AppStart.openedBy(FamilyDetailsActivity.class,
+                caller -> FamilyDetailsActivity.startActivity(caller, 321));
+        View page = family.getWindow().getDecorView();
+        waitUntil(() -> AppStart.texts(page).contains("Daily wealth"));
+        AppStart.writePng(family, new File("target/family_page.png"));
+        assertTrue(AppStart.tap(find(page, "Daily wealth")));
+        Activity rank = AppStart.follow(shadowOf(family).getNextStartedActivity());
+        waitUntil(() -> AppStart.texts(rank.getWindow().getDecorView()).contains("Bruno Costa"));
+        AppStart.writePng(rank, new File("target/family_rank_page.png"));
+        assertTrue(AppStart.tap((View) find(rank.getWindow().getDecorView(), "Bruno Costa").getParent()));
+        Intent profile = shadowOf(rank).getNextStartedActivity();
+        assertEquals(UserInfoActivity.class.getName(), profile.getComponent().getClassName());
+        assertEquals(3102, profile.getIntExtra("uid", 0));
+    }
+
     /** The views with the id under view. */
     private static void collect(View view, int id, List<View> found) {
         if (view.getId() == id) {
@@ -90,5 +116,19 @@ public class FamilyDetailsTest {
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             collect(((ViewGroup) view).getChildAt(i), id, found);
         }
+    }
+
+    /** The TextView under view that shows the text, or null. */
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }
