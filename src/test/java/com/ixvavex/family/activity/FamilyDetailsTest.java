@@ -6,9 +6,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.ixvavex.Configure;
 import com.ixvavex.R;
 import com.ixvavex.activity.UserInfoActivity;
+import com.ixvavex.dialog.BottomMenuDialog;
 import com.ixvavex.testing.ApiStandIn;
 import com.ixvavex.testing.AppStart;
 
@@ -68,10 +71,14 @@ public class FamilyDetailsTest {
         }
     }
 
-    /** The family page's members entry, tapped, lists the family's members, each with a sized avatar. */
+    /**
+     * The family page's members entry, tapped by the owner, lists the family's members, each with a sized avatar;
+     * a member's action, tapped, offers the role menu.
+     */
     @Test
     @Config(qualifiers = "w360dp-h800dp")
     public void membersEntryListsTheMembers() throws Exception {
+        mApi.data().getAsJsonObject("family.getDetailInfo").addProperty("user_family_role", "50");
         Configure.ins().saveLastAccount("", "", "token-1001", 1001);
         FamilyDetailsActivity family = AppStart.openedBy(FamilyDetailsActivity.class,
                 caller -> FamilyDetailsActivity.startActivity(caller, 321));
@@ -82,6 +89,10 @@ public class FamilyDetailsTest {
         waitUntil(() -> AppStart.texts(screen).containsAll(List.of("Aiko Tanaka", "Bruno Costa")));
         AppStart.writePng(members, new File("target/family_members.png"));
         assertTrue("the member's avatar has a size", members.findViewById(R.id.av_avatar).getWidth() > 0);
+        assertTrue(AppStart.tap(((View) find(screen, "Bruno Costa").getParent()).findViewById(R.id.tv_act)));
+        waitUntil(() -> members instanceof FragmentActivity && ((FragmentActivity) members).getSupportFragmentManager()
+                .getFragments().stream().anyMatch(f -> f instanceof BottomMenuDialog
+                        && AppStart.texts(f.getView()).contains("Remove role")));
     }
 
     /**
