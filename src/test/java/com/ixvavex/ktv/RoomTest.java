@@ -4,8 +4,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.PixelFormat;
 import android.graphics.Rect;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -38,6 +40,7 @@ import com.ixvavex.dialog.BottomMenuDialog;
 import com.ixvavex.dialog.CenterInputDialog;
 import com.ixvavex.dialog.GiftGivingDialog;
 import com.ixvavex.dialog.RedEnvelopesDialog;
+import com.ixvavex.dialog.RoomPeopleLimitDialog;
 import com.ixvavex.dialog.RoomThemePreviewDialog;
 import com.ixvavex.dialog.ThemePreviewDialog;
 import com.ixvavex.ktv.dialog.BoxDialog;
@@ -141,6 +144,14 @@ public class RoomTest {
         waitUntil(() -> mRosa.received("on_room_msg").stream().anyMatch(m -> new String(Base64.getDecoder()
                 .decode(m.get("msg").getAsString()), StandardCharsets.UTF_8).contains("Hi Rosa")));
         AppStart.writePng(room, new File("target/room_chat_sent.png"));
+        // the lines start with their words (no empty gift picture) and end left of the treasure box
+        ViewGroup lines = room.findViewById(R.id.ktv_song_rv);
+        for (int i = 0; i < lines.getChildCount(); i++) {
+            assertEquals(0, lines.getChildAt(i).findViewById(R.id.iv_gift).getWidth());
+        }
+        Rect chat = new Rect();
+        Rect box = new Rect();
+        assertTrue(lines.getGlobalVisibleRect(chat) && room.findViewById(R.id.ll_box_layout).getGlobalVisibleRect(box) && chat.right <= box.left);
     }
 
     @Test
@@ -195,6 +206,8 @@ public class RoomTest {
     public void honorStarPageSwitchesBetweenItsDayAndWeekTabs() throws Exception {
         mApi.data().add("tool.getRoomGloryStarRankList", JsonParser.parseString("[{\"user_id\":3001,\"nickname\":\"Mei\","
                 + "\"score\":320,\"rank\":0},{\"user_id\":3002,\"nickname\":\"Kai\",\"score\":150,\"rank\":1}]"));
+        mApi.data().add("tool.getRoomGloryStarRankInfo", JsonParser.parseString("{\"rank_info\":{\"user_id\":1001,"
+                + "\"nickname\":\"Me Myself\",\"score\":40},\"is_on_rank\":false}"));
         KtvLiveActivity room = enterRoomWithRosa();
         // the rank tip turns from the room's heat to its honor stars
         waitUntil(() -> room.findViewById(R.id.iv_view_room_rank_1_avatar) != null
@@ -208,9 +221,12 @@ public class RoomTest {
         Activity rank = Robolectric.buildActivity(RoomRankActivity.class,
                 shadowOf(room).getNextStartedActivity()).setup().get();
         waitUntil(() -> rank.findViewById(R.id.tv_honor_star_week) != null
-                && AppStart.texts(rank.getWindow().getDecorView()).contains("Kai"));
+                && AppStart.texts(rank.getWindow().getDecorView()).containsAll(List.of("Kai", "Me Myself")));
         View week = rank.findViewById(R.id.tv_honor_star_week);
         AppStart.writePng(rank, new File("target/room_honor_star_day.png"));
+        // my own line's white name stands on a dark ground
+        View mine = rank.findViewById(R.id.room_rank_honor_star_view);
+        assertTrue(Color.luminance(((ColorDrawable) mine.getBackground()).getColor()) < 0.3f);
         ViewPager pages = ((View) week.getParent().getParent()).findViewById(R.id.view_pager);
         assertEquals(0, pages.getCurrentItem());
         assertTrue(AppStart.clickText((View) week.getParent(), rank.getString(R.string.a_rank_week)));
@@ -267,8 +283,10 @@ public class RoomTest {
     }
 
     @Test
-    public void theRoomIsRenamedThroughTheWordedButtonsOfTheArchivesNameDialog() throws Exception {
+    public void theRoomIsRenamedAndItsPeopleLimitSetThroughTheArchivesDialogs() throws Exception {
         mApi.data().getAsJsonObject("room.getRoomDetail").addProperty("role", 40);
+        mApi.data().getAsJsonObject("room.getRoomDetail").addProperty("limit", -1);
+        mApi.data().getAsJsonObject("room.getRoomDetail").add("limit_option", JsonParser.parseString("[-1,50,100]"));
         mApi.data().add("room.editRoom", new JsonObject());
         KtvLiveActivity room = enterRoomWithRosa();
         assertTrue(AppStart.tap(room.findViewById(R.id.layout_room_info)));
@@ -290,6 +308,23 @@ public class RoomTest {
         writePng(box, new File("target/room_rename.png"));
         waitUntil(() -> mApi.requests().stream().anyMatch(r -> "room.editRoom".equals(r.get("key").getAsString())));
         assertEquals("Harbour Nights", mApi.request("room.editRoom").getAsJsonObject("params").get("name").getAsString());
+        // the people limit: its choices read one under another, a finger on "50 people" and Save send 50
+        View limitRow = archive.findViewById(R.id.menu_people_limit);
+        limitRow.requestRectangleOnScreen(new Rect(0, 0, limitRow.getWidth(), limitRow.getHeight()), true);
+        assertTrue(AppStart.tap(limitRow));
+        waitUntil(() -> findDialog(archive.getSupportFragmentManager(), RoomPeopleLimitDialog.class) != null);
+        View limits = ((RoomPeopleLimitDialog) findDialog(archive.getSupportFragmentManager(), RoomPeopleLimitDialog.class)).getDialog().getWindow().getDecorView();
+        writePng(limits, new File("target/room_people_limit.png"));
+        ViewGroup choices = limits.findViewById(R.id.layout_people_limit);
+        for (int i = 0; i < choices.getChildCount(); i++) {
+            View choice = choices.getChildAt(i);
+            assertTrue(choice.getWidth() == choices.getWidth()
+                    && choice.findViewById(R.id.tv_people_des).getLeft() >= choice.findViewById(R.id.ib_check_state).getRight());
+        }
+        assertTrue(AppStart.clickText(limits, "50 people"));
+        assertTrue(AppStart.tap(limits.findViewById(R.id.btn_save)));
+        waitUntil(() -> mApi.requests().stream().anyMatch(r -> "room.editRoom".equals(r.get("key").getAsString())
+                && "50".equals(String.valueOf(r.getAsJsonObject("params").get("limit")).replace("\"", ""))));
     }
 
     @Test
@@ -426,6 +461,13 @@ public class RoomTest {
         TextView hot = rank.findViewById(R.id.room_rank_hot_view).findViewById(R.id.tv_hot);
         assertTrue(name.getWidth() >= name.getPaint().measureText("Moonlight Lounge") && name.getRight() <= hot.getLeft());
         AppStart.writePng(rank, new File("target/room_rank_hot.png"));
+        // so does each row of the list: its name whole, then its heat
+        View row = rowShowing(rank.getWindow().getDecorView(), "Sunset Karaoke Club");
+        TextView rowName = row.findViewById(R.id.tv_name);
+        Rect named = new Rect();
+        Rect heat = new Rect();
+        assertTrue(rowName.getGlobalVisibleRect(named) && row.findViewById(R.id.tv_hot).getGlobalVisibleRect(heat)
+                && named.width() >= rowName.getPaint().measureText("Sunset Karaoke Club") && named.right <= heat.left);
     }
 
     @Test
@@ -461,6 +503,12 @@ public class RoomTest {
         assertTrue(AppStart.clickText(uv, "Nobles (0)"));
         waitUntil(() -> rowShowing(uv, "Nobles (0)").findViewById(R.id.view_checked_tag).getVisibility() == View.VISIBLE);
         writePng(uv, new File("target/room_online_users_tab.png"));
+        // the Contribute page's choices name who and when
+        assertTrue(AppStart.clickText(uv, "Contribute"));
+        waitUntil(() -> uv.findViewById(R.id.radio_group_2) != null && uv.findViewById(R.id.radio_group_2).isShown());
+        writePng(uv, new File("target/room_contribute_tab.png"));
+        assertEquals(List.of("People", "Family"), AppStart.texts(uv.findViewById(R.id.radio_group_1)));
+        assertEquals(List.of("Daily", "Weekly", "Monthly"), AppStart.texts(uv.findViewById(R.id.radio_group_2)));
     }
 
     @Test
