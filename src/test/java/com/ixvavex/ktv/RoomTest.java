@@ -225,7 +225,7 @@ public class RoomTest {
         View week = rank.findViewById(R.id.tv_honor_star_week);
         AppStart.writePng(rank, new File("target/room_honor_star_day.png"));
         // my own line's white name stands on a dark ground
-        View mine = rank.findViewById(R.id.room_rank_honor_star_view);
+        View mine = (View) rank.findViewById(R.id.room_rank_honor_star_view).findViewById(R.id.tv_nick).getParent();
         assertTrue(Color.luminance(((ColorDrawable) mine.getBackground()).getColor()) < 0.3f);
         ViewPager pages = ((View) week.getParent().getParent()).findViewById(R.id.view_pager);
         assertEquals(0, pages.getCurrentItem());
