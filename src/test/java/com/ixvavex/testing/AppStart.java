@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -45,8 +46,10 @@ import static org.robolectric.Shadows.shadowOf;
  *
  * Run: mvn test -Dtest=AppStart [-Dstart.uid=UID -Dstart.token=TOKEN] (a stored uid and token: logged in)
  * [-Dstart.data=/class/path/data.json] (the API stand-in answers from that data file, as in the tests).
+ * The screen is a phone's, w360dp-h800dp, as in the tests.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h800dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart {
 
