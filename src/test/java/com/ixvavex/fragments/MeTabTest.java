@@ -1,6 +1,9 @@
 package com.ixvavex.fragments;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.view.View;
 import android.widget.ImageView;
@@ -13,7 +16,11 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.gson.JsonParser;
 import com.ixvavex.R;
 import com.ixvavex.activity.FeedActivityTest;
+import com.ixvavex.activity.ThemeActivity;
+import com.ixvavex.activity.UserInfoEditActivity;
+import com.ixvavex.activity.activity_v.SetupActivity;
 import com.ixvavex.adapter.MainNavAdapter;
+import com.ixvavex.manager.UserInfoManager;
 import com.ixvavex.testing.ApiStandIn;
 import com.ixvavex.testing.AppStart;
 
@@ -37,7 +44,8 @@ import static org.robolectric.Shadows.shadowOf;
  * The Me tab: PersonFragment's profile header scrolls away above its page tabs, and the Achievements page's
  * entries (PersonMyAchievementFragment) show whole under them, the gift wall's cells with each gift's count, and
  * the gift wall it opens (ReceivedGiftListActivity) shows each gift's count, name and price. The Favorites page's
- * collected songs read cover, name and singer, the More button named, and a finger on a row opens the song.
+ * collected songs read cover, name and singer, the More button named, and a finger on a row opens the song. The
+ * title bar's theme, settings and edit buttons show over its background and open their screens.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp")
@@ -55,6 +63,7 @@ public class MeTabTest {
         Activity main = openMeTab();
         View root = main.getWindow().getDecorView();
         openTab(root, main.getString(R.string.achievement_title));
+        waitUntil(() -> FeedActivityTest.find(root, main.getString(R.string.label_love_rank), false) != null);
         View loveRank = FeedActivityTest.find(root, main.getString(R.string.label_love_rank), false);
         Rect seen = new Rect();
         waitUntil(() -> loveRank.getGlobalVisibleRect(seen));
@@ -120,6 +129,32 @@ public class MeTabTest {
         // a finger on the row's middle opens the song
         assertTrue(AppStart.tap(row));
         assertEquals(9102L, shadowOf(main).getNextStartedActivity().getLongExtra("songId", 0));
+    }
+
+    @Test
+    public void titleBarThemeSettingsAndEditShowAndOpenTheirScreens() throws Exception {
+        Activity main = openMeTab();
+        waitUntil(() -> UserInfoManager.getInstance().getMyInfo() != null); // Edit needs my info, loaded with the tab
+        File png = new File("target/me_tab_title_bar.png");
+        AppStart.writePng(main, png);
+        Bitmap screen = BitmapFactory.decodeFile(png.getPath());
+        int[] buttons = {R.id.btn_switch_theme, R.id.btn_setup, R.id.btn_edit};
+        Class<?>[] screens = {ThemeActivity.class, SetupActivity.class, UserInfoEditActivity.class};
+        for (int i = 0; i < buttons.length; i++) {
+            View button = main.findViewById(buttons[i]);
+            // Its dark icon shows on the bar: the bar's grey background is not drawn over it.
+            Rect box = new Rect();
+            assertTrue(button.getGlobalVisibleRect(box));
+            int dark = 0;
+            for (int x = box.left; x < box.right; x++) {
+                for (int y = box.top; y < box.bottom; y++) {
+                    dark += Color.red(screen.getPixel(x, y)) < 0x60 ? 1 : 0;
+                }
+            }
+            assertTrue("icon pixels " + dark, dark > 40);
+            assertTrue(AppStart.tap(button));
+            assertEquals(screens[i].getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        }
     }
 
     private static String photo(String name, int color) throws Exception {
