@@ -3,11 +3,17 @@ package com.ixvavex.activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.google.android.material.appbar.AppBarLayout;
 
 import com.google.gson.JsonParser;
 import com.ixvavex.Configure;
@@ -143,6 +149,61 @@ public class UserProfileTest {
         AppStart.writePng(profile, new File("target/profile_entries.png"));
         assertTrue(AppStart.tap(profile.findViewById(R.id.ib_uimv_certificate_wall)));
         assertEquals(WebViewActivity.class.getName(), shadowOf(profile).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /**
+     * At a phone's size, the Info page: each work tile shows its name under its cover; each section's title (with
+     * its count) stands in one row with its worded More button, over its pictures; a finger on a tile opens that
+     * work, on the works' More the works list.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h800dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void infoPageShowsWorkNamesUnderTheirCoversAndEachSectionTogether() throws Exception {
+        mApi.data().add("song._getUserSongList", JsonParser.parseString("{\"count\":2,\"songList\":["
+                + "{\"id\":9101,\"name\":\"Harbour Lights\",\"photo\":\"" + photo("work_cover_1", 0xFF40B070) + "\"},"
+                + "{\"id\":9102,\"name\":\"Paper Lanterns\",\"photo\":\"" + photo("work_cover_2", 0xFFE0A020) + "\"}]}"));
+        mApi.data().add("user.getBadgeWallMiniLists", JsonParser.parseString("{\"badge_total_qty\":2,\"lists\":["
+                + "{\"url\":\"" + photo("medal_1", 0xFFD04040) + "\"},{\"url\":\"" + photo("medal_2", 0xFF4060D0) + "\"}]}"));
+        Configure.ins().saveLastAccount("", "", "token-1001", 1001);
+        ActivityUtil.startUserInfoActivity(3003, "test");
+        UserInfoActivity profile = (UserInfoActivity) AppStart.follow(
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        waitUntil(() -> AppStart.texts(profile.getWindow().getDecorView()).containsAll(List.of("Solo songs(2)", "Medals: 2")));
+        ((AppBarLayout) profile.findViewById(R.id.app_bar)).setExpanded(false, false); // as a swipe up does
+        RecyclerView works = profile.findViewById(R.id.rv_work);
+        waitUntil(() -> works.getChildCount() == 2
+                && ((ImageView) works.getChildAt(1).findViewById(R.id.iv_icon)).getDrawable() instanceof GlideDrawable);
+        AppStart.writePng(profile, new File("target/profile_info.png"));
+        for (int i = 0; i < 2; i++) {
+            Rect cover = shown(works.getChildAt(i).findViewById(R.id.iv_icon));
+            Rect name = shown(works.getChildAt(i).findViewById(R.id.tv_song_name));
+            assertTrue(cover + " " + name, name.top >= cover.bottom && name.top - cover.bottom < 24
+                    && name.left >= cover.left && name.right <= cover.right);
+        }
+        for (int[] section : new int[][]{{R.id.tv_work, R.id.ib_work_more, R.id.rv_work},
+                {R.id.tv_medal, R.id.ib_medal_more, R.id.iv_medal_1}}) {
+            Rect title = shown(profile.findViewById(section[0]));
+            Rect more = shown(profile.findViewById(section[1]));
+            Rect pictures = shown(profile.findViewById(section[2]));
+            assertTrue(title + " " + more, Math.abs(title.centerY() - more.centerY()) <= 1 && more.left > title.right);
+            assertTrue(title + " " + pictures, pictures.top >= title.bottom && pictures.top - title.bottom < 24);
+            assertEquals(profile.getString(R.string.label_more), profile.findViewById(section[1]).getContentDescription());
+        }
+        assertTrue(AppStart.tap(works.getChildAt(1)));
+        assertEquals(9102L, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getLongExtra("songId", 0));
+        assertTrue(AppStart.tap(profile.findViewById(R.id.ib_work_more)));
+        assertEquals(UserInfoWorksActivity.class.getName(), shadowOf(profile).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static Rect shown(View view) {
+        Rect box = new Rect();
+        assertTrue(view.getGlobalVisibleRect(box));
+        return box;
+    }
+
+    private static String photo(String name, int color) throws Exception {
+        return AppStart.writePhoto(new File("target/" + name + ".png"), 160, 160, color).toURI().toString();
     }
 
     /** The view of the shown dialog fragment of this kind (the screen's or a fragment's), or null. */
