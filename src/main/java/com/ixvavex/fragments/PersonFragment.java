@@ -190,7 +190,7 @@ public class PersonFragment extends BaseFragment implements ThemeActionBar {
         Fragment[] pageFragments = {new PersonMyWorkFragment(), new PersonMyMomentsFragment(),
                 new PersonMyAchievementFragment(), new PersonMyCollectFragment()};
         new ViewPagerLazyFragmentAdapter(getChildFragmentManager())
-                .setPageTitle(new int[]{R.string.collect_song_title, R.string.feed, R.string.achievement_title, R.string.favorite})
+                .setPageTitle(new int[]{R.string.production, R.string.feed, R.string.achievement_title, R.string.favorite})
                 .setFragment(pageFragments)
                 .attachToViewPager(mViewBinding.viewPager);
         // With four pages, a limit of 4 keeps every created page attached. The loops over

@@ -49,7 +49,7 @@ public class PersonMyCollectFragment extends BaseFragment {
 		ViewPager viewPager = view.findViewById(R.id.view_pager);
 		new ViewPagerLazyFragmentAdapter(getChildFragmentManager())
 				.setFragment(new PersonMyCollectSongsFragment(), new PersonMyCollectRoomsFragment())
-				.setPageTitle(new int[]{R.string.collect_song_title, R.string.room_desc})
+				.setPageTitle(new int[]{R.string.collect_song_title, R.string.ktv_home_title})
 				.attachToViewPager(viewPager);
 		tabLayout.setupWithViewPager(viewPager);
 

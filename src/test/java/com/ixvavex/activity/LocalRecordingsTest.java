@@ -2,7 +2,12 @@ package com.ixvavex.activity;
 
 import android.Manifest;
 import android.app.Application;
+import android.text.Layout;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.android.material.tabs.TabLayout;
 
 import com.database.model.LocalSongInfo;
 import com.database.table.LocalSongTable;
@@ -58,6 +63,21 @@ public class LocalRecordingsTest {
                 host -> LocalRecordingsActivity.startByPerson(host));
 
         waitUntil(() -> AppStart.texts(records.getWindow().getDecorView()).contains("Autumn Ferry Song"));
+        // Each page's tab reads its whole name: no word broken or cut off.
+        TabLayout tabs = records.findViewById(R.id.tab_layout);
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            ViewGroup tab = tabs.getTabAt(i).view;
+            for (int c = 0; c < tab.getChildCount(); c++) {
+                if (tab.getChildAt(c) instanceof TextView && tab.getChildAt(c).isShown()) {
+                    Layout label = ((TextView) tab.getChildAt(c)).getLayout();
+                    for (int line = 0; line < label.getLineCount(); line++) {
+                        int end = label.getLineEnd(line);
+                        assertTrue(label.getText().toString(), label.getEllipsisCount(line) == 0
+                                && (end == label.getText().length() || label.getText().charAt(end - 1) == ' '));
+                    }
+                }
+            }
+        }
 
         // Edit, choose all, delete, and confirm: the recording leaves the list and its file goes.
         assertTrue(AppStart.tap(records.findViewById(R.id.tb_action_right)));

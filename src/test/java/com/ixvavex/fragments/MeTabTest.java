@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.util.List;
 
 import static com.ixvavex.testing.AppStart.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -115,6 +116,8 @@ public class MeTabTest {
         View root = main.getWindow().getDecorView();
         openTab(root, main.getString(R.string.favorite));
         waitUntil(() -> FeedActivityTest.find(root, "Road Trip", false) != null);
+        // The Me tab's works page and the Favorites' rooms page are named so.
+        assertTrue(AppStart.texts(root).containsAll(List.of("Works", "Collected songs", "Rooms")));
         View row = FeedActivityTest.find(root, "Road Trip", true);
         ImageView cover = row.findViewById(R.id.iv_song_cover);
         waitUntil(() -> cover.getDrawable() instanceof GlideDrawable); // the song's cover, at its own size

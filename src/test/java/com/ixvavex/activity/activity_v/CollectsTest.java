@@ -78,6 +78,7 @@ public class CollectsTest {
         assertEquals(0, ((ViewPager) collects.findViewById(R.id.view_pager)).getCurrentItem());
         View page = collects.getSupportFragmentManager().getFragments().get(0).requireView();
         assertTrue(AppStart.clickText(page, "Paper Lanterns"));
+        assertEquals("Works selected: 1", ((TextView) page.findViewById(R.id.tv_select_hint)).getText().toString());
         assertTrue(AppStart.tap(page.findViewById(R.id.btn_cancel_collect)));
         waitUntil(() -> mApi.requests().stream().anyMatch(r -> "collect_song.batchDel".equals(r.get("key").getAsString())));
         assertEquals("7001", mApi.request("collect_song.batchDel").getAsJsonObject("params").get("song_ids_str")
