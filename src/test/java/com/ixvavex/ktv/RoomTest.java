@@ -246,6 +246,15 @@ public class RoomTest {
         FeedActivityTest.assertReadsInOrder(blockedRow, R.id.avatar, R.id.tv_name, R.id.tv_id);
         FeedActivityTest.assertReadsInOrder(blockedRow, R.id.tv_name, R.id.tv_handle);
         AppStart.writePng(blockedUsers, new File("target/room_blacklist.png"));
+        // The title bar's back arrow shows whole, above the search bar, and a finger on it goes back.
+        View bar = blockedUsers.findViewById(R.id.actionbar_view);
+        int[] barAt = new int[2];
+        int[] searchAt = new int[2];
+        bar.getLocationOnScreen(barAt);
+        blockedUsers.findViewById(R.id.search_user_view).getLocationOnScreen(searchAt);
+        assertTrue(searchAt[1] >= barAt[1] + bar.getHeight());
+        assertTrue(AppStart.tap(tappable(bar)));
+        assertTrue(blockedUsers.isFinishing());
 
         View themeMenu = archive.findViewById(R.id.menu_room_theme);
         ViewGroup rows = (ViewGroup) themeMenu.getParent(); // each settings row shows its name
@@ -558,6 +567,18 @@ public class RoomTest {
     private static BoxDialog boxDialog(FragmentManager fm) {
         for (Fragment f : fm.getFragments()) {
             BoxDialog found = f instanceof BoxDialog && f.getView() != null ? (BoxDialog) f : boxDialog(f.getChildFragmentManager());
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The first view under this one that a finger's tap acts on (a title bar's back button). */
+    private static View tappable(View view) {
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View child = ((ViewGroup) view).getChildAt(i);
+            View found = child.hasOnClickListeners() ? child : tappable(child);
             if (found != null) {
                 return found;
             }
