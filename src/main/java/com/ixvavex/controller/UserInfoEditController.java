@@ -529,10 +529,10 @@ public class UserInfoEditController extends BaseController implements View.OnCli
         DateTimeWheelDialog datePickerDialog = Utils.inst
                 .showDialog(mActivity, TextUtil.getString(R.string.alert_birthday),
                         3, (view, date) -> {
-                    // Keeps the date part before the first space of the default short date format
-                    // and expects three slash-separated fields. Any other shape, or an empty
-                    // field, drops the pick.
-                    String myBirthday = SimpleDateFormat.getInstance().format(date).split(" ")[0];
+                    // Formats the pick as year/month/day (the default short date format reads
+                    // "6/7/89, 12:00 AM" in English, which is not that order) and expects three
+                    // slash-separated fields. Any other shape, or an empty field, drops the pick.
+                    String myBirthday = new SimpleDateFormat("yyyy/MM/dd", Locale.US).format(date);
                                 String[] times = myBirthday.split("/");
                                 if (times.length < 3) {
                                     return;

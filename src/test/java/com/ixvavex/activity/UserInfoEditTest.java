@@ -1,15 +1,18 @@
 package com.ixvavex.activity;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ixvavex.Configure;
 import com.ixvavex.R;
+import com.ixvavex.component.wheel.widget.WheelView;
 import com.ixvavex.dialog.CenterInputDialog;
 import com.ixvavex.manager.UserInfoManager;
 import com.ixvavex.testing.ApiStandIn;
 import com.ixvavex.testing.AppStart;
+import com.ixvavex.widget.wheel.DateTimeWheelDialog;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -21,7 +24,11 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import static com.ixvavex.testing.AppStart.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -78,6 +85,42 @@ public class UserInfoEditTest {
         waitUntil(() -> area.getText().length() > 0 && !before.contentEquals(area.getText()));
         AppStart.writePng(edit, new File("target/user_info_area.png"));
         UserInfoManager.getInstance().cleanMyInfo();
+    }
+
+    @Test
+    public void birthdayPickedOnTheWheelsIsSentAndShown() throws Exception {
+        signedIn();
+        UserInfoEditActivity edit = AppStart.openedBy(UserInfoEditActivity.class,
+                home -> UserInfoEditActivity.startActivity(home, 1717));
+        waitUntil(() -> "Old Tune".contentEquals(((TextView) edit.findViewById(R.id.me_edit_nick_content)).getText()));
+
+        assertTrue(AppStart.tap(edit.findViewById(R.id.me_edit_birthday_layout)));
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof DateTimeWheelDialog
+                && ShadowDialog.getLatestDialog().isShowing());
+        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        // the year, month and day wheels turned to 1989-06-07
+        List<WheelView> wheels = new ArrayList<>();
+        collectWheels(picker, wheels);
+        wheels.get(0).setCurrentItem(1989 - 1900);
+        wheels.get(1).setCurrentItem(5);
+        wheels.get(2).setCurrentItem(6);
+        assertTrue(AppStart.clickText(picker, "OK"));
+
+        waitUntil(() -> mApi.requests().stream().anyMatch(r -> "user.editInfo".equals(r.get("key").getAsString())));
+        long sent = mApi.request("user.editInfo").getAsJsonObject("params").get("birthday").getAsLong();
+        assertEquals("1989-06-07", new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date(sent * 1000)));
+        assertEquals("1989-06-07", ((TextView) edit.findViewById(R.id.me_edit_birthday_content)).getText().toString());
+        UserInfoManager.getInstance().cleanMyInfo();
+    }
+
+    private static void collectWheels(View view, List<WheelView> into) {
+        if (view instanceof WheelView) {
+            into.add((WheelView) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectWheels(((ViewGroup) view).getChildAt(i), into);
+            }
+        }
     }
 
     private static View dialogView(UserInfoEditActivity edit) {
