@@ -7,9 +7,12 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.ixvavex.Configure;
 import com.ixvavex.R;
 import com.ixvavex.testing.ApiStandIn;
@@ -25,7 +28,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -36,7 +41,8 @@ import static org.robolectric.Shadows.shadowOf;
  * with words that say so; the results menu offers when the results show, and the choice shows on the screen. Options
  * stack one under another, each shown whole, and a row's delete button removes it. The end time picker's worded OK
  * puts the picked time under its button. The history button lists the user's votes, each title whole on its own
- * line over its state, vote count and create time, the count and time apart.
+ * line over its state, vote count and create time, the count and time apart. A title and description typed by finger
+ * into their worded fields (title first), with an end time read off the picker's panel, go out in the vote.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -101,6 +107,46 @@ public class GroupVoteCreateTest {
 
     @Test
     @Config(qualifiers = "w360dp-h800dp")
+    public void aVoteTypedIntoTheWordedFieldsWithAnEndTimeReadOffThePanelIsSent() throws Exception {
+        Configure.ins().saveLastAccount("", "", "token-1001", 1001);
+        GroupVoteCreateActivity create = AppStart.openedBy(GroupVoteCreateActivity.class,
+                host -> GroupVoteCreateActivity.start(host, 882));
+        AppStart.writePng(create, new File("target/group_vote_fields.png"));
+        type(create, R.id.et_title, "Vote title", "Friday song");
+        type(create, R.id.et_descr, "Description (optional)", "Pick the opener");
+        ViewGroup options = create.findViewById(R.id.layout_vote_item);
+        type(options.getChildAt(0).findViewById(R.id.et_input), "Harbour Lights");
+        type(options.getChildAt(1).findViewById(R.id.et_input), "Moonlit Ferry");
+
+        TextView endTime = create.findViewById(R.id.tv_end_time);
+        assertEquals("Pick an end time", endTime.getText().toString());
+        assertTrue(AppStart.tap(endTime));
+        dialogTexts("target/group_vote_end_time_panel.png");
+        View panel = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        List<NumberPicker> wheels = new ArrayList<>();
+        collectPickers(panel, wheels);
+        // the end of today's last hour: later than now
+        wheels.get(3).setValue(23);
+        wheels.get(4).setValue(59);
+        String picked = String.format(Locale.US, "Ends: %d-%02d-%02d %02d:%02d:%02d", wheels.get(0).getValue(),
+                wheels.get(1).getValue(), wheels.get(2).getValue(), wheels.get(3).getValue(),
+                wheels.get(4).getValue(), wheels.get(5).getValue());
+        assertTrue(AppStart.clickText(panel, "OK"));
+        assertEquals(picked, endTime.getText().toString());
+        AppStart.writePng(create, new File("target/group_vote_filled.png"));
+
+        assertTrue(AppStart.tap(create.findViewById(R.id.btn_launch)));
+        assertTrue(dialogTexts("target/group_vote_confirm.png").contains("Start the vote now?"));
+        assertTrue(AppStart.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Start"));
+        AppStart.waitUntil(() -> mApi.requests().stream().anyMatch(r -> "group_vote.initiateVote".equals(r.get("key").getAsString())));
+        JsonObject sent = mApi.request("group_vote.initiateVote").getAsJsonObject("params");
+        assertEquals("Friday song", sent.get("title").getAsString());
+        assertEquals("Pick the opener", sent.get("desc").getAsString());
+        assertEquals("[\"Harbour Lights\",\"Moonlit Ferry\"]", sent.get("option_json").getAsString());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h800dp")
     public void historyRowsShowTheTitleWholeOverStateCountAndTime() throws Exception {
         Configure.ins().saveLastAccount("", "", "token-1001", 1001);
         GroupVoteCreateActivity create = AppStart.openedBy(GroupVoteCreateActivity.class,
@@ -136,6 +182,29 @@ public class GroupVoteCreateTest {
             assertTrue("count apart from time", countEnd + 4 <= timeStart);
         }
         assertEquals(2, rows);
+    }
+
+    /** Taps the field with the hint given and types the text into it, as the keyboard does. */
+    private static void type(Activity activity, int field, String hint, String text) {
+        EditText input = activity.findViewById(field);
+        assertEquals(hint, String.valueOf(input.getHint()));
+        type(input, text);
+    }
+
+    private static void type(EditText input, String text) {
+        assertTrue(AppStart.tap(input));
+        assertTrue(input.hasFocus());
+        input.onCreateInputConnection(new EditorInfo()).commitText(text, 1);
+    }
+
+    private static void collectPickers(View view, List<NumberPicker> into) {
+        if (view instanceof NumberPicker) {
+            into.add((NumberPicker) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectPickers(((ViewGroup) view).getChildAt(i), into);
+            }
+        }
     }
 
     /** The texts of the dialog on top, drawn as it shows into the PNG named. */
