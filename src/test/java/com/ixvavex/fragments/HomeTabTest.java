@@ -16,6 +16,8 @@ import com.google.gson.JsonParser;
 import com.database.table.MelodyTable;
 import com.ixvavex.Configure;
 import com.ixvavex.R;
+import com.ixvavex.activity.AreaRankActivity;
+import com.ixvavex.activity.BaseGridActivity;
 import com.ixvavex.activity.ChosenSongActivity;
 import com.ixvavex.activity.FeedActivityTest;
 import com.ixvavex.adapter.MainNavAdapter;
@@ -54,7 +56,8 @@ import static org.robolectric.Shadows.shadowOf;
  * header shows no search bar or Sing freely button, which nothing there binds; its recommended songs read whole,
  * name over 'Original: singer'; a finger on a song's Sing button fetches it, and then on its Solo button opens
  * the recording screen with it. The feature sheet a home link opens lists its groups one under another, and a
- * feature of the second one opens. A chosen song dragged left shows its worded Delete, which deletes it.
+ * feature of the second one opens. A chosen song dragged left shows its worded Delete, which deletes it. Under the
+ * search bar, a finger on the worded New songs, Hot songs and Area chart entries opens each one's screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabTest {
@@ -112,6 +115,28 @@ public class HomeTabTest {
         SingRecordData record = shadowOf(main).getNextStartedActivity().getParcelableExtra("SingRecordData");
         assertEquals(5101, record.musicID);
         AppStart.writePng(main, new File("target/songs_tabs.png"));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h800dp")
+    public void theWordedSongEntriesUnderTheSearchBarOpenTheirScreens() throws Exception {
+        Activity main = AppStart.start(1001, "token-1001");
+        View root = main.getWindow().getDecorView();
+        waitUntil(() -> AppStart.texts(root).contains("Blue Harbour"));
+        AppStart.writePng(main, new File("target/home_entries.png"));
+        String[][] entries = {{"New songs", "song._newSong"}, {"Hot songs", "song._recommend"}, {"Area chart", null}};
+        for (String[] entry : entries) {
+            View word = FeedActivityTest.find(main.findViewById(R.id.app_bar), entry[0], false);
+            assertTrue(entry[0], AppStart.tap(word));
+            Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (entry[1] != null) {
+                assertEquals(BaseGridActivity.class.getName(), opened.getComponent().getClassName());
+                assertEquals(entry[1], opened.getStringExtra("cmd"));
+            } else {
+                assertEquals(AreaRankActivity.class.getName(), opened.getComponent().getClassName());
+            }
+        }
     }
 
     /** Each title under the view shows on screen at its full width, on one line. */
