@@ -100,6 +100,8 @@ public class LyricReader {
             return false;
         }
         sentences = new ArrayList<>();
+        // The reader is shared: a start kept from the previous lyric would drop this one's earlier lines.
+        startSingTime = 0;
         int prestop = 0;
         int prestart = 0;
         String[] lines = fulltxt.split("\n");
