@@ -37,7 +37,8 @@ import static org.junit.Assert.assertTrue;
 /**
  * Editing my profile: UserInfoEditActivity loads my info by user.getAllInfo and shows the nickname; a new
  * nickname typed in the nickname dialog and confirmed goes out as user.editInfo with it as nickname, the row
- * shows it and the upload's loading mark goes away on the answer.
+ * shows it and the upload's loading mark goes away on the answer. A birthday picked on the wheels goes out in
+ * user.editInfo and shows on its row.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp")
@@ -110,6 +111,7 @@ public class UserInfoEditTest {
         long sent = mApi.request("user.editInfo").getAsJsonObject("params").get("birthday").getAsLong();
         assertEquals("1989-06-07", new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date(sent * 1000)));
         assertEquals("1989-06-07", ((TextView) edit.findViewById(R.id.me_edit_birthday_content)).getText().toString());
+        AppStart.writePng(edit, new File("target/user_info_birthday.png"));
         UserInfoManager.getInstance().cleanMyInfo();
     }
 
