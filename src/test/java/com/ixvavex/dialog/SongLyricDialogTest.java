@@ -62,7 +62,7 @@ public class SongLyricDialogTest {
         Activity details = AppStart.follow(link);
         waitUntil(() -> details.findViewById(R.id.btn_lyric).isEnabled());
 
-        details.findViewById(R.id.btn_lyric).performClick();
+        assertTrue(AppStart.tap(details.findViewById(R.id.btn_lyric)));
 
         waitUntil(() -> {
             if (ShadowDialog.getLatestDialog() == null) {
