@@ -107,9 +107,9 @@ public class RoomThemePreviewDialog extends BaseDialogFragment {
             }
         } else {
             // An unpurchased theme with price 0 is described as permanently valid. Otherwise it
-            // shows price per number of days, for example 30 and 7 give "30鑽/7天".
+            // shows price per number of days, for example 30 and 7 give "30 diamonds for 7 days".
             if (themeRoom.getPrice() > 0) {
-                tvDesc.setText(TextUtil.format("%d鑽/%d天", themeRoom.getPrice(), themeRoom.getDay()));
+                tvDesc.setText(TextUtil.getString(R.string.format_diamond_for_days, themeRoom.getPrice(), themeRoom.getDay()));
             } else {
                 tvDesc.setText(R.string.permanent_validity);
             }

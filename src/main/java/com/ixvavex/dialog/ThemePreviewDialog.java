@@ -101,7 +101,7 @@ public class ThemePreviewDialog extends BaseDialogFragment {
                 // hence the factor of 1000.
                 tvDesc.setText(TextUtil.getString(R.string.expiration_date_2, mDateFormat.format(compat.getExpirationTime() * 1000L)));
             } else {
-                tvDesc.setText(TextUtil.format("%d鑽/%d天", compat.getPrice(), compat.getDay()));
+                tvDesc.setText(TextUtil.getString(R.string.format_diamond_for_days, compat.getPrice(), compat.getDay()));
             }
             // Both outcomes hide the loading overlay, so it never stays up after the load ends.
             Glide.with(getContext()).load(compat.getPreviewImage()).into(new SimpleTarget<GlideDrawable>() {

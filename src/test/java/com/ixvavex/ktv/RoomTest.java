@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.view.View;
@@ -477,10 +478,14 @@ public class RoomTest {
         assertPreviewShowsNameAndPrice(themes, ThemePreviewDialog.class, "target/theme_preview_dialog.png");
     }
 
-    /** Taps the Starry Night row of a theme list; its preview, once the picture is in, shows the name and price on screen. */
+    /**
+     * Taps the Starry Night row of a theme list (whose default theme is named Default); its preview, once the picture
+     * is in, shows the name and price whole on a light card, not on the dimmed screen.
+     */
     private static void assertPreviewShowsNameAndPrice(FragmentActivity themes, Class<?> dialogType, String png) throws Exception {
         View screen = themes.getWindow().getDecorView();
         waitUntil(() -> rowShowing(screen, "Starry Night") != null);
+        assertTrue(AppStart.texts(screen).contains("Default"));
         assertTrue(AppStart.tap(rowShowing(screen, "Starry Night")));
         waitUntil(() -> findDialog(themes.getSupportFragmentManager(), dialogType) != null
                 && !findDialog(themes.getSupportFragmentManager(), dialogType).getView().findViewById(R.id.container_loading).isShown());
@@ -492,11 +497,16 @@ public class RoomTest {
             Rect seen = new Rect();
             assertTrue(preview.findViewById(id).getGlobalVisibleRect(seen) && seen.height() == preview.findViewById(id).getHeight());
         }
+        assertTrue(AppStart.texts(preview).containsAll(List.of("Starry Night", "30 diamonds for 7 days")));
         Bitmap shot = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
         window.draw(new Canvas(shot));
         try (FileOutputStream out = new FileOutputStream(png)) {
             shot.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+        Rect name = new Rect();
+        preview.findViewById(R.id.tv_name).getGlobalVisibleRect(name);
+        // the ground just left of the name is the card's white, not the dim
+        assertEquals(Color.WHITE, shot.getPixel(name.left - 4, name.centerY()) | 0xFF000000);
     }
 
     /** The first fragment of the type with a view under the fragment manager or its children, or null. */
