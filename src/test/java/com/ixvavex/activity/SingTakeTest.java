@@ -130,6 +130,11 @@ public class SingTakeTest {
         // The reverb buttons read as names of their sounds.
         assertTrue(AppStart.texts(edit.findViewById(R.id.layout_record)).containsAll(List.of("Playhouse",
                 "Grand stage", "Star singer", "Far away", "Church", "Piano room", "Warm voice", "Concert hall", "Custom")));
+        // So do the others, named as the work's page names them, and the EQ presets: no "Record ..." or "EQ 3".
+        List<String> sounds = AppStart.texts(edit.findViewById(R.id.rootView));
+        assertTrue(sounds.containsAll(List.of("Theater", "Clear", "Studio", "Professional", "Top", "Legend", "KTV", "CD",
+                "Flat", "Custom EQ", "Warm", "Bass boost")));
+        assertFalse(sounds.stream().anyMatch(word -> word.startsWith("Record") || word.matches("EQ \\d+")));
         // Custom, at the reverb row's end, opens the reverb's own settings: each value beside a bar a finger can slide.
         View custom = edit.findViewById(R.id.btn_record_custom1);
         View reverbs = (View) custom.getParent().getParent();
@@ -137,6 +142,10 @@ public class SingTakeTest {
         assertTrue(AppStart.tap(custom));
         View damp = ShadowDialog.getLatestDialog().findViewById(R.id.SB_OPTION_DAMP);
         assertTrue(damp.getWidth() > damp.getRootView().getWidth() / 2);
+        // each bar is named beside its value
+        assertTrue(AppStart.texts((View) damp.getParent()).contains("Damping"));
+        assertTrue(AppStart.texts(damp.getRootView()).containsAll(List.of("Stereo width", "Dry voice", "Reverb level",
+                "Pre-delay", "Reverb time", "Diffusion")));
         ShadowDialog.getLatestDialog().dismiss();
         reverbs.scrollTo(0, 0);
         // The concert reverb, then Publish: the work is built and saved, and the local recordings list it.
@@ -234,6 +243,9 @@ public class SingTakeTest {
         SingRecordData reopened = started(SongEditActivity.class).getIntent().getParcelableExtra("SingRecordData");
         View score = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertTrue(AppStart.texts(score).containsAll(List.of("7600 points", "Hide score")));
+        // on a panel of its own, not over the editor's buttons
+        View panel = (View) score.findViewById(R.id.btn_positive).getParent();
+        assertTrue(panel.getBackground() != null && panel.getWidth() < score.getWidth());
         assertTrue(AppStart.clickText(score, "OK"));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(voice.getProgress(), reopened.recordVolume, 0);
