@@ -119,7 +119,7 @@ public class SongChorusLyricAdapter extends BaseAdapter2 {
         if (mIsCutTag) {
             holder.setVisibility(R.id.layout_role, false);
             // Types 1 and 2 use the same colors in both modes. In cut mode, type 0 and unknown
-            // types are white with both checks off.
+            // types are dark grey (readable on the light page) with both checks off.
             switch (item.type) {
                 case 1:
                     ivCheck1.setImageResource(R.mipmap.ic_chorus_check_a_1);
@@ -134,7 +134,7 @@ public class SongChorusLyricAdapter extends BaseAdapter2 {
                 default:
                     ivCheck1.setImageResource(R.mipmap.ic_chorus_check_a_0);
                     ivCheck2.setImageResource(R.mipmap.ic_chorus_check_b_0);
-                    tvText.setTextColor(Color.WHITE);
+                    tvText.setTextColor(Color.DKGRAY);
             }
         } else {
             boolean isShowRole = true;
@@ -160,7 +160,7 @@ public class SongChorusLyricAdapter extends BaseAdapter2 {
                     isShowRole = false;
                     holder.setText(R.id.tv_role_tab, null);
                     holder.setImageResource(R.id.iv_role_bg, R.color.transparent);
-                    tvText.setTextColor(Color.WHITE);
+                    tvText.setTextColor(Color.DKGRAY);
             }
             holder.setVisibility(R.id.layout_role, isShowRole);
         }

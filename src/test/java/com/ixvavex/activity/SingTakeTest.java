@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.content.Intent;
 import android.net.Uri;
@@ -21,6 +22,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.database.table.SingRecordTable;
+import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 import com.ixvavex.AppCacheDir;
 import com.ixvavex.Configure;
@@ -67,8 +69,9 @@ import static org.robolectric.Shadows.shadowOf;
  * a take while the accompaniment plays, the editor opens with the take, a reverb is chosen and the work is built,
  * it is listed in the local recordings, published to the API, and the song is rated star by star on both bars. A
  * take with its voice set in the editor's (scrolling) sound panel can also be kept as a draft, opened again from
- * the drafts by its worded Continue button, and deleted there. The editor's, the rating's and the drafts' controls
- * are tapped as a finger does.
+ * the drafts by its worded Continue button, and deleted there. The recording page's Chorus tab shows the lyric lines
+ * readable and starts a chorus from Start record; a chorus song's recording page joins its chorus by Join the chorus.
+ * The editor's, the rating's, the drafts' and the chorus page's controls are tapped as a finger does.
  */
 @RunWith(RobolectricTestRunner.class)
 // Native graphics would put this test in a sandbox of its own, and a native library (auraj) loads in one class
@@ -99,24 +102,7 @@ public class SingTakeTest {
 
     @Test
     public void aSongSungFromItsDetailsIsEditedPublishedAndRated() throws Exception {
-        Configure.ins().saveLastAccount("", "", "token-1001", 1001);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.RECORD_AUDIO);
-        Activity details = AppStart.follow(new Intent(Intent.ACTION_VIEW,
-                Uri.parse("ixvavex://ixvavex.app/sing?id=5002"))
-                .setClass(RuntimeEnvironment.getApplication(), WebCallbackActivity.class));
-        assertEquals(SongInfoActivity.class, details.getClass());
-
-        // Sing downloads the accompaniment and the lyric; once both are in, Sing opens the recording page.
-        TextView sing = details.findViewById(R.id.btn_sing);
-        waitUntil(sing::hasOnClickListeners);
-        sing.performClick();
-        String base = "http://127.0.0.1:" + mFiles.getAddress().getPort();
-        waitUntil(() -> DownloadMgr.getInstance().getChosenSongPathExist(base + "/harbour.mp3") != null
-                && DownloadMgr.getInstance().getChosenSongPathExist(base + "/harbour.lrc") != null
-                && sing.getText().length() == 0);
-        sing.performClick();
-        SongRecordActivity record = started(SongRecordActivity.class);
+        SongRecordActivity record = recordPage("harbour.lrc");
 
         // Solo: the take is recorded while the accompaniment plays; at its end the editor opens with it.
         record.findViewById(R.id.btn_alone_start).performClick();
@@ -261,6 +247,75 @@ public class SingTakeTest {
         waitUntil(() -> SingRecordTable.getSingRecordData().isEmpty());
     }
 
+    @Test
+    public void aChorusIsStartedFromTheRecordPagesChorusTab() throws Exception {
+        SongRecordActivity record = recordPage("harbour.krc");
+        TabLayout tabs = record.findViewById(R.id.tl_bottom_bar);
+        assertTrue(AppStart.tap(tabs.getTabAt(0).view));
+        RecyclerView lines = record.findViewById(R.id.recyclerview);
+        waitUntil(() -> lines.getChildCount() == 3);
+        // the lines both sing (all of them, before parts are chosen) read dark on the light page
+        for (int i = 0; i < lines.getChildCount(); i++) {
+            assertTrue(Color.luminance(((TextView) lines.getChildAt(i).findViewById(R.id.text)).getCurrentTextColor()) < 0.5f);
+        }
+        assertTrue(shownWhole(record.findViewById(R.id.btn_start_record)));
+        assertTrue(AppStart.tap(record.findViewById(R.id.btn_start_record)));
+        SingRecordData chorus = singingStarted();
+        assertTrue(chorus.isCreateChorus);
+        assertEquals(1, chorus.chorusType);
+    }
+
+    @Test
+    public void aChorusSongIsJoinedFromItsRecordPage() throws Exception {
+        mApi.data().getAsJsonObject("melody._searchById").addProperty("isChorus", 1);
+        mApi.data().getAsJsonObject("melody._searchById").addProperty("ChorusType", 1);
+        SongRecordActivity record = recordPage("harbour.krc");
+        View join = record.findViewById(R.id.btn_join_chorus);
+        waitUntil(() -> shownWhole(join));
+        // two whole, worded buttons side by side; no Start record
+        assertEquals(List.of("Join the chorus", "Launch chorus"), AppStart.texts(record.findViewById(R.id.ll_multiple_button)));
+        assertTrue(shownWhole(record.findViewById(R.id.btn_launch_chorus)));
+        assertFalse(record.findViewById(R.id.btn_start_record).isShown());
+        assertTrue(AppStart.tap(join));
+        SingRecordData chorus = singingStarted();
+        assertTrue(chorus.isCreateChorus);
+        assertEquals(4, chorus.chorusType);
+    }
+
+    /** Song details opened from a link; Sing downloads the song and the lyric named, then Sing opens the recording page. */
+    private SongRecordActivity recordPage(String lyric) {
+        String base = "http://127.0.0.1:" + mFiles.getAddress().getPort();
+        mApi.data().getAsJsonObject("melody._searchById").addProperty("lyric", base + "/" + lyric);
+        Configure.ins().saveLastAccount("", "", "token-1001", 1001);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.RECORD_AUDIO);
+        Activity details = AppStart.follow(new Intent(Intent.ACTION_VIEW,
+                Uri.parse("ixvavex://ixvavex.app/sing?id=5002"))
+                .setClass(RuntimeEnvironment.getApplication(), WebCallbackActivity.class));
+        assertEquals(SongInfoActivity.class, details.getClass());
+        TextView sing = details.findViewById(R.id.btn_sing);
+        waitUntil(sing::hasOnClickListeners);
+        sing.performClick();
+        waitUntil(() -> DownloadMgr.getInstance().getChosenSongPathExist(base + "/harbour.mp3") != null
+                && DownloadMgr.getInstance().getChosenSongPathExist(base + "/" + lyric) != null
+                && sing.getText().length() == 0);
+        sing.performClick();
+        return started(SongRecordActivity.class);
+    }
+
+    /** The take the singing screen was asked to record (the screen itself not started). */
+    private static SingRecordData singingStarted() {
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(SingSongActivity.class.getName(), next.getComponent().getClassName());
+        return next.getParcelableExtra("SingRecordData");
+    }
+
+    /** The whole of the view shows on screen. */
+    private static boolean shownWhole(View view) {
+        Rect seen = new Rect();
+        return view.getGlobalVisibleRect(seen) && seen.width() == view.getWidth() && seen.height() == view.getHeight();
+    }
+
     /** A finger's tap on a view at a share of its width across, half way down. */
     private static void tapAt(View view, float across) {
         ShadowLooper.idleMainLooper();
@@ -339,6 +394,10 @@ public class SingTakeTest {
                 + seconds, "-ac", "2", "-b:a", "64k", mp3.getPath());
         Files.write(new File(dir, "harbour.lrc").toPath(), ("[00:01.00]Lights on the harbour\n"
                 + "[00:02.50]Call the ferry home\n[00:24.00]Over the water\n").getBytes(StandardCharsets.UTF_8));
+        // the same lines in the app's own timed-word form, which the chorus page reads
+        Files.write(new File(dir, "harbour.krc").toPath(), ("[1000,1500]<0,700,0>Lights on <700,800,0>the harbour\n"
+                + "[2500,1500]<0,700,0>Call the <700,800,0>ferry home\n[5000,2000]<0,1000,0>Over the <1000,1000,0>water\n")
+                .getBytes(StandardCharsets.UTF_8));
         return mp3;
     }
 
