@@ -253,12 +253,16 @@ public class SingTakeTest {
         TabLayout tabs = record.findViewById(R.id.tl_bottom_bar);
         assertTrue(AppStart.tap(tabs.getTabAt(0).view));
         RecyclerView lines = record.findViewById(R.id.recyclerview);
-        waitUntil(() -> lines.getChildCount() == 3);
+        // once the page has slid in whole (a pager slides as frames are drawn)
+        View root = record.getWindow().getDecorView();
+        waitUntil(() -> {
+            root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
+            return lines.getChildCount() == 3 && shownWhole(record.findViewById(R.id.btn_start_record));
+        });
         // the lines both sing (all of them, before parts are chosen) read dark on the light page
         for (int i = 0; i < lines.getChildCount(); i++) {
             assertTrue(Color.luminance(((TextView) lines.getChildAt(i).findViewById(R.id.text)).getCurrentTextColor()) < 0.5f);
         }
-        assertTrue(shownWhole(record.findViewById(R.id.btn_start_record)));
         assertTrue(AppStart.tap(record.findViewById(R.id.btn_start_record)));
         SingRecordData chorus = singingStarted();
         assertTrue(chorus.isCreateChorus);
