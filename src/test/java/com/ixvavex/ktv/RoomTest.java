@@ -200,6 +200,9 @@ public class RoomTest {
         try (FileOutputStream out = new FileOutputStream("target/room_sound_dialog.png")) {
             shot.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+        // the equalizer presets read by name (no "EQ 1"); a finger on one is not tried here: setting a preset loads the
+        // native equalizer (auraj), which the default sandbox's tests (SingTakeTest, GuideSongTest) load in one JVM
+        assertTrue(AppStart.texts(sound.findViewById(R.id.group_eq)).containsAll(List.of("Flat", "Custom EQ", "Bass boost")));
     }
 
     @Test
@@ -534,10 +537,14 @@ public class RoomTest {
         assertPreviewShowsNameAndPrice(themes, ThemePreviewDialog.class, "target/theme_preview_dialog.png");
     }
 
-    /** Taps the Starry Night row of a theme list; its preview, once the picture is in, shows the name and price on screen. */
+    /**
+     * Taps the Starry Night row of a theme list (whose default theme is named Default); its preview, once the picture
+     * is in, shows the name and price whole on a light card, not on the dimmed screen.
+     */
     private static void assertPreviewShowsNameAndPrice(FragmentActivity themes, Class<?> dialogType, String png) throws Exception {
         View screen = themes.getWindow().getDecorView();
         waitUntil(() -> rowShowing(screen, "Starry Night") != null);
+        assertTrue(AppStart.texts(screen).contains("Default"));
         assertTrue(AppStart.tap(rowShowing(screen, "Starry Night")));
         waitUntil(() -> findDialog(themes.getSupportFragmentManager(), dialogType) != null
                 && !findDialog(themes.getSupportFragmentManager(), dialogType).getView().findViewById(R.id.container_loading).isShown());
@@ -549,11 +556,16 @@ public class RoomTest {
             Rect seen = new Rect();
             assertTrue(preview.findViewById(id).getGlobalVisibleRect(seen) && seen.height() == preview.findViewById(id).getHeight());
         }
+        assertTrue(AppStart.texts(preview).containsAll(List.of("Starry Night", "30 diamonds for 7 days")));
         Bitmap shot = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
         window.draw(new Canvas(shot));
         try (FileOutputStream out = new FileOutputStream(png)) {
             shot.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+        Rect name = new Rect();
+        preview.findViewById(R.id.tv_name).getGlobalVisibleRect(name);
+        // the ground just left of the name is the card's white, not the dim
+        assertEquals(Color.WHITE, shot.getPixel(name.left - 4, name.centerY()) | 0xFF000000);
     }
 
     /** The first fragment of the type with a view under the fragment manager or its children, or null. */
