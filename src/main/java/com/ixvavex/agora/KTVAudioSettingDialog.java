@@ -316,8 +316,7 @@ public class KTVAudioSettingDialog extends BaseDialogFragment {
             if (_radioLastChoose != null)
                 _radioLastChoose.setSelected(true);
         }
-        // The custom equalizer is preset 1 (Custom EQ), as in the editor and Zego's custom gains.
-        RadioButton customEqualizerButton = (RadioButton) findViewById(R.id.radio_eq_1);
+        RadioButton customEqualizerButton = (RadioButton) findViewById(R.id.radio_eq_12);
         customEqualizerButton.setOnClickListener(v -> {
             // Created once and reused on every tap; its gains listener is bound only at creation.
             if (_customDialog == null) {

@@ -200,9 +200,10 @@ public class RoomTest {
         try (FileOutputStream out = new FileOutputStream("target/room_sound_dialog.png")) {
             shot.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        // the equalizer presets read by name (no "EQ 1"); a finger on one is not tried here: setting a preset loads the
-        // native equalizer (auraj), which the default sandbox's tests (SingTakeTest, GuideSongTest) load in one JVM
-        assertTrue(AppStart.texts(sound.findViewById(R.id.group_eq)).containsAll(List.of("Flat", "Custom EQ", "Bass boost")));
+        // the equalizer presets read by name (no "EQ 1"), the last, which opens the custom equalizer, as Custom; a finger
+        // on one is not tried here: setting a preset loads the native equalizer (auraj), which the default sandbox's
+        // tests (SingTakeTest, GuideSongTest) load in one JVM
+        assertTrue(AppStart.texts(sound.findViewById(R.id.group_eq)).containsAll(List.of("Flat", "Warm", "Custom")));
     }
 
     @Test
