@@ -28,7 +28,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
@@ -123,8 +122,7 @@ public class GroupVoteCreateTest {
         assertTrue(AppStart.tap(endTime));
         dialogTexts("target/group_vote_end_time_panel.png");
         View panel = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        List<NumberPicker> wheels = new ArrayList<>();
-        collectPickers(panel, wheels);
+        List<NumberPicker> wheels = AppStart.views(panel, NumberPicker.class);
         // the end of today's last hour: later than now
         wheels.get(3).setValue(23);
         wheels.get(4).setValue(59);
@@ -197,15 +195,6 @@ public class GroupVoteCreateTest {
         input.onCreateInputConnection(new EditorInfo()).commitText(text, 1);
     }
 
-    private static void collectPickers(View view, List<NumberPicker> into) {
-        if (view instanceof NumberPicker) {
-            into.add((NumberPicker) view);
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collectPickers(((ViewGroup) view).getChildAt(i), into);
-            }
-        }
-    }
 
     /** The texts of the dialog on top, drawn as it shows into the PNG named. */
     private static List<String> dialogTexts(String png) throws Exception {

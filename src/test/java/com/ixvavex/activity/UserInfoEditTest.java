@@ -1,7 +1,6 @@
 package com.ixvavex.activity;
 
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -25,7 +24,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -100,8 +98,7 @@ public class UserInfoEditTest {
                 && ShadowDialog.getLatestDialog().isShowing());
         View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         // the year, month and day wheels turned to 1989-06-07
-        List<WheelView> wheels = new ArrayList<>();
-        collectWheels(picker, wheels);
+        List<WheelView> wheels = AppStart.views(picker, WheelView.class);
         wheels.get(0).setCurrentItem(1989 - 1900);
         wheels.get(1).setCurrentItem(5);
         wheels.get(2).setCurrentItem(6);
@@ -115,15 +112,6 @@ public class UserInfoEditTest {
         UserInfoManager.getInstance().cleanMyInfo();
     }
 
-    private static void collectWheels(View view, List<WheelView> into) {
-        if (view instanceof WheelView) {
-            into.add((WheelView) view);
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collectWheels(((ViewGroup) view).getChildAt(i), into);
-            }
-        }
-    }
 
     private static View dialogView(UserInfoEditActivity edit) {
         return edit.getSupportFragmentManager().getFragments().stream()

@@ -120,6 +120,18 @@ public class AppStart {
         }
     }
 
+    /** The views of the type under a view (itself included), in layout order. */
+    public static <T extends View> List<T> views(View view, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        if (type.isInstance(view)) {
+            found.add(type.cast(view));
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            found.addAll(views(((ViewGroup) view).getChildAt(i), type));
+        }
+        return found;
+    }
+
     /** The texts of the visible TextViews under a view, in layout order. */
     public static List<String> texts(View view) {
         List<String> texts = new ArrayList<>();
