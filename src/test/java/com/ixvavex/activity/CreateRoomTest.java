@@ -1,11 +1,13 @@
 package com.ixvavex.activity;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.ixvavex.Configure;
 import com.ixvavex.R;
 import com.ixvavex.testing.ApiStandIn;
@@ -16,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -34,12 +37,13 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Creating a room: CreateRoomByModeActivity lists the modes of room.getCreateRoomMode, a tap on one opens
  * CreateRoomActivity for that mode, and the typed room name submitted goes out as room.createRoom with the name
- * and the mode; the name and submit buttons are tapped as a finger taps them (the name button puts the cursor in
- * the name field). The cover is set as the photo picker's callback would set it (picking photos is a job of its
+ * and the mode and the typed notice as its text; the fields are found by the hints a user reads, and they and the
+ * name and submit buttons are tapped as a finger taps them (the name button puts the cursor in the name field). The cover is set as the photo picker's callback would set it (picking photos is a job of its
  * own).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h800dp")
 public class CreateRoomTest {
 
     @Rule
@@ -53,24 +57,30 @@ public class CreateRoomTest {
                 .setup().get();
         RecyclerView modes = byMode.findViewById(R.id.rlv_recyclerView);
         waitUntil(() -> modes.getChildCount() == 2);
-        modes.getChildAt(1).performClick();
+        assertTrue(AppStart.tap(modes.getChildAt(1)));
 
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         CreateRoomActivity create = Robolectric.buildActivity(CreateRoomActivity.class, intent).setup().get();
         File cover = File.createTempFile("cover", ".jpg");
         Files.write(cover.toPath(), new byte[]{1, 2, 3});
         ReflectionHelpers.setField(create, "mRoomCoverPath", cover.getPath());
-        EditText name = create.findViewById(R.id.et_room_name_edit);
+        View screen = create.getWindow().getDecorView();
+        AppStart.writePng(create, new File("target/create_room.png"));
+        EditText name = AppStart.field(screen, "Enter a room name");
         assertTrue(AppStart.tap(create.findViewById(R.id.btn_room_name)));
         waitUntil(name::hasFocus);
-        name.setText("Evening Duets");
-        AppStart.writePng(create, new File("target/create_room.png"));
+        AppStart.type(name, "Evening Duets");
+        AppStart.type(AppStart.field(screen, "Write a room notice"), "Duets at nine");
         assertTrue(AppStart.tap(create.findViewById(R.id.btn_submit)));
 
         waitUntil(() -> mApi.requests().stream().anyMatch(r -> "room.createRoom".equals(r.get("key").getAsString())));
         JsonObject params = mApi.request("room.createRoom").getAsJsonObject("params");
         assertEquals("Evening Duets", params.get("name").getAsString());
         assertEquals("chat", params.get("mode").getAsString());
+        assertEquals("Duets at nine", JsonParser.parseString(params.get("desc").getAsString()).getAsJsonObject()
+                .get("text").getAsString());
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(AppStart.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Room created"));
     }
 
     @Test
@@ -81,11 +91,12 @@ public class CreateRoomTest {
         File cover = File.createTempFile("cover", ".jpg");
         Files.write(cover.toPath(), new byte[]{1, 2, 3});
         ReflectionHelpers.setField(create, "mRoomCoverPath", cover.getPath());
-        ((EditText) create.findViewById(R.id.et_room_name_edit)).setText("Evening Duets");
+        View screen = create.getWindow().getDecorView();
+        AppStart.type(AppStart.field(screen, "Enter a room name"), "Evening Duets");
         AppStart.tap(create.findViewById(R.id.btn_room_limit));
         waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         assertTrue(AppStart.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Password required"));
-        ((EditText) create.findViewById(R.id.et_room_pwd)).setText("123");
+        AppStart.type(AppStart.field(screen, "Set a 4-character password"), "123");
         AppStart.tap(create.findViewById(R.id.btn_submit));
 
         waitUntil(() -> ShadowToast.getLatestToast() != null);

@@ -2,6 +2,7 @@ package com.ixvavex.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
@@ -14,16 +15,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
 
 import static com.ixvavex.testing.AppStart.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Account login against the API stand-in on loopback: the typed account goes out as user._login, the
- * answer from the run's data file logs the account in, and the main screen's Home list shows the
- * file's song.getHomepageSongLists entry.
+ * Account login against the API stand-in on loopback, on a phone's screen: the ID sign-in's fields are found by the
+ * hints a user reads, tapped and typed into; the typed account goes out as user._login, the answer from the run's
+ * data file logs the account in, and the main screen's Home list shows the file's song.getHomepageSongLists entry.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginFlowTest {
@@ -32,17 +38,21 @@ public class LoginFlowTest {
     public final ApiStandIn mApi = new ApiStandIn(LoginFlowTest.class, "login_flow.json");
 
     @Test
-    public void accountLoginReachesMainScreenWithHomeList() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h800dp")
+    public void accountLoginReachesMainScreenWithHomeList() throws Exception {
         Activity login = AppStart.start(0, "");
         assertEquals(LoginActivity.class, login.getClass());
 
-        login.findViewById(R.id.btn_login_id).performClick();
+        assertTrue(AppStart.tap(login.findViewById(R.id.btn_login_id)));
         ShadowActivity.IntentForResult request = shadowOf(login).getNextStartedActivityForResult();
         LoginAccountActivity account = Robolectric.buildActivity(LoginAccountActivity.class, request.intent)
                 .setup().get();
-        ((EditText) account.findViewById(R.id.et_account)).setText("standin_user");
-        ((EditText) account.findViewById(R.id.et_password)).setText("secret");
-        account.findViewById(R.id.btn_login).performClick();
+        View screen = account.getWindow().getDecorView();
+        AppStart.writePng(account, new File("target/login_account.png"));
+        AppStart.type(AppStart.field(screen, "Enter your ID or email"), "standin_user");
+        AppStart.type(AppStart.field(screen, "Enter the password"), "secret");
+        assertTrue(AppStart.tap(account.findViewById(R.id.btn_login)));
         waitUntil(account::isFinishing);
 
         JsonObject sent = mApi.request("user._login");

@@ -369,9 +369,13 @@ public class RoomTest {
         FragmentManager fm = mRoom.getSupportFragmentManager();
         waitUntil(() -> fm.getFragments().stream().anyMatch(f -> f instanceof RedEnvelopesDialog && f.getView() != null));
         View form = fm.getFragments().stream().filter(f -> f instanceof RedEnvelopesDialog).findFirst().get().getView();
-        ((EditText) form.findViewById(R.id.et_coin_num)).setText("100");
-        ((EditText) form.findViewById(R.id.et_count)).setText("5");
-        form.findViewById(R.id.btn_submit).performClick();
+        // the amount's hint names the range the room's envelope config allows, once it has come
+        waitUntil(() -> AppStart.views(form, EditText.class).stream().anyMatch(e -> "1~9999999".contentEquals(e.getHint())));
+        writeShownPng(form.getRootView(), new File("target/room_red_envelope.png"));
+        AppStart.type(AppStart.field(form, "1~9999999"), "100");
+        AppStart.type(AppStart.field(form, "Enter a number"), "5");
+        AppStart.type(AppStart.field(form, "Say something"), "Sing on!");
+        assertTrue(AppStart.tap(form.findViewById(R.id.btn_submit)));
 
         waitUntil(() -> mApi.requests().stream()
                 .anyMatch(r -> "red_envelope.sendRoomEnvelopeV1".equals(r.get("key").getAsString())));
@@ -379,6 +383,7 @@ public class RoomTest {
         assertEquals("5501", params.get("room_id").getAsString());
         assertEquals("100", params.get("coins").getAsString());
         assertEquals("5", params.get("num").getAsString());
+        assertEquals("Sing on!", params.get("remark").getAsString());
     }
 
     @Test
@@ -617,6 +622,15 @@ public class RoomTest {
         root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.AT_MOST),
                 View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.AT_MOST));
         root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    /** A window drawn as it shows on the screen, at the size and places its views were laid out. */
+    private static void writeShownPng(View root, File file) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         try (FileOutputStream out = new FileOutputStream(file)) {

@@ -11,6 +11,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ixvavex.Configure;
@@ -130,6 +131,19 @@ public class AppStart {
             found.addAll(views(((ViewGroup) view).getChildAt(i), type));
         }
         return found;
+    }
+
+    /** The shown text field under a view whose hint reads the words given, as a user finds it. */
+    public static EditText field(View view, String hint) {
+        return views(view, EditText.class).stream().filter(field -> field.isShown() && hint.contentEquals(field.getHint()))
+                .findFirst().orElseThrow(() -> new AssertionError("no field with the hint " + hint));
+    }
+
+    /** Taps a text field as a finger does and types the text into it, as the keyboard would. */
+    public static void type(EditText field, String text) {
+        assertTrue("the field takes no tap", tap(field));
+        assertTrue("the tapped field has no focus", field.hasFocus());
+        field.setText(text);
     }
 
     /** The texts of the visible TextViews under a view, in layout order. */

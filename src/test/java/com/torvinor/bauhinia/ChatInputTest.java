@@ -156,9 +156,9 @@ public class ChatInputTest {
         waitUntil(() -> AppStart.texts(dialogView(commit)).contains("Balance: 500 gold")
                 && commit.getSupportFragmentManager().getFragments().stream().anyMatch(f ->
                 f instanceof GroupRedPacketCommitDialog && ReflectionHelpers.<Integer>getField(f, "mMemberNum") > 0));
-        ((TextView) find(dialog, v -> v.getId() == R.id.edit_gold_to_all)).setText("100");
+        AppStart.type(AppStart.field(dialog, "Enter the gold amount"), "100");
         // More packets than the group's 12 members are refused, in words that say so.
-        ((TextView) find(dialog, v -> v.getId() == R.id.edit_to_all_num)).setText("13");
+        AppStart.type(AppStart.field(dialog, "Enter the number of red envelopes"), "13");
         assertEquals("Send red envelope", ((TextView) find(dialog, v -> v.getId() == R.id.btn_submit)).getText().toString());
         writePng(dialog.getRootView(), new File("target/chat_red_packet_commit.png"));
         assertTrue(AppStart.tap(find(dialog, v -> v.getId() == R.id.btn_submit)));

@@ -1,9 +1,11 @@
 package com.ixvavex.activity.activity_v;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.ixvavex.AppApplication;
 import com.ixvavex.AppConfig;
 import com.ixvavex.Configure;
@@ -11,6 +13,7 @@ import com.ixvavex.R;
 import com.ixvavex.activity.AccountManagerActivity;
 import com.ixvavex.activity.FacebookAccountMgrActivity;
 import com.ixvavex.activity.LoginByManagerActivity;
+import com.ixvavex.activity.MainActivity;
 import com.ixvavex.activity.MessageSettingActivity;
 import com.ixvavex.testing.ApiStandIn;
 import com.ixvavex.testing.AppStart;
@@ -37,7 +40,8 @@ import static org.robolectric.Shadows.shadowOf;
  * The settings screen, opened as the main screen opens it: a backup shows its time as a date; the message
  * settings send the gift-notice switch under notice_gift; the Facebook account manager sends the encrypted
  * device id and lists the accounts of the server's encrypted answer; the account switcher's Add account button,
- * tapped, opens the sign-in for another account.
+ * tapped, opens the sign-in for another account, where a user switches to ID or email, types into the fields the
+ * hints name and signs in: the account goes out as user._login with the ID type, and the main screen opens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SetupTest {
@@ -110,7 +114,21 @@ public class SetupTest {
         assertEquals("Manage", ((TextView) accounts.findViewById(R.id.btn_manage)).getText().toString());
         assertTrue(AppStart.clickText(accounts.getWindow().getDecorView(), "Add account"));
 
-        assertEquals(LoginByManagerActivity.class.getName(),
-                shadowOf(accounts).getNextStartedActivity().getComponent().getClassName());
+        Intent signIn = shadowOf(accounts).getNextStartedActivity();
+        assertEquals(LoginByManagerActivity.class.getName(), signIn.getComponent().getClassName());
+        LoginByManagerActivity manager = Robolectric.buildActivity(LoginByManagerActivity.class, signIn).setup().get();
+        View screen = manager.getWindow().getDecorView();
+        assertTrue(AppStart.clickText(screen, "Sign in with ID or email"));
+        AppStart.writePng(manager, new File("target/login_manager.png"));
+        AppStart.type(AppStart.field(screen, "Enter your ID or email"), "4242");
+        AppStart.type(AppStart.field(screen, "Enter the password"), "secret");
+        assertTrue(AppStart.clickText(screen, "Sign in"));
+
+        waitUntil(() -> shadowOf(manager).peekNextStartedActivity() != null);
+        JsonObject params = mApi.request("user._login").getAsJsonObject("params");
+        assertEquals("4242", params.get("account").getAsString());
+        assertEquals("4", params.get("type").getAsString());
+        assertEquals(MainActivity.class.getName(),
+                shadowOf(manager).getNextStartedActivity().getComponent().getClassName());
     }
 }
