@@ -525,6 +525,46 @@ public class RoomTest {
     }
 
     @Test
+    public void contributeRowsShowASmallMedalAndTheNamesOnTheSheet() throws Exception {
+        mApi.data().add("room.getRoomContributionRankList", JsonParser.parseString("{\"lists\":[{\"rank\":1,\"user_id\":3001,"
+                + "\"user_nickname\":\"Golden Voice\",\"score\":900},{\"rank\":2,\"user_id\":3002,\"user_nickname\":\"Silver Bell\","
+                + "\"score\":400},{\"rank\":4,\"user_id\":3004,\"user_nickname\":\"Fourth Fan\",\"score\":20}]}"));
+        mApi.data().add("room.getRoomContributionFamilyRankList", JsonParser.parseString("{\"lists\":[{\"rank\":1,\"family_id\":71,"
+                + "\"name\":\"Harbour Singers\",\"score\":1200},{\"rank\":2,\"family_id\":72,\"name\":\"Night Owls\",\"score\":300}]}"));
+        KtvLiveActivity room = enterRoomWithRosa();
+        assertTrue(AppStart.tap(room.findViewById(R.id.layout_online_num)));
+        waitUntil(() -> findDialog(room.getSupportFragmentManager(), KtvUsersDialog.class) != null);
+        View uv = ((KtvUsersDialog) findDialog(room.getSupportFragmentManager(), KtvUsersDialog.class)).getDialog().getWindow().getDecorView();
+        waitUntil(() -> AppStart.clickText(uv, "Contribute"));
+        waitUntil(() -> rowShowing(uv, "Fourth Fan") != null);
+        assertContributeRowsReadInOrder(uv, "target/room_contribute_people.png", "Golden Voice", "Silver Bell", "Fourth Fan");
+        assertTrue(AppStart.clickText(uv, "Family"));
+        waitUntil(() -> rowShowing(uv, "Night Owls") != null);
+        assertContributeRowsReadInOrder(uv, "target/room_contribute_family.png", "Harbour Singers", "Night Owls");
+    }
+
+    /** Each name shows whole on the sheet, in a row no taller than 72dp, one under another; the first has a 24dp medal. */
+    private static void assertContributeRowsReadInOrder(View sheet, String png, String... names) throws Exception {
+        Bitmap shot = Bitmap.createBitmap(sheet.getWidth(), sheet.getHeight(), Bitmap.Config.ARGB_8888);
+        sheet.draw(new Canvas(shot));
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            shot.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        float dp = sheet.getResources().getDisplayMetrics().density;
+        int above = 0;
+        for (String name : names) {
+            View row = rowShowing(sheet, name);
+            TextView shown = (TextView) FeedActivityTest.find(row, name, false);
+            Rect seen = new Rect();
+            assertTrue(name, row.getHeight() <= 72 * dp && shown.getGlobalVisibleRect(seen) && seen.height() == shown.getHeight()
+                    && seen.width() == shown.getWidth() && seen.top >= above);
+            above = seen.bottom;
+        }
+        View medal = rowShowing(sheet, names[0]).findViewById(R.id.iv_rank);
+        assertTrue(medal.isShown() && medal.getWidth() <= 24 * dp && medal.getHeight() <= 24 * dp);
+    }
+
+    @Test
     public void themePreviewsShowTheNameAndPriceUnderAPhoneSizedPicture() throws Exception {
         String preview = AppStart.writePhoto(new File("target/theme_preview.png"), 750, 1334, 0xFF5080C0).getAbsolutePath();
         mApi.data().add("room_theme.getThemeList", JsonParser.parseString("[{\"id\":7,\"name\":\"Starry Night\",\"price\":30,"
