@@ -155,6 +155,18 @@ public class RoomTest {
     }
 
     @Test
+    public void theTipOverTheChatShowsOnlyWhileAMessageIsShown() throws Exception {
+        KtvLiveActivity room = enterRoomWithRosa();
+        View tip = room.findViewById(R.id.ll_content_body);
+        assertTrue(!tip.isShown() && !room.findViewById(R.id.img_gift).isShown());
+        AppStart.writePng(room, new File("target/room_no_tip.png"));
+        mRosa.say(24, "Party starts at nine");
+
+        waitUntil(() -> tip.isShown() && AppStart.texts(tip).contains("System  Party starts at nine"));
+        AppStart.writePng(room, new File("target/room_system_tip.png"));
+    }
+
+    @Test
     public void heartIsSentByAFingerOnTheRoomsHeart() throws Exception {
         KtvLiveActivity room = enterRoomWithRosa();
         // a heart goes out as a barrage message of the voice engine (its stand-in numbers each one)

@@ -2104,6 +2104,7 @@ public class KtvLiveFragment extends BaseFragment  implements KtvLivePresenter.V
             txt.setSpan(new ForegroundColorSpan(Color.parseColor("#0D8ACD")), 0, userNickName.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             tv_content.setText(txt);
             tv_content.setMovementMethod(LinkMovementMethod.getInstance());
+            ll_sys_chat.setVisibility(View.VISIBLE);
             if (isAnim) {
                 ViewCompat.setTranslationX(ll_sys_chat, -ll_sys_chat.getWidth());
                 ll_sys_chat.animate()

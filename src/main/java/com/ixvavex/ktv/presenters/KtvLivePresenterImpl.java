@@ -1196,7 +1196,7 @@ public class KtvLivePresenterImpl implements
             Glide.with(AppApplication.getContext()).load(giftInfo.getGiftIcon()).preload();
             onAutoDismissSysMsg(2, false, giftInfo.getSenderUserNick(), TextUtil.getString(R.string.gift_send_txt_0), async, giftInfo);
         } else if(type == 24){
-            onAutoDismissSysMsg(1,false,"系統消息",chatInfo.content);
+            onAutoDismissSysMsg(1,false,TextUtil.getString(R.string.ktv_sys_msg_name),chatInfo.content);
         }else if(type == 28){
             handleSendRedEnvelopes(chatInfo);
         }else if(type == 30){
@@ -1496,7 +1496,7 @@ public class KtvLivePresenterImpl implements
                 return;
             }
             onAutoDismissSysMsg(3, false, redEnvelopesInfo.username,
-                    "送出", R.drawable.icon_red_envelopes, redEnvelopesInfo.uid,redEnvelopesInfo.coverId);
+                    TextUtil.getString(R.string.ktv_red_envelope_sent_tip), R.drawable.icon_red_envelopes, redEnvelopesInfo.uid,redEnvelopesInfo.coverId);
             if (roomInfo!=null&&roomInfo.mode.equals("ktv")
                     && Configure.ins().getLastUid() == AgoraKTV.inst._currentSingerUID) {
                 mRedEnveloped.addLast(redEnvelopesInfo);
