@@ -204,6 +204,30 @@ public class ChatInputTest {
         assertEquals("6003", mApi.request("tool.giveGift").getAsJsonObject("params").get("receiver_id").getAsString());
     }
 
+    /** The gift sheet's member strip: a finger on a member rings the picture and ticks it, a second finger unticks it. */
+    @Test
+    @Config(qualifiers = "w360dp-h800dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aMemberOnTheGiftSheetsStripIsTickedByAFinger() throws Exception {
+        mIm.login(ME, "im-me");
+        Activity chat = AppStart.follow(VipGroupMessageActivity.createIntent(RuntimeEnvironment.getApplication(), 88, "Choir"));
+        waitUntil(() -> AppStart.texts(chat.getWindow().getDecorView()).contains("Silver Choir"));
+        View strip = openGiftSheet(chat, "target/chat_gift_sheet_strip.png").findViewById(R.id.rv_user);
+        waitUntil(() -> AppStart.texts(strip).containsAll(java.util.List.of("Alto Anna", "Bass Ben")));
+        assertTrue(!AppStart.texts(strip).contains("Checked background"));
+        View anna = find(strip, v -> v.getParent() == strip && AppStart.texts(v).contains("Alto Anna"));
+        View ben = find(strip, v -> v.getParent() == strip && AppStart.texts(v).contains("Bass Ben"));
+        assertTrue(anna.getRight() <= ben.getLeft() && !ben.findViewById(R.id.iv_checked_tag).isShown());
+        assertTrue(AppStart.tap(ben.findViewById(R.id.iv_avatar)));
+        waitUntil(() -> find(strip, v -> v.getId() == R.id.iv_checked_tag && v.isShown()) != null);
+        View ticked = find(strip, v -> v.getParent() == strip && v.findViewById(R.id.iv_checked_tag).isShown());
+        assertTrue(AppStart.texts(ticked).contains("Bass Ben"));
+        assertTrue(ticked.findViewById(R.id.view_checked_bg).isSelected() && ticked.findViewById(R.id.iv_checked_tag).getWidth() > 0);
+        AppStart.writePng(chat, new File("target/chat_gift_strip_ticked.png"));
+        assertTrue(AppStart.tap(ticked.findViewById(R.id.iv_avatar)));
+        waitUntil(() -> find(strip, v -> v.getId() == R.id.iv_checked_tag && v.isShown()) == null);
+    }
+
     /** "+", Gifts in a peer chat: Send gives the gift to the peer. */
     @Test
     @Config(qualifiers = "w360dp-h800dp")
