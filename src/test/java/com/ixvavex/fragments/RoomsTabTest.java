@@ -1,6 +1,9 @@
 package com.ixvavex.fragments;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.view.View;
 
 import android.view.ViewGroup;
@@ -9,7 +12,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonParser;
 import com.ixvavex.R;
+import com.ixvavex.activity.FeedActivityTest;
+import com.ixvavex.ktv.KtvLiveActivity;
 
 import com.ixvavex.adapter.MainNavAdapter;
 import com.ixvavex.testing.ApiStandIn;
@@ -30,6 +36,7 @@ import java.util.List;
 import static com.ixvavex.testing.AppStart.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Room lists on the Rooms tab: a logged-in start reaches the main screen, a tap on the Rooms tab shows
@@ -82,6 +89,64 @@ public class RoomsTabTest {
         assertTrue(cardAt[1] + card.getHeight() <= ranksAt[1]);
         assertOneLine(root);
         AppStart.writePng(main, new File("target/rooms_tab_family.png"));
+    }
+
+    /**
+     * The Rooms tab's search: the recently visited rooms stand side by side, each cover with its Enter bar and the
+     * name under it; a search lists each room's cover, name, type, ID, people and description, then Enter, which a
+     * finger takes into that room.
+     */
+    @Test
+    public void roomSearchRowsShowTheirRoomsAndEnterButtons() throws Exception {
+        mApi.data().add("room.getRecentVisitRoomLists", JsonParser.parseString("[{\"id\":5701,\"name\":\"Velvet Echo\","
+                + "\"mode\":\"ktv\",\"mode_name\":\"KTV\"},{\"id\":5702,\"name\":\"Blue Note\",\"mode\":\"chat\",\"mode_name\":\"Chat\"}]"));
+        mApi.data().add("room._searchRoom", JsonParser.parseString("[{\"id\":5703,\"name\":\"Lounge Lizards\",\"desc\":"
+                + "\"Jazz every night\",\"mode\":\"ktv\",\"mode_name\":\"KTV\",\"onlineUsers\":\"12\"},{\"id\":5704,\"name\":"
+                + "\"Sunny Lounge\",\"desc\":\"Pop and chat\",\"mode\":\"chat\",\"mode_name\":\"Chat\",\"onlineUsers\":\"3\"}]"));
+        Activity main = AppStart.start(1001, "token-1001");
+        MainNavAdapter tabBar = ReflectionHelpers.getField(main, "mNavAdapter");
+        RecyclerView nav = ReflectionHelpers.getField(tabBar, "mRecyclerView");
+        nav.getChildAt(1).performClick();
+        waitUntil(() -> AppStart.views(main.getWindow().getDecorView(), View.class).stream()
+                .anyMatch(v -> v.getId() == R.id.btn_search && AppStart.tap(v)));
+        Activity search = AppStart.follow(shadowOf(main).getNextStartedActivity());
+        View screen = search.getWindow().getDecorView();
+        waitUntil(() -> FeedActivityTest.find(screen, "Blue Note", false) != null);
+        View velvet = FeedActivityTest.find(screen, "Velvet Echo", true);
+        View blue = FeedActivityTest.find(screen, "Blue Note", true);
+        assertTrue(velvet.getRight() <= blue.getLeft() && velvet.getTop() == blue.getTop());
+        for (View room : new View[]{velvet, blue}) {
+            TextView enter = room.findViewById(R.id.btn_image);
+            assertEquals("Enter", enter.getText().toString());
+            FeedActivityTest.assertReadsInOrder(room.findViewById(R.id.iv_cover), room.findViewById(R.id.tv_last_title));
+            assertOneWholeLine(room.findViewById(R.id.tv_last_title));
+        }
+        AppStart.writePng(search, new File("target/room_search_recent.png"));
+
+        EditText input = search.findViewById(R.id.input_et);
+        input.setText("Lounge");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitUntil(() -> FeedActivityTest.find(screen, "Sunny Lounge", false) != null);
+        View lizards = FeedActivityTest.find(screen, "Lounge Lizards", true);
+        View sunny = FeedActivityTest.find(screen, "Sunny Lounge", true);
+        for (View room : new View[]{lizards, sunny}) {
+            FeedActivityTest.assertReadsInOrder(room, R.id.iv_icon, R.id.tv_room_name, R.id.tv_type, R.id.tv_roomId,
+                    R.id.tv_user_total, R.id.tv_desc, R.id.btn_item);
+            assertEquals("Enter", ((TextView) room.findViewById(R.id.btn_item)).getText().toString());
+            assertOneWholeLine(room.findViewById(R.id.tv_room_name));
+        }
+        assertTrue(sunny.getTop() >= lizards.getBottom());
+        AppStart.writePng(search, new File("target/room_search_results.png"));
+        assertTrue(AppStart.tap(sunny.findViewById(R.id.btn_item)));
+        Intent room = shadowOf(search).getNextStartedActivity();
+        assertEquals(KtvLiveActivity.class.getName(), room.getComponent().getClassName());
+        assertEquals(5704, room.getIntExtra("RoomId", 0));
+    }
+
+    /** The text reads whole on one line. */
+    private static void assertOneWholeLine(TextView text) {
+        assertTrue(text.getText().toString(), text.getLayout().getLineCount() == 1 && text.getLayout().getEllipsisCount(0) == 0
+                && text.getWidth() >= text.getPaint().measureText(text.getText().toString()));
     }
 
     /** Every tab title under the view reads on one line. */
