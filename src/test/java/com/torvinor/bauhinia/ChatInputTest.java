@@ -202,6 +202,9 @@ public class ChatInputTest {
         assertTrue(AppStart.tap(page.findViewById(R.id.ib_back)));
         sendRose(chat, sheet);
         assertEquals("6003", mApi.request("tool.giveGift").getAsJsonObject("params").get("receiver_id").getAsString());
+        // the chat's gift bubble names the member the gift went to
+        waitUntil(() -> AppStart.texts(chat.findViewById(com.torvinor.imkit.R.id.list)).contains("Sent a gift to Bass Ben"));
+        AppStart.writePng(chat, new File("target/chat_gift_bubble_group.png"));
     }
 
     /** The gift sheet's member strip: a finger on a member rings the picture and ticks it, a second finger unticks it. */
@@ -241,6 +244,8 @@ public class ChatInputTest {
         Activity chat = AppStart.follow(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         sendRose(chat, openGiftSheet(chat, "target/chat_gift_sheet_peer.png"));
         assertEquals(String.valueOf(PEER), mApi.request("tool.giveGift").getAsJsonObject("params").get("receiver_id").getAsString());
+        waitUntil(() -> AppStart.texts(chat.findViewById(com.torvinor.imkit.R.id.list)).contains("Sent a gift to them"));
+        AppStart.writePng(chat, new File("target/chat_gift_bubble_peer.png"));
     }
 
     @Test

@@ -54,9 +54,9 @@ public class MessageGiftView extends MessageContentView{
         // first literal is used. If the current user is the gift receiver, the second literal is
         // used. Otherwise the receiver's name is shown.
         if(content.getSenderId() == ConfigureUtil.getUserId() && msg.receiver == content.getReceiverId()){
-            giverName="對方";
+            giverName=TextUtil.getString(R.string.imkit_gift_receiver_peer);
         }else if (content.getReceiverId() == ConfigureUtil.getUserId()){
-            giverName="你";
+            giverName=TextUtil.getString(R.string.imkit_gift_receiver_you);
         }else {
             giverName=content.getReceiverName();
         }
