@@ -155,6 +155,18 @@ public class RoomTest {
     }
 
     @Test
+    public void theTipOverTheChatShowsOnlyWhileAMessageIsShown() throws Exception {
+        KtvLiveActivity room = enterRoomWithRosa();
+        View tip = room.findViewById(R.id.ll_content_body);
+        assertTrue(!tip.isShown() && !room.findViewById(R.id.img_gift).isShown());
+        AppStart.writePng(room, new File("target/room_no_tip.png"));
+        mRosa.say(24, "Party starts at nine");
+
+        waitUntil(() -> tip.isShown() && AppStart.texts(tip).contains("\u7cfb\u7d71\u6d88\u606f  Party starts at nine"));
+        AppStart.writePng(room, new File("target/room_system_tip.png"));
+    }
+
+    @Test
     public void heartIsSentByAFingerOnTheRoomsHeart() throws Exception {
         KtvLiveActivity room = enterRoomWithRosa();
         // a heart goes out as a barrage message of the voice engine (its stand-in numbers each one)
@@ -527,6 +539,46 @@ public class RoomTest {
         writePng(uv, new File("target/room_contribute_tab.png"));
         assertEquals(List.of("People", "Family"), AppStart.texts(uv.findViewById(R.id.radio_group_1)));
         assertEquals(List.of("Daily", "Weekly", "Monthly"), AppStart.texts(uv.findViewById(R.id.radio_group_2)));
+    }
+
+    @Test
+    public void contributeRowsShowASmallMedalAndTheNamesOnTheSheet() throws Exception {
+        mApi.data().add("room.getRoomContributionRankList", JsonParser.parseString("{\"lists\":[{\"rank\":1,\"user_id\":3001,"
+                + "\"user_nickname\":\"Golden Voice\",\"score\":900},{\"rank\":2,\"user_id\":3002,\"user_nickname\":\"Silver Bell\","
+                + "\"score\":400},{\"rank\":4,\"user_id\":3004,\"user_nickname\":\"Fourth Fan\",\"score\":20}]}"));
+        mApi.data().add("room.getRoomContributionFamilyRankList", JsonParser.parseString("{\"lists\":[{\"rank\":1,\"family_id\":71,"
+                + "\"name\":\"Harbour Singers\",\"score\":1200},{\"rank\":2,\"family_id\":72,\"name\":\"Night Owls\",\"score\":300}]}"));
+        KtvLiveActivity room = enterRoomWithRosa();
+        assertTrue(AppStart.tap(room.findViewById(R.id.layout_online_num)));
+        waitUntil(() -> findDialog(room.getSupportFragmentManager(), KtvUsersDialog.class) != null);
+        View uv = ((KtvUsersDialog) findDialog(room.getSupportFragmentManager(), KtvUsersDialog.class)).getDialog().getWindow().getDecorView();
+        waitUntil(() -> AppStart.clickText(uv, "Contribute"));
+        waitUntil(() -> rowShowing(uv, "Fourth Fan") != null);
+        assertContributeRowsReadInOrder(uv, "target/room_contribute_people.png", "Golden Voice", "Silver Bell", "Fourth Fan");
+        assertTrue(AppStart.clickText(uv, "Family"));
+        waitUntil(() -> rowShowing(uv, "Night Owls") != null);
+        assertContributeRowsReadInOrder(uv, "target/room_contribute_family.png", "Harbour Singers", "Night Owls");
+    }
+
+    /** Each name shows whole on the sheet, in a row no taller than 72dp, one under another; the first has a 24dp medal. */
+    private static void assertContributeRowsReadInOrder(View sheet, String png, String... names) throws Exception {
+        Bitmap shot = Bitmap.createBitmap(sheet.getWidth(), sheet.getHeight(), Bitmap.Config.ARGB_8888);
+        sheet.draw(new Canvas(shot));
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            shot.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        float dp = sheet.getResources().getDisplayMetrics().density;
+        int above = 0;
+        for (String name : names) {
+            View row = rowShowing(sheet, name);
+            TextView shown = (TextView) FeedActivityTest.find(row, name, false);
+            Rect seen = new Rect();
+            assertTrue(name, row.getHeight() <= 72 * dp && shown.getGlobalVisibleRect(seen) && seen.height() == shown.getHeight()
+                    && seen.width() == shown.getWidth() && seen.top >= above);
+            above = seen.bottom;
+        }
+        View medal = rowShowing(sheet, names[0]).findViewById(R.id.iv_rank);
+        assertTrue(medal.isShown() && medal.getWidth() <= 24 * dp && medal.getHeight() <= 24 * dp);
     }
 
     @Test

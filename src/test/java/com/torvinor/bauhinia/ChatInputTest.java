@@ -202,6 +202,33 @@ public class ChatInputTest {
         assertTrue(AppStart.tap(page.findViewById(R.id.ib_back)));
         sendRose(chat, sheet);
         assertEquals("6003", mApi.request("tool.giveGift").getAsJsonObject("params").get("receiver_id").getAsString());
+        // the chat's gift bubble names the member the gift went to
+        waitUntil(() -> AppStart.texts(chat.findViewById(com.torvinor.imkit.R.id.list)).contains("Sent a gift to Bass Ben"));
+        AppStart.writePng(chat, new File("target/chat_gift_bubble_group.png"));
+    }
+
+    /** The gift sheet's member strip: a finger on a member rings the picture and ticks it, a second finger unticks it. */
+    @Test
+    @Config(qualifiers = "w360dp-h800dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aMemberOnTheGiftSheetsStripIsTickedByAFinger() throws Exception {
+        mIm.login(ME, "im-me");
+        Activity chat = AppStart.follow(VipGroupMessageActivity.createIntent(RuntimeEnvironment.getApplication(), 88, "Choir"));
+        waitUntil(() -> AppStart.texts(chat.getWindow().getDecorView()).contains("Silver Choir"));
+        View strip = openGiftSheet(chat, "target/chat_gift_sheet_strip.png").findViewById(R.id.rv_user);
+        waitUntil(() -> AppStart.texts(strip).containsAll(java.util.List.of("Alto Anna", "Bass Ben")));
+        assertTrue(!AppStart.texts(strip).contains("Checked background"));
+        View anna = find(strip, v -> v.getParent() == strip && AppStart.texts(v).contains("Alto Anna"));
+        View ben = find(strip, v -> v.getParent() == strip && AppStart.texts(v).contains("Bass Ben"));
+        assertTrue(anna.getRight() <= ben.getLeft() && !ben.findViewById(R.id.iv_checked_tag).isShown());
+        assertTrue(AppStart.tap(ben.findViewById(R.id.iv_avatar)));
+        waitUntil(() -> find(strip, v -> v.getId() == R.id.iv_checked_tag && v.isShown()) != null);
+        View ticked = find(strip, v -> v.getParent() == strip && v.findViewById(R.id.iv_checked_tag).isShown());
+        assertTrue(AppStart.texts(ticked).contains("Bass Ben"));
+        assertTrue(ticked.findViewById(R.id.view_checked_bg).isSelected() && ticked.findViewById(R.id.iv_checked_tag).getWidth() > 0);
+        AppStart.writePng(chat, new File("target/chat_gift_strip_ticked.png"));
+        assertTrue(AppStart.tap(ticked.findViewById(R.id.iv_avatar)));
+        waitUntil(() -> find(strip, v -> v.getId() == R.id.iv_checked_tag && v.isShown()) == null);
     }
 
     /** "+", Gifts in a peer chat: Send gives the gift to the peer. */
@@ -217,6 +244,8 @@ public class ChatInputTest {
         Activity chat = AppStart.follow(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         sendRose(chat, openGiftSheet(chat, "target/chat_gift_sheet_peer.png"));
         assertEquals(String.valueOf(PEER), mApi.request("tool.giveGift").getAsJsonObject("params").get("receiver_id").getAsString());
+        waitUntil(() -> AppStart.texts(chat.findViewById(com.torvinor.imkit.R.id.list)).contains("Sent a gift to \u5c0d\u65b9"));
+        AppStart.writePng(chat, new File("target/chat_gift_bubble_peer.png"));
     }
 
     @Test
