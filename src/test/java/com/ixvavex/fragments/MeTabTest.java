@@ -3,6 +3,7 @@ package com.ixvavex.fragments;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.view.View;
@@ -34,6 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.util.List;
 
 import static com.ixvavex.testing.AppStart.waitUntil;
@@ -46,7 +48,8 @@ import static org.robolectric.Shadows.shadowOf;
  * entries (PersonMyAchievementFragment) show whole under them, the gift wall's cells with each gift's count, and
  * the gift wall it opens (ReceivedGiftListActivity) shows each gift's count, name and price. The Favorites page's
  * collected songs read cover, name and singer, the More button named, and a finger on a row opens the song. The
- * title bar's theme, settings and edit buttons show over its background and open their screens.
+ * title bar's theme, settings and edit buttons show over its background and open their screens; the themes it opens
+ * stand in cells of their own (picture, name, price, button), and a theme's preview has its Buy on its card.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp")
@@ -157,6 +160,63 @@ public class MeTabTest {
             assertTrue("icon pixels " + dark, dark > 40);
             assertTrue(AppStart.tap(button));
             assertEquals(screens[i].getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void themesStandInCellsOfTheirOwnAndThePreviewsBuyIsOnItsCard() throws Exception {
+        String cover = photo("theme_cover", 0xFF5080C0);
+        String preview = AppStart.writePhoto(new File("target/theme_preview_picture.png"), 750, 1334, 0xFF5080C0).toURI().toString();
+        mApi.data().add("theme.getThemeList", JsonParser.parseString("[{\"id\":7,\"name\":\"Starry Night\",\"price\":30,"
+                + "\"day\":7,\"cover\":\"" + cover + "\",\"preview_image\":\"" + preview + "\"},"
+                + "{\"id\":8,\"name\":\"Ocean\",\"price\":20,\"day\":30,\"cover\":\"" + cover + "\"}]"));
+        Activity main = openMeTab();
+        assertTrue(AppStart.tap(main.findViewById(R.id.btn_switch_theme)));
+        Activity themes = AppStart.follow(shadowOf(main).getNextStartedActivity());
+        View list = themes.findViewById(R.id.recycler_view);
+        waitUntil(() -> FeedActivityTest.find(list, "Ocean", false) != null && AppStart.views(list, ImageView.class).stream()
+                .filter(image -> image.getId() == R.id.iv_background).allMatch(image -> image.getDrawable() instanceof GlideDrawable));
+        AppStart.writePng(themes, new File("target/me_tab_themes.png"));
+        // Each theme is a cell of its own: its picture, then its name, its price and its button, one under another.
+        for (String name : new String[]{"Default", "Starry Night", "Ocean"}) {
+            View cell = FeedActivityTest.find(list, name, true);
+            FeedActivityTest.assertReadsInOrder(cell, R.id.iv_background, R.id.tv_title, R.id.tv_desc, R.id.button);
+            for (int id : new int[]{R.id.tv_title, R.id.tv_desc, R.id.button}) {
+                Rect seen = new Rect();
+                View part = cell.findViewById(id);
+                assertTrue(name, part.getGlobalVisibleRect(seen) && seen.width() == part.getWidth() && seen.height() == part.getHeight()
+                        && part.getRight() <= cell.getWidth() && part.getBottom() <= cell.getHeight());
+            }
+        }
+        assertTrue(AppStart.texts(FeedActivityTest.find(list, "Ocean", true)).containsAll(List.of("20\u947d/30\u5929", "Buy")));
+
+        // A finger on a cell opens its preview: Buy stands on the card with the name and price, under the picture.
+        assertTrue(AppStart.tap(FeedActivityTest.find(list, "Starry Night", true).findViewById(R.id.iv_background)));
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && !ShadowDialog.getLatestDialog().findViewById(R.id.container_loading).isShown());
+        View window = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        writePng(window, new File("target/me_tab_theme_preview.png"));
+        View buy = window.findViewById(R.id.button);
+        assertEquals("Buy", ((TextView) buy).getText().toString());
+        FeedActivityTest.assertReadsInOrder(window.findViewById(R.id.iv_cover), window.findViewById(R.id.tv_name),
+                window.findViewById(R.id.tv_desc), buy);
+        Rect card = new Rect();
+        Rect button = new Rect();
+        assertTrue(((View) window.findViewById(R.id.tv_name).getParent()).getGlobalVisibleRect(card) && buy.getGlobalVisibleRect(button)
+                && card.contains(button));
+    }
+
+    /** A dialog's window drawn at the screen's size. */
+    private static void writePng(View window, File file) throws Exception {
+        int width = window.getResources().getDisplayMetrics().widthPixels;
+        int height = window.getResources().getDisplayMetrics().heightPixels;
+        window.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        window.layout(0, 0, width, height);
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        window.draw(new Canvas(bitmap));
+        try (java.io.FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
     }
 
