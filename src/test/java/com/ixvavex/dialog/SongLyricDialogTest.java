@@ -1,9 +1,15 @@
 package com.ixvavex.dialog;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Environment;
+import android.view.View;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.ixvavex.Configure;
@@ -20,10 +26,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -39,7 +47,8 @@ import static org.junit.Assert.assertTrue;
  * mounted storage),
  * the lyric button opens SongInfoLyricDialog, which shows the song's name and the lyric's lines, with no chorus
  * role badge beside a solo song's lines. A second song's lyric, fetched over http after another song's, shows all its
- * lines, those that start before the first song's start too.
+ * lines, those that start before the first song's start too. On a phone the box takes most of the screen's width, with
+ * Close at its top corner, clear of the title and the lines.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SongLyricDialogTest {
@@ -103,6 +112,51 @@ public class SongLyricDialogTest {
             lyricShows(5002, "Early light", "Before the bells");
         } finally {
             lyrics.stop(0);
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h800dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theLyricBoxIsWideEnoughToReadAndItsCloseStandsClearOfTheTitleAndLines() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        File lrc = new File(DownloadMgr.getInstance().getChosenSongPath(LYRIC_URL, false));
+        lrc.getParentFile().mkdirs();
+        Files.write(lrc.toPath(), "[1000,3000]<0,3000,0>Lanterns on the water\n[4000,3000]<0,3000,0>The ferry sings us home\n"
+                .getBytes(StandardCharsets.UTF_8));
+        Configure.ins().saveLastAccount("", "", "token-1001", 1001);
+        lyricShows(5001, "Moonlit Ferry", "Lanterns on the water", "The ferry sings us home");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View window = dialog.getWindow().getDecorView();
+        writePng(window, new File("target/song_lyric_dialog.png"));
+        // The box takes most of the screen's width, and its lines read whole on one line each.
+        Rect box = new Rect();
+        assertTrue(((View) dialog.findViewById(R.id.tv_title).getParent()).getGlobalVisibleRect(box));
+        assertTrue(box.width() > window.getWidth() * 3 / 4);
+        // Close stands at the box's top corner, clear of the title and the lines.
+        Rect close = new Rect();
+        assertTrue(dialog.findViewById(R.id.ib_close).getGlobalVisibleRect(close));
+        assertTrue(close.right >= box.right - close.width() && close.top <= box.top + close.height());
+        for (String text : new String[]{"Moonlit Ferry", "Lanterns on the water", "The ferry sings us home"}) {
+            TextView shown = (TextView) AppStart.views(window, TextView.class).stream()
+                    .filter(view -> text.contentEquals(view.getText())).findFirst().get();
+            Rect seen = new Rect();
+            assertTrue(text, shown.getGlobalVisibleRect(seen) && !Rect.intersects(seen, close) && shown.getLineCount() == 1
+                    && seen.width() == shown.getWidth());
+        }
+    }
+
+    /** A dialog's window drawn at the screen's size. */
+    private static void writePng(View window, File file) throws Exception {
+        int width = window.getResources().getDisplayMetrics().widthPixels;
+        int height = window.getResources().getDisplayMetrics().heightPixels;
+        window.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        window.layout(0, 0, width, height);
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        window.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
     }
 
