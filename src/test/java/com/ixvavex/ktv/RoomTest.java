@@ -406,6 +406,11 @@ public class RoomTest {
         FeedActivityTest.assertReadsInOrder(kai, R.id.avatar, R.id.tv_name, R.id.tv_best, R.id.tv_gold);
         FeedActivityTest.assertReadsInOrder(rowShowing(record.getWindow().getDecorView(), "Mei"), R.id.avatar, R.id.tv_name, R.id.tv_gold);
         AppStart.writePng(record, new File("target/room_envelope_luck.png"));
+        // The sender, the greeting and the totals head the list, above it.
+        View list = record.findViewById(R.id.list);
+        View header = (View) list.getParent().getParent();
+        FeedActivityTest.assertReadsInOrder(header, R.id.avatar, R.id.tv_name, R.id.tv_content, R.id.tv_status, R.id.tv_more, R.id.ptr_frameLayout);
+        assertTrue(AppStart.texts(header).containsAll(List.of("Good luck", "You got 20 gold", "5 red envelopes, 100 gold in total")));
     }
 
     @Test
