@@ -48,6 +48,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
@@ -69,8 +70,10 @@ import static org.robolectric.Shadows.shadowOf;
  * a take while the accompaniment plays, the editor opens with the take, a reverb is chosen and the work is built,
  * it is listed in the local recordings, published to the API, and the song is rated star by star on both bars. A
  * take with its voice set in the editor's (scrolling) sound panel can also be kept as a draft, opened again from
- * the drafts by its worded Continue button, and deleted there. The recording page's Chorus tab shows the lyric lines
- * readable and starts a chorus from Start record; a chorus song's recording page joins its chorus by Join the chorus.
+ * the drafts by its worded Continue button (its editor reads Save draft in that button's place, which tells that
+ * the take is a draft already), and deleted there. The recording page's Chorus tab, its tabs' names on one line each,
+ * shows the lyric lines readable and starts a chorus from Start record; a chorus song's recording page joins its
+ * chorus by Join the chorus.
  * The editor's, the rating's, the drafts' and the chorus page's controls are tapped as a finger does.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -226,7 +229,8 @@ public class SingTakeTest {
         TextView open = rows.getChildAt(0).findViewById(R.id.button);
         assertEquals("Continue", open.getText().toString());
         assertTrue(AppStart.tap(open));
-        SingRecordData reopened = started(SongEditActivity.class).getIntent().getParcelableExtra("SingRecordData");
+        SongEditActivity editor = started(SongEditActivity.class);
+        SingRecordData reopened = editor.getIntent().getParcelableExtra("SingRecordData");
         View score = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertTrue(AppStart.texts(score).containsAll(List.of("7600 points", "Hide score")));
         // on a panel of its own, not over the editor's buttons
@@ -236,6 +240,15 @@ public class SingTakeTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(voice.getProgress(), reopened.recordVolume, 0);
         assertEquals(4, new File(reopened.recordSavePath).length() / 2.0 / reopened.recordSampleRate, 0.5);
+        // In Save draft's place the reopened draft's bar reads Save draft too, each of its words on one line; a finger
+        // on it tells that the take is a draft already.
+        View bar = editor.findViewById(R.id.layout_bottom_fun);
+        assertEquals(List.of("Repeat", "Save draft", "Generate", "Release"), AppStart.texts(bar));
+        for (TextView button : AppStart.views(bar, TextView.class)) {
+            assertTrue(button.getText().toString(), !button.isShown() || button.getLineCount() == 1);
+        }
+        assertTrue(AppStart.tap(editor.findViewById(R.id.btn_not_save_hint)));
+        assertTrue(AppStart.texts(ShadowToast.getLatestToast().getView()).contains(editor.getString(R.string.not_save_draft_hint)));
 
         // Deleted from the drafts: edit, the draft checked, Delete, OK.
         assertTrue(AppStart.tap(drafts.findViewById(R.id.tb_action_right)));
@@ -252,6 +265,12 @@ public class SingTakeTest {
         SongRecordActivity record = recordPage("harbour.krc");
         TabLayout tabs = record.findViewById(R.id.tl_bottom_bar);
         assertTrue(AppStart.tap(tabs.getTabAt(0).view));
+        // each tab's name stands on one line
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            for (TextView name : AppStart.views(tabs.getTabAt(i).view, TextView.class)) {
+                assertTrue(name.getText().toString(), !name.isShown() || name.getLineCount() == 1);
+            }
+        }
         RecyclerView lines = record.findViewById(R.id.recyclerview);
         // once the page has slid in whole (a pager slides as frames are drawn)
         View root = record.getWindow().getDecorView();

@@ -3,8 +3,11 @@ package com.ixvavex.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.JsonParser;
 import com.ixvavex.Configure;
 import com.ixvavex.R;
 import com.ixvavex.testing.ApiStandIn;
@@ -23,11 +26,13 @@ import java.io.File;
 import static com.ixvavex.testing.AppStart.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Song details: the in-app link ixvavex://ixvavex.app/sing?id=.. opens SongInfoActivity for that song id (through
  * WebCallbackActivity and the main screen), the page asks melody._searchById for the id and shows the song's
- * name and singer from the answer.
+ * name and singer from the answer. A base track found by the base-track search opens its details, which name who
+ * started it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -52,5 +57,26 @@ public class SongInfoTest {
         assertTrue(singer, singer.endsWith("Ada Lin"));
         assertEquals("5001", mApi.request("melody._searchById").getAsJsonObject("params").get("id").getAsString());
         AppStart.writePng(details, new File("target/song-info.png"));
+    }
+
+    @Test
+    public void aBaseTracksDetailsNameWhoStartedIt() throws Exception {
+        mApi.data().add("song.searchChorusBase", JsonParser.parseString("[{\"id\":6101,\"name\":\"Harbour Duet\","
+                + "\"chorus_type\":1,\"singer_info\":{\"user_id\":2002,\"nickname\":\"Mira Sol\"}},{\"id\":6102,"
+                + "\"name\":\"Harbour Nights\",\"chorus_type\":1,\"singer_info\":{\"user_id\":2003,\"nickname\":\"Tomas\"}}]"));
+        Configure.ins().saveLastAccount("", "", "token-1001", 1001);
+        SearchChorusBaseActivity search = AppStart.openedBy(SearchChorusBaseActivity.class,
+                host -> SearchChorusBaseActivity.start(host, 0, false));
+        ((EditText) search.findViewById(R.id.et_input)).setText("harbour");
+        assertTrue(AppStart.tap(search.findViewById(R.id.btn_search)));
+        View results = search.getWindow().getDecorView();
+        waitUntil(() -> FeedActivityTest.find(results, "Harbour Nights", false) != null);
+        assertTrue(AppStart.tap(FeedActivityTest.find(results, "Harbour Duet", true)));
+
+        Activity details = AppStart.follow(shadowOf(search).getNextStartedActivity());
+        TextView starter = details.findViewById(R.id.tv_song_arg_1);
+        waitUntil(() -> "Harbour Duet".contentEquals(((TextView) details.findViewById(R.id.tv_song_name)).getText()));
+        AppStart.writePng(details, new File("target/song-info-base-track.png"));
+        assertEquals("Started by Mira Sol", starter.getText().toString());
     }
 }
