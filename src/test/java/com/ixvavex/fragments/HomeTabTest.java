@@ -3,6 +3,8 @@ package com.ixvavex.fragments;
 import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -11,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonParser;
 import com.database.table.MelodyTable;
@@ -137,6 +140,55 @@ public class HomeTabTest {
                 assertEquals(AreaRankActivity.class.getName(), opened.getComponent().getClassName());
             }
         }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h800dp")
+    public void theAreaChartListsTheAnsweredZonesAndAZoneShowsItsTodayWeekAndMonthListsOneUnderAnother() throws Exception {
+        Activity main = AppStart.start(1001, "token-1001");
+        waitUntil(() -> AppStart.texts(main.getWindow().getDecorView()).contains("Blue Harbour"));
+        assertTrue(AppStart.tap(FeedActivityTest.find(main.findViewById(R.id.app_bar), "Area chart", false)));
+        Activity chart = AppStart.follow(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        View zones = chart.findViewById(R.id.rv_area);
+        waitUntil(() -> AppStart.texts(zones).equals(List.of("Global chart", "Taipei Zone", "Osaka Zone")));
+        assertShownWhole(zones);
+
+        assertTrue(AppStart.tap(FeedActivityTest.find(zones, "Osaka Zone", false)));
+        ViewPager pager = chart.findViewById(R.id.view_pager);
+        View root = chart.getWindow().getDecorView();
+        // its page slides in as frames are drawn and asks for that zone's lists
+        waitUntil(() -> {
+            root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
+            return pager.getScrollX() == 2 * pager.getWidth() && mApi.requests().stream().anyMatch(r ->
+                    r.getAsJsonObject("params").has("competition_zone_id")
+                    && r.getAsJsonObject("params").get("competition_zone_id").getAsInt() == 32);
+        });
+        View page = AppStart.views(pager, View.class).stream().filter(v -> v.getParent() == pager
+                && v.getLeft() == pager.getScrollX()).findFirst().get();
+        waitUntil(() -> AppStart.texts(page).containsAll(List.of("Today: 0", "This week: 0", "This month: 0")));
+        AppStart.writePng(chart, new File("target/area_chart.png"));
+        int top = 0;
+        for (TextView title : AppStart.views(page, TextView.class)) {
+            if (title.getId() == R.id.tv_total_rank_number) {
+                View list = (View) title.getParent();
+                assertTrue(list.getWidth() > pager.getWidth() * 3 / 4 && list.getTop() >= top);
+                top = list.getBottom();
+                assertEquals(1, title.getLineCount());
+                assertTrue(title.getPaint().measureText(title.getText().toString()) <= title.getWidth());
+            }
+        }
+        // a finger drawing the page up brings the month's list into view
+        long down = SystemClock.uptimeMillis();
+        for (int[] step : new int[][] {{MotionEvent.ACTION_DOWN, 700}, {MotionEvent.ACTION_MOVE, 600},
+                {MotionEvent.ACTION_MOVE, 400}, {MotionEvent.ACTION_MOVE, 200}, {MotionEvent.ACTION_UP, 200}}) {
+            MotionEvent event = MotionEvent.obtain(down, down += 40, step[0], 180, step[1], 0);
+            root.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        AppStart.writePng(chart, new File("target/area_chart_month.png"));
+        assertShownWhole(FeedActivityTest.find(page, "This month: 0", false));
     }
 
     /** Each title under the view shows on screen at its full width, on one line. */
