@@ -1,5 +1,6 @@
 package com.ixvavex.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -194,6 +195,28 @@ public class UserProfileTest {
         assertEquals(9102L, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getLongExtra("songId", 0));
         assertTrue(AppStart.tap(profile.findViewById(R.id.ib_work_more)));
         assertEquals(UserInfoWorksActivity.class.getName(), shadowOf(profile).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The works' More opens the works list: the works show, with no Retry or loading ring over them. */
+    @Test
+    @Config(qualifiers = "w360dp-h800dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theWorksMoreShowsTheWorksWithNoRetryOrLoadingRing() throws Exception {
+        mApi.data().add("song._getUserSongList", JsonParser.parseString("{\"count\":2,\"songList\":["
+                + "{\"id\":9101,\"name\":\"Harbour Lights\"},{\"id\":9102,\"name\":\"Paper Lanterns\"}]}"));
+        Configure.ins().saveLastAccount("", "", "token-1001", 1001);
+        ActivityUtil.startUserInfoActivity(3003, "test");
+        UserInfoActivity profile = (UserInfoActivity) AppStart.follow(
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        waitUntil(() -> AppStart.texts(profile.getWindow().getDecorView()).contains("Solo songs(2)"));
+        ((AppBarLayout) profile.findViewById(R.id.app_bar)).setExpanded(false, false); // as a swipe up does
+        assertTrue(AppStart.tap(profile.findViewById(R.id.ib_work_more)));
+        Activity works = AppStart.follow(shadowOf(profile).getNextStartedActivity());
+        View root = works.getWindow().getDecorView();
+        waitUntil(() -> AppStart.texts(root).containsAll(List.of("Harbour Lights", "Paper Lanterns")));
+        AppStart.writePng(works, new File("target/user_info_works.png"));
+        assertFalse(works.findViewById(R.id.btn_retry).isShown());
+        assertFalse(works.findViewById(R.id.progress_bar).isShown());
     }
 
     private static Rect shown(View view) {
