@@ -1,13 +1,21 @@
 package com.ixvavex.activity;
 
+import android.app.Activity;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.ixvavex.Configure;
 import com.ixvavex.R;
 import com.ixvavex.component.wheel.widget.WheelView;
+import com.ixvavex.adapter.MainNavAdapter;
 import com.ixvavex.dialog.CenterInputDialog;
+import com.ixvavex.fragments.HomeTabTest;
 import com.ixvavex.manager.UserInfoManager;
 import com.ixvavex.testing.ApiStandIn;
 import com.ixvavex.testing.AppStart;
@@ -21,8 +29,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
@@ -31,6 +42,7 @@ import java.util.Locale;
 import static com.ixvavex.testing.AppStart.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Editing my profile: UserInfoEditActivity loads my info by user.getAllInfo and shows the nickname; a new
@@ -112,6 +124,37 @@ public class UserInfoEditTest {
         UserInfoManager.getInstance().cleanMyInfo();
     }
 
+
+    /** From the Me tab's Edit: the back arrow and Save stand in one title bar, at its two ends; the ID row is labelled. */
+    @Test
+    public void editorFromTheMeTabHasBackAndSaveInOneBarAndALabelledId() throws Exception {
+        JsonObject home = JsonParser.parseReader(new InputStreamReader(
+                HomeTabTest.class.getResourceAsStream("home_tab.json"), StandardCharsets.UTF_8)).getAsJsonObject();
+        home.entrySet().forEach(e -> {
+            if (!mApi.data().has(e.getKey())) {
+                mApi.data().add(e.getKey(), e.getValue());
+            }
+        });
+        Activity main = AppStart.start(1717, "token-1717");
+        MainNavAdapter tabBar = ReflectionHelpers.getField(main, "mNavAdapter");
+        assertTrue(AppStart.tap(((RecyclerView) ReflectionHelpers.getField(tabBar, "mRecyclerView")).getChildAt(4)));
+        waitUntil(() -> UserInfoManager.getInstance().getMyInfo() != null); // Edit needs my info, loaded with the tab
+        assertTrue(AppStart.tap(main.findViewById(R.id.btn_edit)));
+        UserInfoEditActivity edit = (UserInfoEditActivity) AppStart.follow(shadowOf(main).getNextStartedActivity());
+        waitUntil(() -> "Old Tune".contentEquals(((TextView) edit.findViewById(R.id.me_edit_nick_content)).getText()));
+        AppStart.writePng(edit, new File("target/user_info_edit_bar.png"));
+
+        View bar = edit.findViewById(R.id.action_bar_view);
+        View save = edit.findViewById(R.id.action_menu);
+        View back = AppStart.views(bar, View.class).stream().filter(v -> v.hasOnClickListeners() && v != save)
+                .findFirst().get();
+        Rect barBox = new Rect(), backBox = new Rect(), saveBox = new Rect();
+        assertTrue(bar.getGlobalVisibleRect(barBox) && back.getGlobalVisibleRect(backBox) && save.getGlobalVisibleRect(saveBox));
+        assertTrue(barBox.contains(backBox) && barBox.contains(saveBox) && backBox.centerY() == saveBox.centerY());
+        assertTrue(backBox.left < barBox.width() / 4 && saveBox.right > barBox.width() * 3 / 4);
+        assertEquals(List.of("ID", "1717"), AppStart.texts(edit.findViewById(R.id.me_edit_id_layout)));
+        UserInfoManager.getInstance().cleanMyInfo();
+    }
 
     private static View dialogView(UserInfoEditActivity edit) {
         return edit.getSupportFragmentManager().getFragments().stream()
