@@ -130,7 +130,8 @@ public class ContactFragment extends BaseFragment implements ThemeActionBar {
             }
         });
         mTabLayout.setupWithViewPager(viewPager);
-        mTabLayout.setTabTextSize(24, 20);
+        // Sizes at which the three words stand whole beside the group and add-friend buttons on a phone.
+        mTabLayout.setTabTextSize(16, 14);
         // Tapping a different tab switches pages. Tapping the tab that is already selected scrolls
         // the message list back to the top, but only while it is added.
         mTabLayout.setOnTabClickListener((tab, position) -> {

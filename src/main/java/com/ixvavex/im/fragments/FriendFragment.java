@@ -89,6 +89,8 @@ public class FriendFragment extends BaseFragment implements FIRNMessageObserver 
         // The layout's friend search bar (box_search) stays out of sight: nothing on this page binds it; its own
         // search is layout_search.
         view.findViewById(R.id.box_search).setVisibility(View.GONE);
+        // Nor the letter index (sidebar): AttentionFragment's bar for jumping in its own A-Z list, on the same layout.
+        view.findViewById(R.id.sidebar).setVisibility(View.GONE);
         // Triggers onRefresh, so the first page loads without user action.
         mRefreshLayout.autoRefresh();
         IMService.get().addFIRNMessageObserver(this);

@@ -1,7 +1,9 @@
 package com.ixvavex.im.fragments;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -22,6 +24,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -34,8 +37,9 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The friends list: opening the main screen's Messages tab brings up ContactFragment, whose FriendFragment page
  * asks the API stand-in for friend.getFriendList (page 0) and lists each friend of the answer by nickname. At a
- * phone's size, the Friends page reached by finger shows its own search (layout_search) and not the layout's friend
- * search bar (box_search), which nothing on the page binds.
+ * phone's size, the Friends page reached by finger shows its own search (layout_search), on top, and not the layout's
+ * friend search bar (box_search) or letter index (sidebar), which nothing on the page binds; the tab words over it read
+ * whole beside the group and add-friend buttons.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FriendListTest {
@@ -74,6 +78,24 @@ public class FriendListTest {
         }
         assertFalse(page.findViewById(R.id.box_search).isShown());
         assertTrue(page.findViewById(R.id.layout_search).isShown());
+        // nor the letter index of the same layout, which only the attention list binds; its search stands on top
+        assertFalse(page.findViewById(R.id.sidebar).isShown());
+        View tabs = ((View) root.findViewById(R.id.im_friend_add).getParent()).findViewById(R.id.tab_layout);
+        Rect tabsBox = new Rect(), searchBox = new Rect(), rowsBox = new Rect();
+        assertTrue(tabs.getGlobalVisibleRect(tabsBox) && page.findViewById(R.id.layout_search).getGlobalVisibleRect(searchBox)
+                && page.findViewById(R.id.recycler_view).getGlobalVisibleRect(rowsBox));
+        assertTrue(searchBox.top >= tabsBox.bottom && searchBox.bottom <= rowsBox.top);
+        // the tab words read whole beside the group and add-friend buttons
+        List<String> words = new ArrayList<>();
+        for (TextView word : AppStart.views(tabs, TextView.class)) {
+            Rect seen = new Rect();
+            if (word.length() > 0) {
+                assertTrue(word.getText().toString(), word.getGlobalVisibleRect(seen) && seen.width() == word.getWidth()
+                        && word.getPaint().measureText(word.getText().toString()) <= word.getWidth());
+                words.add(word.getText().toString());
+            }
+        }
+        assertEquals(List.of("Messages", "Messages", "Friends", "Friends", "Close friends", "Close friends"), words);
     }
 
     /**
