@@ -8,6 +8,7 @@ import android.widget.EditText;
 import com.ixvavex.R;
 import com.ixvavex.testing.ApiStandIn;
 import com.ixvavex.testing.AppStart;
+import com.torvinor.bauhinia.PeerMessageActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -19,8 +20,13 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import static com.ixvavex.testing.AppStart.waitUntil;
+import java.io.File;
+import java.util.List;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * A friend's chat details (PrivateChatDetailsActivity, opened from the chat's More button with the friend's uid):
@@ -46,5 +52,25 @@ public class PrivateChatDetailsTest {
         waitUntil(() -> mApi.requests().stream().anyMatch(r -> "friend.modifyFriendRemarks".equals(r.get("key").getAsString())));
         assertEquals("Choir friend", mApi.request("friend.modifyFriendRemarks").getAsJsonObject("params")
                 .get("remarks").getAsString());
+    }
+
+    /**
+     * From the chat's More button: the details show the friend's buttons, and no Delete friend button, which nothing
+     * binds (a friend is removed through the More menu).
+     */
+    @Test
+    public void detailsFromTheChatShowNoUnboundDeleteFriendButton() throws Exception {
+        Activity chat = AppStart.follow(new Intent(RuntimeEnvironment.getApplication(), PeerMessageActivity.class)
+                .putExtra("current_uid", 1001L).putExtra("peer_uid", 5002L).putExtra("peer_name", "Peer Singer"));
+        assertTrue(AppStart.tap(chat.findViewById(com.torvinor.imkit.R.id.iv_more)));
+        Activity details = AppStart.follow(shadowOf(chat).getNextStartedActivity());
+        View root = details.getWindow().getDecorView();
+        waitUntil(() -> details.findViewById(R.id.btn_setup_remarks).isShown());
+        AppStart.writePng(details, new File("target/private_chat_details.png"));
+        List<String> texts = AppStart.texts(root);
+        assertTrue(texts.toString(), texts.containsAll(List.of(details.getString(R.string.label_search_history),
+                details.getString(R.string.label_setup_remarks))));
+        assertFalse(texts.contains(details.getString(R.string.label_delete_friend)));
+        assertTrue(details.findViewById(R.id.ib_more).isShown());
     }
 }
