@@ -164,6 +164,9 @@ public class RoomTest {
 
         waitUntil(() -> tip.isShown() && AppStart.texts(tip).contains("\u7cfb\u7d71\u6d88\u606f  Party starts at nine"));
         AppStart.writePng(room, new File("target/room_system_tip.png"));
+        // five seconds after the last message it goes again (the room reads the wall clock, which the looper's runs ahead of)
+        Thread.sleep(5_000);
+        waitUntil(() -> !tip.isShown());
     }
 
     @Test

@@ -1341,6 +1341,8 @@ public class KtvLivePresenterImpl implements
             showSysMsgStartTime = System.currentTimeMillis();
             name = TextUtil.Nicks.wrap(name);
             mView.onSystemMessageChanged(isFirstShow, async, sysType, name, msg, args);
+            mHandler.removeCallbacks(mCheckSysMsgTask);
+            mHandler.postDelayed(mCheckSysMsgTask, delatyTime);
         }
     }
 
