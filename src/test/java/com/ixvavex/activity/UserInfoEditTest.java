@@ -125,7 +125,7 @@ public class UserInfoEditTest {
     }
 
 
-    /** From the Me tab's Edit: the back arrow and Save stand in one title bar, at its two ends; the ID row is labelled. */
+    /** From the Me tab's Edit: the back arrow, the title and Save stand in one title bar; the ID row is labelled. */
     @Test
     public void editorFromTheMeTabHasBackAndSaveInOneBarAndALabelledId() throws Exception {
         JsonObject home = JsonParser.parseReader(new InputStreamReader(
@@ -152,6 +152,7 @@ public class UserInfoEditTest {
         assertTrue(bar.getGlobalVisibleRect(barBox) && back.getGlobalVisibleRect(backBox) && save.getGlobalVisibleRect(saveBox));
         assertTrue(barBox.contains(backBox) && barBox.contains(saveBox) && backBox.centerY() == saveBox.centerY());
         assertTrue(backBox.left < barBox.width() / 4 && saveBox.right > barBox.width() * 3 / 4);
+        assertTrue(AppStart.texts(bar).contains("My profile"));
         assertEquals(List.of("ID", "1717"), AppStart.texts(edit.findViewById(R.id.me_edit_id_layout)));
         UserInfoManager.getInstance().cleanMyInfo();
     }

@@ -390,7 +390,7 @@ public class RoomTest {
         AppStart.type(AppStart.field(form, "1~9999999"), "100");
         AppStart.type(AppStart.field(form, "Enter a number"), "5");
         AppStart.type(AppStart.field(form, "Say something"), "Sing on!");
-        assertTrue(AppStart.tap(form.findViewById(R.id.btn_submit)));
+        assertTrue(AppStart.clickText(form, "Send red envelope"));
 
         waitUntil(() -> mApi.requests().stream()
                 .anyMatch(r -> "red_envelope.sendRoomEnvelopeV1".equals(r.get("key").getAsString())));
