@@ -23,6 +23,7 @@ import com.ixvavex.activity.AreaRankActivity;
 import com.ixvavex.activity.BaseGridActivity;
 import com.ixvavex.activity.ChosenSongActivity;
 import com.ixvavex.activity.FeedActivityTest;
+import com.ixvavex.activity.WorkActivity;
 import com.ixvavex.adapter.MainNavAdapter;
 import com.ixvavex.model.SingRecordData;
 import com.ixvavex.testing.ApiStandIn;
@@ -166,12 +167,26 @@ public class HomeTabTest {
         });
         View page = AppStart.views(pager, View.class).stream().filter(v -> v.getParent() == pager
                 && v.getLeft() == pager.getScrollX()).findFirst().get();
-        waitUntil(() -> AppStart.texts(page).containsAll(List.of("Today: 0", "This week: 0", "This month: 0")));
+        waitUntil(() -> AppStart.texts(page).containsAll(List.of("Today: 3", "This week: 3", "This month: 3")));
         AppStart.writePng(chart, new File("target/area_chart.png"));
+        // the Today list shows the answer's works in their order, each row whole: song, singer, Support, score
+        View today = FeedActivityTest.find(page, "Today: 3", false);
+        RecyclerView rows = ((View) today.getParent().getParent()).findViewById(R.id.recycler_view);
+        List<List<String>> works = List.of(List.of("Harbour Moon", "Lena Park", "Support", "980"),
+                List.of("Chorus", "Quiet Streets", "Omar Diaz", "Support", "640"), List.of("Last Ferry", "Yuki Mori", "Support", "210"));
+        assertEquals(works.size(), rows.getChildCount());
+        for (int i = 0; i < works.size(); i++) {
+            View row = rows.getChildAt(i);
+            assertEquals(works.get(i), AppStart.texts(row));
+            assertTrue(i == 0 || row.getTop() >= rows.getChildAt(i - 1).getBottom());
+            assertShownWhole(row);
+            FeedActivityTest.assertReadsInOrder(row, R.id.layout_rank, R.id.iv_song_cover, R.id.tv_song_name, R.id.ib_song_play, R.id.btn_support);
+            FeedActivityTest.assertReadsInOrder(row, R.id.tv_song_name, R.id.iv_user_avatar, R.id.tv_user_nick);
+        }
         int top = 0;
         for (TextView title : AppStart.views(page, TextView.class)) {
             if (title.getId() == R.id.tv_total_rank_number) {
-                View list = (View) title.getParent();
+                View list = (View) title.getParent().getParent();
                 assertTrue(list.getWidth() > pager.getWidth() * 3 / 4 && list.getTop() >= top);
                 top = list.getBottom();
                 assertEquals(1, title.getLineCount());
@@ -188,7 +203,14 @@ public class HomeTabTest {
         }
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         AppStart.writePng(chart, new File("target/area_chart_month.png"));
-        assertShownWhole(FeedActivityTest.find(page, "This month: 0", false));
+        assertShownWhole(FeedActivityTest.find(page, "This month: 3", false));
+        // a finger on a work's Play opens it
+        View second = ((RecyclerView) ((View) FeedActivityTest.find(page, "This month: 3", false).getParent().getParent())
+                .findViewById(R.id.recycler_view)).getChildAt(1);
+        assertTrue(AppStart.tap(second.findViewById(R.id.ib_song_play)));
+        Intent work = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(WorkActivity.class.getName(), work.getComponent().getClassName());
+        assertEquals(8802, work.getLongExtra("songId", 0));
     }
 
     /** Each title under the view shows on screen at its full width, on one line. */
