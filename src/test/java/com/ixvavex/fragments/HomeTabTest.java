@@ -61,7 +61,9 @@ import static org.robolectric.Shadows.shadowOf;
  * name over 'Original: singer'; a finger on a song's Sing button fetches it, and then on its Solo button opens
  * the recording screen with it. The feature sheet a home link opens lists its groups one under another, and a
  * feature of the second one opens. A chosen song dragged left shows its worded Delete, which deletes it. Under the
- * search bar, a finger on the worded New songs, Hot songs and Area chart entries opens each one's screen.
+ * search bar, a finger on the worded New songs, Hot songs and Area chart entries opens each one's screen. The Area
+ * chart's podium names the top singers; a zone's lists show their works whole and in order, and a finger on a work's
+ * Play opens it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabTest {
@@ -169,6 +171,8 @@ public class HomeTabTest {
                 && v.getLeft() == pager.getScrollX()).findFirst().get();
         waitUntil(() -> AppStart.texts(page).containsAll(List.of("Today: 3", "This week: 3", "This month: 3")));
         AppStart.writePng(chart, new File("target/area_chart.png"));
+        // the rank banner's podium names the top three singers
+        waitUntil(() -> AppStart.texts(chart.findViewById(R.id.rv_banner)).containsAll(List.of("Lena Park", "Omar Diaz", "Yuki Mori")));
         // the Today list shows the answer's works in their order, each row whole: song, singer, Support, score
         View today = FeedActivityTest.find(page, "Today: 3", false);
         RecyclerView rows = ((View) today.getParent().getParent()).findViewById(R.id.recycler_view);
