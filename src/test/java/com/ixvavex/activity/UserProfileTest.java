@@ -197,13 +197,19 @@ public class UserProfileTest {
         assertEquals(UserInfoWorksActivity.class.getName(), shadowOf(profile).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** The works' More opens the works list: the works show, with no Retry or loading ring over them. */
+    /**
+     * The works' More opens the works list: the works show, with no Retry or loading ring over them; each tile's name
+     * stands whole under its cover, its play count on the cover, clear of the neighbour tile.
+     */
     @Test
     @Config(qualifiers = "w360dp-h800dp")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theWorksMoreShowsTheWorksWithNoRetryOrLoadingRing() throws Exception {
         mApi.data().add("song._getUserSongList", JsonParser.parseString("{\"count\":2,\"songList\":["
-                + "{\"id\":9101,\"name\":\"Harbour Lights\"},{\"id\":9102,\"name\":\"Paper Lanterns\"}]}"));
+                + "{\"id\":9101,\"name\":\"Harbour Lights\",\"listen\":12,\"praiseCount\":3,\"photo\":\""
+                + photo("work_cover_1", 0xFF40B070) + "\"},"
+                + "{\"id\":9102,\"name\":\"Paper Lanterns\",\"listen\":7,\"praiseCount\":5,\"photo\":\""
+                + photo("work_cover_2", 0xFFE0A020) + "\"}]}"));
         Configure.ins().saveLastAccount("", "", "token-1001", 1001);
         ActivityUtil.startUserInfoActivity(3003, "test");
         UserInfoActivity profile = (UserInfoActivity) AppStart.follow(
@@ -213,10 +219,23 @@ public class UserProfileTest {
         assertTrue(AppStart.tap(profile.findViewById(R.id.ib_work_more)));
         Activity works = AppStart.follow(shadowOf(profile).getNextStartedActivity());
         View root = works.getWindow().getDecorView();
-        waitUntil(() -> AppStart.texts(root).containsAll(List.of("Harbour Lights", "Paper Lanterns")));
+        RecyclerView list = works.findViewById(R.id.recycler_view);
+        waitUntil(() -> list.getChildCount() == 2
+                && ((ImageView) list.getChildAt(1).findViewById(R.id.iv_album)).getDrawable() instanceof GlideDrawable);
         AppStart.writePng(works, new File("target/user_info_works.png"));
         assertFalse(works.findViewById(R.id.btn_retry).isShown());
         assertFalse(works.findViewById(R.id.progress_bar).isShown());
+        for (int i = 0; i < 2; i++) {
+            Rect cover = shown(list.getChildAt(i).findViewById(R.id.iv_album));
+            TextView nameView = list.getChildAt(i).findViewById(R.id.tv_name);
+            Rect name = shown(nameView);
+            Rect plays = shown(list.getChildAt(i).findViewById(R.id.tv_play_total));
+            assertTrue(cover + " " + name, name.top >= cover.bottom && name.top - cover.bottom < 24
+                    && name.left >= cover.left && name.right <= cover.right && cover.width() > 100);
+            assertEquals(0, nameView.getLayout().getEllipsisCount(0));
+            assertTrue(cover + " " + plays, cover.contains(plays));
+            assertFalse(Rect.intersects(name, shown(list.getChildAt(1 - i))));
+        }
     }
 
     private static Rect shown(View view) {
