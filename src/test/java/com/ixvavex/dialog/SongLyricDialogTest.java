@@ -3,8 +3,6 @@ package com.ixvavex.dialog;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Environment;
@@ -31,7 +29,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -128,7 +125,7 @@ public class SongLyricDialogTest {
         lyricShows(5001, "Moonlit Ferry", "Lanterns on the water", "The ferry sings us home");
         Dialog dialog = ShadowDialog.getLatestDialog();
         View window = dialog.getWindow().getDecorView();
-        writePng(window, new File("target/song_lyric_dialog.png"));
+        AppStart.writePng(window, new File("target/song_lyric_dialog.png"));
         // The box takes most of the screen's width, and its lines read whole on one line each.
         Rect box = new Rect();
         assertTrue(((View) dialog.findViewById(R.id.tv_title).getParent()).getGlobalVisibleRect(box));
@@ -146,19 +143,6 @@ public class SongLyricDialogTest {
         }
     }
 
-    /** A dialog's window drawn at the screen's size. */
-    private static void writePng(View window, File file) throws Exception {
-        int width = window.getResources().getDisplayMetrics().widthPixels;
-        int height = window.getResources().getDisplayMetrics().heightPixels;
-        window.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
-        window.layout(0, 0, width, height);
-        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        window.draw(new Canvas(bitmap));
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-    }
 
     /** Opens the song's details by its link and its lyric by a finger on Lyric; waits for the lines. */
     private static void lyricShows(int id, String... lines) {

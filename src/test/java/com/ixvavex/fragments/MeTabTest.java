@@ -3,7 +3,6 @@ package com.ixvavex.fragments;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.view.View;
@@ -35,7 +34,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.List;
 
 import static com.ixvavex.testing.AppStart.waitUntil;
@@ -195,7 +193,7 @@ public class MeTabTest {
         waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && !ShadowDialog.getLatestDialog().findViewById(R.id.container_loading).isShown());
         View window = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        writePng(window, new File("target/me_tab_theme_preview.png"));
+        AppStart.writePng(window, new File("target/me_tab_theme_preview.png"));
         View buy = window.findViewById(R.id.button);
         assertEquals("Buy", ((TextView) buy).getText().toString());
         FeedActivityTest.assertReadsInOrder(window.findViewById(R.id.iv_cover), window.findViewById(R.id.tv_name),
@@ -206,19 +204,6 @@ public class MeTabTest {
                 && card.contains(button));
     }
 
-    /** A dialog's window drawn at the screen's size. */
-    private static void writePng(View window, File file) throws Exception {
-        int width = window.getResources().getDisplayMetrics().widthPixels;
-        int height = window.getResources().getDisplayMetrics().heightPixels;
-        window.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
-        window.layout(0, 0, width, height);
-        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        window.draw(new Canvas(bitmap));
-        try (java.io.FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-    }
 
     private static String photo(String name, int color) throws Exception {
         return AppStart.writePhoto(new File("target/" + name + ".png"), 160, 160, color).toURI().toString();

@@ -218,9 +218,13 @@ public class AppStart {
 
     /** Lays the screen out at the device's screen size and writes it as a PNG. */
     public static void writePng(Activity activity, File file) throws IOException {
-        View root = activity.getWindow().getDecorView();
-        int width = activity.getResources().getDisplayMetrics().widthPixels;
-        int height = activity.getResources().getDisplayMetrics().heightPixels;
+        writePng(activity.getWindow().getDecorView(), file);
+    }
+
+    /** Lays a window's view (a dialog's, say) out at the device's screen size and writes it as a PNG. */
+    public static void writePng(View root, File file) throws IOException {
+        int width = root.getResources().getDisplayMetrics().widthPixels;
+        int height = root.getResources().getDisplayMetrics().heightPixels;
         root.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, width, height);
