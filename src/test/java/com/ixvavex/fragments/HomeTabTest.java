@@ -20,6 +20,7 @@ import com.database.table.MelodyTable;
 import com.ixvavex.Configure;
 import com.ixvavex.R;
 import com.ixvavex.activity.AreaRankActivity;
+import com.ixvavex.activity.AreaRankFitActivity;
 import com.ixvavex.activity.BaseGridActivity;
 import com.ixvavex.activity.ChosenSongActivity;
 import com.ixvavex.activity.FeedActivityTest;
@@ -63,7 +64,8 @@ import static org.robolectric.Shadows.shadowOf;
  * feature of the second one opens. A chosen song dragged left shows its worded Delete, which deletes it. Under the
  * search bar, a finger on the worded New songs, Hot songs and Area chart entries opens each one's screen. The Area
  * chart's podium names the top singers; a zone's lists show their works whole and in order, and a finger on a work's
- * Play opens it.
+ * Play opens it; a finger on a list's ALL opens the full chart of that period, its works one under another, each
+ * row read as on the zone page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabTest {
@@ -215,6 +217,27 @@ public class HomeTabTest {
         Intent work = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(WorkActivity.class.getName(), work.getComponent().getClassName());
         assertEquals(8802, work.getLongExtra("songId", 0));
+        // a finger on the month list's ALL opens its full chart: the three works one under another, each read as on the zone page
+        assertTrue(AppStart.tap(((View) FeedActivityTest.find(page, "This month: 3", false).getParent()).findViewById(R.id.btn_all)));
+        Activity all = AppStart.follow(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals(AreaRankFitActivity.class, all.getClass());
+        waitUntil(() -> AppStart.texts(all.findViewById(R.id.recycler_view)).contains("Last Ferry"));
+        AppStart.writePng(all, new File("target/area_rank_fit.png"));
+        assertTrue(all.findViewById(R.id.btn_rank_month).isSelected());
+        int[][] slots = {
+                {R.id.iv_frame_1, R.id.iv_song_cover_1, R.id.tv_song_name_1, R.id.ib_song_play_1, R.id.btn_support_1, R.id.iv_avatar_1, R.id.tv_nick_1},
+                {R.id.iv_frame_2, R.id.iv_song_cover_2, R.id.tv_song_name_2, R.id.ib_song_play_2, R.id.btn_support_2, R.id.iv_avatar_2, R.id.tv_nick_2},
+                {R.id.iv_frame_3, R.id.iv_song_cover_3, R.id.tv_song_name_3, R.id.ib_song_play_3, R.id.btn_support_3, R.id.iv_avatar_3, R.id.tv_nick_3}};
+        int bottom = 0;
+        for (int i = 0; i < works.size(); i++) {
+            View row = (View) all.findViewById(slots[i][0]).getParent();
+            assertEquals(works.get(i), AppStart.texts(row));
+            assertTrue(row.getTop() >= bottom);
+            bottom = row.getBottom();
+            assertShownWhole(row);
+            FeedActivityTest.assertReadsInOrder(row, slots[i][0], slots[i][1], slots[i][2], slots[i][3], slots[i][4]);
+            FeedActivityTest.assertReadsInOrder(row, slots[i][2], slots[i][5], slots[i][6]);
+        }
     }
 
     /** Each title under the view shows on screen at its full width, on one line. */
