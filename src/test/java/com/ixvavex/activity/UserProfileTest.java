@@ -2,8 +2,6 @@ package com.ixvavex.activity;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.view.View;
 import android.widget.ImageView;
@@ -39,7 +37,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.List;
 import java.util.Map;
 
@@ -106,12 +103,12 @@ public class UserProfileTest {
         waitUntil(() -> sheet(profile, UserInfoFunctionDialog.class) != null
                 && AppStart.texts(sheet(profile, UserInfoFunctionDialog.class)).contains("More"));
         View functions = sheet(profile, UserInfoFunctionDialog.class);
-        writePng(functions.getRootView(), new File("target/profile_functions.png"));
+        AppStart.writeShownPng(functions.getRootView(), new File("target/profile_functions.png"));
         assertTrue(AppStart.clickText(functions, "More"));
         waitUntil(() -> sheet(profile, ShareMsgDialog.class) != null
                 && AppStart.texts(sheet(profile, ShareMsgDialog.class)).contains("Choir Mate"));
         View picker = sheet(profile, ShareMsgDialog.class);
-        writePng(picker.getRootView(), new File("target/profile_share_picker.png"));
+        AppStart.writeShownPng(picker.getRootView(), new File("target/profile_share_picker.png"));
         // The friend's row, first in the recent chats, has the Share button.
         assertTrue(AppStart.tap(picker.findViewById(R.id.btn_share)));
         waitUntil(() -> TipHelper.isShowing("Sent"));
@@ -264,14 +261,5 @@ public class UserProfileTest {
             }
         }
         return null;
-    }
-
-    /** A window's views as they show, written as a PNG. */
-    private static void writePng(View root, File file) throws Exception {
-        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
     }
 }

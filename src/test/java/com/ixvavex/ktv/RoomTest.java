@@ -386,7 +386,7 @@ public class RoomTest {
         View form = fm.getFragments().stream().filter(f -> f instanceof RedEnvelopesDialog).findFirst().get().getView();
         // the amount's hint names the range the room's envelope config allows, once it has come
         waitUntil(() -> AppStart.views(form, EditText.class).stream().anyMatch(e -> "1~9999999".contentEquals(e.getHint())));
-        writeShownPng(form.getRootView(), new File("target/room_red_envelope.png"));
+        AppStart.writeShownPng(form.getRootView(), new File("target/room_red_envelope.png"));
         AppStart.type(AppStart.field(form, "1~9999999"), "100");
         AppStart.type(AppStart.field(form, "Enter a number"), "5");
         AppStart.type(AppStart.field(form, "Say something"), "Sing on!");
@@ -689,14 +689,6 @@ public class RoomTest {
         }
     }
 
-    /** A window drawn as it shows on the screen, at the size and places its views were laid out. */
-    private static void writeShownPng(View root, File file) throws Exception {
-        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-    }
 
     /** The treasure box's rewards dialog shown under the fragment manager, or null. */
     private static BoxDialog boxDialog(FragmentManager fm) {

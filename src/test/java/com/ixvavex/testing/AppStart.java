@@ -221,6 +221,15 @@ public class AppStart {
         writePng(activity.getWindow().getDecorView(), file);
     }
 
+    /** Writes a window's views as they show, at the size and places they were laid out, as a PNG. */
+    public static void writeShownPng(View root, File file) throws IOException {
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
     /** Lays a window's view (a dialog's, say) out at the device's screen size and writes it as a PNG. */
     public static void writePng(View root, File file) throws IOException {
         int width = root.getResources().getDisplayMetrics().widthPixels;

@@ -160,7 +160,7 @@ public class ChatInputTest {
         // More packets than the group's 12 members are refused, in words that say so.
         AppStart.type(AppStart.field(dialog, "Enter the number of red envelopes"), "13");
         assertEquals("Send red envelope", ((TextView) find(dialog, v -> v.getId() == R.id.btn_submit)).getText().toString());
-        writePng(dialog.getRootView(), new File("target/chat_red_packet_commit.png"));
+        AppStart.writeShownPng(dialog.getRootView(), new File("target/chat_red_packet_commit.png"));
         assertTrue(AppStart.tap(find(dialog, v -> v.getId() == R.id.btn_submit)));
         waitUntil(() -> ShadowToast.getLatestToast() != null && AppStart.texts(ShadowToast.getLatestToast().getView())
                 .contains("There cannot be more red envelopes than group members"));
@@ -387,14 +387,6 @@ public class ChatInputTest {
         return new android.widget.FrameLayout(screen);
     }
 
-    /** A window's views as they show, written as a PNG. */
-    private static void writePng(View root, File file) throws IOException {
-        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new android.graphics.Canvas(bitmap));
-        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-    }
 
     private static View find(View view, java.util.function.Predicate<View> test) {
         if (test.test(view)) {
