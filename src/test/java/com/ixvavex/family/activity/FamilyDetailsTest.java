@@ -7,9 +7,11 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixvavex.Configure;
 import com.ixvavex.R;
+import com.ixvavex.activity.FeedActivityTest;
 import com.ixvavex.activity.UserInfoActivity;
 import com.ixvavex.dialog.BottomMenuDialog;
 import com.ixvavex.testing.ApiStandIn;
@@ -21,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -52,6 +55,37 @@ public class FamilyDetailsTest {
         TextView name = family.findViewById(R.id.tv_family_name);
         waitUntil(() -> "Silver Harmony".contentEquals(name.getText()));
         assertEquals("321", mApi.request("family.getDetailInfo").getAsJsonObject("params").get("family_id").getAsString());
+    }
+
+    /**
+     * The Me tab's family button, tapped, opens the family page, which reads as a page: the bar's back at its
+     * left and more at its right, the round cover beside the name over the ID over the created date (a line of
+     * text), the wealth and charm strip, then the Details/Works tabs; a manager's Edit and Join requests stand
+     * side by side at the foot.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h800dp")
+    public void meTabFamilyButtonOpensThePageReadInOrder() throws Exception {
+        mApi.data().getAsJsonObject("family.getDetailInfo").addProperty("user_family_role", "40");
+        Activity main = AppStart.start(1001, "token-1001");
+        RecyclerView nav = ReflectionHelpers.getField(ReflectionHelpers.getField(main, "mNavAdapter"), "mRecyclerView");
+        assertTrue(AppStart.tap(nav.getChildAt(4)));
+        waitUntil(() -> main.findViewById(R.id.btn_family_info) != null
+                && "Silver Harmony".contentEquals(((TextView) main.findViewById(R.id.btn_family_info)).getText()));
+        assertTrue(AppStart.tap(main.findViewById(R.id.btn_family_info)));
+        Activity family = AppStart.follow(shadowOf(main).getNextStartedActivity());
+        TextView created = family.findViewById(R.id.tv_create_time);
+        waitUntil(() -> "Created on 2020.09.13".contentEquals(created.getText()));
+        AppStart.writePng(family, new File("target/family_page_read.png"));
+        assertTrue(AppStart.texts(family.findViewById(R.id.tab_layout)).containsAll(List.of("Details", "Works")));
+        FeedActivityTest.assertReadsInOrder(family.findViewById(R.id.ib_action_back), family.findViewById(R.id.iv_more));
+        FeedActivityTest.assertReadsInOrder(family.findViewById(R.id.iv_more), family.findViewById(R.id.iv_family_round_cover),
+                family.findViewById(R.id.tv_family_name), family.findViewById(R.id.tv_family_id), created,
+                family.findViewById(R.id.rank_recycler), family.findViewById(R.id.tab_layout));
+        assertTrue(created.getBackground() == null && !created.isClickable());
+        FeedActivityTest.assertReadsInOrder(family.findViewById(R.id.tab_layout), family.findViewById(R.id.btn_edit),
+                family.findViewById(R.id.btn_manage));
+        assertEquals("Join requests", ((TextView) family.findViewById(R.id.btn_manage)).getText().toString());
     }
 
     @Test
