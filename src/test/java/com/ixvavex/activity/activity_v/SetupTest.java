@@ -3,6 +3,7 @@ package com.ixvavex.activity.activity_v;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CompoundButton;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -11,6 +12,7 @@ import com.ixvavex.AppConfig;
 import com.ixvavex.Configure;
 import com.ixvavex.R;
 import com.ixvavex.activity.AccountManagerActivity;
+import com.ixvavex.activity.FeedActivityTest;
 import com.ixvavex.activity.FacebookAccountMgrActivity;
 import com.ixvavex.activity.LoginByManagerActivity;
 import com.ixvavex.activity.MainActivity;
@@ -33,6 +35,7 @@ import java.io.File;
 
 import static com.ixvavex.testing.AppStart.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -120,8 +123,21 @@ public class SetupTest {
         View screen = manager.getWindow().getDecorView();
         assertTrue(AppStart.clickText(screen, "Sign in with ID or email"));
         AppStart.writePng(manager, new File("target/login_manager.png"));
-        AppStart.type(AppStart.field(screen, "Enter your ID or email"), "4242");
-        AppStart.type(AppStart.field(screen, "Enter the password"), "secret");
+        EditText account = AppStart.field(screen, "Enter your ID or email");
+        assertFalse(manager.findViewById(R.id.ib_clear_account).isShown());
+        AppStart.type(account, "4242");
+        EditText password = AppStart.field(screen, "Enter the password");
+        AppStart.type(password, "secret");
+        // Each field's clear button (the password's show button after it), shown once the field has text, stands
+        // at the end of the field's row; the other ways to sign in stand in one row under Sign in.
+        assertAtEndOf(account, manager.findViewById(R.id.ib_clear_account));
+        assertAtEndOf(password, manager.findViewById(R.id.ib_pwd_clear));
+        assertAtEndOf(manager.findViewById(R.id.ib_pwd_clear), manager.findViewById(R.id.ib_see_pwd));
+        FeedActivityTest.assertReadsInOrder(password, manager.findViewById(R.id.btn_login), manager.findViewById(R.id.ib_fast));
+        assertAtEndOf(manager.findViewById(R.id.ib_fast), manager.findViewById(R.id.ib_fb));
+        assertAtEndOf(manager.findViewById(R.id.ib_fb), manager.findViewById(R.id.ib_google));
+        assertAtEndOf(manager.findViewById(R.id.ib_google), manager.findViewById(R.id.ib_line));
+        AppStart.writePng(manager, new File("target/login_manager_typed.png"));
         assertTrue(AppStart.clickText(screen, "Sign in"));
 
         waitUntil(() -> shadowOf(manager).peekNextStartedActivity() != null);
@@ -130,5 +146,15 @@ public class SetupTest {
         assertEquals("4", params.get("type").getAsString());
         assertEquals(MainActivity.class.getName(),
                 shadowOf(manager).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The button is shown on the view's right, in its row. */
+    private static void assertAtEndOf(View view, View button) {
+        int[] a = new int[2];
+        int[] b = new int[2];
+        view.getLocationOnScreen(a);
+        button.getLocationOnScreen(b);
+        int middle = b[1] + button.getHeight() / 2;
+        assertTrue(button.isShown() && b[0] >= a[0] + view.getWidth() && middle > a[1] && middle < a[1] + view.getHeight());
     }
 }
