@@ -8,6 +8,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.ixvavex.Configure;
 import com.ixvavex.R;
+import com.ixvavex.activity.FeedActivityTest;
 import com.ixvavex.ktv.KtvLiveActivity;
 import com.ixvavex.ktv.KtvRoomEditActivity;
 import com.ixvavex.testing.ApiStandIn;
@@ -20,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -80,6 +82,27 @@ public class FamilyRoomTest {
         JsonObject params = mApi.request("family.createFamilyRoom").getAsJsonObject("params");
         assertEquals("321", params.get("familyId").getAsString());
         assertEquals("Silver+Harmony", params.get("name").getAsString());
+    }
+
+    /**
+     * The family page's more button, then Report, shows the shared alert (Alert.show): its title above its message
+     * above Cancel and Confirm, which stand side by side in one row.
+     */
+    @Test
+    public void reportAlertReadsTitleMessageThenItsButtonsInARow() throws Exception {
+        FamilyActivity page = openFamilyPage(322);
+        waitUntil(() -> page.findViewById(R.id.tv_more).isShown());
+        assertTrue(AppStart.tap(page.findViewById(R.id.tv_more)));
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && FeedActivityTest.find(
+                ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Report", false) != null);
+        assertTrue(AppStart.tap(FeedActivityTest.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Report", false)));
+        waitUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_version) != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).isShown());
+        View alert = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        AppStart.writePng(alert, new File("target/family_report_alert.png"));
+        FeedActivityTest.assertReadsInOrder(alert.findViewById(R.id.title), alert.findViewById(R.id.tv_version),
+                alert.findViewById(R.id.btn_cancel), alert.findViewById(R.id.btn_confirm));
+        assertEquals(alert.findViewById(R.id.btn_cancel).getTop(), alert.findViewById(R.id.btn_confirm).getTop());
     }
 
     /** The family page for a family id (each test its own, as the page keeps each family's answer). */
