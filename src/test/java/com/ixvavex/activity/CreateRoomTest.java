@@ -80,7 +80,18 @@ public class CreateRoomTest {
         assertEquals("Duets at nine", JsonParser.parseString(params.get("desc").getAsString()).getAsJsonObject()
                 .get("text").getAsString());
         waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        assertTrue(AppStart.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Room created"));
+        View alert = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(AppStart.texts(alert).contains("Room created"));
+        AppStart.writeShownPng(alert, new File("target/create_room_created.png"));
+        // Title, then message, then the two buttons side by side under them.
+        int[] title = new int[2], message = new int[2], negative = new int[2], positive = new int[2];
+        alert.findViewById(R.id.tv_title).getLocationOnScreen(title);
+        alert.findViewById(R.id.tv_message).getLocationOnScreen(message);
+        alert.findViewById(R.id.btn_negative).getLocationOnScreen(negative);
+        alert.findViewById(R.id.btn_positive).getLocationOnScreen(positive);
+        assertTrue(title[1] < message[1] && message[1] < negative[1]);
+        assertEquals(negative[1], positive[1]);
+        assertTrue(negative[0] < positive[0]);
     }
 
     @Test
