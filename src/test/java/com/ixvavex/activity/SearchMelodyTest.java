@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -22,6 +23,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
+import java.util.List;
+import java.util.stream.Collectors;
 
 import static com.ixvavex.testing.AppStart.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -32,6 +35,7 @@ import static org.robolectric.Shadows.shadowOf;
  * Song search: ActivityUtil.startMelodySearchActivity opens SearchMelodyActivity (as the searchSong link does),
  * typing a keyword sends it to melody._search, and the result list shows the answer's song. A word searched with
  * the keyboard's search key goes into the history; with the box cleared, a finger on that word searches it again.
+ * The search row is the screen's top bar, with one back arrow, which closes the screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -68,6 +72,34 @@ public class SearchMelodyTest {
                 .count() == 2);
         waitUntil(() -> AppStart.texts(search.findViewById(R.id.refresh_view)).contains("Harbour Blues"));
         assertEquals("harbour", box.getText().toString());
+    }
+
+    @Test
+    public void theSearchRowIsTheTopBarWithOneBackArrowThatCloses() throws Exception {
+        SearchMelodyActivity search = open();
+        View bar = search.findViewById(R.id.actionbar_view);
+        View box = search.findViewById(R.id.search_content_et);
+        AppStart.writePng(search, new File("target/melody-search.png"));
+        // the box sits in the bar, no empty bar above it; one arrow, left of the box, closes the screen
+        assertTrue(top(box) < top(bar) + bar.getHeight());
+        List<ImageView> arrows = AppStart.views(search.getWindow().getDecorView(), ImageView.class).stream()
+                .filter(v -> v.isShown() && top(v) < top(box) + box.getHeight() && v.getHeight() * 2 > box.getHeight()
+                        && left(v) + v.getWidth() <= left(box)).collect(Collectors.toList());
+        assertEquals(1, arrows.size());
+        assertTrue(AppStart.tap(arrows.get(0)));
+        assertTrue(search.isFinishing());
+    }
+
+    private static int top(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[1];
+    }
+
+    private static int left(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[0];
     }
 
     private static SearchMelodyActivity open() {
