@@ -10,17 +10,22 @@ import android.net.Uri;
 import android.telephony.TelephonyManager;
 
 import com.ixvavex.Configure;
+import com.ixvavex.R;
 import com.ixvavex.adapter.MainNavAdapter;
 import com.ixvavex.event.EventData;
 import com.ixvavex.testing.AppStart;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -29,7 +34,10 @@ import de.greenrobot.event.EventBus;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** The app's start: the launcher intent, the splash delay, then the screen the stored login leads to. */
+/**
+ * The app's start: the launcher intent, the splash (showing the app's name) and its delay, then the screen the
+ * stored login leads to.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
@@ -38,6 +46,16 @@ public class StartTest {
         Activity reached = AppStart.start(0, "");
 
         assertTrue(reached.getClass().getName(), reached instanceof LoginActivity);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h800dp")
+    public void theSplashShowsTheAppsName() throws Exception {
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+
+        AppStart.writePng(splash, new File("target/splash.png"));
+        assertTrue(AppStart.texts(splash.getWindow().getDecorView()).contains(splash.getString(R.string.app_name)));
     }
 
     @Test
