@@ -2,10 +2,13 @@ package com.ixvavex.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.core.graphics.ColorUtils;
 
 import com.google.gson.JsonParser;
 import com.ixvavex.Configure;
@@ -32,7 +35,7 @@ import static org.robolectric.Shadows.shadowOf;
  * Song details: the in-app link ixvavex://ixvavex.app/sing?id=.. opens SongInfoActivity for that song id (through
  * WebCallbackActivity and the main screen), the page asks melody._searchById for the id and shows the song's
  * name and singer from the answer. A base track found by the base-track search opens its details, which name who
- * started it.
+ * started it; a public base track's tag reads on the ground the page gives it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -57,6 +60,20 @@ public class SongInfoTest {
         assertTrue(singer, singer.endsWith("Ada Lin"));
         assertEquals("5001", mApi.request("melody._searchById").getAsJsonObject("params").get("id").getAsString());
         AppStart.writePng(details, new File("target/song-info.png"));
+    }
+
+    @Test
+    public void aPublicBaseTracksTagReadsOnTheGroundItIsGiven() throws Exception {
+        mApi.data().getAsJsonObject("melody._searchById").addProperty("isChorus", 1);
+        Configure.ins().saveLastAccount("", "", "token-1001", 1001);
+        Activity details = AppStart.follow(new Intent(Intent.ACTION_VIEW, Uri.parse("ixvavex://ixvavex.app/sing?id=5001"))
+                .setClass(RuntimeEnvironment.getApplication(), WebCallbackActivity.class));
+
+        TextView tag = details.findViewById(R.id.tv_power_tag);
+        waitUntil(() -> "Public".contentEquals(tag.getText()));
+        AppStart.writePng(details, new File("target/song-info-public-tag.png"));
+        int ground = ((GradientDrawable) tag.getBackground()).getColor().getDefaultColor();
+        assertTrue(ColorUtils.calculateContrast(tag.getCurrentTextColor(), ground) >= 3);
     }
 
     @Test
