@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.graphics.drawable.ColorDrawable;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.SystemClock;
@@ -73,7 +74,7 @@ import static org.robolectric.Shadows.shadowOf;
  * the drafts by its worded Continue button (its editor reads Save draft in that button's place, which tells that
  * the take is a draft already), and deleted there. The recording page's Chorus tab, its tabs' names on one line each,
  * shows the lyric lines readable and starts a chorus from Start record; a chorus song's recording page joins its
- * chorus by Join the chorus.
+ * chorus by Join the chorus. The recording page's dark bar shows its title, and its back arrow closes it.
  * The editor's, the rating's, the drafts' and the chorus page's controls are tapped as a finger does.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -303,6 +304,21 @@ public class SingTakeTest {
         SingRecordData chorus = singingStarted();
         assertTrue(chorus.isCreateChorus);
         assertEquals(4, chorus.chorusType);
+    }
+
+    @Test
+    public void theRecordPagesBarShowsItsTitleAndItsBackArrowCloses() throws Exception {
+        SongRecordActivity record = recordPage("harbour.lrc");
+        TextView title = record.findViewById(R.id.action_title);
+        AppStart.writePng(record, new File("target/record-page.png"));
+        // the title reads light in a dark bar over the page; the page has no menu, so no button at the bar's end
+        View bar = (View) title.getParent();
+        assertTrue(title.isShown() && title.getText().length() > 0 && bar.getHeight() > title.getHeight());
+        assertTrue(Color.luminance(title.getCurrentTextColor()) > 0.5f);
+        assertTrue(Color.luminance(((ColorDrawable) bar.getBackground()).getColor()) < 0.2f);
+        assertFalse(record.findViewById(R.id.iv_right_action).isShown());
+        assertTrue(AppStart.tap(record.findViewById(R.id.action_back)));
+        assertTrue(record.isFinishing());
     }
 
     /** Song details opened from a link; Sing downloads the song and the lyric named, then Sing opens the recording page. */
