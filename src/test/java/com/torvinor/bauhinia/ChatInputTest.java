@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -36,6 +37,7 @@ import com.ixvavex.util.image.pick.PhotoPickerActivity;
 import com.torvinor.bauhinia.db.IMessage;
 import com.torvinor.bauhinia.db.message.Audio;
 import com.torvinor.bauhinia.db.message.Image;
+import com.torvinor.bauhinia.view.MessageRowView;
 import com.torvinor.im.IMService;
 
 import org.junit.Rule;
@@ -100,6 +102,44 @@ public class ChatInputTest {
         PeerMessageActivity chat = Robolectric.buildActivity(PeerMessageActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
         sendPictureAndVoice(chat, ImClient.MSG_IM);
+    }
+
+    /** A line sent in a peer chat opened by finger stands at the right, the peer's at the left, each avatar beside it. */
+    @Test
+    @Config(qualifiers = "w360dp-h800dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void ownLinesStandRightAndThePeersLeftEachAvatarBesideItsBubble() throws Exception {
+        MainActivity main = startMain();
+        main.selectMessage();
+        mPeer = mIm.client("im-peer", PEER);
+        mPeer.send(ImClient.MSG_IM, ME, "{\"text\":\"hello\",\"uuid\":\"peer-1\"}");
+        waitUntil(() -> conversationRow(main, "hello") != null);
+        assertTrue(AppStart.tap(conversationRow(main, "hello")));
+        Activity chat = AppStart.follow(shadowOf(main).getNextStartedActivity());
+        EaseChatInputMenu.ChatPrimaryMenu bar = (EaseChatInputMenu.ChatPrimaryMenu) find(chat.getWindow().getDecorView(),
+                v -> v instanceof EaseChatInputMenu.ChatPrimaryMenu);
+        AppStart.type(bar.editText, "hi there");
+        assertTrue(AppStart.tap(bar.sendButton));
+        View list = chat.findViewById(com.torvinor.imkit.R.id.list);
+        waitUntil(() -> AppStart.texts(list).contains("hi there"));
+        AppStart.writePng(chat, new File("target/chat_lines_peer.png"));
+        Rect[] own = bubbleAndAvatar(list, "hi there");
+        assertTrue(own[0].centerX() > list.getWidth() / 2 && own[1].left >= own[0].right && own[1].top < own[0].bottom);
+        Rect[] peer = bubbleAndAvatar(list, "hello");
+        assertTrue(peer[0].centerX() < list.getWidth() / 2 && peer[1].right <= peer[0].left && peer[1].top < peer[0].bottom);
+    }
+
+    /** The chat row's bubble showing the text and the row's avatar, where they stand on screen. */
+    private static Rect[] bubbleAndAvatar(View list, String text) {
+        View bubble = find(list, v -> v instanceof TextView && text.contentEquals(((TextView) v).getText()));
+        View row = bubble;
+        while (!(row instanceof MessageRowView)) {
+            row = (View) row.getParent();
+        }
+        Rect[] seen = {new Rect(), new Rect()};
+        bubble.getGlobalVisibleRect(seen[0]);
+        row.findViewById(com.torvinor.imkit.R.id.header).getGlobalVisibleRect(seen[1]);
+        return seen;
     }
 
     @Test
