@@ -1,6 +1,10 @@
 package com.ixvavex.GoBelieve;
 
+import android.graphics.Rect;
+import android.view.View;
+
 import com.google.gson.JsonObject;
+import com.ixvavex.R;
 import com.ixvavex.AppIMObserver;
 import com.ixvavex.activity.MainActivity;
 import com.ixvavex.testing.ApiStandIn;
@@ -21,6 +25,7 @@ import java.util.Map;
 import java.util.Set;
 
 import static com.ixvavex.testing.AppStart.waitUntil;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -61,6 +66,29 @@ public class ConversationListTest {
         List<String> texts = AppStart.texts(main.getWindow().getDecorView());
         assertTrue(texts.containsAll(List.of("App messages", "Helper", "Customer service", "Member notices")));
         assertFalse(texts.contains("10888") || texts.contains("10000") || texts.contains("家族"));
+    }
+
+    /**
+     * Away from the IM server the tab says so in a line under the helper buttons, with its Close at the line's end,
+     * above a search field as wide as the screen; a finger on Close hides the line.
+     */
+    @Test
+    public void theServerStatusLineClosesByItsCloseAtTheLinesEnd() throws Exception {
+        MainActivity main = (MainActivity) AppStart.start((int) ME, "token-me");
+        main.selectMessage();
+        waitUntil(() -> main.findViewById(R.id.rl_status_layout) != null
+                && AppStart.texts(main.findViewById(R.id.rl_status_layout)).contains("Disconnected from the server"));
+        View status = main.findViewById(R.id.rl_status_layout);
+        AppStart.writePng(main, new File("target/conversation_status.png"));
+        Rect close = new Rect();
+        Rect words = new Rect();
+        status.findViewById(R.id.iv_status_close).getGlobalVisibleRect(close);
+        status.findViewById(R.id.tv_service_status).getGlobalVisibleRect(words);
+        int width = main.getWindow().getDecorView().getWidth();
+        assertTrue(close.left > width * 3 / 4 && close.top < words.bottom && words.top < close.bottom);
+        assertEquals(width, main.findViewById(R.id.search_user_view).getWidth());
+        assertTrue(AppStart.tap(status.findViewById(R.id.iv_status_close)));
+        assertFalse(status.isShown());
     }
 
     private static void send(ImClient client, int cmd, long receiver, String words, String uuid) throws Exception {
