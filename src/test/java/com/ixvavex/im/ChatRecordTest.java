@@ -54,6 +54,9 @@ public class ChatRecordTest {
         ShadowLooper.idleMainLooper();
         assertFalse(overlay.isShown());
 
+        // the bar opens on the text field; its voice switch brings "Hold to talk" in its place
+        assertTrue(AppStart.tap(chat.findViewById(R.id.img_left_button)));
+        assertFalse(chat.findViewById(R.id.inputField).isShown());
         // the first touch asks for the microphone (a touch once it is granted is too short to send, which shows a
         // moment); the next one held down records
         assertTrue(AppStart.tap(talk));
