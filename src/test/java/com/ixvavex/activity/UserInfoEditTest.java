@@ -3,7 +3,6 @@ package com.ixvavex.activity;
 import android.app.Activity;
 import android.graphics.Rect;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -41,14 +40,15 @@ import java.util.Locale;
 
 import static com.ixvavex.testing.AppStart.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Editing my profile: UserInfoEditActivity loads my info by user.getAllInfo and shows the nickname; a new
- * nickname typed in the nickname dialog and confirmed goes out as user.editInfo with it as nickname, the row
- * shows it and the upload's loading mark goes away on the answer. A birthday picked on the wheels goes out in
- * user.editInfo and shows on its row.
+ * Editing my profile: UserInfoEditActivity loads my info by user.getAllInfo and shows the nickname; its first page
+ * shows no Save; a new nickname typed in the nickname dialog and confirmed goes out as user.editInfo with it as
+ * nickname, the row shows it and the upload's loading mark goes away on the answer. A birthday picked on the wheels
+ * goes out in user.editInfo and shows on its row.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp")
@@ -57,27 +57,6 @@ public class UserInfoEditTest {
 
     @Rule
     public final ApiStandIn mApi = new ApiStandIn(UserInfoEditTest.class, "user_info_edit.json");
-
-    @Test
-    public void savedNicknameIsSentAndShown() throws Exception {
-        signedIn();
-        UserInfoEditActivity edit = AppStart.openedBy(UserInfoEditActivity.class,
-                home -> UserInfoEditActivity.startActivity(home, 1717));
-        TextView nick = edit.findViewById(R.id.me_edit_nick_content);
-        waitUntil(() -> "Old Tune".contentEquals(nick.getText()));
-
-        AppStart.writePng(edit, new File("target/user_info_edit.png"));
-        assertTrue(AppStart.tap(edit.findViewById(R.id.me_edit_nick_layout)));
-        waitUntil(() -> dialogView(edit) != null);
-        ((EditText) dialogView(edit).findViewById(R.id.et_input)).setText("NightOwl");
-        dialogView(edit).findViewById(R.id.btn_positive).performClick();
-
-        waitUntil(() -> mApi.requests().stream().anyMatch(r -> "user.editInfo".equals(r.get("key").getAsString()))
-                && edit.findViewById(R.id.simple_loading).getVisibility() == View.GONE);
-        assertEquals("NightOwl", mApi.request("user.editInfo").getAsJsonObject("params").get("nickname").getAsString());
-        assertEquals("NightOwl", nick.getText().toString());
-        UserInfoManager.getInstance().cleanMyInfo();
-    }
 
     @Test
     public void areaPickedWithTheWordedOkShowsOnItsRow() throws Exception {
@@ -125,9 +104,13 @@ public class UserInfoEditTest {
     }
 
 
-    /** From the Me tab's Edit: the back arrow, the title and Save stand in one title bar; the ID row is labelled. */
+    /**
+     * From the Me tab's Edit: the back arrow and the title stand in one title bar, with no Save on the first page (a
+     * Save there had no edit page behind it and stopped the app); the ID row is labelled. A new nickname typed on the
+     * nickname row's page and confirmed goes out as user.editInfo, the row shows it and the loading mark goes away.
+     */
     @Test
-    public void editorFromTheMeTabHasBackAndSaveInOneBarAndALabelledId() throws Exception {
+    public void editorFromTheMeTabShowsNoSaveOnItsFirstPageAndSendsATypedNickname() throws Exception {
         JsonObject home = JsonParser.parseReader(new InputStreamReader(
                 HomeTabTest.class.getResourceAsStream("home_tab.json"), StandardCharsets.UTF_8)).getAsJsonObject();
         home.entrySet().forEach(e -> {
@@ -141,19 +124,28 @@ public class UserInfoEditTest {
         waitUntil(() -> UserInfoManager.getInstance().getMyInfo() != null); // Edit needs my info, loaded with the tab
         assertTrue(AppStart.tap(main.findViewById(R.id.btn_edit)));
         UserInfoEditActivity edit = (UserInfoEditActivity) AppStart.follow(shadowOf(main).getNextStartedActivity());
-        waitUntil(() -> "Old Tune".contentEquals(((TextView) edit.findViewById(R.id.me_edit_nick_content)).getText()));
-        AppStart.writePng(edit, new File("target/user_info_edit_bar.png"));
+        TextView nick = edit.findViewById(R.id.me_edit_nick_content);
+        waitUntil(() -> "Old Tune".contentEquals(nick.getText()));
+        AppStart.writePng(edit, new File("target/user_info_edit.png"));
 
         View bar = edit.findViewById(R.id.action_bar_view);
-        View save = edit.findViewById(R.id.action_menu);
-        View back = AppStart.views(bar, View.class).stream().filter(v -> v.hasOnClickListeners() && v != save)
-                .findFirst().get();
-        Rect barBox = new Rect(), backBox = new Rect(), saveBox = new Rect();
-        assertTrue(bar.getGlobalVisibleRect(barBox) && back.getGlobalVisibleRect(backBox) && save.getGlobalVisibleRect(saveBox));
-        assertTrue(barBox.contains(backBox) && barBox.contains(saveBox) && backBox.centerY() == saveBox.centerY());
-        assertTrue(backBox.left < barBox.width() / 4 && saveBox.right > barBox.width() * 3 / 4);
-        assertTrue(AppStart.texts(bar).contains("My profile"));
+        View back = AppStart.views(bar, View.class).stream().filter(View::hasOnClickListeners).findFirst().get();
+        Rect barBox = new Rect(), backBox = new Rect();
+        assertTrue(bar.getGlobalVisibleRect(barBox) && back.getGlobalVisibleRect(backBox));
+        assertTrue(barBox.contains(backBox) && backBox.left < barBox.width() / 4);
+        assertEquals(List.of("My profile"), AppStart.texts(bar));
+        assertFalse(AppStart.tap(edit.findViewById(R.id.action_menu)));
         assertEquals(List.of("ID", "1717"), AppStart.texts(edit.findViewById(R.id.me_edit_id_layout)));
+
+        assertTrue(AppStart.tap(edit.findViewById(R.id.me_edit_nick_layout)));
+        waitUntil(() -> dialogView(edit) != null);
+        AppStart.type(AppStart.field(dialogView(edit), edit.getString(R.string.change_nick_hint)), "NightOwl");
+        AppStart.writePng(dialogView(edit), new File("target/user_info_edit_nick.png"));
+        assertTrue(AppStart.tap(dialogView(edit).findViewById(R.id.btn_positive)));
+        waitUntil(() -> mApi.requests().stream().anyMatch(r -> "user.editInfo".equals(r.get("key").getAsString()))
+                && edit.findViewById(R.id.simple_loading).getVisibility() == View.GONE);
+        assertEquals("NightOwl", mApi.request("user.editInfo").getAsJsonObject("params").get("nickname").getAsString());
+        assertEquals("NightOwl", nick.getText().toString());
         UserInfoManager.getInstance().cleanMyInfo();
     }
 
