@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -29,6 +30,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -42,7 +45,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The music play sheet: with one of the user's song lists playing (its "Play all" tapped), the main screen's mini
  * player opens the sheet on the song-list page, and the checked tab is the song-list tab; after a row of the list
- * is tapped, the sheet lists its songs, each with its number whole beside a name that gives way.
+ * is tapped, the sheet lists its songs, each with its number whole beside a name that gives way. While the song
+ * plays, the mini player reads cover, song, PREV, PAUSE, NEXT and playlist in one row.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -51,6 +55,8 @@ public class MusicPlaySheetTest {
 
     @Rule
     public final ApiStandIn mApi = new ApiStandIn(MusicPlaySheetTest.class, "music_play_sheet.json");
+
+    private static final String PAPER_MOON = "Paper Moon Over the Quiet Harbour at the End of a Long Summer Night-Tomas";
 
     @After
     public void stopPlayer() {
@@ -61,6 +67,10 @@ public class MusicPlaySheetTest {
     @Test
     public void sheetOpensOnThePlayingList() throws Exception {
         Configure.ins().saveLastAccount("", "", "token-1001", 1001);
+        // the device plays the list's songs as a minute of sound each
+        for (String song : new String[]{"http://songs.example/8101.mp3", "http://songs.example/8102.mp3"}) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(song), new ShadowMediaPlayer.MediaInfo(60_000, 0));
+        }
         MySongListActivity lists = AppStart.openedBy(MySongListActivity.class, MySongListActivity::start);
         View listsRoot = lists.getWindow().getDecorView();
         waitUntil(() -> AppStart.texts(listsRoot).contains("Rainy Evenings(2)"));
@@ -71,10 +81,22 @@ public class MusicPlaySheetTest {
         assertTrue(AppStart.tap(details.findViewById(R.id.btn_play_all)));
         assertEquals(71, AppMusicMediaPlayer.get().getPlaySongListId());
         // a finger on a row plays from there and keeps the list's songs for the sheet
-        assertTrue(AppStart.tap(FeedActivityTest.find(details.getWindow().getDecorView(), "Harbour Lights-Mira", true)));
+        assertTrue(AppStart.tap(FeedActivityTest.find(details.getWindow().getDecorView(), PAPER_MOON, true)));
 
         Activity main = AppStart.start(1001, "token-1001");
         waitUntil(() -> main.findViewById(R.id.ib_music_sheet) != null);
+        // while the song plays the mini player stands in one row at the foot of Home (it had wrapped onto four)
+        View player = main.findViewById(R.id.container_player), pause = main.findViewById(R.id.ib_play_pause);
+        waitUntil(() -> pause.isSelected() && pause.getHeight() > 0);
+        AppStart.writePng(main, new File("target/home_mini_player.png"));
+        Rect band = new Rect(), box = new Rect();
+        assertTrue(pause.getGlobalVisibleRect(band));
+        for (int id : new int[]{R.id.iv_cover, R.id.tv_song_info, R.id.ib_prev, R.id.ib_next, R.id.ib_music_sheet}) {
+            assertTrue(main.findViewById(id).getGlobalVisibleRect(box) && band.contains(band.centerX(), box.centerY()));
+        }
+        FeedActivityTest.assertReadsInOrder(player, R.id.iv_cover, R.id.tv_song_info, R.id.ib_prev, R.id.ib_play_pause,
+                R.id.ib_next, R.id.ib_music_sheet);
+        assertTrue(player.getHeight() <= 64 * player.getResources().getDisplayMetrics().density);
         assertTrue(AppStart.tap(main.findViewById(R.id.ib_music_sheet)));
         waitUntil(() -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.radio_group) != null);
@@ -88,7 +110,7 @@ public class MusicPlaySheetTest {
 
         View window = sheet.getWindow().getDecorView();
         // a long name gives way (ellipsized) to the row's number
-        View row = FeedActivityTest.find(window, "Paper Moon Over the Quiet Harbour at the End of a Long Summer Night-Tomas", true);
+        View row = FeedActivityTest.find(window, PAPER_MOON, true);
         TextView name = row.findViewById(R.id.tv_song_name);
         TextView sort = row.findViewById(R.id.tv_sort);
         assertTrue(name.getLayout().getEllipsisCount(0) > 0 && sort.isShown() && sort.getWidth() >= sort.getPaint().measureText("2"));
