@@ -4,7 +4,11 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
+import android.text.Spanned;
+import android.text.style.DynamicDrawableSpan;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -17,6 +21,7 @@ import com.google.gson.JsonParser;
 import com.ixvavex.R;
 import com.ixvavex.activity.FeedActivityTest;
 import com.ixvavex.activity.ThemeActivity;
+import com.ixvavex.activity.WalletRecordActivity;
 import com.ixvavex.activity.UserInfoEditActivity;
 import com.ixvavex.activity.activity_v.SetupActivity;
 import com.ixvavex.adapter.MainNavAdapter;
@@ -202,6 +207,59 @@ public class MeTabTest {
         Rect button = new Rect();
         assertTrue(((View) window.findViewById(R.id.tv_name).getParent()).getGlobalVisibleRect(card) && buy.getGlobalVisibleRect(button)
                 && card.contains(button));
+    }
+
+
+    @Test
+    public void walletCardShowsADiamondAndOpensTheWalletWithEachBalanceNamedAndEachButtonNamedByWhatItOpens() throws Exception {
+        mApi.data().add("tool.getUserCoin", JsonParser.parseString("{\"coins\":4321,\"diamonds\":876}"));
+        Activity main = openMeTab();
+        TextView card = main.findViewById(R.id.tv_wallet);
+        waitUntil(() -> card.getText().toString().endsWith("876"));
+        // The diamonds' icon is a blue gem, no word (it had been the word VIP, reading "VIP 876").
+        Drawable icon = ((Spanned) card.getText()).getSpans(0, card.length(), DynamicDrawableSpan.class)[0].getDrawable();
+        Bitmap drawn = Bitmap.createBitmap(icon.getBounds().width(), icon.getBounds().height(), Bitmap.Config.ARGB_8888);
+        icon.draw(new Canvas(drawn));
+        int middle = drawn.getPixel(drawn.getWidth() / 2, drawn.getHeight() / 2);
+        assertTrue(Integer.toHexString(middle), Color.blue(middle) > Color.red(middle) + 0x80);
+
+        assertTrue(AppStart.tap(card));
+        Activity wallet = AppStart.follow(shadowOf(main).getNextStartedActivity());
+        waitUntil(() -> "876".contentEquals(((TextView) wallet.findViewById(R.id.tv_diamond_num)).getText()));
+        AppStart.writePng(wallet, new File("target/me_tab_wallet.png"));
+        View root = wallet.getWindow().getDecorView();
+        assertTrue(AppStart.texts(root).containsAll(List.of("Wallet", "Restore orders")));
+        // Each card reads its icon beside its name, its balance under them, then its button, on its background.
+        int[][] cards = {{R.id.iv_bg_diamond, R.id.iv_diamond_icon, R.id.tv_diamond_num, R.id.btn_diamond_pay},
+                {R.id.iv_bg_gold, R.id.iv_gold_icon, R.id.tv_gold_num, R.id.btn_gold_pay}};
+        String[] names = {"Diamonds", "Gold"};
+        View cardsRow = wallet.findViewById(R.id.layout_title);
+        for (int i = 0; i < 2; i++) {
+            Rect bg = box(wallet.findViewById(cards[i][0]));
+            Rect iconBox = box(wallet.findViewById(cards[i][1]));
+            Rect name = box(FeedActivityTest.find(cardsRow, names[i], false));
+            assertTrue(names[i], iconBox.right <= name.left && iconBox.centerY() > name.top && iconBox.centerY() < name.bottom);
+            FeedActivityTest.assertReadsInOrder(wallet.findViewById(cards[i][1]), wallet.findViewById(cards[i][2]),
+                    wallet.findViewById(cards[i][3]));
+            assertTrue(names[i], bg.contains(iconBox) && bg.contains(name) && bg.contains(box(wallet.findViewById(cards[i][3]))));
+        }
+        Rect restore = box(wallet.findViewById(R.id.ib_find));
+        Rect help = box(wallet.findViewById(R.id.iv_helper));
+        assertTrue(restore.right <= help.left && help.centerY() > restore.top && help.centerY() < restore.bottom);
+
+        assertTrue(AppStart.clickText(cardsRow, "Spending records"));
+        assertEquals(WalletRecordActivity.class.getName(), shadowOf(wallet).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(AppStart.clickText(cardsRow, "Get gold"));
+        assertEquals("Get gold", shadowOf(wallet).getNextStartedActivity().getStringExtra("ACTION_WEBVIEW_TITLE"));
+        assertTrue(AppStart.tap(wallet.findViewById(R.id.iv_helper)));
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && AppStart.texts(ShadowDialog.getLatestDialog().getWindow()
+                .getDecorView()).contains(wallet.getString(R.string.wallet_restore_helper_tip)));
+    }
+
+    private static Rect box(View view) {
+        Rect box = new Rect();
+        assertTrue(view.getGlobalVisibleRect(box));
+        return box;
     }
 
 
