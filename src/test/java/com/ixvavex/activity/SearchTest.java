@@ -1,13 +1,16 @@
 package com.ixvavex.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonParser;
 import com.ixvavex.R;
 import com.ixvavex.family.activity.FamilyDetailsActivity;
 import com.ixvavex.testing.ApiStandIn;
@@ -89,6 +92,31 @@ public class SearchTest {
         Intent opened = shadowOf(search).getNextStartedActivity();
         assertEquals(FamilyGroupMessageActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(770123L, opened.getLongExtra("group_id", 0));
+    }
+
+    @Test
+    public void aMusicRowReadsCoverNameOverSingerAndCountWithSingAtItsEnd() throws Exception {
+        mApi.data().add("melody._search", JsonParser.parseString("{\"melodyList\":[{\"id\":6001,\"name\":\"Harbour Blues\","
+                + "\"artist\":\"Kai Moreno\",\"singCount\":\"3\"}]}"));
+        Activity main = AppStart.start(1001, "token-1001");
+        assertTrue(AppStart.tap(main.findViewById(R.id.btn_search)));
+        SearchActivity search = (SearchActivity) AppStart.follow(shadowOf(main).getNextStartedActivity());
+        AppStart.type(search.findViewById(R.id.et_search), "Harbour");
+        assertTrue(AppStart.tap(search.findViewById(R.id.btn_search_melody)));
+        waitUntil(() -> row(search, "Harbour Blues") != null);
+        AppStart.writePng(search, new File("target/search-music.png"));
+
+        View row = row(search, "Harbour Blues");
+        FeedActivityTest.assertReadsInOrder(row, R.id.iv_cover, R.id.tv_title, R.id.btn_sing);
+        FeedActivityTest.assertReadsInOrder(row, R.id.tv_title, R.id.tv_sub_title_1, R.id.tv_sub_title_2);
+        for (String text : new String[]{"Harbour Blues", "Original: Kai Moreno", "Sung 3 times", "Sing"}) {
+            TextView shown = (TextView) find(row, text);
+            assertTrue(text, shown.getLineCount() == 1 && shown.getWidth() >= shown.getPaint().measureText(text)
+                    && screenX(shown) + shown.getWidth() <= screenX(row) + row.getWidth());
+        }
+        // No download runs: the bar behind Sing is empty, no turning ring.
+        ProgressBar download = row.findViewById(R.id.pb_download);
+        assertTrue(!download.isIndeterminate() && download.getProgress() == 0);
     }
 
     private static int screenX(View view) {
