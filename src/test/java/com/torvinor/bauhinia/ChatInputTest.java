@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -19,6 +20,7 @@ import com.ixvavex.Configure;
 import com.ixvavex.GoBelieve.ConversationView;
 import com.ixvavex.GoBelieve.GoBelieveIM;
 import com.ixvavex.R;
+import com.ixvavex.activity.FeedActivityTest;
 import com.ixvavex.activity.GroupRedPacketDialogMgrActivity;
 import com.ixvavex.activity.GroupVoteActivity;
 import com.ixvavex.activity.GroupVoteDetailActivity;
@@ -145,8 +147,12 @@ public class ChatInputTest {
         Activity voteList = Robolectric.buildActivity(GroupVoteActivity.class, votes).setup().get();
         waitUntil(() -> AppStart.texts(voteList.getWindow().getDecorView()).contains("Friday song"));
 
-        // Set out: the group's red-packet config opens the commit dialog, which sends the packet.
-        clickEntry(chat, "Red envelope");
+        // Set out: "+" then Red envelope, by finger: the group's red-packet config opens the commit dialog, which sends
+        // the packet.
+        View root = chat.getWindow().getDecorView();
+        assertTrue(AppStart.tap(((EaseChatInputMenu.ChatPrimaryMenu) find(root,
+                v -> v instanceof EaseChatInputMenu.ChatPrimaryMenu)).moreButton));
+        assertTrue(AppStart.tap(find(root, v -> v instanceof TextView && "Red envelope".contentEquals(((TextView) v).getText()))));
         waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         GroupRedPacketDialogMgrActivity commit = Robolectric.buildActivity(GroupRedPacketDialogMgrActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
@@ -159,13 +165,28 @@ public class ChatInputTest {
         AppStart.type(AppStart.field(dialog, "Enter the gold amount"), "100");
         // More packets than the group's 12 members are refused, in words that say so.
         AppStart.type(AppStart.field(dialog, "Enter the number of red envelopes"), "13");
-        assertEquals("Send red envelope", ((TextView) find(dialog, v -> v.getId() == R.id.btn_submit)).getText().toString());
         AppStart.writeShownPng(dialog.getRootView(), new File("target/chat_red_packet_commit.png"));
-        assertTrue(AppStart.tap(find(dialog, v -> v.getId() == R.id.btn_submit)));
+        // It reads title and close, then each field after its name, the greeting to the row's end, fees, then Send.
+        View send = find(dialog, v -> v.getId() == R.id.btn_submit);
+        FeedActivityTest.assertReadsInOrder(dialog, R.id.ib_close, R.id.tv_title, R.id.edit_gold_to_all, R.id.edit_to_all_num,
+                R.id.edit_talk_to_all, R.id.tv_fees, R.id.btn_submit);
+        String[][] fields = {{"Total gold", "Enter the gold amount"}, {"Quantity", "Enter the number of red envelopes"},
+                {"Greeting", "Best wishes"}};
+        for (String[] field : fields) {
+            View name = find(dialog, v -> v instanceof TextView && field[0].contentEquals(((TextView) v).getText()));
+            View box = AppStart.field(dialog, field[1]);
+            Rect nameSeen = new Rect();
+            Rect boxSeen = new Rect();
+            Rect sendSeen = new Rect();
+            assertTrue(name.getGlobalVisibleRect(nameSeen) && box.getGlobalVisibleRect(boxSeen) && send.getGlobalVisibleRect(sendSeen));
+            assertTrue(field[0], nameSeen.right <= boxSeen.left && nameSeen.centerY() > boxSeen.top
+                    && nameSeen.centerY() < boxSeen.bottom && boxSeen.right == sendSeen.right);
+        }
+        assertTrue(AppStart.clickText(dialog, "Send red envelope"));
         waitUntil(() -> ShadowToast.getLatestToast() != null && AppStart.texts(ShadowToast.getLatestToast().getView())
                 .contains("There cannot be more red envelopes than group members"));
-        ((TextView) find(dialog, v -> v.getId() == R.id.edit_to_all_num)).setText("5");
-        find(dialog, v -> v.getId() == R.id.btn_submit).performClick();
+        AppStart.type(AppStart.field(dialog, "Enter the number of red envelopes"), "5");
+        assertTrue(AppStart.clickText(dialog, "Send red envelope"));
         waitUntil(() -> mApi.requests().stream().anyMatch(r -> r.get("key").getAsString().equals("group_red_envelope.send")));
         assertEquals("100", mApi.request("group_red_envelope.send").getAsJsonObject("params").get("coins").getAsString());
 
@@ -180,8 +201,11 @@ public class ChatInputTest {
         Intent receive = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         GroupRedPacketDialogMgrActivity open = Robolectric.buildActivity(GroupRedPacketDialogMgrActivity.class,
                 receive).setup().get();
-        waitUntil(() -> find(dialogView(open), v -> v.getId() == R.id.ib_open) != null);
-        find(dialogView(open), v -> v.getId() == R.id.ib_open).performClick();
+        waitUntil(() -> find(dialogView(open), v -> v.getId() == R.id.ib_open && v.getWidth() > 0) != null);
+        View envelope = dialogView(open);
+        AppStart.writeShownPng(envelope.getRootView(), new File("target/chat_red_packet_open.png"));
+        FeedActivityTest.assertReadsInOrder(envelope, R.id.ibtn_report, R.id.ibtn_close, R.id.avatar, R.id.tv_content, R.id.ib_open);
+        assertTrue(AppStart.tap(find(envelope, v -> v.getId() == R.id.ib_open)));
         waitUntil(() -> mApi.requests().stream().anyMatch(r -> r.get("key").getAsString().equals("group_red_envelope.open")));
         assertEquals("rp-9", mApi.request("group_red_envelope.open").getAsJsonObject("params").get("red_envelope_id").getAsString());
     }
