@@ -254,6 +254,15 @@ public class MeTabTest {
         assertTrue(AppStart.tap(wallet.findViewById(R.id.iv_helper)));
         waitUntil(() -> ShadowDialog.getLatestDialog() != null && AppStart.texts(ShadowDialog.getLatestDialog().getWindow()
                 .getDecorView()).contains(wallet.getString(R.string.wallet_restore_helper_tip)));
+        ShadowDialog.getLatestDialog().dismiss();
+        // A finger on the balance shows it large on its card, the gem over the number.
+        assertTrue(AppStart.tap(wallet.findViewById(R.id.tv_diamond_num)));
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_balance_num) != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_balance_num).getWidth() > 0);
+        View balance = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        AppStart.writeShownPng(balance, new File("target/me_tab_wallet_balance.png"));
+        FeedActivityTest.assertReadsInOrder(balance, R.id.tv_title, R.id.ib_close, R.id.iv_diamond_icon, R.id.tv_balance_num);
+        assertTrue(AppStart.texts(balance).containsAll(List.of("Diamond balance", "876")));
     }
 
     private static Rect box(View view) {
