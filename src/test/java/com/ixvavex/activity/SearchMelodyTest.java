@@ -81,25 +81,13 @@ public class SearchMelodyTest {
         View box = search.findViewById(R.id.search_content_et);
         AppStart.writePng(search, new File("target/melody-search.png"));
         // the box sits in the bar, no empty bar above it; one arrow, left of the box, closes the screen
-        assertTrue(top(box) < top(bar) + bar.getHeight());
+        assertTrue(SearchTest.screenY(box) < SearchTest.screenY(bar) + bar.getHeight());
         List<ImageView> arrows = AppStart.views(search.getWindow().getDecorView(), ImageView.class).stream()
-                .filter(v -> v.isShown() && top(v) < top(box) + box.getHeight() && v.getHeight() * 2 > box.getHeight()
-                        && left(v) + v.getWidth() <= left(box)).collect(Collectors.toList());
+                .filter(v -> v.isShown() && SearchTest.screenY(v) < SearchTest.screenY(box) + box.getHeight() && v.getHeight() * 2 > box.getHeight()
+                        && SearchTest.screenX(v) + v.getWidth() <= SearchTest.screenX(box)).collect(Collectors.toList());
         assertEquals(1, arrows.size());
         assertTrue(AppStart.tap(arrows.get(0)));
         assertTrue(search.isFinishing());
-    }
-
-    private static int top(View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        return at[1];
-    }
-
-    private static int left(View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        return at[0];
     }
 
     private static SearchMelodyActivity open() {

@@ -119,13 +119,13 @@ public class SearchTest {
         assertTrue(!download.isIndeterminate() && download.getProgress() == 0);
     }
 
-    private static int screenX(View view) {
+    static int screenX(View view) {
         int[] at = new int[2];
         view.getLocationOnScreen(at);
         return at[0];
     }
 
-    private static int screenY(View view) {
+    static int screenY(View view) {
         int[] at = new int[2];
         view.getLocationOnScreen(at);
         return at[1];
