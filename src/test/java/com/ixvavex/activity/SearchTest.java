@@ -2,6 +2,9 @@ package com.ixvavex.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -38,7 +41,7 @@ import static org.robolectric.Shadows.shadowOf;
  * the keyword, and the user tab lists the answer's user by nickname; a finger on that row opens the user's profile.
  * Searched as families, a finger on a family's row opens the family. Each group chat whose name holds the typed word
  * is listed with its name whole on one line over its tag and ID, the three apart; a finger on the row's middle opens
- * the chat.
+ * the chat. A Music row with no download running draws nothing where its download bar lies behind Sing.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -96,17 +99,7 @@ public class SearchTest {
 
     @Test
     public void aMusicRowReadsCoverNameOverSingerAndCountWithSingAtItsEnd() throws Exception {
-        mApi.data().add("melody._search", JsonParser.parseString("{\"melodyList\":[{\"id\":6001,\"name\":\"Harbour Blues\","
-                + "\"artist\":\"Kai Moreno\",\"singCount\":\"3\"}]}"));
-        Activity main = AppStart.start(1001, "token-1001");
-        assertTrue(AppStart.tap(main.findViewById(R.id.btn_search)));
-        SearchActivity search = (SearchActivity) AppStart.follow(shadowOf(main).getNextStartedActivity());
-        AppStart.type(search.findViewById(R.id.et_search), "Harbour");
-        assertTrue(AppStart.tap(search.findViewById(R.id.btn_search_melody)));
-        waitUntil(() -> row(search, "Harbour Blues") != null);
-        AppStart.writePng(search, new File("target/search-music.png"));
-
-        View row = row(search, "Harbour Blues");
+        View row = musicRow();
         FeedActivityTest.assertReadsInOrder(row, R.id.iv_cover, R.id.tv_title, R.id.btn_sing);
         FeedActivityTest.assertReadsInOrder(row, R.id.tv_title, R.id.tv_sub_title_1, R.id.tv_sub_title_2);
         for (String text : new String[]{"Harbour Blues", "Original: Kai Moreno", "Sung 3 times", "Sing"}) {
@@ -117,6 +110,32 @@ public class SearchTest {
         // No download runs: the bar behind Sing is empty, no turning ring.
         ProgressBar download = row.findViewById(R.id.pb_download);
         assertTrue(!download.isIndeterminate() && download.getProgress() == 0);
+    }
+
+    @Test
+    public void anIdleMusicRowDrawsNoDownloadTrack() throws Exception {
+        ProgressBar download = musicRow().findViewById(R.id.pb_download);
+        Bitmap drawn = Bitmap.createBitmap(download.getWidth(), download.getHeight(), Bitmap.Config.ARGB_8888);
+        download.draw(new Canvas(drawn));
+        for (int x = 0; x < drawn.getWidth(); x++) {
+            for (int y = 0; y < drawn.getHeight(); y++) {
+                assertEquals(x + "," + y, 0, Color.alpha(drawn.getPixel(x, y)));
+            }
+        }
+    }
+
+    /** Home's search, a finger on Music after typing Harbour: the row of the answer's song Harbour Blues. */
+    private View musicRow() throws Exception {
+        mApi.data().add("melody._search", JsonParser.parseString("{\"melodyList\":[{\"id\":6001,\"name\":\"Harbour Blues\","
+                + "\"artist\":\"Kai Moreno\",\"singCount\":\"3\"}]}"));
+        Activity main = AppStart.start(1001, "token-1001");
+        assertTrue(AppStart.tap(main.findViewById(R.id.btn_search)));
+        SearchActivity search = (SearchActivity) AppStart.follow(shadowOf(main).getNextStartedActivity());
+        AppStart.type(search.findViewById(R.id.et_search), "Harbour");
+        assertTrue(AppStart.tap(search.findViewById(R.id.btn_search_melody)));
+        waitUntil(() -> row(search, "Harbour Blues") != null);
+        AppStart.writePng(search, new File("target/search-music.png"));
+        return row(search, "Harbour Blues");
     }
 
     static int screenX(View view) {
