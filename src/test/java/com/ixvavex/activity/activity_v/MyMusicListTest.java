@@ -27,7 +27,8 @@ import static org.junit.Assert.assertTrue;
 /**
  * The room's music list (MyMusicListActivity, opened as a chat room's play button opens it): each downloaded song's
  * row reads its cover, its name whole, the singer, the sung count and size, with a Play button at the row end; the
- * Delete button waits behind the row until it is swiped.
+ * Delete button waits behind the row until it is swiped. The No results line stays out of sight until a search
+ * finds nothing.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp")
@@ -69,5 +70,23 @@ public class MyMusicListTest {
             assertFalse(delete.getGlobalVisibleRect(new Rect()));
             assertEquals(music.getString(R.string.delete), delete.getContentDescription());
         }
+    }
+
+    @Test
+    public void noResultsShowsOnlyWhenTheSearchFindsNothing() throws Exception {
+        SongInfo song = new SongInfo();
+        song.id = 6201;
+        song.name = "Blue Harbour";
+        song.music = "http://songs.example/6201.mp3";
+        MelodyTable.insert(song.toContentValues());
+        Configure.ins().saveLastAccount("", "", "token-1001", 1001);
+        MyMusicListActivity music = AppStart.openedBy(MyMusicListActivity.class, MyMusicListActivity::startActivity);
+        waitUntil(() -> FeedActivityTest.find(music.getWindow().getDecorView(), "Blue Harbour", false) != null);
+        TextView none = music.findViewById(R.id.tv_content);
+        assertFalse(none.isShown());
+
+        AppStart.type(music.findViewById(R.id.edit_input), "Zebra");
+        waitUntil(() -> none.isShown() && none.getWidth() > 0);
+        assertEquals("No results", none.getText().toString());
     }
 }
