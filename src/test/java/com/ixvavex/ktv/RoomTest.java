@@ -49,6 +49,7 @@ import com.ixvavex.standin.MicServer;
 import com.ixvavex.testing.ApiStandIn;
 import com.ixvavex.testing.AppStart;
 import com.ixvavex.utils.EasyAES;
+import com.ixvavex.widget.DynamicAvatarView2;
 
 import im.zego.zegoexpress.ZegoExpressEngine;
 
@@ -152,6 +153,44 @@ public class RoomTest {
         Rect chat = new Rect();
         Rect box = new Rect();
         assertTrue(lines.getGlobalVisibleRect(chat) && room.findViewById(R.id.ll_box_layout).getGlobalVisibleRect(box) && chat.right <= box.left);
+    }
+
+    @Test
+    public void seatsShowTheirAvatarsWithNoPictureDrawnOverThem() throws Exception {
+        KtvLiveActivity room = enterRoomWithRosa();
+        mRosa.takeSeat(1);
+        TextView seat = room.findViewById(R.id.tv_mic0_name);
+        waitUntil(() -> "Rosa".contentEquals(seat.getText()));
+        AppStart.writePng(room, new File("target/room_seats.png"));
+        // each of the nine seats shows its avatar; the animation frame over it stays empty until an animation plays
+        List<DynamicAvatarView2> seats = AppStart.views(room.findViewById(R.id.chat_mic_site_layout), DynamicAvatarView2.class);
+        assertEquals(9, seats.size());
+        for (DynamicAvatarView2 avatar : seats) {
+            assertTrue(avatar.findViewById(R.id.avatar).isShown()
+                    && ((ImageView) avatar.findViewById(R.id.svgaAvatar)).getDrawable() == null);
+        }
+    }
+
+    @Test
+    public void afterSendTheChatInputIsItsOwnRowAboveTheBottomBar() throws Exception {
+        KtvLiveActivity room = enterRoomWithRosa();
+        assertTrue(AppStart.tap(room.findViewById(R.id.ktv_cmt_iv)));
+        EditText field = room.findViewById(R.id.inputField);
+        assertTrue(AppStart.tap(field));
+        waitUntil(field::hasFocus);
+        field.setText("Evening all");
+        assertTrue(AppStart.tap(room.findViewById(R.id.live_chat_send_msg)));
+        waitUntil(() -> mRosa.received("on_room_msg").size() > 0);
+        AppStart.writePng(room, new File("target/room_input_after_send.png"));
+        // the input row, on its own ground, stands clear of Grab the mic and GIFT, which a finger still reaches
+        View row = room.findViewById(R.id.im_chat_holdview);
+        Rect input = new Rect();
+        Rect grab = new Rect();
+        Rect gift = new Rect();
+        assertTrue(row.isShown() && row.getGlobalVisibleRect(input) && row.getBackground().getOpacity() == PixelFormat.OPAQUE);
+        assertTrue(room.findViewById(R.id.ktv_want_to_sing_tv).getGlobalVisibleRect(grab) && room.findViewById(R.id.ktv_gift_iv).getGlobalVisibleRect(gift));
+        assertTrue(input + " clear of " + grab + " and " + gift, !Rect.intersects(input, grab) && !Rect.intersects(input, gift));
+        assertTrue(AppStart.tap(room.findViewById(R.id.ktv_gift_iv)));
     }
 
     @Test
