@@ -415,6 +415,31 @@ public class RoomTest {
     }
 
     @Test
+    public void giftCellsShowTheirNameAndPriceInsideThePanelAndAFingerSendsOne() throws Exception {
+        View panel = openGiftPanelWithRosaSeated();
+        RecyclerView receivers = panel.findViewById(R.id.rv_user);
+        waitUntil(() -> receivers.getChildCount() == 1 && panel.findViewById(R.id.recycler_view) != null);
+        RecyclerView gifts = panel.findViewById(R.id.recycler_view);
+        // two rows of cells: Rose over the red envelope, then Star
+        waitUntil(() -> gifts.getAdapter().getItemCount() == 3 && gifts.getChildCount() == 3);
+        AppStart.writeShownPng(panel.getRootView(), new File("target/room_gift_panel.png"));
+        Rect pager = new Rect();
+        assertTrue(panel.findViewById(R.id.view_pager).getGlobalVisibleRect(pager));
+        for (int i = 0; i < gifts.getChildCount(); i++) {
+            for (int id : new int[]{R.id.tv_gift_name, R.id.tv_gift_price}) {
+                TextView words = gifts.getChildAt(i).findViewById(id);
+                Rect seen = new Rect();
+                assertTrue(words.getText() + " shows whole in " + pager, words.length() > 0 && words.getGlobalVisibleRect(seen)
+                        && seen.height() == words.getHeight() && pager.contains(seen));
+            }
+        }
+        assertTrue(AppStart.tap(rowShowing(panel, "Star")));
+        assertTrue(AppStart.tap(panel.findViewById(R.id.btn_send)));
+        waitUntil(() -> mApi.requests().stream().anyMatch(r -> "tool.giveGift".equals(r.get("key").getAsString())));
+        assertEquals("32", mApi.request("tool.giveGift").getAsJsonObject("params").get("gift_id").getAsString());
+    }
+
+    @Test
     public void redEnvelopeIsSentFromTheGiftPanel() throws Exception {
         View panel = openGiftPanelWithRosaSeated();
         waitUntil(() -> rowShowing(panel, "Red envelope") != null);
