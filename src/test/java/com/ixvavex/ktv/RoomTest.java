@@ -440,6 +440,27 @@ public class RoomTest {
     }
 
     @Test
+    public void roomRedEnvelopeCardHasItsTitleClearOfRulesAndClose() throws Exception {
+        View panel = openGiftPanelWithRosaSeated();
+        waitUntil(() -> rowShowing(panel, "Red envelope") != null);
+        assertTrue(AppStart.tap(rowShowing(panel, "Red envelope")));
+        FragmentManager fm = mRoom.getSupportFragmentManager();
+        waitUntil(() -> fm.getFragments().stream().anyMatch(f -> f instanceof RedEnvelopesDialog && f.getView() != null));
+        View form = fm.getFragments().stream().filter(f -> f instanceof RedEnvelopesDialog).findFirst().get().getView();
+        waitUntil(() -> AppStart.views(form, EditText.class).stream().anyMatch(e -> "1~9999999".contentEquals(e.getHint())));
+        AppStart.writeShownPng(form.getRootView(), new File("target/room_red_envelope_card.png"));
+        // a card of its own ground, most of the phone's width, with RULES, the title and CLOSE side by side
+        View card = (View) form.findViewById(R.id.iv_close).getParent();
+        Rect title = new Rect();
+        Rect rules = new Rect();
+        Rect close = new Rect();
+        assertTrue(card.getBackground() != null && card.getWidth() >= 300 * card.getResources().getDisplayMetrics().density);
+        assertTrue(form.findViewById(R.id.tv_title).getGlobalVisibleRect(title) && form.findViewById(R.id.iv_hint).getGlobalVisibleRect(rules)
+                && form.findViewById(R.id.iv_close).getGlobalVisibleRect(close));
+        assertTrue(title + " clear of " + rules + " and " + close, rules.right <= title.left && title.right <= close.left);
+    }
+
+    @Test
     public void redEnvelopeIsSentFromTheGiftPanel() throws Exception {
         View panel = openGiftPanelWithRosaSeated();
         waitUntil(() -> rowShowing(panel, "Red envelope") != null);
