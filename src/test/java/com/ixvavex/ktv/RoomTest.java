@@ -49,6 +49,7 @@ import com.ixvavex.standin.MicServer;
 import com.ixvavex.testing.ApiStandIn;
 import com.ixvavex.testing.AppStart;
 import com.ixvavex.utils.EasyAES;
+import com.ixvavex.widget.DynamicAvatarView2;
 
 import im.zego.zegoexpress.ZegoExpressEngine;
 
@@ -152,6 +153,44 @@ public class RoomTest {
         Rect chat = new Rect();
         Rect box = new Rect();
         assertTrue(lines.getGlobalVisibleRect(chat) && room.findViewById(R.id.ll_box_layout).getGlobalVisibleRect(box) && chat.right <= box.left);
+    }
+
+    @Test
+    public void seatsShowTheirAvatarsWithNoPictureDrawnOverThem() throws Exception {
+        KtvLiveActivity room = enterRoomWithRosa();
+        mRosa.takeSeat(1);
+        TextView seat = room.findViewById(R.id.tv_mic0_name);
+        waitUntil(() -> "Rosa".contentEquals(seat.getText()));
+        AppStart.writePng(room, new File("target/room_seats.png"));
+        // each of the nine seats shows its avatar; the animation frame over it stays empty until an animation plays
+        List<DynamicAvatarView2> seats = AppStart.views(room.findViewById(R.id.chat_mic_site_layout), DynamicAvatarView2.class);
+        assertEquals(9, seats.size());
+        for (DynamicAvatarView2 avatar : seats) {
+            assertTrue(avatar.findViewById(R.id.avatar).isShown()
+                    && ((ImageView) avatar.findViewById(R.id.svgaAvatar)).getDrawable() == null);
+        }
+    }
+
+    @Test
+    public void afterSendTheChatInputIsItsOwnRowAboveTheBottomBar() throws Exception {
+        KtvLiveActivity room = enterRoomWithRosa();
+        assertTrue(AppStart.tap(room.findViewById(R.id.ktv_cmt_iv)));
+        EditText field = room.findViewById(R.id.inputField);
+        assertTrue(AppStart.tap(field));
+        waitUntil(field::hasFocus);
+        field.setText("Evening all");
+        assertTrue(AppStart.tap(room.findViewById(R.id.live_chat_send_msg)));
+        waitUntil(() -> mRosa.received("on_room_msg").size() > 0);
+        AppStart.writePng(room, new File("target/room_input_after_send.png"));
+        // the input row, on its own ground, stands clear of Grab the mic and GIFT, which a finger still reaches
+        View row = room.findViewById(R.id.im_chat_holdview);
+        Rect input = new Rect();
+        Rect grab = new Rect();
+        Rect gift = new Rect();
+        assertTrue(row.isShown() && row.getGlobalVisibleRect(input) && row.getBackground().getOpacity() == PixelFormat.OPAQUE);
+        assertTrue(room.findViewById(R.id.ktv_want_to_sing_tv).getGlobalVisibleRect(grab) && room.findViewById(R.id.ktv_gift_iv).getGlobalVisibleRect(gift));
+        assertTrue(input + " clear of " + grab + " and " + gift, !Rect.intersects(input, grab) && !Rect.intersects(input, gift));
+        assertTrue(AppStart.tap(room.findViewById(R.id.ktv_gift_iv)));
     }
 
     @Test
@@ -373,6 +412,52 @@ public class RoomTest {
         JsonObject params = mApi.request("tool.giveGift").getAsJsonObject("params");
         assertEquals("32", params.get("gift_id").getAsString());
         assertEquals(String.valueOf(ROSA), params.get("receiver_id").getAsString());
+    }
+
+    @Test
+    public void giftCellsShowTheirNameAndPriceInsideThePanelAndAFingerSendsOne() throws Exception {
+        View panel = openGiftPanelWithRosaSeated();
+        RecyclerView receivers = panel.findViewById(R.id.rv_user);
+        waitUntil(() -> receivers.getChildCount() == 1 && panel.findViewById(R.id.recycler_view) != null);
+        RecyclerView gifts = panel.findViewById(R.id.recycler_view);
+        // two rows of cells: Rose over the red envelope, then Star
+        waitUntil(() -> gifts.getAdapter().getItemCount() == 3 && gifts.getChildCount() == 3);
+        AppStart.writeShownPng(panel.getRootView(), new File("target/room_gift_panel.png"));
+        Rect pager = new Rect();
+        assertTrue(panel.findViewById(R.id.view_pager).getGlobalVisibleRect(pager));
+        for (int i = 0; i < gifts.getChildCount(); i++) {
+            for (int id : new int[]{R.id.tv_gift_name, R.id.tv_gift_price}) {
+                TextView words = gifts.getChildAt(i).findViewById(id);
+                Rect seen = new Rect();
+                assertTrue(words.getText() + " shows whole in " + pager, words.length() > 0 && words.getGlobalVisibleRect(seen)
+                        && seen.height() == words.getHeight() && pager.contains(seen));
+            }
+        }
+        assertTrue(AppStart.tap(rowShowing(panel, "Star")));
+        assertTrue(AppStart.tap(panel.findViewById(R.id.btn_send)));
+        waitUntil(() -> mApi.requests().stream().anyMatch(r -> "tool.giveGift".equals(r.get("key").getAsString())));
+        assertEquals("32", mApi.request("tool.giveGift").getAsJsonObject("params").get("gift_id").getAsString());
+    }
+
+    @Test
+    public void roomRedEnvelopeCardHasItsTitleClearOfRulesAndClose() throws Exception {
+        View panel = openGiftPanelWithRosaSeated();
+        waitUntil(() -> rowShowing(panel, "Red envelope") != null);
+        assertTrue(AppStart.tap(rowShowing(panel, "Red envelope")));
+        FragmentManager fm = mRoom.getSupportFragmentManager();
+        waitUntil(() -> fm.getFragments().stream().anyMatch(f -> f instanceof RedEnvelopesDialog && f.getView() != null));
+        View form = fm.getFragments().stream().filter(f -> f instanceof RedEnvelopesDialog).findFirst().get().getView();
+        waitUntil(() -> AppStart.views(form, EditText.class).stream().anyMatch(e -> "1~9999999".contentEquals(e.getHint())));
+        AppStart.writeShownPng(form.getRootView(), new File("target/room_red_envelope_card.png"));
+        // a card of its own ground, most of the phone's width, with RULES, the title and CLOSE side by side
+        View card = (View) form.findViewById(R.id.iv_close).getParent();
+        Rect title = new Rect();
+        Rect rules = new Rect();
+        Rect close = new Rect();
+        assertTrue(card.getBackground() != null && card.getWidth() >= 300 * card.getResources().getDisplayMetrics().density);
+        assertTrue(form.findViewById(R.id.tv_title).getGlobalVisibleRect(title) && form.findViewById(R.id.iv_hint).getGlobalVisibleRect(rules)
+                && form.findViewById(R.id.iv_close).getGlobalVisibleRect(close));
+        assertTrue(title + " clear of " + rules + " and " + close, rules.right <= title.left && title.right <= close.left);
     }
 
     @Test
