@@ -321,6 +321,50 @@ public class SingTakeTest {
         assertTrue(record.isFinishing());
     }
 
+    @Test
+    public void theRecordPagesPlayerShowsAndTheSingingScreenReadsOnADarkGround() throws Exception {
+        SongRecordActivity record = recordPage("harbour.krc");
+        View root = record.getWindow().getDecorView();
+        View solo = record.findViewById(R.id.btn_alone_start);
+        waitUntil(() -> {
+            root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
+            return shownWhole(solo);
+        });
+        // The song's player bar across the page: its cover, play, the song's name over its singer, and Music switch.
+        View player = record.findViewById(R.id.songPlayView);
+        assertEquals(root.getWidth(), player.getWidth());
+        TextView name = player.findViewById(R.id.tv_song_name);
+        assertEquals("Harbour Lights", name.getText().toString());
+        for (int id : new int[]{R.id.iv_cover, R.id.iv_song_play_status, R.id.tv_song_name, R.id.tv_singer_name,
+                R.id.btn_music_switch}) {
+            assertTrue(shownWhole(player.findViewById(id)));
+        }
+        // the song's lyrics, white, on a dark panel
+        View lyrics = ((View) solo.getParent()).findViewById(R.id.mLyricView);
+        assertTrue(lyrics.getHeight() > root.getHeight() / 3);
+        assertTrue(Color.luminance(((ColorDrawable) lyrics.getBackground()).getColor()) < 0.2f);
+        // its play button pauses the song under a finger
+        View play = player.findViewById(R.id.iv_song_play_status);
+        assertTrue(AppStart.tap(play));
+        assertEquals(Boolean.TRUE, play.getTag());
+
+        // Solo: the singing screen's ground lies behind everything, dark under its white words.
+        assertTrue(AppStart.tap(solo));
+        SingSongActivity sing = started(SingSongActivity.class);
+        waitUntil(() -> sing.findViewById(R.id.chorus_lyric_view) != null);
+        TextView time = sing.findViewById(R.id.tv_record_duration);
+        waitUntil(() -> time.getText().toString().equals("00:03"), 15_000);
+        View ground = sing.findViewById(R.id.iv_background);
+        ViewGroup screen = (ViewGroup) ground.getParent();
+        assertEquals(0, screen.indexOfChild(ground));
+        assertTrue(ground.getWidth() == screen.getWidth() && ground.getHeight() == screen.getHeight());
+        assertTrue(Color.luminance(((ColorDrawable) ground.getBackground()).getColor()) < 0.2f);
+        // the score bar names its total
+        TextView total = sing.findViewById(R.id.tv_total_score_title);
+        assertTrue(total.getText().length() > 0);
+        assertTrue(Color.luminance(total.getCurrentTextColor()) > 0.5f);
+    }
+
     /** Song details opened from a link; Sing downloads the song and the lyric named, then Sing opens the recording page. */
     private SongRecordActivity recordPage(String lyric) {
         String base = "http://127.0.0.1:" + mFiles.getAddress().getPort();
