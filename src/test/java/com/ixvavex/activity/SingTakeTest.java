@@ -365,6 +365,47 @@ public class SingTakeTest {
         assertTrue(Color.luminance(total.getCurrentTextColor()) > 0.5f);
     }
 
+    @Test
+    public void aTakesSeekBarShowsAndAFingerSeeksOnIt() throws Exception {
+        Configure.ins().saveLastAccount("", "", "token-1001", 1001);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.RECORD_AUDIO);
+        File dir = Files.createTempDirectory("seek").toFile();
+        SingRecordData song = new SingRecordData();
+        song.musicID = 5002;
+        song.musicName = "Harbour Lights";
+        song.musicFilePath = song(dir, 4).getPath();
+        song.musicLyricPath = new File(dir, "harbour.lrc").getPath();
+        // as the recording page's Solo starts it
+        ActivityUtil.startSingSongActivityByAlone(song, 0);
+        started(SingSongActivity.class);
+        SongEditActivity edit = started(SongEditActivity.class);
+
+        // Between play and the time a bar a finger can find: a track and a thumb; a tap at its middle seeks there.
+        SeekBar seek = edit.findViewById(R.id.mSeekBar);
+        float dp = edit.getResources().getDisplayMetrics().density;
+        assertTrue(seek.getHeight() >= 16 * dp && seek.getWidth() >= 100 * dp);
+        assertTrue(seek.getProgressDrawable() != null && seek.getThumb() != null);
+        assertTrue(seek.getProgressDrawable().getBounds().height() > 0 && seek.getThumb().getBounds().width() >= 12 * dp);
+        assertTrue(AppStart.tap(seek));
+        assertEquals(50, seek.getProgress(), 5);
+        // a finger dragged along it from a tenth to three quarters sets the take there
+        int[] at = new int[2];
+        seek.getLocationInWindow(at);
+        float y = at[1] + seek.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        View window = seek.getRootView();
+        int track = seek.getWidth() - seek.getPaddingLeft() - seek.getPaddingRight();
+        for (int i = 0; i <= 10; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            MotionEvent event = MotionEvent.obtain(down, down + i * 30, action,
+                    at[0] + seek.getPaddingLeft() + track * (0.1f + 0.065f * i), y, 0);
+            assertTrue(window.dispatchTouchEvent(event));
+            event.recycle();
+        }
+        assertEquals(75, seek.getProgress(), 5);
+    }
+
     /** Song details opened from a link; Sing downloads the song and the lyric named, then Sing opens the recording page. */
     private SongRecordActivity recordPage(String lyric) {
         String base = "http://127.0.0.1:" + mFiles.getAddress().getPort();
