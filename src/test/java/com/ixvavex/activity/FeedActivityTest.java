@@ -2,6 +2,10 @@ package com.ixvavex.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -19,8 +23,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
 
 import static com.ixvavex.testing.AppStart.waitUntil;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,6 +60,37 @@ public class FeedActivityTest {
                     R.id.feed_item_song_layout, R.id.feed_item_publish, R.id.feed_item_cmt, R.id.feed_item_praise);
         } finally {
             controller.pause().stop().destroy();
+        }
+    }
+
+    /** The feed, opened as the discover menu opens it, stands on its own ground (BaseActivity clears the window's). */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h800dp")
+    public void feedStandsOnItsOwnGround() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        host.startActivity(new Intent(host, FeedActivity.class));
+        ActivityController<FeedActivity> controller = Robolectric.buildActivity(FeedActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup();
+        try {
+            AppStart.writePng(controller.get(), new File("target/feed.png"));
+            assertStandsOnAGround(controller.get());
+        } finally {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    /** Every point of the screen's content, drawn as the window draws it, is opaque: no word stands on what lies behind. */
+    public static void assertStandsOnAGround(Activity screen) {
+        View root = screen.getWindow().getDecorView();
+        Bitmap drawn = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(drawn));
+        Rect content = new Rect();
+        assertTrue(screen.findViewById(android.R.id.content).getGlobalVisibleRect(content) && content.height() > 0);
+        for (int y = content.top; y < content.bottom; y += 4) {
+            for (int x = content.left; x < content.right; x += 4) {
+                assertEquals("alpha at " + x + "," + y, 255, Color.alpha(drawn.getPixel(x, y)));
+            }
         }
     }
 

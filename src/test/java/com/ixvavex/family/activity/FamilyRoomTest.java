@@ -84,6 +84,20 @@ public class FamilyRoomTest {
         assertEquals("Silver+Harmony", params.get("name").getAsString());
     }
 
+    /** The family page and the room form its row opens each stand on their own ground (BaseActivity clears the window's). */
+    @Test
+    public void theFamilyPageAndItsRoomFormStandOnTheirGround() throws Exception {
+        FamilyActivity page = openFamilyPage(321);
+        waitUntil(() -> AppStart.texts(page.findViewById(R.id.fl_container))
+                .contains(page.getString(R.string.family_kroom_not_set)));
+        FeedActivityTest.assertStandsOnAGround(page);
+        assertTrue(AppStart.tap(page.findViewById(R.id.fl_container)));
+        KtvRoomEditActivity edit = Robolectric.buildActivity(KtvRoomEditActivity.class,
+                shadowOf(page.getApplication()).getNextStartedActivity()).setup().get();
+        AppStart.writePng(edit, new File("target/family_room_form_ground.png"));
+        FeedActivityTest.assertStandsOnAGround(edit);
+    }
+
     /**
      * The family page's more button, then Report, shows the shared alert (Alert.show): its title above its message
      * above Cancel and Confirm, which stand side by side in one row.
