@@ -2,6 +2,7 @@ package com.ixvavex.family.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -9,6 +10,8 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.ixvavex.Configure;
 import com.ixvavex.R;
 import com.ixvavex.activity.FeedActivityTest;
@@ -151,6 +154,54 @@ public class FamilyDetailsTest {
         Intent profile = shadowOf(rank).getNextStartedActivity();
         assertEquals(UserInfoActivity.class.getName(), profile.getComponent().getClassName());
         assertEquals(3102, profile.getIntExtra("uid", 0));
+    }
+
+    /**
+     * The family page's DETAILS: two online members stand side by side, each whole on the screen with the Owner
+     * tag by the owner's picture; the Daily wealth strip shows its members' pictures whole.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h800dp")
+    public void onlineMembersStandSideBySideAndTheDailyStripShowsWholePictures() throws Exception {
+        JsonObject info = mApi.data().getAsJsonObject("family.getDetailInfo");
+        info.add("member_lists", JsonParser.parseString("[{\"user_id\":\"3101\",\"nickname\":\"Aiko Tanaka\","
+                + "\"role\":\"50\"},{\"user_id\":\"3102\",\"nickname\":\"Bruno Costa\",\"role\":\"10\"}]"));
+        info.add("wealth_rank_lists", JsonParser.parseString("[{\"user_id\":\"3101\"},{\"user_id\":\"3102\"}]"));
+        Configure.ins().saveLastAccount("", "", "token-1001", 1001);
+        FamilyDetailsActivity family = AppStart.openedBy(FamilyDetailsActivity.class,
+                caller -> FamilyDetailsActivity.startActivity(caller, 321));
+        RecyclerView online = family.findViewById(R.id.rv_online_users);
+        waitUntil(() -> online.getChildCount() == 2 && online.getChildAt(1).getWidth() > 0);
+        AppStart.writePng(family, new File("target/family_online_members.png"));
+        Rect first = wholeOnScreen(online.getChildAt(0));
+        Rect second = wholeOnScreen(online.getChildAt(1));
+        assertTrue(first.right <= second.left && first.top == second.top);
+        TextView owner = online.getChildAt(0).findViewById(R.id.tv_role_name);
+        assertEquals("Owner", owner.getText().toString());
+        Rect picture = wholeOnScreen(online.getChildAt(0).findViewById(R.id.iv_avatar));
+        Rect tag = wholeOnScreen(owner);
+        assertTrue(tag.top >= picture.bottom && tag.top - picture.bottom < 8 && tag.left < picture.right && tag.right > picture.left);
+
+        List<View> pictures = new ArrayList<>();
+        collect(((RecyclerView) family.findViewById(R.id.rank_recycler)).getChildAt(0), R.id.dav_avatar, pictures);
+        int shown = 0;
+        for (View member : pictures) {
+            Rect seen = new Rect();
+            if (member.getGlobalVisibleRect(seen)) {
+                assertTrue("a member's picture whole", member.getHeight() > 0 && seen.height() == member.getHeight());
+                shown++;
+            }
+        }
+        assertTrue(shown >= 2);
+    }
+
+    /** The view's place on the screen, asserting it shows whole there. */
+    private static Rect wholeOnScreen(View view) {
+        Rect seen = new Rect();
+        assertTrue(view.getGlobalVisibleRect(seen) && view.getWidth() > 0 && seen.width() == view.getWidth()
+                && seen.height() == view.getHeight());
+        assertTrue(seen.left >= 0 && seen.right <= view.getResources().getDisplayMetrics().widthPixels);
+        return seen;
     }
 
     /** The views with the id under view. */
