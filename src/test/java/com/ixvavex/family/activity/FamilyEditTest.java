@@ -31,7 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Editing a family, opened as the family page opens it: the rows show the family's name, owner and introduction under
  * their labels; a tap on the cover row offers the photo sources (the album one opens the picker), on the name row the
- * name input with the current name, on the owner row (with the owner's avatar) the owner's profile and on the
+ * name input with the current name, on the owner row (its avatar included) the owner's profile and on the
  * introduction row the introduction editor.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -64,6 +64,9 @@ public class FamilyEditTest {
         assertTrue(AppStart.tap(edit.findViewById(R.id.ll_family_name_layout)));
         assertTrue(fragmentTexts(edit).containsAll(List.of("Family name", "Silver Harmony")));
 
+        assertTrue(AppStart.tap(edit.findViewById(R.id.dy_avatar).findViewById(R.id.avatar)));
+        Intent fromPicture = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(UserInfoActivity.class.getName(), fromPicture.getComponent().getClassName());
         assertTrue(AppStart.tap(edit.findViewById(R.id.ll_family_owner_layout)));
         Intent profile = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(UserInfoActivity.class.getName(), profile.getComponent().getClassName());
