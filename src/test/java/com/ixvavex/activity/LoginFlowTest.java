@@ -23,6 +23,7 @@ import java.io.File;
 
 import static com.ixvavex.testing.AppStart.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,5 +66,48 @@ public class LoginFlowTest {
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         waitUntil(() -> AppStart.texts(main.getWindow().getDecorView()).contains("Harbour Lights"));
+    }
+
+    /**
+     * Sign in with ID or email reads as the other account screen: its title, each field's CLEAR (and the password's
+     * show button) at the end of its row once the field has text, Sign in, Forgot password beside Register, and
+     * Facebook beside LINE; Sign in, tapped, signs the typed ID in.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h800dp")
+    public void idSignInReadsTitleFieldsWithTheirButtonsThenTheOtherWaysInOneRow() throws Exception {
+        Activity login = AppStart.start(0, "");
+        assertTrue(AppStart.tap(login.findViewById(R.id.btn_login_id)));
+        LoginAccountActivity account = Robolectric.buildActivity(LoginAccountActivity.class,
+                shadowOf(login).getNextStartedActivityForResult().intent).setup().get();
+        View screen = account.getWindow().getDecorView();
+        assertTrue(AppStart.texts(screen).contains("Sign in with ID or email"));
+        assertFalse(account.findViewById(R.id.ib_pwd_clear).isShown() || account.findViewById(R.id.ib_see_pwd).isShown());
+        EditText id = AppStart.field(screen, "Enter your ID or email");
+        AppStart.type(id, "4242");
+        EditText password = AppStart.field(screen, "Enter the password");
+        AppStart.type(password, "secret");
+        AppStart.writePng(account, new File("target/login_account_typed.png"));
+        assertBeside(id, account.findViewById(R.id.ib_clear_account));
+        assertBeside(password, account.findViewById(R.id.ib_pwd_clear));
+        assertBeside(account.findViewById(R.id.ib_pwd_clear), account.findViewById(R.id.ib_see_pwd));
+        FeedActivityTest.assertReadsInOrder(password, account.findViewById(R.id.btn_login),
+                account.findViewById(R.id.btn_forgot_password), account.findViewById(R.id.btn_fb));
+        assertBeside(account.findViewById(R.id.btn_forgot_password), account.findViewById(R.id.btn_register));
+        assertBeside(account.findViewById(R.id.btn_fb), account.findViewById(R.id.btn_line));
+        assertTrue(AppStart.tap(account.findViewById(R.id.btn_login)));
+        waitUntil(account::isFinishing);
+        assertEquals("4242", mApi.request("user._login").getAsJsonObject("params").get("account").getAsString());
+    }
+
+    /** The button is shown on the view's right, in its row. */
+    private static void assertBeside(View view, View button) {
+        int[] a = new int[2];
+        int[] b = new int[2];
+        view.getLocationOnScreen(a);
+        button.getLocationOnScreen(b);
+        int middle = b[1] + button.getHeight() / 2;
+        assertTrue(button.isShown() && b[0] >= a[0] + view.getWidth() && middle > a[1] && middle < a[1] + view.getHeight());
     }
 }
