@@ -11,6 +11,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.easemob.easeui.widget.EaseChatInputMenu;
@@ -49,6 +50,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -247,6 +249,35 @@ public class ChatInputTest {
         assertTrue(AppStart.tap(find(envelope, v -> v.getId() == R.id.ib_open)));
         waitUntil(() -> mApi.requests().stream().anyMatch(r -> r.get("key").getAsString().equals("group_red_envelope.open")));
         assertEquals("rp-9", mApi.request("group_red_envelope.open").getAsJsonObject("params").get("red_envelope_id").getAsString());
+    }
+
+    /**
+     * A member's red envelope, opened, then REPORT by finger: the report card starts with the first reason ticked, and
+     * Report sends that reason for the envelope without a crash.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h800dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aGroupRedEnvelopeIsReportedWithTheFirstReasonTicked() throws Exception {
+        FamilyGroupMessageActivity chat = openFamilyChat();
+        mPeer.send(ImClient.MSG_GROUP_IM, FAMILY, "{\"red_packet\":{\"sendGroupRedEnvelopeMsg\":{\"red_envelope_data\":"
+                + "{\"id\":\"rp-9\",\"group_id\":321,\"qty\":5,\"coins\":100,\"remark\":\"Best wishes\","
+                + "\"user_info\":{\"user_id\":6002,\"nickname\":\"Peer\"}}}},\"uuid\":\"rp-msg-9\"}");
+        ListView list = chat.findViewById(com.torvinor.imkit.R.id.list);
+        waitUntil(() -> AppStart.texts(list).contains("Best wishes"));
+        int last = list.getAdapter().getCount() - 1;
+        list.performItemClick(list.getChildAt(last - list.getFirstVisiblePosition()), last, last);
+        GroupRedPacketDialogMgrActivity open = Robolectric.buildActivity(GroupRedPacketDialogMgrActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        waitUntil(() -> find(dialogView(open), v -> v.getId() == R.id.ibtn_report && v.getWidth() > 0) != null);
+        assertTrue(AppStart.tap(find(dialogView(open), v -> v.getId() == R.id.ibtn_report)));
+        View report = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        waitUntil(() -> find(report, v -> v.getId() == R.id.btn_positive && v.getWidth() > 0) != null);
+        AppStart.writeShownPng(report, new File("target/red_envelope_report.png"));
+        assertTrue(((RadioButton) report.findViewById(R.id.cb_1)).isChecked());
+        assertTrue(AppStart.tap(report.findViewById(R.id.btn_positive)));
+        waitUntil(() -> mApi.requests().stream().anyMatch(r -> r.get("key").getAsString().equals("red_envelope.reportEnvelope")));
+        assertEquals("1", mApi.request("red_envelope.reportEnvelope").getAsJsonObject("params").get("type").getAsString());
     }
 
     /** "+", Gifts in a VIP group chat: a member ticked on the sheet's member page gets the gift Send gives. */
