@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.torvinor.bauhinia.db.IMessage;
 import com.torvinor.bauhinia.db.message.Audio;
 import com.torvinor.bauhinia.tools.FileCache;
+import com.torvinor.imkit.R;
 
 import java.beans.PropertyChangeEvent;
 import java.io.IOException;
@@ -35,6 +36,7 @@ public class MessageAudioView extends MessageContentView {
         layout.setPadding(p, p, p, p);
         iconView = new ImageView(context);
         iconView.setImageResource(android.R.drawable.ic_lock_silent_mode_off);
+        iconView.setColorFilter(Color.DKGRAY);
         layout.addView(iconView, new LinearLayout.LayoutParams(dp(20), dp(20)));
         durationView = new TextView(context);
         durationView.setTextColor(Color.DKGRAY);
@@ -51,6 +53,8 @@ public class MessageAudioView extends MessageContentView {
             return;
         }
         Audio audio = (Audio) msg.content;
+        // The bubble of the text lines: light blue for own clips, white for the other side's.
+        setBackgroundResource(msg.isOutgoing ? R.drawable.chatto_bg : R.drawable.chatfrom_bg);
         durationView.setText(audio.duration + "\"");
         // Longer clips get a wider bubble, up to about 160dp.
         setMinimumWidth(dp((int) Math.min(160, 60 + audio.duration * 3)));
