@@ -9,7 +9,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.ixvavex.R;
 import com.ixvavex.util.ImageUtil;
-import com.ixvavex.util.IntentHelper;
+import com.ixvavex.util.ActivityUtil;
 
 /**
  * Round user avatar. It loads the picture from a URL or from a user id, and a tap opens that
@@ -36,7 +36,7 @@ public class AvatarView extends CircleImageView implements View.OnClickListener 
     @Override
     public void onClick(View v) {
         if (mClick && mUid > 0) {
-            IntentHelper.startUserInfoActivity(mUid, mName);
+            ActivityUtil.startUserInfoActivity(mUid, mName);
         }
     }
 

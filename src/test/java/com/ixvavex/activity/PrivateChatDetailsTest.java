@@ -73,4 +73,18 @@ public class PrivateChatDetailsTest {
         assertFalse(texts.contains(details.getString(R.string.label_delete_friend)));
         assertTrue(details.findViewById(R.id.ib_more).isShown());
     }
+
+    /** From the chat's More button, a finger on the user's picture opens the user's profile. */
+    @Test
+    public void aFingerOnTheUsersPictureOpensTheirProfile() throws Exception {
+        Activity chat = AppStart.follow(new Intent(RuntimeEnvironment.getApplication(), PeerMessageActivity.class)
+                .putExtra("current_uid", 1001L).putExtra("peer_uid", 5002L).putExtra("peer_name", "Peer Singer"));
+        assertTrue(AppStart.tap(chat.findViewById(com.torvinor.imkit.R.id.iv_more)));
+        Activity details = AppStart.follow(shadowOf(chat).getNextStartedActivity());
+        waitUntil(() -> details.findViewById(R.id.btn_setup_remarks).isShown());
+        assertTrue(AppStart.tap(details.findViewById(R.id.avatar)));
+        Intent profile = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(UserInfoActivity.class.getName(), profile.getComponent().getClassName());
+        assertEquals(5002, profile.getIntExtra("uid", 0));
+    }
 }
