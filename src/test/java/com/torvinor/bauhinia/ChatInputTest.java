@@ -231,14 +231,14 @@ public class ChatInputTest {
         waitUntil(() -> mApi.requests().stream().anyMatch(r -> r.get("key").getAsString().equals("group_red_envelope.send")));
         assertEquals("100", mApi.request("group_red_envelope.send").getAsJsonObject("params").get("coins").getAsString());
 
-        // Opened: a member's packet in the chat, tapped beside the part its row keeps, opens the receive dialog.
+        // Opened: a member's packet in the chat, tapped by finger on its greeting, opens the receive dialog.
         mPeer.send(ImClient.MSG_GROUP_IM, FAMILY, "{\"red_packet\":{\"sendGroupRedEnvelopeMsg\":{\"red_envelope_data\":"
                 + "{\"id\":\"rp-9\",\"group_id\":321,\"qty\":5,\"coins\":100,\"remark\":\"Best wishes\","
                 + "\"user_info\":{\"user_id\":6002,\"nickname\":\"Peer\"}}}},\"uuid\":\"rp-msg-9\"}");
         ListView list = chat.findViewById(com.torvinor.imkit.R.id.list);
         waitUntil(() -> AppStart.texts(list).contains("Best wishes"));
-        int last = list.getAdapter().getCount() - 1;
-        list.performItemClick(list.getChildAt(last - list.getFirstVisiblePosition()), last, last);
+        assertTrue(AppStart.tap(find(list, v -> v.getId() == com.torvinor.imkit.R.id.tv_red_packet_title)));
+        ShadowLooper.runUiThreadTasksIncludingDelayedTasks();
         Intent receive = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         GroupRedPacketDialogMgrActivity open = Robolectric.buildActivity(GroupRedPacketDialogMgrActivity.class,
                 receive).setup().get();
@@ -265,8 +265,8 @@ public class ChatInputTest {
                 + "\"user_info\":{\"user_id\":6002,\"nickname\":\"Peer\"}}}},\"uuid\":\"rp-msg-9\"}");
         ListView list = chat.findViewById(com.torvinor.imkit.R.id.list);
         waitUntil(() -> AppStart.texts(list).contains("Best wishes"));
-        int last = list.getAdapter().getCount() - 1;
-        list.performItemClick(list.getChildAt(last - list.getFirstVisiblePosition()), last, last);
+        assertTrue(AppStart.tap(find(list, v -> v.getId() == com.torvinor.imkit.R.id.tv_red_packet_title)));
+        ShadowLooper.runUiThreadTasksIncludingDelayedTasks();
         GroupRedPacketDialogMgrActivity open = Robolectric.buildActivity(GroupRedPacketDialogMgrActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
         waitUntil(() -> find(dialogView(open), v -> v.getId() == R.id.ibtn_report && v.getWidth() > 0) != null);
