@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonParser;
 import com.ixvavex.Configure;
 import com.ixvavex.R;
 import com.ixvavex.activity.FeedActivityTest;
@@ -39,6 +41,7 @@ import java.util.concurrent.TimeUnit;
 
 import static com.ixvavex.testing.AppStart.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,6 +69,57 @@ public class MusicPlaySheetTest {
 
     @Test
     public void sheetOpensOnThePlayingList() throws Exception {
+        Dialog sheet = openSheet();
+        RadioGroup tabs = sheet.findViewById(R.id.radio_group);
+        ViewPager pages = sheet.findViewById(R.id.view_pager);
+        assertEquals(0, pages.getCurrentItem());
+        assertEquals(R.id.rbtn_song_list, tabs.getCheckedRadioButtonId());
+
+        View window = sheet.getWindow().getDecorView();
+        // a long name gives way (ellipsized) to the row's number
+        View row = FeedActivityTest.find(window, PAPER_MOON, true);
+        TextView name = row.findViewById(R.id.tv_song_name);
+        TextView sort = row.findViewById(R.id.tv_sort);
+        assertTrue(name.getLayout().getEllipsisCount(0) > 0 && sort.isShown() && sort.getWidth() >= sort.getPaint().measureText("2"));
+        Bitmap bitmap = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
+        window.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(new File("target/music_play_sheet.png"))) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    /**
+     * On My song lists the sheet's head is one row (CLOSE, LOOP; REFRESH belongs to the recommended page only) over
+     * the tabs, and the list's name and Switch stand on the page: Switch tapped by finger offers the other list, whose
+     * songs the page then shows under its name.
+     */
+    @Test
+    public void switchTurnsThePageToAnotherList() throws Exception {
+        Dialog sheet = openSheet();
+        View close = sheet.findViewById(R.id.btn_close), mode = sheet.findViewById(R.id.ib_play_mode);
+        assertFalse(sheet.findViewById(R.id.ib_refresh).isShown());
+        Rect a = new Rect(), b = new Rect();
+        assertTrue(close.getGlobalVisibleRect(a) && mode.getGlobalVisibleRect(b) && a.contains(a.centerX(), b.centerY()));
+        TextView listName = sheet.findViewById(R.id.tv_song_list_name);
+        assertEquals("Rainy Evenings(2)", listName.getText().toString());
+        JsonArray songs = JsonParser.parseString("[{\"song_id\": 8201, \"name\": \"Dawn Steps\", "
+                + "\"music\": \"http://songs.example/8201.mp3\", \"singer_info\": {\"user_id\": 2003, \"nickname\": \"Ada\"}}]")
+                .getAsJsonArray();
+        mApi.data().add("user_song_list.getMySongListSongLists", songs);
+        assertTrue(AppStart.tap(sheet.findViewById(R.id.btn_switch)));
+        Dialog menu = ShadowDialog.getLatestDialog();
+        assertTrue(menu != sheet);
+        View other = FeedActivityTest.find(menu.getWindow().getDecorView(), "Morning Run(1)", false);
+        AppStart.writePng(menu.getWindow().getDecorView(), new File("target/music_play_sheet_switch.png"));
+        assertTrue(AppStart.tap(other));
+        View window = sheet.getWindow().getDecorView();
+        waitUntil(() -> AppStart.texts(window).contains("Dawn Steps-Ada"));
+        assertEquals("Morning Run(1)", listName.getText().toString());
+        assertTrue(listName.isShown());
+        AppStart.writePng(window, new File("target/music_play_sheet_switched.png"));
+    }
+
+    private Dialog openSheet() throws Exception {
         Configure.ins().saveLastAccount("", "", "token-1001", 1001);
         // the device plays the list's songs as a minute of sound each
         for (String song : new String[]{"http://songs.example/8101.mp3", "http://songs.example/8102.mp3"}) {
@@ -102,22 +156,6 @@ public class MusicPlaySheetTest {
                 && ShadowDialog.getLatestDialog().findViewById(R.id.radio_group) != null);
         // the sheet turns to the playing list's page a moment after it opens
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        Dialog sheet = ShadowDialog.getLatestDialog();
-        RadioGroup tabs = sheet.findViewById(R.id.radio_group);
-        ViewPager pages = sheet.findViewById(R.id.view_pager);
-        assertEquals(0, pages.getCurrentItem());
-        assertEquals(R.id.rbtn_song_list, tabs.getCheckedRadioButtonId());
-
-        View window = sheet.getWindow().getDecorView();
-        // a long name gives way (ellipsized) to the row's number
-        View row = FeedActivityTest.find(window, PAPER_MOON, true);
-        TextView name = row.findViewById(R.id.tv_song_name);
-        TextView sort = row.findViewById(R.id.tv_sort);
-        assertTrue(name.getLayout().getEllipsisCount(0) > 0 && sort.isShown() && sort.getWidth() >= sort.getPaint().measureText("2"));
-        Bitmap bitmap = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
-        window.draw(new Canvas(bitmap));
-        try (FileOutputStream out = new FileOutputStream(new File("target/music_play_sheet.png"))) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        return ShadowDialog.getLatestDialog();
     }
 }
