@@ -57,6 +57,7 @@ public class CreateRoomTest {
                 .setup().get();
         RecyclerView modes = byMode.findViewById(R.id.rlv_recyclerView);
         waitUntil(() -> modes.getChildCount() == 2);
+        AppStart.writePng(byMode, new File("target/create_room_by_mode.png"));
         assertTrue(AppStart.tap(modes.getChildAt(1)));
 
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
