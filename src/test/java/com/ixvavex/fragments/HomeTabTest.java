@@ -93,6 +93,9 @@ public class HomeTabTest {
         Activity main = AppStart.start(1001, "token-1001");
         View root = main.getWindow().getDecorView();
         waitUntil(() -> AppStart.texts(root).contains("Blue Harbour"));
+        // with no discount pack its banner shows nothing (its picture stood as a grey square above the music disc)
+        assertFalse(main.findViewById(R.id.iv_discount_mini_image).isShown());
+        assertFalse(main.findViewById(R.id.tv_discount_timer).isShown());
         View homeTabs = main.findViewById(R.id.tab_layout);
         assertEquals(List.of("Home page", "Home page", "Friends", "Friends", "Discover", "Discover"), AppStart.texts(homeTabs));
         assertShownWhole(homeTabs);
