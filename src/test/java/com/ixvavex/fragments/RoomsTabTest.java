@@ -12,6 +12,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+
 import com.google.gson.JsonParser;
 import com.ixvavex.R;
 import com.ixvavex.activity.FeedActivityTest;
@@ -53,7 +55,10 @@ public class RoomsTabTest {
     public final ApiStandIn mApi = new ApiStandIn(RoomsTabTest.class, "rooms_tab.json");
 
     @Test
-    public void roomsTabShowsTheRoomsOfTheModeAnswer() {
+    public void roomsTabShowsTheRoomsOfTheModeAnswer() throws Exception {
+        mApi.data().add("family._getFamilyMembersDiamondGiftRankList", JsonParser.parseString("["
+                + "{\"family_id\": 31, \"name\": \"Tide\"}, {\"family_id\": 32, \"name\": \"Ember\"},"
+                + "{\"family_id\": 33, \"name\": \"Reed\"}]"));
         Activity main = AppStart.start(1001, "token-1001");
         MainNavAdapter tabBar = ReflectionHelpers.getField(main, "mNavAdapter");
         RecyclerView nav = ReflectionHelpers.getField(tabBar, "mRecyclerView");
@@ -65,6 +70,21 @@ public class RoomsTabTest {
             return texts.contains("Moonlight Lounge") && texts.contains("Harbour Stage");
         });
         assertEquals("ktv", mApi.request("room._getRoomByMode").getAsJsonObject("params").get("mode").getAsString());
+        // the family ranks' pictures stand whole above the room grid (they ran under it)
+        waitUntil(() -> AppStart.texts(root).contains("Reed"));
+        AppStart.writePng(main, new File("target/rooms_tab_ranks.png"));
+        View ranks = main.findViewById(R.id.home_room_rank_view), page = ranks;
+        while (!(page instanceof CoordinatorLayout)) {
+            page = (View) page.getParent();
+        }
+        int[] at = new int[2];
+        page.findViewById(R.id.view_pager).getLocationOnScreen(at);
+        for (int id : new int[]{R.id.iv_rank_1, R.id.iv_rank_2, R.id.iv_rank_3}) {
+            View rank = ranks.findViewById(id);
+            int[] rankAt = new int[2];
+            rank.getLocationOnScreen(rankAt);
+            assertTrue(rank.isShown() && rank.getHeight() > 0 && rankAt[1] + rank.getHeight() <= at[1]);
+        }
     }
 
     @Test
