@@ -2,6 +2,7 @@ package com.ixvavex.fragments;
 
 import android.graphics.Color;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -199,6 +200,8 @@ public class MusicPlaySheetBySongListFragment extends BaseMusicPlaySheetFragment
         view.getLocationInWindow(location);
         mSwitchSongFunDialog = new BaseDialog(mContext, false);
         mSwitchSongFunDialog.setDimAmount(0, false);
+        // The margins below place the menu from the window's top start, not around its centre.
+        mSwitchSongFunDialog.setGravity(Gravity.TOP | Gravity.START);
         mSwitchSongFunDialog.setContentView(R.layout.dialog_fun_tl);
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) mSwitchSongFunDialog.getContentView().getLayoutParams();
         // Places the popup 8dp below the button. For example, a button top of 300 px, a height of

@@ -111,6 +111,12 @@ public class MusicPlaySheetTest {
         assertTrue(menu != sheet);
         View other = FeedActivityTest.find(menu.getWindow().getDecorView(), "Morning Run(1)", false);
         AppStart.writePng(menu.getWindow().getDecorView(), new File("target/music_play_sheet_switch.png"));
+        // the menu opens just under Switch
+        int[] switchAt = new int[2], otherAt = new int[2];
+        sheet.findViewById(R.id.btn_switch).getLocationOnScreen(switchAt);
+        other.getLocationOnScreen(otherAt);
+        int below = otherAt[1] - switchAt[1] - sheet.findViewById(R.id.btn_switch).getHeight();
+        assertTrue(String.valueOf(below), below >= 0 && below < 100 * other.getResources().getDisplayMetrics().density);
         assertTrue(AppStart.tap(other));
         View window = sheet.getWindow().getDecorView();
         waitUntil(() -> AppStart.texts(window).contains("Dawn Steps-Ada"));
