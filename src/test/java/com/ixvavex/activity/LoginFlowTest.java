@@ -7,6 +7,7 @@ import android.widget.EditText;
 
 import com.google.gson.JsonObject;
 import com.ixvavex.R;
+import com.ixvavex.activity.activity_v.SetupTest;
 import com.ixvavex.testing.ApiStandIn;
 import com.ixvavex.testing.AppStart;
 
@@ -89,25 +90,15 @@ public class LoginFlowTest {
         EditText password = AppStart.field(screen, "Enter the password");
         AppStart.type(password, "secret");
         AppStart.writePng(account, new File("target/login_account_typed.png"));
-        assertBeside(id, account.findViewById(R.id.ib_clear_account));
-        assertBeside(password, account.findViewById(R.id.ib_pwd_clear));
-        assertBeside(account.findViewById(R.id.ib_pwd_clear), account.findViewById(R.id.ib_see_pwd));
+        SetupTest.assertAtEndOf(id, account.findViewById(R.id.ib_clear_account));
+        SetupTest.assertAtEndOf(password, account.findViewById(R.id.ib_pwd_clear));
+        SetupTest.assertAtEndOf(account.findViewById(R.id.ib_pwd_clear), account.findViewById(R.id.ib_see_pwd));
         FeedActivityTest.assertReadsInOrder(password, account.findViewById(R.id.btn_login),
                 account.findViewById(R.id.btn_forgot_password), account.findViewById(R.id.btn_fb));
-        assertBeside(account.findViewById(R.id.btn_forgot_password), account.findViewById(R.id.btn_register));
-        assertBeside(account.findViewById(R.id.btn_fb), account.findViewById(R.id.btn_line));
+        SetupTest.assertAtEndOf(account.findViewById(R.id.btn_forgot_password), account.findViewById(R.id.btn_register));
+        SetupTest.assertAtEndOf(account.findViewById(R.id.btn_fb), account.findViewById(R.id.btn_line));
         assertTrue(AppStart.tap(account.findViewById(R.id.btn_login)));
         waitUntil(account::isFinishing);
         assertEquals("4242", mApi.request("user._login").getAsJsonObject("params").get("account").getAsString());
-    }
-
-    /** The button is shown on the view's right, in its row. */
-    private static void assertBeside(View view, View button) {
-        int[] a = new int[2];
-        int[] b = new int[2];
-        view.getLocationOnScreen(a);
-        button.getLocationOnScreen(b);
-        int middle = b[1] + button.getHeight() / 2;
-        assertTrue(button.isShown() && b[0] >= a[0] + view.getWidth() && middle > a[1] && middle < a[1] + view.getHeight());
     }
 }

@@ -190,19 +190,7 @@ public class SingTakeTest {
 
     @Test
     public void aTakeWithItsVoiceTurnedDownIsSavedAsADraft() throws Exception {
-        Configure.ins().saveLastAccount("", "", "token-1001", 1001);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.RECORD_AUDIO);
-        File dir = Files.createTempDirectory("draft").toFile();
-        SingRecordData song = new SingRecordData();
-        song.musicID = 5002;
-        song.musicName = "Harbour Lights";
-        song.musicFilePath = song(dir, 4).getPath();
-        song.musicLyricPath = new File(dir, "harbour.lrc").getPath();
-        // as the recording page's Solo starts it
-        ActivityUtil.startSingSongActivityByAlone(song, 0);
-        started(SingSongActivity.class);
-        SongEditActivity edit = started(SongEditActivity.class);
+        SongEditActivity edit = takeEditor();
 
         // The voice bar is set by a tap a quarter along it; the sound panel scrolls under a finger to its last bar.
         SeekBar voice = edit.findViewById(R.id.sb_voice_volume);
@@ -367,19 +355,7 @@ public class SingTakeTest {
 
     @Test
     public void aTakesSeekBarShowsAndAFingerSeeksOnIt() throws Exception {
-        Configure.ins().saveLastAccount("", "", "token-1001", 1001);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.RECORD_AUDIO);
-        File dir = Files.createTempDirectory("seek").toFile();
-        SingRecordData song = new SingRecordData();
-        song.musicID = 5002;
-        song.musicName = "Harbour Lights";
-        song.musicFilePath = song(dir, 4).getPath();
-        song.musicLyricPath = new File(dir, "harbour.lrc").getPath();
-        // as the recording page's Solo starts it
-        ActivityUtil.startSingSongActivityByAlone(song, 0);
-        started(SingSongActivity.class);
-        SongEditActivity edit = started(SongEditActivity.class);
+        SongEditActivity edit = takeEditor();
 
         // Between play and the time a bar a finger can find: a track and a thumb; a tap at its middle seeks there.
         SeekBar seek = edit.findViewById(R.id.mSeekBar);
@@ -531,5 +507,21 @@ public class SingTakeTest {
         String out = new String(process.getInputStream().readAllBytes(), StandardCharsets.UTF_8).trim();
         assertEquals(0, process.waitFor());
         return out;
+    }
+
+    /** A 4 s take of Harbour Lights sung through to its editor, as the recording page's Solo starts it. */
+    private SongEditActivity takeEditor() throws Exception {
+        Configure.ins().saveLastAccount("", "", "token-1001", 1001);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.RECORD_AUDIO);
+        File dir = Files.createTempDirectory("take").toFile();
+        SingRecordData song = new SingRecordData();
+        song.musicID = 5002;
+        song.musicName = "Harbour Lights";
+        song.musicFilePath = song(dir, 4).getPath();
+        song.musicLyricPath = new File(dir, "harbour.lrc").getPath();
+        ActivityUtil.startSingSongActivityByAlone(song, 0);
+        started(SingSongActivity.class);
+        return started(SongEditActivity.class);
     }
 }

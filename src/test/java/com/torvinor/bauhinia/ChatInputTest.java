@@ -232,16 +232,7 @@ public class ChatInputTest {
         assertEquals("100", mApi.request("group_red_envelope.send").getAsJsonObject("params").get("coins").getAsString());
 
         // Opened: a member's packet in the chat, tapped by finger on its greeting, opens the receive dialog.
-        mPeer.send(ImClient.MSG_GROUP_IM, FAMILY, "{\"red_packet\":{\"sendGroupRedEnvelopeMsg\":{\"red_envelope_data\":"
-                + "{\"id\":\"rp-9\",\"group_id\":321,\"qty\":5,\"coins\":100,\"remark\":\"Best wishes\","
-                + "\"user_info\":{\"user_id\":6002,\"nickname\":\"Peer\"}}}},\"uuid\":\"rp-msg-9\"}");
-        ListView list = chat.findViewById(com.torvinor.imkit.R.id.list);
-        waitUntil(() -> AppStart.texts(list).contains("Best wishes"));
-        assertTrue(AppStart.tap(find(list, v -> v.getId() == com.torvinor.imkit.R.id.tv_red_packet_title)));
-        ShadowLooper.runUiThreadTasksIncludingDelayedTasks();
-        Intent receive = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        GroupRedPacketDialogMgrActivity open = Robolectric.buildActivity(GroupRedPacketDialogMgrActivity.class,
-                receive).setup().get();
+        GroupRedPacketDialogMgrActivity open = peersEnvelopeOpened(chat);
         waitUntil(() -> find(dialogView(open), v -> v.getId() == R.id.ib_open && v.getWidth() > 0) != null);
         View envelope = dialogView(open);
         AppStart.writeShownPng(envelope.getRootView(), new File("target/chat_red_packet_open.png"));
@@ -260,15 +251,7 @@ public class ChatInputTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aGroupRedEnvelopeIsReportedWithTheFirstReasonTicked() throws Exception {
         FamilyGroupMessageActivity chat = openFamilyChat();
-        mPeer.send(ImClient.MSG_GROUP_IM, FAMILY, "{\"red_packet\":{\"sendGroupRedEnvelopeMsg\":{\"red_envelope_data\":"
-                + "{\"id\":\"rp-9\",\"group_id\":321,\"qty\":5,\"coins\":100,\"remark\":\"Best wishes\","
-                + "\"user_info\":{\"user_id\":6002,\"nickname\":\"Peer\"}}}},\"uuid\":\"rp-msg-9\"}");
-        ListView list = chat.findViewById(com.torvinor.imkit.R.id.list);
-        waitUntil(() -> AppStart.texts(list).contains("Best wishes"));
-        assertTrue(AppStart.tap(find(list, v -> v.getId() == com.torvinor.imkit.R.id.tv_red_packet_title)));
-        ShadowLooper.runUiThreadTasksIncludingDelayedTasks();
-        GroupRedPacketDialogMgrActivity open = Robolectric.buildActivity(GroupRedPacketDialogMgrActivity.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        GroupRedPacketDialogMgrActivity open = peersEnvelopeOpened(chat);
         waitUntil(() -> find(dialogView(open), v -> v.getId() == R.id.ibtn_report && v.getWidth() > 0) != null);
         assertTrue(AppStart.tap(find(dialogView(open), v -> v.getId() == R.id.ibtn_report)));
         View report = ShadowDialog.getLatestDialog().getWindow().getDecorView();
@@ -466,6 +449,19 @@ public class ChatInputTest {
     }
 
     /** The conversation list's row that shows this text. */
+    /** A member's red envelope comes into the chat; a finger on its greeting opens the receive dialog. */
+    private GroupRedPacketDialogMgrActivity peersEnvelopeOpened(Activity chat) throws Exception {
+        mPeer.send(ImClient.MSG_GROUP_IM, FAMILY, "{\"red_packet\":{\"sendGroupRedEnvelopeMsg\":{\"red_envelope_data\":"
+                + "{\"id\":\"rp-9\",\"group_id\":321,\"qty\":5,\"coins\":100,\"remark\":\"Best wishes\","
+                + "\"user_info\":{\"user_id\":6002,\"nickname\":\"Peer\"}}}},\"uuid\":\"rp-msg-9\"}");
+        ListView list = chat.findViewById(com.torvinor.imkit.R.id.list);
+        waitUntil(() -> AppStart.texts(list).contains("Best wishes"));
+        assertTrue(AppStart.tap(find(list, v -> v.getId() == com.torvinor.imkit.R.id.tv_red_packet_title)));
+        ShadowLooper.runUiThreadTasksIncludingDelayedTasks();
+        return Robolectric.buildActivity(GroupRedPacketDialogMgrActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+    }
+
     private static View conversationRow(Activity main, String text) {
         return find(main.getWindow().getDecorView(),
                 v -> v instanceof ConversationView && AppStart.texts(v).contains(text));

@@ -149,7 +149,7 @@ public class SetupTest {
     }
 
     /** The button is shown on the view's right, in its row. */
-    private static void assertAtEndOf(View view, View button) {
+    public static void assertAtEndOf(View view, View button) {
         int[] a = new int[2];
         int[] b = new int[2];
         view.getLocationOnScreen(a);
