@@ -60,10 +60,7 @@ public class PrivateChatDetailsTest {
      */
     @Test
     public void detailsFromTheChatShowNoUnboundDeleteFriendButton() throws Exception {
-        Activity chat = AppStart.follow(new Intent(RuntimeEnvironment.getApplication(), PeerMessageActivity.class)
-                .putExtra("current_uid", 1001L).putExtra("peer_uid", 5002L).putExtra("peer_name", "Peer Singer"));
-        assertTrue(AppStart.tap(chat.findViewById(com.torvinor.imkit.R.id.iv_more)));
-        Activity details = AppStart.follow(shadowOf(chat).getNextStartedActivity());
+        Activity details = detailsFromTheChat();
         View root = details.getWindow().getDecorView();
         waitUntil(() -> details.findViewById(R.id.btn_setup_remarks).isShown());
         AppStart.writePng(details, new File("target/private_chat_details.png"));
@@ -77,14 +74,20 @@ public class PrivateChatDetailsTest {
     /** From the chat's More button, a finger on the user's picture opens the user's profile. */
     @Test
     public void aFingerOnTheUsersPictureOpensTheirProfile() throws Exception {
-        Activity chat = AppStart.follow(new Intent(RuntimeEnvironment.getApplication(), PeerMessageActivity.class)
-                .putExtra("current_uid", 1001L).putExtra("peer_uid", 5002L).putExtra("peer_name", "Peer Singer"));
-        assertTrue(AppStart.tap(chat.findViewById(com.torvinor.imkit.R.id.iv_more)));
-        Activity details = AppStart.follow(shadowOf(chat).getNextStartedActivity());
+        Activity details = detailsFromTheChat();
         waitUntil(() -> details.findViewById(R.id.btn_setup_remarks).isShown());
         assertTrue(AppStart.tap(details.findViewById(R.id.avatar)));
         Intent profile = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(UserInfoActivity.class.getName(), profile.getComponent().getClassName());
         assertEquals(5002, profile.getIntExtra("uid", 0));
+    }
+
+    /** The peer chat with Peer Singer, then its More button by finger: the details screen it opens. */
+    private static Activity detailsFromTheChat() {
+        Activity chat = AppStart.follow(new Intent(RuntimeEnvironment.getApplication(), PeerMessageActivity.class)
+                .putExtra("current_uid", 1001L).putExtra("peer_uid", 5002L).putExtra("peer_name", "Peer Singer"));
+        assertTrue(AppStart.tap(chat.findViewById(com.torvinor.imkit.R.id.iv_more)));
+        Activity details = AppStart.follow(shadowOf(chat).getNextStartedActivity());
+        return details;
     }
 }

@@ -135,12 +135,7 @@ public class RoomTest {
     @Test
     public void chatLineTypedInTheRoomReachesTheOtherMember() throws Exception {
         KtvLiveActivity room = enterRoomWithRosa();
-        assertTrue(AppStart.tap(room.findViewById(R.id.ktv_cmt_iv)));
-        EditText input = room.findViewById(R.id.inputField);
-        assertTrue(AppStart.tap(input));
-        waitUntil(input::hasFocus);
-        input.setText("Hi Rosa");
-        assertTrue(AppStart.tap(room.findViewById(R.id.live_chat_send_msg)));
+        sendChatLine(room, "Hi Rosa");
 
         waitUntil(() -> mRosa.received("on_room_msg").stream().anyMatch(m -> new String(Base64.getDecoder()
                 .decode(m.get("msg").getAsString()), StandardCharsets.UTF_8).contains("Hi Rosa")));
@@ -174,12 +169,7 @@ public class RoomTest {
     @Test
     public void afterSendTheChatInputIsItsOwnRowAboveTheBottomBar() throws Exception {
         KtvLiveActivity room = enterRoomWithRosa();
-        assertTrue(AppStart.tap(room.findViewById(R.id.ktv_cmt_iv)));
-        EditText field = room.findViewById(R.id.inputField);
-        assertTrue(AppStart.tap(field));
-        waitUntil(field::hasFocus);
-        field.setText("Evening all");
-        assertTrue(AppStart.tap(room.findViewById(R.id.live_chat_send_msg)));
+        sendChatLine(room, "Evening all");
         waitUntil(() -> mRosa.received("on_room_msg").size() > 0);
         AppStart.writePng(room, new File("target/room_input_after_send.png"));
         // the input row, on its own ground, stands clear of Grab the mic and GIFT, which a finger still reaches
@@ -865,5 +855,15 @@ public class RoomTest {
         public void onError(Exception ex) {
             ex.printStackTrace();
         }
+    }
+
+    /** The room's chat button, the field and SEND, each by finger, with the line typed in between. */
+    private static void sendChatLine(KtvLiveActivity room, String line) {
+        assertTrue(AppStart.tap(room.findViewById(R.id.ktv_cmt_iv)));
+        EditText field = room.findViewById(R.id.inputField);
+        assertTrue(AppStart.tap(field));
+        waitUntil(field::hasFocus);
+        field.setText(line);
+        assertTrue(AppStart.tap(room.findViewById(R.id.live_chat_send_msg)));
     }
 }
