@@ -382,6 +382,25 @@ public class SingTakeTest {
         assertEquals(75, seek.getProgress(), 5);
     }
 
+    @Test
+    public void theTakesLyricStandsOnADarkGround() throws Exception {
+        SongEditActivity edit = takeEditor();
+        // No photo wall and no background chosen: the editor's ground lies behind everything, dark, full size,
+        // under the white lyric over the seek bar (a finger sets the take half way, into its first line) and the
+        // light words of its bar and times.
+        assertTrue(AppStart.tap(edit.findViewById(R.id.mSeekBar)));
+        AppStart.writePng(edit, new File("target/take-editor.png"));
+        View ground = edit.findViewById(R.id.iv_background);
+        ViewGroup screen = (ViewGroup) ground.getParent();
+        assertEquals(0, screen.indexOfChild(ground));
+        assertTrue(ground.isShown() && ground.getWidth() == screen.getWidth() && ground.getHeight() == screen.getHeight());
+        assertTrue(ground.getBackground() instanceof ColorDrawable);
+        assertTrue(Color.luminance(((ColorDrawable) ground.getBackground()).getColor()) < 0.2f);
+        for (int id : new int[]{R.id.action_title, R.id.tv_time, R.id.tv_total}) {
+            assertTrue(Color.luminance(((TextView) edit.findViewById(id)).getCurrentTextColor()) > 0.5f);
+        }
+    }
+
     /** Song details opened from a link; Sing downloads the song and the lyric named, then Sing opens the recording page. */
     private SongRecordActivity recordPage(String lyric) {
         String base = "http://127.0.0.1:" + mFiles.getAddress().getPort();
