@@ -6,6 +6,7 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.graphics.ColorUtils;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
@@ -30,6 +31,7 @@ import java.io.File;
 
 import static com.ixvavex.testing.AppStart.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -82,5 +84,23 @@ public class SongCommitInviteTest {
         assertEquals(1, ((ViewGroup) commit.findViewById(R.id.invite_info_praise_peoples)).getChildCount());
         assertEquals(Integer.valueOf(2002), shadowOf(choose).getResultIntent().getIntegerArrayListExtra("data").get(0));
         AppStart.writePng(commit, new File("target/song_commit_invite.png"));
+    }
+
+    @Test
+    public void theBarNamesThePageAndTheSongsNameReads() throws Exception {
+        Configure.ins().saveLastAccount("", "", "token-1001", 1001);
+        LocalSongInfo song = new LocalSongInfo();
+        song.id = 8123;
+        song.name = "Harbour Lights";
+        song.duration = 95;
+        SongCommitActivity commit = AppStart.openedBy(SongCommitActivity.class,
+                local -> LocalSongAdapter.toUploadSong(local, song));
+        AppStart.writePng(commit, new File("target/song_commit.png"));
+        assertTrue(AppStart.texts(commit.findViewById(R.id.actionbar_view)).contains("Publish song"));
+        // a catalogue song's name can't be changed, yet reads on the page's ground
+        TextView name = commit.findViewById(R.id.et_song_name);
+        assertEquals("Harbour Lights", name.getText().toString());
+        assertFalse(name.isEnabled());
+        assertTrue(ColorUtils.calculateContrast(name.getCurrentTextColor(), commit.getColor(R.color.def_body_bg)) >= 4.5);
     }
 }
