@@ -2,18 +2,25 @@ package com.ixvavex.activity;
 
 import android.Manifest;
 import android.app.Application;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.text.Layout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 
 import com.database.model.LocalSongInfo;
 import com.database.table.LocalSongTable;
 import com.ixvavex.R;
+import com.ixvavex.adapter.LocalSongAdapter;
 import com.ixvavex.testing.ApiStandIn;
 import com.ixvavex.testing.AppStart;
+
+import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -78,6 +85,19 @@ public class LocalRecordingsTest {
                 }
             }
         }
+
+        // The day's header over the recordings: the date under a thin light line across the list, not a grey square.
+        RecyclerView list = AppStart.views(records.getWindow().getDecorView(), RecyclerView.class).stream()
+                .filter(r -> r.getAdapter() instanceof LocalSongAdapter).findFirst().get();
+        StickyRecyclerHeadersDecoration headers = (StickyRecyclerHeadersDecoration) list.getItemDecorationAt(0);
+        View header = headers.getHeaderView(list, 0);
+        View line = header.findViewById(R.id.item_line);
+        float dp = records.getResources().getDisplayMetrics().density;
+        assertTrue(line.getWidth() == header.getWidth() && line.getHeight() == Math.round(dp));
+        assertTrue(line.getBackground() instanceof ColorDrawable);
+        float grey = Color.luminance(((ColorDrawable) line.getBackground()).getColor());
+        assertTrue(grey > 0.5f && grey < 0.9f);
+        assertTrue(line.getBottom() <= header.findViewById(R.id.item_text).getTop());
 
         // Edit, choose all, delete, and confirm: the recording leaves the list and its file goes.
         assertTrue(AppStart.tap(records.findViewById(R.id.tb_action_right)));
