@@ -160,19 +160,9 @@ public class ChatInputTest {
         waitUntil(() -> AppStart.texts(chat.findViewById(com.torvinor.imkit.R.id.list)).contains("Manager"));
 
         // A vote a member started, shown as a bubble in the chat: a finger on it opens the vote.
-        JsonObject vote = JsonParser.parseString("{\"id\":12,\"user_id\":6002,\"title\":\"Closing song\","
+        ListView chatList = voteComesIn("{\"id\":12,\"user_id\":6002,\"title\":\"Closing song\","
                 + "\"desc\":\"Pick one\",\"end_time\":4102444800,\"result_type\":3,\"option_list\":"
-                + "[{\"id\":1,\"option_text\":\"Moon River\"},{\"id\":2,\"option_text\":\"Yesterday\"}]}").getAsJsonObject();
-        JsonObject started = new JsonObject();
-        started.add("send_group_vote_msg", new JsonObject());
-        started.getAsJsonObject("send_group_vote_msg").addProperty("group_vote_data", vote.toString());
-        started.addProperty("uuid", "vote-msg-12");
-        JsonObject voteMsg = new JsonObject();
-        voteMsg.add("group_vote", started);
-        voteMsg.addProperty("uuid", "vote-msg-12");
-        mPeer.send(ImClient.MSG_GROUP_IM, FAMILY, voteMsg.toString());
-        ListView chatList = chat.findViewById(com.torvinor.imkit.R.id.list);
-        waitUntil(() -> AppStart.texts(chatList).contains("Closing song"));
+                + "[{\"id\":1,\"option_text\":\"Moon River\"},{\"id\":2,\"option_text\":\"Yesterday\"}]}", chat);
         AppStart.writePng(chat, new File("target/chat_vote_bubble.png"));
         assertTrue(AppStart.tap(find(chatList, v -> v instanceof TextView
                 && "Closing song".contentEquals(((TextView) v).getText()))));
@@ -240,6 +230,70 @@ public class ChatInputTest {
         assertTrue(AppStart.tap(find(envelope, v -> v.getId() == R.id.ib_open)));
         waitUntil(() -> mApi.requests().stream().anyMatch(r -> r.get("key").getAsString().equals("group_red_envelope.open")));
         assertEquals("rp-9", mApi.request("group_red_envelope.open").getAsJsonObject("params").get("red_envelope_id").getAsString());
+    }
+
+    /**
+     * A vote started in the family chat comes in as a bubble: each option row it shows is whole, its words on whole
+     * lines, the mark of the option voted, its count and its bar inside the card, the row as tall as what it holds.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h800dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void eachOptionRowOfAVoteBubbleShowsWhole() throws Exception {
+        FamilyGroupMessageActivity chat = openFamilyChat();
+        ListView chatList = voteComesIn("{\"id\":14,\"user_id\":6002,\"title\":\"Closing song\",\"desc\":\"Pick one\","
+                + "\"end_time\":4102444800,\"result_type\":3,\"vote_option_id\":2,\"total_vote_number\":7,\"option_list\":"
+                + "[{\"id\":1,\"option_text\":\"Moon River by the old harbour\",\"vote_number\":3},"
+                + "{\"id\":2,\"option_text\":\"Yesterday\",\"vote_number\":4},"
+                + "{\"id\":3,\"option_text\":\"Hey Jude\",\"vote_number\":0}]}", chat);
+        waitUntil(() -> !chatList.isLayoutRequested());
+        AppStart.writePng(chat, new File("target/chat_vote_options.png"));
+        View card = find(chatList, v -> v.getId() == com.torvinor.imkit.R.id.container_layout);
+        ViewGroup options = card.findViewById(com.torvinor.imkit.R.id.layout_option);
+        Rect cardSeen = new Rect();
+        assertTrue(card.getGlobalVisibleRect(cardSeen));
+        assertEquals(3, options.getChildCount());
+        for (int i = 0; i < options.getChildCount(); i++) {
+            View row = options.getChildAt(i);
+            TextView words = row.findViewById(com.torvinor.imkit.R.id.tv_option_txt);
+            String text = words.getText().toString();
+            android.text.Layout lines = words.getLayout();
+            for (int line = 0; line < lines.getLineCount() - 1; line++) {
+                assertEquals(text + ": a line ends between words", ' ', text.charAt(lines.getLineEnd(line) - 1));
+            }
+            assertTrue(text + ": a word on a line of its own", lines.getLineCount() <= text.split(" ").length / 2 + 1);
+            assertTrue(text + ": all its lines show", words.getHeight() >= lines.getHeight());
+            for (View part : new View[]{words, row.findViewById(com.torvinor.imkit.R.id.tv_option_num),
+                    row.findViewById(com.torvinor.imkit.R.id.pb_option), row.findViewById(com.torvinor.imkit.R.id.iv_select)}) {
+                if (part.getVisibility() != View.VISIBLE) {
+                    continue;
+                }
+                Rect seen = new Rect();
+                assertTrue(text + ": a part shows whole", part.getGlobalVisibleRect(seen)
+                        && seen.width() == part.getWidth() && seen.height() == part.getHeight() && part.getHeight() > 0);
+                assertTrue(text + ": a part inside the card", cardSeen.contains(seen));
+                assertTrue(text + ": the row as tall as its parts", row.getHeight() >= part.getHeight());
+            }
+        }
+        assertTrue(options.getChildAt(1).findViewById(com.torvinor.imkit.R.id.iv_select).isShown());
+    }
+
+    /** A vote a member started (its data as given) comes into the chat as a bubble; the chat's list. */
+    private ListView voteComesIn(String data, Activity chat) throws Exception {
+        JsonObject vote = JsonParser.parseString(data).getAsJsonObject();
+        String uuid = "vote-msg-" + vote.get("id").getAsInt();
+        JsonObject started = new JsonObject();
+        started.add("send_group_vote_msg", new JsonObject());
+        started.getAsJsonObject("send_group_vote_msg").addProperty("group_vote_data", vote.toString());
+        started.addProperty("uuid", uuid);
+        JsonObject voteMsg = new JsonObject();
+        voteMsg.add("group_vote", started);
+        voteMsg.addProperty("uuid", uuid);
+        mPeer.send(ImClient.MSG_GROUP_IM, FAMILY, voteMsg.toString());
+        ListView chatList = chat.findViewById(com.torvinor.imkit.R.id.list);
+        String title = vote.get("title").getAsString();
+        waitUntil(() -> AppStart.texts(chatList).contains(title));
+        return chatList;
     }
 
     /**
