@@ -362,6 +362,28 @@ public class ChatInputTest {
         waitUntil(() -> find(strip, v -> v.getId() == R.id.iv_checked_tag && v.isShown()) == null);
     }
 
+    /** "+", Gifts in a VIP group chat, Rose picked: the count's arrow is a small up arrow beside the count, no grey square. */
+    @Test
+    @Config(qualifiers = "w360dp-h800dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theGiftCountsArrowInTheVipGroupChatIsASmallArrow() throws Exception {
+        mIm.login(ME, "im-me");
+        Activity chat = AppStart.follow(VipGroupMessageActivity.createIntent(RuntimeEnvironment.getApplication(), 88, "Choir"));
+        waitUntil(() -> AppStart.texts(chat.getWindow().getDecorView()).contains("Silver Choir"));
+        View sheet = openGiftSheet(chat, "target/chat_gift_sheet_vip_arrow.png");
+        waitUntil(() -> AppStart.clickText(sheet, "Rose"));
+        android.widget.ImageView arrow = sheet.findViewById(R.id.iv_arrow);
+        waitUntil(() -> arrow.isShown() && !arrow.isLayoutRequested());
+        AppStart.writePng(chat, new File("target/chat_gift_count_arrow.png"));
+        TextView count = sheet.findViewById(R.id.tv_gift_count_input);
+        Rect arrowSeen = new Rect();
+        Rect countSeen = new Rect();
+        assertTrue(arrow.getGlobalVisibleRect(arrowSeen) && count.getGlobalVisibleRect(countSeen));
+        assertTrue("arrow " + arrowSeen + " beside the count " + countSeen, countSeen.right <= arrowSeen.left
+                && arrowSeen.height() <= countSeen.height() && arrowSeen.width() <= countSeen.height());
+        assertTrue(arrow.getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
+    }
+
     /** "+", Gifts in a peer chat: Send gives the gift to the peer. */
     @Test
     @Config(qualifiers = "w360dp-h800dp")
