@@ -385,6 +385,33 @@ public class RoomTest {
     }
 
     @Test
+    public void chatRoomShowsNoNewcomerGiftALightHeatTipAndTheMicPillClearOfTune() throws Exception {
+        KtvLiveActivity room = enterRoomWithRosa();
+        TextView heat = room.findViewById(R.id.tv_view_room_rank);
+        waitUntil(() -> heat != null && heat.isShown() && heat.length() > 0);
+        AppStart.writePng(room, new File("target/room_chat_header_bottom.png"));
+        // the newcomer gift is a KTV room's: a chat room shows no grey square at its right edge
+        assertTrue(!room.findViewById(R.id.cpiv_newcomer_gift).isShown());
+        // the tip's words read light on its dark pill, each whole inside it
+        Rect pill = new Rect();
+        assertTrue(room.findViewById(R.id.room_rank_tip_view).getGlobalVisibleRect(pill));
+        for (int id : new int[]{R.id.tv_view_room_rank, R.id.tv_view_room_score}) {
+            TextView words = room.findViewById(id);
+            int color = words.getCurrentTextColor();
+            Rect seen = new Rect();
+            assertTrue(words.getText() + " reads light", Color.alpha(color) == 0xFF && Color.luminance(color) > 0.8f);
+            assertTrue(words.getText() + " whole in " + pill, words.getGlobalVisibleRect(seen)
+                    && seen.height() == words.getHeight() && pill.contains(seen));
+        }
+        // Grab the mic's pill and TUNE stand side by side
+        Rect mic = new Rect();
+        Rect tune = new Rect();
+        assertTrue(room.findViewById(R.id.ktv_want_to_sing_bg).getGlobalVisibleRect(mic)
+                && room.findViewById(R.id.ktv_sing_queue_iv).getGlobalVisibleRect(tune));
+        assertTrue(mic + " clear of " + tune, mic.right <= tune.left);
+    }
+
+    @Test
     public void giftChosenInTheRoomsPanelGoesToTheListedReceiver() throws Exception {
         View panel = openGiftPanelWithRosaSeated();
         RecyclerView receivers = panel.findViewById(R.id.rv_user);
