@@ -385,6 +385,57 @@ public class RoomTest {
     }
 
     @Test
+    public void chatRoomShowsNoNewcomerGiftALightHeatTipAndTheMicPillClearOfTune() throws Exception {
+        KtvLiveActivity room = enterRoomWithRosa();
+        TextView heat = room.findViewById(R.id.tv_view_room_rank);
+        waitUntil(() -> heat != null && heat.isShown() && heat.length() > 0);
+        AppStart.writePng(room, new File("target/room_chat_header_bottom.png"));
+        // the newcomer gift is a KTV room's: a chat room shows no grey square at its right edge
+        assertTrue(!room.findViewById(R.id.cpiv_newcomer_gift).isShown());
+        // the tip's words read light on its dark pill, each whole inside it
+        Rect pill = new Rect();
+        assertTrue(room.findViewById(R.id.room_rank_tip_view).getGlobalVisibleRect(pill));
+        for (int id : new int[]{R.id.tv_view_room_rank, R.id.tv_view_room_score}) {
+            TextView words = room.findViewById(id);
+            int color = words.getCurrentTextColor();
+            Rect seen = new Rect();
+            assertTrue(words.getText() + " reads light", Color.alpha(color) == 0xFF && Color.luminance(color) > 0.8f);
+            assertTrue(words.getText() + " whole in " + pill, words.getGlobalVisibleRect(seen)
+                    && seen.height() == words.getHeight() && pill.contains(seen));
+        }
+        // Grab the mic's pill and TUNE stand side by side
+        Rect mic = new Rect();
+        Rect tune = new Rect();
+        assertTrue(room.findViewById(R.id.ktv_want_to_sing_bg).getGlobalVisibleRect(mic)
+                && room.findViewById(R.id.ktv_sing_queue_iv).getGlobalVisibleRect(tune));
+        assertTrue(mic + " clear of " + tune, mic.right <= tune.left);
+    }
+
+    @Test
+    public void pickedGiftCellsGroundIsDarkUnderItsWhiteNameAndPrice() throws Exception {
+        View panel = openGiftPanelWithRosaSeated();
+        waitUntil(() -> rowShowing(panel, "Star") != null);
+        RecyclerView gifts = panel.findViewById(R.id.recycler_view);
+        assertTrue(AppStart.tap(rowShowing(panel, "Star")));
+        // the picked cell is bound anew, once its change has played
+        waitUntil(() -> !gifts.isAnimating() && rowShowing(panel, "Star").findViewById(R.id.iv_checked_bg).isShown());
+        View star = rowShowing(panel, "Star");
+        View ground = star.findViewById(R.id.iv_checked_bg);
+        AppStart.writeShownPng(panel.getRootView(), new File("target/room_gift_picked.png"));
+        Bitmap shot = Bitmap.createBitmap(ground.getWidth(), ground.getHeight(), Bitmap.Config.ARGB_8888);
+        ground.draw(new Canvas(shot));
+        for (int id : new int[]{R.id.tv_gift_name, R.id.tv_gift_price}) {
+            TextView words = star.findViewById(id);
+            assertEquals(Color.WHITE, words.getCurrentTextColor());
+            // the ground just left of the words' middle: white reads on it at 4.5:1 or more
+            int pixel = shot.getPixel(words.getLeft() + 4 - ground.getLeft(), (words.getTop() + words.getBottom()) / 2 - ground.getTop());
+            double contrast = 1.05 / (Color.luminance(pixel | 0xFF000000) + 0.05);
+            assertTrue(words.getText() + " on " + Integer.toHexString(pixel) + " at " + contrast,
+                    Color.alpha(pixel) == 0xFF && contrast >= 4.5);
+        }
+    }
+
+    @Test
     public void giftChosenInTheRoomsPanelGoesToTheListedReceiver() throws Exception {
         View panel = openGiftPanelWithRosaSeated();
         RecyclerView receivers = panel.findViewById(R.id.rv_user);
