@@ -111,6 +111,38 @@ public class DeveloperOptionsHostTest {
         assertEquals(made, DeviceUtil.getCustomDeviceID());
     }
 
+    /**
+     * At a phone's size, each option card on the screen shows its words inside it: a title alone in the card's
+     * middle, a title over its note.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h800dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void eachOptionReadsInsideItsCard() throws Exception {
+        DeveloperOptionsActivity options = Robolectric.buildActivity(DeveloperOptionsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), DeveloperOptionsActivity.class)).setup().get();
+        AppStart.writePng(options, new java.io.File("target/developer_options.png"));
+        ViewGroup grid = (ViewGroup) ((ViewGroup) options.findViewById(android.R.id.content)).getChildAt(0);
+        int titled = 0;
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            View card = grid.getChildAt(i);
+            TextView title = card.findViewById(R.id.tv_title);
+            TextView note = card.findViewById(R.id.tv_msg);
+            if (!card.isShown() || bottom(card) > bottom(grid) || title.length() == 0) {
+                continue;
+            }
+            titled++;
+            String says = title.getText().toString();
+            assertTrue(says, top(title) >= top(card) && bottom(title) <= bottom(card));
+            if (note.isShown()) {
+                assertTrue(says, bottom(title) <= top(note) && bottom(note) <= bottom(card));
+            } else {
+                assertTrue(says, Math.abs(top(title) + bottom(title) - top(card) - bottom(card)) <= 4);
+            }
+        }
+        assertTrue(titled > 4);
+    }
+
     private static int top(View view) {
         int[] at = new int[2];
         view.getLocationOnScreen(at);
