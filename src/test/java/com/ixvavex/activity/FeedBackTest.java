@@ -124,6 +124,26 @@ public class FeedBackTest {
         AppStart.writePng(feedback, new File("target/feedback-three-pictures.png"));
     }
 
+    /**
+     * A finger on a picture of the grid opens its preview: the bar across the top with the finish button inside it,
+     * the picture pager under the bar down to the screen's bottom.
+     */
+    @Test
+    public void aTappedPictureOpensItsPreviewUnderTheBar() throws Exception {
+        File dir = RuntimeEnvironment.getApplication().getCacheDir();
+        Uri beach = Uri.parse(AppStart.writePhoto(new File(dir, "beach.png"), 300, 200, Color.BLUE).getPath());
+        FeedBackActivity feedback = open();
+        RecyclerView grid = feedback.findViewById(R.id.recycler_view);
+        pickFromAlbum(feedback, ClipData.newRawUri("", beach));
+        waitUntil(() -> grid.getChildCount() == 2);
+
+        assertTrue(AppStart.tap(grid.getChildAt(0)));
+        ImagePreviewActivity preview = Robolectric.buildActivity(ImagePreviewActivity.class,
+                shadowOf(feedback).getNextStartedActivity()).setup().get();
+        AppStart.writePng(preview, new File("target/image_preview.png"));
+        UserProfileTest.assertBarOverPager(preview, R.id.actionbar_view, R.id.btn_finish, R.id.view_pager);
+    }
+
     @Test
     public void submitLooksDisabledWhileTheTextIsEmpty() {
         FeedBackActivity feedback = open();

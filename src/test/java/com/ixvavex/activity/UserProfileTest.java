@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.google.android.material.appbar.AppBarLayout;
 
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.ixvavex.Configure;
 import com.ixvavex.GoBelieve.ConversationController;
@@ -233,6 +234,124 @@ public class UserProfileTest {
             assertTrue(cover + " " + plays, cover.contains(plays));
             assertFalse(Rect.intersects(name, shown(list.getChildAt(1 - i))));
         }
+    }
+
+    /**
+     * At a phone's size, a finger on the first album photo of the Info page opens the photos: the bar across the top
+     * with the save button at its end, the photo pager under the bar down to the screen's bottom.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h800dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void anAlbumPhotoOpensUnderItsBarWithSaveAtTheBarsEnd() throws Exception {
+        JsonObject info = mApi.data().getAsJsonObject("user.getAllInfo").deepCopy();
+        String album = photo("album_1", 0xFF3070C0);
+        info.add("photoWall", JsonParser.parseString("[{\"id\":1,\"path\":\"" + album + "\",\"thumb\":\"" + album
+                + "\"},{\"id\":2,\"path\":\"" + album + "\",\"thumb\":\"" + album + "\"}]"));
+        mApi.data().add("user.getAllInfo", info);
+        Configure.ins().saveLastAccount("", "", "token-1001", 1001);
+        ActivityUtil.startUserInfoActivity(3003, "test");
+        UserInfoActivity profile = (UserInfoActivity) AppStart.follow(
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        waitUntil(() -> profile.findViewById(R.id.iv_album_1).hasOnClickListeners());
+        ((AppBarLayout) profile.findViewById(R.id.app_bar)).setExpanded(false, false); // as a swipe up does
+        assertTrue(AppStart.tap(profile.findViewById(R.id.iv_album_1)));
+        Activity photos = AppStart.follow(shadowOf(profile).getNextStartedActivity());
+        assertEquals(PictureActivity.class, photos.getClass());
+        AppStart.writePng(photos, new File("target/picture.png"));
+        assertBarOverPager(photos, R.id.actionbar_view, R.id.ib_action, R.id.picture_viewpager);
+        assertTrue(shown(photos.findViewById(R.id.ib_action)).left > shown(photos.findViewById(R.id.actionbar_view)).centerX());
+    }
+
+    /**
+     * At a phone's size, the certificates page a finger opens from the profile: its bar across the top with the
+     * back button at its start, the page under the bar across the screen down to its bottom.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h800dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theCertificatesPageStandsUnderItsBar() throws Exception {
+        mApi.data().add("honor_certificate_wall.getUserMiniLists", JsonParser.parseString("{\"all_count\":3}"));
+        Configure.ins().saveLastAccount("", "", "token-1001", 1001);
+        ActivityUtil.startUserInfoActivity(3003, "test");
+        UserInfoActivity profile = (UserInfoActivity) AppStart.follow(
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        waitUntil(() -> AppStart.texts(profile.getWindow().getDecorView()).contains("Charm 3"));
+        assertTrue(AppStart.tap(profile.findViewById(R.id.ib_uimv_certificate_wall)));
+        Activity page = AppStart.follow(shadowOf(profile).getNextStartedActivity());
+        assertEquals(WebViewActivity.class, page.getClass());
+        AppStart.writePng(page, new File("target/web_view.png"));
+        Rect back = shown(page.findViewById(R.id.ib_close));
+        assertBarOverPager(page, R.id.action_bar, R.id.ib_close, R.id.web_view_container);
+        assertTrue(back.toString(), back.left < shown(page.findViewById(R.id.action_bar)).centerX());
+    }
+
+    /**
+     * At a phone's size, the worship chart of two fans ends with a row that says there are no more, in its middle,
+     * with no loading ring.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h800dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theWorshipChartEndsSayingThereAreNoMore() throws Exception {
+        mApi.data().add("rank.getWorshipRankList", JsonParser.parseString("[{\"user_id\":301,\"user_name\":\"Quiet Fan\",\"total\":30,"
+                + "\"user_designation\":{},\"level_info\":{\"level\":1}},{\"user_id\":302,\"user_name\":\"Loud Fan\","
+                + "\"total\":20,\"user_designation\":{},\"level_info\":{\"level\":1}}]"));
+        RecyclerView chart = worshipChart();
+        waitUntil(() -> chart.getChildCount() == 3);
+        AppStart.writePng(chart.getRootView(), new File("target/worship_chart_end.png"));
+        View end = chart.getChildAt(2);
+        TextView over = end.findViewById(R.id.tv_over);
+        assertEquals(chart.getContext().getString(R.string.empty_datas_1), over.getText().toString());
+        Rect row = shown(end);
+        Rect words = shown(over);
+        assertTrue(row + " " + words, row.contains(words) && Math.abs(row.centerX() - words.centerX()) <= 2);
+        assertFalse(end.findViewById(R.id.progressBar).isShown());
+    }
+
+    /** At a phone's size, an empty worship chart says it is empty, in its middle, with no loading ring. */
+    @Test
+    @Config(qualifiers = "w360dp-h800dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void anEmptyWorshipChartSaysSo() throws Exception {
+        mApi.data().add("rank.getWorshipRankList", JsonParser.parseString("[]"));
+        RecyclerView chart = worshipChart();
+        waitUntil(() -> chart.getChildCount() == 1 && chart.getChildAt(0).findViewById(R.id.tv_empty).isShown());
+        AppStart.writePng(chart.getRootView(), new File("target/worship_chart_empty.png"));
+        View empty = chart.getChildAt(0);
+        TextView says = empty.findViewById(R.id.tv_empty);
+        assertEquals(chart.getContext().getString(R.string.data_is_empty), says.getText().toString());
+        Rect row = shown(empty);
+        Rect words = shown(says);
+        assertTrue(row + " " + words, row.contains(words) && Math.abs(row.centerX() - words.centerX()) <= 2);
+        assertFalse(empty.findViewById(R.id.progressBar).isShown());
+    }
+
+    /** Opens the profile and its worship chart tab by a finger; returns the chart's list. */
+    private static RecyclerView worshipChart() {
+        Configure.ins().saveLastAccount("", "", "token-1001", 1001);
+        ActivityUtil.startUserInfoActivity(3003, "test");
+        UserInfoActivity profile = (UserInfoActivity) AppStart.follow(
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        waitUntil(() -> ((TextView) profile.findViewById(R.id.tv_nickname)).getText().toString().contains("Lantern Rose"));
+        ((AppBarLayout) profile.findViewById(R.id.app_bar)).setExpanded(false, false); // as a swipe up does
+        assertTrue(AppStart.clickText(profile.findViewById(R.id.tab_layout), "崇拜榜"));
+        Fragment chart = profile.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof com.ixvavex.fragments.WorshipRankFragment).findFirst().get();
+        return chart.requireView().findViewById(R.id.recycler_view);
+    }
+
+    /** The bar spans the screen's top with the button inside it; the pager stands under it across the screen, to its bottom. */
+    static void assertBarOverPager(Activity screen, int barId, int buttonId, int pagerId) {
+        View content = screen.findViewById(android.R.id.content);
+        Rect all = shown(content);
+        Rect bar = shown(screen.findViewById(barId));
+        Rect button = shown(screen.findViewById(buttonId));
+        Rect pager = shown(screen.findViewById(pagerId));
+        assertTrue(all + " " + bar, bar.left == all.left && bar.right == all.right && bar.top == all.top);
+        assertTrue(bar + " " + button, bar.contains(button));
+        assertTrue(bar + " " + pager, pager.top >= bar.bottom && pager.left == all.left && pager.right == all.right
+                && pager.bottom == all.bottom);
     }
 
     private static Rect shown(View view) {
