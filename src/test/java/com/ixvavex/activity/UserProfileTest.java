@@ -265,7 +265,8 @@ public class UserProfileTest {
 
     /**
      * At a phone's size, the certificates page a finger opens from the profile: its bar across the top with the
-     * back button at its start, the page under the bar across the screen down to its bottom.
+     * back button at its start (a finger on it closes the page), the page under the bar across the screen down to its
+     * bottom.
      */
     @Test
     @Config(qualifiers = "w360dp-h800dp")
@@ -284,6 +285,8 @@ public class UserProfileTest {
         Rect back = shown(page.findViewById(R.id.ib_close));
         assertBarOverPager(page, R.id.action_bar, R.id.ib_close, R.id.web_view_container);
         assertTrue(back.toString(), back.left < shown(page.findViewById(R.id.action_bar)).centerX());
+        assertTrue(AppStart.tap(page.findViewById(R.id.ib_close)));
+        assertTrue("back closes the page", page.isFinishing());
     }
 
     /**
