@@ -260,6 +260,59 @@ public class HomeTabTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h800dp")
+    public void discoverSongFriendsEachReadPictureOverNameOverFollowSideBySide() throws Exception {
+        mApi.data().add("home.getDiscoveryPageDiscoverUserList", JsonParser.parseString("["
+                + "{\"user_id\": 3101, \"nickname\": \"Lena Park\", \"avatar\": \"\"},"
+                + "{\"user_id\": 3102, \"nickname\": \"Omar\", \"avatar\": \"\"}]"));
+        Activity main = AppStart.start(1001, "token-1001");
+        View root = main.getWindow().getDecorView();
+        assertTrue(AppStart.clickText(root, "Discover"));
+        waitUntil(() -> AppStart.texts(root).contains("Lena Park"));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        AppStart.writePng(main, new File("target/discover_users.png"));
+        View first = FeedActivityTest.find(root, "Lena Park", true);
+        FeedActivityTest.assertReadsInOrder(first, R.id.iv_user_avatar, R.id.tv_user_nick, R.id.btn_follow);
+        // the second friend stands beside the first, both whole on the screen
+        assertTrue(AppStart.texts(root).contains("Omar"));
+        FeedActivityTest.assertReadsInOrder(first, FeedActivityTest.find(root, "Omar", true));
+        assertShownWhole(first);
+        assertShownWhole(FeedActivityTest.find(root, "Omar", true));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h800dp")
+    public void theNewcomerVipOfferShortOfDiamondsListsPacksReadingPictureTotalOverRebateThenPriceOverRecharge() throws Exception {
+        mApi.data().add("vip.getNewcomerDiscountActivityDetailInfo", JsonParser.parseString("{\"vip_commodity_id\": 9, \"detail_image\": \"\"}"));
+        mApi.data().add("vip.buyNewcomerDiscountVip", JsonParser.parseString("{\"$top\": {\"code\": 221005, \"msg\": \"Not enough diamonds\"}}"));
+        mApi.data().add("commodity.vipNewcomerDiscountAndroidCommodityList", JsonParser.parseString("["
+                + "{\"app_id\": \"gem_100\", \"qty\": 100, \"price\": 0.99, \"unit\": \"usd\", \"rebate\": 15},"
+                + "{\"app_id\": \"gem_500\", \"qty\": 500, \"price\": 4.99, \"unit\": \"usd\", \"rebate\": 0}]"));
+        Activity main = AppStart.start(1001, "token-1001");
+        WebUtil.parseUrlStart(main, "ixvavex://ixvavex.app/vipNewcomerDiscount?activity_id=5");
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        View offer = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        waitUntil(() -> mApi.requests().stream().anyMatch(r -> "vip.getNewcomerDiscountActivityDetailInfo".equals(r.get("key").getAsString())));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(AppStart.tap(offer.findViewById(R.id.btn_buy)));
+        waitUntil(() -> AppStart.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("0.99$"));
+        View packs = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        AppStart.writeShownPng(packs, new File("target/vip_discount_packs.png"));
+        for (String price : new String[]{"0.99$", "4.99$"}) {
+            View row = FeedActivityTest.find(packs, price, true);
+            FeedActivityTest.assertReadsInOrder(row, R.id.iv_diamond_3, R.id.tv_diamond_num_total, R.id.tv_price, R.id.btn_recharge);
+            assertShownWhole(row);
+        }
+        View first = FeedActivityTest.find(packs, "0.99$", true);
+        // 100 diamonds and 15 more (15%): the rebate line, under the total 115
+        assertEquals("115", ((TextView) first.findViewById(R.id.tv_diamond_num_total)).getText().toString());
+        FeedActivityTest.assertReadsInOrder(first, R.id.tv_diamond_num_total, R.id.tv_diamond_num_1, R.id.tv_diamond_num_2);
+        assertFalse(FeedActivityTest.find(packs, "4.99$", true).findViewById(R.id.tv_diamond_num_1).isShown());
+    }
+
+    @Test
     public void theFeatureSheetShowsEachGroupAndAFeatureOfTheSecondOpens() throws Exception {
         mApi.data().add("home.getHomepageCategoryFeatureLists", JsonParser.parseString("["
                 + "{\"name\": \"Party games\", \"feature_lists\": [{\"name\": \"Dice\", \"icon\": \"\", \"url\": \"https://fun.test/dice\"}]},"
