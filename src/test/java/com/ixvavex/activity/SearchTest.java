@@ -30,9 +30,11 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
+import java.util.List;
 
 import static com.ixvavex.testing.AppStart.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -122,6 +124,47 @@ public class SearchTest {
                 assertEquals(x + "," + y, 0, Color.alpha(drawn.getPixel(x, y)));
             }
         }
+    }
+
+    @Test
+    public void aHotTopicOpensItsPageReadingPictureTitleAndCountsOverItsTwoListsTheLoadingListSpinsInItsMiddle() throws Exception {
+        mApi.data().add("song_topic.getRecommendTopicLists", JsonParser.parseString("[{\"id\": 41, \"name\": \"SummerNights\", \"is_hot\": 1}]"));
+        mApi.data().add("song_topic.getTopicInfo", JsonParser.parseString("{\"bg_image\": \"\", \"user_num\": \"128\", \"song_num\": \"56\", \"is_show\": 1}"));
+        Activity main = AppStart.start(1001, "token-1001");
+        assertTrue(AppStart.tap(main.findViewById(R.id.btn_search)));
+        SearchActivity search = (SearchActivity) AppStart.follow(shadowOf(main).getNextStartedActivity());
+        waitUntil(() -> row(search, "#SummerNights") != null);
+        assertTrue(AppStart.tap(row(search, "#SummerNights")));
+        Activity topic = AppStart.follow(shadowOf(search).getNextStartedActivity());
+        assertEquals(TopicMomentsActivity.class, topic.getClass());
+        waitUntil(() -> AppStart.texts(topic.getWindow().getDecorView()).contains("128"));
+        AppStart.writePng(topic, new File("target/topic_moments.png"));
+
+        // open, the collapsed bar (its own back and title) stays hidden; the header shows its back over the picture
+        assertFalse(topic.findViewById(R.id.ib_action_back).isShown());
+        assertFalse(topic.findViewById(R.id.tv_title).isShown());
+        FeedActivityTest.assertReadsInOrder(topic.findViewById(R.id.iv_thumb), topic.findViewById(R.id.tv_topic_title),
+                topic.findViewById(R.id.tv_user_num), topic.findViewById(R.id.tv_song_num));
+        FeedActivityTest.assertReadsInOrder(topic.findViewById(R.id.tv_topic_title), topic.findViewById(R.id.ib_release_new));
+        FeedActivityTest.assertReadsInOrder(topic.findViewById(R.id.tv_song_num), topic.findViewById(R.id.radio_group),
+                topic.findViewById(R.id.view_pager));
+        assertEquals(List.of(topic.getString(R.string.home_tab_1_hot), topic.getString(R.string.newest)),
+                AppStart.texts(topic.findViewById(R.id.radio_group)));
+        for (int id : new int[]{R.id.ib_back, R.id.tv_topic_title, R.id.ib_release_new, R.id.radio_group}) {
+            android.graphics.Rect seen = new android.graphics.Rect();
+            View view = topic.findViewById(id);
+            assertTrue(view.getGlobalVisibleRect(seen) && seen.width() == view.getWidth() && seen.height() == view.getHeight());
+        }
+        // the hottest list, not answered yet, shows its loading row: the spinner in the row's middle
+        View spinner = topic.findViewById(R.id.progress_bar);
+        View loading = (View) spinner.getParent();
+        while (!(loading.getParent() instanceof RecyclerView)) {
+            loading = (View) loading.getParent();
+        }
+        assertTrue(spinner.isShown());
+        assertTrue(Math.abs(screenX(spinner) + spinner.getWidth() / 2 - (screenX(loading) + loading.getWidth() / 2)) <= 1);
+        assertTrue(AppStart.tap(topic.findViewById(R.id.ib_back)));
+        assertTrue(topic.isFinishing());
     }
 
     /** Home's search, a finger on Music after typing Harbour: the row of the answer's song Harbour Blues. */
