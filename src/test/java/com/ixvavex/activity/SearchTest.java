@@ -43,7 +43,9 @@ import static org.robolectric.Shadows.shadowOf;
  * the keyword, and the user tab lists the answer's user by nickname; a finger on that row opens the user's profile.
  * Searched as families, a finger on a family's row opens the family. Each group chat whose name holds the typed word
  * is listed with its name whole on one line over its tag and ID, the three apart; a finger on the row's middle opens
- * the chat. A Music row with no download running draws nothing where its download bar lies behind Sing.
+ * the chat. A Music row with no download running draws nothing where its download bar lies behind Sing. A finger
+ * on a hot topic opens its page: picture, #topic over its counts with Sing at the end, the Hot / Newest tabs, the
+ * loading list's spinner in the middle; back closes it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -65,7 +65,9 @@ import static org.robolectric.Shadows.shadowOf;
  * search bar, a finger on the worded New songs, Hot songs and Area chart entries opens each one's screen. The Area
  * chart's podium names the top singers; a zone's lists show their works whole and in order, and a finger on a work's
  * Play opens it; a finger on a list's ALL opens the full chart of that period, its works one under another, each
- * row read as on the zone page.
+ * row read as on the zone page. On Discover, each song friend is a card, picture over name over Follow, side by
+ * side. A newcomer VIP offer bought short of diamonds lists its diamond packs, each picture, total over its rebate
+ * line, then price over Recharge.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabTest {

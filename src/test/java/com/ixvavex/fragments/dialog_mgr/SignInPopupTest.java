@@ -31,6 +31,8 @@ import static org.junit.Assert.assertTrue;
 /**
  * The start-up popup queue: with "signIn" in the server's popup sequence and today not signed, the main screen
  * shows the sign-in popup (SignInDialog, with its loading spinner) carrying the day count and today's rewards.
+ * A new account's follow list reads each singer's picture, name over words, then Follow; a newcomer's sign-in
+ * preview reads each day with its mark under it, then its rewards beside it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SignInPopupTest {
