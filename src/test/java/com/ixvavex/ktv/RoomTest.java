@@ -34,7 +34,9 @@ import com.ixvavex.activity.ThemeActivity;
 import com.ixvavex.activity.activity_v.RoomArchivesActivity;
 import com.ixvavex.activity.activity_v.RoomRankActivity;
 import com.ixvavex.adapter.MainNavAdapter;
+import com.ixvavex.agora.AgoraKTV;
 import com.ixvavex.agora.KTVAudioSettingDialog;
+import com.ixvavex.agora.MicKtvLinker;
 import com.ixvavex.agora.Zego;
 import com.ixvavex.dialog.BottomMenuDialog;
 import com.ixvavex.dialog.CenterInputDialog;
@@ -45,6 +47,7 @@ import com.ixvavex.dialog.RoomThemePreviewDialog;
 import com.ixvavex.dialog.ThemePreviewDialog;
 import com.ixvavex.ktv.dialog.BoxDialog;
 import com.ixvavex.ktv.dialog.KtvUsersDialog;
+import com.ixvavex.ktv.fragments.KtvLiveFragment;
 import com.ixvavex.standin.MicServer;
 import com.ixvavex.testing.ApiStandIn;
 import com.ixvavex.testing.AppStart;
@@ -55,6 +58,7 @@ import im.zego.zegoexpress.ZegoExpressEngine;
 
 import org.java_websocket.client.WebSocketClient;
 import org.java_websocket.handshake.ServerHandshake;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -409,6 +413,31 @@ public class RoomTest {
         assertTrue(room.findViewById(R.id.ktv_want_to_sing_bg).getGlobalVisibleRect(mic)
                 && room.findViewById(R.id.ktv_sing_queue_iv).getGlobalVisibleRect(tune));
         assertTrue(mic + " clear of " + tune, mic.right <= tune.left);
+    }
+
+    @Test
+    public void ktvRoomsChatStandsBelowTheSongsLyricsWhileRosaSings() throws Exception {
+        mApi.data().getAsJsonArray("room._getRoomByMode").get(0).getAsJsonObject().addProperty("mode", "ktv");
+        mApi.data().getAsJsonObject("room.getRoomDetail").addProperty("mode", "ktv");
+        KtvLiveActivity room = enterRoomWithRosa();
+        // the mic server starts Rosa's turn with her song, as MicKtvLinker reads it
+        MicKtvLinker linker = ReflectionHelpers.getField(AgoraKTV.inst, "_micLinker");
+        JSONObject turn = new JSONObject().put("uid", ROSA).put("music", new JSONObject()
+                .put("id", 7).put("name", "Moon River").put("artist", "Andy").put("duration", 180).toString());
+        linker.onReceiveMethod("on_turn_start", turn);
+        KtvLiveFragment fragment = (KtvLiveFragment) findDialog(room.getSupportFragmentManager(), KtvLiveFragment.class);
+        waitUntil(() -> fragment.getLyricView() != null && fragment.getLyricView().isShown());
+        AppStart.writePng(room, new File("target/room_ktv_lyrics_over_chat.png"));
+        Rect lyrics = new Rect();
+        Rect chat = new Rect();
+        Rect box = new Rect();
+        Rect screen = new Rect();
+        room.getWindow().getDecorView().getGlobalVisibleRect(screen);
+        assertTrue(fragment.getLyricView().getGlobalVisibleRect(lyrics) && room.findViewById(R.id.ktv_chat_rv).getGlobalVisibleRect(chat)
+                && room.findViewById(R.id.ll_box_layout).getGlobalVisibleRect(box));
+        // the lyrics whole over the chat lines and the treasure box, all inside the screen
+        assertTrue(lyrics + " over " + chat + " and " + box + " in " + screen, lyrics.bottom <= chat.top && lyrics.bottom <= box.top
+                && lyrics.height() == fragment.getLyricView().getHeight() && screen.contains(lyrics) && screen.contains(chat));
     }
 
     @Test
