@@ -111,6 +111,25 @@ public class RoomsTabTest {
         AppStart.writePng(main, new File("target/rooms_tab_family.png"));
     }
 
+    /** The Rooms tab's three mode tabs each read their word whole, on one line (the text was cut to 80 px). */
+    @Test
+    public void modeTabsReadWhole() throws Exception {
+        mApi.data().add("activity._getMode", JsonParser.parseString("[{\"key\": \"chat\", \"name\": \"Chat Room\","
+                + " \"sort\": \"1\"}, {\"key\": \"ktv\", \"name\": \"Sing Room\", \"sort\": \"2\"},"
+                + " {\"key\": \"fm\", \"name\": \"FM\", \"sort\": \"3\"}]"));
+        Activity main = AppStart.start(1001, "token-1001");
+        MainNavAdapter tabBar = ReflectionHelpers.getField(main, "mNavAdapter");
+        RecyclerView nav = ReflectionHelpers.getField(tabBar, "mRecyclerView");
+        assertTrue(AppStart.tap(nav.getChildAt(1)));
+        View root = main.getWindow().getDecorView();
+        waitUntil(() -> AppStart.texts(root).contains("Sing Room"));
+        AppStart.writePng(main, new File("target/rooms_mode_tabs.png"));
+        List<TextView> titles = AppStart.views(root, TextView.class);
+        titles.removeIf(t -> !t.isShown() || t.getCurrentTextColor() == 0 || !t.getText().toString().endsWith(" Room"));
+        assertEquals(2, titles.size());
+        titles.forEach(RoomsTabTest::assertOneWholeLine);
+    }
+
     /**
      * The Rooms tab's search: the recently visited rooms stand side by side, each cover with its Enter bar and the
      * name under it; a search lists each room's cover, name, type, ID, people and description, then Enter, which a
