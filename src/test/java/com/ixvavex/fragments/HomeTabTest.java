@@ -128,6 +128,23 @@ public class HomeTabTest {
         AppStart.writePng(main, new File("target/songs_tabs.png"));
     }
 
+    /** Discover page, hot rooms: a card reads its mode, lock and REPORT along the top, its name over its ID and people at the foot. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h800dp")
+    public void hotRoomCardReadsItsPartsApart() throws Exception {
+        mApi.data().add("home.getDiscoveryPageHotRoomList", JsonParser.parseString("[{\"id\":5701,\"name\":\"Velvet Echo"
+                + " Lounge\",\"mode\":\"ktv\",\"mode_name\":\"KTV\",\"onlineUsers\":\"12\",\"limit\":20,\"needPwd\":1}]"));
+        Activity main = AppStart.start(1001, "token-1001");
+        View root = main.getWindow().getDecorView();
+        waitUntil(() -> AppStart.clickText(root, main.getString(R.string.discover)));
+        waitUntil(() -> FeedActivityTest.find(root, "Velvet Echo Lounge", false) != null);
+        AppStart.writePng(main, new File("target/home_hot_rooms.png"));
+        View card = FeedActivityTest.find(root, "Velvet Echo Lounge", true);
+        FeedActivityTest.assertReadsInOrder(card, R.id.tv_room_mode, R.id.iv_room_lock, R.id.ib_action_more, R.id.tv_room_name,
+                R.id.tv_room_id, R.id.tv_people_count);
+    }
+
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(qualifiers = "w360dp-h800dp")
