@@ -276,6 +276,21 @@ public class MeTabTest {
         return AppStart.writePhoto(new File("target/" + name + ".png"), 160, 160, color).toURI().toString();
     }
 
+    /** Me tab, My rooms: a room I created reads its cover, its name over its type and ID, then who may enter, INFO at the end. */
+    @Test
+    public void myCreatedRoomReadsItsPartsInOrder() throws Exception {
+        mApi.data().add("user.getUserRoomLists", JsonParser.parseString("[{\"id\":5701,\"name\":\"Velvet Echo Lounge\","
+                + "\"mode\":\"ktv\",\"mode_name\":\"KTV\",\"onlineUsers\":\"12\",\"needPwd\":1}]"));
+        Activity main = openMeTab();
+        waitUntil(() -> main.findViewById(R.id.btn_my_room) != null && AppStart.tap(main.findViewById(R.id.btn_my_room)));
+        Activity rooms = AppStart.follow(shadowOf(main).getNextStartedActivity());
+        View screen = rooms.getWindow().getDecorView();
+        waitUntil(() -> FeedActivityTest.find(screen, "Velvet Echo Lounge", false) != null);
+        AppStart.writePng(rooms, new File("target/my_created_rooms.png"));
+        FeedActivityTest.assertReadsInOrder(FeedActivityTest.find(screen, "Velvet Echo Lounge", true), R.id.iv_room_cover,
+                R.id.tv_room_name, R.id.tv_room_type, R.id.tv_room_id, R.id.tv_permit, R.id.ib_into);
+    }
+
     private static Activity openMeTab() {
         Activity main = AppStart.start(1001, "token-1001");
         MainNavAdapter tabBar = ReflectionHelpers.getField(main, "mNavAdapter");
