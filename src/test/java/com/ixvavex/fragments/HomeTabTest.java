@@ -66,8 +66,9 @@ import static org.robolectric.Shadows.shadowOf;
  * chart's podium names the top singers; a zone's lists show their works whole and in order, and a finger on a work's
  * Play opens it; a finger on a list's ALL opens the full chart of that period, its works one under another, each
  * row read as on the zone page. On Discover, each song friend is a card, picture over name over Follow, side by
- * side. A newcomer VIP offer bought short of diamonds lists its diamond packs, each picture, total over its rebate
- * line, then price over Recharge.
+ * side, under its title ("Find song friend") in a row only as tall as its cards. A newcomer VIP offer bought short
+ * of diamonds lists its diamond packs across the whole sheet, each picture, total over its rebate line, then price
+ * over Recharge.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabTest {
@@ -312,6 +313,54 @@ public class HomeTabTest {
         assertEquals("115", ((TextView) first.findViewById(R.id.tv_diamond_num_total)).getText().toString());
         FeedActivityTest.assertReadsInOrder(first, R.id.tv_diamond_num_total, R.id.tv_diamond_num_1, R.id.tv_diamond_num_2);
         assertFalse(FeedActivityTest.find(packs, "4.99$", true).findViewById(R.id.tv_diamond_num_1).isShown());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h800dp")
+    public void discoverReadsTheSongFriendsTitleOverItsRowAndTheRowIsOnlyAsTallAsItsCards() throws Exception {
+        mApi.data().add("home.getDiscoveryPageDiscoverUserList", JsonParser.parseString("["
+                + "{\"user_id\": 3101, \"nickname\": \"Lena Park\", \"avatar\": \"\"}]"));
+        Activity main = AppStart.start(1001, "token-1001");
+        View root = main.getWindow().getDecorView();
+        assertTrue(AppStart.clickText(root, "Discover"));
+        waitUntil(() -> AppStart.texts(root).contains("Lena Park"));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        AppStart.writePng(main, new File("target/discover_sections.png"));
+        View card = FeedActivityTest.find(root, "Lena Park", true);
+        View row = (View) card.getParent();
+        View title = ((View) row.getParent()).findViewById(R.id.tv_find_song_friend_title);
+        // "Find song friend" over its friends, on the screen; the row no taller than its cards and their space
+        assertTrue(title.isShown());
+        FeedActivityTest.assertReadsInOrder(title, card);
+        assertShownWhole(title);
+        assertTrue(row.getHeight() + " for " + card.getHeight(), row.getHeight() <= card.getHeight() * 3 / 2);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h800dp")
+    public void theNewcomerVipOfferShortOfDiamondsListsItsPacksAcrossTheWholeSheet() throws Exception {
+        mApi.data().add("vip.getNewcomerDiscountActivityDetailInfo", JsonParser.parseString("{\"vip_commodity_id\": 9, \"detail_image\": \"\"}"));
+        mApi.data().add("vip.buyNewcomerDiscountVip", JsonParser.parseString("{\"$top\": {\"code\": 221005, \"msg\": \"Not enough diamonds\"}}"));
+        mApi.data().add("commodity.vipNewcomerDiscountAndroidCommodityList", JsonParser.parseString("["
+                + "{\"app_id\": \"gem_100\", \"qty\": 100, \"price\": 0.99, \"unit\": \"usd\", \"rebate\": 15}]"));
+        Activity main = AppStart.start(1001, "token-1001");
+        WebUtil.parseUrlStart(main, "ixvavex://ixvavex.app/vipNewcomerDiscount?activity_id=5");
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        View offer = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        waitUntil(() -> mApi.requests().stream().anyMatch(r -> "vip.getNewcomerDiscountActivityDetailInfo".equals(r.get("key").getAsString())));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(AppStart.tap(offer.findViewById(R.id.btn_buy)));
+        waitUntil(() -> AppStart.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("0.99$"));
+        View packs = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        AppStart.writeShownPng(packs, new File("target/vip_discount_sheet.png"));
+        View list = packs.findViewById(R.id.recycler_view);
+        View sheet = (View) list.getParent();
+        // the list starts at the sheet's start and fills its width, so each pack's picture is at the screen's start
+        assertEquals(sheet.getPaddingLeft(), list.getLeft());
+        assertEquals(sheet.getWidth() - sheet.getPaddingLeft() - sheet.getPaddingRight(), list.getWidth());
+        assertEquals(list.getWidth(), FeedActivityTest.find(packs, "0.99$", true).getWidth());
     }
 
     @Test

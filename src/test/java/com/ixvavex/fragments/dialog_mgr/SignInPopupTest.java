@@ -1,9 +1,13 @@
 package com.ixvavex.fragments.dialog_mgr;
 
 import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.google.gson.JsonParser;
 import com.ixvavex.R;
@@ -32,7 +36,8 @@ import static org.junit.Assert.assertTrue;
  * The start-up popup queue: with "signIn" in the server's popup sequence and today not signed, the main screen
  * shows the sign-in popup (SignInDialog, with its loading spinner) carrying the day count and today's rewards.
  * A new account's follow list reads each singer's picture, name over words, then Follow; a newcomer's sign-in
- * preview reads each day with its mark under it, then its rewards beside it.
+ * preview reads each day with its mark under it, then its rewards beside it. The follow list sheet reads its singers,
+ * then Follow all over Skip, on its card; the preview's last day and the reward counts read on their ground.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SignInPopupTest {
@@ -105,6 +110,70 @@ public class SignInPopupTest {
                 assertInside(row, rewards.getChildAt(i));
             }
         }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h800dp")
+    public void newcomerFollowListSheetReadsSingersThenFollowAllOverSkipOnItsCard() throws Exception {
+        new NewcomerTaskPrefs(1001).setFollowListShowed(true);
+        mApi.data().add("config.getPopUpSequenceConfig", JsonParser.parseString("{\"pop_up_sequence_config\": \"followComer\"}"));
+        mApi.data().add("newcomer_focus_guide.getRecommendFocusUserList", JsonParser.parseString(
+                "[{\"user_id\": 3101, \"nickname\": \"Lena Park\", \"avatar\": \"\", \"text\": \"Jazz\"}]"));
+        AppStart.start(1001, "token-1001");
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null
+                && AppStart.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Lena Park"));
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        AppStart.writeShownPng(sheet, new File("target/newcomer_follow_sheet.png"));
+        // the singers first, then Follow all over Skip, all on the sheet's card
+        FeedActivityTest.assertReadsInOrder(sheet, R.id.recycler_view, R.id.btn_follow_all, R.id.btn_skip);
+        for (int id : new int[]{R.id.recycler_view, R.id.btn_follow_all, R.id.btn_skip}) {
+            assertInside(sheet.findViewById(R.id.iv_bg), sheet.findViewById(id));
+        }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h800dp")
+    public void newcomerSignInPreviewLastDayAndRewardCountsReadOnTheirGround() throws Exception {
+        mApi.data().add("newcomer_daily_bonus.getUserInfo", JsonParser.parseString("{\"is_newcomer\": true}"));
+        String mic = "{\"reward_name\": \"Golden mic\", \"reward_num\": 1, \"reward_icon\": \"\"}";
+        mApi.data().add("newcomer_daily_bonus.getDailyBonusInfo", JsonParser.parseString("{\"accumulated_days\": 1,"
+                + " \"is_sign_today\": false, \"rewards_list\": {\"1\": [" + mic + "], \"2\": [" + mic + "]}}"));
+        AppStart.start(1001, "token-1001");
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null
+                && AppStart.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Day 2"));
+        View popup = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        Bitmap shown = Bitmap.createBitmap(popup.getWidth(), popup.getHeight(), Bitmap.Config.ARGB_8888);
+        popup.draw(new Canvas(shown));
+        // the last day's card (its picture behind) and each reward's count badge
+        TextView lastDay = (TextView) FeedActivityTest.find(popup, "Day 2", false);
+        assertTrue(contrast(lastDay.getCurrentTextColor(), pixel(shown, lastDay, 2, 2)) >= 4.5);
+        for (TextView count : AppStart.views(popup, TextView.class)) {
+            if (count.getId() == R.id.tv_reward_count) {
+                assertTrue(contrast(count.getCurrentTextColor(), pixel(shown, count, 3, count.getHeight() / 2)) >= 4.5);
+            }
+        }
+    }
+
+    private static int pixel(Bitmap shown, View view, int dx, int dy) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return shown.getPixel(at[0] + dx, at[1] + dy);
+    }
+
+    private static double contrast(int one, int other) {
+        double a = luminance(one);
+        double b = luminance(other);
+        return (Math.max(a, b) + 0.05) / (Math.min(a, b) + 0.05);
+    }
+
+    private static double luminance(int color) {
+        double[] c = {Color.red(color) / 255.0, Color.green(color) / 255.0, Color.blue(color) / 255.0};
+        for (int i = 0; i < 3; i++) {
+            c[i] = c[i] <= 0.03928 ? c[i] / 12.92 : Math.pow((c[i] + 0.055) / 1.055, 2.4);
+        }
+        return 0.2126 * c[0] + 0.7152 * c[1] + 0.0722 * c[2];
     }
 
     private static int centreY(View view) {
