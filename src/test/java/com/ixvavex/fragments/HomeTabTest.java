@@ -131,7 +131,7 @@ public class HomeTabTest {
         AppStart.writePng(main, new File("target/songs_tabs.png"));
     }
 
-    /** Discover page, hot rooms: a card reads its mode, lock and REPORT along the top, its name over its ID and people at the foot. */
+    /** Discover page, hot rooms: a card reads its mode (the lock under it) and REPORT along the top, its name over its ID and people at the foot. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(qualifiers = "w360dp-h800dp")
