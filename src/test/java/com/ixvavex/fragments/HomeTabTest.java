@@ -299,6 +299,13 @@ public class HomeTabTest {
         FeedActivityTest.assertReadsInOrder(first, FeedActivityTest.find(root, "Omar", true));
         assertShownWhole(first);
         assertShownWhole(FeedActivityTest.find(root, "Omar", true));
+        View row = (View) first.getParent();
+        View title = ((View) row.getParent()).findViewById(R.id.tv_find_song_friend_title);
+        // "Find song friend" over its friends; the row no taller than its cards and their space
+        assertTrue(title.isShown());
+        FeedActivityTest.assertReadsInOrder(title, first);
+        assertShownWhole(title);
+        assertTrue(row.getHeight() + " for " + first.getHeight(), row.getHeight() <= first.getHeight() * 3 / 2);
     }
 
     @Test
@@ -314,8 +321,8 @@ public class HomeTabTest {
         WebUtil.parseUrlStart(main, "ixvavex://ixvavex.app/vipNewcomerDiscount?activity_id=5");
         waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         View offer = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        waitUntil(() -> mApi.requests().stream().anyMatch(r -> "vip.getNewcomerDiscountActivityDetailInfo".equals(r.get("key").getAsString())));
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        // the detail answer is in: its handler clears the spinner's delayed show (Buy refuses before it)
+        waitUntil(() -> offer.findViewById(R.id.progress_bar).getTag() == null);
         assertTrue(AppStart.tap(offer.findViewById(R.id.btn_buy)));
         waitUntil(() -> AppStart.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("0.99$"));
         View packs = ShadowDialog.getLatestDialog().getWindow().getDecorView();
@@ -330,54 +337,12 @@ public class HomeTabTest {
         assertEquals("115", ((TextView) first.findViewById(R.id.tv_diamond_num_total)).getText().toString());
         FeedActivityTest.assertReadsInOrder(first, R.id.tv_diamond_num_total, R.id.tv_diamond_num_1, R.id.tv_diamond_num_2);
         assertFalse(FeedActivityTest.find(packs, "4.99$", true).findViewById(R.id.tv_diamond_num_1).isShown());
-    }
-
-    @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    @Config(qualifiers = "w360dp-h800dp")
-    public void discoverReadsTheSongFriendsTitleOverItsRowAndTheRowIsOnlyAsTallAsItsCards() throws Exception {
-        mApi.data().add("home.getDiscoveryPageDiscoverUserList", JsonParser.parseString("["
-                + "{\"user_id\": 3101, \"nickname\": \"Lena Park\", \"avatar\": \"\"}]"));
-        Activity main = AppStart.start(1001, "token-1001");
-        View root = main.getWindow().getDecorView();
-        assertTrue(AppStart.clickText(root, "Discover"));
-        waitUntil(() -> AppStart.texts(root).contains("Lena Park"));
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        AppStart.writePng(main, new File("target/discover_sections.png"));
-        View card = FeedActivityTest.find(root, "Lena Park", true);
-        View row = (View) card.getParent();
-        View title = ((View) row.getParent()).findViewById(R.id.tv_find_song_friend_title);
-        // "Find song friend" over its friends, on the screen; the row no taller than its cards and their space
-        assertTrue(title.isShown());
-        FeedActivityTest.assertReadsInOrder(title, card);
-        assertShownWhole(title);
-        assertTrue(row.getHeight() + " for " + card.getHeight(), row.getHeight() <= card.getHeight() * 3 / 2);
-    }
-
-    @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    @Config(qualifiers = "w360dp-h800dp")
-    public void theNewcomerVipOfferShortOfDiamondsListsItsPacksAcrossTheWholeSheet() throws Exception {
-        mApi.data().add("vip.getNewcomerDiscountActivityDetailInfo", JsonParser.parseString("{\"vip_commodity_id\": 9, \"detail_image\": \"\"}"));
-        mApi.data().add("vip.buyNewcomerDiscountVip", JsonParser.parseString("{\"$top\": {\"code\": 221005, \"msg\": \"Not enough diamonds\"}}"));
-        mApi.data().add("commodity.vipNewcomerDiscountAndroidCommodityList", JsonParser.parseString("["
-                + "{\"app_id\": \"gem_100\", \"qty\": 100, \"price\": 0.99, \"unit\": \"usd\", \"rebate\": 15}]"));
-        Activity main = AppStart.start(1001, "token-1001");
-        WebUtil.parseUrlStart(main, "ixvavex://ixvavex.app/vipNewcomerDiscount?activity_id=5");
-        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        View offer = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        waitUntil(() -> mApi.requests().stream().anyMatch(r -> "vip.getNewcomerDiscountActivityDetailInfo".equals(r.get("key").getAsString())));
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        assertTrue(AppStart.tap(offer.findViewById(R.id.btn_buy)));
-        waitUntil(() -> AppStart.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("0.99$"));
-        View packs = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        AppStart.writeShownPng(packs, new File("target/vip_discount_sheet.png"));
         View list = packs.findViewById(R.id.recycler_view);
         View sheet = (View) list.getParent();
         // the list starts at the sheet's start and fills its width, so each pack's picture is at the screen's start
         assertEquals(sheet.getPaddingLeft(), list.getLeft());
         assertEquals(sheet.getWidth() - sheet.getPaddingLeft() - sheet.getPaddingRight(), list.getWidth());
-        assertEquals(list.getWidth(), FeedActivityTest.find(packs, "0.99$", true).getWidth());
+        assertEquals(list.getWidth(), first.getWidth());
     }
 
     @Test
