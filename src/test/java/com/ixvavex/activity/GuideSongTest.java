@@ -59,28 +59,15 @@ public class GuideSongTest {
         mFiles.stop(0);
     }
 
-    @Test
-    public void theAuditionGuideRecordsAndPublishesTheSegment() throws Exception {
-        GuideSongActivity guide = openSongList();
-        singToRelease(guide);
-        waitUntil(() -> mApi.requests().stream().anyMatch(r -> "song.uploadSong".equals(r.get("key").getAsString())), 30_000);
-        JsonObject sent = mApi.request("song.uploadSong").getAsJsonObject("params");
-        assertEquals("5003", sent.get("melodyId").getAsString());
-        // the segment, 1 s to 6.2 s
-        assertEquals("5", sent.get("length").getAsString());
-        waitUntil(() -> ShadowDialog.getLatestDialog() != null && AppStart.texts(ShadowDialog.getLatestDialog()
-                .getWindow().getDecorView()).contains(guide.getString(R.string.commit_success)));
-    }
-
     /**
-     * Each page of the guide reads on its own at a phone's size: the song list (Start sing clear of the back arrow,
+     * The guide records the segment and publishes it; each page of the guide reads on its own at a phone's size: the song list (Start sing clear of the back arrow,
      * each tab's name on one line, the card's picture, name, singer, time, lyric and play mark apart inside it), the
      * singing page over it on an opaque ground of its own, and the release page (its words inside the screen and
      * readable on its ground, its buttons apart, on a ground that hides the singing page's buttons).
      * With -Drobolectric.graphicsMode=NATIVE it writes the pages as target/guide_song_*.png.
      */
     @Test
-    public void eachPageOfTheGuideReadsOnItsOwn() throws Exception {
+    public void theAuditionGuideRecordsAndPublishesTheSegment() throws Exception {
         JsonObject ballads = new JsonObject();
         ballads.addProperty("id", 2);
         ballads.addProperty("name", "Ballads");
@@ -152,6 +139,12 @@ public class GuideSongTest {
         assertApart(title, guide.findViewById(R.id.btn_tone_tuning));
         assertTrue(AppStart.tap(guide.findViewById(R.id.btn_release)));
         waitUntil(() -> mApi.requests().stream().anyMatch(r -> "song.uploadSong".equals(r.get("key").getAsString())), 30_000);
+        JsonObject sent = mApi.request("song.uploadSong").getAsJsonObject("params");
+        assertEquals("5003", sent.get("melodyId").getAsString());
+        // the segment, 1 s to 6.2 s
+        assertEquals("5", sent.get("length").getAsString());
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && AppStart.texts(ShadowDialog.getLatestDialog()
+                .getWindow().getDecorView()).contains(guide.getString(R.string.commit_success)));
     }
 
     /** The guide opened by the start-up popup queue, its Start tapped: the song list shows its first song. */
@@ -179,20 +172,6 @@ public class GuideSongTest {
     }
 
     /** Start sing, sung without a headset to the segment's end; Release tapped on the release page. */
-    private static void singToRelease(GuideSongActivity guide) {
-        assertTrue(AppStart.tap(guide.findViewById(R.id.btn_start_sing)));
-        waitUntil(() -> guide.findViewById(R.id.btn_over) != null);
-        // The no-headset notice: sing without one.
-        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        assertTrue(AppStart.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_negative)));
-        TextView time = guide.findViewById(R.id.tv_record_duration);
-        waitUntil(() -> time.getText().toString().equals("00:03"), 15_000);
-
-        // At the segment's end the release page shows; Release publishes the take.
-        waitUntil(() -> guide.findViewById(R.id.btn_release) != null && AppStart.tap(guide.findViewById(R.id.btn_release)),
-                20_000);
-    }
-
     private static Rect shown(View view) {
         Rect box = new Rect();
         assertTrue(view + " shows", view.getGlobalVisibleRect(box));

@@ -441,30 +441,6 @@ public class RoomTest {
     }
 
     @Test
-    public void pickedGiftCellsGroundIsDarkUnderItsWhiteNameAndPrice() throws Exception {
-        View panel = openGiftPanelWithRosaSeated();
-        waitUntil(() -> rowShowing(panel, "Star") != null);
-        RecyclerView gifts = panel.findViewById(R.id.recycler_view);
-        assertTrue(AppStart.tap(rowShowing(panel, "Star")));
-        // the picked cell is bound anew, once its change has played
-        waitUntil(() -> !gifts.isAnimating() && rowShowing(panel, "Star").findViewById(R.id.iv_checked_bg).isShown());
-        View star = rowShowing(panel, "Star");
-        View ground = star.findViewById(R.id.iv_checked_bg);
-        AppStart.writeShownPng(panel.getRootView(), new File("target/room_gift_picked.png"));
-        Bitmap shot = Bitmap.createBitmap(ground.getWidth(), ground.getHeight(), Bitmap.Config.ARGB_8888);
-        ground.draw(new Canvas(shot));
-        for (int id : new int[]{R.id.tv_gift_name, R.id.tv_gift_price}) {
-            TextView words = star.findViewById(id);
-            assertEquals(Color.WHITE, words.getCurrentTextColor());
-            // the ground just left of the words' middle: white reads on it at 4.5:1 or more
-            int pixel = shot.getPixel(words.getLeft() + 4 - ground.getLeft(), (words.getTop() + words.getBottom()) / 2 - ground.getTop());
-            double contrast = 1.05 / (Color.luminance(pixel | 0xFF000000) + 0.05);
-            assertTrue(words.getText() + " on " + Integer.toHexString(pixel) + " at " + contrast,
-                    Color.alpha(pixel) == 0xFF && contrast >= 4.5);
-        }
-    }
-
-    @Test
     public void giftChosenInTheRoomsPanelGoesToTheListedReceiver() throws Exception {
         View panel = openGiftPanelWithRosaSeated();
         RecyclerView receivers = panel.findViewById(R.id.rv_user);
@@ -504,6 +480,22 @@ public class RoomTest {
             }
         }
         assertTrue(AppStart.tap(rowShowing(panel, "Star")));
+        // the picked cell is bound anew, once its change has played; white reads on its ground at 4.5:1 or more
+        waitUntil(() -> !gifts.isAnimating() && rowShowing(panel, "Star").findViewById(R.id.iv_checked_bg).isShown());
+        View star = rowShowing(panel, "Star");
+        View ground = star.findViewById(R.id.iv_checked_bg);
+        AppStart.writeShownPng(panel.getRootView(), new File("target/room_gift_picked.png"));
+        Bitmap shot = Bitmap.createBitmap(ground.getWidth(), ground.getHeight(), Bitmap.Config.ARGB_8888);
+        ground.draw(new Canvas(shot));
+        for (int id : new int[]{R.id.tv_gift_name, R.id.tv_gift_price}) {
+            TextView words = star.findViewById(id);
+            assertEquals(Color.WHITE, words.getCurrentTextColor());
+            // the ground just left of the words' middle
+            int pixel = shot.getPixel(words.getLeft() + 4 - ground.getLeft(), (words.getTop() + words.getBottom()) / 2 - ground.getTop());
+            double contrast = 1.05 / (Color.luminance(pixel | 0xFF000000) + 0.05);
+            assertTrue(words.getText() + " on " + Integer.toHexString(pixel) + " at " + contrast,
+                    Color.alpha(pixel) == 0xFF && contrast >= 4.5);
+        }
         assertTrue(AppStart.tap(panel.findViewById(R.id.btn_send)));
         waitUntil(() -> mApi.requests().stream().anyMatch(r -> "tool.giveGift".equals(r.get("key").getAsString())));
         assertEquals("32", mApi.request("tool.giveGift").getAsJsonObject("params").get("gift_id").getAsString());

@@ -77,6 +77,11 @@ public class SignInPopupTest {
             FeedActivityTest.assertReadsInOrder(row, R.id.iv_user_avatar, R.id.tv_desc, R.id.btn_follow);
             assertInside(row, row.findViewById(R.id.btn_follow));
         }
+        // the singers first, then Follow all over Skip, all on the sheet's card
+        FeedActivityTest.assertReadsInOrder(popup, R.id.recycler_view, R.id.btn_follow_all, R.id.btn_skip);
+        for (int id : new int[]{R.id.recycler_view, R.id.btn_follow_all, R.id.btn_skip}) {
+            assertInside(popup.findViewById(R.id.iv_bg), popup.findViewById(id));
+        }
     }
 
     @Test
@@ -110,44 +115,10 @@ public class SignInPopupTest {
                 assertInside(row, rewards.getChildAt(i));
             }
         }
-    }
-
-    @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    @Config(qualifiers = "w360dp-h800dp")
-    public void newcomerFollowListSheetReadsSingersThenFollowAllOverSkipOnItsCard() throws Exception {
-        new NewcomerTaskPrefs(1001).setFollowListShowed(true);
-        mApi.data().add("config.getPopUpSequenceConfig", JsonParser.parseString("{\"pop_up_sequence_config\": \"followComer\"}"));
-        mApi.data().add("newcomer_focus_guide.getRecommendFocusUserList", JsonParser.parseString(
-                "[{\"user_id\": 3101, \"nickname\": \"Lena Park\", \"avatar\": \"\", \"text\": \"Jazz\"}]"));
-        AppStart.start(1001, "token-1001");
-        waitUntil(() -> ShadowDialog.getLatestDialog() != null
-                && AppStart.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Lena Park"));
-        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        AppStart.writeShownPng(sheet, new File("target/newcomer_follow_sheet.png"));
-        // the singers first, then Follow all over Skip, all on the sheet's card
-        FeedActivityTest.assertReadsInOrder(sheet, R.id.recycler_view, R.id.btn_follow_all, R.id.btn_skip);
-        for (int id : new int[]{R.id.recycler_view, R.id.btn_follow_all, R.id.btn_skip}) {
-            assertInside(sheet.findViewById(R.id.iv_bg), sheet.findViewById(id));
-        }
-    }
-
-    @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    @Config(qualifiers = "w360dp-h800dp")
-    public void newcomerSignInPreviewLastDayAndRewardCountsReadOnTheirGround() throws Exception {
-        mApi.data().add("newcomer_daily_bonus.getUserInfo", JsonParser.parseString("{\"is_newcomer\": true}"));
-        String mic = "{\"reward_name\": \"Golden mic\", \"reward_num\": 1, \"reward_icon\": \"\"}";
-        mApi.data().add("newcomer_daily_bonus.getDailyBonusInfo", JsonParser.parseString("{\"accumulated_days\": 1,"
-                + " \"is_sign_today\": false, \"rewards_list\": {\"1\": [" + mic + "], \"2\": [" + mic + "]}}"));
-        AppStart.start(1001, "token-1001");
-        waitUntil(() -> ShadowDialog.getLatestDialog() != null
-                && AppStart.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Day 2"));
-        View popup = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         Bitmap shown = Bitmap.createBitmap(popup.getWidth(), popup.getHeight(), Bitmap.Config.ARGB_8888);
         popup.draw(new Canvas(shown));
-        // the last day's card (its picture behind) and each reward's count badge
-        TextView lastDay = (TextView) FeedActivityTest.find(popup, "Day 2", false);
+        // the last day's card (its picture behind) and each reward's count badge read on their ground
+        TextView lastDay = (TextView) FeedActivityTest.find(popup, "Day 4", false);
         assertTrue(contrast(lastDay.getCurrentTextColor(), pixel(shown, lastDay, 2, 2)) >= 4.5);
         for (TextView count : AppStart.views(popup, TextView.class)) {
             if (count.getId() == R.id.tv_reward_count) {
