@@ -209,7 +209,8 @@ public class GuideSongTest {
                 Math.round(Color.blue(top) * a + Color.blue(under) * (1 - a)));
     }
 
-    private static double contrast(int one, int other) {
+    /** The contrast ratio of two colours (1 to 21; text reads at 4.5 or more). */
+    public static double contrast(int one, int other) {
         double a = luminance(one);
         double b = luminance(other);
         return (Math.max(a, b) + 0.05) / (Math.min(a, b) + 0.05);

@@ -59,10 +59,13 @@ public class RoomsTabTest {
         mApi.data().add("family._getFamilyMembersDiamondGiftRankList", JsonParser.parseString("["
                 + "{\"family_id\": 31, \"name\": \"Tide\"}, {\"family_id\": 32, \"name\": \"Ember\"},"
                 + "{\"family_id\": 33, \"name\": \"Reed\"}]"));
+        mApi.data().add("activity._getMode", JsonParser.parseString("[{\"key\": \"ktv\", \"name\": \"Sing Room\","
+                + " \"sort\": \"1\"}, {\"key\": \"chat\", \"name\": \"Chat Room\", \"sort\": \"2\"},"
+                + " {\"key\": \"fm\", \"name\": \"FM\", \"sort\": \"3\"}]"));
         Activity main = AppStart.start(1001, "token-1001");
         MainNavAdapter tabBar = ReflectionHelpers.getField(main, "mNavAdapter");
         RecyclerView nav = ReflectionHelpers.getField(tabBar, "mRecyclerView");
-        nav.getChildAt(1).performClick();
+        assertTrue(AppStart.tap(nav.getChildAt(1)));
 
         View root = main.getWindow().getDecorView();
         waitUntil(() -> {
@@ -85,6 +88,11 @@ public class RoomsTabTest {
             rank.getLocationOnScreen(rankAt);
             assertTrue(rank.isShown() && rank.getHeight() > 0 && rankAt[1] + rank.getHeight() <= at[1]);
         }
+        // the three mode tabs each read their word whole, on one line (the text was cut to 80 px)
+        List<TextView> titles = AppStart.views(root, TextView.class);
+        titles.removeIf(t -> !t.isShown() || t.getCurrentTextColor() == 0 || !t.getText().toString().endsWith(" Room"));
+        assertEquals(2, titles.size());
+        titles.forEach(RoomsTabTest::assertOneWholeLine);
     }
 
     @Test
@@ -109,25 +117,6 @@ public class RoomsTabTest {
         assertTrue(cardAt[1] + card.getHeight() <= ranksAt[1]);
         assertOneLine(root);
         AppStart.writePng(main, new File("target/rooms_tab_family.png"));
-    }
-
-    /** The Rooms tab's three mode tabs each read their word whole, on one line (the text was cut to 80 px). */
-    @Test
-    public void modeTabsReadWhole() throws Exception {
-        mApi.data().add("activity._getMode", JsonParser.parseString("[{\"key\": \"chat\", \"name\": \"Chat Room\","
-                + " \"sort\": \"1\"}, {\"key\": \"ktv\", \"name\": \"Sing Room\", \"sort\": \"2\"},"
-                + " {\"key\": \"fm\", \"name\": \"FM\", \"sort\": \"3\"}]"));
-        Activity main = AppStart.start(1001, "token-1001");
-        MainNavAdapter tabBar = ReflectionHelpers.getField(main, "mNavAdapter");
-        RecyclerView nav = ReflectionHelpers.getField(tabBar, "mRecyclerView");
-        assertTrue(AppStart.tap(nav.getChildAt(1)));
-        View root = main.getWindow().getDecorView();
-        waitUntil(() -> AppStart.texts(root).contains("Sing Room"));
-        AppStart.writePng(main, new File("target/rooms_mode_tabs.png"));
-        List<TextView> titles = AppStart.views(root, TextView.class);
-        titles.removeIf(t -> !t.isShown() || t.getCurrentTextColor() == 0 || !t.getText().toString().endsWith(" Room"));
-        assertEquals(2, titles.size());
-        titles.forEach(RoomsTabTest::assertOneWholeLine);
     }
 
     /**

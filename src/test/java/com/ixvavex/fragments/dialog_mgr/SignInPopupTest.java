@@ -3,7 +3,6 @@ package com.ixvavex.fragments.dialog_mgr;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.Color;
 import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,6 +11,7 @@ import android.widget.TextView;
 import com.google.gson.JsonParser;
 import com.ixvavex.R;
 import com.ixvavex.activity.FeedActivityTest;
+import com.ixvavex.activity.GuideSongTest;
 import com.ixvavex.shared_prefs.NewcomerTaskPrefs;
 
 import com.ixvavex.testing.ApiStandIn;
@@ -119,10 +119,10 @@ public class SignInPopupTest {
         popup.draw(new Canvas(shown));
         // the last day's card (its picture behind) and each reward's count badge read on their ground
         TextView lastDay = (TextView) FeedActivityTest.find(popup, "Day 4", false);
-        assertTrue(contrast(lastDay.getCurrentTextColor(), pixel(shown, lastDay, 2, 2)) >= 4.5);
+        assertTrue(GuideSongTest.contrast(lastDay.getCurrentTextColor(), pixel(shown, lastDay, 2, 2)) >= 4.5);
         for (TextView count : AppStart.views(popup, TextView.class)) {
             if (count.getId() == R.id.tv_reward_count) {
-                assertTrue(contrast(count.getCurrentTextColor(), pixel(shown, count, 3, count.getHeight() / 2)) >= 4.5);
+                assertTrue(GuideSongTest.contrast(count.getCurrentTextColor(), pixel(shown, count, 3, count.getHeight() / 2)) >= 4.5);
             }
         }
     }
@@ -131,20 +131,6 @@ public class SignInPopupTest {
         int[] at = new int[2];
         view.getLocationInWindow(at);
         return shown.getPixel(at[0] + dx, at[1] + dy);
-    }
-
-    private static double contrast(int one, int other) {
-        double a = luminance(one);
-        double b = luminance(other);
-        return (Math.max(a, b) + 0.05) / (Math.min(a, b) + 0.05);
-    }
-
-    private static double luminance(int color) {
-        double[] c = {Color.red(color) / 255.0, Color.green(color) / 255.0, Color.blue(color) / 255.0};
-        for (int i = 0; i < 3; i++) {
-            c[i] = c[i] <= 0.03928 ? c[i] / 12.92 : Math.pow((c[i] + 0.055) / 1.055, 2.4);
-        }
-        return 0.2126 * c[0] + 0.7152 * c[1] + 0.0722 * c[2];
     }
 
     private static int centreY(View view) {
