@@ -276,11 +276,15 @@ public class MeTabTest {
         return AppStart.writePhoto(new File("target/" + name + ".png"), 160, 160, color).toURI().toString();
     }
 
-    /** Me tab, My rooms: a room I created reads its cover, its name over its type and ID, then who may enter, INFO at the end. */
+    /**
+     * Me tab, My rooms: Create room, the rooms visited lately under their title, then my rooms under theirs; a room I
+     * created reads its cover, its name over its type and ID, then who may enter, INFO at the end.
+     */
     @Test
     public void myCreatedRoomReadsItsPartsInOrder() throws Exception {
         mApi.data().add("user.getUserRoomLists", JsonParser.parseString("[{\"id\":5701,\"name\":\"Velvet Echo Lounge\","
                 + "\"mode\":\"ktv\",\"mode_name\":\"KTV\",\"onlineUsers\":\"12\",\"needPwd\":1}]"));
+        mApi.data().add("room.getRecentVisitRoomLists", JsonParser.parseString("[{\"id\":5702,\"name\":\"Night Tide\"}]"));
         Activity main = openMeTab();
         waitUntil(() -> main.findViewById(R.id.btn_my_room) != null && AppStart.tap(main.findViewById(R.id.btn_my_room)));
         Activity rooms = AppStart.follow(shadowOf(main).getNextStartedActivity());
@@ -289,6 +293,10 @@ public class MeTabTest {
         AppStart.writePng(rooms, new File("target/my_created_rooms.png"));
         FeedActivityTest.assertReadsInOrder(FeedActivityTest.find(screen, "Velvet Echo Lounge", true), R.id.iv_room_cover,
                 R.id.tv_room_name, R.id.tv_room_type, R.id.tv_room_id, R.id.tv_permit, R.id.ib_into);
+        // Create room, the rooms visited lately under their title, then my rooms' title over their list
+        waitUntil(() -> rooms.findViewById(R.id.tv_title_last).isShown());
+        FeedActivityTest.assertReadsInOrder(screen, R.id.btn_create_room, R.id.tv_title_last, R.id.rv_last_visit_room,
+                R.id.tv_title_created, R.id.rv_my_room);
     }
 
     private static Activity openMeTab() {
