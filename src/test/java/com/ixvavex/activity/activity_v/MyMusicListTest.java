@@ -1,7 +1,9 @@
 package com.ixvavex.activity.activity_v;
 
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.database.table.MelodyTable;
@@ -23,6 +25,7 @@ import static com.ixvavex.testing.AppStart.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The room's music list (MyMusicListActivity, opened as a chat room's play button opens it): each downloaded song's
@@ -53,6 +56,10 @@ public class MyMusicListTest {
         waitUntil(() -> FeedActivityTest.find(root, "Blue Harbour", false) != null
                 && FeedActivityTest.find(root, stored[0][0], false) != null);
         AppStart.writePng(music, new File("target/my_music_list.png"));
+        // before any play state the play widget shows its play picture, and the song's name reads on its #333 ground
+        View widget = music.findViewById(R.id.pw_playWidget);
+        assertEquals(R.mipmap.icon_play, shadowOf(((ImageView) widget.findViewById(R.id.iv_play_state)).getDrawable()).getCreatedFromResId());
+        assertTrue(Color.luminance(((TextView) widget.findViewById(R.id.tv_name)).getCurrentTextColor()) > 0.3f);
         for (String[] song : stored) {
             View row = FeedActivityTest.find(root, song[0], true);
             for (String text : new String[]{song[0], song[1], "3.2M"}) {
