@@ -3,6 +3,7 @@ package com.ixvavex.dialog;
 import android.app.Activity;
 import android.graphics.Rect;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -94,6 +95,9 @@ public class GiftListsTest {
             }
         }
         AppStart.writePng(rank, new File("target/gift_rank.png"));
+        // a giver with no designation shows no charm badge (no grey square)
+        assertTrue(((ImageView) FeedActivityTest.find(rank.getWindow().getDecorView(), "Golden Voice", true)
+                .findViewById(R.id.iv_charm)).getDrawable() == null);
     }
 
     /** Each record's row reads picture, giver, where, when, then the gift and its count. */

@@ -185,6 +185,10 @@ public class RoomTest {
         assertTrue(room.findViewById(R.id.ktv_want_to_sing_tv).getGlobalVisibleRect(grab) && room.findViewById(R.id.ktv_gift_iv).getGlobalVisibleRect(gift));
         assertTrue(input + " clear of " + grab + " and " + gift, !Rect.intersects(input, grab) && !Rect.intersects(input, gift));
         assertTrue(AppStart.tap(room.findViewById(R.id.ktv_gift_iv)));
+        // the bullet comment switch reads its word (grey, off) on its dark knob from the start, not only after a tap
+        TextView danma = room.findViewById(R.id.btn_danma);
+        assertTrue(room.getString(R.string.danma_des).contentEquals(danma.getText()) && Color.luminance(
+                ((android.graphics.drawable.GradientDrawable) danma.getBackground()).getColor().getDefaultColor()) < 0.03f);
     }
 
     @Test
@@ -276,6 +280,11 @@ public class RoomTest {
                 && AppStart.texts(rank.getWindow().getDecorView()).containsAll(List.of("Kai", "Me Myself")));
         View week = rank.findViewById(R.id.tv_honor_star_week);
         AppStart.writePng(rank, new File("target/room_honor_star_day.png"));
+        // the two tabs are worded pictures, the picked one on a ground of its own, white words reading on both
+        View stars = rank.findViewById(R.id.iv_button_1);
+        int picked = ((android.graphics.drawable.GradientDrawable) stars.getBackground().getCurrent()).getColor().getDefaultColor();
+        int other = ((android.graphics.drawable.GradientDrawable) rank.findViewById(R.id.iv_button_2).getBackground().getCurrent()).getColor().getDefaultColor();
+        assertTrue(stars.isSelected() && picked != other && Color.luminance(picked) < 0.18f && Color.luminance(other) < 0.18f);
         // my own line's white name stands on a dark ground
         View mine = (View) rank.findViewById(R.id.room_rank_honor_star_view).findViewById(R.id.tv_nick).getParent();
         assertTrue(Color.luminance(((ColorDrawable) mine.getBackground()).getColor()) < 0.3f);
@@ -560,6 +569,11 @@ public class RoomTest {
         assertTrue(AppStart.tap(envelope.findViewById(R.id.iv_open)));
 
         waitUntil(() -> AppStart.texts(envelope).contains("You got 20 gold"));
+        // the card's ground is dark enough for its #FFE9A6 name and link and its white words (4.5:1)
+        View card = envelope.findViewById(R.id.rl_base);
+        Bitmap cardShot = Bitmap.createBitmap(card.getWidth(), card.getHeight(), Bitmap.Config.ARGB_8888);
+        card.draw(new Canvas(cardShot));
+        assertTrue(Color.luminance(cardShot.getPixel(4, cardShot.getHeight() / 2)) < 0.14f);
         assertEquals("901", mApi.request("red_envelope.openRoomEnvelope").getAsJsonObject("params").get("packetId").getAsString());
         assertTrue(AppStart.clickText(envelope, room.getString(R.string.label_look_lucky)));
         AppStart.writePng(room, new File("target/room_envelope_opened.png"));
@@ -712,6 +726,8 @@ public class RoomTest {
         assertContributeRowsReadInOrder(uv, "target/room_contribute_people.png", "Golden Voice", "Silver Bell", "Fourth Fan");
         assertTrue(AppStart.clickText(uv, "Family"));
         waitUntil(() -> rowShowing(uv, "Night Owls") != null);
+        // with no hot family in the answer its picture shows nothing (no grey square)
+        assertTrue(((ImageView) uv.findViewById(R.id.layout_hot).findViewById(R.id.iv_icon)).getDrawable() == null);
         assertContributeRowsReadInOrder(uv, "target/room_contribute_family.png", "Harbour Singers", "Night Owls");
     }
 
