@@ -498,7 +498,7 @@ public class UserInfoEditController extends BaseController implements View.OnCli
             // time it is opened.
             if (mAreaPickerDialog == null) {
                 mAreaPickerDialog = AreaPickerDialog.createFragment(group, index, foreigns,
-                        tmp, areas_db);
+                        areas_db, tmp);
                 mAreaPickerDialog
                         .setOnAreaChangedListener((country, province, id) -> {
                             if (country.equals(getString(R.string.foreign_area))) {

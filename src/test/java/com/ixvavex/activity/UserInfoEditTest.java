@@ -60,6 +60,7 @@ public class UserInfoEditTest {
 
     @Test
     public void areaPickedWithTheWordedOkShowsOnItsRow() throws Exception {
+        mApi.data().getAsJsonObject("user.getAllInfo").addProperty("area", "15802"); // a Taiwan code
         signedIn();
         UserInfoEditActivity edit = AppStart.openedBy(UserInfoEditActivity.class,
                 home -> UserInfoEditActivity.startActivity(home, 1717));
@@ -71,8 +72,11 @@ public class UserInfoEditTest {
         waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertTrue(AppStart.texts(picker).containsAll(List.of("Cancel", "OK")));
+        AppStart.writePng(picker, new File("/tmp/part2/area_picker.png"));
         assertTrue(AppStart.clickText(picker, "OK"));
         waitUntil(() -> area.getText().length() > 0 && !before.contentEquals(area.getText()));
+        // the picker opened on my own group and row: OK untouched keeps them
+        assertEquals("TW New Taipei City", area.getText().toString());
         AppStart.writePng(edit, new File("target/user_info_area.png"));
         UserInfoManager.getInstance().cleanMyInfo();
     }
