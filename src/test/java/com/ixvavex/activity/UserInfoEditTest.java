@@ -72,7 +72,6 @@ public class UserInfoEditTest {
         waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertTrue(AppStart.texts(picker).containsAll(List.of("Cancel", "OK")));
-        AppStart.writePng(picker, new File("/tmp/part2/area_picker.png"));
         assertTrue(AppStart.clickText(picker, "OK"));
         waitUntil(() -> area.getText().length() > 0 && !before.contentEquals(area.getText()));
         // the picker opened on my own group and row: OK untouched keeps them
