@@ -5,16 +5,19 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.google.gson.JsonParser;
 import com.database.table.MelodyTable;
 import com.ixvavex.Configure;
@@ -68,7 +71,8 @@ import static org.robolectric.Shadows.shadowOf;
  * row read as on the zone page. On Discover, each song friend is a card, picture over name over Follow, side by
  * side, under its title ("Find song friend") in a row only as tall as its cards. A newcomer VIP offer bought short
  * of diamonds lists its diamond packs across the whole sheet, each picture, total over its rebate line, then price
- * over Recharge.
+ * over Recharge. With a discount pack on offer, its mini banner is a small picture at the screen's end above the bar,
+ * its timer on it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabTest {
@@ -343,6 +347,29 @@ public class HomeTabTest {
         assertEquals(sheet.getPaddingLeft(), list.getLeft());
         assertEquals(sheet.getWidth() - sheet.getPaddingLeft() - sheet.getPaddingRight(), list.getWidth());
         assertEquals(list.getWidth(), first.getWidth());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h800dp")
+    public void aDiscountPacksMiniBannerIsSmallInTheCornerWithItsTimer() throws Exception {
+        File mini = AppStart.writePhoto(new File(RuntimeEnvironment.getApplication().getCacheDir(), "mini.png"), 300, 300, Color.RED);
+        mApi.data().add("config.getPopUpSequenceConfig", JsonParser.parseString("{\"pop_up_sequence_config\": \"rechargeDiscount\"}"));
+        mApi.data().add("charge_discount_gift_pack.getGooglePayGiftPackInfo", JsonParser.parseString("{\"info_list\": [{\"product_id\": \"p1\", "
+                + "\"mini_image\": \"" + mini.getPath() + "\", \"image\": \"http://media.standin.test/gift/p1.png\", \"start_time\": 0, \"end_time\": 3600}]}"));
+        mApi.data().add("/gift/p1.png", JsonParser.parseString("{}"));
+        Activity main = AppStart.start(1001, "token-1001");
+        ImageView image = main.findViewById(R.id.iv_discount_mini_image);
+        View timer = main.findViewById(R.id.tv_discount_timer), banner = (View) image.getParent();
+        waitUntil(() -> timer.isShown() && image.getDrawable() instanceof GlideDrawable);
+        AppStart.writePng(main, new File("target/home_discount_mini_banner.png"));
+        // a small picture above the bar at the screen's end, its timer on it (it stood 360dp wide over the works)
+        Rect seen = new Rect(), time = new Rect();
+        float dp = main.getResources().getDisplayMetrics().density;
+        assertTrue(banner.getGlobalVisibleRect(seen) && timer.getGlobalVisibleRect(time) && seen.contains(time));
+        View screen = main.getWindow().getDecorView();
+        assertTrue(seen.toString(), seen.width() <= 96 * dp && seen.height() <= 96 * dp
+                && seen.right == screen.getWidth() && seen.top > screen.getHeight() / 2);
     }
 
     @Test
