@@ -49,7 +49,8 @@ import static org.robolectric.Shadows.shadowOf;
  * The music play sheet: with one of the user's song lists playing (its "Play all" tapped), the main screen's mini
  * player opens the sheet on the song-list page, and the checked tab is the song-list tab; after a row of the list
  * is tapped, the sheet lists its songs, each with its number whole beside a name that gives way. While the song
- * plays, the mini player reads cover, song, PREV, PAUSE, NEXT and playlist in one row.
+ * plays, the mini player reads cover, song, PREV, PAUSE, NEXT and playlist in one row, the song's name taking the room
+ * the compact buttons leave.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -157,6 +158,8 @@ public class MusicPlaySheetTest {
         FeedActivityTest.assertReadsInOrder(player, R.id.iv_cover, R.id.tv_song_info, R.id.ib_prev, R.id.ib_play_pause,
                 R.id.ib_next, R.id.ib_music_sheet);
         assertTrue(player.getHeight() <= 64 * player.getResources().getDisplayMetrics().density);
+        // the song's name takes the room the compact word buttons leave (it had about 6 letters)
+        assertTrue(main.findViewById(R.id.tv_song_info).getWidth() >= 80 * player.getResources().getDisplayMetrics().density);
         assertTrue(AppStart.tap(main.findViewById(R.id.ib_music_sheet)));
         waitUntil(() -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.radio_group) != null);
