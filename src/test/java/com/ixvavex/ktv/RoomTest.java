@@ -144,10 +144,12 @@ public class RoomTest {
         waitUntil(() -> mRosa.received("on_room_msg").stream().anyMatch(m -> new String(Base64.getDecoder()
                 .decode(m.get("msg").getAsString()), StandardCharsets.UTF_8).contains("Hi Rosa")));
         AppStart.writePng(room, new File("target/room_chat_sent.png"));
-        // the lines start with their words (no empty gift picture) and end left of the treasure box
+        // the lines start with their words (no empty gift picture), which read light on their dark pill ("Welcome!"),
+        // and end left of the treasure box
         ViewGroup lines = room.findViewById(R.id.ktv_song_rv);
         for (int i = 0; i < lines.getChildCount(); i++) {
             assertEquals(0, lines.getChildAt(i).findViewById(R.id.iv_gift).getWidth());
+            assertTrue(Color.luminance(((TextView) lines.getChildAt(i).findViewById(R.id.tv_content)).getCurrentTextColor()) > 0.8f);
         }
         Rect chat = new Rect();
         Rect box = new Rect();
@@ -399,6 +401,10 @@ public class RoomTest {
         // the tip's words read light on its dark pill, each whole inside it
         Rect pill = new Rect();
         assertTrue(room.findViewById(R.id.room_rank_tip_view).getGlobalVisibleRect(pill));
+        // the header's singer name shows whole above the pill
+        View name = room.findViewById(R.id.singer_name_tv);
+        Rect named = new Rect();
+        assertTrue(named + " above " + pill, name.getGlobalVisibleRect(named) && named.height() == name.getHeight() && named.bottom <= pill.top);
         for (int id : new int[]{R.id.tv_view_room_rank, R.id.tv_view_room_score}) {
             TextView words = room.findViewById(id);
             int color = words.getCurrentTextColor();
@@ -691,6 +697,11 @@ public class RoomTest {
         // the Contribute page's choices name who and when
         assertTrue(AppStart.clickText(uv, "Contribute"));
         waitUntil(() -> uv.findViewById(R.id.radio_group_2) != null && uv.findViewById(R.id.radio_group_2).isShown());
+        // its RULES shows whole on the sheet
+        View rules = rowShowing(uv, "Contribute").findViewById(R.id.ib_gift_rule);
+        Rect rulesSeen = new Rect();
+        assertTrue(rules.isShown() && rules.getGlobalVisibleRect(rulesSeen) && rules.getWidth() > 0
+                && rulesSeen.width() == rules.getWidth() && rules.getWidth() >= ((ImageView) rules).getDrawable().getIntrinsicWidth());
         writePng(uv, new File("target/room_contribute_tab.png"));
         assertEquals(List.of("People", "Family"), AppStart.texts(uv.findViewById(R.id.radio_group_1)));
         assertEquals(List.of("Daily", "Weekly", "Monthly"), AppStart.texts(uv.findViewById(R.id.radio_group_2)));
