@@ -46,7 +46,11 @@ public class PresenterApplyMgrTest {
 
         assertTrue(AppStart.clickText(root, screen.getString(R.string.presenter_apply_mgr_hosts)));
         waitUntil(() -> pages.getCurrentItem() == 1);
+        waitUntil(() -> AppStart.texts(root).contains("Host Dee"));
         AppStart.writePng(screen, new File("target/presenter_apply_mgr.png"));
+        // a host's row reads picture, name, ID, then REMOVE
+        View host = FeedActivityTest.find(root, "Host Dee", true);
+        FeedActivityTest.assertReadsInOrder(host, R.id.iv_avatar, R.id.tv_nick, R.id.tv_id, R.id.btn_remove);
         assertTrue(AppStart.tap(tabs.getChildAt(0)));
         waitUntil(() -> pages.getCurrentItem() == 0);
         assertEquals(tabs.getChildAt(0).getId(), tabs.getCheckedRadioButtonId());
