@@ -2,6 +2,8 @@ package com.ixvavex.fragments;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.view.View;
@@ -17,6 +19,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import com.google.gson.JsonParser;
 import com.ixvavex.R;
 import com.ixvavex.activity.FeedActivityTest;
+import com.ixvavex.activity.GuideSongTest;
 import com.ixvavex.ktv.KtvLiveActivity;
 
 import com.ixvavex.adapter.MainNavAdapter;
@@ -87,6 +90,14 @@ public class RoomsTabTest {
             int[] rankAt = new int[2];
             rank.getLocationOnScreen(rankAt);
             assertTrue(rank.isShown() && rank.getHeight() > 0 && rankAt[1] + rank.getHeight() <= at[1]);
+        }
+        // white names read on the strip's plain ground and on a room with no cover (light blue with a white "1", #E0E0E0)
+        Bitmap shown = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(shown));
+        for (TextView name : new TextView[]{ranks.findViewById(R.id.tv_rank_2), page.findViewById(R.id.tv_room_name)}) {
+            name.getLocationInWindow(at);
+            int ground = shown.getPixel(at[0] + name.getWidth() - 2, at[1] + name.getHeight() / 2);
+            assertTrue(name.getText().toString(), GuideSongTest.contrast(name.getCurrentTextColor(), ground) >= 4.5);
         }
         // the three mode tabs each read their word whole, on one line (the text was cut to 80 px)
         List<TextView> titles = AppStart.views(root, TextView.class);
