@@ -14,6 +14,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ProgressBar;
 import android.widget.ScrollView;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -342,6 +343,9 @@ public class SingTakeTest {
         waitUntil(() -> sing.findViewById(R.id.chorus_lyric_view) != null);
         TextView time = sing.findViewById(R.id.tv_record_duration);
         waitUntil(() -> time.getText().toString().equals("00:03"), 15_000);
+        // its progress bar is about 3 s of the song's 31 along, not full
+        ProgressBar progress = sing.findViewById(R.id.pb_player);
+        assertEquals(3.5 / SONG_SECONDS, progress.getProgress() / (double) progress.getMax(), 0.1);
         View ground = sing.findViewById(R.id.iv_background);
         ViewGroup screen = (ViewGroup) ground.getParent();
         assertEquals(0, screen.indexOfChild(ground));
