@@ -9,6 +9,7 @@ import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.content.Intent;
+import android.content.res.Resources;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -34,6 +35,7 @@ import com.ixvavex.activity.activity_v.SongScoringActivity;
 import com.ixvavex.adapter.RecordDraftAdapter;
 import com.ixvavex.manager.DownloadMgr;
 import com.ixvavex.model.SingRecordData;
+import com.ixvavex.songlyric.LyricView;
 import com.ixvavex.testing.ApiStandIn;
 import com.ixvavex.testing.AppStart;
 import com.ixvavex.util.ActivityUtil;
@@ -390,10 +392,19 @@ public class SingTakeTest {
     public void theTakesLyricStandsOnADarkGround() throws Exception {
         SongEditActivity edit = takeEditor();
         // No photo wall and no background chosen: the editor's ground lies behind everything, dark, full size,
-        // under the white lyric over the seek bar (a finger sets the take half way, into its first line) and the
-        // light words of its bar and times.
+        // under the white lyric over the seek bar (a finger on play, then half way along the bar: the take plays
+        // into its second line) and the light words of its bar and times.
+        assertTrue(AppStart.tap(edit.findViewById(R.id.iv_play)));
         assertTrue(AppStart.tap(edit.findViewById(R.id.mSeekBar)));
+        LyricView lyric = edit.findViewById(R.id.mLyricView);
+        waitUntil(() -> "Call the ferry home".equals(lyric.getCurrentLine()));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         AppStart.writePng(edit, new File("target/take-editor.png"));
+        // The strip holds the line above and the line being sung: each at least its type's size high, under the
+        // view's 10dp space.
+        Resources res = edit.getResources();
+        assertTrue(lyric.getHeight() >= 2 * 10 * res.getDisplayMetrics().density
+                + res.getDimension(R.dimen.lyric_normal_text_size) + res.getDimension(R.dimen.lyric_current_text_size));
         View ground = edit.findViewById(R.id.iv_background);
         ViewGroup screen = (ViewGroup) ground.getParent();
         assertEquals(0, screen.indexOfChild(ground));
@@ -532,7 +543,10 @@ public class SingTakeTest {
         return out;
     }
 
-    /** A 4 s take of Harbour Lights sung through to its editor, as the recording page's Solo starts it. */
+    /**
+     * A 4 s take of Harbour Lights sung through to its editor, as the recording page's Solo starts it, with the lyric
+     * in the app's own timed form (its lyric views read no [mm:ss] lines).
+     */
     private SongEditActivity takeEditor() throws Exception {
         Configure.ins().saveLastAccount("", "", "token-1001", 1001);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -542,7 +556,7 @@ public class SingTakeTest {
         song.musicID = 5002;
         song.musicName = "Harbour Lights";
         song.musicFilePath = song(dir, 4).getPath();
-        song.musicLyricPath = new File(dir, "harbour.lrc").getPath();
+        song.musicLyricPath = new File(dir, "harbour.krc").getPath();
         ActivityUtil.startSingSongActivityByAlone(song, 0);
         started(SingSongActivity.class);
         return started(SongEditActivity.class);
