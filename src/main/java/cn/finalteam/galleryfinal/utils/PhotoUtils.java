@@ -38,7 +38,7 @@ public class PhotoUtils {
 	 */
 	public static Bitmap compress(String path, boolean quality) {
 		Bitmap bitmap = compressSize(path, TARGET_WIDTH, TARGET_HEIGHT);
-		if(quality) {
+		if(quality && bitmap != null) {
 			bitmap = compressQuality(bitmap, TARGET_SIZE);
 		}
 		return bitmap;
@@ -68,6 +68,9 @@ public class PhotoUtils {
 			int sizeKb = (int) (fileSize/1024);
 			if(sizeKb > TARGET_SIZE) {
 				Bitmap bitmap = compressSize(path, TARGET_WIDTH, TARGET_HEIGHT);
+				if(bitmap == null) {
+					return null;
+				}
 				byte[] bytes = compressQualityToStream(bitmap, TARGET_SIZE);
 				return bytes;
 			}else{
