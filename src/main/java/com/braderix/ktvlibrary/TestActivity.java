@@ -27,6 +27,7 @@ public class TestActivity extends Activity{
      */
     private static Karaoke karaoke;
     private KaraokeEventHandler handler;
+    private static KaraokeEventHandler currentHandler;
     private boolean Init = false;
 
     @Override
@@ -88,6 +89,7 @@ public class TestActivity extends Activity{
             }
 
             karaoke.setKaraokeEventHandler(handler);
+            currentHandler = handler;
             karaoke.setAddrs("203.0.113.10", 10000, "203.0.113.10", 10001, "203.0.113.10", 10002);
 
             // hashCode can be negative, so id % 1000 lies in -999..999 and the room id in
@@ -97,6 +99,15 @@ public class TestActivity extends Activity{
 
             Init = true;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (karaoke != null && handler != null && currentHandler == handler) {
+            karaoke.setKaraokeEventHandler(null);
+            currentHandler = null;
+        }
+        super.onDestroy();
     }
 
     int logLen = 0;
