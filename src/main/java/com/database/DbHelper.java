@@ -44,9 +44,12 @@ public class DbHelper {
     public synchronized void update(String tableName, ContentValues values, String whereClause, String[] whereArgs) {
         final SQLiteDatabase db = mDatabase.getWritableDatabase();
         db.beginTransaction();
-        db.update(tableName, values, whereClause, whereArgs);
-        db.setTransactionSuccessful();
-        db.endTransaction();
+        try {
+            db.update(tableName, values, whereClause, whereArgs);
+            db.setTransactionSuccessful();
+        } finally {
+            db.endTransaction();
+        }
     }
 
     /**
@@ -187,6 +190,7 @@ public class DbHelper {
 
         }
         if (cursor == null) {
+            db.endTransaction();
             return null;
         }
         List objects;
@@ -231,9 +235,12 @@ public class DbHelper {
     public synchronized void delete(String tableName, String selection, String[] selectionArgs) {
         final SQLiteDatabase db = mDatabase.getWritableDatabase();
         db.beginTransaction();
-        db.delete(tableName, selection, selectionArgs);
-        db.setTransactionSuccessful();
-        db.endTransaction();
+        try {
+            db.delete(tableName, selection, selectionArgs);
+            db.setTransactionSuccessful();
+        } finally {
+            db.endTransaction();
+        }
     }
 
     /**
@@ -250,9 +257,12 @@ public class DbHelper {
     public synchronized void deleAll(String tableName) {
         final SQLiteDatabase db = mDatabase.getWritableDatabase();
         db.beginTransaction();
-        db.execSQL("DELETE FROM " + tableName);
-        db.setTransactionSuccessful();
-        db.endTransaction();
+        try {
+            db.execSQL("DELETE FROM " + tableName);
+            db.setTransactionSuccessful();
+        } finally {
+            db.endTransaction();
+        }
     }
 
     /**
