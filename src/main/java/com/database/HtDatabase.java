@@ -77,8 +77,7 @@ public final class HtDatabase {
     public synchronized List<? extends DbHelper.CursorToObject> query(String sql, String[] selectionArgs, Class<? extends DbHelper.CursorToObject> clazz) {
         final SQLiteDatabase db = getReadableDatabase();
         List objects = new ArrayList();
-        try {
-            Cursor cursor = db.rawQuery(sql, selectionArgs);
+        try (Cursor cursor = db.rawQuery(sql, selectionArgs)) {
             while (cursor.moveToNext()) {
                 DbHelper.CursorToObject object = clazz.newInstance();
                 object.cursorToObject(cursor);
@@ -93,9 +92,12 @@ public final class HtDatabase {
     public synchronized void update(String tableName, ContentValues values, String whereClause, String[] whereArgs) {
         final SQLiteDatabase db = getWritableDatabase();
         db.beginTransaction();
-        db.update(tableName, values, whereClause, whereArgs);
-        db.setTransactionSuccessful();
-        db.endTransaction();
+        try {
+            db.update(tableName, values, whereClause, whereArgs);
+            db.setTransactionSuccessful();
+        } finally {
+            db.endTransaction();
+        }
     }
 
     /**
