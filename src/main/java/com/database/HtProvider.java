@@ -169,15 +169,15 @@ public class HtProvider extends ContentProvider {
             // finally would roll the insert back.
             db.setTransactionSuccessful();
             return resultUri;
-        } catch (Exception e) {
-            // Any exception is caught and printed here and null is returned, including an
-            // unsupported URI or a constraint failure from insertOrThrow. The transaction rolls
-            // back instead of the error reaching the caller.
+        } catch (RuntimeException e) {
+            // Any exception is printed here and rethrown, including an unsupported URI or a
+            // constraint failure from insertOrThrow. The transaction rolls back and the error
+            // reaches the caller.
             e.printStackTrace();
+            throw e;
         } finally {
             db.endTransaction();
         }
-        return null;
     }
 
     @Override
@@ -219,7 +219,7 @@ public class HtProvider extends ContentProvider {
                     break;
                 default:
                     // An unmatched URI throws before setTransactionSuccessful, so endTransaction
-                    // rolls back. Unlike insert, the exception reaches the caller.
+                    // rolls back. As in insert, the exception reaches the caller.
                     throw new IllegalArgumentException("Unsupported URI:" + uri);
             }
         } finally {
