@@ -140,8 +140,8 @@ public class LocalSongInfo implements Parcelable , DbHelper.CursorToObject {
         recordScore = mCursorCompat.getInt("record_score");
         headsetOn = mCursorCompat.getInt("headsetOn");
         reverbType = mCursorCompat.getInt("reverbType");
-        recordVolume = mCursorCompat.getInt("recordVolume");
-        musicVolume = mCursorCompat.getInt("musicVolume");
+        recordVolume = mCursorCompat.getFloat("recordVolume");
+        musicVolume = mCursorCompat.getFloat("musicVolume");
         musicPitch = mCursorCompat.getInt("musicPitch");
         recordModel = mCursorCompat.getInt("recordModel");
 
