@@ -77,6 +77,7 @@ public class KtvRoomInfoTable {
      * touch nothing.
      */
     public static boolean insertOrUpdate(List<KtvRoomInfo> roomInfoList){
+        boolean written = false;
         if (roomInfoList != null && !roomInfoList.isEmpty()){
             long ret = 0;
             SQLiteDatabase db = DbHelper.get().getWritableDatabase();
@@ -101,6 +102,9 @@ public class KtvRoomInfoTable {
                         }
 
                         logMsg("insertOrUpdate list status : "+ret + "  count " + count +"  Id : "+roomInfo.getId() + "  Name : "+roomInfo.getName());
+                        if (ret > 0) {
+                            written = true;
+                        }
                     } catch (Exception e) {
                         // A failing row is only logged here. The loop goes on and the transaction
                         // below still commits the other rows.
@@ -118,7 +122,7 @@ public class KtvRoomInfoTable {
             db.endTransaction();
         }
 
-        return false;
+        return written;
     }
 
     /**
@@ -153,7 +157,7 @@ public class KtvRoomInfoTable {
                 }
             }
 
-
+            return ret > 0;
         }
 
         return false;
