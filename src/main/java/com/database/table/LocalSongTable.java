@@ -198,8 +198,8 @@ public class LocalSongTable {
 	}
 	
 	/**
-	 * Any SQLException other than a missing column is swallowed, so the row is silently not
-	 * stored.
+	 * Any SQLException other than a missing column, or a failed retry, is thrown to the caller, so
+	 * a row that is not stored is not silent.
 	 */
 	public static void insert(ContentValues values) {
 		SQLiteDatabase db = DbHelper.get().getWritableDatabase();
@@ -216,9 +216,11 @@ public class LocalSongTable {
 				addColumnMultiChorusSongTempCount(db);
 				addColumnShowScore(db);
 				addColumnExtra(db);
-				// The retry uses insert, which reports failure by its return value instead of
-				// throwing, so there is never a second retry.
-				db.insert(TABLE_NAME, null, values);
+				// The retry uses insertOrThrow, so its failure reaches the caller, and there is
+				// never a second retry.
+				db.insertOrThrow(TABLE_NAME, null, values);
+			} else {
+				throw e;
 			}
 		}
 	}
