@@ -23,6 +23,7 @@ import com.ixvavex.utils.TextUtil;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -45,7 +46,7 @@ public class FileBlockUploader {
     public static String PREFERENCE_NAME = "com_ixvavex_blockuploader_preferences";
 
     //上传的id
-    private static Map<String, Integer> idMap = new HashMap<>();
+    private static Map<String, Integer> idMap = Collections.synchronizedMap(new HashMap<String, Integer>());
     private static int idCounter = 0;
 
     //是否取消
@@ -104,6 +105,11 @@ public class FileBlockUploader {
                     if (TextUtil.isEmpty(uploadInfo.auth)) {
                         // 获取拒绝
                         TipHelper.showShort(AppApplication.getContext().getString(R.string.file_upload_auth_error) + (String) msg.obj);
+                        if (listener != null) {
+                            listener.onFail(-1, (String) msg.obj);
+                            listener = null;
+                        }
+                        clear();
                     } else {
                         //否则正常上传
                         startUpload();
@@ -231,15 +237,16 @@ public class FileBlockUploader {
     public int upload(OnUploadStateListener listener) {
         // A repeat call for a path already in progress starts nothing. It reports state through
         // onExists and returns the existing id.
-        if (null == idMap.get(filePath)) {
+        Integer id = idMap.get(filePath);
+        if (null == id) {
             File uploadFile = new File(filePath);
             // Returns -1 for a missing file, and the caller then keeps no reference. Ids start at
             // 1.
             if (uploadFile.exists()) {
                 fileLength = uploadFile.length();
                 this.listener = listener;
-                prepare();
                 idMap.put(filePath, ++idCounter);
+                prepare();
                 return idCounter;
             } else {
                 return -1;
@@ -248,7 +255,7 @@ public class FileBlockUploader {
             if (listener != null) {
                 listener.onExists(stateDatas);
             }
-            return idMap.get(filePath);
+            return id;
         }
     }
 
@@ -287,8 +294,13 @@ public class FileBlockUploader {
             params.addParam("auth", uploadInfo.auth);
             data.params = params.outputBase64Encode(true, true);
             HttpBlockUploader task = new HttpBlockUploader(data, this);
+            lock.lock();
+            try {
+                taskList.put(item, task);
+            } finally {
+                lock.unlock();
+            }
             task.uploadAsync();
-            taskList.put(item, task);
         }
         // Progress is polled every 500 ms instead of pushed by each block thread.
         if (timer == null) {
