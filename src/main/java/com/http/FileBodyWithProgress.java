@@ -25,7 +25,7 @@ public class FileBodyWithProgress extends FileBody {
     /**
      * The total comes from available(), which for a fresh FileInputStream is the file's remaining
      * bytes. The listener must be non-null and is called after every 1024-byte chunk. Write errors
-     * are only logged.
+     * are logged and rethrown.
      */
     @Override
     public void writeTo(OutputStream out) throws IOException {
@@ -44,6 +44,10 @@ public class FileBodyWithProgress extends FileBody {
         }catch(Exception e)
         {
             e.printStackTrace();
+            if (e instanceof IOException) {
+                throw (IOException) e;
+            }
+            throw new IOException(e);
         } finally {
             in.close();
         }
