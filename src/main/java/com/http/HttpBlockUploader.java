@@ -45,10 +45,11 @@ public class HttpBlockUploader {
     private BufferedReader br = null;
     private RandomAccessFile raf = null;
 
-    private boolean bCancel = false;
+    private volatile boolean bCancel = false;
     private Future<?> future;
 
     private int retryNum = 0;
+    private long appendedLength = 0;
     private final static int TRY_COUNT = 2;
 
     public String result = "";
@@ -79,6 +80,7 @@ public class HttpBlockUploader {
                         upload();
                         break;
                     } catch (Exception e) {
+                        release();
                         retryNum++;
                         if (retryNum >= TRY_COUNT) {
                             if (!bCancel)
@@ -206,13 +208,15 @@ public class HttpBlockUploader {
         raf.seek(offset * (data.blockIndex - 1));
         LogUtils.d("线程：" + Thread.currentThread() + " 开始上传 " + data.fileName + "_" + data.blockIndex + " start " + (offset * (data.blockIndex - 1)) + " blockSize " + data.blockSize);
         long readLength = 0;
+        long written = 0;
         int len;
         // 读取文件
         while (data.blockSize - readLength >= MAX_BUFFER_SIZE) {
             len = raf.read(buffer, 0, MAX_BUFFER_SIZE);
             readLength += MAX_BUFFER_SIZE;
             dos.write(buffer, 0, len);
-            blockUploader.append(len);
+            written += len;
+            appendProgress(written);
             // Returning here leaves the part unfinished; upload() then sees the flag and abandons
             // the request.
             if (bCancel) {
@@ -224,9 +228,17 @@ public class HttpBlockUploader {
             len = raf.read(buffer, 0, (int) (data.blockSize - readLength));
             readLength += len;
             dos.write(buffer, 0, len);
-            blockUploader.append(len);
+            written += len;
+            appendProgress(written);
         }
         LogUtils.d("线程：" + Thread.currentThread() + " 上传完毕 " + data.fileName + "_" + data.blockIndex + " readLength " + readLength);
+    }
+
+    private void appendProgress(long written) {
+        if (written > appendedLength) {
+            blockUploader.append((int) (written - appendedLength));
+            appendedLength = written;
+        }
     }
 
     /**
