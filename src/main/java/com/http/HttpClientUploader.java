@@ -4,6 +4,7 @@ import com.google.firebase.perf.network.FirebasePerfHttpClient;
 import com.ixvavex.template.OnProgressListener;
 
 import java.io.File;
+import java.nio.charset.Charset;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
@@ -30,7 +31,8 @@ public class HttpClientUploader implements HttpUploader {
 
     private long fileSize = 0;
     public String result = "";
-    private boolean bCancel = false;
+    private volatile boolean bCancel = false;
+    private volatile HttpPost mHttpPost = null;
 
     private OnProgressListener<Long, Long> mOnProgressListener = null;
 
@@ -52,6 +54,10 @@ public class HttpClientUploader implements HttpUploader {
     @Override
     public void cancel() {
         bCancel = true;
+        HttpPost post = mHttpPost;
+        if (post != null) {
+            post.abort();
+        }
     }
 
     @Override
@@ -73,7 +79,7 @@ public class HttpClientUploader implements HttpUploader {
             multipartEntity = new MultipartEntity(HttpMultipartMode.BROWSER_COMPATIBLE);
             // Leaves out the param part when params is empty.
             if (params != null && params.length() > 0) {  //避免出现空指针异常
-                multipartEntity.addPart("param", new StringBody(params));
+                multipartEntity.addPart("param", new StringBody(params, Charset.forName("UTF-8")));
             }
 
             File file = new File(uri);
@@ -84,6 +90,10 @@ public class HttpClientUploader implements HttpUploader {
 
             httpPost = new HttpPost(uploadUrl);
             httpPost.setEntity(multipartEntity);
+            mHttpPost = httpPost;
+            if (bCancel) {
+                return result;
+            }
 
             HttpResponse response = FirebasePerfHttpClient.execute(httpClient, httpPost);
             if (response != null) {
