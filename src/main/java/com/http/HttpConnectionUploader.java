@@ -125,8 +125,6 @@ public class HttpConnectionUploader implements HttpUploader {
             }
 
 
-            dos.writeBytes(twoHyphens + boundary + twoHyphens + end);  //数据结束标志
-
             if(!bCancel) {
                 writeStringData(dos, begin, "param", params);
 
@@ -166,7 +164,7 @@ public class HttpConnectionUploader implements HttpUploader {
         os.writeBytes(start + end);
         os.writeBytes("Content-Disposition: form-data; name=\"" + name + "\"" + end);
         os.writeBytes(end);
-        os.writeBytes(params + end);
+        os.write((params + end).getBytes("UTF-8"));
     }
 
     /**
@@ -176,11 +174,11 @@ public class HttpConnectionUploader implements HttpUploader {
     private void writeFileData(DataOutputStream dos, String start, String name, String filename,
                                String type, String path) throws Exception {
         dos.writeBytes(start + end);
-        dos.writeBytes("Content-Disposition: form-data; name=\"" + name + "\"; filename=\"" + filename + "\"" + end);
+        dos.write(("Content-Disposition: form-data; name=\"" + name + "\"; filename=\"" + filename + "\"" + end).getBytes("UTF-8"));
         dos.writeBytes("Content-Type: " + type + end);
         dos.writeBytes(end);
 
-        FileInputStream fis = new FileInputStream(path);
+        fis = new FileInputStream(path);
         byte[] buffer = new byte[1024];
         int count = -1;
         final int total = fis.available();
