@@ -129,15 +129,16 @@ public class HttpJsonClient {
 	
 	/**
 	 * The decoded param must contain "cmd=" with a later "&". For example, "a=1&cmd=login&b=2"
-	 * yields "login". If no "&" follows, substring throws.
+	 * yields "login". If no "&" follows, the rest is used; with no "cmd=", the result is empty.
 	 */
 	private String getCmd(String param)
 	{
 		String decodereq=Base64.decode(param, "UTF-8").trim();
 		int id=decodereq.indexOf("cmd=");
+		if (id < 0) return "";
 		String cmd=decodereq.substring(id+4);
 		int index=cmd.indexOf("&");
-		cmd=cmd.substring(0,index);
+		if (index >= 0) cmd=cmd.substring(0,index);
 		return cmd;
 	}
 	private JSONObject getUriJsonRequest() {
@@ -170,6 +171,7 @@ public class HttpJsonClient {
 			}
 
 		}while(_retCode!=200&&time_counts<=3);
+		httpRqClient.getConnectionManager().shutdown();
 		
 		if (DEBUG_LOG) LogUtils.d(TAG,"httpRequest:%s,retCode:%d,data:%s", _url, _retCode, sResult);
 		// Returns null for a non-200 result or for a body that is not JSON.
