@@ -1250,7 +1250,7 @@ public class Configure {
 	{
 		Editor edit = _spf.edit();
 		Editor edit2 = tokenSpf.edit();
-		edit2.putString(USERKEY("ImAcceseToken"), "");
+		edit2.putString("ImAcceseToken", "");
 		edit2.apply();
 		edit.putString(USERKEY("ImAcceseToken"), "");
 		edit.putInt(Configure.CONFIG_LAST_UID, 0);
@@ -1437,11 +1437,11 @@ public class Configure {
 	{
 		_spf.edit().putInt("CustomEqu_"+index, progress).apply();
 		
-		_spf.edit().putInt("EqualizerBandGainIndex", index).apply();
+		_spf.edit().putInt("EqualizerBandGainIndex", 1).apply();
 		Equalizer equalizer = new Equalizer(44100, 2);
 		equalizer.setBandGainFloat(Configure.ins().getCurEqualizerBandGainData());
 		EventBus.getDefault().post(
-				new EventData(10411, index));
+				new EventData(10411, 1));
 	}
 	public int getCustomEqu(int index)
 	{
