@@ -336,7 +336,7 @@ public class ConversationAdapter extends BaseAdapter {
         } else {
             Intent intent = new Intent(getContext(), WebViewActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            intent.putExtra("ACTION_WEBVIEW_URL", "http://chatapp.example/app/officialAccountJump/index.php?officialId=" + conversation.cid);
+            intent.putExtra("ACTION_WEBVIEW_URL", "https://chatapp.example/app/officialAccountJump/index.php?officialId=" + conversation.cid);
             mMessageListFragment.startActivity(intent);
             isWeb = true;
         }
