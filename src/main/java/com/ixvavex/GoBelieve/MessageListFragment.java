@@ -193,6 +193,9 @@ public class MessageListFragment extends BaseFragment implements IMServiceObserv
 
         // The observer is kept in a field because each evaluation of a method reference can yield
         // a new object. onFinish must remove this exact instance.
+        if (mFIRNMessageObserver != null) {
+            IMService.get().removeFIRNMessageObserver(mFIRNMessageObserver);
+        }
         mFIRNMessageObserver = this::onFIRNMessage;
         IMService.get().addFIRNMessageObserver(mFIRNMessageObserver);
 
@@ -281,9 +284,8 @@ public class MessageListFragment extends BaseFragment implements IMServiceObserv
                 // When the unread item is below the visible window, the target is pushed forward
                 // by the visible span minus one, so the scroll stops with the unread item near the
                 // top rather than at the bottom edge. Example: rows 0 to 9 visible and unread at
-                // 20 gives target 20 + 8 = 28. If the shifted target reaches the item count,
-                // smoothScrollToPosition returns without scrolling.
-                position += Math.max(lastPosition - firstPosition - 1, 0);
+                // 20 gives target 20 + 8 = 28. The shifted target is capped at the last item.
+                position = Math.min(position + Math.max(lastPosition - firstPosition - 1, 0), count - 1);
                 smoothScrollToPosition(position);
             } else if (position != firstPosition) {
                 smoothScrollToPosition(position);
@@ -651,15 +653,20 @@ public class MessageListFragment extends BaseFragment implements IMServiceObserv
             conversation.cid = cid;
             conversation.type = 1;
             // indexOf relies on Conversation.equals, with a probe carrying only cid and type 1.
-            // The index comes from a fresh DB read but is used as an adapter position, so both
-            // must hold the same order.
+            // The adapter row is found by the same equality, since its order can differ from the
+            // fresh DB read.
             int i = conversations.indexOf(conversation);
             if (i != -1) {
                 conversation = conversations.get(i);
                 conversation.setAvatar(info.getAvatarUrl());
                 conversation.setName(info.getNick());
                 if (mConversationAdapter != null) {
-                    mConversationAdapter.setItem(i, conversation);
+                    for (int j = 0; j < mConversationAdapter.getCount(); j++) {
+                        if (conversation.equals(mConversationAdapter.getItem(j))) {
+                            mConversationAdapter.setItem(j, conversation);
+                            break;
+                        }
+                    }
                 }
             }
         }
