@@ -1,6 +1,7 @@
 package com.ixvavex.GoBelieve;
 
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 
 import com.ixvavex.Configure;
@@ -82,8 +83,9 @@ public class WssLinker implements WebSocketClientListener {
         isConnecting = true;
         new Thread() {
             public void run() {
-                if(mWebSocket!=null) {
-                    mWebSocket.connect();
+                WebSocket2 ws = mWebSocket;
+                if(ws!=null) {
+                    ws.connect();
                 }
                 else {
                     isConnecting = false;
@@ -222,7 +224,7 @@ public class WssLinker implements WebSocketClientListener {
         login();
 
         //heart beat
-        _beatTimer.start(30, new Handler() {
+        _beatTimer.start(30, new Handler(Looper.getMainLooper()) {
               public void handleMessage(Message msg) {
                   onBeatTimer();
               }
@@ -266,7 +268,7 @@ public class WssLinker implements WebSocketClientListener {
         });
 
         //retry after 5 seconds
-        new Handler().postDelayed(new Runnable() {
+        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
                 connect();
