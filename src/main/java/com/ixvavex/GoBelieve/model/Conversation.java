@@ -29,10 +29,12 @@ public class Conversation implements Cloneable{
             if (conv1.type != CONVERSATION_GROUP_FAMILY && conv2.type == CONVERSATION_GROUP_FAMILY)
                 return 1;
 
-            if (conv1.isGroupChat() && GroupChatTopPrefs.getTopState(conv1.cid)) {
+            boolean top1 = conv1.isGroupChat() && GroupChatTopPrefs.getTopState(conv1.cid);
+            boolean top2 = conv2.isGroupChat() && GroupChatTopPrefs.getTopState(conv2.cid);
+            if (top1 && !top2) {
                 return -1;
             }
-            if (conv2.isGroupChat() && GroupChatTopPrefs.getTopState(conv2.cid)) {
+            if (!top1 && top2) {
                 return 1;
             }
 
@@ -170,7 +172,10 @@ public class Conversation implements Cloneable{
 
     @Override
     public Object clone() throws CloneNotSupportedException {
-        return super.clone();
+        Conversation copy = (Conversation) super.clone();
+        copy.changeSupport = new PropertyChangeSupport(copy);
+        copy.messages = new ArrayList<>(messages);
+        return copy;
     }
 
     public boolean isGroupChat(){
