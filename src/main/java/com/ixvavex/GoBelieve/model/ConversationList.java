@@ -90,12 +90,14 @@ public class ConversationList implements Collection<Conversation>{
      */
     @Override
     public boolean add(Conversation conversation) {
-        if(data.contains(conversation)){
-            data.remove(conversation);
-            data.add(0, conversation);
-            return true;
+        synchronized (this) {
+            if(data.contains(conversation)){
+                data.remove(conversation);
+                data.add(0, conversation);
+                return true;
+            }
+            return data.add(conversation);
         }
-        return data.add(conversation);
     }
 
     public Conversation remove(int index){
