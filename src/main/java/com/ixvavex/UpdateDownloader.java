@@ -34,7 +34,7 @@ public class UpdateDownloader {
     /**
      * 下载完成广播的 action
      */
-    private static final String ACTION = "com.ixvavex.receiver.apk.complete";
+    private static final String ACTION = DownloadManager.ACTION_DOWNLOAD_COMPLETE;
     private static UpdateDownloader g_inst = new UpdateDownloader();
     private String _apkPath;
     private DownloadManager _downloadManager;
@@ -69,6 +69,9 @@ public class UpdateDownloader {
     }
 
     public static UpdateDownloader inst() {
+        if (g_inst._context == null) {
+            g_inst._context = AppApplication.getContext();
+        }
         return g_inst;
     }
 
@@ -114,7 +117,7 @@ public class UpdateDownloader {
 
 
     public void tryDownlaodNewVersion() {
-        if (mUpdateInfo != null && !isNewVersion()) {
+        if (mUpdateInfo != null && isNewVersion()) {
             downloadApk(mUpdateInfo.apkUrl, mUpdateInfo.title, mUpdateInfo.desc);
         }
     }
@@ -122,6 +125,9 @@ public class UpdateDownloader {
     public void registerApkCompleteReceiver() {
 
         //设置过滤器，只接受广播Action为ACTION的广播
+        if (apkCompleteReceiver == null) {
+            apkCompleteReceiver = new ApkCompleteReceiver();
+        }
         if (_context != null && apkCompleteReceiver!=null){
             mBroadcastReceiverManager = new BroadcastReceiverManager(_context,apkCompleteReceiver);
             mBroadcastReceiverManager.register(new IntentFilter(ACTION));
@@ -280,7 +286,7 @@ public class UpdateDownloader {
         showNewVersionNotify(false);
     }
     public void showNewVersionNotify(boolean isAuto) {
-        if (NetWorkUtil.isWifi(AppApplication.getContext()) && !isAuto){
+        if (mUpdateInfo != null && NetWorkUtil.isWifi(AppApplication.getContext()) && !isAuto){
             mIsAutoFromWifi = true;
             UpdateDownloader.inst().downloadApk(mUpdateInfo.apkUrl,mUpdateInfo.title,mUpdateInfo.desc,true);
             return;
