@@ -158,7 +158,10 @@ public class AccountManagerActivity extends BaseActivity {
                     .show(this);
         } else if (view.getId() == R.id.image_button) {
             UserInfo userFromLocal = adapter.getItem(position);
-            login(prefs.get(userFromLocal.getUid()), userFromLocal);
+            LoginUserMgr loginUserMgr = prefs.get(userFromLocal.getUid());
+            if (loginUserMgr != null) {
+                login(loginUserMgr, userFromLocal);
+            }
         }
     }
 
