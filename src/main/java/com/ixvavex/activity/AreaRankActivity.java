@@ -25,11 +25,13 @@ public class AreaRankActivity extends BaseActivity {
         setContentView(R.layout.activity_area_rank);
 
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        HomeAreaRankFragment homeAreaRankFragment = new HomeAreaRankFragment();
-        fragmentTransaction.add(R.id.fragment_container, homeAreaRankFragment);
-        // Does not throw if state is already saved, but the add may then be lost; a fresh fragment
-        // is added on each onCreate.
-        fragmentTransaction.commitAllowingStateLoss();
+        if (savedInstanceState == null) {
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            HomeAreaRankFragment homeAreaRankFragment = new HomeAreaRankFragment();
+            fragmentTransaction.add(R.id.fragment_container, homeAreaRankFragment);
+            // Does not throw if state is already saved, but the add may then be lost; a fresh fragment
+            // is added only on first creation, restored state keeps the existing one.
+            fragmentTransaction.commitAllowingStateLoss();
+        }
     }
 }
