@@ -206,6 +206,7 @@ public class ArtistListActivity extends BaseActivity implements SongDataMgr.OnLo
     @Override
     protected void onActivityDestroy() {
         hideInputPanel();
+        mHandler.removeCallbacks(mRunnable);
         super.onActivityDestroy();
         // Unregisters so SongDataMgr no longer calls back into this destroyed activity.
         SongDataMgr.getInstance().removeOnLoadDataListener(4039);
