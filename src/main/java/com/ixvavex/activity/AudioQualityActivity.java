@@ -102,6 +102,7 @@ public class AudioQualityActivity extends BaseActivity implements View.OnClickLi
             // The current delay is matched as text against the entries, e.g. a stored 30 finds
             // "30" at index 3.
             int preCheck = ArrayUtil.indexOf(items, String.valueOf(Configure.ins().getAuxilMaxDelayValue()), 0);
+            checkIndex.set(preCheck);
             AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(this, R.style.Theme_Dialog_Light_Alert));
             builder.setTitle("選擇人聲伴奏同步偵數");
             builder.setSingleChoiceItems(items, preCheck, (dialog, which) -> {
@@ -142,6 +143,7 @@ public class AudioQualityActivity extends BaseActivity implements View.OnClickLi
                 break;
             case R.id.layout_audio_sync:
                 audio_sync_cb.setChecked(!audio_sync_cb.isChecked());
+                Configure.ins().setAuxilMaxDelayValue(audio_sync_cb.isChecked());
                 break;
         }
 
