@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.res.TypedArray;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -171,7 +172,9 @@ public abstract class BaseActivity extends SwipeBackActivity implements LifeCycl
      */
     public boolean isThemeWindowFullscreen() {
         TypedValue typedValue = new TypedValue();
-        getTheme().obtainStyledAttributes(new int[] {android.R.attr.windowFullscreen}).getValue(0, typedValue);
+        TypedArray typedArray = getTheme().obtainStyledAttributes(new int[] {android.R.attr.windowFullscreen});
+        typedArray.getValue(0, typedValue);
+        typedArray.recycle();
         return (typedValue.type == 18) && (typedValue.data != 0);
     }
 
@@ -327,6 +330,8 @@ public abstract class BaseActivity extends SwipeBackActivity implements LifeCycl
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if(keyCode==KeyEvent.KEYCODE_BACK) {
             goBack();
+            // A screen whose goBack intercepts leaving keeps it; one that finishes goes on to onBackPressed
+            if (!isFinishing()) return true;
         }
         return super.onKeyDown(keyCode, event);
     }
