@@ -181,9 +181,9 @@ public abstract class BaseWorkInfoActivity extends BaseActivity implements SongD
                 String cmd = keyAndValues.get("cmd");
                 mPage = page;
 
-                // For the user song list with withMedia() == 2, the raw string goes through
-                // onLoadDataFinish, which parses it there. Other cases parse "songList" here.
-                if (withMedia() == 2 && !TextUtils.isEmpty(cmd) && cmd.equals("song._getUserSongList")) {
+                // For the user song list with withMedia() == 2 and categorizing on, the raw string goes
+                // through onLoadDataFinish, which parses it there. Other cases parse "songList" here.
+                if (withMedia() == 2 && needCategoryProduction() && !TextUtils.isEmpty(cmd) && cmd.equals("song._getUserSongList")) {
                     onLoadDataFinish(tag, cacheData);
                 } else {
                     Response response = new Response(cacheData);
