@@ -30,6 +30,7 @@ public class ChooseFriends extends BaseActivity {
     private FriendsAdapter mAdapter;
     private View mEmptyView;
     private ContactManager mManager = ContactManager.getInstance();
+    private List<FriendInfo> mContacts;
 
     @Override
     protected void onCreate(AppApplication app, Bundle savedInstanceState) {
@@ -41,7 +42,8 @@ public class ChooseFriends extends BaseActivity {
     private void initViews() {
         mListView = findViewById(R.id.list);
         mEmptyView = findViewById(R.id.tips_layout);
-        List<FriendInfo> contacts = mManager.getContactList();
+        List<FriendInfo> contacts = new ArrayList<>(mManager.getContactList());
+        mContacts = contacts;
         mLayoutManger = new LinearLayoutManager(getContext().getApplicationContext());
         mLayoutManger.setOrientation(OrientationHelper.VERTICAL);
         // An empty list gets a tip. It says friends are still loading while the contact manager is
@@ -75,14 +77,14 @@ public class ChooseFriends extends BaseActivity {
     }
 
     /**
-     * Flags are indexed by list position, so this only maps correctly while getContactList returns
-     * the same order and length it had when the adapter was built.
+     * Flags are indexed by list position, so they are mapped through the snapshot of the contact
+     * list that the adapter was built from.
      */
     public ArrayList<Integer> getFlags() {
         boolean[] flags = mAdapter.getFlags();
         ArrayList<Integer> friendUserIds = new ArrayList<>();
         int count = flags.length;
-        List<FriendInfo> list = mManager.getContactList();
+        List<FriendInfo> list = mContacts;
         for (int i = 0; i < count; i++) {
             if (flags[i]) {
                 friendUserIds.add(list.get(i).userInfo.getUid());
