@@ -84,6 +84,7 @@ public class CrashActivity extends BaseActivity {
                 });
                 process = p;
                 String text = readFromLogcat(process.getInputStream());
+                p.destroy();
                 logText = text;
                 LogUtils.e("crash", "doInBackground end:" + text);
             } catch (Exception e) {
@@ -117,6 +118,12 @@ public class CrashActivity extends BaseActivity {
                 }while( read > 0);
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                try {
+                    reader.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
 
             return str;
