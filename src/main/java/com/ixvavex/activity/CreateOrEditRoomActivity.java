@@ -317,6 +317,10 @@ public class CreateOrEditRoomActivity extends BaseActivity implements CreateRoom
                     createRoomBean.desc, createRoomBean.pwd, String.valueOf(createRoomBean.permit));
         } else if (mBtnSubmit.getText().equals(getString(R.string.done))) {
             // The edit path needs roomInfo, which is set only after the room details have loaded.
+            if (roomInfo == null) {
+                showLoading(false);
+                return;
+            }
             presenter.editRoom(String.valueOf(roomInfo.id), createRoomBean.imgPath, createRoomBean.mode,
                     createRoomBean.roomName, createRoomBean.desc, String.valueOf(createRoomBean.pwd),
                     String.valueOf(createRoomBean.permit));
@@ -473,6 +477,9 @@ public class CreateOrEditRoomActivity extends BaseActivity implements CreateRoom
         }
 
         if (popup != null) {
+            if (popup.isShowing()) {
+                popup.dismiss();
+            }
             popup = null;
         }
     }
