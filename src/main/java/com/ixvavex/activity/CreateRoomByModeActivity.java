@@ -85,6 +85,7 @@ public class CreateRoomByModeActivity extends BaseActivity implements CreateRoom
         adapter.setOnItemClickListener((v, position) -> {
             if (Integer.parseInt(roomByMode.getRoomAvailableNum()) == 0) {
                 TipHelper.showShort(getString(R.string.create_room_full));
+                return;
             }
             CollectionUtil.get(adapter.getRooms(), position, item -> {
                 // Title example: the "create" string followed by the mode name, e.g. "Create" +
