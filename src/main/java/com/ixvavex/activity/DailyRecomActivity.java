@@ -27,10 +27,6 @@ public class DailyRecomActivity extends BaseActivity {
     private CacheFragmentAdapter mContentAdapter;
     private DatePagerAdapter mPagerAdapter;
     /**
-     * 86,400,000 ms, which still fits in an int.
-     */
-    private static final int ONE_DAY = 1000 * 60 * 60 * 24;
-    /**
      * Date-pager page last seen as selected. It starts at 0 to match the initial setCurrentItem(0)
      * below.
      */
@@ -127,8 +123,9 @@ public class DailyRecomActivity extends BaseActivity {
             Bundle bundle = new Bundle();
             bundle.putSerializable("date", day);
             fragments.add(bundle);
-            date.setTime(date.getTime() - ONE_DAY);
             calendar.setTime(date);
+            calendar.add(Calendar.DAY_OF_MONTH, -1);
+            date.setTime(calendar.getTimeInMillis());
         } while (calendar.get(Calendar.DAY_OF_MONTH) != monthDay);
 
         mContentAdapter = new CacheFragmentAdapter<>(
