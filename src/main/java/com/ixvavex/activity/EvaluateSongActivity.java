@@ -246,6 +246,8 @@ public class EvaluateSongActivity extends BaseActivity implements View.OnClickLi
         String perc = getString(R.string.many_people_evaluate, scorePerc);
         mDescTv.setText(perc);
         mShareView.setVisibility(View.VISIBLE);
+        EvaluateInfo info = getCurrentInfo();
+        if (info != null) info.isEvaluate = true;
         mIsEvaluating = false;
     }
 
@@ -438,8 +440,8 @@ public class EvaluateSongActivity extends BaseActivity implements View.OnClickLi
             if (flag) {
                 int uid = cv.getAsInteger("uid");
                 EvaluateInfo info = getCurrentInfo();
-                // When the current singer matches, the view is refreshed. Otherwise only the first
-                // list entry with that singer is marked, so setFocusView shows it as followed
+                // When the current singer matches, the view is refreshed. Otherwise every list
+                // entry with that singer is marked, so setFocusView shows them as followed
                 // later.
                 if (info != null && info.songSummary.singerID == uid) {
                     info.isFans = true;
@@ -452,7 +454,6 @@ public class EvaluateSongActivity extends BaseActivity implements View.OnClickLi
                     for (int i = 0; i < n; i++) {
                         if (mData.get(i).songSummary.singerID == uid) {
                             mData.get(i).isFans = true;
-                            break;
                         }
                     }
                 }
