@@ -18,7 +18,6 @@ import com.ixvavex.family.model.FamilyInfoEntity;
 import com.ixvavex.manager.SongDataMgr2;
 import com.ixvavex.util.SimpleTextWatcher;
 import com.ixvavex.utils.TextUtil;
-import com.ixvavex.utils.json.JSON;
 import com.http.Response;
 import com.http.volley.DataFilter;
 import com.http.volley.ResponseError;
@@ -39,9 +38,7 @@ public class FamilyGroupNoticeActivity extends BaseActivity {
     private String    mOldNotice;
 
     public static void start(Context context, FamilyInfoEntity familyInfoEntity) {
-        Intent starter = new Intent(context, FamilyGroupNoticeActivity.class);
-        starter.putExtra("data_extra", JSON.toJson(familyInfoEntity));
-        context.startActivity(starter);
+        context.startActivity(starter(context, familyInfoEntity));
     }
 
     /**
