@@ -118,7 +118,7 @@ public class FindPassWordActivity extends BaseActivity implements View.OnClickLi
                             return;
                         }
                         showLoading(R.string.register_valide_code_check);
-                        presenter.verifyCode(findModel.account, "email", "reset_password", findModel.verifiCode);
+                        presenter.verifyCode(findModel.account, typeString(), "reset_password", findModel.verifiCode);
                     } else if (index == THREE_STEP) {
                         mLlTwoStep.setVisibility(View.GONE);
                         mLlThreeStep.setVisibility(View.VISIBLE);
@@ -173,7 +173,7 @@ public class FindPassWordActivity extends BaseActivity implements View.OnClickLi
 
     private void commit(FindModel findModel){
         showLoading(R.string.register_committing);
-        presenter.resetPassword(findModel.account, "email", "reset_password",findModel.pwd,findModel.accessToken,findModel.timestamp);
+        presenter.resetPassword(findModel.account, typeString(), "reset_password",findModel.pwd,findModel.accessToken,findModel.timestamp);
     }
 
     private void sendVerifiCode(){
@@ -238,6 +238,8 @@ public class FindPassWordActivity extends BaseActivity implements View.OnClickLi
             showResetPwdSuccess();
         }else{
             TipHelper.showShort(getString(R.string.change_room_pwd_fail,des));
+            index--;
+            mBtnNextStep.setEnabled(true);
         }
     }
 
