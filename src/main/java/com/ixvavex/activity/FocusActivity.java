@@ -201,7 +201,7 @@ public class FocusActivity extends BaseActivity {
                     if (res.isSuccessful()) {
                         mAdapter.addData(list);
                         mAdapterData.addAll(list);
-                        if (total < 3) {
+                        if (list.size() < res.getIntParam("qty", 20)) {
                             refreshLayout.finishLoadMoreWithNoMoreData();
                         } else {
                             mPage++;
