@@ -50,7 +50,7 @@ public class GiftGivingListActivity extends BaseActivity {
         HappyViewPager viewPager = findViewById(R.id.view_pager);
         mLayoutGiftDialog = findViewById(R.id.layout_gift_dialog);
         mLayoutGiftAnim = findViewById(R.id.layout_gift_anim);
-        // Null when started without KEY_DATA. getData then also returns null.
+        // Null when started without KEY_DATA. getData then also returns null until the fetch succeeds.
         mGiftSongGainData = getIntent().getParcelableExtra(KEY_DATA);
 
         // -1 when KEY_SONG_ID is absent.
@@ -58,11 +58,12 @@ public class GiftGivingListActivity extends BaseActivity {
         if (mGiftSongGainData != null) {
             initViewPager(tabLayout, viewPager, mGiftSongGainData.isHiddenDiamondLists());
         } else {
-            // Without passed data, the flags are fetched. The result only builds the pager; it is
-            // not stored in mGiftSongGainData.
+            // Without passed data, the flags are fetched. The result builds the pager and is
+            // stored in mGiftSongGainData.
             SongDataMgr3.builder(this).getSongGainData(songId, 2, 0)
                     .into(GiftSongGainData.class, (res, data) -> {
                         if (res.isSuccessful()) {
+                            mGiftSongGainData = data;
                             initViewPager(tabLayout, viewPager, data.isHiddenDiamondLists());
                         } else {
                             TipHelper.showShort(res.getToast());
