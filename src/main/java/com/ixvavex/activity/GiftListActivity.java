@@ -82,6 +82,10 @@ public class GiftListActivity extends LoadingListActivity implements UserInfoMan
         LogUtils.e("Chat", "Uid : " + status + "  " + isUiThread);
         // Only updates delivered with isUiThread false are handled. All others are ignored.
         if (!isUiThread) {
+            // status is the uid of the update; updates for other users are ignored.
+            if (status != getIntent().getIntExtra(KEY_USER_ID, -1)) {
+                return;
+            }
             // Info with a positive uid is used directly. Otherwise a positive status is passed to
             // getCacheUserInfo. Anything else shows the error view.
             if (info != null && info.getUid() > 0) {
