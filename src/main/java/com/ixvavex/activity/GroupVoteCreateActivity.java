@@ -132,6 +132,8 @@ public class GroupVoteCreateActivity extends BaseActivity {
             // Renumbers the remaining hints so they stay 1..n after a row in the middle is
             // removed.
             voteItemGroup.removeView(itemView);
+            ((Button) findViewById(R.id.btn_add_vote_item)).setTextColor(Color.parseColor("#41BAFF"));
+            checkBtnLaunchEnable();
             for (int i = 0; i < voteItemGroup.getChildCount(); i++) {
                 View view = voteItemGroup.getChildAt(i);
                 view = view.findViewById(R.id.et_input);
