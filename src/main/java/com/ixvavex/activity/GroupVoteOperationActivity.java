@@ -115,6 +115,7 @@ public class GroupVoteOperationActivity extends BaseActivity {
 
                             if (mGroupVoteDetail != null && mGroupVoteDetail.getCloseTime() > 0) {
                                 TipHelper.showShort(R.string.vote_closed_state);
+                                postDelayed(this::finish, 50L);
                                 return;
                             }
 
