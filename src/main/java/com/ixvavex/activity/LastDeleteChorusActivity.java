@@ -224,15 +224,20 @@ public class LastDeleteChorusActivity extends BaseActivity {
                     .show(this);
             return;
         }
-        // The position is captured at click time and reused to remove that row when the response
-        // arrives.
+        // The row is captured at click time, and its current position is looked up by id when
+        // the response arrives.
         SongInfo2 songInfo2 = mAdapter.getItem(position);
         SongDataMgr3.with(this)
                 .recoverSongList("[" + songInfo2.getId() + "]")
                 .call(res -> {
                     if (res.isSuccessful()) {
                         TipHelper.showShort(R.string.recover_success);
-                        mAdapter.remove(position);
+                        for (int i = 0; i < mAdapter.getData().size(); i++) {
+                            if (mAdapter.getItem(i).getId() == songInfo2.getId()) {
+                                mAdapter.remove(i);
+                                break;
+                            }
+                        }
 
                         mRecoverCount++;
                     } else {
