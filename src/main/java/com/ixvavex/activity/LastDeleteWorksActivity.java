@@ -224,13 +224,20 @@ public class LastDeleteWorksActivity extends BaseActivity {
                     .show(this);
             return;
         }
-        // The clicked position is reused in the callback to remove the same row.
+        // The clicked row's id is used in the callback to find and remove the same row.
         SongInfo2 songInfo2 = mAdapter.getItem(position);
+        long id = songInfo2.getId();
         SongDataMgr3.with(this).recoverSongList("[" + songInfo2.getId() + "]")
                 .call(res -> {
                     if (res.isSuccessful()) {
                         TipHelper.showShort(R.string.recover_success);
-                        mAdapter.remove(position);
+                        List<SongInfo2> data = mAdapter.getData();
+                        for (int i = 0; i < data.size(); i++) {
+                            if (id == data.get(i).getId()) {
+                                mAdapter.remove(i);
+                                break;
+                            }
+                        }
 
                         mRecoverCount++;
                     } else {
