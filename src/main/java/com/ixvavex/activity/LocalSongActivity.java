@@ -213,11 +213,15 @@ public class LocalSongActivity extends BaseActivity implements
 					File file = new File(info.path);
 					// Rows whose file is missing are deleted from the table only once storage
 					// permission is granted. The permission answer comes back asynchronously, so a
-					// load that runs before it arrives deletes nothing. A deleted row stays in
-					// infos and is still shown by this load.
+					// load that runs before it arrives deletes nothing. A deleted row is also
+					// dropped from infos so this load does not show it.
 					if (!file.exists() && mHasGranted) {
 						LocalSongTable.delete(info.id, info.path);
 						LogUtils.d(TAG, "delete:" + info.id + "," + info.path);
+						infos.remove(i);
+						i--;
+						len--;
+						continue;
 					}
 
 					// Only when opened with isFromKtv, the first row with from == 1 is opened and
@@ -251,9 +255,9 @@ public class LocalSongActivity extends BaseActivity implements
 				}
 				// The adapter is built on the loader thread, but it is attached to the list only
 				// on the main thread in handleMessage.
-				mAdapter = new LocalSongAdapter(infos, LocalSongActivity.this);
-				mAdapter.setOnDeleteChooseListener(LocalSongActivity.this);
-				mAdapter.setOnItemClickListener(new OnItemClickListener() {
+				final LocalSongAdapter adapter = new LocalSongAdapter(infos, LocalSongActivity.this);
+				adapter.setOnDeleteChooseListener(LocalSongActivity.this);
+				adapter.setOnItemClickListener(new OnItemClickListener() {
 					@Override
 					public void onItemClick(View view, int position) {
 						LocalSongInfo info = mAdapter.getItem(position);
@@ -306,6 +310,7 @@ public class LocalSongActivity extends BaseActivity implements
 				mHandler.post(new Runnable() {
 					@Override
 					public void run() {
+						mAdapter = adapter;
 						final StickyRecyclerHeadersDecoration headersDecor =
 								new StickyRecyclerHeadersDecoration(mAdapter);
 
