@@ -563,9 +563,9 @@ public class LyricCut2Activity extends BaseActivity implements View.OnClickListe
 		        }
 		
 		        LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-		        // One less than the number of visible rows: first 2 and last 8 give 6. This is the
+		        // The number of visible rows: first 2 and last 8 give 7. This is the
 		        // count passed to notifyItemRangeChanged.
-		        mVisiItemCount = layoutManager.findLastVisibleItemPosition() - layoutManager.findFirstVisibleItemPosition();
+		        mVisiItemCount = layoutManager.findLastVisibleItemPosition() - layoutManager.findFirstVisibleItemPosition() + 1;
 		        mFirstVisiItemIndex = layoutManager.findFirstVisibleItemPosition();
 		        mLastVisiItemIndex = layoutManager.findLastVisibleItemPosition();
 		        View lastView = layoutManager.findViewByPosition(mLastVisiItemIndex);
