@@ -271,8 +271,8 @@ public class LyricCutActivity extends BaseActivity implements View.OnClickListen
             }
             LinearLayoutManager manager = (LinearLayoutManager) recyclerView.getLayoutManager();
             // Each change is applied to the range from mFirstVisiItemPos spanning mVisiItem rows,
-            // which is one less than the number of visible rows.
-            mVisiItem = manager.findLastVisibleItemPosition() - manager.findFirstVisibleItemPosition();
+            // which is the number of visible rows.
+            mVisiItem = manager.findLastVisibleItemPosition() - manager.findFirstVisibleItemPosition() + 1;
             mFirstVisiItemPos = manager.findFirstVisibleItemPosition();
             mLastVisiItemPos = manager.findLastVisibleItemPosition();
             View child = manager.findViewByPosition(manager.findLastVisibleItemPosition());
