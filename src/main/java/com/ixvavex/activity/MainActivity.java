@@ -124,6 +124,8 @@ public class MainActivity extends BaseActivity implements IMService.ISentPeerMes
     static boolean userUpgradeDalogShow = false;
     private NewcomerSongRecommendMsgObserver mOnNewcomerSongRecommendMsg;
     private NewcomerRoomRecommendMsgObserver mOnNewcomerRoomRecommendMsg;
+    private NotificationCenter.NotificationCenterObserver mNotificationCenterObserver;
+    private Timer mStoragePermissionTimer;
 
     static class DelayedHandler extends Handler {
         private final WeakReference<MainActivity> mWeakReference;
@@ -177,8 +179,9 @@ public class MainActivity extends BaseActivity implements IMService.ISentPeerMes
         GoBelieveIM.inst.openDB(Configure.ins().getLastUid());
         NotificationCenter.defaultCenter().addObserver(this, "user_upgrade");
         NotificationCenter.defaultCenter().addObserver(this, "time_limit_recharge");
-        NotificationCenter.defaultCenter().addObserver(this::onNotificationCenter, "publishSong");
-        NotificationCenter.defaultCenter().addObserver(this::onNotificationCenter, "shutdown");
+        mNotificationCenterObserver = this::onNotificationCenter;
+        NotificationCenter.defaultCenter().addObserver(mNotificationCenterObserver, "publishSong");
+        NotificationCenter.defaultCenter().addObserver(mNotificationCenterObserver, "shutdown");
         NotificationCenter.defaultCenter().addObserver(this, "clear_peer_messages");
         super.onCreate(app, savedInstanceState);
         setContentView(R.layout.activity_main);
@@ -356,8 +359,9 @@ public class MainActivity extends BaseActivity implements IMService.ISentPeerMes
                         }
                     } catch (Exception e) {
                         UploadLogUtil.get().writeNormalLog("主题下载异常--" + e.getClass().getSimpleName() + ": " + e.getMessage());
+                        return;
                     }
-                    // This runs even when extraction threw. The theme id is stored regardless, so
+                    // This runs only when extraction did not throw. The theme id is stored then, so
                     // the id check in checkAppTheme returns early for this theme from then on.
                     final ThemePrefs themePrefs = ThemePrefs.get();
                     themePrefs.setCurrentThemeId(themeMy.getId());
@@ -418,7 +422,7 @@ public class MainActivity extends BaseActivity implements IMService.ISentPeerMes
     }
 
     private void startCheckSoragePermission() {
-        Timer timer = new Timer();
+        Timer timer = mStoragePermissionTimer = new Timer();
         // Polls every 1000 ms on the Timer's own thread, not the UI thread. It stops only once the
         // check passes.
         timer.schedule(new TimerTask() {
@@ -683,11 +687,11 @@ public class MainActivity extends BaseActivity implements IMService.ISentPeerMes
                         upgrade_level = user_upgrade.optString("upgrade_level");
 
                     String upgrade_speed = "";
-                    if (user_upgrade.has("upgrade_level"))
+                    if (user_upgrade.has("upgrade_speed"))
                         upgrade_speed = user_upgrade.optString("upgrade_speed");
 
                     String upgrade_reward = "";
-                    if (user_upgrade.has("upgrade_level"))
+                    if (user_upgrade.has("upgrade_reward"))
                         upgrade_reward = user_upgrade.optString("upgrade_reward");
 
                     // 弹出升级弹框
@@ -717,7 +721,12 @@ public class MainActivity extends BaseActivity implements IMService.ISentPeerMes
         mDelayedHandler.removeCallbacksAndMessages(null);
         IMProtoControler.getInstance().setHasMainPulseStart(false);
         EventBus.getDefault().unregister(this);
-        NotificationCenter.defaultCenter().removeObserver(this::onNotificationCenter, "publishSong");
+        NotificationCenter.defaultCenter().removeObserver(mNotificationCenterObserver, "publishSong");
+        NotificationCenter.defaultCenter().removeObserver(mNotificationCenterObserver, "shutdown");
+        NotificationCenter.defaultCenter().removeObserver(this, "user_upgrade");
+        NotificationCenter.defaultCenter().removeObserver(this, "time_limit_recharge");
+        NotificationCenter.defaultCenter().removeObserver(this, "clear_peer_messages");
+        if (mStoragePermissionTimer != null) mStoragePermissionTimer.cancel();
         IMService.get().unRegisterConnectivityChangeReceiver();
         if (imMsgs != null) {
             imMsgs.clear();
