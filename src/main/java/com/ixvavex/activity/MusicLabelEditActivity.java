@@ -144,8 +144,12 @@ public class MusicLabelEditActivity extends BaseActivity {
 
                     @Override
                     public void observable(HttpRes res, Void value) {
+                        if (!res.isSuccessful()) {
+                            TipHelper.showShort(res.getToast());
+                            return;
+                        }
                         // The "my tags" list is filled only while it is empty, so a refresh keeps
-                        // picks made on this screen. The set list is always replaced.
+                        // picks made on this screen. On success the set list is always replaced.
                         if (mMyTagAdapter.getItemCount() == 0) {
                             mMyTagAdapter.setData(myTags);
                             setHint(mMyTagAdapter.getItemCount());
