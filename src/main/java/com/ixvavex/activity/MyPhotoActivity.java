@@ -354,7 +354,7 @@ public class MyPhotoActivity extends BaseActivity implements View.OnClickListene
 		}
 		if(isDelState){
 			// In delete mode, back leaves delete mode instead of closing the screen.
-			setDelView(false);
+			initStateView(NORMAL);
 		}else{
 			super.onBackPressed();
 		}
