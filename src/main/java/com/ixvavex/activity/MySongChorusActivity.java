@@ -25,7 +25,7 @@ public class MySongChorusActivity extends BaseActivity {
 
         // commitAllowingStateLoss keeps the commit from throwing if the activity state was already
         // saved.
-        getSupportFragmentManager().beginTransaction()
+        if (savedInstanceState == null) getSupportFragmentManager().beginTransaction()
                 .add(R.id.fragment_container, SongChorusListFragment.newInstance(getLastUserId()))
                 .commitAllowingStateLoss();
     }
