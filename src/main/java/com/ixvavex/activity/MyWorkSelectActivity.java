@@ -113,6 +113,8 @@ public class MyWorkSelectActivity extends BaseActivity {
             if (isCache) {
                 UserWork work = new UserWork(cacheResult.getHttpRes().getData());
                 mAdapter.setData(work.getData());
+                mData.clear();
+                mData.addAll(work.getData());
             }
 
             // Runs whether or not a cached page was found, so fresh data always replaces the
