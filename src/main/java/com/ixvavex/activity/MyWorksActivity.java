@@ -47,7 +47,6 @@ import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Executors;
 
 /**
  * Shows the current user's own works in a three-column grid, with paging, a local keyword filter,
@@ -200,19 +199,21 @@ public class MyWorksActivity extends BaseActivity {
                 HttpResCacheUtil.put(CACHE_KEY + mMyUserId, res);
                 UserWork work = new UserWork(res.getData());
                 final List<WorkInfo> data = work.getData();
-                // Runs off the main thread and counts pinned works within this first page only.
-                Executors.newCachedThreadPool().submit(() -> {
-                    mSongTopMax = work.getSongTopLimit();
-                    mSongTopCount = 0;
-                    for (WorkInfo workInfo : data) {
-                        if (workInfo.songSummary.isSongTop()) {
-                            mSongTopCount++;
-                        }
+                // Counts pinned works within this first page only.
+                mSongTopMax = work.getSongTopLimit();
+                mSongTopCount = 0;
+                for (WorkInfo workInfo : data) {
+                    if (workInfo.songSummary.isSongTop()) {
+                        mSongTopCount++;
                     }
-                });
+                }
                 mAdapter.setData(data);
                 mData.clear();
                 mData.addAll(data);
+                Editable keyword = ((EditText) findViewById(R.id.et_search)).getText();
+                if (keyword.length() > 0) {
+                    onTextChanged(keyword);
+                }
                 mPage = 1;
                 mBtnEmpty.setVisibility(data.size() == 0 ? View.VISIBLE : View.GONE);
                 if (data.size() < DEFAULT_QTY) {
@@ -325,10 +326,10 @@ public class MyWorksActivity extends BaseActivity {
                 if (work.songSummary.isSongTop()) {
                     topCount--;
                 }
-                songIdsBuilder.append(work.songSummary.songID);
-                if (i < checkedData.size() - 1) {
+                if (songIdsBuilder.length() > 1) {
                     songIdsBuilder.append(",");
                 }
+                songIdsBuilder.append(work.songSummary.songID);
                 ContentValues cv = new ContentValues();
                 // This value reaches the local table only after the server accepts the delete.
                 cv.put("publish", 0);
@@ -340,9 +341,10 @@ public class MyWorksActivity extends BaseActivity {
             final int remainingTopCount = topCount;
             SongDataMgr3.with(this).deleteSongList(songIdsBuilder.toString()).call(res -> {
                 mLoadingDialog.dismiss();
-                TipHelper.showShort(R.string.delete_success);
                 if (res.isSuccessful()) {
+                    TipHelper.showShort(R.string.delete_success);
                     mAdapter.removeData(checkedData);
+                    mData.removeAll(checkedData);
                     mTbMgr.setChecked(false);
                     mSongTopCount = Math.max(remainingTopCount, 0);
 
@@ -370,6 +372,8 @@ public class MyWorksActivity extends BaseActivity {
                         }
                     }
                     mBtnEmpty.setVisibility(mAdapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
+                } else {
+                    TipHelper.showShort(res.getToast());
                 }
             });
         }).show(this);
