@@ -109,9 +109,8 @@ public class NearbyPersonActivity extends BaseActivity {
         mActionBarView.setTitle(R.string.near_users);
         btnSelect.setOnClickListener(v -> showFilterDialog());
 
-        // mSex takes the stored value before setSex runs, so setSex only sets the title unless the
-        // stored value is above ALL.
-        setSex(mSex = Configure.ins().getLocationSex());
+        // mSex is still -1 here, so setSex applies the stored value and starts the first load.
+        setSex(Configure.ins().getLocationSex());
     }
 
     private void showFilterDialog() {
