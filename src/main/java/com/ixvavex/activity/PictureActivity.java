@@ -116,6 +116,9 @@ public class PictureActivity extends BaseActivity implements ViewPager.OnPageCha
     }
 
     private boolean showSavePicDialog(ArrayList<PhotoInfo> finalPhotos) {
+        if (finalPhotos == null || finalPhotos.isEmpty()) {
+            return true;
+        }
         BottomMenuDialog dialog = BottomMenuDialog.newInstance(new int[]{R.string.save_pic});
         dialog.setOnMenuClickListener((dg, which, menu) -> {
             dg.dismiss();
