@@ -386,6 +386,7 @@ public class PrivateChatDetailsActivity extends BaseActivity implements Notifica
             // Unboxed without a check, so this event type must carry a non-null Boolean. Type
             // 10450 below checks with instanceof instead.
             boolean blacked = (Boolean) event.data;
+            isBlacked = blacked;
             if (mUserInfo != null) {
                 mUserInfo.setInBlackList(blacked);
             }
