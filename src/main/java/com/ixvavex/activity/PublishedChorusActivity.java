@@ -103,6 +103,7 @@ public class PublishedChorusActivity extends BaseActivity {
 
         mAdapter = new MyChorusAdapter(this, listViewHelper, uid);
         listViewHelper.setAdapter(mAdapter);
+        listViewHelper.refresh();
         mRecyclerView = rv;
     }
 
