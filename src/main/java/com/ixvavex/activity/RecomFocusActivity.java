@@ -147,6 +147,7 @@ public class RecomFocusActivity extends BaseActivity {
                     adapter.notifyDataSetChanged();
                     TipHelper.showShort(R.string.focus_success, Gravity.CENTER);
                 } else {
+                    adapter.notifyDataSetChanged();
                     TipHelper.showShort(R.string.focus_failed, Gravity.CENTER);
                 }
             }
