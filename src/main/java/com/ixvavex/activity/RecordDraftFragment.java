@@ -128,7 +128,7 @@ public class RecordDraftFragment extends BaseFragment implements LocalRecordings
                 }
             });
             String _music = AppCacheDir.getMediaCacheDir("music.pcm");
-            Audio2PcmFile audioFile2 = new Audio2PcmFile(data.musicFilePath, _music);
+            Audio2PcmFile audioFile2 = new Audio2PcmFile(data.musicSavePath, _music);
             audioFile2.start(file -> {
                 data.musicSavePath = _music;
                 if (data.recordSavePath.endsWith(".pcm")) {
