@@ -122,8 +122,10 @@ public class RedEnvelopesGetActivity extends BaseActivity {
 
     private void loadRedEnvelopesData(boolean showLoading) {
         // With no packet id nothing is requested, and the header stays as drawn from the intent.
-        if (TextUtil.isEmpty(mPacketId))
+        if (TextUtil.isEmpty(mPacketId)) {
+            mPtrFrameLayout.refreshComplete();
             return;
+        }
         // Only the initial load passes a dialog builder. A pull refresh passes none and relies on
         // the pull header.
         LoadingDialogBuilder builder = showLoading ? new LoadingDialogBuilder(false).setCancelable(false) : null;
