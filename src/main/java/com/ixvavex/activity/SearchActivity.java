@@ -91,6 +91,9 @@ public class SearchActivity extends BaseActivity {
     private final List<GroupList.GroupInfo> mGroupList = new ArrayList<>();
     private Downloader.DownloadCallBack mDownloadCallBack;
     private SearchTabFragment mSearchTabFragment;
+    private int mSongSearchId;
+    private int mUserSearchId;
+    private int mGroupSearchId;
 
     @Override
     protected void onCreate(AppApplication app, Bundle savedInstanceState) {
@@ -164,12 +167,14 @@ public class SearchActivity extends BaseActivity {
 
         Executors.newCachedThreadPool().execute(() -> {
             // setting all SongInfo(订阅歌曲)
-            mAllSubscribeSongs.clear();
+            List<SongInfo> allSongs = new ArrayList<>();
             // Downloaded songs come first, then songs from MelodyTable, and results keep this
             // order.
-            mAllSubscribeSongs.addAll(Downloader.getInstance().getDownloadSongs(0));
-            mAllSubscribeSongs.addAll(MelodyTable.getSongsByDateDesc(0));
+            allSongs.addAll(Downloader.getInstance().getDownloadSongs(0));
+            allSongs.addAll(MelodyTable.getSongsByDateDesc(0));
             post(() -> {
+                mAllSubscribeSongs.clear();
+                mAllSubscribeSongs.addAll(allSongs);
                 // The field is read when loading finishes, so a word typed before the songs were
                 // ready still gets results.
                 String searchWord = mEtSearch.getText().toString();
@@ -260,9 +265,10 @@ public class SearchActivity extends BaseActivity {
                                 // come back from requireUser, counted by list size. With an empty
                                 // set no callback runs and the previous friend list stays.
                                 if (userInfoList.size() == obj.size()) {
-                                    mAllSingFriendSongs.clear();
-                                    mAllSingFriendSongs.addAll(userInfoList);
+                                    List<UserInfo> friends = new ArrayList<>(userInfoList);
                                     post(() -> {
+                                        mAllSingFriendSongs.clear();
+                                        mAllSingFriendSongs.addAll(friends);
                                         String searchWord = mEtSearch.getText().toString();
                                         if (TextUtil.isNotEmpty(searchWord)) {
                                             searchUser(searchWord);
@@ -597,6 +603,7 @@ public class SearchActivity extends BaseActivity {
      * @param searchWord 搜尋字
      */
     private void searchSubscribeSongs(String searchWord) {
+        int searchId = ++mSongSearchId;
         // An empty word clears the results instead of matching everything.
         if (TextUtil.isEmpty(searchWord)) {
             mSearchSubscribeSongsAdapter.setData(null);
@@ -604,10 +611,11 @@ public class SearchActivity extends BaseActivity {
             return;
         }
         // Filtering runs off the main thread; the adapter is only touched inside post().
+        List<SongInfo> allSongs = new ArrayList<>(mAllSubscribeSongs);
         Executors.newCachedThreadPool().execute(() -> {
             List<SongInfo> containList = new ArrayList<>();
             List<SongInfo> startWithList = new ArrayList<>();
-            for (SongInfo songInfo : mAllSubscribeSongs) {
+            for (SongInfo songInfo : allSongs) {
                 // Songs whose name contains the word come first, then those whose artist contains
                 // it. A song matching both is listed once, in the name group. Matching here is
                 // case-sensitive, unlike the user and group searches.
@@ -624,6 +632,7 @@ public class SearchActivity extends BaseActivity {
             newData.addAll(startWithList);
 
             post(() -> {
+                if (searchId != mSongSearchId) return;
                 mSearchSubscribeSongsAdapter.setData(newData);
                 mSearchSubscribeSongsAdapter.setSearchWord(searchWord);
             });
@@ -631,12 +640,14 @@ public class SearchActivity extends BaseActivity {
     }
 
     private void searchUser(String searchWord) {
+        int searchId = ++mUserSearchId;
         if (TextUtil.isEmpty(searchWord)) {
             mSearchSingFriendAdapter.setData(null);
             mSearchSingFriendAdapter.setSearchWord(null);
             return;
         }
 
+        List<UserInfo> allFriends = new ArrayList<>(mAllSingFriendSongs);
         Executors.newCachedThreadPool().execute(() -> {
             // 完全符合
             List<UserInfo> listEqual = new ArrayList<>();
@@ -647,7 +658,7 @@ public class SearchActivity extends BaseActivity {
             // 包含uid
             List<UserInfo> listUid = new ArrayList<>();
 
-            for (UserInfo userInfo : mAllSingFriendSongs) {
+            for (UserInfo userInfo : allFriends) {
                 // Order: exact uid, then remark, nickname and partial uid matches. Each user lands
                 // only in the first group it matches.
                 if (String.valueOf(userInfo.getUid()).equals(searchWord)) {
@@ -672,6 +683,7 @@ public class SearchActivity extends BaseActivity {
             newData.addAll(listUid);
 
             post(() -> {
+                if (searchId != mUserSearchId) return;
                 mSearchSingFriendAdapter.setData(newData);
                 mSearchSingFriendAdapter.setSearchWord(searchWord);
             });
@@ -679,17 +691,19 @@ public class SearchActivity extends BaseActivity {
     }
 
     private void searchGroupChats(String searchWord) {
+        int searchId = ++mGroupSearchId;
         if (TextUtil.isEmpty(searchWord)) {
             mSearchGroupChatAdapter.setData(null);
             mSearchGroupChatAdapter.setSearchWord(null);
             return;
         }
+        List<GroupList.GroupInfo> allGroups = new ArrayList<>(mGroupList);
         Executors.newCachedThreadPool().execute(() -> {
             List<GroupList.GroupInfo> equalsList = new ArrayList<>();
             List<GroupList.GroupInfo> containList = new ArrayList<>();
             List<GroupList.GroupInfo> startWithList = new ArrayList<>();
 
-            for (GroupList.GroupInfo groupInfo : mGroupList) {
+            for (GroupList.GroupInfo groupInfo : allGroups) {
                 String gid = String.valueOf(groupInfo.getGroupId());
                 // Order: exact group id, then id containing the word, then name containing the
                 // word; each group is listed once.
@@ -708,6 +722,7 @@ public class SearchActivity extends BaseActivity {
             newData.addAll(startWithList);
 
             post(() -> {
+                if (searchId != mGroupSearchId) return;
                 mSearchGroupChatAdapter.setData(newData);
                 mSearchGroupChatAdapter.setSearchWord(searchWord);
             });
@@ -790,10 +805,11 @@ public class SearchActivity extends BaseActivity {
                 while (mList.size() > HISTORY_LIMIT) {
                     mList.removeLast();
                 }
+                LinkedList<String> copy = new LinkedList<>(mList);
                 Executors.newCachedThreadPool().execute(() -> {
                     // The list is written on a background thread; reads go through the same
                     // in-memory list.
-                    FileUtil.writeObject(mFile, mList);
+                    FileUtil.writeObject(mFile, copy);
                 });
             }
         }
