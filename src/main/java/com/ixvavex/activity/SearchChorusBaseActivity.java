@@ -221,10 +221,10 @@ public class SearchChorusBaseActivity extends BaseActivity{
             // saved. The tag is how the empty-keyword branch finds the fragment again.
             getSupportFragmentManager()
                     .beginTransaction()
-                    .replace(R.id.fragment_container, SearchChorusBaseResFragment.newInstance(keyword),
-                            "ixvavex_search_res")
                     .setCustomAnimations(R.anim.push_bottom_in, R.anim.push_bottom_out,
                             R.anim.push_bottom_in, R.anim.push_bottom_out)
+                    .replace(R.id.fragment_container, SearchChorusBaseResFragment.newInstance(keyword),
+                            "ixvavex_search_res")
                     .commitAllowingStateLoss();
         } else {
             Fragment fragment = getSupportFragmentManager()
@@ -266,7 +266,7 @@ public class SearchChorusBaseActivity extends BaseActivity{
         }
 
         @SuppressWarnings("unchecked")
-        public List<String> get(){
+        public synchronized List<String> get(){
             if(this.mList == null) {
                 this.mList = new LinkedList<>();
                 LinkedList<String> list = (LinkedList<String>)FileUtil.readObject(this.mFile);
@@ -281,15 +281,17 @@ public class SearchChorusBaseActivity extends BaseActivity{
          * An existing entry is moved to the front rather than duplicated, and the oldest entries
          * are trimmed off. With 10 entries, a new keyword makes 11 and the last one is dropped.
          */
-        public void put(String item){
+        public synchronized void put(String item){
             if(TextUtil.isNotEmpty(item)) {
+                get();
                 this.mList.remove(item);
                 this.mList.addFirst(item);
                 while(this.mList.size()>HISTORY_LIMIT){
                     this.mList.removeLast();
                 }
 
-                Executors.newCachedThreadPool().execute(() -> FileUtil.writeObject(this.mFile, this.mList));
+                LinkedList<String> snapshot = new LinkedList<>(this.mList);
+                Executors.newCachedThreadPool().execute(() -> FileUtil.writeObject(this.mFile, snapshot));
             }
         }
 
@@ -301,7 +303,8 @@ public class SearchChorusBaseActivity extends BaseActivity{
             if(histories!=null) {
                 this.mList.clear();
                 this.mList.addAll(histories);
-                Executors.newCachedThreadPool().execute(()->FileUtil.writeObject(this.mFile,this.mList));
+                LinkedList<String> snapshot = new LinkedList<>(this.mList);
+                Executors.newCachedThreadPool().execute(()->FileUtil.writeObject(this.mFile,snapshot));
             }
         }
 
