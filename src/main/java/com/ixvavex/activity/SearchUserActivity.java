@@ -213,10 +213,10 @@ public class SearchUserActivity extends BaseActivity {
             // The tag lets the empty branch find the fragment again.
             getSupportFragmentManager()
                     .beginTransaction()
-                    .replace(R.id.fragment_container, SearchUserResFragment.newInstance(keyword),
-                            "ixvavex_search_user_res")
                     .setCustomAnimations(R.anim.push_bottom_in, R.anim.push_bottom_out,
                             R.anim.push_bottom_in, R.anim.push_bottom_out)
+                    .replace(R.id.fragment_container, SearchUserResFragment.newInstance(keyword),
+                            "ixvavex_search_user_res")
                     .commitAllowingStateLoss();
         } else {
             Fragment fragment = getSupportFragmentManager()
@@ -384,7 +384,7 @@ public class SearchUserActivity extends BaseActivity {
         }
 
         @SuppressWarnings("unchecked")
-        public List<String> get() {
+        public synchronized List<String> get() {
             if (this.mList == null) {
                 this.mList = new LinkedList<>();
                 LinkedList<String> list = (LinkedList<String>) FileUtil.readObject(this.mFile);
@@ -401,13 +401,15 @@ public class SearchUserActivity extends BaseActivity {
          */
         public void put(String item) {
             if (TextUtil.isNotEmpty(item)) {
+                get();
                 this.mList.remove(item);
                 this.mList.addFirst(item);
                 while (this.mList.size() > HISTORY_LIMIT) {
                     this.mList.removeLast();
                 }
 
-                Executors.newCachedThreadPool().execute(() -> FileUtil.writeObject(this.mFile, this.mList));
+                LinkedList<String> snapshot = new LinkedList<>(this.mList);
+                Executors.newCachedThreadPool().execute(() -> FileUtil.writeObject(this.mFile, snapshot));
             }
         }
 
@@ -418,7 +420,8 @@ public class SearchUserActivity extends BaseActivity {
             if (histories != null) {
                 this.mList.clear();
                 this.mList.addAll(histories);
-                Executors.newCachedThreadPool().execute(() -> FileUtil.writeObject(this.mFile, this.mList));
+                LinkedList<String> snapshot = new LinkedList<>(this.mList);
+                Executors.newCachedThreadPool().execute(() -> FileUtil.writeObject(this.mFile, snapshot));
             }
         }
 
