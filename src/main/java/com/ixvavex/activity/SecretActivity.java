@@ -83,7 +83,7 @@ public class SecretActivity extends BaseActivity implements View.OnClickListener
             }
         });
 
-        mFansPersonCb = findCheckBoxById(R.id.focused_person_cb);
+        mFansPersonCb = findCheckBoxById(R.id.fans_person_cb);
         mFansPersonCb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
