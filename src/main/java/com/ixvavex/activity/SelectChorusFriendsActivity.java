@@ -77,7 +77,7 @@ public class SelectChorusFriendsActivity extends BaseActivity {
             if (ids1 != null && callback != null) callback.onAction(ids1);
             manager.unregister();
         });
-        receiverManager.register(new IntentFilter(CALLBACK_INTENT_FILTER));
+        receiverManager.register(new IntentFilter(CALLBACK_INTENT_FILTER), false);
     }
 
     @Override
@@ -172,12 +172,12 @@ public class SelectChorusFriendsActivity extends BaseActivity {
             mBaseUserData.add(data);
 
             // These switches fire on exact counts, so they depend on the selection growing or
-            // shrinking by one per call. Growing: 7 switches to the 6-column grid and 12 to the
+            // shrinking by one per call. Growing: 7 switches to the 6-column grid and 13 to the
             // 2-row horizontal grid. Past 12 the strip scrolls to the newest entry.
             if (mSelectedAdapter.getItemCount() == 7) {
                 mSelectedAdapter.setLayoutManager(new GridLayoutManager(this, 6, RecyclerView.VERTICAL, false));
             }
-            if(mSelectedAdapter.getItemCount() == 12){
+            if(mSelectedAdapter.getItemCount() == 13){
                 mSelectedAdapter.setLayoutManager(new GridLayoutManager(this, 2, RecyclerView.HORIZONTAL, false));
             }
             if (mSelectedAdapter.getItemCount() > 12) {
@@ -187,12 +187,12 @@ public class SelectChorusFriendsActivity extends BaseActivity {
         } else {
             mSelectedAdapter.removeDatum(data);
 
-            // Shrinking: 6 returns to the single row and 11 returns to the 6-column grid.
+            // Shrinking: 6 returns to the single row and 12 returns to the 6-column grid.
             if(mSelectedAdapter.getItemCount() == 6){
                 LinearLayoutManager manager = new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false);
                 mSelectedAdapter.setLayoutManager(manager);
             }
-            if(mSelectedAdapter.getItemCount() == 11){
+            if(mSelectedAdapter.getItemCount() == 12){
                 mSelectedAdapter.setLayoutManager(new GridLayoutManager(this, 6, RecyclerView.VERTICAL, false));
             }
         }
@@ -317,6 +317,7 @@ public class SelectChorusFriendsActivity extends BaseActivity {
             // and the broadcast for start() callers.
             setResult(Activity.RESULT_OK, resultIntent);
             resultIntent.setAction(CALLBACK_INTENT_FILTER);
+            resultIntent.setPackage(getPackageName());
             sendBroadcast(resultIntent);
             finish();
         }
