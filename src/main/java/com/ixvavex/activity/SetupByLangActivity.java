@@ -77,11 +77,17 @@ public class SetupByLangActivity extends BaseActivity
         RowView mRowLanguageEn = (RowView)findViewById(R.id.row_lang_en);
         mRowLanguageEn.setOnClickListener(v -> onRowLanguageEnClick(v));
         RowView mRowLanguageFR = (RowView)findViewById(R.id.row_lang_fr);
+        mRowLanguageFR.setOnClickListener(v -> setLanguage("fr"));
         RowView mRowLanguageRU = (RowView)findViewById(R.id.row_lang_ru);
+        mRowLanguageRU.setOnClickListener(v -> setLanguage("ru"));
         RowView mRowLanguageES = (RowView)findViewById(R.id.row_lang_es);
+        mRowLanguageES.setOnClickListener(v -> setLanguage("es"));
         RowView mRowLanguageAR = (RowView)findViewById(R.id.row_lang_ar);
+        mRowLanguageAR.setOnClickListener(v -> setLanguage("ar"));
         RowView mRowLanguageJA = (RowView)findViewById(R.id.row_lang_ja);
+        mRowLanguageJA.setOnClickListener(v -> setLanguage("ja"));
         RowView mRowLanguageKO = (RowView)findViewById(R.id.row_lang_ko);
+        mRowLanguageKO.setOnClickListener(v -> setLanguage("ko"));
         // Marks the current language's row with "●". Any key not listed, including "zh-cn" and
         // unknown keys, marks the simplified Chinese row. This runs in onStart, so the mark is
         // redone each time the screen is shown.
