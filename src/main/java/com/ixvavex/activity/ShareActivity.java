@@ -49,7 +49,7 @@ public class ShareActivity extends BaseActivity implements SongDataMgr.OnLoadDat
 
     private void initViews() {
         Parcelable data = getIntent().getParcelableExtra("info");
-        if (data instanceof ShareInfo) {
+        if (!(data instanceof SongSummary)) {
             finish();
             return;
         }
