@@ -181,6 +181,8 @@ public class ShortCutHostActivity extends BaseActivity {
             } else if (activity.getSongId() != songId) {
                 application.finishAllActivity(ShortCutHostActivity.class, MainActivity.class);
             } else {
+                // Keep the existing work screen but close whatever sits above it.
+                application.finishAllActivity(ShortCutHostActivity.class, MainActivity.class, WorkActivity.class);
                 runnable = null;
             }
         }
