@@ -399,7 +399,7 @@ public class SongCommitActivity extends BaseActivity implements OnProgressListen
         }
 
         GoogleAnalyticsManager.getInstance().gaSendEvent("錄音信息",
-                mIsMvMode ? "發佈MV" : "發佈歌曲",
+                (singRecordData.recordModel & 1) > 0 ? "發佈MV" : "發佈歌曲",
                 String.valueOf(singRecordData.musicID));
         this.myInfo = MiniUserMgr.get().getNonNullUser(getLastUserId());
         if (TextUtil.isEmpty(myInfo.getAvatarUrl())) {
@@ -445,6 +445,11 @@ public class SongCommitActivity extends BaseActivity implements OnProgressListen
             // A free-sung record still carrying the default cantata title asks for confirmation
             // before it uploads under that name.
             if (musicName.equals(getResources().getString(R.string.cantata_mode_record))) {
+
+                if (mCbParticipationRank.isChecked() && (mSelectArea == null || mSelectArea.getId() <= 0)) {
+                    TipHelper.showShort(R.string.please_select_area_rank);
+                    return;
+                }
 
                 final String finalMusicName = musicName;
                 new AlertDialog3.Builder(true).setMessage(R.string.no_song_name_skip)
@@ -1182,6 +1187,7 @@ public class SongCommitActivity extends BaseActivity implements OnProgressListen
                 if(gold > 0) {
                     mUploadProgressDialog.show(this);
                     SongDataMgr3.builder(this).getMyUserCoin((uptoken, coins) -> {
+                       mUploadProgressDialog.dismiss();
                        if(uptoken >= gold) {
                            onUpload(findViewById(R.id.btn_publish));
                        } else {
