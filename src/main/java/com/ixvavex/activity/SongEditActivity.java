@@ -193,9 +193,11 @@ public class SongEditActivity extends BaseActivity {
             mPlayer.stop();
             mPlayer = null;
         }
-        // Leaving the screen always deletes the working recording and the built output, whether or
-        // not anything was saved.
-        deleteOldFiles();
+        // Leaving the screen deletes the working recording and the built output, whether or
+        // not anything was saved, unless the record is stored locally.
+        if (!isDrat) {
+            deleteOldFiles();
+        }
 
         if(mIsMvMode && mVideoPlayer != null) {
             mVideoPlayer.destroy();
@@ -561,7 +563,10 @@ public class SongEditActivity extends BaseActivity {
         });
         mPlayer.setCompletionListenerr((value) -> {
             // Completion resets the UI 2 seconds later, not at once.
-            postDelayed(() -> onPlayStop(), 2000);
+            PCMPlayer completed = mPlayer;
+            postDelayed(() -> {
+                if (mPlayer == completed) onPlayStop();
+            }, 2000);
         });
         mPlayer.init(singRecordData.recordSampleRate, singRecordData.channel,
                 singRecordData.recordSavePath, singRecordData.musicSavePath);
@@ -836,6 +841,7 @@ public class SongEditActivity extends BaseActivity {
     }
 
     public void deleteOldFiles() {
+        if (singRecordData == null) return;
         FileUtils.deleteFile(singRecordData.recordSavePath);
         // Only recordModel 0 has an MP3 to delete. Every other model deletes the video and its
         // .jpg preview, which is named as the video path plus ".jpg", as read in initView.
@@ -948,6 +954,7 @@ public class SongEditActivity extends BaseActivity {
             });
             builder.start();
         } else {
+            isDrat = true;
             onSaveDraftToDBClick(view, singRecordData);
         }
     }
