@@ -164,6 +164,7 @@ public class SongEditBackgroundActivity extends BaseActivity {
                         mAdapter.setData(allList);
                         String first = CollectionUtil.getFirst(allList);
                         if (TextUtil.isNotEmpty(first)) {
+                            mCurrentImagePosition = 0;
                             Glide.with(getContext()).load(first).into(mIvBackground);
                         }
                     })
@@ -182,6 +183,8 @@ public class SongEditBackgroundActivity extends BaseActivity {
                 } else {
                     Glide.with(this).load(R.color.transparent).into(mIvBackground);
                 }
+            } else if (position < mCurrentImagePosition) {
+                mCurrentImagePosition--;
             }
         } else if (vid == R.id.iv_image) {
             mCurrentImagePosition = position;
