@@ -52,17 +52,22 @@ public class SongLimitActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void onLoadDataFinish(String action, Object obj) {
         TipHelper.showLong(R.string.change_authority_success);
-        // The dialog exists here because it is created in onClick right after the request is sent.
-        mDialog.dismissAllowingStateLoss();
-        mDialog = null;
+        // The dialog is created in onClick right after the request is sent; an earlier reply may
+        // already have dismissed it.
+        if (mDialog != null) {
+            mDialog.dismissAllowingStateLoss();
+            mDialog = null;
+        }
         finish();
     }
 
     @Override
     public void onError(String action, ResponseError error) {
         TipHelper.showLong(R.string.change_authority_failed);
-        mDialog.dismissAllowingStateLoss();
-        mDialog = null;
+        if (mDialog != null) {
+            mDialog.dismissAllowingStateLoss();
+            mDialog = null;
+        }
     }
 
     @Override
