@@ -299,7 +299,13 @@ public class SongRecommendActivity extends BaseActivity {
                 .recordComplaint(reportingTime, reportingReason, reportedSourceType, reportedSourceId)
                 .showLoading()
                 .alertDialog(mAlertDialogBuilder)
-                .call(res -> TipHelper.showShort(R.string.report_success));
+                .call(res -> {
+                    if (res.isSuccessful()) {
+                        TipHelper.showShort(R.string.report_success);
+                    } else {
+                        TipHelper.showShort(res.getToast());
+                    }
+                });
         }
     }
 
@@ -522,6 +528,9 @@ public class SongRecommendActivity extends BaseActivity {
                     alphaAnimation.setDuration(duration);
                     mContainer.startAnimation(alphaAnimation);
                     mContainer.postDelayed(() -> {
+                        if (mShowing) {
+                            return;
+                        }
                         mFragmentManager.beginTransaction()
                             .hide(fragment)
                             .commitNowAllowingStateLoss();
