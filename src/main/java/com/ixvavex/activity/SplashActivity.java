@@ -90,12 +90,14 @@ public class SplashActivity extends AppHappyActivity {
         }
 
         Intent intent = getIntent();
-        // This path starts MainActivity through a separate runnable, so onDestroy does not cancel
-        // it, and the splash is not finished here.
+        // This path starts MainActivity through its own runnable, kept in mStartActivityRun so
+        // onDestroy cancels it, and the splash is finished after the start.
         if (isLogged() && intent.getBooleanExtra("backToAccount", false)) {
-            mHandler.postDelayed(() -> {
+            mStartActivityRun = () -> {
                 ActivityUtil.startActivity(SplashActivity.this, MainActivity.class);
-            }, DELAY_TIME);
+                finish();
+            };
+            mHandler.postDelayed(mStartActivityRun, DELAY_TIME);
             return;
         }
         mHandler.postDelayed(mStartActivityRun, DELAY_TIME);
