@@ -252,13 +252,17 @@ public class SubscribedSongsSearchActivity extends BaseActivity {
         // Songs are loaded off the main thread; the search is posted back so the adapter is
         // updated from the UI.
         executorService.submit(() -> {
-            mAllSongs.clear();
+            List<SongInfo> songs = new ArrayList<>();
             List<SongInfo> favorites = Downloader.getInstance().getDownloadSongs(0);
             List<SongInfo> selfMades = MelodyTable.getSongsByDateDesc(0);
             // Downloaded songs come before self-made ones, and filtering keeps that order.
-            mAllSongs.addAll(favorites);
-            mAllSongs.addAll(selfMades);
-            postDelayed(() -> onSearch(mEtSearch.getText().toString().trim()), 10);
+            songs.addAll(favorites);
+            songs.addAll(selfMades);
+            postDelayed(() -> {
+                mAllSongs.clear();
+                mAllSongs.addAll(songs);
+                onSearch(mEtSearch.getText().toString().trim());
+            }, 10);
         });
     }
 
