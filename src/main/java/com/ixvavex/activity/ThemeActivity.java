@@ -215,6 +215,8 @@ public class ThemeActivity extends BaseActivity {
                         .call(res -> {
                             if (res.isSuccessful()) {
                                 cancelTheme();
+                                mCurrentThemeId = 0;
+                                mAdapter.setUseId(mCurrentThemeId);
                                 action0.onAction();
                             } else {
                                 TipHelper.showShort(res.getToast());
@@ -311,8 +313,7 @@ public class ThemeActivity extends BaseActivity {
     private void openZip(int themeId, File zipFile, File outDir) {
         byte[] buffer = new byte[1024];
         ArrayMap<String, String> themeMap = new ArrayMap<>();
-        try {
-            ZipInputStream zis = new ZipInputStream(new FileInputStream(zipFile));
+        try (ZipInputStream zis = new ZipInputStream(new FileInputStream(zipFile))) {
             ZipEntry zipEntry;
             while ((zipEntry = zis.getNextEntry()) != null) {
                 // If outDir cannot be created, extraction stops, but the prefs below are still
