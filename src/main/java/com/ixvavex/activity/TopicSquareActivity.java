@@ -141,6 +141,7 @@ public class TopicSquareActivity extends BaseActivity {
                             mAdapter.setHideSort(true);
                             mAdapter.setData(entityList);
                             mSearchDataPage = 1;
+                            mRefreshLayout.setNoMoreData(false);
                             mRefreshLayout.setEnableLoadMore(count == httpRes.getIntParam("limit"));
                         } else {
                             TipHelper.showShort(httpRes.getToast());
@@ -152,6 +153,7 @@ public class TopicSquareActivity extends BaseActivity {
             mSearchDataPage = 0;
             mAdapter.setData(mAllData);
             mAdapter.setHideSort(false);
+            mRefreshLayout.setNoMoreData(false);
             mRefreshLayout.setEnableLoadMore(mAllData.size() >= LIST_LIMIT);
         }
     }
@@ -167,6 +169,7 @@ public class TopicSquareActivity extends BaseActivity {
                     .searchRecommendTopic(mSearchTxt, mSearchDataPage)
                     .into(Topic.class, (httpRes, entityList, count) -> {
                         if (!httpRes.getParam("topic_name").equals(mSearchTxt)) {
+                            refreshLayout.finishLoadMore();
                             return;
                         }
                         if (httpRes.isSuccessful()) {
@@ -192,7 +195,9 @@ public class TopicSquareActivity extends BaseActivity {
                             // Added to mAllData as well, so pages loaded here survive a later
                             // search and clear.
                             mAllData.addAll(entityList);
-                            mAdapter.addData(entityList);
+                            if (!TextUtil.isNotEmpty(mSearchTxt)) {
+                                mAdapter.addData(entityList);
+                            }
                             if (entityList.size() < httpRes.getIntParam("limit")) {
                                 refreshLayout.finishLoadMoreWithNoMoreData();
                             } else {
