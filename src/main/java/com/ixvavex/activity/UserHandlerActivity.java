@@ -70,6 +70,10 @@ public class UserHandlerActivity extends BaseActivity implements View.OnClickLis
                 // Status 2 needs the warning to be confirmed. Confirming sets the local status to
                 // 1 and continues. Cancelling keeps this page open.
                 if (LoginController.getInstance().getUserStatus() == 2) {
+                    if (loadingDialog != null) {
+                        loadingDialog.dismissAllowingStateLoss();
+                        loadingDialog = null;
+                    }
                     AlertDialog dialog = AlertDialog.newInstance(getString(R.string.warning), getString(R.string.report_hint), getString(R.string.ok), getString(R.string.cancel));
                     dialog.setCancelable(false);
                     dialog.setPositiveClickListener(new View.OnClickListener() {
