@@ -104,6 +104,8 @@ public class UserInfoActivity extends BaseActivity {
 
     private int mToolbarMinHeight;
 
+    private final AppBarLayout.OnOffsetChangedListener mOffsetChangedListener = this::onOffsetChanged;
+
     @Override
     protected void onCreate(AppApplication app, @Nullable Bundle savedInstanceState) {
         super.onCreate(app, savedInstanceState);
@@ -121,7 +123,7 @@ public class UserInfoActivity extends BaseActivity {
         // below the status bar.
         mViewBinding.toolbar.setPadding(0, ResUtil.getStatusBarHeight(), 0, 0);
 
-        mViewBinding.appBar.addOnOffsetChangedListener((AppBarLayout.OnOffsetChangedListener) this::onOffsetChanged);
+        mViewBinding.appBar.addOnOffsetChangedListener(mOffsetChangedListener);
 
         mUserId = getIntent().getIntExtra("uid", 0);
 
@@ -818,7 +820,7 @@ public class UserInfoActivity extends BaseActivity {
     @Override
     protected void onFinish() {
         super.onFinish();
-        mViewBinding.appBar.removeOnOffsetChangedListener((AppBarLayout.OnOffsetChangedListener) this::onOffsetChanged);
+        mViewBinding.appBar.removeOnOffsetChangedListener(mOffsetChangedListener);
         // Balances the register call in onCreate.
         EventBus.getDefault().unregister(this);
     }
