@@ -70,8 +70,8 @@ public class UserInfoEditActivity extends BaseActivity {
             final ContentValues params = (ContentValues) e.data;
             String url = params.getAsString("url");
             String path = params.getAsString("path");
-            // The avatar is set to the local file path, not the uploaded url.
-            mUserInfo.setAvatarUrl(path);
+            // The avatar is set to the uploaded url.
+            mUserInfo.setAvatarUrl(url);
             //把本地大图复制到磁盘缓存中
             File cache = ImageLoader.getInstance().getDiskCache().get(url);
             String cachePath = cache.getPath();
