@@ -128,6 +128,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
 
 import master.flame.danmaku.controller.DrawHandler;
 import master.flame.danmaku.controller.IDanmakuView;
@@ -949,7 +950,7 @@ public class WorkActivity extends BaseActivity implements View.OnClickListener, 
                     if (alpha > 255) {
                         alpha = 255;
                     }
-                    mTitleLayout.setAlpha(alpha / 255);
+                    mTitleLayout.setAlpha(alpha / 255f);
                     mBarrageCb.setAlpha(input);
                 }
                 return super.getInterpolation(input);
@@ -990,7 +991,7 @@ public class WorkActivity extends BaseActivity implements View.OnClickListener, 
                     if (alpha > 255) {
                         alpha = 255;
                     }
-                    mTitleLayout.setAlpha(alpha / 255);
+                    mTitleLayout.setAlpha(alpha / 255f);
                     mBarrageCb.setAlpha(1 - input);
                 }
                 return super.getInterpolation(input);
@@ -1685,7 +1686,7 @@ public class WorkActivity extends BaseActivity implements View.OnClickListener, 
                     // Gift effects play only once per work id; AppApplication keeps the last work
                     // and whether its effects already ran. The scrolling messages are shown every
                     // time.
-                    if (!AppApplication.isWorkGiftPlered && AppApplication.oldWorkSongId != (mSongSummary != null ? mSongSummary.songID : songId)) {
+                    if (!AppApplication.isWorkGiftPlered) {
                         playSvgaGift(list);
                     }
                     showGiftScrolleMsg(list);
@@ -1721,6 +1722,7 @@ public class WorkActivity extends BaseActivity implements View.OnClickListener, 
 
             @Override
             protected Queue<SendGiftModel> doInBackground(List<WorkScrolleGift>... lists) {
+                final Queue<SendGiftModel> target = queueBigGift;
                 if (lists != null) {
                     List<WorkScrolleGift> list = lists[0];
                     if (list != null) {
@@ -1729,7 +1731,7 @@ public class WorkActivity extends BaseActivity implements View.OnClickListener, 
                                 // Only gift type "1" that is an effect gift is queued.
                                 if ("1".equals(workScrolleGift.getGiftType())) {
                                     if (workScrolleGift.isEffectGift()) {
-                                        if (queueBigGift != null) {
+                                        if (target != null) {
                                             SendGiftModel sendGiftModel = new SendGiftModel(workScrolleGift.getGiftEffectUrl(),
                                                     workScrolleGift.getSendUserNickname(), workScrolleGift.getGiftIcon(),
                                                     workScrolleGift.getGiftEffectModeAndroid(),
@@ -1737,7 +1739,7 @@ public class WorkActivity extends BaseActivity implements View.OnClickListener, 
                                             );
                                             sendGiftModel.giftId = workScrolleGift.getGift_id();
                                             sendGiftModel.config_md5 = workScrolleGift.getConfig_md5();
-                                            queueBigGift.add(sendGiftModel);
+                                            target.add(sendGiftModel);
                                         }
                                     }
                                 }
@@ -1775,7 +1777,7 @@ public class WorkActivity extends BaseActivity implements View.OnClickListener, 
 
     boolean isPlaying;
 
-    Queue<SendGiftModel> queueBigGift = new LinkedList<SendGiftModel>();
+    Queue<SendGiftModel> queueBigGift = new ConcurrentLinkedQueue<SendGiftModel>();
     boolean isDestroy = false;
 
     /**
@@ -2055,10 +2057,11 @@ public class WorkActivity extends BaseActivity implements View.OnClickListener, 
             @Override
             public void run() {
                 // Stops when the screen is torn down or the controller was released in onPause.
-                if (mWorkInfoController == null || mContext == null || isDestroyed()) {
+                final IDanmakuView danmakuView = mDanmakuView;
+                if (mWorkInfoController == null || mContext == null || danmakuView == null || isDestroyed()) {
                     return;
                 }
-                mDanmakuView.hideAndPauseDrawTask();
+                danmakuView.hideAndPauseDrawTask();
                 int size = list.size();
                 int time = AppMusicMediaPlayer.get().getCurrentPlayingPosition();
                 totleTime = AppMusicMediaPlayer.get().getCurrentPlayingDuration();
@@ -2083,12 +2086,12 @@ public class WorkActivity extends BaseActivity implements View.OnClickListener, 
                     danmaku.borderColor = Color.TRANSPARENT;
                     danmaku.underlineColor = Color.TRANSPARENT;
                     if (mDanmakuView == null) return;
-                    mDanmakuView.addDanmaku(danmaku);
+                    danmakuView.addDanmaku(danmaku);
                     count++;
                     item.isShowed = true;
                 }
                 if (mBarrageCb.isChecked()) {
-                    mDanmakuView.showAndResumeDrawTask(0);
+                    danmakuView.showAndResumeDrawTask(0);
                 }
 
             }
@@ -2156,7 +2159,8 @@ public class WorkActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     /**
-     * Appends the response body to the temp file, then renames it over the final file. Reports
+     * Writes the response body to the temp file, appending only a partial (206) answer, then
+     * renames it over the final file. Reports
      * through the Action3 with the final file, a success flag and a message.
      */
     private static class LyricFileDownloadCallback implements Callback {
@@ -2187,14 +2191,13 @@ public class WorkActivity extends BaseActivity implements View.OnClickListener, 
                     // Read buffer of 1,024,000 bytes; each chunk is flushed.
                     byte[] data = new byte[1024 * 1000];
                     int len = -1;
-                    BufferedInputStream bs = new BufferedInputStream(body.byteStream());
-                    FileOutputStream fs = new FileOutputStream(mTemp, true);
-                    while ((len = bs.read(data)) != -1) {
-                        fs.write(data, 0, len);
-                        fs.flush();
+                    try (BufferedInputStream bs = new BufferedInputStream(body.byteStream());
+                         FileOutputStream fs = new FileOutputStream(mTemp, response.code() == 206)) {
+                        while ((len = bs.read(data)) != -1) {
+                            fs.write(data, 0, len);
+                            fs.flush();
+                        }
                     }
-                    bs.close();
-                    fs.close();
 
                     // The old final file is deleted first so the rename can take its place.
                     if (mFinal.exists()) {
