@@ -109,13 +109,14 @@ public class WorkNewcomerGuideActivity extends BaseActivity {
 
     private void completeGuideTaskRequest() {
         // Chained requests. The reward is only requested after the task is completed successfully.
-        // A failure at either step shows the server toast and keeps this screen open.
+        // A failure at either step shows the server toast and closes this screen.
         SongDataMgr3.with(this).completeGuideTask(mTask.getId()).showLoading().call(res -> {
             if (res.isSuccessful()) {
                 EventBus.getDefault().post(new ShowEvent(10443, mTask.getId()));
                 receiveTaskRewardRequest();
             } else {
                 TipHelper.showShort(res.getToast());
+                this.finish();
             }
         });
     }
@@ -132,6 +133,7 @@ public class WorkNewcomerGuideActivity extends BaseActivity {
                 this.finish();
             } else {
                 TipHelper.showShort(res.getToast());
+                this.finish();
             }
         });
     }
