@@ -80,9 +80,7 @@ public class AreaActivity extends BaseActivity implements View.OnClickListener {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // count is the length of the text just inserted by this edit, not the length of
-                // the whole field.
-                showClearView(count > 0);
+                showClearView(s.length() > 0);
             }
 
             @Override
