@@ -136,6 +136,7 @@ public class GoldExchangeActivity extends BaseActivity implements View.OnClickLi
                     // With a zero balance, the tip is shown and the gold view keeps whatever it
                     // showed before.
                     if (diamond == 0) {
+                        mTvExchange.setEnabled(false);
                         TipHelper.showShort(getString(R.string.wallet_txt_17));
                         return;
                     }
