@@ -97,8 +97,10 @@ public class MedalActivity extends LoadingListActivity implements UserInfoManage
         if (fromNetwork) {
             return;
         }
-        // The incoming userId is not compared with the requested id, so any user's update is
-        // rendered.
+        // Updates for a user other than the requested one are ignored.
+        if (userId > 0 && userId != getIntent().getIntExtra(KEY_USER_ID, -1)) {
+            return;
+        }
         if (userInfo != null && userInfo.getUid() > 0) {
             if (mAdapter == null) {
                 mAdapter = new SimpleMedalAdapter(this, true);
