@@ -38,6 +38,7 @@ import com.http.HttpJsonResponse;
 import com.http.volley.DataFilter;
 import com.http.volley.ResponseError;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -106,10 +107,10 @@ public class MembersActivity extends BaseActivity implements View.OnClickListene
     }
 
     /**
-     * Starts false and only the scroll listener sets it, so pull-to-refresh is blocked until the
-     * list reports its top item fully visible.
+     * Starts true and the scroll listener updates it, so pull-to-refresh is allowed while the list
+     * is empty or shows its top item fully visible.
      */
-    private boolean canRefresh = false;
+    private boolean canRefresh = true;
 
     private void initView() {
         updataTitle(0);
@@ -151,8 +152,8 @@ public class MembersActivity extends BaseActivity implements View.OnClickListene
                 if (layoutManager instanceof LinearLayoutManager) {
                     int firstVisibleItemPosition = ((LinearLayoutManager) layoutManager).findFirstCompletelyVisibleItemPosition();
 
-                    // A result of -1 (no fully visible item) also leaves refresh disabled.
-                    if (firstVisibleItemPosition == 0) {
+                    // An empty list also allows refresh.
+                    if (firstVisibleItemPosition == 0 || layoutManager.getItemCount() == 0) {
                         canRefresh = true;
                     }else {
                         canRefresh = false;
@@ -310,8 +311,8 @@ public class MembersActivity extends BaseActivity implements View.OnClickListene
      * command in onLoadDataFinish.
      */
     private void checkUserInfo(int userId){
-        showSimpleLoaindView(true);
         if (userId > 0){
+            showSimpleLoaindView(true);
             dataMgr.loadUserInfo(userId);
         }
     }
@@ -329,6 +330,9 @@ public class MembersActivity extends BaseActivity implements View.OnClickListene
                 showEmptyView(false);
                 size = lists.size();
             }else{
+                if (adapter != null){
+                    adapter.setDatas(new ArrayList<MemberInfo>());
+                }
                 showEmptyView(true);
             }
         }else{
