@@ -24,6 +24,7 @@ import com.ixvavex.util.RecyclerViewHelper;
 import com.ixvavex.util.TipHelper;
 import com.ixvavex.util.ViewFindUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -126,9 +127,9 @@ public class MyCollectRoomActivity extends LoadingListActivity implements MyColl
             return;
         }
         if (more) {
-            // The next zero-based page comes from the current item count. For example, 40 items
-            // give page 2, and 41 items give ceil(2.05) = 3.
-            page = (int) Math.ceil((adapter.getItemCount() / (DEFAULT_PAGE * 1.0f)));
+            // The next zero-based page comes from the current data count. For example, 40 rooms
+            // give page 2, and 41 rooms give ceil(2.05) = 3.
+            page = (int) Math.ceil((adapter.getDatas().size() / (DEFAULT_PAGE * 1.0f)));
         } else {
             page = 0;
         }
@@ -145,10 +146,16 @@ public class MyCollectRoomActivity extends LoadingListActivity implements MyColl
         if (lists != null){
             // A full page means more may follow. A shorter page marks the end.
             isMore = lists.size() >= DEFAULT_PAGE;
-            if (isMore || !lists.isEmpty()) {
+            if (isMore || !lists.isEmpty() || page > 0) {
                 adapter.setFooterView(footerView);
                 success();
-                adapter.setDatas(lists);
+                if (page > 0) {
+                    List<KtvRoomInfo> all = new ArrayList<>(adapter.getDatas());
+                    all.addAll(lists);
+                    adapter.setDatas(all);
+                } else {
+                    adapter.setDatas(lists);
+                }
             } else {
                 empty();
             }
@@ -187,6 +194,7 @@ public class MyCollectRoomActivity extends LoadingListActivity implements MyColl
             if (!NetworkUtils.hasNetwork(getContext())) {
                 footerView.faiture();
                 mScrollListener.onLoadMoreCompelete();
+                return;
             }
             if (presenter != null) {
                 if ((isMore || recycler.getChildCount() == 0)) {
