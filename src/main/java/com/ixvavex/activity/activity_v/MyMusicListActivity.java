@@ -390,7 +390,7 @@ public class MyMusicListActivity extends BaseActivity implements View.OnClickLis
                                         binder.startMusic();
                                     }
                                     if (mPlayWidget != null) {
-                                        mPlayWidget.setPlayState(3);
+                                        mPlayWidget.setPlayState(4);
                                     }
                                 }
                             } else {
