@@ -130,9 +130,8 @@ public class RegistActivity2 extends BaseActivity implements View.OnClickListene
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // count is the number of characters just inserted. The clear icon therefore shows
-                // after any insertion and hides after a pure deletion, whatever text remains.
-                showPhoneClerImg(count>0);
+                // The clear icon shows while the field has any text and hides once it is empty.
+                showPhoneClerImg(s.length()>0);
             }
 
             @Override
@@ -350,6 +349,7 @@ public class RegistActivity2 extends BaseActivity implements View.OnClickListene
         super.onFinish();
         TimerUtils.stop();
         asyncTask.cancel(true);
+        executorService.shutdown();
     }
 
     @Override
@@ -420,9 +420,8 @@ public class RegistActivity2 extends BaseActivity implements View.OnClickListene
             TipHelper.showShort(getResources().getString(R.string.register_pass_none_tip));
             return;
         }
-        // The length check runs on the untrimmed password, but the trimmed one is sent to
-        // register().
-        if(edtPass.getText().toString().length() < 8) {
+        // The length check runs on the trimmed password, the same one sent to register().
+        if(edtPass.getText().toString().trim().length() < 8) {
             TipHelper.showShort(getResources().getString(R.string.register_pass_lenght_tip));
             return;
         }
