@@ -284,6 +284,12 @@ public class RoomArchivesActivity extends BaseActivity {
         mViewBinding.menuIntoLimit.setOnClickListener(v -> editRoomIntoRoomLimit(roomInfo.getId(), (permit, pwd) -> {
             roomInfo.permit = permit;
             roomInfo.setPassword(pwd);
+            int newPermit = CastUtil.parseInt(permit);
+            String limitText = TextUtil.getString(R.string.room_limits_all);
+            if (TextUtil.isNotEmpty(pwd)) limitText = TextUtil.getString(R.string.room_limits_by_pwd) + (isRoomManager ? "(" + pwd + ")" : "");
+            if (newPermit == 1) limitText = TextUtil.getString(R.string.room_limits_only_manager);
+            if (newPermit == 10) limitText = TextUtil.getString(R.string.room_limits_only_member);
+            mViewBinding.menuIntoLimit.setSubText(limitText);
         }));
         mViewBinding.menuIntoLimit.setEnabled(isRoomManager);
         mViewBinding.menuIntoLimit.setIntoIconVisible(isRoomManager ? View.VISIBLE : View.GONE);
