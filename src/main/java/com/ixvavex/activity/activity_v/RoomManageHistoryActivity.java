@@ -50,7 +50,7 @@ public class RoomManageHistoryActivity extends BaseActivity {
         SmartRefreshLayout refreshLayout = findViewById(R.id.refresh_layout);
         RecyclerView recyclerView = findViewById(R.id.recycler_view);
 
-        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableLoadMore(true);
         refreshLayout.setOnRefreshListener(this::onRefresh);
         refreshLayout.setOnLoadMoreListener(this::onLoadMore);
         // Header translation stays off for the first load and is switched on 800 ms after a
@@ -88,6 +88,7 @@ public class RoomManageHistoryActivity extends BaseActivity {
                             }, 350);
                         } else {
                             refreshLayout.finishRefresh();
+                            mTvLoadMoreHint.setVisibility(View.GONE);
                             //设置下一次从哪一页开始获取数据
                             mPage = 1;
                         }
