@@ -118,9 +118,9 @@ public class SetupActivity extends BaseActivity {
             if (songDir.exists()) {
                 fileSize = songDir.isDirectory() ? FileUtils.getDirSize(songDir) : songDir.length();
             }
-            // "#.00" drops the leading zero, so 524,288 bytes shows as ".50MB" and an empty or
-            // absent folder shows as ".00MB".
-            DecimalFormat decimalFormat = new DecimalFormat("#.00");
+            // "#0.00" keeps the leading zero, so 524,288 bytes shows as "0.50MB" and an empty or
+            // absent folder shows as "0.00MB".
+            DecimalFormat decimalFormat = new DecimalFormat("#0.00");
             String strSize = decimalFormat.format(fileSize / 1024f / 1024f) + "MB";
             runOnUiThread(() -> setText(R.id.tv_songs_size, strSize));
         });
