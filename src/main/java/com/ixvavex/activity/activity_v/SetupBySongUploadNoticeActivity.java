@@ -56,13 +56,18 @@ public class SetupBySongUploadNoticeActivity extends BaseActivity {
         SongDataMgr3.with(this).songUploadNoticeCancel(uploadNoticeUser.getUserId())
                 .alertDialog(builder)
                 .call(res -> {
+                    int current = mAdapter.indexOf(uploadNoticeUser);
                     if (res.isSuccessful()) {
-                        // The position captured at click time is reused, so the list must not
-                        // shift while the request is pending.
-                        mAdapter.remove(position);
+                        // The item is looked up again, since the list may have shifted while
+                        // the request was pending.
+                        if (current >= 0) {
+                            mAdapter.remove(current);
+                        }
                         TipHelper.showShort(R.string.song_upload_notice_stopped);
                     } else if (res.getCode() == 208001) {
-                        mAdapter.remove(position);
+                        if (current >= 0) {
+                            mAdapter.remove(current);
+                        }
                     } else {
                         TipHelper.showShort(res.getToast());
                     }
