@@ -150,6 +150,8 @@ public class SongScoringActivity extends BaseActivity implements HttpJsonTask.Ht
     protected void onFinish() {
         super.onFinish();
         EventBus.getDefault().unregister(this);
+        SongScoringManager.getInstance().setLoadingListener(null);
+        SongScoringManager.getInstance().setResponseHandler(null);
     }
 
     private void onBtnScoreClick(View view) {
