@@ -75,7 +75,7 @@ public class UsersBlackListActivity extends BaseActivity {
             refreshLayout.finishLoadMore();
             if (res.isSuccessful()) {
                 List<UsersBlackListInfo> data = res.getJSONParser().getList("blacklist", UsersBlackListInfo.class);
-                mAdapter.setData(data);
+                mAdapter.addData(data);
                 if (data.size() < 15) {
                     refreshLayout.finishLoadMoreWithNoMoreData();
                 } else {
