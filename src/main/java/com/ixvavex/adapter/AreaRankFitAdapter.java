@@ -87,6 +87,9 @@ public class AreaRankFitAdapter extends BaseAdapter2 {
         // through setData. Otherwise values are only appended to the rank rows.
         if (mData.size() <= 3) {
             List<CompetitionZoneSongRank> cacheList = new ArrayList<>();
+            for (CompetitionZoneSongRank it : mHeader) {
+                if (it != null) cacheList.add(it);
+            }
             cacheList.addAll(mData);
             cacheList.addAll(values);
             setData(cacheList);
