@@ -32,11 +32,11 @@ public abstract class BaseRankAdapter<VH extends RecyclerView.ViewHolder> extend
     };
 
     /**
-     * With null input the list is cleared, but no notification is sent because addData returns
-     * early.
+     * With null input the list is cleared, and clear() still sends a notification even though
+     * addData returns early.
      */
     public void setData(List<SongSummary> datas) {
-        mData.clear();
+        clear();
         addData(datas);
     }
 
