@@ -88,8 +88,9 @@ public abstract class BaseSearchAdapter<T> extends BaseAdapter2 {
 
     public final void setFootTxt(String footTxt) {
         mFootTxt = footTxt;
-        if (CollectionUtil.isNotEmpty(mData)) {
-            notifyItemChanged(mData.size() - 1);
+        // The "more" row sits at mSize and exists only while results remain hidden.
+        if (mData.size() > mSize) {
+            notifyItemChanged(mSize);
         }
     }
 
