@@ -96,7 +96,11 @@ public abstract class BaseSearchTabAdapter<T> extends BaseAdapter2 {
     public void addItem(T data) {
         int position = mData.size();
         mData.add(data);
-        notifyItemRangeInserted(position, 1);
+        if (position == 0) {
+            notifyDataSetChanged();
+        } else {
+            notifyItemRangeInserted(position, 1);
+        }
     }
 
     public void addItem(int index, T data) {
@@ -107,16 +111,19 @@ public abstract class BaseSearchTabAdapter<T> extends BaseAdapter2 {
         } else if (index >= mData.size()) {
             addItem(data);
         } else {
-            int count = mData.size() - index;
             mData.add(index, data);
-            notifyItemRangeInserted(index, count);
+            notifyItemRangeInserted(index, 1);
         }
     }
 
     public T remove(int position) {
         // Throws for a position outside the list.
         T remove = mData.remove(position);
-        notifyItemRangeRemoved(position, getItemCount() - position);
+        if (mData.isEmpty()) {
+            notifyDataSetChanged();
+        } else {
+            notifyItemRangeRemoved(position, 1);
+        }
         return remove;
     }
 
@@ -155,8 +162,8 @@ public abstract class BaseSearchTabAdapter<T> extends BaseAdapter2 {
         if (drawable != null) {
             int imageSize = ResUtil.dimenDpInt(48);
             drawable.setBounds(0, 0, imageSize, (imageSize * drawable.getIntrinsicHeight()) / drawable.getIntrinsicWidth());
-            textView.setCompoundDrawables(null, drawable, null, null);
         }
+        textView.setCompoundDrawables(null, drawable, null, null);
         textView.setCompoundDrawablePadding(ResUtil.dimenDpInt(20));
         // The text is cleared so the hint shows.
         textView.setHint(R.string.empty_datas_0);
