@@ -113,6 +113,7 @@ public class ChatBackgroundMyOwnedAdapter extends BaseArrayAdapter<ChatBackgroun
         // Gallery slot. With a chosen path it shows the image and a "use" action; without one it
         // shows a dashed placeholder that only opens the gallery.
         if (data.getId() == - 1) {
+            btn_using.setVisibility(View.GONE);
             GradientDrawable background = new GradientDrawable();
             background.setCornerRadius((float)ResUtil.dimenDpInt(10));
             // The border is 2dp wide, drawn as 6dp dashes with 6dp gaps, around 10dp corners.
