@@ -121,6 +121,7 @@ public class ChorusFriendsSelectedAdapter extends BaseAdapter2 {
         for (int i = 0; i < mData.size(); i++) {
             if (CastUtil.parseInt(mData.get(i).getUid()) == uid) {
                 if (userInfo != null) {
+                    mData.set(i, userInfo);
                     notifyItemChanged(i);
                 }
                 break;
