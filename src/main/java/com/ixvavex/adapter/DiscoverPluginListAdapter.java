@@ -122,7 +122,8 @@ public class DiscoverPluginListAdapter extends BaseRecyclerViewAdapter<DiscoverP
 	        			displayImageView(plugin, viewHolder);
         		viewHolder.textView.setText(plugin.title);
         		if(plugin.tailIcon.length()>0)
-        			displayImageView(plugin, viewHolder);
+        			Glide.with(AppApplication.getContext()).load(plugin.tailIcon)
+        					.diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate().into(viewHolder.detailIconView);
         		viewHolder.detailTextView.setText(plugin.detail);
         		// The detail badge stays hidden while the MD5 of the current detail text matches
         		// the hash saved on the last tap of this row; any change to the text shows it
@@ -136,6 +137,8 @@ public class DiscoverPluginListAdapter extends BaseRecyclerViewAdapter<DiscoverP
 						viewHolder.ll_detail.setVisibility(View.GONE);
 					else
 						viewHolder.ll_detail.setVisibility(View.VISIBLE);
+				} else {
+					viewHolder.ll_detail.setVisibility(View.GONE);
 				}
 
 				viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
