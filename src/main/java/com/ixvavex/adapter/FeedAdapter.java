@@ -179,6 +179,7 @@ public class FeedAdapter extends EasyBothAdapter<RecyclerView.ViewHolder> implem
             } else {
                 holder.feedItemSongLayout.setVisibility(View.VISIBLE);
                 holder.feedDelLayout.setVisibility(View.GONE);
+                Glide.with(mContext.getApplicationContext()).load(info.photo).placeholder(R.mipmap.icon_default_img).diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate().into(holder.songWall);
             }
             holder.type.setText(R.string.share_the_song);
             holder.addr.setVisibility(View.GONE);
@@ -211,6 +212,8 @@ public class FeedAdapter extends EasyBothAdapter<RecyclerView.ViewHolder> implem
                 }
             });
         } else {
+            holder.feedItemSongLayout.setVisibility(View.GONE);
+            holder.feedDelLayout.setVisibility(View.GONE);
             holder.addr.setVisibility(View.GONE);
             holder.time.setText(TimeHelper.getTimeBySecond(mContext, info.createAt));
             holder.content.setText(info.comment);
@@ -348,7 +351,7 @@ public class FeedAdapter extends EasyBothAdapter<RecyclerView.ViewHolder> implem
                         mediaController = new PlayOneController(mContext, contentView);
                         mediaController.setOnSongEndListener(new PlayOneController.OnSongEndListener() {
                             @Override public void onSongStopped(int i) {
-                                itemPause(info, holder);
+                                FeedAdapter.this.onSongStopped(i);
                                 mediaController.reset();
                             }
                         }, position);
@@ -371,6 +374,7 @@ public class FeedAdapter extends EasyBothAdapter<RecyclerView.ViewHolder> implem
                         // isPlaying. mHasPlayed lets gc() stop the service later.
                         if (mLastInfo != null) {
                             mLastInfo.isPlaying = false;
+                            notifyDataSetChanged();
                         }
                         mLastInfo = info;
                         mHasPlayed = true;
