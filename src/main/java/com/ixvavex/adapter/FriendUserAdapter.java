@@ -47,13 +47,17 @@ public class FriendUserAdapter extends BaseAdapter2 {
 
     /**
      * New rows are announced as a range starting at the old size, so existing rows keep their
-     * binding.
+     * binding. Replacing the placeholder row does a full refresh.
      */
     public void addData(List<FriendUserInfo> data) {
         if (data != null) {
             int position = mData.size();
             mData.addAll(data);
-            notifyItemRangeInserted(position, data.size());
+            if (position == 0) {
+                notifyDataSetChanged();
+            } else {
+                notifyItemRangeInserted(position, data.size());
+            }
         }
     }
 
