@@ -25,6 +25,7 @@ import com.ixvavex.util.ActivityUtil;
 import com.ixvavex.util.PinyinUtils;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -167,7 +168,7 @@ public class FriendsAdapter extends BaseRecyclerViewAdapter<FriendsAdapter.ViewH
         // The letter title shows only on the row getPositionForSection points to for this row's
         // section, and only while titles are enabled.
         int section = getSectionForPosition(position);
-        if (position == getPositionForSection(section) && mShowTitle) {
+        if ((mHeaderView != null ? position + 1 : position) == getPositionForSection(section) && mShowTitle) {
             holder.letterTv.setVisibility(View.VISIBLE);
             holder.letterTv.setText(PinyinUtils.getAlphabet(section));
         } else {
@@ -352,6 +353,8 @@ public class FriendsAdapter extends BaseRecyclerViewAdapter<FriendsAdapter.ViewH
             return;
 
         mData.addAll(moreData);
+        if (mIsChoose && mFlags.length < mData.size())
+            mFlags = Arrays.copyOf(mFlags, mData.size());
 
         notifyDataSetChanged();
     }
@@ -370,6 +373,8 @@ public class FriendsAdapter extends BaseRecyclerViewAdapter<FriendsAdapter.ViewH
         } else {
             mData = data;
         }
+        if (mIsChoose && mFlags.length < mData.size())
+            mFlags = Arrays.copyOf(mFlags, mData.size());
 
         notifyDataSetChanged();
     }
