@@ -138,6 +138,12 @@ public class GiftAdapter extends BaseAdapter2 {
         for (int i = 0; i < mData.size(); i++) {
             if (mData.get(i).id == id) {
                 mData.remove(i);
+                if (i < mCheckedPosition) {
+                    mCheckedPosition--;
+                } else if (i == mCheckedPosition && mCheckedPosition < mData.size()
+                        && mOnItemCheckedListener != null) {
+                    mOnItemCheckedListener.onAction(mCheckedPosition);
+                }
                 notifyDataSetChanged();
                 break;
             }
