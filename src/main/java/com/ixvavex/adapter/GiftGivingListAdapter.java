@@ -137,8 +137,9 @@ public class GiftGivingListAdapter extends BaseAdapter2 {
         }
 
         ImageView charmIv = (ImageView) holder.findViewById(R.id.iv_charm);
-        // The badge image is only set when designation is present. A missing popularity or wealth
-        // entry falls back to the level 0 resource.
+        charmIv.setImageDrawable(null);
+        // The badge image is cleared first and only set when designation is present. A missing
+        // popularity or wealth entry falls back to the level 0 resource.
         if (giftPeopleInfo.designation != null) {
             if (mShowPopularity) {
                 PopularityInfo popularityInfo = giftPeopleInfo.designation.popularityInfo;
