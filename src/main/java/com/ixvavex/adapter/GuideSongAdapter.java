@@ -56,7 +56,7 @@ public class GuideSongAdapter extends BaseAdapter2 {
         if (oldCount == 0) {
             notifyDataSetChanged();
         } else {
-            notifyItemRangeInserted(oldCount - 1, list.size());
+            notifyItemRangeInserted(oldCount, list.size());
         }
     }
 
@@ -139,7 +139,7 @@ public class GuideSongAdapter extends BaseAdapter2 {
         if (position - 1 >= 0) {
             notifyItemChanged(position - 1);
         }
-        if (position + 1 < getItemCount() - 1) {
+        if (position + 1 < getItemCount()) {
             notifyItemChanged(position + 1);
         }
     }
