@@ -129,6 +129,7 @@ public class HomeAreaRankBannerAdapter extends BaseAdapter2 {
         } else {
             holder.setText(R.id.tv_nick_1, null);
             ImageView iv_avatar = (ImageView) holder.findViewById(R.id.iv_avatar_1);
+            Glide.clear(iv_avatar);
             iv_avatar.setImageResource(R.drawable.oval_ededed);
             iv_avatar.setOnClickListener(null);
         }
@@ -147,6 +148,7 @@ public class HomeAreaRankBannerAdapter extends BaseAdapter2 {
         } else {
             holder.setText(R.id.tv_nick_2, null);
             ImageView iv_avatar = (ImageView) holder.findViewById(R.id.iv_avatar_2);
+            Glide.clear(iv_avatar);
             iv_avatar.setImageResource(R.drawable.oval_ededed);
             iv_avatar.setOnClickListener(null);
         }
@@ -165,6 +167,7 @@ public class HomeAreaRankBannerAdapter extends BaseAdapter2 {
         } else {
             holder.setText(R.id.tv_nick_3, null);
             ImageView iv_avatar = (ImageView) holder.findViewById(R.id.iv_avatar_3);
+            Glide.clear(iv_avatar);
             iv_avatar.setImageResource(R.drawable.oval_ededed);
             iv_avatar.setOnClickListener(null);
         }
