@@ -85,7 +85,7 @@ public class IntimacyUserAdapter extends BaseArrayAdapter<IntimacyUser> {
                 index = displayName.indexOf(mSearchKeyword);
             } else if (TextUtil.containsIgnoreCase(value.getNick(), mSearchKeyword)) {
                 displayName = value.getNick();
-                index = displayName.indexOf(mSearchKeyword);
+                index = indexOfIgnoreCase(displayName, mSearchKeyword);
             } else {
                 // No match: the nick is shown, or the uid when the nick is empty, with no
                 // highlight.
@@ -134,5 +134,14 @@ public class IntimacyUserAdapter extends BaseArrayAdapter<IntimacyUser> {
                 mItemClickListener.onItemClick(v, position);
             }
         });
+    }
+
+    private static int indexOfIgnoreCase(String text, String keyword) {
+        for (int i = 0; i + keyword.length() <= text.length(); i++) {
+            if (text.regionMatches(true, i, keyword, 0, keyword.length())) {
+                return i;
+            }
+        }
+        return -1;
     }
 }
