@@ -70,7 +70,7 @@ public class KtvMicUpRankUserAdapter extends BaseArrayAdapter<RoomRankUser> {
             SpannableString warp = new SpannableString(TextUtil.getString(R.string.not_in_rank));
             warp.setSpan(new RelativeSizeSpan(0.6F), 0, warp.length(), SpannableString.SPAN_INCLUSIVE_EXCLUSIVE);
             holder.setText(R.id.tv_rank, warp);
-        } else if (rank <= 3) {
+        } else if (rank > 0 && rank <= 3) {
             holder.setVisibility(R.id.tv_rank, false);
             holder.setVisibility(R.id.iv_rank, true);
             int rankIcon;
