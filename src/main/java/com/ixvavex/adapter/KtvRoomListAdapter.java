@@ -178,6 +178,7 @@ public class KtvRoomListAdapter extends EasyBothAdapter<RecyclerView.ViewHolder>
             // Maps ktv, chat and fm to label backgrounds. Any other mode hides the label, and
             // resource 0 clears its background.
             if(!TextUtils.isEmpty(ktvRoomInfo.mode)){
+                img_owner.setVisibility(View.VISIBLE);
                 int modeId = 0;
                 if(ktvRoomInfo.mode.equals("ktv")){
                    modeId = R.mipmap.label_ktv_0;
@@ -190,6 +191,8 @@ public class KtvRoomListAdapter extends EasyBothAdapter<RecyclerView.ViewHolder>
                 }
                 img_owner.setBackgroundResource(modeId);
                 img_owner.setText("·"+ktvRoomInfo.modeName);
+            }else{
+                img_owner.setVisibility(View.GONE);
             }
 
             roomId.setText(String.format("ID:%d",ktvRoomInfo.getId()));
