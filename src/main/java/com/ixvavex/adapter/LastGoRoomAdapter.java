@@ -84,6 +84,7 @@ public class LastGoRoomAdapter extends EasyBothAdapter<LastGoRoomAdapter.Holder>
             int modeId = 0;
             // mode must be non-null here. An unknown mode hides the label and leaves it with no
             // background (resource 0).
+            mTvLable.setVisibility(View.VISIBLE);
             if(ktvRoomInfo.mode.equals("ktv")){
                 modeId = R.mipmap.label_ktv_0;
             }else if(ktvRoomInfo.mode.equals("chat")){
