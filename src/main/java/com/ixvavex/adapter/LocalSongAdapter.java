@@ -387,6 +387,13 @@ public class LocalSongAdapter extends BaseRecyclerViewAdapter<LocalSongAdapter.V
      */
     public void remove(int position){
         LocalSongInfo localSongInfo = mData.remove(position);
+        SparseBooleanArray shifted = new SparseBooleanArray();
+        for (int i = 0; i < mCheckedArrays.size(); i++) {
+            int key = mCheckedArrays.keyAt(i);
+            if (key != position) shifted.put(key > position ? key - 1 : key, mCheckedArrays.valueAt(i));
+        }
+        mCheckedArrays.clear();
+        for (int i = 0; i < shifted.size(); i++) mCheckedArrays.put(shifted.keyAt(i), shifted.valueAt(i));
 
         if (mOpenInfo == localSongInfo) {
             stopMusic();
