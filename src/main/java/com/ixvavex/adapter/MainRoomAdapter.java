@@ -62,7 +62,7 @@ public class MainRoomAdapter extends BaseAdapter2 {
     private final ConcurrentHashMap<Integer, CopyOnWriteArrayList<RoomCoverLinker.CoverMsg>> mMessages = new ConcurrentHashMap<>();
     private final ConcurrentHashMap<Integer, RoomCoverLinker.Msg.MicChangeMsg> mMicChangeMsg = new ConcurrentHashMap<>();
     /**
-     * Caches room id to adapter position for getPositionById. Only setData clears it, so an entry
+     * Caches room id to adapter position for getPositionById. Only setData and clear reset it, so an entry
      * stays right only while the order of mData does not change.
      */
     private final SparseIntArray mIdPositionMap = new SparseIntArray();
@@ -105,6 +105,7 @@ public class MainRoomAdapter extends BaseAdapter2 {
      * Notifies only if the state or the data actually changed.
      */
     public void clear() {
+        mIdPositionMap.clear();
         boolean change = false;
         if (mState != State.LOADING) {
             mState = State.LOADING;
@@ -401,6 +402,11 @@ public class MainRoomAdapter extends BaseAdapter2 {
         MarqueeTextView tv_current_song = itemView.findViewById(R.id.tv_current_song);
         TextView tv_next_song = itemView.findViewById(R.id.tv_next_song);
         if (micChangeMsg == null || micChangeMsg.singerUser == null) {
+            Object runningTag = iv_singer_avatar.getTag();
+            if (runningTag instanceof ObjectAnimator) {
+                ((ObjectAnimator) runningTag).cancel();
+                iv_singer_avatar.setTag(null);
+            }
             tv_next_song.setText(null);
             tv_current_song_title.setText(R.string.current_sing_hint);
             iv_singer_avatar.setVisibility(View.GONE);
