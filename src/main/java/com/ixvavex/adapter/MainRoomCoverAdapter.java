@@ -138,6 +138,21 @@ public class MainRoomCoverAdapter extends RoomCoverListView.RoomCoverAdapter {
                 }
                 isInfoPart = true;
             }
+        } else {
+            ImageView imageView = view.findViewById(R.id.iv_room_cover);
+            Glide.clear(imageView);
+            imageView.setImageResource(R.mipmap.icon_default_img);
+            TextView tvRoomType = view.findViewById(R.id.tv_room_type);
+            tvRoomType.setBackgroundResource(R.drawable.translate_drawable);
+            tvRoomType.setText(null);
+            tvRoomType.setVisibility(View.INVISIBLE);
+            ((TextView) view.findViewById(R.id.tv_room_id)).setText(null);
+            ((TextView) view.findViewById(R.id.tv_room_name)).setText(null);
+            ((TextView) view.findViewById(R.id.tv_people_count)).setText(null);
+            ImageView ivRoomLabel = view.findViewById(R.id.iv_room_label);
+            Glide.clear(ivRoomLabel);
+            ivRoomLabel.setVisibility(View.GONE);
+            ((LinearLayout) view.findViewById(R.id.layout_icons)).removeAllViews();
         }
 
 
