@@ -152,6 +152,8 @@ public class MomentsAdapter extends BaseAdapter2 {
                 ivHead.init().setUid(item.getSingerId()).clearHeadRaw();
                 ivHead.getImageAvatar().loadAvatar(item.getSingerId());
             }
+        }else if(TextUtil.isNotEmpty(headWear)){
+            ivHead.init().setUid(item.getSingerId() ).setHeadRaw(headWear).loadAvatar();
         }else{
             ivHead.init().setUid(item.getSingerId()).clearHeadRaw();
             ivHead.init().setUid(item.getSingerId()).loadAvatar();
@@ -281,6 +283,12 @@ public class MomentsAdapter extends BaseAdapter2 {
                         break;
                 }
             } else {
+                ImageView ivSingLogon =  holder.findViewById(R.id.iv_sing_logo);
+                Glide.with(ivSingLogon.getContext()).load(R.mipmap.icon_default_img).into(ivSingLogon);
+                TextView tvSongName =  holder.findViewById(R.id.tv_song_name);
+                tvSongName.setText(null);
+                TextView tvSinger =  holder.findViewById(R.id.tv_singer);
+                tvSinger.setText(null);
                 stvSongType.setSlantedBackgroundColor(Color.TRANSPARENT)
                         .setText(null);
             }
