@@ -186,7 +186,7 @@ public class MyChorusAdapter extends BaseRecyclerViewAdapter<MyChorusAdapter.Vie
 
 		final ChorusInfo chorusInfo = getItem(position);
 		final SongInfo info = chorusInfo.songInfo;
-		SongSummary songSummary = mData.get(position).songSummary;
+		SongSummary songSummary = chorusInfo.songSummary;
 
 		if (info == null) {
 			return;
@@ -225,7 +225,7 @@ public class MyChorusAdapter extends BaseRecyclerViewAdapter<MyChorusAdapter.Vie
 
 					UserInfoManager manager = UserInfoManager.getInstance();
 					UserInfo userInfo = manager.getCacheUserInfo(mUid);
-					SongSummary songSummary = mData.get(position).songSummary;
+					SongSummary songSummary = chorusInfo.songSummary;
 
 					//权限选择
 					if (authorityChecked(manager, userInfo, songSummary)) return;
@@ -240,7 +240,7 @@ public class MyChorusAdapter extends BaseRecyclerViewAdapter<MyChorusAdapter.Vie
 					}
 
 					// The playlist is built from the whole list together with the tapped position.
-					Playlist songs = PlayerHelper.getPlaylist(mUid, position, mData);
+					Playlist songs = PlayerHelper.getPlaylist(mUid, mHeaderView == null ? position : position - 1, mData);
 
 					AppApplication app = AppApplication.getContext();
 					PlayerEngine pe = app.getMediaStore().getPlayerEngineInterface();
@@ -338,7 +338,7 @@ public class MyChorusAdapter extends BaseRecyclerViewAdapter<MyChorusAdapter.Vie
 
 		UserInfoManager manager = UserInfoManager.getInstance();
 		UserInfo userInfo = manager.getCacheUserInfo(mUid);
-		SongSummary songSummary = mData.get(position).songSummary;
+		SongSummary songSummary = getItem(position).songSummary;
 		// Same permission rule as a row tap. A blocked song shows a dialog and nothing opens.
 		if (authorityChecked(manager, userInfo, songSummary)) return;
 
