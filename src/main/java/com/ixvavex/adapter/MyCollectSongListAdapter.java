@@ -223,7 +223,7 @@ public class MyCollectSongListAdapter extends BaseRecyclerViewAdapter<MyCollectS
                     mCheckedSongId.add(item.songID);
                 }
                 mOnCheckedListener.onAction(mCheckedSongId.size());
-                notifyItemChanged(itemPosition);
+                notifyItemChanged(mHeaderView == null ? itemPosition : itemPosition + 1);
             } else {
                 WorkActivity.start(v.getContext(), item.songID);
             }
