@@ -203,8 +203,8 @@ public class MyMusicListAdapter extends TabSongListAdapter {
         if (mUseSearchMode) {
             boolean isMatcher = isMatcherNormalSing() > 0;
             if (isMatcher) {
-                if (position >= 1 && position <= infos.size()) return true;
-            } else if (position < infos.size()) {
+                if (position >= 1 && position <= mSearchMatcher.size()) return true;
+            } else if (position < mSearchMatcher.size()) {
                 return true;
             }
             return false;
