@@ -127,7 +127,7 @@ public class MyWalletAdapter extends EasyBothAdapter<RecyclerView.ViewHolder> {
             }
 
             int icon = 0;
-            // Only coin and diamond have icons. Other currency types set no image.
+            // Only coin and diamond have icons. Other currency types show no image.
             if( item.currency_type.equals(TYPE_COIN) ){
                 icon = R.mipmap.icon_gold_50;
             }else if( item.currency_type.equals(TYPE_DIAMOND) ){
@@ -135,6 +135,8 @@ public class MyWalletAdapter extends EasyBothAdapter<RecyclerView.ViewHolder> {
             }
             if( icon > 0 ){
                 iv_icon.setImageResource(icon);
+            }else{
+                iv_icon.setImageDrawable(null);
             }
             // The time is in seconds. Multiplying by 1000L keeps it in long and avoids int
             // overflow: 1,600,000,000 s times 1000 is well past Integer.MAX_VALUE.
@@ -150,9 +152,9 @@ public class MyWalletAdapter extends EasyBothAdapter<RecyclerView.ViewHolder> {
                 public void onClick(View v) {
                     Context context = v.getContext();
                     int index = (Integer)v.getTag();
-                    if( index < 1 )
+                    if( index < 0 )
                         return;
-                    ExpendInfo item = getItem(index - 1);
+                    ExpendInfo item = getItem(index);
                     // Only records that carry a song summary in extend open the player. All others
                     // ignore the tap.
                     if( item == null || item.extend == null ){
