@@ -243,11 +243,20 @@ public class MyWorkAdapter extends BaseAdapter implements PlayOneController.OnSo
                     // The controller is created lazily on the first play tap, so the context
                     // passed in must be an Activity or this cast throws.
                     mController = new PlayOneController((Activity) mContext, contentView);
+                    mController.setOnSongEndListener(new PlayOneController.OnSongEndListener() {
+
+                        @Override
+                        public void onSongStopped(int position) {
+                            itemPause(workInfo, holder);
+                            LogUtils.d(TAG, "seekBar.isPlaying(false)");
+                            mController.reset();
+                        }
+                    }, position);
 
                 }
 
-                // There are three cases: this row is playing, so pause it; the controller holds a
-                // paused track, so resume it; otherwise start this song fresh.
+                // There are three cases: this row is playing, so pause it; the controller holds
+                // this row's paused track, so resume it; otherwise start this song fresh.
                 if (workInfo.isPlaying) {
 
                     mController.pause();
@@ -257,7 +266,7 @@ public class MyWorkAdapter extends BaseAdapter implements PlayOneController.OnSo
                     holder.infoLayout.setVisibility(View.VISIBLE);
                     holder.playingLayout.setVisibility(View.INVISIBLE);
 
-                } else if (mController.isPaused()) {
+                } else if (mController.isPaused() && mLastInfo == workInfo) {
                     mController.resume();
                     itemPlay(workInfo, holder);
                     holder.infoLayout.setVisibility(View.INVISIBLE);
