@@ -73,6 +73,7 @@ public class MyWorkSelectAdapter extends BaseAdapter2 {
     }
 
     public void setData(List<WorkInfo> data) {
+        mOldUploadingPosition = -1;
         mData.clear();
         mData.addAll(data);
         notifyDataSetChanged();
@@ -243,7 +244,8 @@ public class MyWorkSelectAdapter extends BaseAdapter2 {
         }
 
         // only one upload runs at a time, so the previously active one is paused
-        if (mOldUploadingPosition >= 0 && mOldUploadingPosition != position) {
+        if (mOldUploadingPosition >= 0 && mOldUploadingPosition != position
+                && mData.get(mOldUploadingPosition).uploadingStatus == 1) {
             mData.get(mOldUploadingPosition).uploadingStatus = 3;
             notifyItemChanged(mOldUploadingPosition);
         }
