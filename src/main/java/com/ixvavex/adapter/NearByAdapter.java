@@ -65,11 +65,9 @@ public class NearByAdapter extends BaseRecyclerViewAdapter<NearByAdapter.Holder>
         synchronized (mData) {
             this.mData.clear();
             // A null or empty argument leaves the list empty.
-            if (data == null || data.size() == 0) {
-                return;
+            if (data != null && data.size() != 0) {
+                this.mData.addAll(data);
             }
-
-            this.mData.addAll(data);
         }
         notifyDataSetChanged();
 
