@@ -29,9 +29,10 @@ public class NewcomerSignRewardPreviewAdapter extends BaseAdapter2 {
     private boolean mIsSigned;
 
     public void setData(SparseArray<NewcomerSignReward[]> data) {
-        // This clears the array held so far, which may be one a caller passed earlier. A non-null
-        // argument is then adopted by reference.
-        mData.clear();
+        // This clears the array held so far, which may be one a caller passed earlier, unless the
+        // same array is passed again. A non-null argument is then adopted by reference.
+        if (data != mData)
+            mData.clear();
         if (data != null)
             mData = data;
         notifyDataSetChanged();
