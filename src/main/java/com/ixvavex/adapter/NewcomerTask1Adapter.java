@@ -61,6 +61,8 @@ public class NewcomerTask1Adapter extends BaseAdapter2 {
         holder.itemView.setBackground(mItemBackground);
 
         SVGAImageView ivIcon = (SVGAImageView) holder.findViewById(R.id.iv_icon);
+        final String icon = item.getIcon();
+        ivIcon.setTag(R.id.iv_icon, icon);
         // Icons ending in ".svga" are decoded and played by SVGAParser. Any other icon goes
         // through Glide with a grey 60 circle as placeholder and error image.
         if (TextUtil.endsWith(item.getIcon(), ".svga")) {
@@ -71,12 +73,14 @@ public class NewcomerTask1Adapter extends BaseAdapter2 {
                 SVGAParser.Companion.shareParser().decodeFromURL(url, new SVGAParser.ParseCompletion() {
                     @Override
                     public void onComplete(SVGAVideoEntity svgaVideoEntity) {
+                        if (!icon.equals(ivIcon.getTag(R.id.iv_icon))) return;
                         ivIcon.setVideoItem(svgaVideoEntity);
                         ivIcon.startAnimation();
                     }
 
                     @Override
                     public void onError() {
+                        if (!icon.equals(ivIcon.getTag(R.id.iv_icon))) return;
                         ivIcon.setImageDrawable(new ColorDrawable());
                     }
                 });
