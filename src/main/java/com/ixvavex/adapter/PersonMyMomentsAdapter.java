@@ -83,6 +83,12 @@ public class PersonMyMomentsAdapter  extends BaseArrayAdapter<MomentsMy> {
                     .into(holder.findImageById(R.id.iv_song_cover));
             //歌名
             holder.setText(R.id.tv_song_name, songInfo.getName());
+        } else {
+            Glide.clear(holder.findImageById(R.id.iv_song_cover_bg));
+            holder.findImageById(R.id.iv_song_cover_bg).setImageDrawable(new ColorDrawable(Color.WHITE));
+            Glide.clear(holder.findImageById(R.id.iv_song_cover));
+            holder.findImageById(R.id.iv_song_cover).setImageResource(R.mipmap.icon_default_img);
+            holder.setText(R.id.tv_song_name, "");
         }
 
         //原唱
