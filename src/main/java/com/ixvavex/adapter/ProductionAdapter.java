@@ -280,9 +280,9 @@ public class ProductionAdapter extends BaseRecyclerViewAdapter<RecyclerView.View
                 tv_type.setVisibility(View.GONE);
             }
 
-            // The selection mark is hidden on every bind. toggle reads this visibility as the
-            // selection state.
-            ivSelected.setVisibility(View.GONE);
+            // The selection mark follows selectedItems on every bind. toggle reads this visibility
+            // as the selection state.
+            ivSelected.setVisibility(selectedItems.contains(position) ? View.VISIBLE : View.GONE);
             itemView.setTag(position);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
