@@ -107,6 +107,8 @@ public class ReceiveGiftRecordAdapter extends BaseAdapter2 {
 
             } else if (data.getType() == 5) {
                 tvSrcDes.setText(TextUtil.getString(R.string.gift_record_userpage, data.getGiftName(), data.getGiftQty()));
+            } else {
+                tvSrcDes.setText("");
             }
             helper.itemView.setOnClickListener(v -> {
                 if (mOnItemClickListener != null) {
