@@ -95,10 +95,14 @@ public class RecordAudioAdapter extends RecyclerAdapter<RecordAudioAdapter.ViewH
         } catch (Exception e) {
             // Any failure above falls back to reading from the new record cache dir.
             e.printStackTrace();
-            fileName = itemData.replace(AppCacheDir.getNewRecordCacheDir(), "").replace("/", "");
-            String raw = FileUtils.read(AgoraKTV.inst.newRecordFile(fileName));
-            if (TextUtil.isNotEmpty(raw))
-                content = AgoraKTV.inst.getRecordDatas(raw);
+            try {
+                fileName = itemData.replace(AppCacheDir.getNewRecordCacheDir(), "").replace("/", "");
+                String raw = FileUtils.read(AgoraKTV.inst.newRecordFile(fileName));
+                if (TextUtil.isNotEmpty(raw))
+                    content = AgoraKTV.inst.getRecordDatas(raw);
+            } catch (Exception e2) {
+                e2.printStackTrace();
+            }
         }
 
         // This is built even when content is still "".
@@ -108,7 +112,7 @@ public class RecordAudioAdapter extends RecyclerAdapter<RecordAudioAdapter.ViewH
         File file = new File(itemData);
         long timestamp = file.lastModified();
         // The time shown is the file's last-modified time.
-        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         String timeDate = dateFormat.format(new Date(timestamp));
 
         holder.songName.setText(musicData.name);

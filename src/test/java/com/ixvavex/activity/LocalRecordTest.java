@@ -39,7 +39,7 @@ public class LocalRecordTest {
         File take = new File(AppCacheDir.getNewRecordCacheDir(), "7301-1797300000000.aac");
         take.getParentFile().mkdirs();
         Files.write(take.toPath(), new byte[]{1, 2, 3});
-        String time = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss").format(new Date(take.lastModified()));
+        String time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(take.lastModified()));
         Configure.ins().saveLastAccount("", "", "token-1001", 1001);
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("ixvavex://ixvavex.app/voicerecord"))
                 .setClass(RuntimeEnvironment.getApplication(), WebCallbackActivity.class);
