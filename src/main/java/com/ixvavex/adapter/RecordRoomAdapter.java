@@ -410,8 +410,8 @@ public class RecordRoomAdapter extends BaseAdapter2 {
             PlayerProgress currentProgress = mPlayProgress.get(mCurrentPlayPosition);
             if (currentProgress != null) {
                 currentProgress.setPlayer(!currentProgress.isPlayer());
-                // Progress 0 here is harmless: a resume on the same row only calls start() and
-                // never seeks.
+                // Progress 0 here is harmless: a resume on the same row seeks only for progress
+                // 1 to 99.
                 startPlay(v.getContext(), position, currentProgress.isPlayer(), 0);
                 notifyItemChanged(position);
                 return;
@@ -456,6 +456,9 @@ public class RecordRoomAdapter extends BaseAdapter2 {
             if (mMediaPlayer != null) {
                 // Same row: resume the existing player instead of reopening the file.
                 if (mCurrentPlayPosition == position) {
+                    if (progress > 0 && progress < 100) {
+                        mMediaPlayer.seekTo((int) (mMediaPlayer.getDuration() * (progress / 100f)));
+                    }
                     mMediaPlayer.start();
                     return;
                 } else {
