@@ -45,6 +45,7 @@ public class RedEnvelopesCoverAdapter extends BaseArrayAdapter<RedEnvelopesCover
         if (data != null) {
             mData.addAll(data);
         }
+        mCurrent = 0;
         notifyDataSetChanged();
     }
 
