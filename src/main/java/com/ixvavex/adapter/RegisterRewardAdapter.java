@@ -44,6 +44,7 @@ public class RegisterRewardAdapter extends BaseAdapter2 {
         String icon = bean.getIcon();
         // An icon ending in .svga is played as an SVGA animation. Any other icon is loaded by
         // Glide into the same view, so iv_icon must be an SVGAImageView.
+        holder.findViewById(R.id.iv_icon).setTag(R.id.iv_icon, icon);
         if (TextUtil.endsWith(icon, ".svga")) {
             SVGAImageView imageView = (SVGAImageView)holder.findViewById(R.id.iv_icon);
             try {
@@ -53,12 +54,18 @@ public class RegisterRewardAdapter extends BaseAdapter2 {
                 SVGAParser.Companion.shareParser().decodeFromURL(url, new SVGAParser.ParseCompletion() {
                     @Override
                     public void onComplete(SVGAVideoEntity svgaVideoEntity) {
+                        if (!icon.equals(imageView.getTag(R.id.iv_icon))) {
+                            return;
+                        }
                         imageView.setVideoItem(svgaVideoEntity);
                         imageView.startAnimation();
                     }
 
                     @Override
                     public void onError() {
+                        if (!icon.equals(imageView.getTag(R.id.iv_icon))) {
+                            return;
+                        }
                         // An empty ColorDrawable clears the view when parsing fails.
                         imageView.setImageDrawable(new ColorDrawable());
                     }
