@@ -167,6 +167,7 @@ public class RoomBackgroundMyOwnedAdapter extends BaseArrayAdapter<RoomBackgroun
             // as placeholder, error and empty image.
             gd.setStroke(ResUtil.dimenDpInt(2), Color.parseColor("#CCCCCC"),
                     ResUtil.dimenDpInt(6), ResUtil.dimenDpInt(6));
+            btnUsing.setVisibility(View.GONE);
             // A path means a picture was already chosen: show it with Use and a second pick
             // button.
             if (TextUtil.isNotEmpty(bean.getPath())) {
