@@ -49,6 +49,14 @@ public class RoomSoundsAdapter extends RecyclerAdapter<RoomSoundsAdapter.Holder>
             return soundPath;
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return null;
     }
