@@ -206,6 +206,7 @@ public class RoomThemeAdapter extends BaseArrayAdapter<ThemeRoom> {
         // and icon are hidden.
         if (item.getPrice() > 0 && item.getBuyLimit() > 0) {
             holder.setVisibility(R.id.iv_buy_count, View.VISIBLE);
+            tvBuyCount.setVisibility(View.VISIBLE);
 
             int buyLimit = item.getBuyLimit();
             tvBuyCount.setText(TextUtil.getString(R.string.buy_limit_d_count, buyLimit));
