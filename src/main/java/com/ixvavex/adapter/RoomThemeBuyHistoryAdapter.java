@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.request.animation.GlideAnimation;
-import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.ixvavex.R;
 import com.ixvavex.model.RoomThemeBuyHistory;
 import com.ixvavex.util.BaseArrayAdapter;
@@ -49,7 +49,7 @@ public class RoomThemeBuyHistoryAdapter extends BaseArrayAdapter<RoomThemeBuyHis
         ImageView ivCover = holder.findViewById(R.id.iv_cover);
         // The image is loaded as a bitmap into a target instead of straight into the view, so tall
         // images can be cropped before display.
-        Glide.with(context).load(item.getThemeCover()).asBitmap().into(new SimpleTarget<Bitmap>() {
+        Glide.with(context).load(item.getThemeCover()).asBitmap().placeholder(R.drawable.placeholder_image).into(new BitmapImageViewTarget(ivCover) {
             @Override
             public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                 // Portrait images keep only the top square, e.g. 300×500 becomes the top 300×300.
