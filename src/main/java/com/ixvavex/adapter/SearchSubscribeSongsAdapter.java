@@ -128,7 +128,7 @@ public class SearchSubscribeSongsAdapter extends BaseSearchAdapter<SongInfo> {
                 }
             }
             builder.append(name);
-            tvSubTitle1.setText(name);
+            tvSubTitle1.setText(builder);
             tvTag1.setBackground(mBgTag2);
             tvTag1.setText(R.string.song_chorus);
         } else {
