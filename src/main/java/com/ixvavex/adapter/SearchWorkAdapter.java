@@ -63,7 +63,7 @@ public class SearchWorkAdapter extends BaseSearchTabAdapter<HomeWork> {
         if (homeWork.isHiddenNoble()) {
             nobleBgIv.setVisibility(View.GONE);
         } else {
-            nobleBgIv.setVisibility(View.GONE);
+            nobleBgIv.setVisibility(View.VISIBLE);
             Glide.with(context).load(
                     AppApplication.get().getNobleImages(homeWork.getNobleLevel()).getSongBorder())
                     .into(nobleBgIv);
