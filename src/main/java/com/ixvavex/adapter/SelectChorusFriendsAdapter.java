@@ -154,6 +154,9 @@ public class SelectChorusFriendsAdapter extends BaseAdapter2 {
      * Toggles the selection, rebinds the row, then reports the new state and the user.
      */
     private void onItemClick(View view, int pos) {
+        if (pos < 0 || pos >= mData.size()) {
+            return;
+        }
         UserInfo userInfo = mData.get(pos);
 
         boolean isCheck;
@@ -228,6 +231,11 @@ public class SelectChorusFriendsAdapter extends BaseAdapter2 {
 
             if (CastUtil.parseInt(userInfo.getUid()) == uid) {
                 if (newUserInfo != null) {
+                    mData.set(i, newUserInfo);
+                    int checkIdx = mCheckData.indexOf(userInfo);
+                    if (checkIdx != -1) {
+                        mCheckData.set(checkIdx, newUserInfo);
+                    }
                     notifyItemChanged(i);
                 }
                 break;
