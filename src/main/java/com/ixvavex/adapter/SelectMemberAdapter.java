@@ -198,6 +198,9 @@ public class SelectMemberAdapter extends BaseAdapter2 {
     }
 
     private void onItemClick(View v, int position) {
+        if (position < 0) {
+            return;
+        }
         VipGroupUser groupUser = mData.get(position);
         boolean checked = !mCheckData.contains(groupUser);
         // The veto only applies when checking. Unchecking always goes through, and returning true
