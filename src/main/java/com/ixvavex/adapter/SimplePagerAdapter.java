@@ -13,7 +13,7 @@ import java.util.List;
  */
 public class SimplePagerAdapter extends PagerAdapter {
 
-	private List<View> pageViews;
+	private List<View> pageViews = new ArrayList<>();
 
 	public SimplePagerAdapter(List<View> pageViews) {
 		this.pageViews = pageViews;
