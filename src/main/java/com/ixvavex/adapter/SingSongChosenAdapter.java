@@ -271,9 +271,11 @@ public class SingSongChosenAdapter extends TabSongListAdapter {
                 if (datas != null && !datas.isEmpty()) {
                     final boolean headerSign = isMatcherNormalSing() > 0;
                     ObjUtil.ignoredTry(() -> {
-                        // Shift by one only while the '清唱' row is counted. ignoredTry drops any
-                        // exception from the lookup or the delete.
-                        final int dataPos = headerSign ? position - 1 : position;
+                        // Shift by one while the '清唱' row is counted, and past the download rows
+                        // (the matched ones in search mode). ignoredTry drops any exception from the
+                        // lookup or the delete.
+                        final int dataPos = (headerSign ? position - 1 : position)
+                                - (mUseSearchMode ? mSearchMatcher.size() : Downloader.getInstance().getRunningInfos().size());
                         SongInfo songInfo = datas.get(dataPos);
                         if (songInfo != null)
                             delSong(v.getContext(), songInfo);
