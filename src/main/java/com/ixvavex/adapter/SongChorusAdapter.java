@@ -137,9 +137,8 @@ public class SongChorusAdapter extends BaseAdapter2 {
         ChorusInfo chorusInfo = mData.get(position);
         SongInfo songInfo = chorusInfo.songInfo;
         SongSummary songSummary = chorusInfo.songSummary;
-        // A null summary leaves whatever a recycled view last showed. songInfo is assumed
+        // A null summary hides the parts that depend on it. songInfo is assumed
         // non-null.
-        if (songSummary == null) return;
 
         Glide.with(context).load(songInfo.icon)
                 .centerCrop()
@@ -147,7 +146,7 @@ public class SongChorusAdapter extends BaseAdapter2 {
                 .error(R.drawable.default_image)
                 .into(holder.findImageById(R.id.iv_singer));
 
-        if (TextUtil.isNotEmpty(songSummary.competitionZoneIcon)) {
+        if (songSummary != null && TextUtil.isNotEmpty(songSummary.competitionZoneIcon)) {
             Glide.with(context).load(songSummary.competitionZoneIcon)
                     .into(holder.findImageById(R.id.iv_competition_zone_icon, true));
         } else {
@@ -165,16 +164,19 @@ public class SongChorusAdapter extends BaseAdapter2 {
         holder.setText(R.id.tv_sing_total, LanguageUtil.getText(R.string.sing_song_num, new Object[]{songInfo.singCount}));
 
         TextView privateText = (TextView) holder.findViewById(R.id.tv_power);
-        // showType 1 is private, and every other value shows public.
-        privateText.setBackground(songSummary.showType == 1 ? mPrivateBg : mPublicBg);
-        privateText.setText(songSummary.showType == 1 ? R.string.limit_private : R.string.limit_public);
+        privateText.setVisibility(songSummary != null ? View.VISIBLE : View.INVISIBLE);
+        if (songSummary != null) {
+            // showType 1 is private, and every other value shows public.
+            privateText.setBackground(songSummary.showType == 1 ? mPrivateBg : mPublicBg);
+            privateText.setText(songSummary.showType == 1 ? R.string.limit_private : R.string.limit_public);
+        }
 
         TextView appointText = (TextView) holder.findViewById(R.id.tv_appoint);
         appointText.setBackground(mAppointBg);
 
         // Shown only when the flag is set and the user id list is non-empty. INVISIBLE keeps the
         // tag's space.
-        boolean identifyChorusUser = songSummary.isIdentifyChorusUser() && ArrayUtil.isNotEmpty(songSummary.getIdentifyChorusUserIds());
+        boolean identifyChorusUser = songSummary != null && songSummary.isIdentifyChorusUser() && ArrayUtil.isNotEmpty(songSummary.getIdentifyChorusUserIds());
         appointText.setVisibility(identifyChorusUser ? View.VISIBLE : View.INVISIBLE);
 
         // Overwrites state and progress on the shared model while downloading. Nothing resets them
