@@ -73,6 +73,16 @@ public class SongListSongListAdapter extends BaseArrayAdapter<SongListSong> {
      * is not told.
      */
     public void removeChecked() {
+        if (mCurrentClickPosition >= 0 && mCurrentClickPosition < mData.size()) {
+            int shift = 0;
+            for (int i = 0; i < mCurrentClickPosition; i++) {
+                if (mMultiCheckedSongs.contains(mData.get(i))) {
+                    shift++;
+                }
+            }
+            mCurrentClickPosition = mMultiCheckedSongs.contains(mData.get(mCurrentClickPosition))
+                    ? -1 : mCurrentClickPosition - shift;
+        }
         mData.removeAll(mMultiCheckedSongs);
         notifyDataSetChanged();
         mMultiCheckedSongs.clear();
