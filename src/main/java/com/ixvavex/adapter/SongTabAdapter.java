@@ -54,8 +54,8 @@ public class SongTabAdapter extends BaseAdapter2 {
     }
 
     public void setWeightSum(int weightSum) {
-        // Only a real change triggers a refresh, and the width itself is applied only in
-        // onCreateViewHolder.
+        // Only a real change triggers a refresh, and the width itself is applied in
+        // onCreateViewHolder and again on every bind.
         if (mWeightSum != weightSum) {
             mWeightSum = weightSum;
             notifyDataSetChanged();
@@ -81,6 +81,11 @@ public class SongTabAdapter extends BaseAdapter2 {
     @Override
     protected void onBindViewHolder(Context context, BaseHolder2 holder, int position) {
         final SongTab item = mData.get(position);
+        if (mWeightSum > 0) {
+            ViewGroup.LayoutParams params = holder.itemView.getLayoutParams();
+            params.width = DeviceDisplay.instance.getWidth() / mWeightSum;
+            holder.itemView.setLayoutParams(params);
+        }
         holder.setText(R.id.tv_tab_name, item.getName());
         Glide.with(context).load(item.getIcon())
                 .placeholder(mCircularDrawable)
