@@ -194,8 +194,8 @@ public class HttpBlockUploader {
      */
     public void writeFileData(DataOutputStream dos) throws IOException {
         dos.writeBytes(begin + end);
-        dos.writeBytes("Content-Disposition: form-data; name=\"song\"; " +
-                "filename=\"" + data.fileName + "\"" + end);
+        dos.write(("Content-Disposition: form-data; name=\"song\"; " +
+                "filename=\"" + data.fileName + "\"" + end).getBytes("UTF-8"));
         dos.writeBytes("Content-Type: application/octet-stream" + end);
         dos.writeBytes(end);
 
