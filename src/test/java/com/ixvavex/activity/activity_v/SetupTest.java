@@ -72,6 +72,17 @@ public class SetupTest {
     }
 
     @Test
+    public void logoutForgetsTheImToken() {
+        Configure.ins().setImAcceseToken("im-1001");
+        mSetup.findViewById(R.id.btn_logout).performClick();
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
+
+        waitUntil(() -> Configure.ins().getLastUid() == 0);
+        assertEquals("", Configure.ins().getImAcceseToken());
+    }
+
+    @Test
     public void giftNoticeSwitchIsSentAsNoticeGift() {
         mSetup.findViewById(R.id.btn_msg_notice).performClick();
         Intent next = shadowOf(mSetup).getNextStartedActivity();
