@@ -14,7 +14,9 @@ import android.view.ViewGroup;
 import com.easemob.easeui.widget.EaseChatInputMenu;
 import com.ixvavex.Configure;
 import com.ixvavex.GoBelieve.model.Conversation;
+import com.ixvavex.GoBelieve.model.ConversationList;
 import com.ixvavex.model.UserInfo;
+import com.ixvavex.shared_prefs.GroupChatTopPrefs;
 import com.ixvavex.testing.AppStart;
 import com.torvinor.bauhinia.PeerMessageActivity;
 import com.torvinor.bauhinia.db.IMessage;
@@ -42,6 +44,7 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.util.Arrays;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -71,6 +74,26 @@ public class GoBelieveIMTest {
         if (mServer != null) {
             mServer.close();
         }
+    }
+
+    /** Two pinned group chats are ordered between themselves as any two chats: the newest message first. */
+    @Test
+    public void pinnedGroupChatsListTheNewestFirst() {
+        Conversation older = new Conversation();
+        older.type = Conversation.CONVERSATION_GROUP_VIP;
+        older.cid = 5101;
+        older.message = new IMessage();
+        older.message.timestamp = 100;
+        Conversation newer = new Conversation();
+        newer.type = Conversation.CONVERSATION_GROUP_VIP;
+        newer.cid = 5102;
+        newer.message = new IMessage();
+        newer.message.timestamp = 200;
+        GroupChatTopPrefs.setTopState(5101, true);
+        GroupChatTopPrefs.setTopState(5102, true);
+
+        ConversationList list = new ConversationList(Arrays.asList(newer, older), true);
+        assertEquals(5102, list.toArray()[0].cid);
     }
 
     /** Logs ME in through GoBelieveIM and answers its login with status 0. */
