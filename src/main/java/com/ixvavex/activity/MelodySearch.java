@@ -48,11 +48,11 @@ public class MelodySearch extends BaseActivity {
     }
 
     @Override
-    public void onBackPressed() {
+    public void goBack() {
         // The controller handles back first, and the screen closes only when it does not consume
         // it.
         if (!mController.onHandleBack()) {
-            super.onBackPressed();
+            super.goBack();
         }
     }
 
