@@ -32,10 +32,6 @@ public class DailyTitleFragment extends BaseFragment implements View.OnClickList
     private LinearLayout mRoot;
     private static final String TAG = DailyTitleFragment.class.getSimpleName();
     public static final int TOTAL_PER_PAGE = 5;
-    /**
-     * 24 hours in milliseconds, 86,400,000, which still fits in an int.
-     */
-    private static final int ONE_DAY = 1000*60*60*24;
     private boolean mIsFirst;
     private int mFromPos;
     private int mToPos;
@@ -74,7 +70,7 @@ public class DailyTitleFragment extends BaseFragment implements View.OnClickList
             // on the 1st and total 3, the children are the 3rd, 2nd and 1st.
             for (int i = 0; i < total; i++) {
                 generateAItem(root, calendar, inflater);
-                calendar.setTimeInMillis(calendar.getTimeInMillis() + ONE_DAY);
+                calendar.add(Calendar.DAY_OF_MONTH, 1);
             }
 
             // Child 0 is the latest day. setIsFirst must be called before the view is created for
@@ -224,9 +220,9 @@ public class DailyTitleFragment extends BaseFragment implements View.OnClickList
         int currentDay = c.get(Calendar.DAY_OF_MONTH);
 
         int carry = 5;
-        int oonlyOneday = 60 * 60 * 24 * 1000;
         // Start of the first page: 4 days back, so the page ends at date.
-        date.setTime(date.getTime() - oonlyOneday * 4);
+        c.add(Calendar.DAY_OF_MONTH, -4);
+        date.setTime(c.getTimeInMillis());
 
         int total = 5;
         boolean current = false;
@@ -257,13 +253,15 @@ public class DailyTitleFragment extends BaseFragment implements View.OnClickList
                 c.setTime(date);
                 day = c.get(Calendar.DAY_OF_MONTH);
                 if(day != currentDay){
-                    date.setTime(date.getTime() - oonlyOneday);
+                    c.add(Calendar.DAY_OF_MONTH, -1);
+                    date.setTime(c.getTimeInMillis());
                     left++;
                     carry++;
                 }else{
                     left--;
                     carry--;
-                    date.setTime(date.getTime() + oonlyOneday);
+                    c.add(Calendar.DAY_OF_MONTH, 1);
+                    date.setTime(c.getTimeInMillis());
                     current = true;
                     break;
                 }
