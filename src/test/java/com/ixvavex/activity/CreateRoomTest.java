@@ -31,6 +31,7 @@ import java.util.List;
 
 import static com.ixvavex.testing.AppStart.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -114,5 +115,20 @@ public class CreateRoomTest {
         waitUntil(() -> ShadowToast.getLatestToast() != null);
         assertEquals(List.of("The room password must be 4 characters"), AppStart.texts(ShadowToast.getLatestToast().getView()));
         assertTrue(mApi.requests().stream().noneMatch(r -> "room.createRoom".equals(r.get("key").getAsString())));
+    }
+
+    @Test
+    public void aModeTappedWithNoRoomLeftOpensNoCreateScreen() throws Exception {
+        Configure.ins().saveLastAccount("", "", "token-1001", 1001);
+        mApi.data().getAsJsonObject("room.getCreateRoomMode").addProperty("room_available_num", "0");
+        Intent byModeIntent = new Intent(RuntimeEnvironment.getApplication(), CreateRoomByModeActivity.class);
+        CreateRoomByModeActivity byMode = Robolectric.buildActivity(CreateRoomByModeActivity.class, byModeIntent)
+                .setup().get();
+        RecyclerView modes = byMode.findViewById(R.id.rlv_recyclerView);
+        waitUntil(() -> modes.getChildCount() == 2);
+        assertTrue(AppStart.tap(modes.getChildAt(1)));
+
+        waitUntil(() -> ShadowToast.getLatestToast() != null);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }
