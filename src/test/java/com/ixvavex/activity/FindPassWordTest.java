@@ -71,4 +71,22 @@ public class FindPassWordTest {
         assertEquals("reset-token", reset.get("access_token").getAsString());
         assertEquals("1700000000", reset.get("timestamp").getAsString());
     }
+
+    @Test
+    @Config(qualifiers = "w360dp-h800dp")
+    public void aPhoneAccountsCodeIsCheckedAsMobile() throws Exception {
+        ActivityUtil.startActivity(FindPassWordActivity.class);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        FindPassWordActivity find = Robolectric.buildActivity(FindPassWordActivity.class, intent).setup().get();
+        View next = find.findViewById(R.id.btn_find_pw_next_step);
+        View screen = find.getWindow().getDecorView();
+        AppStart.type(AppStart.field(screen, "Enter your email address"), "0912345678");
+        assertTrue(AppStart.tap(next));
+        waitUntil(() -> find.findViewById(R.id.ll_find_pw_two_step).getVisibility() == View.VISIBLE);
+        AppStart.type(AppStart.field(screen, "Enter the verification code"), "4821");
+        assertTrue(AppStart.tap(next));
+
+        waitUntil(() -> find.findViewById(R.id.ll_find_pw_three_step).getVisibility() == View.VISIBLE);
+        assertEquals("mobile", mApi.request("user._verifyCode").getAsJsonObject("params").get("type").getAsString());
+    }
 }
