@@ -60,7 +60,7 @@ public class ContentEditActivity extends BaseActivity implements View.OnClickLis
             tv_title.setText(title);
         }
 
-        getSupportFragmentManager().beginTransaction()
+        if (savedInstanceState == null) getSupportFragmentManager().beginTransaction()
                 .add(R.id.fl_container, ContentEditFragment.newFragment(content, hit, num))
                 .commit();
     }
