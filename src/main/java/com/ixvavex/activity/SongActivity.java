@@ -39,7 +39,7 @@ public class SongActivity extends BaseActivity {
         setContentView(R.layout.activity_song);
         fromType = getIntent().getIntExtra("fromType", 0);
 
-        getSupportFragmentManager().beginTransaction().add(R.id.fl_container, SongFragment.newInstance(fromType)).commit();
+        if (savedInstanceState == null) getSupportFragmentManager().beginTransaction().add(R.id.fl_container, SongFragment.newInstance(fromType)).commit();
     }
 
     public void onEventMainThread(ShowEvent event) {
