@@ -35,7 +35,7 @@ public class SearchMelodyActivity extends BaseActivity {
         showSoftInput((EditText) findViewById(R.id.search_content_et));
 
         //动态添加不同的fragment
-        getSupportFragmentManager()
+        if (savedInstanceState == null) getSupportFragmentManager()
                 .beginTransaction()
                 .add(R.id.fragment_container, SongListByRecommendFragment.newInstance(fromType, true))
                 .commitAllowingStateLoss();
