@@ -49,7 +49,7 @@ public class UserGiftRankActivity extends BaseActivity implements View.OnClickLi
         explain.setText(R.string.explain);
         explain.setOnClickListener(this);
 
-        getSupportFragmentManager().beginTransaction().add(R.id.fl_container, UserGiftRankFragment.newInstance(info, type), null).commit();
+        if (savedInstanceState == null) getSupportFragmentManager().beginTransaction().add(R.id.fl_container, UserGiftRankFragment.newInstance(info, type), null).commit();
     }
 
     private String getActionTitle() {
