@@ -360,6 +360,7 @@ public class SingerCategoryFragment extends BaseFragment implements SingerCatego
 
     @Override
     public void onDestroyView() {
+        mHandler.removeCallbacks(mRunnable);
         super.onDestroyView();
     }
 }
