@@ -778,7 +778,7 @@ public class SearchActivity extends BaseActivity {
             mFile = new File(context.getCacheDir(), "xx_search_history_xxx");
         }
 
-        public List<String> get() {
+        public synchronized List<String> get() {
             // The file is read only once; later calls return the same list object.
             if (mList == null) {
                 mList = new LinkedList<>();
@@ -797,6 +797,7 @@ public class SearchActivity extends BaseActivity {
          */
         public void put(String searchWord) {
             if (TextUtil.isNotEmpty(searchWord)) {
+                get();
                 // Removing first makes a repeated word move to the front instead of appearing
                 // twice.
                 mList.remove(searchWord);
