@@ -180,6 +180,8 @@ public class MyWorksActivity extends BaseActivity {
             if (success) {
                 UserWork work = new UserWork(cache.getHttpRes().getData());
                 mAdapter.setData(work.getData());
+                mData.clear();
+                mData.addAll(work.getData());
             }
             mRefreshLayout.autoRefresh();
         });
