@@ -3,6 +3,7 @@ package com.ixvavex.activity;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.view.View;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -25,6 +26,7 @@ import java.io.File;
 
 import static com.ixvavex.testing.AppStart.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -61,6 +63,13 @@ public class MyWorksTest {
         waitUntil(() -> mApi.requests().stream().anyMatch(r -> "song.delSongList".equals(r.get("key").getAsString())));
         assertEquals("[9101]", mApi.request("song.delSongList").getAsJsonObject("params").get("song").getAsString());
         waitUntil(() -> !AppStart.texts(root).contains("Harbour Lights"));
+        // a search typed and cleared brings back every work but the deleted one
+        EditText search = works.findViewById(R.id.et_search);
+        AppStart.type(search, "Ferry");
+        waitUntil(() -> !AppStart.texts(list).contains("Paper Lanterns"));
+        search.setText("");
+        waitUntil(() -> AppStart.texts(list).contains("Paper Lanterns"));
+        assertFalse(AppStart.texts(root).contains("Harbour Lights"));
 
         manageFromMore(works);
         assertTrue(AppStart.tap(list.getChildAt(1)));

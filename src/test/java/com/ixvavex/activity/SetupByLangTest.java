@@ -51,4 +51,14 @@ public class SetupByLangTest {
         assertEquals(MainActivity.class.getName(), restart.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, restart.getFlags());
     }
+
+    @Test
+    public void choosingFrenchStoresIt() {
+        ActivityController<SetupByLangActivity> lang = Robolectric.buildActivity(SetupByLangActivity.class).setup();
+
+        lang.get().findViewById(R.id.row_lang_fr).performClick();
+        assertTrue(lang.get().isFinishing());
+        assertEquals("fr", Configure.ins().getLanguage());
+        assertTrue(Configure.ins().isRestartForLanguage());
+    }
 }
