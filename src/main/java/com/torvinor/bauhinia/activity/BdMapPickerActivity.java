@@ -431,9 +431,7 @@ public class BdMapPickerActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // count is the number of characters just inserted, not the field's length, so any
-                // deletion hides the clear icon even when text remains.
-                mIvClear.setVisibility(count > 0 ? View.VISIBLE : View.GONE);
+                mIvClear.setVisibility(s.length() > 0 ? View.VISIBLE : View.GONE);
             }
 
             @Override
