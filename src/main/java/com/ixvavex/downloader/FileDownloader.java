@@ -106,15 +106,14 @@ public final class FileDownloader implements Callback {
                 }
                 try {
                     byte[] buff = new byte[1024000];
-                    BufferedInputStream inputStream = new BufferedInputStream(body.byteStream());
-                    FileOutputStream outputStream = new FileOutputStream(mTmpFile, mAppend);
                     int len;
-                    while ((len = inputStream.read(buff)) != -1) {
-                        outputStream.write(buff, 0, len);
-                        outputStream.flush();
+                    try (BufferedInputStream inputStream = new BufferedInputStream(body.byteStream());
+                         FileOutputStream outputStream = new FileOutputStream(mTmpFile, mAppend && response.code() == 206)) {
+                        while ((len = inputStream.read(buff)) != -1) {
+                            outputStream.write(buff, 0, len);
+                            outputStream.flush();
+                        }
                     }
-                    inputStream.close();
-                    outputStream.close();
                     // The existing target is removed first so the rename can take its place.
                     if (mTargetFile.exists()) {
                         FileUtil.delete(mTargetFile);
