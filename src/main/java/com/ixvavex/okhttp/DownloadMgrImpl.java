@@ -183,17 +183,16 @@ class DownloadMgrImpl extends DownloadMgr {
                             int len = 0;
                             // 1000 * 1024 = 1,024,000 bytes are read per chunk.
                             byte[] bs = new byte[1000 * 1024];
-                            BufferedInputStream bis = new BufferedInputStream(resourcesBody.byteStream());
                             // The append mode matches the Range offset. When append is false the
-                            // offset is 0, and opening with false truncates any old .tmp.
-                            FileOutputStream fos = new FileOutputStream(tmpFile, mAppend);
-
-                            while ((len = bis.read(bs)) != -1) {
-                                fos.write(bs, 0, len);
-                                fos.flush();
+                            // offset is 0, and opening with false truncates any old .tmp. A full
+                            // (200) answer also starts the .tmp over.
+                            try (BufferedInputStream bis = new BufferedInputStream(resourcesBody.byteStream());
+                                 FileOutputStream fos = new FileOutputStream(tmpFile, mAppend && response.code() == 206)) {
+                                while ((len = bis.read(bs)) != -1) {
+                                    fos.write(bs, 0, len);
+                                    fos.flush();
+                                }
                             }
-                            bis.close();
-                            fos.close();
                             // File.renameTo with an existing destination behaves differently per
                             // platform, so the target is removed first.
                             if (mFile.exists()) {
