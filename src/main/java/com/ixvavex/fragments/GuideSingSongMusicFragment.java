@@ -1911,26 +1911,25 @@ public class GuideSingSongMusicFragment extends BaseFragment {
                     long totalLength = body.contentLength() + mCurrentLength;
                     byte[] buf = new byte[1024 * 1000];
                     int ch = -1;
-                    BufferedInputStream inputStream = new BufferedInputStream(body.byteStream());
-
-                    // Opened in append mode so new bytes continue the partial temp file.
-                    FileOutputStream fileOutputStream = new FileOutputStream(mTemp, true);
                     int process = -1;
-                    while ((ch = inputStream.read(buf)) != -1) {
-                        fileOutputStream.write(buf, 0, ch);
-                        fileOutputStream.flush();
-                        mCurrentLength += ch;
-                        float progress = mCurrentLength * 100f / totalLength;
-                        int progress1 = CastUtil.parseInt(progress);
-                        // The progress callback fires only when the whole percentage rises, not
-                        // once per buffer read.
-                        if (progress1 > process) {
-                            process = progress1;
-                            mProgressCallback.onAction(progress1);
+                    // Opened in append mode for a partial (206) answer, so new bytes continue the
+                    // partial temp file.
+                    try (BufferedInputStream inputStream = new BufferedInputStream(body.byteStream());
+                         FileOutputStream fileOutputStream = new FileOutputStream(mTemp, response.code() == 206)) {
+                        while ((ch = inputStream.read(buf)) != -1) {
+                            fileOutputStream.write(buf, 0, ch);
+                            fileOutputStream.flush();
+                            mCurrentLength += ch;
+                            float progress = mCurrentLength * 100f / totalLength;
+                            int progress1 = CastUtil.parseInt(progress);
+                            // The progress callback fires only when the whole percentage rises, not
+                            // once per buffer read.
+                            if (progress1 > process) {
+                                process = progress1;
+                                mProgressCallback.onAction(progress1);
+                            }
                         }
                     }
-                    inputStream.close();
-                    fileOutputStream.close();
                     // Any old final file is removed before the rename, so the temp file can take
                     // its name.
                     if (mFinal.exists()) {
