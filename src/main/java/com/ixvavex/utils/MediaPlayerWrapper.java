@@ -318,16 +318,15 @@ public final class MediaPlayerWrapper {
                     int len;
                     byte[] buffer = new byte[1024 * 1000];
                     InputStream inputStream = body.byteStream();
-                    BufferedInputStream bufferedInputStream = new BufferedInputStream(inputStream);
-                    FileOutputStream fos = new FileOutputStream(mTemp, true);
-                    while ((len = bufferedInputStream.read(buffer)) != -1) {
-                        fos.write(buffer, 0, len);
-                        // Flushing after each chunk keeps what has arrived in the temp file for a
-                        // later resume.
-                        fos.flush();
+                    try (BufferedInputStream bufferedInputStream = new BufferedInputStream(inputStream);
+                         FileOutputStream fos = new FileOutputStream(mTemp, response.code() == 206)) {
+                        while ((len = bufferedInputStream.read(buffer)) != -1) {
+                            fos.write(buffer, 0, len);
+                            // Flushing after each chunk keeps what has arrived in the temp file for a
+                            // later resume.
+                            fos.flush();
+                        }
                     }
-                    bufferedInputStream.close();
-                    fos.close();
                     //下载成功之后将Temp文件重命名
                     if (mFinal.exists()) {
                         FileUtil.delete(mFinal);
