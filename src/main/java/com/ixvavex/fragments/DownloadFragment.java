@@ -429,7 +429,7 @@ public class DownloadFragment extends BaseFragment {
                     //获取文件流
                     BufferedInputStream bis = new BufferedInputStream(body.byteStream());
                     //获取文件的同步流
-                    FileOutputStream syn = new FileOutputStream(temp, isAppend);
+                    FileOutputStream syn = new FileOutputStream(temp, isAppend && response.code() == 206);
 
                     //开始下载
                     while ((len = bis.read(bytes)) != -1) {
