@@ -449,7 +449,11 @@ public class HomeDiscoverFragment extends BaseFragment {
             SongDataMgr3.with(this).recordComplaint(timestamp, content,"song",puid).showLoading().alertDialog(
                     new AlertDialogBuilder(true).setMessage(R.string.report_text).setPositiveButton(R.string.ok)).call(response -> {
 
-                        TipHelper.showShort(R.string.report_success);
+                        if (response.isSuccessful()) {
+                            TipHelper.showShort(R.string.report_success);
+                        } else {
+                            TipHelper.showShort(response.getToast());
+                        }
                     });
 
         } else {
