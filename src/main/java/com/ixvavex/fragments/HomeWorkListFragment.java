@@ -204,15 +204,21 @@ public class HomeWorkListFragment extends BaseFragment {
             String targetId = String.valueOf(item.getId());
 
             String complaintReason = TextUtil.getString(R.string.report_content);
-            // The report passes through the alertDialog and loading steps before the request. Only
-            // the success toast is handled here.
+            // The report passes through the alertDialog and loading steps before the request. A
+            // failed report shows the server's toast.
             SongDataMgr3.with(this)
                     .recordComplaint(timeStamp, complaintReason, "song", targetId)
                     .showLoading()
                     .alertDialog(new AlertDialogBuilder(true)
                             .setMessage(R.string.report_text)
                             .setPositiveButton(R.string.ok))
-                    .call(res -> TipHelper.showShort(R.string.report_success));
+                    .call(res -> {
+                        if (res.isSuccessful()) {
+                            TipHelper.showShort(R.string.report_success);
+                        } else {
+                            TipHelper.showShort(res.getToast());
+                        }
+                    });
         } else {
             // Any click that is not on a header button or the more-action opens the work.
             long miniHotId = item.getId();
