@@ -11,9 +11,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.database.model.LocalSongInfo;
+import com.google.gson.JsonParser;
 import com.ixvavex.Configure;
 import com.ixvavex.R;
 import com.ixvavex.adapter.LocalSongAdapter;
+import com.ixvavex.event.ShowEvent;
 import com.ixvavex.im.utils.ContactManager;
 import com.ixvavex.testing.ApiStandIn;
 import com.ixvavex.testing.AppStart;
@@ -26,6 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+
+import de.greenrobot.event.EventBus;
 
 import java.io.File;
 
@@ -84,6 +88,25 @@ public class SongCommitInviteTest {
         assertEquals(1, ((ViewGroup) commit.findViewById(R.id.invite_info_praise_peoples)).getChildCount());
         assertEquals(Integer.valueOf(2002), shadowOf(choose).getResultIntent().getIntegerArrayListExtra("data").get(0));
         AppStart.writePng(commit, new File("target/song_commit_invite.png"));
+    }
+
+    /** A listen reward above the user's coins: the wait for the coins closes and the page stays for a change. */
+    @Test
+    public void aListenRewardAboveTheCoinsEndsTheWait() throws Exception {
+        Configure.ins().saveLastAccount("", "", "token-1001", 1001);
+        mApi.data().add("tool.getUserCoin", JsonParser.parseString("{\"coins\": 10, \"diamonds\": 0}"));
+        LocalSongInfo song = new LocalSongInfo();
+        song.id = 8123;
+        song.name = "Harbour Lights";
+        song.duration = 95;
+        SongCommitActivity commit = AppStart.openedBy(SongCommitActivity.class,
+                local -> LocalSongAdapter.toUploadSong(local, song));
+        EventBus.getDefault().post(new ShowEvent(2083, 50)); // 50 coins set in the reward's number dialog
+
+        assertTrue(AppStart.tap(commit.findViewById(R.id.btn_publish)));
+        waitUntil(() -> mApi.requests().stream().anyMatch(r -> "tool.getUserCoin".equals(r.get("key").getAsString())));
+        waitUntil(() -> !commit.isUploading());
+        assertFalse(commit.isFinishing());
     }
 
     @Test
