@@ -69,6 +69,27 @@ public class WorkNewcomerGuideTest {
                 guide.findViewById(R.id.btn_send));
     }
 
+    /** The second step's Send when the server refuses the task's completion: the guide closes, not left open. */
+    @Test
+    public void aRefusedCompletionClosesTheGuide() {
+        mApi.data().remove("novice_task.completeGuideTask");
+        new NewcomerTaskPrefs(1001).setNewcomerTaskShowed(true);
+        Activity main = AppStart.start(1001, "token-1001");
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && AppStart.texts(ShadowDialog.getLatestDialog()
+                .getWindow().getDecorView()).contains("Play a work"));
+        RecyclerView tasks = ShadowDialog.getLatestDialog().findViewById(R.id.rv_list);
+        assertTrue(AppStart.tap(tasks.getChildAt(0).findViewById(R.id.btn_to_complete)));
+        WorkNewcomerGuideActivity guide = Robolectric.buildActivity(WorkNewcomerGuideActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        assertTrue(AppStart.tap(guide.findViewById(R.id.view_guide_1)));
+        waitUntil(() -> AppStart.texts(guide.getWindow().getDecorView()).contains("Rose"));
+        assertTrue(FeedActivityTest.find(guide.getWindow().getDecorView(), "Rose", true).performClick());
+
+        assertTrue(AppStart.tap(guide.findViewById(R.id.view_guide_2)));
+        waitUntil(() -> mApi.requests().stream().anyMatch(r -> "novice_task.completeGuideTask".equals(r.get("key").getAsString())));
+        waitUntil(guide::isFinishing);
+    }
+
     /** The step lies whole on the screen and ends just above the target (not on it), its pointer over it. */
     private static void pointsAt(View step, View pointer, View target) {
         Rect s = onScreen(step);
