@@ -187,7 +187,12 @@ public abstract class BaseArrayAdapter<T> extends BaseAdapter2 {
         // Throws for an out-of-range location before any notify.
         final T removed = mData.remove(location);
         try {
-            notifyItemRangeRemoved(location, getItemCount());
+            if (mData.isEmpty()) {
+                notifyDataSetChanged();
+            } else {
+                notifyItemRemoved(location);
+                notifyItemRangeChanged(location, getItemCount() - location);
+            }
         } catch (Exception e) {
             notifyDataSetChanged();
         }
