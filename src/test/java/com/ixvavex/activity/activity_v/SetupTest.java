@@ -83,6 +83,13 @@ public class SetupTest {
     }
 
     @Test
+    public void emptySongsFolderReadsZeroMegabytes() {
+        TextView size = mSetup.findViewById(R.id.tv_songs_size);
+        waitUntil(() -> size.getText().toString().endsWith("MB"));
+        assertEquals("0.00MB", size.getText().toString());
+    }
+
+    @Test
     public void giftNoticeSwitchIsSentAsNoticeGift() {
         mSetup.findViewById(R.id.btn_msg_notice).performClick();
         Intent next = shadowOf(mSetup).getNextStartedActivity();
