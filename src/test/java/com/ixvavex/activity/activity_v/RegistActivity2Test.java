@@ -64,6 +64,17 @@ public class RegistActivity2Test {
     }
 
     @Test
+    public void deletingOneDigitLeavesTheNumbersClearShown() throws Exception {
+        RegistActivity2 reg = AppStart.openedBy(RegistActivity2.class,
+                login -> login.startActivity(new Intent(login, RegistActivity2.class)));
+        EditText phone = reg.findViewById(R.id.edt_phone);
+        AppStart.type(phone, "912345678");
+        phone.getText().delete(8, 9);
+        assertEquals("91234567", phone.getText().toString());
+        assertTrue(reg.findViewById(R.id.iv_phone_clear).isShown());
+    }
+
+    @Test
     @Config(qualifiers = "w360dp-h800dp")
     public void signUpFromTheLoginScreenNamesTheInviterFieldAndClearsAField() throws Exception {
         Activity login = AppStart.start(0, "");
