@@ -397,6 +397,14 @@ public class RoomTest {
         assertTrue(AppStart.tap(limits.findViewById(R.id.btn_save)));
         waitUntil(() -> mApi.requests().stream().anyMatch(r -> "room.editRoom".equals(r.get("key").getAsString())
                 && "50".equals(String.valueOf(r.getAsJsonObject("params").get("limit")).replace("\"", ""))));
+        // the entry limit: "Admins only" picked from its menu reads on its row
+        View entryRow = archive.findViewById(R.id.menu_into_limit);
+        entryRow.requestRectangleOnScreen(new Rect(0, 0, entryRow.getWidth(), entryRow.getHeight()), true);
+        assertTrue(AppStart.tap(entryRow));
+        waitUntil(() -> findDialog(archive.getSupportFragmentManager(), BottomMenuDialog.class) != null);
+        View menu = ((BottomMenuDialog) findDialog(archive.getSupportFragmentManager(), BottomMenuDialog.class)).getDialog().getWindow().getDecorView();
+        assertTrue(AppStart.clickText(menu, "Admins only"));
+        waitUntil(() -> AppStart.texts(entryRow).contains("Admins only"));
     }
 
     @Test
