@@ -110,4 +110,48 @@ public class LocalRecordingsTest {
         waitUntil(() -> !AppStart.texts(records.getWindow().getDecorView()).contains("Autumn Ferry Song"));
         assertFalse(file.exists());
     }
+
+    @Test
+    public void deletingARowKeepsTheOtherCheckedRow() throws IOException {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        record(app, 7311, "First Take");
+        record(app, 7312, "Second Take");
+        record(app, 7313, "Third Take");
+
+        LocalRecordingsActivity records = AppStart.openedBy(LocalRecordingsActivity.class,
+                host -> LocalRecordingsActivity.startByPerson(host));
+        waitUntil(() -> AppStart.texts(records.getWindow().getDecorView()).contains("Third Take"));
+        RecyclerView list = AppStart.views(records.getWindow().getDecorView(), RecyclerView.class).stream()
+                .filter(r -> r.getAdapter() instanceof LocalSongAdapter).findFirst().get();
+        LocalSongAdapter adapter = (LocalSongAdapter) list.getAdapter();
+        File first = new File(adapter.getItem(0).path);
+        File checked = new File(adapter.getItem(1).path);
+        File third = new File(adapter.getItem(2).path);
+
+        // Edit, check the second row, then delete the first row with its own delete button (its swipe menu's).
+        assertTrue(AppStart.tap(records.findViewById(R.id.tb_action_right)));
+        assertTrue(AppStart.tap(list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ib_check)));
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btDelete).performClick();
+        assertFalse(first.exists());
+
+        // Deleting the checked rows now deletes the checked recording, not the one that moved up into its place.
+        View choose = records.findViewById(R.id.tv_choose);
+        assertTrue(AppStart.tap(((View) choose.getParent()).findViewById(R.id.tv_delete)));
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null
+                && AppStart.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "OK"));
+        assertFalse(checked.exists());
+        assertTrue(third.exists());
+    }
+
+    private static void record(Application app, int id, String name) throws IOException {
+        File file = new File(app.getFilesDir(), "take_" + id + ".mp3");
+        Files.write(file.toPath(), new byte[]{1, 2, 3});
+        LocalSongInfo info = new LocalSongInfo();
+        info.id = id;
+        info.name = name;
+        info.path = file.getAbsolutePath();
+        info.recordDate = new Date();
+        LocalSongTable.insert(info.toContentValues());
+    }
 }
