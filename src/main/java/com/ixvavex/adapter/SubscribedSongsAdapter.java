@@ -259,7 +259,7 @@ public class SubscribedSongsAdapter extends BaseAdapter2 {
                 }
             }
             builder.append(str);
-            songNameDrive.setText(str);
+            songNameDrive.setText(builder);
             view_scroll_name_1.setBackground(mBgTag2);
             view_scroll_name_1.setText(R.string.song_chorus);
         } else {
