@@ -263,7 +263,7 @@ public class KTVSelectSongAdapter extends BaseAdapter2 {
                 }
             }
             artistBuilder.append(artistSpannable);
-            subTitle1.setText(artistSpannable);
+            subTitle1.setText(artistBuilder);
             tv_tag_2.setBackground(mBgTag2);
             tv_tag_2.setText(R.string.song_chorus);//合唱
         } else {
