@@ -10,7 +10,7 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.animation.GlideAnimation;
-import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.ixvavex.R;
 import com.ixvavex.model.ThemeBuyHistory;
 import com.ixvavex.util.BaseArrayAdapter;
@@ -50,7 +50,8 @@ public class ThemeBuyHistoryAdapter extends BaseArrayAdapter<ThemeBuyHistory> {
         Glide.with(context)
                 .load(item.getThemeCover())
                 .asBitmap()
-                .into(new SimpleTarget<Bitmap>() {
+                .placeholder(R.drawable.placeholder_image)
+                .into(new BitmapImageViewTarget(ivIcon) {
                     @Override
                     public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
                         // Portrait covers are cropped to a top-aligned square
