@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 /**
  * Downloaded songs: a song stored in the melody table as the downloader stores a finished download is listed
  * by name on SubscribedSongsActivity, opened as the "songs downloaded" toast opens it; its row reads the name, then
- * the original singer and the sung count; a solo song's sing button reads Solo.
+ * the original singer and the sung count; a solo song's sing button reads Solo; a chorus row reads who started it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -55,5 +55,24 @@ public class SubscribedSongsTest {
         FeedActivityTest.assertReadsInOrder(row, R.id.tv_title, R.id.tv_sub_title_1, R.id.tv_sub_title_2);
         assertEquals("Solo", ((TextView) row.findViewById(R.id.btn_sing)).getText().toString());
         AppStart.writePng(songs, new File("target/subscribed-songs.png"));
+    }
+
+    @Test
+    public void aDownloadedChorusRowReadsWhoStartedIt() throws Exception {
+        SongInfo song = new SongInfo();
+        song.id = 6201;
+        song.name = "Harbour Duet";
+        song.artist = "Mira Sol";
+        song.isChorus = true;
+        song.uid = 2002;
+        MelodyTable.insert(song.toContentValues());
+
+        SubscribedSongsActivity songs = AppStart.openedBy(SubscribedSongsActivity.class,
+                host -> SubscribedSongsActivity.start(host, 2, false));
+
+        View root = songs.getWindow().getDecorView();
+        waitUntil(() -> AppStart.texts(root).contains("Harbour Duet"));
+        View row = FeedActivityTest.find(root, "Harbour Duet", true);
+        assertEquals("Started by Mira Sol", ((TextView) row.findViewById(R.id.tv_sub_title_1)).getText().toString());
     }
 }
