@@ -17,8 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.text.SimpleDateFormat;
-import java.util.Date;
+import java.util.Calendar;
 
 import static com.ixvavex.testing.AppStart.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -26,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 /**
  * Room takes: a take the room recorder wrote (AgoraKTV names it "<song id>-<millis>.aac" in the new record
  * folder) is listed, with its time, by LocalRecordActivity, opened by the in-app link
- * ixvavex://ixvavex.app/voicerecord.
+ * ixvavex://ixvavex.app/voicerecord; an afternoon take reads its time on the 24-hour clock.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LocalRecordTest {
@@ -39,7 +38,9 @@ public class LocalRecordTest {
         File take = new File(AppCacheDir.getNewRecordCacheDir(), "7301-1797300000000.aac");
         take.getParentFile().mkdirs();
         Files.write(take.toPath(), new byte[]{1, 2, 3});
-        String time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(take.lastModified()));
+        Calendar afternoon = Calendar.getInstance();
+        afternoon.set(2026, Calendar.MARCH, 14, 15, 4, 5);
+        take.setLastModified(afternoon.getTimeInMillis() / 1000 * 1000);
         Configure.ins().saveLastAccount("", "", "token-1001", 1001);
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("ixvavex://ixvavex.app/voicerecord"))
                 .setClass(RuntimeEnvironment.getApplication(), WebCallbackActivity.class);
@@ -47,6 +48,6 @@ public class LocalRecordTest {
         Activity records = AppStart.follow(link);
 
         assertEquals(LocalRecordActivity.class, records.getClass());
-        waitUntil(() -> AppStart.texts(records.getWindow().getDecorView()).contains(time));
+        waitUntil(() -> AppStart.texts(records.getWindow().getDecorView()).contains("2026-03-14 15:04:05"));
     }
 }
