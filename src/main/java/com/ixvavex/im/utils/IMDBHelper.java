@@ -103,13 +103,14 @@ public class IMDBHelper {
     public synchronized boolean updateChatList(int uid,List<ChatInfo> list) {
         if (list != null && list.size() > 0) {
             db.beginTransaction();
-
-            for (ChatInfo info : list) {
-                updateChatInfo(uid,info);
+            try {
+                for (ChatInfo info : list) {
+                    updateChatInfo(uid,info);
+                }
+                db.setTransactionSuccessful();
+            } finally {
+                db.endTransaction();
             }
-            db.setTransactionSuccessful();
-
-            db.endTransaction();
 
         } else {
             return false;
