@@ -27,7 +27,7 @@ public class TabLayoutHelper {
 
         PagerAdapter adapter = viewPager.getAdapter();
         // Plain adapters use the standard TabLayout setup.
-        if(adapter != null && !(adapter instanceof IconPagerAdapter)) {
+        if(!(adapter instanceof IconPagerAdapter)) {
             tabLayout.setupWithViewPager(viewPager);
         } else {
             ColorStateList tabIconColor = tabLayout.getTabTextColors();
