@@ -281,7 +281,7 @@ public class TabSongListAdapter extends BaseRecyclerViewAdapter<TabSongListAdapt
             SpannableString sp = new SpannableString(mContext.getString(R.string.who_launch_chorus1));
             // Only the prefix text gets the dark colour; the nickname after it keeps its own
             // styling.
-            sp.setSpan(new ForegroundColorSpan(Color.parseColor("#333333")), 0, sp.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+            sp.setSpan(new ForegroundColorSpan(Color.parseColor("#333333")), 0, sp.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             spBuilder.append(sp);
             // The artist nickname is shortened by TextUtil.Nicks.sub with a limit of 8 before the
             // VIP styling is applied.
@@ -306,10 +306,7 @@ public class TabSongListAdapter extends BaseRecyclerViewAdapter<TabSongListAdapt
         item.position = position;
         // For state 102 the progress from DownloadManager, looked up by the next URL, replaces the
         // value above when it is known.
-        if (item.downloadInfo.state == 102) {
-            if(TextUtil.isEmpty(item.getNextUrl())){
-                return;
-            }
+        if (item.downloadInfo.state == 102 && !TextUtil.isEmpty(item.getNextUrl())) {
             DownloadInfo downloadInfo = DownloadManager.getInstance().getDownloadProgress(item.getNextUrl());
             if(downloadInfo != null){
                 item.downloadInfo.progress = downloadInfo.getProgress();
@@ -570,11 +567,12 @@ public class TabSongListAdapter extends BaseRecyclerViewAdapter<TabSongListAdapt
                         .post();
                 if (PermissionUtils.checkExternalStorageManager(currentActivity)) {
                     // The row says downloaded but the file is gone: its database row is deleted
-                    // and the state set to 100, without redrawing the row.
+                    // and the state set to 100, and the row is redrawn.
                     if(!t.isDownloaded(false)){
                         TipHelper.showShort(R.string.file_not_exist, Gravity.CENTER);
                         MelodyTable.delete(BaseColumns._ID + "=?", new String[]{String.valueOf(t.id)});
                         t.downloadInfo.state = 100;
+                        invalidate(t);
                         return ;
                     }
                     t.position = pos;
