@@ -45,6 +45,16 @@ public class UserInfoWorkAdapter extends BaseAdapter2 {
         TextView tvPlayTotal = (TextView) holder.findViewById(R.id.tv_play_total);
         TextView tvName = (TextView) holder.findViewById(R.id.tv_song_name);
         ImageView ivCompetitionZoneIcon=  (ImageView)holder.findViewById(R.id.iv_competition_zone_icon);
+        if (songSummary == null) {
+            ivIcon.setImageResource(R.drawable.default_image);
+            ivTop.setVisibility(View.GONE);
+            stvType.setSlantedBackgroundColor(Color.TRANSPARENT).setText("");
+            tvName.setText("");
+            tvPlayTotal.setText("");
+            ivCompetitionZoneIcon.setVisibility(View.INVISIBLE);
+            holder.itemView.setOnClickListener(v -> onItemClick(position));
+            return;
+        }
 
         Glide.with(context)
                 .load(songSummary.singerImg)
