@@ -29,6 +29,7 @@ public class VipGroupMemberAdapter extends BaseAdapter2 {
     private final List<VipGroupUser> mData = new ArrayList<>();
     private Action1<Integer> mOnItemClickListener;
     private int mOwnerId;
+    private int mGeneration;
 
     public VipGroupMemberAdapter() {
         // An empty adapter still holds the add cell.
@@ -47,6 +48,7 @@ public class VipGroupMemberAdapter extends BaseAdapter2 {
     }
 
     public void setData(List<VipGroupUser> list) {
+        mGeneration++;
         mData.clear();
         if (list != null) {
             mData.addAll(list);
@@ -60,6 +62,7 @@ public class VipGroupMemberAdapter extends BaseAdapter2 {
      * each response replaces exactly its own row.
      */
     public void setData(Context context, int[] ids) {
+        final int generation = ++mGeneration;
         mData.clear();
         int len = ids.length;
         for (int d = 0; d < len; d++) {
@@ -69,8 +72,10 @@ public class VipGroupMemberAdapter extends BaseAdapter2 {
                     .getUserAllInfo(id)
                     .setTag(d)
                     .onlyOk(res -> {
-                mData.set((int)res.getTag(), res.parseClass(VipGroupUser.class));
-                notifyItemChanged((int)res.getTag());
+                if (generation == mGeneration) {
+                    mData.set((int)res.getTag(), res.parseClass(VipGroupUser.class));
+                    notifyItemChanged((int)res.getTag());
+                }
             });
         }
         mData.add(null);
@@ -178,11 +183,12 @@ public class VipGroupMemberAdapter extends BaseAdapter2 {
 
     // 设置群主
     public void setOwnerId(int ownerId) {
+        int oldOwnerId = mOwnerId;
         mOwnerId = ownerId;
         for (int i = 0; i < mData.size(); i++) {
-            if (mData.get(i) != null && mOwnerId == mData.get(i).getUid()) {
+            if (mData.get(i) != null
+                    && (mOwnerId == mData.get(i).getUid() || oldOwnerId == mData.get(i).getUid())) {
                 notifyItemChanged(i);
-                break;
             }
 
         }
