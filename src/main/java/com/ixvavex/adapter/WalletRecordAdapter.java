@@ -68,7 +68,7 @@ public class WalletRecordAdapter extends BaseAdapter2 {
         // endregion
 
         // region 图标 coin / diamond
-        switch (infoData.currency_type) {
+        switch (infoData.currency_type == null ? "" : infoData.currency_type) {
             case "coin":
                 holder.findImageById(R.id.iv_icon).setImageResource(R.mipmap.icon_gold_50);
                 break;
