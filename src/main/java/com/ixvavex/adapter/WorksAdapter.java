@@ -56,6 +56,7 @@ public class WorksAdapter extends BaseAdapter2 {
     }
 
     public void setData(List<WorkInfo> data) {
+        mOldUploadingPosition = -1;
         mData.clear();
         if (data != null) {
             mData.addAll(data);
@@ -73,6 +74,7 @@ public class WorksAdapter extends BaseAdapter2 {
 
     public void removeData(List<WorkInfo> data) {
         mData.removeAll(data);
+        mOldUploadingPosition = -1;
         notifyDataSetChanged();
     }
 
@@ -86,8 +88,11 @@ public class WorksAdapter extends BaseAdapter2 {
         WorkInfo item = mData.get(position);
         SongSummary info = item.songSummary;
         if (info == null) {
+            holder.itemView.setOnClickListener(null);
+            holder.itemView.setVisibility(View.INVISIBLE);
             return;
         }
+        holder.itemView.setVisibility(View.VISIBLE);
 
         CardView cvAlbum = holder.findViewById(R.id.cv_album);
         holder.setText(R.id.tv_name, info.songName);
