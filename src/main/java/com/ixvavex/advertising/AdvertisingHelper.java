@@ -151,9 +151,8 @@ public class AdvertisingHelper {
                 Configure.ins().saveReadRewardedCount(String.valueOf(Configure.ins().getLastUid()), 0);
             } else {
                 int count = Configure.ins().getReadRewardedCount(String.valueOf(Configure.ins().getLastUid()));
-                // A stored count of 3 still passes and is saved as 4; only a count above 3 shows
-                // the tip and stops here.
-                if (count > MAX_REWARDED_COUNT) {
+                // A stored count of 3 or more shows the tip and stops here.
+                if (count >= MAX_REWARDED_COUNT) {
                     TipHelper.showShort(activity.getString(R.string.adv_rewarded_tips_read_count, String.valueOf(MAX_REWARDED_COUNT)));
                     return;
                 }
