@@ -252,7 +252,7 @@ public enum Agora {
             _agoraChn.leaveRoom();
         }
         _isJoiningRoom = false;
-        _isLogined = false;
+        logout();
     }
 
     /**
@@ -288,8 +288,8 @@ public enum Agora {
 
     /**
      * cType must not be null because it is unboxed for the comparison. For cType 38 the message
-     * also goes out through sendEnterRoomMessage, which skips the joined check, so it reaches the
-     * room before onJoinRoomSuccess; once joined, the same JSON is sent on both paths.
+     * goes out only through sendEnterRoomMessage, which skips the joined check, so it reaches the
+     * room before onJoinRoomSuccess.
      */
     public void sendRoomMessage(String str, Integer cType, Integer time) {
         HashMap<String, Object> dict = new HashMap<>(4);
@@ -300,8 +300,9 @@ public enum Agora {
         String json = dict2json(dict);
         if (cType == 38) {
             sendEnterRoomMessage(json, cType);
+        } else {
+            sendRoomMessage(json, cType);
         }
-        sendRoomMessage(json, cType);
     }
 
 
