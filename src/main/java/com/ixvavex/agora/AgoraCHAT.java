@@ -83,6 +83,7 @@ public class AgoraCHAT extends AgoraMode {
         _singerInfoView = null;
         _lockMics.clear();
         textViews.clear();
+        spreads.clear();
     }
 
     public MicUsers _micUsers = new MicUsers();
@@ -571,7 +572,12 @@ public class AgoraCHAT extends AgoraMode {
             textViews.put(user.uid,textView);
             spreads.add(map);
         } else {
-            spreads.remove(map);
+            for (Iterator<Map<Integer, View>> it = spreads.iterator(); it.hasNext(); ) {
+                Map<Integer, View> m = it.next();
+                if (m != null && m.containsKey(user.uid)) {
+                    it.remove();
+                }
+            }
             spreadRoundView.stop();
             spreadRoundView.setVisibility(View.GONE);
         }
@@ -673,9 +679,12 @@ public class AgoraCHAT extends AgoraMode {
                     }
                 }
 
-            } else {
-                if (spreadRoundView != null) {
-                    spreadRoundView.stop();
+            } else if (!TextUtil.isEmpty(id)) {
+                for (Map<Integer, View> m : spreads) {
+                    spreadRoundView = m == null ? null : (SpreadRoundView) m.get(Integer.valueOf(id));
+                    if (spreadRoundView != null) {
+                        spreadRoundView.stop();
+                    }
                 }
             }
         }
