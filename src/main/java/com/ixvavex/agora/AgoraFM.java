@@ -57,6 +57,7 @@ public class AgoraFM extends AgoraMode {
     private Context _context = null;
     private KtvLiveFragment _roomFragment = null;
     private View _roomView = null;
+    private Runnable _reconnectTask = null;
 
     public MicUsers _micUsers = new MicUsers();
     public MicFmLinker _micLinker = new MicFmLinker();
@@ -86,6 +87,9 @@ public class AgoraFM extends AgoraMode {
         _currentRequestUID = 0;
         _currentLinkingUID = 0;
 
+        if (_roomView != null && _reconnectTask != null)
+            _roomView.removeCallbacks(_reconnectTask);
+        _reconnectTask = null;
         _roomView = null;
 
         _micUsers.clear();
@@ -186,8 +190,13 @@ public class AgoraFM extends AgoraMode {
                 @Override
                 public void onClick(View v) {
                     _currentRequestUID = 0;
-                    if (_micUsers.count() > 0) {
-                        _currentRequestUID = _micUsers.userOfIndex(0).uid;
+                    for (MicUserInfo user : _micUsers._list) {
+                        if (user.number != 1) {
+                            _currentRequestUID = user.uid;
+                            break;
+                        }
+                    }
+                    if (_currentRequestUID > 0) {
                         fmCallInView.setVisibility(View.VISIBLE);
                         avatar_callin_joiner.loadAvatar(_currentRequestUID);
                     }
@@ -234,6 +243,7 @@ public class AgoraFM extends AgoraMode {
         // without notice. Current mixing is stopped before the new track starts, and the linker
         // hears of the choice only after playback starts.
         if (isCanPlayMusic() == false
+            || !isUserInMic(Agora.inst.my_uid())
             || md.id <= 0)
             return;
 
@@ -429,12 +439,13 @@ public class AgoraFM extends AgoraMode {
         }
 
         if (_roomView != null) {
-            _roomView.postDelayed(new Runnable() {
+            _reconnectTask = new Runnable() {
                 @Override
                 public void run() {
                     reconnectLinker();
                 }
-            }, 5000);
+            };
+            _roomView.postDelayed(_reconnectTask, 5000);
             _roomView.findViewById(R.id.micConnStatusView).setVisibility(View.VISIBLE);
         }
     }
@@ -591,7 +602,8 @@ public class AgoraFM extends AgoraMode {
             if (uid == Agora.inst.my_uid()) {
                 fmCallOutView.setVisibility(View.GONE);
             }
-            updateCallInTipsNum();
+            if (Agora.inst.isRoomOwner())
+                updateCallInTipsNum();
 
         } else {
             Zego.inst.startPlayStream(String.valueOf(uid));
@@ -601,7 +613,7 @@ public class AgoraFM extends AgoraMode {
     }
 
     /**
-     * The owner goes back to the live button (off_mic). The rejected requester goes back to
+     * The owner goes back to the live button (off_mic), or hang_up while a user is linked. The rejected requester goes back to
      * link_mic and sees a tip.
      */
     public void onRejectUserJoin(int uid) {
@@ -610,7 +622,7 @@ public class AgoraFM extends AgoraMode {
             _currentRequestUID = 0;
             updateCallInTipsNum();
 
-            _roomFragment.setJoinButtonText(R.string.off_mic, false);
+            _roomFragment.setJoinButtonText(_currentLinkingUID > 0 ? R.string.hang_up : R.string.off_mic, false);
             fmCallInView.setVisibility(View.GONE);
 
         } else if (uid == Agora.inst.my_uid()) {
