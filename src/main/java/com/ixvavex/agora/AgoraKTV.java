@@ -761,8 +761,8 @@ public class AgoraKTV extends AgoraMode{
         _currentSingerInfo.musicData = musicData;
         _currentSingerUID = uid;
         // Looks the view up again if the fragment arrived after setRoomView.
-        if(_singerInfoView == null && _roomFragment != null) {
-            _singerInfoView = _roomView.findViewById(R.id.singerInfoView);
+        if(_singerInfoView == null && _roomFragment != null && _roomFragment.getView() != null) {
+            _singerInfoView = _roomFragment.getView().findViewById(R.id.singerInfoView);
         }
         if(_singerInfoView != null && _roomFragment != null && _roomFragment.isActive()) {
             _singerInfoView.setSingerInfo(_currentSingerInfo);
@@ -992,15 +992,15 @@ public class AgoraKTV extends AgoraMode{
     }
 
     /**
-     * Clears own turn and queue flags for any kicked uid, not only this user.
+     * Clears own turn and queue flags only when this user is the one kicked.
      */
     public void onUserKickout(Integer uid, Integer operator) {
         this._micQueue.removeUser(uid);
-        this._isTurnStartSelf = false;
-        this._isJoinedQueue = false;
         this.resetMicQueueView();
 
         if(uid == Agora.inst.my_uid()) {
+            this._isTurnStartSelf = false;
+            this._isJoinedQueue = false;
             _roomFragment.setJoinButtonText(R.string.action_up, true);
 
             EventBus.getDefault().post(new ShowEvent(10424, null));
@@ -1221,7 +1221,10 @@ public class AgoraKTV extends AgoraMode{
                 mixingFile = _myMusicData.local;
             }
             if (TextUtil.isNotEmpty(_myMusicData.path)) {
-                mixingFile = com.ixvavex.manager.DownloadMgr.getInstance().getChosenSongPathExist(_myMusicData.path);
+                String downloaded = com.ixvavex.manager.DownloadMgr.getInstance().getChosenSongPathExist(_myMusicData.path);
+                if (TextUtil.isNotEmpty(downloaded)) {
+                    mixingFile = downloaded;
+                }
             }
         }
         if(TextUtil.isNotEmpty(mixingFile)) {
@@ -1767,7 +1770,8 @@ public class AgoraKTV extends AgoraMode{
         String mixingFile = null;
         long startTimeMills = 0;
 
-        // After the chorus branch, a partner starts the lead's song again at the synced position.
+        // After the chorus branch, a partner only works out the lead's song and synced position;
+        // its music was already started above.
         // Solo singers and the lead use their own _myMusicData.
         if(isChorus && !isCurrentUserIsSignMusic) {
             MicMusicData cData = _currentSingerInfo != null ? _currentSingerInfo.musicData : null;
@@ -1780,7 +1784,6 @@ public class AgoraKTV extends AgoraMode{
                 }
                 loop = cData.channels;
                 startTimeMills = _micChorusMusicProgress + (getNetworkTime() - _micChorusLeadNetworkTime);
-                Agora.inst.startPlayMixingMusic(mixingFile, loop, true, startTimeMills);
             }
         } else {
             if (_myMusicData != null) {
@@ -1793,7 +1796,7 @@ public class AgoraKTV extends AgoraMode{
                 }
             }
         }
-        if(TextUtil.isNotEmpty(mixingFile)) {
+        if(TextUtil.isNotEmpty(mixingFile) && !(isChorus && !isCurrentUserIsSignMusic)) {
             Agora.inst.startPlayMixingMusic(mixingFile, loop, isChorus, startTimeMills);
         }
         // The partner gets only the chorus lyric timer. The lead and solo singers run the
@@ -2500,7 +2503,7 @@ public class AgoraKTV extends AgoraMode{
      * original file, which is downloaded first if missing.
      */
     public void onJoinChorusOriginalChange(int roomId, boolean original, int singerUserId, int chorusUserId) {
-        MicMusicData chorusMusic = _currentSingerInfo.musicData;
+        MicMusicData chorusMusic = _currentSingerInfo != null ? _currentSingerInfo.musicData : null;
         if (roomId == Agora.inst._roomID && chorusMusic != null && singerUserId == _currentSingerUID && chorusUserId == _currentChorusUserId && chorusUserId == getCurrentUserId()) {
             // The tag is set even before opting in, so startSing can apply the original track once
             // playback begins.
