@@ -128,8 +128,8 @@ public abstract class AgoraMode {
     }
 
     public void onUserOffline(int uid, int reason) {
-        Log.d("Agora","onRtcUserJoined");
-        onRtcUserJoined(uid);
+        Log.d("Agora","onRtcUserLeaved");
+        onRtcUserLeaved(uid);
     }
 
     public void onMusicState(int state) {
