@@ -73,7 +73,7 @@ public class KTVAudioSettingDialog extends BaseDialogFragment {
     private static final ArrayMap<String, Integer> sDownloadProgressMap = new ArrayMap<>();
     /**
      * Static, so a dialog opened while a download is running can find that download's callback and
-     * re-attach itself to it. Entries are removed in onComplete.
+     * re-attach itself to it. Entries are removed in onComplete and onFailure.
      */
     private static final ArrayMap<String, DownloadCallBack> sDownloadCallBacks = new ArrayMap<>();
 
@@ -683,13 +683,12 @@ public class KTVAudioSettingDialog extends BaseDialogFragment {
 
         @Override
         public void onDownloadStart() {
+            sDownloadProgressMap.put(mUrl, 0);
             if (!checkFragmentActive()) return;
 
             mKTVAudioSettingDialog.mBtnDownload.setVisibility(View.GONE);
             mKTVAudioSettingDialog.mLayoutDownload.setVisibility(View.VISIBLE);
             mKTVAudioSettingDialog.mPbDownload.setProgress(0);
-
-            sDownloadProgressMap.put(mUrl, 0);
         }
 
         @Override
@@ -734,7 +733,9 @@ public class KTVAudioSettingDialog extends BaseDialogFragment {
             if (!checkFragmentActive()) {
                 if (mParentActivity != null && !mParentActivity.isFinishing()) {
                     KtvLiveFragment ktvLiveFragment = mParentActivity.getKtvLiveFragment();
-                    ktvLiveFragment.showDownloadedOriginalTip(mSongName);
+                    if (ktvLiveFragment != null) {
+                        ktvLiveFragment.showDownloadedOriginalTip(mSongName);
+                    }
                 }
                 return;
             }
@@ -751,7 +752,10 @@ public class KTVAudioSettingDialog extends BaseDialogFragment {
 
         @Override
         public void onFailure(DownloadException e) {
-            // Only a tip is shown. Neither static map nor any view is touched here.
+            // A tip is shown and both static maps are cleared, so the next dialog offers the
+            // download button again. No view is touched here.
+            sDownloadProgressMap.remove(mUrl);
+            sDownloadCallBacks.remove(mUrl);
             TipHelper.showShort(R.string.download_failed);
         }
 
