@@ -271,10 +271,11 @@ public class KTVAudioSettingFragment extends BaseFragment {
 
 
     /**
-     * Only turns on the mark that matches the stored preset and never hides the others, so a value
-     * outside the five shows no mark.
+     * Hides every mark, then turns on the one that matches the stored preset, so a value outside
+     * the five shows no mark.
      */
     public  void loadReverbAndUpdateUI() {
+        resetReverbBtnUI();
         int rp = Configure.ins().getReverbPreset();
         if (rp == -1) {
             findViewById(R.id.iv_checked_record_none).setVisibility(View.VISIBLE);
@@ -294,6 +295,7 @@ public class KTVAudioSettingFragment extends BaseFragment {
      * hidden.
      */
     public  void loadChangerAndUpdateUI() {
+        resetChangeBtnUI();
         float vc = Configure.ins().getVoiceChanger();
         if (vc == 0.0F) {
             findViewById(R.id.iv_checked_change_normal).setVisibility(View.VISIBLE);
