@@ -376,7 +376,7 @@ public class MicKtvLinker extends MicLinker {
         } else if (method.equalsIgnoreCase("on_remove_presenter_msg")) {  //删除展板麦消息
             int uid = obj.optInt("uid");
             int byUid = obj.optInt("by_uid");
-            String byNickname = obj.optString("by_uid");
+            String byNickname = obj.optString("by_nickname");
             _delegate.onRemovePresenter(uid, byUid, byNickname);
         } else if (method.equalsIgnoreCase("on_set_presenter_mic_switch_msg")) {//开启关闭展板麦
             int uid = obj.optInt("uid");
