@@ -96,6 +96,7 @@ public abstract class MicLinker implements WebSocketClientListener {
             if(!beatComplete && beatCount > DEFAULT_BEAT_COUNT) {
                 onMicDisconnected();
             }
+            beatComplete = false;
             beatCount++;
             onBeatTimer();
         }
@@ -142,9 +143,13 @@ public abstract class MicLinker implements WebSocketClientListener {
         isConnecting = false;
         isConnected = false;
 
-        // Without a socket, the timers and _retry are left as they are.
-        if(mWebSocket==null)
+        // Without a socket, there is nothing to close, but the timers and _retry are still cleared.
+        if(mWebSocket==null) {
+            _connTimer.stop();
+            _beatTimer.stop();
+            _retry = false;
             return;
+        }
 
         try {
             mWebSocket.setListener(null);
@@ -547,7 +552,7 @@ public abstract class MicLinker implements WebSocketClientListener {
                     addr = Agora.inst._roomInfo.wss;
                 }
 
-                TextUtil.isEmpty(addr);
+                if(TextUtil.isEmpty(addr)) return;
 
                 uri =  new URI(addr);
             } catch (Exception e) {
