@@ -10,6 +10,7 @@ import com.ixvavex.util.LogUtils;
 public class MicTimer {
 	float _walltime = 1;
 	boolean isCancel = false;
+	volatile boolean isPaused = false;
 	MicThread _timer = null;
 
 	public MicTimer() {
@@ -22,17 +23,18 @@ public class MicTimer {
 		cancel();
 		_walltime = walltime;
 		_timer = new MicThread(handler);
-		_timer.start();
 		isCancel = false;
+		isPaused = false;
+		_timer.start();
 	}
 	public void pause() {
 		if(_timer!=null) {
-			_timer.suspend();
+			isPaused = true;
 		}
 	}
 	public void resume() {
 		if(_timer!=null) {
-			_timer.resume();
+			isPaused = false;
 		}
 	}
 	/**
@@ -71,7 +73,9 @@ public class MicTimer {
 					if(_handler == null||isCancel){
 						break;
 					}
-					_handler.sendEmptyMessage(1);
+					if(!isPaused){
+						_handler.sendEmptyMessage(1);
+					}
 				} catch (Exception e) {
 					e.printStackTrace();
 					break;
