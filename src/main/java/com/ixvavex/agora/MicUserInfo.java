@@ -19,7 +19,7 @@ public class MicUserInfo {
 
 	@Override
 	public int hashCode() {
-		return super.hashCode();
+		return uid;
 	}
 
 	/**
