@@ -160,8 +160,7 @@ public class MicUsers {
     }
 
     /**
-     * If no uid matches, the loop ends on the last entry and returns it; an empty list gives null.
-     * find() returns null on a miss.
+     * Returns null if no uid matches, as find() does.
      */
     public MicUserInfo userByUserID( Integer uid) {
         MicUserInfo userInfo = null;
@@ -169,12 +168,12 @@ public class MicUsers {
             userInfo = _list.get(i);
             if (userInfo != null) {
                 if (userInfo.uid == uid) {
-                    break;
+                    return userInfo;
                 }
             }
         }
 
-        return userInfo;
+        return null;
     }
 
     /**
