@@ -14,6 +14,7 @@ import com.ixvavex.utils.json.JSONObjectParser;
 import java.net.URI;
 import java.util.LinkedList;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.java_websocket.client.WebSocketClient;
 import org.java_websocket.enums.ReadyState;
@@ -31,6 +32,7 @@ public final class RoomCoverWebSocketClient {
      * Texts waiting for the socket to open; drained in onOpen.
      */
     private final LinkedList<String> mWaitSendMsg = new LinkedList<>();
+    private final AtomicBoolean mReconnecting = new AtomicBoolean(false);
     private OnOpenListener mOnOpenListener;
     private OnMessageReceivedListener mOnMessageReceivedListener;
     private OnCloseListener mOnCloseListener;
@@ -53,11 +55,13 @@ public final class RoomCoverWebSocketClient {
                 }
 
                 // Drains the queue in FIFO order through send().
-                while (true) {
-                    String waitMsg = mWaitSendMsg.pollFirst();
-                    if (waitMsg != null) {
-                        RoomCoverWebSocketClient.this.send(waitMsg);
-                    } else break;
+                String[] waitMsgs;
+                synchronized (mWaitSendMsg) {
+                    waitMsgs = mWaitSendMsg.toArray(new String[0]);
+                    mWaitSendMsg.clear();
+                }
+                for (String waitMsg : waitMsgs) {
+                    RoomCoverWebSocketClient.this.send(waitMsg);
                 }
             }
 
@@ -165,6 +169,9 @@ public final class RoomCoverWebSocketClient {
      * Reconnects on a pool thread; failures are logged in debug builds only.
      */
     public void reconnect() {
+        if (!mReconnecting.compareAndSet(false, true)) {
+            return;
+        }
         Executors.newCachedThreadPool().execute(new Runnable() {
             @Override
             public void run() {
@@ -176,6 +183,8 @@ public final class RoomCoverWebSocketClient {
                     getSocketClient().reconnect();
                 } catch (Exception e) {
                     PrintLog.d("reconnect", e);
+                } finally {
+                    mReconnecting.set(false);
                 }
             }
         });
@@ -230,14 +239,20 @@ public final class RoomCoverWebSocketClient {
             try {
                 getSocketClient().send(text);
             } catch (Exception notConnect) {
-                mWaitSendMsg.add(text);//wait connect send
+                synchronized (mWaitSendMsg) {
+                    mWaitSendMsg.add(text);//wait connect send
+                }
             }
         } else if (isDisconnected()) {
             connect();
-            mWaitSendMsg.add(text);
+            synchronized (mWaitSendMsg) {
+                mWaitSendMsg.add(text);
+            }
         } else {
             reconnect();
-            mWaitSendMsg.add(text);
+            synchronized (mWaitSendMsg) {
+                mWaitSendMsg.add(text);
+            }
         }
     }
 
