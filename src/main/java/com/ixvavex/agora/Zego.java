@@ -340,9 +340,10 @@ public enum Zego implements IZegoMediaPlayerAudioHandler { inst;
 				}else if(state == ZegoMediaPlayerState.PLAY_ENDED){
 					onPlayEnd(errorCode);
 				}else if(state == ZegoMediaPlayerState.NO_PLAY){ // 停止
-					// Any drop to NO_PLAY is reported through onPlayError, which sets music state
-					// 4, not the stopped state 0.
-					onPlayError(errorCode, 0);
+					// A drop to NO_PLAY with an error code is reported through onPlayError, which
+					// sets music state 4. A plain stop sets the stopped state 0.
+					if(errorCode != 0) onPlayError(errorCode, 0);
+					else Agora.inst.onMusicState(0);
 				}
 				// This must run after the checks above, because they compare against the state
 				// from before this update.
@@ -477,7 +478,7 @@ public enum Zego implements IZegoMediaPlayerAudioHandler { inst;
 			_mediaPlayer.loadResource(musicFilePath, errorCode -> {
 				if(0 == errorCode){
 					_mediaPlayer.start();
-					_mediaPlayer.setProgressInterval(lastPlayingProgress);
+					_mediaPlayer.setProgressInterval(50);
 					// Playback restarts from the old position plus the load time, so the track
 					// stays roughly in time with the singer. With progress 30000 ms and a 150 ms
 					// load, the seek goes to 30150 ms.
@@ -612,6 +613,7 @@ public enum Zego implements IZegoMediaPlayerAudioHandler { inst;
 
 							if (TextUtil.isNotEmpty(_zegoLoginToken)&&!oldZegoLoginToken.equalsIgnoreCase(_zegoLoginToken)&&inst.g_ZegoApi != null&&Agora.inst.roomID()>0) {
 								g_ZegoApi.renewToken(Agora.inst.roomStrID(), _zegoLoginToken);
+								zegoConfig.token = _zegoLoginToken;
 								// Passing this sends the result of the retried login through the
 								// same handling again.
 								g_ZegoApi.loginRoom(String.valueOf(roomID), zegoUser, zegoConfig, this);
@@ -711,6 +713,7 @@ public enum Zego implements IZegoMediaPlayerAudioHandler { inst;
 		}
 		if(null != _mediaPlayer){
 			g_ZegoApi.destroyMediaPlayer(_mediaPlayer);
+			_mediaPlayer = null;
 		}
 		// Pitch and speed go back to defaults, so the next song starts unshifted at normal speed.
 		mPlayPitch = 0;
