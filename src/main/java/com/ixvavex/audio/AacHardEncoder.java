@@ -197,6 +197,28 @@ public class AacHardEncoder
 		return size;
     }
     
+    private int dequeueOutput(MediaCodec.BufferInfo bufferInfo)
+    {
+        int index = mediaCodec.dequeueOutputBuffer(bufferInfo, 0);
+        if (index == MediaCodec.INFO_OUTPUT_BUFFERS_CHANGED)
+        {
+            outputBuffers = mediaCodec.getOutputBuffers();
+            index = mediaCodec.dequeueOutputBuffer(bufferInfo, 0);
+        }
+        return index;
+    }
+    
+    private int getFreqIdx()
+    {
+        int[] rates = {96000, 88200, 64000, 48000, 44100, 32000, 24000, 22050, 16000, 12000, 11025, 8000, 7350};
+        for (int i = 0; i < rates.length; i++)
+        {
+            if (rates[i] == mSampleRate)
+                return i;
+        }
+        return 4;
+    }
+    
     public ArrayList<byte[]> getAacArray()
     {
     	return mAacArray;
@@ -230,7 +252,7 @@ public class AacHardEncoder
         } 
         
         MediaCodec.BufferInfo bufferInfo = new MediaCodec.BufferInfo();  
-        int outputBufferIndex = mediaCodec.dequeueOutputBuffer(bufferInfo,0); 
+        int outputBufferIndex = dequeueOutput(bufferInfo);
         
         int adtsHeader = 0;
         if (mIsAddADTSHeader)
@@ -238,6 +260,12 @@ public class AacHardEncoder
       
         while (outputBufferIndex >= 0) 
         {  
+        	if (adtsHeader > 0 && (bufferInfo.flags & MediaCodec.BUFFER_FLAG_CODEC_CONFIG) != 0)
+        	{
+        		mediaCodec.releaseOutputBuffer(outputBufferIndex, false);
+        		outputBufferIndex = dequeueOutput(bufferInfo);
+        		continue;
+        	}
         	// For example, a 371-byte frame becomes 378 bytes once the 7-byte header is added.
         	int len = bufferInfo.size + adtsHeader;  
         	        	
@@ -269,7 +297,7 @@ public class AacHardEncoder
             
             mediaCodec.releaseOutputBuffer(outputBufferIndex, false);  
               
-            outputBufferIndex = mediaCodec.dequeueOutputBuffer(bufferInfo,0);
+            outputBufferIndex = dequeueOutput(bufferInfo);
         }     
     }
     
@@ -283,7 +311,7 @@ public class AacHardEncoder
     public void addADTStoPacket(byte[] packet, int packetLen) 
 	{  
         int profile = mAacProfile;  
-        int freqIdx = 4;  //44100
+        int freqIdx = getFreqIdx();
         int chanCfg = mChannelCount;  
    
         // fill in ADTS data  
