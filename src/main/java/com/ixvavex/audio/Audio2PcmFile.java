@@ -10,7 +10,7 @@ import com.ixvavex.util.LogUtils;
 import com.ixvavex.utils.TextUtil;
 
 import java.io.File;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.RandomAccessFile;
 
 /**
@@ -52,8 +52,9 @@ public class Audio2PcmFile
               try
               {
                   out = new RandomAccessFile(mDescPath, "rw");
+                  out.setLength(0);
               }
-              catch (FileNotFoundException e)
+              catch (IOException e)
               {
                   e.printStackTrace();
               }
@@ -77,8 +78,8 @@ public class Audio2PcmFile
 			  {
 				  if (_stereo2mono)
 				  {
-				      // converts the whole buffer, not only the bytes read
-				      int len2 = bufsize/2;
+				      // converts only the bytes read
+				      int len2 = ret/2;
             		  float[]  tmpbuffer = AudioToolbox.bytes2floats(buffer);
             		  float[]  tmpbuffer2 = ArrayPool.inst().create3(len2/2);
             		  
