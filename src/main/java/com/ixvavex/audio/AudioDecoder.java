@@ -30,6 +30,8 @@ public class AudioDecoder implements IAudioDecoder {
 
     private MediaExtractor mExtractor;
 
+    private int mAudioTrackIndex = 0;
+
     private MediaFormat mFormat;
 
     private MediaCodec mMediaCodec;
@@ -159,6 +161,7 @@ public class AudioDecoder implements IAudioDecoder {
 
         try {
             mExtractor.selectTrack(audioTrackIndex);
+            mAudioTrackIndex = audioTrackIndex;
             mMediaCodec.configure(mFormat, null, null, 0);
             mMediaCodec.start();
         } catch (Exception e) {
@@ -243,6 +246,21 @@ public class AudioDecoder implements IAudioDecoder {
         // Seek only once an input buffer is held, so the first sample from the new position goes
         // into it.
         if( mSeekUs > 0  ){
+            try {
+                // flush() returns the held input buffer to the codec, so one is taken again.
+                mMediaCodec.flush();
+                index = mMediaCodec.dequeueInputBuffer(TIMEOUT_US);
+            } catch (Exception e) {
+                e.printStackTrace();
+                ExceptionLogUtil.sendToServer("feedback", e.getMessage());
+                return false;
+            }
+            if (null != bytePool) {
+                bytePool.clear();
+            }
+            if (index < 0) {
+                return false;
+            }
             mExtractor.seekTo(mSeekUs, MediaExtractor.SEEK_TO_PREVIOUS_SYNC);
             mSeekUs = 0;
 
@@ -316,7 +334,9 @@ public class AudioDecoder implements IAudioDecoder {
 
         if (0 == availableOutBytes) {
             // 输入成功(或已结束)时取输出，直到取到非 TRY_AGAIN_LATER 的结果
-            while (bInputEOS || input()) {
+            boolean fed;
+            do {
+                fed = bInputEOS || input();
                 try {
                     activeIndex = mMediaCodec.dequeueOutputBuffer(info, TIMEOUT_US);
                     if( activeIndex<0 ){
@@ -329,7 +349,7 @@ public class AudioDecoder implements IAudioDecoder {
                 if (activeIndex != MediaCodec.INFO_TRY_AGAIN_LATER) {
                     break;
                 }
-            }
+            } while (fed);
 
             if (activeIndex == MediaCodec.INFO_TRY_AGAIN_LATER) {
             }else if (activeIndex == MediaCodec.INFO_OUTPUT_BUFFERS_CHANGED) {
@@ -523,8 +543,8 @@ public class AudioDecoder implements IAudioDecoder {
     /* 此函数阻塞 */
     @Override
     public int read(byte[] bytes, int sizeInBytes) {
-        // Returns -1 once output has ended, even while bytePool still holds bytes.
-        if (!bValid || bOutputEOS) {
+        // Returns -1 once output has ended and bytePool holds no more bytes.
+        if (!bValid || (bOutputEOS && bytePool.size() <= 0)) {
             return -1;
         }
 
@@ -545,6 +565,8 @@ public class AudioDecoder implements IAudioDecoder {
                     Thread.sleep(5);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
+                    Thread.currentThread().interrupt();
+                    break;
                 }
 
                 if( cnt>10 && cnt%4==0 ){
@@ -587,7 +609,7 @@ public class AudioDecoder implements IAudioDecoder {
             bytePool.clear();
         }
 
-        mExtractor.selectTrack(0);
+        mExtractor.selectTrack(mAudioTrackIndex);
     }
 
     @Override
