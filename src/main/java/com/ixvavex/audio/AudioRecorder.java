@@ -56,11 +56,12 @@ implements IAudioRecorder{
 	OnCompletionListener<Long> onThreadCompletionListener = new OnCompletionListener<Long>() {
 		@Override
 		public void onCompletion(Long tid) {
-			// Clears mRecThread only when the finishing thread is the current one. onStop() runs
-			// either way.
-			if(mRecThread != null && tid == mRecThread.getId()){
-				mRecThread = null;
+			// A finishing thread that is no longer the current one is ignored. Otherwise
+			// mRecThread is cleared and onStop() runs.
+			if(mRecThread != null && tid != mRecThread.getId()){
+				return;
 			}
+			mRecThread = null;
 			onStop();
 		}
 	};
@@ -266,13 +267,19 @@ implements IAudioRecorder{
 					}
 				} else {
 
+					if (recordCanStop()) {
+						mAudioRecord.stop();
+					}
+					if (recordIsInited()) {
+						mAudioRecord.release();
+					}
 					mSampleRate = 44100;
 					mAudioRecord = new AudioRecord(DEFAULT_AUDIO_SOURCE,
 							mSampleRate, AudioFormat.CHANNEL_IN_MONO,
 							AudioFormat.ENCODING_PCM_16BIT, mBufferSize);
-					// Spins without sleeping until the new recorder reports STATE_INITIALIZED.
-					while (mAudioRecord.getState() != AudioRecord.STATE_INITIALIZED)
-						;
+					// Waits until the new recorder reports STATE_INITIALIZED or the thread is asked to end.
+					while (isRunning() && mAudioRecord.getState() != AudioRecord.STATE_INITIALIZED)
+						SystemClock.sleep(5);
 
 					// wait until the music has played past the skipped prelude
 					while (isRunning()) {
@@ -290,7 +297,9 @@ implements IAudioRecorder{
 					}
 
 
-					mAudioRecord.startRecording();
+					if (recordCanStart()) {
+						mAudioRecord.startRecording();
+					}
 					LogUtils.d(TAG, "skip ms over");
 					mHasSkip = false;
 				}
@@ -408,7 +417,7 @@ implements IAudioRecorder{
 				if (mPreludeByteCount > 0) {
 					mAudioTaskPool.clear();
 					try {
-						if(stream.length() < mPreludeByteCount){
+						if(stream != null && stream.length() < mPreludeByteCount){
 							stream.setLength(mPreludeByteCount);
 							stream.seek(mPreludeByteCount);
 							LogUtils.e(TAG, "skip after:" + stream.length());
