@@ -343,8 +343,8 @@ public class AudioRecorder2 implements IAudioRecorder {
                             .getFirstPosUpdateMillis();
                     if (firstPosUpdateMillis > 0) {
                         int playHeadPosition = musicPlayer.getPlaybackHeadPosition();
-                        int ms = playHeadPosition * 1000
-                                / mSampleRate;
+                        int ms = (int) (playHeadPosition * 1000L
+                                / mSampleRate);
                         EventBus.getDefault().post(
                                 new EventData(2038, ms));
                         // The padding covers exactly the music already played, so recorded voice
@@ -393,12 +393,20 @@ public class AudioRecorder2 implements IAudioRecorder {
                 // The old recorder may have been released by skipMusicPrelude, so a new one is
                 // built with the same format before reading again.
                 if (mHasSkip) {
+                    if (recordCanStop()) {
+                        mAudioRecord.stop();
+                    }
+                    if (recordIsInited()) {
+                        mAudioRecord.release();
+                    }
                     mSampleRate = 44100;
                     mAudioRecord = new AudioRecord(DEFAULT_AUDIO_SOURCE, mSampleRate,
                             AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT,
                             mBufferSize);
-                    while (mAudioRecord.getState() != AudioRecord.STATE_INITIALIZED) {
-
+                    if (mAudioRecord.getState() != AudioRecord.STATE_INITIALIZED) {
+                        mAudioRecord.release();
+                        mHasSkip = false;
+                        break;
                     }
 
                     // Wait until playback has passed the skipped prelude
@@ -552,6 +560,7 @@ public class AudioRecorder2 implements IAudioRecorder {
                 channel.write(buffer);
             } catch (IOException e) {
                 e.printStackTrace();
+                return;
             }
         }
     }
