@@ -56,11 +56,12 @@ public class AudioRecorder4 implements IAudioRecorder {
     private boolean mHasSkip;
     private int mHasSkipCount;
     private Object mLock = new Object();
+    private boolean mRecordNotified;
     private int mLatencyMs;
 
     /**
      * mRecThread is cleared only when the finished thread is the current one, so a newer thread's
-     * reference is kept. onStop() runs on every completion.
+     * reference is kept. onStop() runs only when no newer thread has been started.
      */
     OnCompletionListener<Long> onThreadCompletionListener = new OnCompletionListener<Long>() {
         @Override
@@ -69,7 +70,9 @@ public class AudioRecorder4 implements IAudioRecorder {
                 mRecThread = null;
             }
 
-            onStop();
+            if (mRecThread == null) {
+                onStop();
+            }
         }
     };
     private OnChangedListener<Integer,Integer> mOnPitchChangedListener = null;
@@ -118,13 +121,13 @@ public class AudioRecorder4 implements IAudioRecorder {
                 if(mPreludeByteCount > 0){
                     mAudioTaskPool.clear();
                     try {
-                        if (rndFile.length() < mPreludeByteCount) {
+                        if (rndFile != null && rndFile.length() < mPreludeByteCount) {
                             rndFile.setLength(mPreludeByteCount);
                             rndFile.seek(mPreludeByteCount);
                             LogUtils.d(TAG, "skip after:" + rndFile.length());
                             total = mPreludeByteCount;
                         }
-                        else if (mPreludeByteCount > 0) {
+                        else if (rndFile != null && mPreludeByteCount > 0) {
                             rndFile.seek(mPreludeByteCount);
                             total = mPreludeByteCount;
                         }
@@ -159,7 +162,7 @@ public class AudioRecorder4 implements IAudioRecorder {
             flushStream(rndFile, true);
 
             LogUtils.e(TAG,  "record total => " + total
-                    + ":::" + mFile.length());
+                    + ":::" + (mFile != null ? mFile.length() : 0));
         }
 
         public boolean writeStream(RandomAccessFile rndFile, byte[] buffer, int size) {
@@ -225,7 +228,9 @@ public class AudioRecorder4 implements IAudioRecorder {
             if (!defaultCacheMode){
                 try {
                     synchronized (mLock) {
-                        mLock.wait();
+                        while (!mRecordNotified && isRunning()) {
+                            mLock.wait();
+                        }
                     }
                 } catch (InterruptedException e) {
                     e.printStackTrace();
@@ -321,8 +326,10 @@ public class AudioRecorder4 implements IAudioRecorder {
                     // After a skip, the byte timeline restarts at the seek position so later drift
                     // checks compare from the same origin as the music.
                     totalReadSize = mSkipBytes;
-                    if (mHasSkipCount > 0) mHasSkipCount--;
-                    if (mHasSkipCount == 0) mHasSkip = false;
+                    synchronized (mLock) {
+                        if (mHasSkipCount > 0) mHasSkipCount--;
+                        if (mHasSkipCount == 0) mHasSkip = false;
+                    }
                     lastAdjust = -5;
                     // If the last drain read still came back early, that buffer is dropped and not
                     // saved.
@@ -678,6 +685,9 @@ public class AudioRecorder4 implements IAudioRecorder {
         if(mIsRecording) return false;
 
         setStartMs(System.currentTimeMillis());
+        synchronized (mLock) {
+            mRecordNotified = false;
+        }
             mRecThread = new RecThread();
             mRecThread.setOnThreadCompletionListener(onThreadCompletionListener);
             mRecThread.start();
@@ -704,6 +714,9 @@ public class AudioRecorder4 implements IAudioRecorder {
 
         if(mRecThread != null) {
             mRecThread.over();
+        }
+        synchronized (mLock) {
+            mLock.notifyAll();
         }
 
         if(mSaveThread != null) {
@@ -770,7 +783,8 @@ public class AudioRecorder4 implements IAudioRecorder {
     @Override
     public void notifyToRecord() {
         synchronized (mLock) {
-            mLock.notify();
+            mRecordNotified = true;
+            mLock.notifyAll();
         }
     }
 
@@ -781,16 +795,20 @@ public class AudioRecorder4 implements IAudioRecorder {
         // Each call arms one more skip. RecThread handles one per pass and clears mHasSkip when
         // the count reaches zero.
         mForbitRecord = value;
-        mHasSkip = true;
-        mHasSkipCount++;
+        synchronized (mLock) {
+            mHasSkip = true;
+            mHasSkipCount++;
+        }
     }
 
     @Override
     public void startToPause() {
         // Arms a skip like setForbitRecord, and also switches drift correction to delay-counting
         // mode.
-        mHasSkip = true;
-        mHasSkipCount++;
+        synchronized (mLock) {
+            mHasSkip = true;
+            mHasSkipCount++;
+        }
 
         mStartToPause = true;
     }
