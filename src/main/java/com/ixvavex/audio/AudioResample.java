@@ -86,8 +86,9 @@ public class AudioResample {
 				byte[] inBuffer = new byte[10000];
 				byte[] outBuffer = null;
 				int totalOutputSize = 0;
-				// Stops when the thread is no longer running or when the decoder returns no more
-				// bytes.
+				boolean writeOk = true;
+				// Stops when the thread is no longer running, when the decoder returns no more
+				// bytes or when a write fails.
 				while(mThead.isRunning()) {	
 					Arrays.fill(inBuffer, (byte)0);
 					int inputSize = audioDecoder.read(inBuffer, inBuffer.length);
@@ -106,9 +107,9 @@ public class AudioResample {
 						Arrays.fill(outBuffer, (byte)0);
 					}
 					
-					// The count is half the byte length, treating the buffer as 16-bit samples:
+					// The count is half the number of bytes read, treating the buffer as 16-bit samples:
 					// 10000 bytes gives 5000.
-					int outputSize =  mMP3Encoder.encodeInterleaved(inBuffer,inBuffer.length/2, outBuffer);
+					int outputSize =  mMP3Encoder.encodeInterleaved(inBuffer,inputSize/2, outBuffer);
 					if(outputSize > 0) {
 						totalOutputSize = totalOutputSize + outputSize;
 						LogUtils.d("AudioResample", "Resample input=>"+inBuffer.length+" output=>"+outputSize+", all=>"+totalOutputSize);
@@ -116,6 +117,8 @@ public class AudioResample {
 							outputStream.write(outBuffer, 0, outputSize);
 						} catch (IOException e) {
 							e.printStackTrace();
+							writeOk = false;
+							break;
 						}
 					}	    	
 				}
@@ -124,11 +127,14 @@ public class AudioResample {
 					outputStream.close();
 				} catch (IOException e) {
 					e.printStackTrace();
+					writeOk = false;
 				}
-				File rawFile = new File(mPath);
-				rawFile.deleteOnExit();
-				// The encoded output replaces the input under its original name.
-				outFile.renameTo(rawFile);
+				if(writeOk) {
+					File rawFile = new File(mPath);
+					rawFile.delete();
+					// The encoded output replaces the input under its original name.
+					outFile.renameTo(rawFile);
+				}
 				audioDecoder.gc();
 				// Integer division, so the elapsed time is reported in whole seconds.
 				LogUtils.e("AudioResample", "Resample end, use seconds=>"+(System.currentTimeMillis()-time)/1000);
