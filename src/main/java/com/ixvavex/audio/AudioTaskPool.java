@@ -111,7 +111,10 @@ public class AudioTaskPool {
     }
 
     public boolean isEmpty() {
-        return mTasks.isEmpty();
+        mLock.lock();
+        boolean empty = mTasks.isEmpty();
+        mLock.unlock();
+        return empty;
     }
 
     /**
