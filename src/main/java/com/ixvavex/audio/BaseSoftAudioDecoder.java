@@ -13,6 +13,7 @@ import java.io.RandomAccessFile;
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
 import java.nio.channels.FileChannel;
+import java.util.Arrays;
 
 /**
  * Base for software decoders. It reads the file in 104-byte chunks and hands them to the subclass
@@ -23,14 +24,14 @@ public abstract class BaseSoftAudioDecoder implements IAudioDecoder {
     private boolean mNeedResample;
     private int mOldChannelCount;
     private int mOldSampleRate;
-    private int mOutSampleRate;
+    private int mOutSampleRate = -1;
     private boolean bDecoded;
     private boolean bValid;
     private AudioInfo mAudioInfo;
     protected int[] mArray = new int[1];
     /**
-     * The buffer and the array must stay the same size, because get(b) copies exactly b.length
-     * bytes after rewind.
+     * The buffer and the array must stay the same size, because a full chunk is copied into the
+     * array and any unread tail is zeroed.
      */
     private ByteBuffer mByteBuffer = ByteBuffer.allocate(104);
     private byte[] mBufs = new byte[104];
@@ -57,20 +58,23 @@ public abstract class BaseSoftAudioDecoder implements IAudioDecoder {
         } catch (Exception e) {
             e.printStackTrace();
             ExceptionLogUtil.sendToServer("feedback", e.getMessage());
+            extractor.release();
             return false;
         }
 
         if (extractor.getTrackCount() <= 0) {
+            extractor.release();
             return false;
         }
 
         MediaFormat format = extractor.getTrackFormat(0);
         String mime = format.getString(MediaFormat.KEY_MIME).toLowerCase();
         // if the first track is video, take the second one
-        if (mime.startsWith("video/")) {
+        if (mime.startsWith("video/") && extractor.getTrackCount() > 1) {
             format = extractor.getTrackFormat(1);
             mime = format.getString(MediaFormat.KEY_MIME).toLowerCase();
         }
+        extractor.release();
 
         if (format == null || mime == null || !mime.startsWith("audio/")) {
             LogUtils.e(TAG, file + "不是音频文件");
@@ -92,6 +96,7 @@ public abstract class BaseSoftAudioDecoder implements IAudioDecoder {
             readFile = new RandomAccessFile(file, "r");
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return false;
         }
         mReadFile = readFile;
         mFileChannel = readFile.getChannel();
@@ -140,8 +145,10 @@ public abstract class BaseSoftAudioDecoder implements IAudioDecoder {
         } catch (IOException ex) {
             // Ignore.
         }
-        ((Buffer) buffer).rewind();
-        buffer.get(b);
+        ((Buffer) buffer).flip();
+        int count = buffer.remaining();
+        buffer.get(b, 0, count);
+        Arrays.fill(b, count, b.length, (byte) 0);
         ((Buffer) buffer).clear();
         // The subclass writes decoded PCM into bufs and its byte count into outsize[0].
         lameDecoding(b, bufs, outsize);
