@@ -79,8 +79,8 @@ public class EchoPlayer {
             // reverb preset changed
             case 2004: {
                 LogUtils.d(TAG, "ShowEvent.ON_REVER_CHANGED");
-                mIsReverChanged = true;
                 mReverType = (Integer)event.data;
+                mIsReverChanged = true;
             }
             break;
             // microphone volume changed
@@ -170,7 +170,9 @@ public class EchoPlayer {
             if (mAudioTrack == null)
                 return;
             // wait until the track is actually playing
-            while (mAudioTrack != null && mAudioTrack.getPlayState() != AudioTrack.PLAYSTATE_PLAYING);
+            while (isRunning() && mAudioTrack != null
+                    && mAudioTrack.getState() == AudioTrack.STATE_INITIALIZED
+                    && mAudioTrack.getPlayState() != AudioTrack.PLAYSTATE_PLAYING);
             if (mAudioTrack == null)
                 return;
             while (isRunning()) {
@@ -181,8 +183,10 @@ public class EchoPlayer {
                     while (mIsWaiting) {
                         try {
                             synchronized (lock) {
-                                LogUtils.e("EchoPlayer", "wait");
-                                lock.wait();
+                                if (mIsWaiting) {
+                                    LogUtils.e("EchoPlayer", "wait");
+                                    lock.wait();
+                                }
                             }
                         } catch (InterruptedException e) {
                             e.printStackTrace();
