@@ -102,7 +102,7 @@ public class MP3Builder {
         }
 
         try {
-            if (musicUri != null && musicUri.length() > 0) {
+            if (bInited && musicUri != null && musicUri.length() > 0) {
                 fisMusic = new FileInputStream(musicUri);
             }
         } catch (Exception e) {
@@ -110,7 +110,7 @@ public class MP3Builder {
         }
 
         FileUtils.deleteFile(mFinalUri);
-        if (USE_MP3_ENCODE && !isMvModel) {
+        if (bInited && USE_MP3_ENCODE && !isMvModel) {
             File file = new File(mFinalUri);
             try {
                 file.createNewFile();
@@ -180,8 +180,16 @@ public class MP3Builder {
         bBuilding = true;
         if (mBuildThread != null && onProgressListener != null)
             mBuildThread.setOnProgressListener(onProgressListener);
-        if (mBuildThread != null && onCompletionListener != null)
-            mBuildThread.setOnThreadCompletionListener(onCompletionListener);
+        if (mBuildThread != null && onCompletionListener != null) {
+            final OnCompletionListener<Long> listener = onCompletionListener;
+            mBuildThread.setOnThreadCompletionListener(new OnCompletionListener<Long>() {
+                @Override
+                public void onCompletion(Long vData) {
+                    onStop();
+                    listener.onCompletion(vData);
+                }
+            });
+        }
         if (mBuildThread != null)
             mBuildThread.start();
     }
@@ -305,7 +313,7 @@ public class MP3Builder {
 
                 }
             } else {
-                if (closeFlag) {
+                if (closeFlag && fos != null) {
                     try {
                         fos.flush();
                     } catch (IOException e) {
@@ -365,7 +373,7 @@ public class MP3Builder {
             Reverber reverber = new Reverber(mSampleRate, 1);
             reverber.setPresetOptions2(reverType);
 
-            PitchShifter pitchShifter = new PitchShifter(mSampleRate, 2, musicTone);
+            PitchShifter pitchShifter = new PitchShifter(mSampleRate, mSingRecordData.channel, musicTone);
 
             Mp3Encoder encoder = null;
             if (USE_MP3_ENCODE && !isMvModel) {
@@ -491,13 +499,13 @@ public class MP3Builder {
                     if (musicTone != 0) {
                         pitchShifter.offer(musicPcmData, musicDataSizeF);
 
-                        availableSize = pitchShifter.available() * 2;
+                        availableSize = pitchShifter.available() * mSingRecordData.channel;
                         // The shifter may hold back output. More music is fed until it can return
                         // as many floats as were offered. At the end of the music it returns
                         // whatever it has.
                         while (availableSize < musicDataSizeF) {
                             LogUtils.sendMessageToServer("MP3Builder", "readStream again");
-                            offset = readStream(fisMusic, dataMusic, dataMusic.length);
+                            offset = readStream(fisMusic, dataMusic, toRead);
                             if (offset > 0) {
                                 musicDataSizeF = offset / 2;
 
@@ -505,9 +513,9 @@ public class MP3Builder {
                                 musicPcmData = sample;
                                 pitchShifter.offer(musicPcmData, musicDataSizeF);
 
-                                availableSize = pitchShifter.available() * 2;
+                                availableSize = pitchShifter.available() * mSingRecordData.channel;
                             } else {
-                                availableSize = pitchShifter.available() * 2;
+                                availableSize = pitchShifter.available() * mSingRecordData.channel;
                                 break;
                             }
                         }
@@ -568,7 +576,7 @@ public class MP3Builder {
                 for (int i = 0; i < loop; ++i) {
                     Arrays.fill(data, (byte) 0);
                     System.arraycopy(finalPcmData, i * MP3MIXSIZE, data, 0, MP3MIXSIZE);
-                    if (USE_MP3_ENCODE) {
+                    if (USE_MP3_ENCODE && !isMvModel) {
                         bytesCount = encoder.encodeInterleaved(data, data.length / 2 / 2, pcmEncoded);
                         if (bytesCount > 0) {
                             writeToStream(fos, pcmEncoded, bytesCount, false);
@@ -591,7 +599,7 @@ public class MP3Builder {
             // voice and after stop(), so a stopped build still closes its output.
             byte[] remain = ArrayPool.inst().create(7200);
             int bytesCount;
-            if (USE_MP3_ENCODE) {
+            if (USE_MP3_ENCODE && !isMvModel) {
                 bytesCount = encoder.flush(remain);
                 // closeFlag flushes and closes fos even when the flush yields no bytes.
                 writeToStream(fos, remain, bytesCount, true);
