@@ -226,7 +226,7 @@ public class MusicDecoder
                 bValid2 = bValid;
             }
 
-            if (!bValid2 && codec2 != null) {
+            if ((!bValid2 || mIsNewMelody) && codec2 != null) {
                 codec2.gc();
                 codec2 = null;
             }
@@ -258,9 +258,10 @@ public class MusicDecoder
                 return;
             }
 
-            // Clear the flags so completion counting starts fresh for every decode run.
+            // Reset the flags for every decode run; a second thread that will not start counts as
+            // already done.
             bDecSuccess = false;
-            bDecSuccess2 = false;
+            bDecSuccess2 = !bValid2 || codec2 == null;
             mDecThread = new DecThread();
             mDecThread2 = new DecThread2();
 
@@ -270,13 +271,13 @@ public class MusicDecoder
 
             mDecThread.start();
             // DecThread2 starts 500 ms later, on the handler's thread. It is skipped if stop() has
-            // cleared it or the second track is invalid.
+            // cleared it, the second track is invalid or it has no decoder.
             mHandler.postDelayed(
                     new Runnable() {
                         public void run()
                         {
 
-                            if (mDecThread2 != null&&bValid2) {
+                            if (mDecThread2 != null&&bValid2&&codec2 != null) {
                                 mDecThread2.start();
                             }
                         }
@@ -324,16 +325,19 @@ public class MusicDecoder
         } catch (Exception e) {
             e.printStackTrace();
             ExceptionLogUtil.sendToServer("feedback",e.getMessage());
+            extractor.release();
             return null;
         }
 
         int tc = extractor.getTrackCount();
 
         if (tc <= 0) {
+            extractor.release();
             return new AudioDecoder();
         }
 
         MediaFormat mf = extractor.getTrackFormat(0);
+        extractor.release();
 
         String mime = mf.getString(MediaFormat.KEY_MIME).toLowerCase();
         LogUtils.e(TAG,"mime:%s", mime);
@@ -377,7 +381,7 @@ public class MusicDecoder
         int rc = 0;
          try {
             rc = file.read(buf, 0, buf_len);
-            mReadTotal += rc;
+            if (rc > 0) mReadTotal += rc;
         } catch (Exception e) {
             e.printStackTrace();
             ExceptionLogUtil.sendToServer("feedback",e.getMessage());
@@ -766,9 +770,9 @@ public class MusicDecoder
                             out.write(decodeBuf, 0, rc);
                         }
 
-                        // This counts every decoded byte before the split, not only the bytes
-                        // written to path.
-                        mPcmLength += rc;
+                        // This counts the bytes written to path, which in new-melody mode is the
+                        // first channel only.
+                        mPcmLength += mIsNewMelody ? (rc + 3) / 4 * 2 : rc;
                     } catch (IOException e) {
                         e.printStackTrace();
                         ExceptionLogUtil.sendToServer("feedback",e.getMessage());
