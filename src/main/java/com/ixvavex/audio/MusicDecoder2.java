@@ -91,13 +91,17 @@ public class MusicDecoder2 {
         boolean bNeedDecode = true;
         // Decoding is skipped only when the last fully decoded song is this same uri and its PCM
         // file still exists; gLastMusicUri is set only after the accompaniment decoder reports end
-        // of output.
-        if (TextUtil.isNotEmpty(gLastMusicUri) &&gLastMusicUri.equals(uri) &&f.exists()){
+        // of output. Unless the original is disabled or split from the same file, the last fully
+        // decoded original must also be this same uri2.
+        if (TextUtil.isNotEmpty(gLastMusicUri) &&gLastMusicUri.equals(uri) &&f.exists()
+                && (mIsNewMelody || Configure.ins().isMusicOriginalDisabled()
+                    || (uri2 != null && uri2.equals(gLastMusicUri2)))){
             bNeedDecode=false;
         }
         if (bNeedDecode) {
             f.delete();
             f2.delete();
+            gLastMusicUri2 = "";
             try {
                 f.createNewFile();
             } catch (IOException e) {
@@ -136,9 +140,9 @@ public class MusicDecoder2 {
                 bValid2 = bValid;
             }
 
-            // A failed original decoder is released and nulled so DecThread2 returns at once and
-            // read2()/skip2() return 0.
-            if (!bValid2) {
+            // A failed original decoder, or one not needed for a new melody, is released and
+            // nulled so DecThread2 returns at once; when it failed read2()/skip2() return 0.
+            if (!bValid2 || mIsNewMelody) {
                 codec2.gc();
                 codec2 = null;
             }
@@ -187,7 +191,7 @@ public class MusicDecoder2 {
         
         try {
             int readSize = mPcmFile.read(buf, 0, size);
-            mReadTotal += readSize;
+            if (readSize > 0) mReadTotal += readSize;
             return readSize;
         } catch (Exception e) {
             e.printStackTrace();
@@ -357,6 +361,7 @@ public class MusicDecoder2 {
             long start = System.currentTimeMillis();
             byte[] data = ArrayPool.inst().create(4096);
 
+            boolean bWriteFailed = false;
             while (isRunning()){
                 int length = codec.read(data, data.length);
                 if (length>0){
@@ -380,6 +385,8 @@ public class MusicDecoder2 {
                     }catch(IOException e){
                         e.printStackTrace();
                         ExceptionLogUtil.sendToServer("feedback", e.getMessage());
+                        bWriteFailed = true;
+                        break;
                     }
                 }
 
@@ -417,7 +424,7 @@ public class MusicDecoder2 {
 
             // A stopped or incomplete decode clears the marker so the next decode() starts over
             // instead of reusing a partial file.
-            boolean isEnd = codec!=null && codec.isOutputEnd();
+            boolean isEnd = !bWriteFailed && codec!=null && codec.isOutputEnd();
             if (isEnd) {
                 gLastMusicUri = uri;
                 LogUtils.d(TAG, "codec.isOutputEnd()");
@@ -487,6 +494,7 @@ public class MusicDecoder2 {
 
             if (codec2!=null) {
                 boolean isEnd = codec2.isOutputEnd();
+                gLastMusicUri2 = isEnd ? uri2 : "";
                 if (isEnd) {
                     LogUtils.d(TAG, "codec2.isOutputEnd()");
                 }
@@ -496,6 +504,8 @@ public class MusicDecoder2 {
     
     //标志上一次解的哪首
     public static String gLastMusicUri = "";
+    //标志上一次完整解出的原唱
+    private static String gLastMusicUri2 = "";
     
     boolean bDecSuccess = false;
     boolean bDecSuccess2 = false;
