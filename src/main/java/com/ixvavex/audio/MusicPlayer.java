@@ -368,9 +368,9 @@ public class MusicPlayer implements IMusicPlayer {
 	
 	@Override
 	public void start() {
-		// Repeated start calls are ignored until onStop clears bPlaying. The EventBus registration
-		// here is undone in onStop.
-		if (bPlaying)
+		// Repeated start calls are ignored until onStop clears bPlaying and the old play thread.
+		// The EventBus registration here is undone in onStop.
+		if (bPlaying || mPlayThread != null)
 			return;
 		mPlayThread = new PlayThread();
 		mPlayThread.setOnThreadCompletionListener(new OnCompletionListener<Long>() {
@@ -493,6 +493,7 @@ public class MusicPlayer implements IMusicPlayer {
 		mFirstPosUpdateMillis = -1;
 		if( codec != null ) {
 			codec.release();
+			codec = null;
 		}
 		if (mPlayThread != null) {
 			mPlayThread.over();
@@ -564,9 +565,9 @@ public class MusicPlayer implements IMusicPlayer {
 		if (at != null && data != null && len > 0
 				&& at != null && at.getState() == AudioTrack.STATE_INITIALIZED
 				&& at.getPlayState() != AudioTrack.PLAYSTATE_STOPPED) {
-			// getPlaybackHeadPosition() returns frames, and *10/441 converts them to ms at 44100
-			// Hz (44100 * 10 / 441 = 1000). mBeginTime is the wall-clock time of position zero.
-			mBeginTime = System.currentTimeMillis() - getPlaybackHeadPosition()*10/441;
+			// getPlaybackHeadPosition() returns frames, converted to ms with the track's sample
+			// rate. mBeginTime is the wall-clock time of position zero.
+			mBeginTime = System.currentTimeMillis() - getPlaybackHeadPosition()*1000L/mSampleRate;
 			if (mFirstWriteMillis == -1) {
 				mFirstWriteMillis = System.currentTimeMillis();
 			}
@@ -586,8 +587,8 @@ public class MusicPlayer implements IMusicPlayer {
 			}
 			int ret = at.write(data, 0, len);
 			// A negative result is an error code. The write is retried every 5 ms, blocking this
-			// thread until it succeeds.
-			while (ret < 0) {
+			// thread until it succeeds or playback is stopped.
+			while (ret < 0 && bPlaying) {
 				ret = at.write(data, 0, len);
 				LogUtils.e(TAG, "ret::::"+ret);
 				try {
@@ -811,7 +812,7 @@ public class MusicPlayer implements IMusicPlayer {
 						sizeRead = (int) skipSize;
 						mSkipByteCount = 0;
 						long now = System.currentTimeMillis();
-						mBeginTime = now - getPlaybackHeadPosition()*10/441;
+						mBeginTime = now - getPlaybackHeadPosition()*1000L/mSampleRate;
 						SystemClock.sleep(500);
 						EventBus.getDefault().post(new EventData(2039));
 						LogUtils.e(TAG, "time:"+now+", playTime: "
@@ -999,7 +1000,7 @@ public class MusicPlayer implements IMusicPlayer {
 			bos.flush();
 			File file = new File(mSavePath);
 			LogUtils.e(TAG, "fileL:::"+file.length()+";;"+newFile.length());
-			file.deleteOnExit();
+			file.delete();
 			newFile.renameTo(file);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
