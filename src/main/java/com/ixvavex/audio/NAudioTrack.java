@@ -97,11 +97,12 @@ public class NAudioTrack {
 	 * other codes are ignored.
 	 */
 	public void postEventFromNative(int what) {
-		if (mEventHandlerDelegate != null) {
+		NativePositionEventHandlerDelegate delegate = mEventHandlerDelegate;
+		if (delegate != null) {
 			Message m = new Message();
 			m.what = what;
 
-			mEventHandlerDelegate.getHandler().sendMessage(m);
+			delegate.getHandler().sendMessage(m);
 		}
 	}
 
