@@ -174,12 +174,13 @@ public class NMusicPlayer  implements IMusicPlayer{
                 if (track == null) {
                     return;
                 }
-                if (codec == null)
+                MusicDecoder decoder = codec;
+                if (decoder == null)
                     return;
                 // duration is in microseconds, so /1000 gives milliseconds, e.g. 300,000,000
                 // becomes 300,000 ms.
-                int position = (int) AudioHelper.bytesToMs(mSampleRate, codec.mAudioInfo.channels, getPlaybackHeadPosition());
-                onPlayProgressListener.onProgress((int) position, (int) (codec.mAudioInfo.duration / 1000));
+                int position = (int) AudioHelper.bytesToMs(mSampleRate, decoder.mAudioInfo.channels, getPlaybackHeadPosition());
+                onPlayProgressListener.onProgress((int) position, (int) (decoder.mAudioInfo.duration / 1000));
                 mLastTime = position;
             }
         });
@@ -297,7 +298,9 @@ public class NMusicPlayer  implements IMusicPlayer{
         bPlaying = true;
         play();
         LogUtils.e(TAG, "AudioTrack AudioTrack.play(" + System.currentTimeMillis());
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     private void play() {
@@ -381,6 +384,13 @@ public class NMusicPlayer  implements IMusicPlayer{
 
     @Override
     public void gc() {
+        if (!bPlaying && mPlayThread == null) {
+            if (codec != null) {
+                codec.release();
+                codec = null;
+            }
+            releaseAudioTrack();
+        }
         stop();
     }
 
@@ -439,6 +449,7 @@ public class NMusicPlayer  implements IMusicPlayer{
             if (codec == null)
                 return;
             mSkipSecond = second;
+            mSkipMs = 0;
             // 16-bit samples: 10 s at 44100 Hz stereo is 10 * 44100 * 2 * 2 = 1,764,000 bytes.
             mSkipByteCount = mSkipSecond * mSampleRate * 2 * codec.mAudioInfo.channels;
         }
@@ -532,7 +543,7 @@ public class NMusicPlayer  implements IMusicPlayer{
                                 //等待跳过完成
                                 SystemClock.sleep(10);
                                 tmpCount -= skipCount;
-                                skipCount = codec.skip2(count);
+                                skipCount = codec.skip2(tmpCount);
                                 //线程可能终止
                                 if (codec == null) {
                                     break;
@@ -609,7 +620,9 @@ public class NMusicPlayer  implements IMusicPlayer{
             pool0.release(floats);
 
             SystemClock.sleep(500);
-            onStop();
+            if (mPlayThread == this) {
+                onStop();
+            }
         }
     }
 
