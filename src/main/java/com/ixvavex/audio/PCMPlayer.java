@@ -122,7 +122,7 @@ public class PCMPlayer {
         }
 
         try {
-            if (musicFile != null && musicFile.length()>0)
+            if (bInited && musicFile != null && musicFile.length()>0)
                 fisMusic = new FileInputStream(musicFile);//获取背景音
         } catch (Exception e) {
             e.printStackTrace();
@@ -206,7 +206,9 @@ public class PCMPlayer {
         // The voice is mono, so the conversion uses one channel. Moves accumulate until ProcThread
         // takes them.
         int mvSize = (int)AudioHelper.msToBytes(mSampleRate, 1, ms);//移动单位
-        mVoiceMoveByte += mvSize;
+        synchronized (mMoveMsList) {
+            mVoiceMoveByte += mvSize;
+        }
 
         LogUtils.e(TAG, "moveVoice " + ms + "ms, mVoiceMoveByte=" + mvSize + ", total=" + total);
     }
@@ -250,8 +252,8 @@ public class PCMPlayer {
 
     /**停止,结束线程*/
     public void stop() {
-        // stop() while paused returns here, because pause() clears bPlaying.
-        if (!bPlaying) return;
+        // stop() returns here only when neither playing nor paused.
+        if (!bPlaying && !bPause) return;
         bPlaying = false;
         bPause = false;
 
@@ -269,11 +271,13 @@ public class PCMPlayer {
         if (mAudioTrack != null) {
             if (mAudioTrack.getPlayState() != AudioTrack.PLAYSTATE_STOPPED)//如果没有停止
                 mAudioTrack.stop();//停止播放
-            if (mAudioTrack.getState() != AudioTrack.STATE_INITIALIZED)//如果不是已初始化状态
+            if (mAudioTrack.getState() == AudioTrack.STATE_INITIALIZED)//如果是已初始化状态
                 mAudioTrack.release();//释放资源
         }
         // With the thread references null, isOver() returns true and play() starts nothing until
         // init() runs again.
+        if (mPlayThread != null)
+            mPlayThread.over();
         mPlayThread = null;
         mProcThread = null;
         if (mOnCompletionListener != null)
@@ -439,9 +443,11 @@ public class PCMPlayer {
             while (isRunning()) {
                 // A new offset is taken only after the previous one is fully applied; further
                 // moves keep adding up in mVoiceMoveByte.
-                if (lastMoveByte == 0 && mVoiceMoveByte != 0) {//当前移动大小为零，录音移动byte不为零
-                    lastMoveByte = mVoiceMoveByte;//上次录音移动为录音移动byte
-                    mVoiceMoveByte = 0;//将录音移动byte为零
+                synchronized (mMoveMsList) {
+                    if (lastMoveByte == 0 && mVoiceMoveByte != 0) {//当前移动大小为零，录音移动byte不为零
+                        lastMoveByte = mVoiceMoveByte;//上次录音移动为录音移动byte
+                        mVoiceMoveByte = 0;//将录音移动byte为零
+                    }
                 }
 
                 // The whole buffer is converted and mixed, so zeroing matters. A positive offset
@@ -485,6 +491,8 @@ public class PCMPlayer {
                             LogUtils.d(TAG, "while (mVoiceMoveByte < 0) ");
                             // 1, 先读取数据, read moved_byte_size data
                             voiceDataBsize = readStream(fisVoice, voiceBuffer, voiceBuffer.length);
+                            if (voiceDataBsize <= 0)
+                                break;
                             lastMoveByte += voiceDataBsize;
                             total -= voiceDataBsize;
                             // 2, 将回退部分保留在lastMoveVoice
@@ -647,7 +655,7 @@ public class PCMPlayer {
 
                     // Waits while two chunks are queued, so at most two are ever pending. This
                     // bounds how long seek, volume and reverb changes take to be heard.
-                    while (mAudioTaskPool.size() > 1)
+                    while (mAudioTaskPool.size() > 1 && isRunning())
                         SystemClock.sleep(1);
 
                     mAudioTaskPool.push(finalD, finalD.length);
@@ -658,7 +666,7 @@ public class PCMPlayer {
                 }
                 else {
                     byte[] finalD = AudioToolbox.floats2bytes(voiceDataF, limiter);
-                    while (mAudioTaskPool.size() > 1)
+                    while (mAudioTaskPool.size() > 1 && isRunning())
                         SystemClock.sleep(1);
 
                     mAudioTaskPool.push(finalD, finalD.length);
@@ -671,6 +679,10 @@ public class PCMPlayer {
                 while (bPause)
                     SystemClock.sleep(10);
             }
+
+            // Lets PlayThread write the chunks still queued before onStop() stops the track.
+            while (isRunning() && !mAudioTaskPool.isEmpty())
+                SystemClock.sleep(1);
 
             closeStream(fisVoice);//文件句柄关闭
             closeStream(fisMusic);
