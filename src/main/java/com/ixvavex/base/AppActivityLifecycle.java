@@ -263,6 +263,9 @@ public final class AppActivityLifecycle {
                 callback.onActivityDestroyed(activity);
             }
             mActivities.remove(activity);
+            if (mCurrentActivity == activity) {
+                mCurrentActivity = null;
+            }
         }
     };
 
