@@ -105,9 +105,9 @@ public class BaseBottomSheetDialog extends BaseDialog {
                             getContentLayout().setPaddingBottom(Math.max(getNavigationBarHeight(), GESTURE_NAV_PADDING_B));
                         }
                     } else {
-                        getContentView().setPadding(getContentView().getLeft(), getContentView().getTop(),
-                                getContentView().getRight(),
-                                Math.max(getContentView().getBottom(), GESTURE_NAV_PADDING_B));
+                        getContentView().setPadding(getContentView().getPaddingLeft(), getContentView().getPaddingTop(),
+                                getContentView().getPaddingRight(),
+                                Math.max(getContentView().getPaddingBottom(), GESTURE_NAV_PADDING_B));
                     }
                 }
             } else {
