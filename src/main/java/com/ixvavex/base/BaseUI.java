@@ -112,7 +112,7 @@ public interface BaseUI extends LifeCycleListener {
      * {@link #dp2px(int)}
      */
     default float dp2px(float dpValue) {
-        // Also adds 0.5, so 10 dp at density 2.0 returns 20.5 rather than 20.
+        // Not rounded, so 10 dp at density 2.0 returns 20.
         return BaseUIDefaults.dp2px(this, dpValue);
     }
 

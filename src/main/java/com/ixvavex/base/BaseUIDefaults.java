@@ -157,7 +157,7 @@ final class BaseUIDefaults {
 
     public static float dp2px(BaseUI ui, float dpValue) {
         final float scale = ui.getContext().getResources().getDisplayMetrics().density;
-        return dpValue * scale + 0.5f;
+        return dpValue * scale;
     }
 
     public static int px2dp(BaseUI ui, int pxValue) {
@@ -169,7 +169,7 @@ final class BaseUIDefaults {
 
     public static float px2dp(BaseUI ui, float pxValue) {
         final float scale = ui.getContext().getResources().getDisplayMetrics().density;
-        return (pxValue / scale + 0.5f);
+        return (pxValue / scale);
 
     }
 
@@ -182,7 +182,7 @@ final class BaseUIDefaults {
 
     public static float sp2px(BaseUI ui, float spValue) {
         float scale = ui.getContext().getResources().getDisplayMetrics().scaledDensity;
-        return spValue * scale + 0.5f;
+        return spValue * scale;
     }
 
     public static int px2sp(BaseUI ui, int pxValue) {
@@ -192,7 +192,7 @@ final class BaseUIDefaults {
 
     public static float px2sp(BaseUI ui, float pxValue) {
         float scale = ui.getContext().getResources().getDisplayMetrics().scaledDensity;
-        return pxValue / scale + 0.5f;
+        return pxValue / scale;
     }
 
 
@@ -301,7 +301,11 @@ final class BaseUIDefaults {
             if (context == null) {
                 context = AppApplication.getContext();
             }
-            context.startActivity(new Intent(ui.getContext(), cls));
+            Intent intent = new Intent(ui.getContext(), cls);
+            if (!(context instanceof Activity)) {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            }
+            context.startActivity(intent);
         }
     }
 
@@ -318,6 +322,9 @@ final class BaseUIDefaults {
             Context context = AppApplication.get().getCurrentActivity();
             if (context == null) {
                 context = AppApplication.getContext();
+            }
+            if (!(context instanceof Activity)) {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
             context.startActivity(intent);
         }
