@@ -2,6 +2,7 @@ package com.ixvavex.base;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -236,7 +237,12 @@ public class RequestPermissionsActivity extends AppHappyActivity {
                         ComponentName componentName = new ComponentName("com.android.settings", "com.android.settings.applications.InstalledAppDetails");
                         intent.setComponent(componentName);
                         intent.setData(Uri.parse("package:" + getPackageName())); // 跳转到指定包名的应用应用设置
-                        startActivity(intent);
+                        try {
+                            startActivity(intent);
+                        } catch (ActivityNotFoundException e) {
+                            intent.setComponent(null);
+                            startActivity(intent);
+                        }
                     }
                 })
                 .setNegativeButton(R.string.cancel, view -> {
