@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContract;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -81,9 +82,9 @@ public class RequestPermissionsLaunchFragment extends Fragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         BundleGet input = new BundleGet(getArguments());
-        // Registering and launching together in onCreate opens the permission screen as soon as
-        // the fragment is created.
-        registerForActivityResult(mContract, result -> {
+        // Registering in onCreate and launching on first creation opens the permission screen as
+        // soon as the fragment is created; a restored fragment only receives the pending result.
+        ActivityResultLauncher<BundleGet> launcher = registerForActivityResult(mContract, result -> {
             // A null result is reported as not granted with an empty array.
             boolean allGranted = result != null && result.getBoolean("all_granted");
             String[] notGrantedPermissions = result != null ? result.getStringArray("not_granted_permissions") : new String[0];
@@ -95,6 +96,9 @@ public class RequestPermissionsLaunchFragment extends Fragment {
             getParentFragmentManager().beginTransaction()
                     .remove(this)
                     .commitAllowingStateLoss();
-        }).launch(input);
+        });
+        if (savedInstanceState == null) {
+            launcher.launch(input);
+        }
     }
 }
