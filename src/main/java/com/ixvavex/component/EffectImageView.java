@@ -45,6 +45,7 @@ public class EffectImageView extends ImageView {
         }
         switch (action) {
             case MotionEvent.ACTION_DOWN:
+                drawable = drawable.mutate();
                 drawable.setColorFilter(mFilter);
                 // 0xbc is 188 of 255, about 74% opacity.
                 drawable.setAlpha(0xbc);
