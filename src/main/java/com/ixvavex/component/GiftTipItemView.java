@@ -40,6 +40,8 @@ public class GiftTipItemView extends LinearLayout implements View.OnClickListene
     private View body;
     private int imgSize;
     private KtvGiftInfo info;
+    private ObjectAnimator slideAnimator;
+    private ObjectAnimator countAnimator;
 
     public GiftTipItemView(Context context) {
         super(context);
@@ -68,7 +70,16 @@ public class GiftTipItemView extends LinearLayout implements View.OnClickListene
     public void refresh(KtvGiftInfo info) {
         //清除动画
         final boolean isFirstShow;
-        // Stops running animations and resets translation so every refresh starts from rest.
+        // Stops running animations and resets translation and count scale so every refresh starts
+        // from rest.
+        if (slideAnimator != null) {
+            slideAnimator.cancel();
+        }
+        if (countAnimator != null) {
+            countAnimator.cancel();
+        }
+        ViewCompat.setScaleX(tv_count, 1.0f);
+        ViewCompat.setScaleY(tv_count, 1.0f);
         tv_count.clearAnimation();
         clearAnimation();
         img_gift.clearAnimation();
@@ -111,6 +122,7 @@ public class GiftTipItemView extends LinearLayout implements View.OnClickListene
                 animatorX.setInterpolator(new LinearInterpolator());
                 animatorX.setDuration(500);
                 animatorX.start();
+                slideAnimator = animatorX;
             }else{
                 // The count scales up to 2x and back over 400ms.
                 float[] values = new float[]{1.0f,1.2f,1.6f,2.0f,1.6f,1.2f,1.0f};
@@ -120,7 +132,8 @@ public class GiftTipItemView extends LinearLayout implements View.OnClickListene
                 PropertyValuesHolder pvhY =
                         PropertyValuesHolder.ofFloat("scaleY", values);
 
-                ObjectAnimator.ofPropertyValuesHolder(tv_count,pvhX,pvhY).setDuration(400).start();
+                countAnimator = ObjectAnimator.ofPropertyValuesHolder(tv_count,pvhX,pvhY).setDuration(400);
+                countAnimator.start();
             }
 
         }
