@@ -122,9 +122,9 @@ public class HollowView extends View {
             bounds.right -= mPadding.right;
             bounds.bottom -= mPadding.bottom;
             float density = getContext().getResources().getDisplayMetrics().density;
-            // Extra inset of border width over density. For example, 6px at density 3 gives 2px
-            // per side.
-            float borderSpace = mBorderWidth / density;
+            // Extra inset of half the border width, so the centered stroke stays inside. For
+            // example, 6px gives 3px per side.
+            float borderSpace = mBorderWidth / 2f;
             bounds.left += borderSpace;
             bounds.top += borderSpace;
             bounds.right -= borderSpace;
