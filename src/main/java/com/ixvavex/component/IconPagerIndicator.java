@@ -40,6 +40,7 @@ public class IconPagerIndicator extends LinearLayout implements PageIndicator {
 
     public void notifyDataSetChanged() {
         changeIndicators();
+        setCurrentItem(mViewPager.getCurrentItem());
     }
 
     public ViewPager getViewPager() {
