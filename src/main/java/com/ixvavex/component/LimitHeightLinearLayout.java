@@ -30,6 +30,7 @@ public class LimitHeightLinearLayout extends LinearLayout {
             // Index 0 of the styleable. It stays 0 when the attribute or attrs is missing, and 0
             // turns the cap off.
             mMaxHeight = ta.getDimensionPixelSize(0, 0);
+            ta.recycle();
         }
     }
 
