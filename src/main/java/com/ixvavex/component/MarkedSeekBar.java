@@ -85,8 +85,8 @@ protected synchronized void onDraw(Canvas canvas) {
 	Rect bounds = drawable.getBounds(); //画进度的矩形
 	
 	// The marker spans the progress drawable's vertical bounds, so it matches the track height.
-	int top = bounds.top ;
-	int bottom = bounds.bottom ;
+	int top = getPaddingTop() + bounds.top ;
+	int bottom = getPaddingTop() + bounds.bottom ;
 	
 	int pos = paddingLeft + progress ;
 	int left = pos - mProgressHalWidth ;
@@ -117,7 +117,9 @@ protected synchronized void onDraw(Canvas canvas) {
 				        MotionEvent relativeEvent = MotionEvent.obtain(event.getDownTime(), event.getEventTime(),
 				            event.getAction(), event.getX() - rect.left, y, event.getMetaState());
 
-				        return onTouchEvent(relativeEvent);
+				        boolean handled = onTouchEvent(relativeEvent);
+				        relativeEvent.recycle();
+				        return handled;
 				    }
 				    // Touches outside that band are not consumed.
 				    return false;
