@@ -132,10 +132,11 @@ public class ReboundVerticalLayout extends LinearLayout {
                 }
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 if (isMoved) {
                     // differential play recovery animation
                     TranslateAnimation animation = new TranslateAnimation(0,
-                            0, child.getTop(), originalRect.top);
+                            0, child.getTop() - originalRect.top, 0);
                     animation.setDuration(ANIM_TIME);
                     child.startAnimation(animation);
                     // perform the change position for ReboundLayout's
@@ -208,7 +209,7 @@ public class ReboundVerticalLayout extends LinearLayout {
             final AbsListView absListView = (AbsListView) child;
             if (canScrollVertically(child, 1)
                     || absListView.getLastVisiblePosition() != absListView
-                    .getChildCount() - 1) {
+                    .getCount() - 1) {
                 return true;
             } else {
                 return false;
@@ -231,8 +232,8 @@ public class ReboundVerticalLayout extends LinearLayout {
             // A ScrollView with no child counts as at its bottom, so pulling up is allowed.
             if (scrollChild != null) {
                 result = canScrollVertically(child, 1)
-                        || scrollView.getScrollY() != scrollChild.getHeight()
-                        - scrollView.getHeight();
+                        || scrollView.getScrollY() != Math.max(0, scrollChild.getHeight()
+                        - scrollView.getHeight());
             }
             return result;
         }
