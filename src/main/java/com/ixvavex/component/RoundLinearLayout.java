@@ -67,9 +67,10 @@ public class RoundLinearLayout extends LinearLayout {
 
 	private Bitmap getCacheBitmap(RectF srcRect, String bitsName, StringBuffer buffer){
 		// The key is built from mRect, not srcRect. Example: "RectF(0.0, 0.0, 200.0,
-		// 100.0)16_dst".
+		// 100.0)16-1_dst".
 		buffer.append(mRect.toString());
 		buffer.append(mRadius);
+		buffer.append(mPaint.getColor());
 		buffer.append(bitsName);
 		WeakReference<Bitmap> ref = mCacheBits.get(buffer.toString());
 		// A cleared reference yields null, so the caller rebuilds the bitmap.
