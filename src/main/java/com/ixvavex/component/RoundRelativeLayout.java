@@ -65,9 +65,11 @@ public class RoundRelativeLayout extends RelativeLayout {
 
 	private Bitmap getCacheBitmap(RectF srcRect, String bitsName, StringBuffer buffer){
 		// The key is built from mRect, not srcRect. Example: "RectF(0.0, 0.0, 300.0,
-		// 150.0)24_src".
+		// 150.0)24_-1_src".
 		buffer.append(mRect.toString());
 		buffer.append(mRadius);
+		buffer.append('_');
+		buffer.append(mPaint.getColor());
 		buffer.append(bitsName);
 		WeakReference<Bitmap> ref = mCacheBits.get(buffer.toString());
 		if(ref != null)  return ref.get();
