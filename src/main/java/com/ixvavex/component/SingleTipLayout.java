@@ -111,7 +111,7 @@ public class SingleTipLayout extends FrameLayout {
 		// Views are cached per type and reused, so the old child must be detached first; otherwise
 		// addView would get a view that still has this layout as its parent.
 		removeAllViews();
-		SimpleTipItemInfo info = mDatas.remove(0); 
+		SimpleTipItemInfo info = mDatas.remove(mDatas.size() - 1); 
 		View itemView = createMultiView(info);
 		LayoutParams params = (LayoutParams)itemView.getLayoutParams();
 		if (params == null) {
@@ -239,6 +239,7 @@ public class SingleTipLayout extends FrameLayout {
 				String url = AppApplication.get().getNobleImages(nobleLevel).getSendGiftBg();
 				Glide.with(itemView.getContext()).load(url).placeholder(R.mipmap.bg_gift_big_noble).error(R.mipmap.bg_gift_big_noble).into(img_bg);
 			}else{
+				Glide.clear(img_bg);
 				img_bg.setImageResource(R.mipmap.bg_gift_big_def);
 			}
 
@@ -265,10 +266,13 @@ public class SingleTipLayout extends FrameLayout {
 					//查找图片
 					String path = AppCacheDir.getPicCacheDir() + MD5Coder.getMD5Code(url) + surfix;
 					File picFile = new File(path);
-					// Only an already cached file is shown. If it is missing, the reused view
-					// keeps its previous gift image.
+					// Only an already cached file is shown. If it is missing, the loading image
+					// is shown instead.
 					if(picFile.exists()){
 						Glide.with(itemView.getContext()).load(picFile).placeholder(R.drawable.defined_loading_bg).dontAnimate().into(img_gift);
+					}else{
+						Glide.clear(img_gift);
+						img_gift.setImageResource(R.drawable.defined_loading_bg);
 					}
 				}
 			}
