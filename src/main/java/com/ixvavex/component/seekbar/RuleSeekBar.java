@@ -44,7 +44,8 @@ public class RuleSeekBar extends LinearLayout {
     private Handler mNewHandler;
 
     private float rectScale = 1.2f;
-    private boolean mRunThread = true;
+    private volatile boolean mRunThread = true;
+    private volatile TaskThread mTaskThread;
     private long mLastChangeTime;
     private boolean isTouch = false;
     /**
@@ -115,8 +116,6 @@ public class RuleSeekBar extends LinearLayout {
         addView(mLeftArrow);
         addView(mSeekbar);
         addView(mRightArror);
-        // The thread polls until onDetachedFromWindow clears mRunThread.
-        new TaskThread().start();
     }
 
     public int getProgress() {
@@ -240,6 +239,15 @@ public class RuleSeekBar extends LinearLayout {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // The thread polls until onDetachedFromWindow clears mRunThread.
+        mRunThread = true;
+        mTaskThread = new TaskThread();
+        mTaskThread.start();
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         mRunThread = false;
@@ -248,7 +256,7 @@ public class RuleSeekBar extends LinearLayout {
     // 后台实时处理界面滑动
     class TaskThread extends Thread {
         public void run() {
-            while (mRunThread) {
+            while (mRunThread && mTaskThread == this) {
                 try {
                     Thread.sleep(500);
                 } catch (InterruptedException e) {
