@@ -164,8 +164,9 @@ public class SeekBarWrapper extends LinearLayout implements View.OnClickListener
 
     @Override
     public void setTag(Object tag){
-        // The tag goes on the inner SeekBar, so listeners given that SeekBar can read it with
-        // getTag.
+        // The tag goes on this wrapper and also on the inner SeekBar, so listeners given that
+        // SeekBar can read it with getTag.
+        super.setTag(tag);
         seekBar.setTag(tag);
     }
 
