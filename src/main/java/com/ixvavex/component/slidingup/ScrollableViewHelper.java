@@ -61,7 +61,7 @@ public class ScrollableViewHelper {
 				} else {
 					child = rv.getChildAt(rv.getChildCount() - 1);
 					scrollY = (lm.getDecoratedBottom(child) - rv.getBottom())
-							+ ((rv.getAdapter().getItemCount() - 1) * lm.getDecoratedMeasuredHeight(child));
+							+ ((rv.getAdapter().getItemCount() - rv.getChildLayoutPosition(child) - 1) * lm.getDecoratedMeasuredHeight(child));
 				}
 				return scrollY;
 			}
