@@ -118,7 +118,7 @@ public class BlackListPresenter implements BlackListContact.Presenter, OnDataCal
      * chosen by its error code.
      */
     private void handleFaiture(String command, ResponseError error) {
-        if (command.equals("blacklist.UserBlackList")) {
+        if (command.equals("room.getRoomBlacklistList")) {
             logMsg("Error : " + error.getMessage() + "  ");
             view.faiture();
         }else {
