@@ -136,15 +136,20 @@ public class GiftGivingListPresenter implements GiftGivingListContact.Presenter,
 
             LogUtils.e("Chat", "Handle Success : " + response + "   " + isStringRequest);
 
-            if (TextUtils.isEmpty(response))
+            if (TextUtils.isEmpty(response)) {
+                view.onRefreshCompelete();
                 return;
+            }
 
             Response res = new Response(response);
 
             if (res.isSuccess()) {
 
                 mGiftPeopleDataInfo = GsonTools.fromJson(response, GiftPeopleDataInfo.class);
-                if (mGiftPeopleDataInfo == null) return;
+                if (mGiftPeopleDataInfo == null) {
+                    view.onRefreshCompelete();
+                    return;
+                }
 
                 // This is a raw List. The sort relies on the items' natural ordering.
                 List items = mGiftPeopleDataInfo.data.list;
@@ -157,7 +162,8 @@ public class GiftGivingListPresenter implements GiftGivingListContact.Presenter,
                     // only within a page.
                     Collections.sort(items);
 
-                    mListAdapter.addpendData(items);
+                    if (mListAdapter != null)
+                        mListAdapter.addpendData(items);
 
                     // A page shorter than maxItemCount is treated as the last one, so loading more
                     // is turned off. An empty page turns it off as well.
