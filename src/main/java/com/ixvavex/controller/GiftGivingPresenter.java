@@ -197,7 +197,7 @@ public class GiftGivingPresenter implements GiftGivingContact.Presenter, OnDataC
     @Override
     public void sendGift() {
         // In a room a receiver is required, and getToId() <= 0 means there is none.
-        if (scenesType.equals("room")) {
+        if ("room".equals(scenesType)) {
             if (view != null) {
                 if (view.getToId() <= 0) {
                     TipHelper.showShort(R.string.current_no_singing);
@@ -220,6 +220,8 @@ public class GiftGivingPresenter implements GiftGivingContact.Presenter, OnDataC
         }
 
         sendType = info.type;
+        giftInfo = info;
+        currentPosition = mListAdapter.getSelectedItem();
 
         // Shortfall is total units minus owned stock minus units the balance can buy. Example: 12
         // needed, qty 3, balance 500, price 100 gives 12 - 3 - 5 = 4, so the send is refused.
@@ -232,7 +234,7 @@ public class GiftGivingPresenter implements GiftGivingContact.Presenter, OnDataC
                 return;
             }
         } else {
-            lack = getGiftTotalCount() - info.qty - (total_diamond / info.price);
+            lack = getGiftTotalCount() - info.qty - (info.price > 0 ? total_diamond / info.price : 0);
             logMsg("送禮 钻石 -> " + getGiftTotalCount() + "   " + lack);
             if (lack > 0) {
                 toastMsg(R.string.lack_of_diamond);
@@ -311,12 +313,12 @@ public class GiftGivingPresenter implements GiftGivingContact.Presenter, OnDataC
 
                     mListAdapter = new GiftListAdapter(view, giftInfos);
                     mListAdapter.setOnItemClickListener(this);
-                    if (scenesType.equals("room")) {
+                    if ("room".equals(scenesType) && !mListAdapter.getDataSet().isEmpty()) {
                         mListAdapter.getDataSet().add(1, createRedEnvelopesItem());
                     }
                     view.setGiftListAdapter(mListAdapter);
                 } else {
-                    if (scenesType.equals("room")) {
+                    if ("room".equals(scenesType) && !giftInfos.isEmpty()) {
                         giftInfos.add(1, createRedEnvelopesItem());
                     }
 
@@ -330,6 +332,7 @@ public class GiftGivingPresenter implements GiftGivingContact.Presenter, OnDataC
                 // A failed list reply drops the shown gifts and offers retry.
                 if (mListAdapter != null) {
                     mListAdapter.getDataSet().clear();
+                    mListAdapter.notifyDataSetChanged();
                 }
                 view.retry();
                 StatusCodeUtils.toastMessageByCode(response.code);
@@ -341,7 +344,8 @@ public class GiftGivingPresenter implements GiftGivingContact.Presenter, OnDataC
             Response response = new Response(result);
             if (response.isSuccess()) {
 
-                // giftInfo is the entry last tapped in onItemClick and stays null until a tap.
+                // giftInfo is the entry last sent in sendGift or tapped in onItemClick, and stays
+                // null until then.
                 if (giftInfo == null) {
                     return;
                 }
@@ -378,7 +382,7 @@ public class GiftGivingPresenter implements GiftGivingContact.Presenter, OnDataC
                     mListAdapter.notifyItemChanged(currentPosition);
                 }
 
-                if (scenesType.equals("room")) {
+                if ("room".equals(scenesType)) {
                     TipHelper.showToastForWhiteBg(R.string.gift_giving_success);
                     // One success event is sent per receiver, each carrying the per-receiver
                     // count, not the total.
@@ -417,7 +421,11 @@ public class GiftGivingPresenter implements GiftGivingContact.Presenter, OnDataC
                     GiftInfo info = mListAdapter.getItem(position);
                     if (info != null) {
                         int amount = Math.max(0, qty - info.qty) * info.price;
-                        total_gain = Math.max(0, total_gain - amount);
+                        if (info.type == 0) {
+                            total_gain = Math.max(0, total_gain - amount);
+                        } else {
+                            total_diamond = Math.max(0, total_diamond - amount);
+                        }
                         info.qty = qty;
                         mListAdapter.notifyItemChanged(position);
                     }
@@ -454,7 +462,7 @@ public class GiftGivingPresenter implements GiftGivingContact.Presenter, OnDataC
             return;
         }
 
-        if (scenesType.equals("room")) {
+        if ("room".equals(scenesType)) {
             if (cmd.equals("tool.giveGift")) {
                 KtvAnalyticsHelper.getInstance().sendGiftFaiture();
             }
