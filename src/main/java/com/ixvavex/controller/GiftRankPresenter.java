@@ -41,10 +41,10 @@ public class GiftRankPresenter implements GiftRankContact.Presenter, SongDataMgr
     private final String TAG = GiftRankPresenter.class.getName();
 
     //按类型
-    private static int loadType;
+    private int loadType;
 
     /**
-     * rankColumnType and loadType are static, so every instance shares them, and the latest
+     * rankColumnType is static, so every instance shares it, and the latest
      * constructor or loadDatas call sets the value for all.
      */
     public static String rankColumnType;
