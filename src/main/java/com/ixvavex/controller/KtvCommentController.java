@@ -289,6 +289,9 @@ public class KtvCommentController extends InputController {
             if (info == null) {
                 info = UserInfoManager.getInstance().getMyInfo();
             }
+            if (info == null) {
+                info = MiniUserMgr.get().getNonNullUser(Configure.ins().getLastUid());
+            }
             KtvChatInfo chatInfo = new KtvChatInfo();
             chatInfo.name = String.valueOf(Configure.ins().getLastUid());
             if (info != null) {
@@ -310,7 +313,7 @@ public class KtvCommentController extends InputController {
                     chatInfo.RoomBubbleMD5 = bubbleInfoEntry.getConfigMd5();
                 }
             }
-            // This is the same list object that is cleared at the end of this method, after msg
+            // This is the same list object that is cleared after a successful send, once msg
             // has been built.
             chatInfo.at_user = atUsers;
             userRole.current_room_role = TextUtil.isEmpty(info.currentRoomRole) ? 0 : Integer.valueOf(info.currentRoomRole);
@@ -326,6 +329,9 @@ public class KtvCommentController extends InputController {
             KtvAnalyticsHelper.getInstance().sendMessage();
             mLastSendTime = System.currentTimeMillis();
             mClear = true;
+            // Mentions are dropped only after a successful send, so a throttled send keeps them
+            // along with the text.
+            atUsers.clear();
         } else {
             // No prompt appears unless the interval is over one whole second. With the default of
             // 1000 ms, throttled sends are dropped silently.
@@ -339,9 +345,6 @@ public class KtvCommentController extends InputController {
             // through clearEditText().
             mClear = false;
         }
-        // Mentions are dropped on both paths, so a throttled send loses its mentions even though
-        // the text is kept.
-        atUsers.clear();
     }
 
     @Override
