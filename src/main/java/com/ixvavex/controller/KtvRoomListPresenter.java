@@ -130,6 +130,9 @@ public class KtvRoomListPresenter implements KtvRoomListContact.Presenter,
         // flag.
         if (mFirstStart) {
             mFirstStart = false;
+            if (mAdapter == null) {
+                mAdapter = new KtvRoomListAdapter();
+            }
             View headerView = view.getRoomListHeaderView();
             mAdapter.setHeaderView(headerView);
 
@@ -218,7 +221,18 @@ public class KtvRoomListPresenter implements KtvRoomListContact.Presenter,
 
     @Override
     public void faiture(String action, ResponseError error, Map<String, String> param) {
-        handleGetKtvRoomList(false, false, error, INIT_PAGE_COUNT);
+        int pageIndex = INIT_PAGE_COUNT;
+        if ("room._getRoomByMode".equals(action)) {
+            pageIndex = getIntDataWithMap(param, "page");
+        }
+        if (pageIndex > INIT_PAGE_COUNT) {
+            if (mPublicPageIndex == pageIndex) {
+                mPublicPageIndex--;
+            }
+            handleGetKtvRoomList(false, false, error, pageIndex);
+        } else {
+            handleGetKtvRoomList(false, false, error, INIT_PAGE_COUNT);
+        }
     }
 
     private int getIntDataWithMap(Map<String, String> params, String key) {
@@ -244,8 +258,9 @@ public class KtvRoomListPresenter implements KtvRoomListContact.Presenter,
      */
     private void handleGetKtvRoomList(final boolean isSuccess, final boolean isLocalData, Object result, int pageIndex) {
         logMsg("Handle :  fromCache " + isLocalData + "  Success : " + isSuccess + "   PageIndex : " + pageIndex);
-        // Page 0 counts as a refresh. A failure always arrives with page 0, so it is handled as a
-        // refresh and the view gets onTaskCompelete(true). If the "page" param is missing, the
+        // Page 0 counts as a refresh. A failed load-more arrives with its own page; any other
+        // failure arrives with page 0, so it is handled as a refresh and the view gets
+        // onTaskCompelete(true). If the "page" param is missing, the
         // page is -1, which counts as a load-more.
         boolean isRefreshing = (pageIndex == INIT_PAGE_COUNT ? true : false);
         // retrieve from cache data source, do not clear the original data source
