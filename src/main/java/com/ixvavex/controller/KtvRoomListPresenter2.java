@@ -192,10 +192,12 @@ public class KtvRoomListPresenter2 implements KtvRoomListContact2.Presenter, OnD
         // 刷新成功 那么数据会有一个更新,那么就清楚数据
         if (type == 1) {
           mPublicData.clear();
+          mAdapter.notifyDataSetChanged();
           this.mPublicHasLoadMore = true;
           logMsg("ClearPublicDATA");
         } else if (type == 2) {
           mFamilyData.clear();
+          mFamilyAdapter.notifyDataSetChanged();
           this.mFamilyHasLoadMore = true;
           logMsg("ClearFamilyDATA");
         }
@@ -234,11 +236,11 @@ public class KtvRoomListPresenter2 implements KtvRoomListContact2.Presenter, OnD
               if (listType == 1) {
                 int startIndex = mPublicData == null ? 0 : mPublicData.size();
                 mPublicData.addAll(mList);
-                mAdapter.notifyItemRangeChanged(startIndex, count);
+                mAdapter.notifyItemRangeInserted(startIndex, count);
               } else if (listType == 2) {
                 int oldCount = mFamilyData == null ? 0 : mFamilyData.size();
                 mFamilyData.addAll(mList);
-                mFamilyAdapter.notifyItemRangeChanged(oldCount, count);
+                mFamilyAdapter.notifyItemRangeInserted(oldCount, count);
               }
               if (!fromCache && mList.size() < PAGE_QTY) {
                 if (listType == 1) {
@@ -291,6 +293,13 @@ public class KtvRoomListPresenter2 implements KtvRoomListContact2.Presenter, OnD
         logMsg("Error : " + mError.getResult() + "  " + mError.getCode() + "   " + mError.getMessage());
 
         StatusCodeUtils.toastMessageByCode(mError.getCode());
+      }
+      if (page > INIT_PAGE_COUNT) {
+        if (type == 1) {
+          mPublicPageIndex--;
+        } else if (type == 2) {
+          mFamilyPageIndex--;
+        }
       }
       mView.changeLoadMoreView(type, 1);
 
