@@ -304,8 +304,8 @@ public class MelodySearchController extends BaseController implements SongDataMg
 	}
 
 	/**
-	 * From UNKNOWN or LENOVO_WORD the history layout's visibility is left as it is; only SEARCHING
-	 * and SEARCHED re-show it.
+	 * From UNKNOWN the history layout's visibility is left as it is; LENOVO_WORD, SEARCHING and
+	 * SEARCHED re-show it.
 	 */
 	private void changeToHis() {
 		if (mState == SHOW_HISTORY) {
@@ -317,6 +317,7 @@ public class MelodySearchController extends BaseController implements SongDataMg
 		}
 
 		switch (mState) {
+		case LENOVO_WORD:
 		case SEARCHING:
 			mRlHistoryLayout.setVisibility(View.VISIBLE);
 			mRefreshView.setVisibility(View.GONE);
