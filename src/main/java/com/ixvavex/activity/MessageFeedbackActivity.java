@@ -10,7 +10,6 @@ import android.widget.TextView;
 import com.ixvavex.R;
 import com.ixvavex.controller.MessageFeedbackContact;
 import com.ixvavex.controller.MessageFeedbackPresenter;
-import com.ixvavex.controller.MyWalletContact;
 import com.ixvavex.dialog.AlertLoadingDialog;
 
 import java.util.HashMap;
@@ -79,7 +78,7 @@ public class MessageFeedbackActivity extends BaseActivity implements MessageFeed
     }
 
     @Override
-    public void setPresenter(MyWalletContact.Presenter p) {
+    public void setPresenter(MessageFeedbackContact.Presenter p) {
         this.presenter = (MessageFeedbackPresenter) p;
     }
 

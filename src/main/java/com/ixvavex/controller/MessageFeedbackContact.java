@@ -17,7 +17,7 @@ public class MessageFeedbackContact {
 
     }
 
-    public interface View extends BaseView<MyWalletContact.Presenter> {
+    public interface View extends BaseView<MessageFeedbackContact.Presenter> {
 
         void finishActivity();
 
