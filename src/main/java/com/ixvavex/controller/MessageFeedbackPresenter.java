@@ -117,7 +117,7 @@ public class MessageFeedbackPresenter implements MessageFeedbackContact.Presente
                 TipHelper.showShort(R.string.complaints_success);
                 view.finishActivity();
             } else {
-                StatusCodeUtils.getMessageByCode(response.code);
+                StatusCodeUtils.toastMessageByCode(response.code);
             }
         }
     }
@@ -126,7 +126,7 @@ public class MessageFeedbackPresenter implements MessageFeedbackContact.Presente
         // Substitutes " Error " when the error has no message, so the log line never prints null.
         LogUtils.d(TAG, "Faiture  cmd : " + cmd + "  Error : " + ((error.getMessage() == null) ? " Error " : error.getMessage()));
         if (cmd.equals("user.complaintUser")) {
-            StatusCodeUtils.getMessageByCode(error.getCode());
+            StatusCodeUtils.toastMessageByCode(error.getCode());
         }
     }
 
