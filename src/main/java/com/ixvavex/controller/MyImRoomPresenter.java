@@ -146,7 +146,7 @@ public class MyImRoomPresenter implements MyImRoomContact.Presenter, PersonManag
         }
         // Only a network result for page 0 is stored, so the cache always holds the first page. A
         // page 2 result, for example, is shown but not stored.
-        if (!async && page == 0) {
+        if (!async && page == 0 && response.isSuccess()) {
             cacheManager.cacheJson(4096, result, true);
         }
 
