@@ -155,8 +155,8 @@ public class MyWalletPresenter implements MyWalletContact.Presenter,
     private void loadDataSuccess(String cmd, boolean loadFromCache, String result) {
         HttpJsonResponse response = new HttpJsonResponse(result);
         if (cmd.equals("tool.getUserCoin")) {
-            if (!loadFromCache) {
-                // This runs before the success check, so a non-success response is cached too.
+            if (!loadFromCache && response.isSuccess()) {
+                // Only a success response is cached.
                 cacheManager.cacheJson(cmd, response.optJSONObject(result), false);
             }
             if (response.isSuccess()) {
