@@ -93,6 +93,10 @@ public class PlayMusicController extends MediaController implements SurfaceHolde
 		LogUtils.d(TAG, "lyricUrl:" + lyricUrl);
 		mIsLyricLoaded = false;
 		mLoadedLyric = false;
+		if (mTask != null) {
+			mTask.cancelTask();
+			mTask = null;
+		}
 		if (mSongSummary.melodyId > 0 && lyricUrl != null && lyricUrl.length() > 0 && !lyricUrl.equals("null")) {
 			mLrcView.setVisibility(View.VISIBLE);
 			String savePath = DownloadMgr.getInstance().getPlayMusicUrl2Path(lyricUrl);
@@ -108,7 +112,8 @@ public class PlayMusicController extends MediaController implements SurfaceHolde
 				LogUtils.d(TAG, "savePath loaded");
 				mIsLyricLoaded = true;
 			} else {
-				mTask = new HttpFileDownloadTask(lyricUrl, savePath, true, (int) mSongSummary.songID);
+				final HttpFileDownloadTask task = new HttpFileDownloadTask(lyricUrl, savePath, true, (int) mSongSummary.songID);
+				mTask = task;
 				mTask.addHandler(new HttpFileDownloadTask.HttpDownloadHandler() {
 
 					@Override
@@ -124,7 +129,7 @@ public class PlayMusicController extends MediaController implements SurfaceHolde
 					public void onFileDownloadFinish(int id, int responeCode, String lrcUrl, String lrcFile) {
 						// Only a 200 response marks the lyric as available; any other code leaves
 						// the view without lyrics for this track.
-						if (200 == responeCode) {
+						if (200 == responeCode && task == mTask) {
 							mIsLyricLoaded = true;
 							LogUtils.d(TAG, "onFileDownloadFinish:mLrcView:" + mIsPlaying);
 							LogUtils.e(TAG, "lrcFile path--->" + lrcFile);
