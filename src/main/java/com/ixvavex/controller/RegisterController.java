@@ -159,6 +159,8 @@ public class RegisterController extends BaseController implements HttpJsonTask.H
 
         urlParam.addParam("pwd", pwdMd5);
 
+        urlParam.addParam("inviter", inviteId);
+
         String response = urlParam.outputBase64Encode(true, true);
 
         HttpJsonTask t = new HttpJsonTask(4066, HURL.$.BASE, "POST", response);
