@@ -84,9 +84,10 @@ public class SearchArtistSong extends BaseController {
 
 				@Override
 				public void run() {
-					if (!isChanged) {
-						mContainer.setVisibility(View.GONE);
+					if (isChanged) {
+						return;
 					}
+					mContainer.setVisibility(View.GONE);
 					isAdded = false;
 					mSearchLayout.setVisibility(View.VISIBLE);
 					mTitleView.setText(mTitle);
