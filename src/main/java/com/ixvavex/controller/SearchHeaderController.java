@@ -24,6 +24,8 @@ public class SearchHeaderController {
 
     private Handler mHandler = new Handler();
 
+    private int mSearchGen;
+
     private SearchTextListener listener;
 
     public SearchHeaderController(Context context , AdapterWithSearchHeader adapter, View view) {
@@ -114,6 +116,8 @@ public class SearchHeaderController {
         @Override
         public void run() {
 
+            mSearchGen++;
+
             if (listener != null) {
 
                 listener.preSearchText(mSearchEt.getText().toString());
@@ -134,7 +138,11 @@ public class SearchHeaderController {
 
                 mAdapter.setIsSearch(true);
 
-                mAdapter.setKeyWord(mSearchEt.getText().toString());
+                final String key = mSearchEt.getText().toString();
+
+                final int gen = mSearchGen;
+
+                mAdapter.setKeyWord(key);
 
                 // filter the full list off the main thread and append the matches
                 new Thread(new Runnable() {
@@ -149,15 +157,13 @@ public class SearchHeaderController {
 
                         List<FriendInfo> list = new ArrayList<FriendInfo>();
 
-                        String name = mSearchEt.getText().toString();
+                        String name = key;
 
                         for (int i = 0; i < count; i++) {
 
                             FriendInfo info = (FriendInfo) realList.get(i);
 
-                            info.position = info.find(name);
-
-                            if (info.position != null ) {
+                            if (info.find(name) != null ) {
 
                                 list.add(info);
 
@@ -167,7 +173,18 @@ public class SearchHeaderController {
 
                         if (list.size() > 0) {
 
-                            appSearchAdapter(list);
+                            mHandler.post(new Runnable() {
+                                @Override
+                                public void run() {
+
+                                    if (gen != mSearchGen) return;
+
+                                    for (FriendInfo info : list) info.position = info.find(name);
+
+                                    mAdapter.appendData(list);
+
+                                }
+                            });
 
                         }
 
