@@ -777,7 +777,7 @@ public class SongRecommendPresenter implements SongRecommendContact.Presenter, S
                 int uid = result.getAsInteger("uid");
                 updateFocusState(uid, (focus? 1 : 2));
                 UserInfo userInfo = UserInfoManager.getInstance().getCacheUserInfo(uid);
-                if (userInfo != null) {
+                if (userInfo != null && focus) {
                     userInfo.setIsFan(true);
                 }
                 if (focus) {
@@ -826,7 +826,7 @@ public class SongRecommendPresenter implements SongRecommendContact.Presenter, S
         if (totalTime > 0) {
             // Percentage of the track played. Example: 30000 of 120000 ms gives 25.
             pos = (int) (position / (totalTime * 1.0f) * 100);
-            buffered = (int) (bufferedPosition / totalTime * 1.0f * 100);
+            buffered = (int) (bufferedPosition / (totalTime * 1.0f) * 100);
         }
         view.onProgressChange(pos, buffered, current, total);
         LogUtils.e("CCB_TEST", "CurrentPosition : " + position + "   TotalTime : "+ totalTime+ "   " + pos + "  " + buffered);
@@ -835,7 +835,7 @@ public class SongRecommendPresenter implements SongRecommendContact.Presenter, S
     private void autoCallBackProgress() {
         PlayerControl control = getPlayControl();
         if(control != null) {
-            callBackProgress(true, control.getCurrentPosition(), control.getBufferPercentage(), control.getDuration());
+            callBackProgress(true, control.getCurrentPosition(), control.getBufferPercentage() * (long) control.getDuration() / 100, control.getDuration());
         }
     }
 
