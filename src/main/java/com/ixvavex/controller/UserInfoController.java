@@ -465,7 +465,7 @@ public class UserInfoController extends BaseController implements View.OnClickLi
 
     /**
      * The dialog is built once and reused. Confirming sends cancelFocus and leaves the attention
-     * button disabled until setFocusView re-enables it. Cancelling re-enables it at once, because
+     * button disabled until the result re-enables it. Cancelling re-enables it at once, because
      * onClick disabled it before showing the dialog.
      */
     public void showDialog() {
@@ -583,9 +583,6 @@ public class UserInfoController extends BaseController implements View.OnClickLi
                 case 1039:
                     boolean focus = values.getAsBoolean("focus");
                     UserInfo curInfo = mUserInfo;
-                    if (curInfo != null) {
-                        curInfo.setIsFan(focus);
-                    }
                     // On success, the cached UserInfo for that uid is updated even when it is not
                     // this screen's user. The focus view and toast are updated only for mUid. On
                     // failure, "code" selects the toast.
@@ -600,11 +597,13 @@ public class UserInfoController extends BaseController implements View.OnClickLi
                         if (uid != mUid)
                             return;
                         if (curInfo != null) {
+                            curInfo.setIsFan(focus);
                             setFocusView(curInfo);
                         }
                         TipHelper.showShort(R.string.focus_success,
                                 Gravity.CENTER);
                     } else { // focus failed
+                        btnAttention.setEnabled(true);
                         int status = values.getAsInteger("code");
                         StatusCodeUtils.toastMessageByCode(status);
                     }
@@ -629,6 +628,7 @@ public class UserInfoController extends BaseController implements View.OnClickLi
                             setFocusView(mUserInfo);
                         }
                     } else {
+                        btnAttention.setEnabled(true);
                         TipHelper.showShort(R.string.cancel_focus_failed,
                                 Gravity.CENTER);
                     }
@@ -651,8 +651,10 @@ public class UserInfoController extends BaseController implements View.OnClickLi
                 String temp = event.data.toString();
                 String[] arr = temp.split(",");
                 boolean focus = Boolean.parseBoolean(arr[1]);
-                mUserInfo.setIsFan(focus);
-                setFocusView(mUserInfo);
+                if (mUserInfo != null) {
+                    mUserInfo.setIsFan(focus);
+                    setFocusView(mUserInfo);
+                }
                 break;
         }
     }
@@ -745,7 +747,7 @@ public class UserInfoController extends BaseController implements View.OnClickLi
                     TipHelper.showShort(R.string.getting_user_info);
                     return;
                 }
-                // The button stays disabled until a focus result reaches setFocusView.
+                // The button stays disabled until a focus result arrives.
                 if (mUserInfo.isFan()) {
                     v.setEnabled(false);
                     showDialog();
@@ -755,9 +757,12 @@ public class UserInfoController extends BaseController implements View.OnClickLi
                 }
                 break;
             case R.id.btn_chat://聊天按钮
-                Intent intent = new Intent(mContext, PhotoInfo.class);
-                intent.putExtra("isShwoAddView", false);
-                mContext.startActivity(intent);
+                Intent intent;
+                if (mUserInfo == null) {
+                    TipHelper.showShort(R.string.getting_user_info);
+                    return;
+                }
+                IntentHelper.startChatActivity(mUid, mUserInfo.getNick());
                 break;
             case R.id.btn_chorus:
                 //合唱 -当前界面合唱按钮
