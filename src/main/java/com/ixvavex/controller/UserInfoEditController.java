@@ -522,6 +522,8 @@ public class UserInfoEditController extends BaseController implements View.OnCli
                         });
             }
             mAreaPickerDialog.show(mActivity);
+        } else if (cursor != null) {
+            cursor.close();
         }
     }
 
@@ -655,6 +657,7 @@ public class UserInfoEditController extends BaseController implements View.OnCli
         }
         mPath = path;
 
+        lists = new ArrayList<String>();
         lists.add(path);
 
         mCurTask = new UploadPhotoTask(lists, "upload.uploadAvatar", "avatar");
@@ -705,7 +708,7 @@ public class UserInfoEditController extends BaseController implements View.OnCli
         } else {
             if (bUseCanceled) {
                 LogUtils.d(TAG, "upload avatar task be abort!");
-            } else if (bUseCanceled) {
+            } else if (!bUseCanceled) {
                 mHandler.post(new Runnable() {
                     @Override
                     public void run() {
