@@ -108,7 +108,6 @@ import com.ixvavex.utils.DpUtil;
 import com.ixvavex.utils.ObjUtil;
 import com.ixvavex.utils.TextUtil;
 import com.ixvavex.utils.TimeHelper;
-import com.ixvavex.utils.json.JSON;
 import com.ixvavex.widget.CompetitionZoneRankTipView;
 import com.ixvavex.widget.DynamicAvatarView2;
 import com.ixvavex.widget.NickTextView;
@@ -410,8 +409,10 @@ public class WorkInfoController extends BaseController implements View.OnClickLi
                     } else {
                         mTvHideCommSelf.setVisibility(View.INVISIBLE);
                     }
-                    mSongInfo.setHideComment(hideComment);
-                    mSongInfo.commentPermission = commentPermission;
+                    if (mSongInfo != null) {
+                        mSongInfo.setHideComment(hideComment);
+                        mSongInfo.commentPermission = commentPermission;
+                    }
                 })
                 .show(activity));
         initSongInfo(activity);
@@ -690,8 +691,11 @@ public class WorkInfoController extends BaseController implements View.OnClickLi
                         focuses.setOnClickListener(v -> {
                             v.setVisibility(View.GONE);
                             SongDataMgr3.with(mContext).addFocus(mSongSummary.singerID).onlyOk((HttpRes res2) -> {
-                                String json = JSON.toJson(res2);
-                                EventBus.getDefault().post(new ClientEvent(1039, json));
+                                try {
+                                    EventBus.getDefault().post(new ClientEvent(1039, new JSONObject(res2.getResponseBody())));
+                                } catch (JSONException e) {
+                                    e.printStackTrace();
+                                }
                             });
                         });
 
@@ -868,14 +872,14 @@ public class WorkInfoController extends BaseController implements View.OnClickLi
     private synchronized void picAnim(final ArrayList<String> srcPics) {
         if (mContext instanceof Activity && ((Activity) mContext).isDestroyed())
             return;
+        // Pending messages from an earlier rotation are dropped, so only one cycle drives mSingBg.
+        if (mPicHandler != null) {
+            mPicHandler.removeCallbacksAndMessages(null);
+        }
         if (srcPics == null || srcPics.size() == 0) {
             // 没有图片时清空背景图
             mSingBg.setImageBitmap(null);
             return;
-        }
-        // Pending messages from an earlier rotation are dropped, so only one cycle drives mSingBg.
-        if (mPicHandler != null) {
-            mPicHandler.removeCallbacksAndMessages(null);
         }
         if (srcPics.size() == 1) {
             // The target is a square of max(screen width, 100dp), center-cropped. On a 1080 px
@@ -991,12 +995,13 @@ public class WorkInfoController extends BaseController implements View.OnClickLi
             case R.id.work_play_info_focus:
             case R.id.work_play_info_focus1:
                 UserInfo userInfo = null;
+                boolean focused = mIsFocused;
                 // The second chorus button follows mUserInfo2. The others build a minimal UserInfo
                 // from the summary for the chat screen.
                 if (v.getId() == R.id.work_play_info_focus2) {
                     userInfo = mUserInfo2;
                     if (userInfo != null) {
-                        mIsFocused = userInfo.isFan();
+                        focused = userInfo.isFan();
                     }
                 } else {
                     userInfo = new UserInfo();
@@ -1009,7 +1014,7 @@ public class WorkInfoController extends BaseController implements View.OnClickLi
                 }
                 // When already following, the button opens the private chat instead of following
                 // again.
-                if (mIsFocused) {
+                if (focused) {
                     ActivityUtil.startChatActivity(userInfo);
                     GoogleAnalyticsManager.getInstance().gaSendEvent("\u7528\u6236\u793e\u4ea4", "\u6253\u958b\u79c1\u804a", String.valueOf(mSongSummary.songID));
                     break;
@@ -1177,8 +1182,8 @@ public class WorkInfoController extends BaseController implements View.OnClickLi
                 SongDataMgr3.with(mActivity).changIdentifyChorusUser(mSongSummary.songID, 1, ObjUtil.arrayToString(ids, ","))
                         .call((HttpRes res) -> {
                             mLoadingDialog.dismiss();
-                            mSongSummary.setIdentifyChorusUserIds(ids);
                             if (res.isSuccessful()) {
+                                mSongSummary.setIdentifyChorusUserIds(ids);
                                 EventBus.getDefault().post(new SongSummaryChangeEvent(2, mSongSummary));
                                 TipHelper.showLong(R.string.change_authority_success);
                             } else {
@@ -1764,8 +1769,8 @@ public class WorkInfoController extends BaseController implements View.OnClickLi
         if (userInfo == null) {
             return;
         }
-        handleHeadWear(mIcon, userInfo);
         mIcon.init().setUid(userInfo.getUid()).setHeadRaw(userInfo.getHeadWear()).loadAvatar();
+        handleHeadWear(mIcon, userInfo);
         // mIsFocused mirrors isFan; onClick uses it to choose between chat and follow.
         if (userInfo.isFan()) { //是否已经关注
             mIsFocused = true;
@@ -1895,7 +1900,10 @@ public class WorkInfoController extends BaseController implements View.OnClickLi
                                             // the server, since positions may have shifted while
                                             // the request ran.
                                             int pos2 = mAdapter.getPositionWithCommentId(id);
-                                            mAdapter.remove(pos2);
+                                            if (pos2 >= 0) {
+                                                mAdapter.remove(pos2);
+                                            }
+                                            setCommentTotal(Math.max(getCommentTotal() - 1, 0));
                                         }
                                     } else {
                                         TipHelper.showShort(httpRes.getToast());
@@ -2160,7 +2168,11 @@ public class WorkInfoController extends BaseController implements View.OnClickLi
             judgeCount = response.optJSONObject("data").optInt("count", 0);
             //这种情况是判断的推荐权限，个数获取为空
             if (isJudge == 1 && judgeCount <= 0) {
-                StatusCodeUtils.toastMessageByCode(211003);
+                if (mClickGetData) {
+                    StatusCodeUtils.toastMessageByCode(211003);
+                    mLoadingDialog.dismiss();
+                    mClickGetData = false;
+                }
             } else {
                 // mClickGetData keeps the dialog from opening on the load that initViews starts.
                 if (mClickGetData) {
@@ -2196,6 +2208,7 @@ public class WorkInfoController extends BaseController implements View.OnClickLi
     private void handleCheckJudgeUserError(ResponseError error) {
         if (mClickGetData) {
             StatusCodeUtils.toastMessageByCode(error.getCode());
+            mLoadingDialog.dismiss();
         }
         mClickGetData = false;
     }
@@ -2417,7 +2430,6 @@ public class WorkInfoController extends BaseController implements View.OnClickLi
             singerInfo.id = mSongSummary.singerID;
             singerInfo.name = mSongSummary.singerNick;
             mGiftSongGainData.setSinger(singerInfo);
-            EventBus.getDefault().post(new EventData(10413, mGiftSongGainData));
         }
 
         // The changed list is sorted by GiftPeopleInfo's own ordering before the redraw.
