@@ -148,13 +148,22 @@ public class CreateRoomPresenter implements CreateRoomContact.Presenter, PersonM
             InputStream is = null;
             is = context.getContentResolver().openInputStream(inPutPictureUri);
             BitmapFactory.Options opts = new BitmapFactory.Options();
-            opts.inSampleSize = 1;
-            mUploadBitmap = BitmapFactory.decodeStream(is, null, opts);
+            opts.inSampleSize = calculateBitmapSampleSize(inPutPictureUri);
+            try {
+                mUploadBitmap = BitmapFactory.decodeStream(is, null, opts);
+            } finally {
+                if (is != null) {
+                    is.close();
+                }
+            }
             mUploadBitmap = ImageUtil.centerSquareScaleBitmap(mUploadBitmap, mUploadBitmap.getWidth() > mUploadBitmap.getHeight() ? mUploadBitmap.getHeight() : mUploadBitmap.getWidth());
             mUploadBitmap = BitmapCompressUtils.compressQuality(mUploadBitmap, TARGET_SIZE);
 
         } catch (Exception e) {
             e.printStackTrace();
+        }
+        if (mUploadBitmap == null) {
+            return null;
         }
         // The output is always "temp" plus the source extension in the image cache dir, so each
         // call overwrites the last file with that extension. path must contain a '.', since
@@ -225,7 +234,7 @@ public class CreateRoomPresenter implements CreateRoomContact.Presenter, PersonM
 
         HttpJsonResponse resp = new HttpJsonResponse(result);
         LogUtils.e(TAG,"CREATE_OR_EDIT_ROOM-->"+result.toString());
-        if (taskName == 4098) {
+        if (taskName == 4098 && view != null) {
             if (resp.isSuccess()) {
                 KtvRoomInfo roomInfo = GsonTools.fromJson(resp.message, KtvRoomInfo.class);
                 view._getRoomDetailById(roomInfo);
@@ -238,6 +247,9 @@ public class CreateRoomPresenter implements CreateRoomContact.Presenter, PersonM
     private Bitmap uploadBitmap;
     @Override
     public void onUploaded(int what, Object res) {
+        if (view == null) {
+            return;
+        }
         view.showLoading(false);
         if(res != null) {
             try {
