@@ -61,6 +61,7 @@ public class FindPassWordPresenter implements FindPassWordContact.Presenter, Log
 
     @Override
     public void destroy() {
+        view = null;
     }
 
 
@@ -68,7 +69,7 @@ public class FindPassWordPresenter implements FindPassWordContact.Presenter, Log
     public void loginCallback(int taskName, int status, JSONObject object) {
         LogUtils.e(TAG, "loginCallback--->" + object);
         // A null reply is only logged. The view gets no result callback for any task.
-        if (object == null) return;
+        if (object == null || view == null) return;
         HttpJsonResponse response = new HttpJsonResponse(object);
         // Task ids not listed below are ignored.
         switch (taskName) {
