@@ -112,7 +112,7 @@ public class UserInfoPresenter implements UserInfoContact.Presenter, SongDataMgr
         // state, not which command was sent.
         if (cmd.equals("user.addFocus") || cmd.equals("user.cancelFocus")) {
             handleAddFocus(true, new Response(result.toString()), false);
-        }else if (cmd.equals("blacklist.checkUser")) {
+        }else if (cmd.equals("blacklist.checkUser") || cmd.equals("blacklist.putUserIn")) {
             handlerBlackList(result);
         }
     }
@@ -128,11 +128,12 @@ public class UserInfoPresenter implements UserInfoContact.Presenter, SongDataMgr
     }
 
     /**
-     * Errors for the registered actions produce no view callback.
+     * Errors for the registered actions are reported to the view through failResult.
      */
     @Override
     public void onError(String type, ResponseError error) {
-
+        view.showSimpleLoading(false);
+        view.failResult(error.getMessage());
     }
 
     private void handleAddFocus(boolean success, Object result, boolean explore) {
