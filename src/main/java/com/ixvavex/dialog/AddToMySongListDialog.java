@@ -96,14 +96,22 @@ public class AddToMySongListDialog extends BaseDialogFragment {
                 .call(res -> {
                     if (res.isSuccessful()) {
                         // A successful create reloads from page 0, replacing the list and
-                        // resetting the next page to 1. The success toast shows without waiting
-                        // for that reload.
+                        // resetting the load-more state as on first load. The success toast shows
+                        // without waiting for that reload.
                         SongDataMgr3.with(this)
                                 .getMySongListLists(0)
                                 .into(SongList.class, (res1, songListList, addPage) -> {
                                     if (res1.isSuccessful()) {
                                         mAdapter.setData(songListList);
-                                        mPage = 1;
+                                        SmartRefreshLayout refreshLayout = (SmartRefreshLayout) findViewById(R.id.refresh_layout);
+                                        if (addPage == 0) {
+                                            refreshLayout.setEnableLoadMore(false);
+                                            refreshLayout.finishLoadMoreWithNoMoreData();
+                                        } else {
+                                            refreshLayout.setNoMoreData(false);
+                                            refreshLayout.setEnableLoadMore(true);
+                                            mPage = 1;
+                                        }
                                     } else {
                                         TipHelper.showShort(res1.getToast());
                                     }
