@@ -107,7 +107,7 @@ public class AdvertisingDialog extends BaseDialogFragment {
         view.findViewById(R.id.iv_close).setOnClickListener(v -> {
 
             // mCurrentPosition starts at 0 and only changes when a new page snaps into place.
-            AdvertisingBean advertisingBean = CollectionUtil.get(data, mCurrentPosition);
+            AdvertisingBean advertisingBean = CollectionUtil.get(mAdapter.mData, mCurrentPosition);
 
             if (advertisingBean != null && advertisingBean.getTargetUrl() != null) {
                 // The match is case-insensitive, and the close event is logged only for targets
@@ -143,6 +143,9 @@ public class AdvertisingDialog extends BaseDialogFragment {
         String url = advertisingBean.getTargetUrl();
 
         if (TextUtil.isEmpty(url)) {
+            if (mAdapter.getItemCount() == 0) {
+                dismiss();
+            }
             return;
         }
 
@@ -160,6 +163,9 @@ public class AdvertisingDialog extends BaseDialogFragment {
                 webViewWindowAttr = JSON.parse(HttpUtil.base64Decode(data), WebViewWindowAttr.class);
             } else if (url.toLowerCase().indexOf("ixvavex://ixvavex.app") == 0) {
                 WebUtil.processUriFromWeb(Uri.parse(url), requireActivity());
+                if (mAdapter.getItemCount() == 0) {
+                    dismiss();
+                }
                 return;
             }
         }
