@@ -59,9 +59,9 @@ public class AlertUpdateDialog extends DialogFragment implements View.OnClickLis
         } else {
             // Literal backslash-n sequences become real newlines, then doubled newlines are
             // collapsed in one non-overlapping pass. For example, "a\n\n\nb" becomes "a\n\nb".
-            changeLog = changeLog.replace("\\n", "\n");
-            changeLog = changeLog.replace("\n\n", "\n");
-            versionText = changeLogTitle + "\n" + changeLog;
+            String shownLog = changeLog.replace("\\n", "\n");
+            shownLog = shownLog.replace("\n\n", "\n");
+            versionText = changeLogTitle + "\n" + shownLog;
         }
         version_info.setText(versionText);
 
