@@ -62,13 +62,13 @@ public class AudioSeniorSettingFragment extends BaseDialogFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Being sticky, an already posted ClientEvent is delivered on register. Unregistered in
-        // onDestroyView.
-        EventBus.getDefault().registerSticky(this);
         initViews();
         // The option array must be loaded before resetRecordCustomData reads it.
         Reverber.initCustomPresetOptionArray();
         resetRecordCustomData();
+        // Being sticky, an already posted ClientEvent is delivered on register. Unregistered in
+        // onDestroyView.
+        EventBus.getDefault().registerSticky(this);
     }
 
 
@@ -145,7 +145,7 @@ public class AudioSeniorSettingFragment extends BaseDialogFragment {
         float diffusion1 = (float) mSbOptionDiffusion1.getProgress() / 100;
         mOptionDiffusion1.setText(String.valueOf(diffusion1));
         setReverOption(8, diffusion1);
-        float damp = mSbOptionDamp.getProgress();
+        float damp = mSbOptionDamp.getProgress() - 10;
         mOptionDamp.setText(String.valueOf(damp));
         setReverOption(11, damp);
     }
