@@ -9,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.EditText;
 
@@ -79,7 +80,7 @@ public class BottomInputDialog extends BaseDialogFragment {
         }
         if (-1 != imeOptions) {
             etInput.setImeOptions(imeOptions);
-            final int finalImeOptions = imeOptions;
+            final int finalImeOptions = imeOptions & EditorInfo.IME_MASK_ACTION;
             etInput.setOnEditorActionListener((v, actionId, event) -> {
                 // Only the configured action submits. Other actions return false and keep their
                 // default handling.
