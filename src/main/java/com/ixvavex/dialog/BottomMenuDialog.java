@@ -32,12 +32,12 @@ import com.ixvavex.base.BaseBottomSheetDialog;
 import com.ixvavex.base.BaseDialogFragment;
 import com.ixvavex.util.ResUtil;
 import com.ixvavex.utils.BundleGet;
-import com.ixvavex.utils.CastUtil;
 import com.ixvavex.utils.ObjUtil;
 import com.ixvavex.utils.TextUtil;
 import com.ixvavex.wigets.LayoutInflater2;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 @SuppressWarnings({ "unused", "UnusedReturnValue", "WeakerAccess" })
@@ -196,13 +196,13 @@ public class BottomMenuDialog extends BaseDialogFragment {
                     //更新Title
                     ((TextView)view).setText(title);
                 }else {
-                    // The title row did not exist yet. It is appended after whatever rows are
+                    // The title row did not exist yet. It is inserted above whatever rows are
                     // already in the list.
                     TextView itemView = obtainItem(mTitle);
                     itemView.setTextColor(Color.parseColor("#111111"));
                     itemView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResUtil.dimenSp(18));
                     itemView.setTag(TAG_TITLE);
-                    mLinearLayoutCompat.addView(itemView);
+                    mLinearLayoutCompat.addView(itemView, 0);
                 }
             }
         }
@@ -291,6 +291,13 @@ public class BottomMenuDialog extends BaseDialogFragment {
         // Only dialogs made by Builder.create carry "builder_args". Each key is applied only if
         // present, so fields keep their defaults otherwise.
         Bundle bundle = getArguments() != null ? getArguments().getBundle("builder_args") : null;
+        Bundle saved = savedInstanceState != null ? savedInstanceState.getBundle("instance_args") : null;
+        if (saved != null){
+            Bundle merged = bundle != null ? new Bundle(bundle) : new Bundle();
+            merged.putAll(saved);
+            bundle = merged;
+            mBundle = saved;
+        }
         if (bundle != null){
             if (bundle.containsKey("light_status")){
                 mLightStatus = bundle.getBoolean("light_status");
@@ -320,6 +327,14 @@ public class BottomMenuDialog extends BaseDialogFragment {
     }
 
     @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (mBundle != null){
+            outState.putBundle("instance_args", mBundle);
+        }
+    }
+
+    @Override
     protected Dialog onCreateDialog(Context context, Bundle savedInstanceState) {
         // mLightStatus is a Boolean and is passed as is, so it is null when no option was given.
         BaseBottomSheetDialog dialog = BaseBottomSheetDialog.obtainAdpGestureNav(context, mLightStatus);
@@ -341,7 +356,8 @@ public class BottomMenuDialog extends BaseDialogFragment {
         // An array set through setMenus before the view exists wins over the arguments. After the
         // fragment is recreated mMenus is null, so the parcelled menus are read again.
         if (mMenus == null) {
-            mMenus = CastUtil.cast(new BundleGet(getArguments()).getParcelableArray("extend_menus"));
+            Parcelable[] parcelables = new BundleGet(getArguments()).getParcelableArray("extend_menus");
+            mMenus = parcelables != null ? Arrays.copyOf(parcelables, parcelables.length, Menu[].class) : null;
         }
         mCvMenuBg = view.findViewById(R.id.cv_menu_bg);
         mCvCancelBg = view.findViewById(R.id.cv_cancel_bg);
@@ -400,11 +416,13 @@ public class BottomMenuDialog extends BaseDialogFragment {
         if (mHideCancelButton) {
             mCvCancelBg.setVisibility(View.GONE);
         } else {
-            TextView cancleView = obtainItem(TextUtil.getString(R.string.cancel));
-            cancleView.setTag(TAG_CANCEL);
-            cancleView.setOnClickListener((v) -> dismiss());
-            cancleView.setBackground(createPressedDrawable());
-            mCvCancelBg.addView(cancleView);
+            if (mCvCancelBg.findViewWithTag(TAG_CANCEL) == null){
+                TextView cancleView = obtainItem(TextUtil.getString(R.string.cancel));
+                cancleView.setTag(TAG_CANCEL);
+                cancleView.setOnClickListener((v) -> dismiss());
+                cancleView.setBackground(createPressedDrawable());
+                mCvCancelBg.addView(cancleView);
+            }
             mCvCancelBg.setVisibility(View.VISIBLE);
         }
     }
@@ -476,7 +494,7 @@ public class BottomMenuDialog extends BaseDialogFragment {
     protected String getDefTag() {
         Bundle arguments = getArguments();
         if (arguments != null){
-            Parcelable[] menus = arguments.getParcelableArray("menu");
+            Parcelable[] menus = arguments.getParcelableArray("extend_menus");
             if (menus != null){
                 StringBuilder sb = new StringBuilder("__");
                 for (Parcelable parcelable : menus) {
@@ -654,11 +672,10 @@ public class BottomMenuDialog extends BaseDialogFragment {
         }
 
         public Builder append(int index, @StringRes int menu){
-            // Out-of-range indexes are clamped, not rejected. With 3 items, index 5 becomes 2, so
-            // the new item goes in before the current last one. On an empty list size - 1 is -1,
-            // and the next check turns it into 0.
-            if (index >= mMenus.size()){
-                index = mMenus.size() - 1;
+            // Out-of-range indexes are clamped, not rejected. With 3 items, index 5 becomes 3, so
+            // the new item goes in at the end. A negative index becomes 0.
+            if (index > mMenus.size()){
+                index = mMenus.size();
             }
             if (index <= 0){
                 index = 0;
@@ -673,8 +690,8 @@ public class BottomMenuDialog extends BaseDialogFragment {
         }
 
         public Builder append(int index, String menu){
-            if (index >= mMenus.size()){
-                index = mMenus.size() - 1;
+            if (index > mMenus.size()){
+                index = mMenus.size();
             }
             if (index <= 0){
                 index = 0;
@@ -709,7 +726,7 @@ public class BottomMenuDialog extends BaseDialogFragment {
         }
 
         public Builder setItemHeight(int dpHeight){
-            mArgs.putInt("item_height", dpHeight);
+            mArgs.putInt("item_height", ResUtil.dimenDpInt(dpHeight));
             return this;
         }
 
