@@ -133,7 +133,7 @@ public class DatePickerDialog extends BaseDialogFragment {
                     mNpMonth.setMaxValue(endMonth);
                 }
                 int endDayOfMonth = endCalendar.get(Calendar.DAY_OF_MONTH);
-                if(endDayOfMonth < mNpDay.getMinValue()) {
+                if(mNpYear.getValue() < mNpYear.getMaxValue() || mNpMonth.getValue() < mNpMonth.getMaxValue()) {
                     mNpDay.setMaxValue(obtainDayOfMonth(mNpYear.getValue(), mNpMonth.getValue()));
                 }else {
                     mNpDay.setMaxValue(endDayOfMonth);
