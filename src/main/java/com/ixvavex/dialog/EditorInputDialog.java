@@ -119,13 +119,19 @@ public class EditorInputDialog extends BaseCustomDialog implements View.OnClickL
     public void onStart() {
         super.onStart();
 
-        edt_popu_input = (EditText) getView().findViewById(R.id.edt_popu_input);
-        edt_popu_input.setText(getArguments().getString("content"));
+        EditText inputView = (EditText) getView().findViewById(R.id.edt_popu_input);
+        boolean firstBind = inputView != edt_popu_input;
+        edt_popu_input = inputView;
+        if (firstBind) {
+            edt_popu_input.setText(getArguments().getString("content"));
+        }
         edt_popu_input.setHint(getArguments().getString("hintTxt"));
-        //监听输入长度
-        edt_popu_input.addTextChangedListener(this);
-        // Places the cursor after any prefilled content.
-        edt_popu_input.setSelection(edt_popu_input.getText().toString().length());
+        if (firstBind) {
+            //监听输入长度
+            edt_popu_input.addTextChangedListener(this);
+            // Places the cursor after any prefilled content.
+            edt_popu_input.setSelection(edt_popu_input.getText().toString().length());
+        }
         if (maxNum>0) {
             // setFilters replaces any existing filters, so EditTextFilter only applies when maxNum
             // is positive.
@@ -136,7 +142,7 @@ public class EditorInputDialog extends BaseCustomDialog implements View.OnClickL
         }
         tv_popu_num = (TextView) getView().findViewById(R.id.tv_popu_num);
 
-        tv_popu_num.setText(String.valueOf(maxNum));
+        tv_popu_num.setText(String.valueOf(maxNum > 0 ? Math.max(0, maxNum - edt_popu_input.getText().toString().length()) : maxNum));
 
         TextView tv_desc = (TextView) getView().findViewById(R.id.tv_popu_desc);
         if(!TextUtils.isEmpty(getArguments().getString("desc"))){
