@@ -556,6 +556,7 @@ public class GiftGivingDialog extends BaseDialogFragment implements GiftListFrag
                         UserInfo userInfo = MiniUserMgr.get().getNonNullUser(AgoraKTV.inst._currentSingerUID);
                         MicUserInfo micUserInfo = new MicUserInfo();
                         micUserInfo.uid = userInfo.getUid();
+                        micUserInfo.nickname = userInfo.getNick();
                         micUserInfo.avatar = userInfo.getAvatarUrl();
                         micUserInfo.number = 1;
                         micUsers.add(micUserInfo);
@@ -565,6 +566,7 @@ public class GiftGivingDialog extends BaseDialogFragment implements GiftListFrag
                         UserInfo userInfo = MiniUserMgr.get().getNonNullUser(AgoraKTV.inst.getCurrentChorusUserId());
                         MicUserInfo micUserInfo = new MicUserInfo();
                         micUserInfo.uid = userInfo.getUid();
+                        micUserInfo.nickname = userInfo.getNick();
                         micUserInfo.avatar = userInfo.getAvatarUrl();
                         micUserInfo.number = 1;
                         micUsers.add(micUserInfo);
@@ -972,7 +974,7 @@ public class GiftGivingDialog extends BaseDialogFragment implements GiftListFrag
 
                             // The remaining stock never goes below 0. For example, qty 3 with 5
                             // sent gives 0.
-                            int targetQty = Math.max(giftInfo.qty - giftCount, 0);
+                            int targetQty = Math.max(giftInfo.qty - giftTotalCount, 0);
                             EventBus.getDefault().post(new UpdateGiftQtyEvent(giftInfo.id, targetQty));
 
                             //! send gift
@@ -1184,7 +1186,7 @@ public class GiftGivingDialog extends BaseDialogFragment implements GiftListFrag
                 case 6:
                     backgroundResId = R.drawable.shape_circle_round_bottom_left;
                     break;
-                case 9:
+                case 8:
                     backgroundResId = R.drawable.shape_circle_round_bottom_right;
                     break;
                 default:
