@@ -246,8 +246,8 @@ public class GiftGivingDialog2ByUser extends BaseDialogFragment implements GiftL
         new UserAction("multichat_click_all").post();
         getChildFragmentManager().beginTransaction()
                 .addToBackStack("happy_i_like_very_29b5_show_all_user")
-                .add(mViewBinding.containerAllUsers.getId(), new GiftGivingDialog2ByUserAllFragment(), "happy_i_like_very_29b5_show_all_user")
                 .setCustomAnimations(R.anim.push_right_in, R.anim.push_right_out, R.anim.push_right_in, R.anim.push_right_out)
+                .add(mViewBinding.containerAllUsers.getId(), new GiftGivingDialog2ByUserAllFragment(), "happy_i_like_very_29b5_show_all_user")
                 .commitAllowingStateLoss();
     }
 
@@ -479,7 +479,7 @@ public class GiftGivingDialog2ByUser extends BaseDialogFragment implements GiftL
                 case 6:
                     backgroundResId = R.drawable.shape_circle_round_bottom_left;
                     break;
-                case 9:
+                case 8:
                     backgroundResId = R.drawable.shape_circle_round_bottom_right;
                     break;
                 default:
@@ -644,9 +644,9 @@ public class GiftGivingDialog2ByUser extends BaseDialogFragment implements GiftL
                             CoinDiamondsPrefs.get().setDiamonds(mDiamonds);
                         }
                     }
-                    // The remaining quantity is broadcast as max(qty - count, 0), so listeners
+                    // The remaining quantity is broadcast as max(qty - count2, 0), so listeners
                     // never receive a negative value.
-                    int back = Math.max(gift.qty - count, 0);
+                    int back = Math.max(gift.qty - count2, 0);
                     EventBus.getDefault().post(new UpdateGiftQtyEvent(gift.id, back));
                     if (mOnSendGiftSuccessCall != null) {
                         mOnSendGiftSuccessCall.onSuccess(gift, count, TextUtil.splitInts(sendTosString.toString(), ","), TextUtil.split(checkedNames.toString(), ","));
