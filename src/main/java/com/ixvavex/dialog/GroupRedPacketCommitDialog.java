@@ -228,8 +228,8 @@ public class GroupRedPacketCommitDialog extends BaseDialogFragment{
 						}
 					}));
 		};
-		// Fewer than 5 packets requires confirming the commission notice before sending.
-		if (toAllNum < 5){
+		// 5 or fewer packets requires confirming the commission notice before sending.
+		if (toAllNum <= 5){
 			new AlertDialog3.Builder(true)
 					.setMessage(R.string.group_red_per_commission_desc)
 					.setPositiveButton(R.string.ok, view -> action0.onAction()

@@ -218,6 +218,10 @@ public class ChatInputTest {
                 .contains("There cannot be more red envelopes than group members"));
         AppStart.type(AppStart.field(dialog, "Enter the number of red envelopes"), "5");
         assertTrue(AppStart.clickText(dialog, "Send red envelope"));
+        // 5 packets carry the fee, so the commission notice asks first; OK sends.
+        waitUntil(() -> find(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                v -> v.getId() == R.id.btn_positive && v.getWidth() > 0) != null);
+        assertTrue(AppStart.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive)));
         waitUntil(() -> mApi.requests().stream().anyMatch(r -> r.get("key").getAsString().equals("group_red_envelope.send")));
         assertEquals("100", mApi.request("group_red_envelope.send").getAsJsonObject("params").get("coins").getAsString());
 
