@@ -108,7 +108,7 @@ public class GroupRedPacketHintDialog extends BaseDialogFragment {
 
 		ImageButton ibOpen = view.findViewById(R.id.ib_open);
 		view.findViewById(R.id.ibtn_report).setOnClickListener(v -> {
-			RedEnvelopesReportDialog.newInstance("0")
+			RedEnvelopesReportDialog.newInstance(mRedEnvelopeId)
 					.setDimAmount(0.3f)
 					.show(this);
 		});
