@@ -100,11 +100,6 @@ public class JudgeSongListDialog extends BaseCustomDialog implements View.OnClic
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Cache keys combine the first entry's singerID with the class name. With an empty list
-        // the uid part is 0.
-        cacheKey = "song._getUserSongList_"+getUid()+"_"+getClass().getSimpleName();
-        cacheTag = "song._getUserSongList_Tag_"+ getUid()+"_"+getClass().getSimpleName();
-        haveData = "song._getUserSongList_Have_Data_"+getUid()+"_"+getClass().getSimpleName();
         // Fills the screen width at a fixed height of LIST_HEIGHT dp, anchored to the bottom.
         setDialogSize(getMetrics().widthPixels, dp2px(LIST_HEIGHT));
         setGravity(Gravity.BOTTOM);
@@ -118,6 +113,11 @@ public class JudgeSongListDialog extends BaseCustomDialog implements View.OnClic
             fromType = args.getInt(KEY_FROM_TYPE);
             hasMoreData = args.getBoolean(KEY_HAS_MORE_DATA);
         }
+        // Cache keys combine the first entry's singerID with the class name. With an empty list
+        // the uid part is 0.
+        cacheKey = "song._getUserSongList_"+getUid()+"_"+getClass().getSimpleName();
+        cacheTag = "song._getUserSongList_Tag_"+ getUid()+"_"+getClass().getSimpleName();
+        haveData = "song._getUserSongList_Have_Data_"+getUid()+"_"+getClass().getSimpleName();
         mDrawableArray = getResources().obtainTypedArray(R.array.play_mode_array);
         songModeStr = getResources().getStringArray(R.array.song_mode_hint_array);
         // Registered here and unregistered in onDismiss. The data-manager listener below is paired
@@ -129,7 +129,7 @@ public class JudgeSongListDialog extends BaseCustomDialog implements View.OnClic
         dataFilter.addAction("song._getUserSongList");
         mSongDataMgr2.addOnLoadDataListener(this,dataFilter);
         if (fromType == 1){
-            page = getDataSize()/15+getDataSize()%15;
+            page = getDataSize()/15+(getDataSize()%15 > 0 ? 1 : 0);
         }
     }
 
@@ -211,6 +211,15 @@ public class JudgeSongListDialog extends BaseCustomDialog implements View.OnClic
     public void onItemClick(View view, int position) {
         // Posts the clicked position as a 2045 event.
         EventBus.getDefault().post(new ShowEvent(2045, position));
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mDrawableArray != null) {
+            mDrawableArray.recycle();
+            mDrawableArray = null;
+        }
     }
 
     @Override
@@ -305,7 +314,7 @@ public class JudgeSongListDialog extends BaseCustomDialog implements View.OnClic
                 String[] strArray = eventData.data.toString().split(",");
                 Integer.parseInt(strArray[0]);
                 hasMoreData = Boolean.parseBoolean(strArray[1]);
-                moreListener.updateHasMore(hasMoreData);
+                if (moreListener != null) moreListener.updateHasMore(hasMoreData);
                 mAdapter.notifyDataSetChanged();
                 refreshTitle();
                 mRefreshLayout.onRefreshComplete();
