@@ -169,6 +169,7 @@ public class MoreInfoDialog extends BaseCustomDialog implements View.OnClickList
             @Override
             public void onDismiss(DialogInterface dialog) {
                 EventBus.getDefault().unregister(MoreInfoDialog.this);
+                MoreInfoDialog.this.onDismiss(dialog);
             }
         });
     }
