@@ -103,6 +103,9 @@ public class NewcomerFollowListDialog extends BaseDialogFragment {
         // Disabled so a second tap cannot start another round of requests. Nothing here enables it
         // again.
         view.setEnabled(false);
+        final int total = mAdapter.getItemCount();
+        final int[] finished = {0};
+        final boolean[] anyFailed = {false};
 
         new UserAction("newusers_follow_click").post();
         // One follow request goes out per listed user.
@@ -110,11 +113,14 @@ public class NewcomerFollowListDialog extends BaseDialogFragment {
             if (res.isSuccessful() || res.getCode() == 205013) {
                 item.setFollowed(true);
                 mAdapter.notifyItemChanged(position);
+            } else {
+                anyFailed[0] = true;
+                TipHelper.showShort(res.getToast());
             }
 
-            // The toast and the dismiss after 1200 ms run on the last item's callback, whether or
-            // not that request succeeded.
-            if (position == mAdapter.getItemCount() - 1) {
+            // The toast and the dismiss after 1200 ms run once every request has answered, and only
+            // if all of them succeeded.
+            if (++finished[0] == total && !anyFailed[0]) {
                 TipHelper.showShort(R.string.focus_success);
                 dismiss(1200L);
             }
