@@ -212,7 +212,7 @@ public class NewcomerSignRewardPreviewDialog extends BaseDialogFragment {
             tvDay.setText(TextUtil.getString(R.string._d_day, lastDay));
 
             ImageView ivDayBg = mLayoutLastDayReward.findViewById(R.id.iv_day_bg);
-            boolean isCurrent = (model.isSignToday() ? model.getAccumulatedDays() == lastDay : model.getAccumulatedDays() - 1 == lastDay);
+            boolean isCurrent = (model.isSignToday() ? model.getAccumulatedDays() == lastDay : model.getAccumulatedDays() + 1 == lastDay);
             ivDayBg.setImageResource(isCurrent ? R.mipmap.bg_newcomer_lastday_1 : R.mipmap.bg_newcomer_lastday_0);
 
             ImageView ivCurrent = mLayoutLastDayReward.findViewById(R.id.iv_current);
@@ -537,8 +537,8 @@ public class NewcomerSignRewardPreviewDialog extends BaseDialogFragment {
 
         // 0：按帳戶名稱尋找，無則添加一個
         try (Cursor cursor = contentResolver.query(
-                CalendarContract.Events.CONTENT_URI,
-                new String[] { CalendarContract.Events.CALENDAR_ID },
+                CalendarContract.Calendars.CONTENT_URI,
+                new String[] { CalendarContract.Calendars._ID },
                 "account_name = ?",
                 new String[]{accountName},
                 null
@@ -573,7 +573,7 @@ public class NewcomerSignRewardPreviewDialog extends BaseDialogFragment {
             calendarUri = calendarUri.buildUpon()
                     .appendQueryParameter(CalendarContract.CALLER_IS_SYNCADAPTER,"true")
                     .appendQueryParameter(CalendarContract.Calendars.ACCOUNT_NAME, accountName)
-                    .appendQueryParameter(CalendarContract.Calendars.ACCOUNT_TYPE, accountName)
+                    .appendQueryParameter(CalendarContract.Calendars.ACCOUNT_TYPE, CalendarContract.ACCOUNT_TYPE_LOCAL)
                     .build();
 
             Uri result = contentResolver.insert(calendarUri, values);
