@@ -144,7 +144,12 @@ public class NumberInputDialog extends BaseDialogFragment implements View.OnClic
         // Changing s here runs this watcher again with the new text, so each correction is checked
         // once more.
         if (s != null && s.length() > 0) {
-            int inputMumber = Integer.parseInt(s.toString());
+            long inputMumber;
+            try {
+                inputMumber = Long.parseLong(s.toString());
+            } catch (NumberFormatException e) {
+                inputMumber = Long.MAX_VALUE;
+            }
             if (inputMumber >= minInput) {
                 tv_submit.setEnabled(true);
             } else {
