@@ -83,7 +83,7 @@ public class RatingDialog extends DialogFragment implements View.OnClickListener
         DataFilter filter = new DataFilter();
         filter.addAction("event.judge");
         // Only "event.judge" results reach this dialog. The listener is removed in the dismiss
-        // listener set in onResume.
+        // listener set in onResume, and in onDestroy.
         SongDataMgr2.getInstance().addOnLoadDataListener(this, filter);
     }
 
@@ -124,6 +124,12 @@ public class RatingDialog extends DialogFragment implements View.OnClickListener
             }
         });
         getDialog().getWindow().setAttributes(attributes);
+    }
+
+    @Override
+    public void onDestroy() {
+        SongDataMgr2.getInstance().removeOnLoadDataListener(this);
+        super.onDestroy();
     }
 
     private <T extends View> T findViewById(int id) {
@@ -243,6 +249,11 @@ public class RatingDialog extends DialogFragment implements View.OnClickListener
     }
 
     private void onCommentSuccess() {
+        if (showType == TYPE_COMMENT) {
+            setCurrentLevel(info.rank);
+            setTotalComment(info.judgeCount);
+            return;
+        }
         showType = TYPE_COMMENT;
         stateChanged();
         // v_no_comment is set only when the rating branch has run, and it is hidden after the
