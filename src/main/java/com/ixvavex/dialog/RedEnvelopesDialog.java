@@ -50,7 +50,7 @@ public class RedEnvelopesDialog extends BaseDialogFragment {
     /**
      * These caches are static and keyed by room id, so input survives closing and reopening the
      * dialog for the same room for as long as the process lives. Gold and count are cached on
-     * every change, the talk text only in onFinish.
+     * every change, the talk text when the layout is rebuilt and in onFinish.
      */
     private static final SparseArray<String> sCacheInputGold = new SparseArray<>();
     private static final SparseArray<String> sCacheInputNum = new SparseArray<>();
@@ -133,6 +133,9 @@ public class RedEnvelopesDialog extends BaseDialogFragment {
             return;
         }
         mIsNormalView = isNormalView;
+        if (mEtTalk != null) {
+            sCacheInputTalk.put(mRoomId, mEtTalk.getText().toString().trim());
+        }
         mContainer.removeAllViews();
 
         View view;
@@ -187,7 +190,7 @@ public class RedEnvelopesDialog extends BaseDialogFragment {
                 // The hint bound is read from the stored prefs, while the minimum check reads
                 // mRedEnvelopeConfig.
                 et.setHint(Math.max(1, RedEnvelopeConfigPrefs.getMinTotalCurrencyQty()) + "~999999");
-                if (mInputCoinNum < mRedEnvelopeConfig.getMinTotalCurrencyQty()) {
+                if (mRedEnvelopeConfig != null && mInputCoinNum < mRedEnvelopeConfig.getMinTotalCurrencyQty()) {
                     TipHelper.showShort(getString(R.string.red_envelope_total_msg_2, mRedEnvelopeConfig.getMinTotalCurrencyQty()));
                 }
             }
