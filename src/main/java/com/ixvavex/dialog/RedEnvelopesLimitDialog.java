@@ -121,8 +121,11 @@ public class RedEnvelopesLimitDialog extends BaseDialogFragment {
             String tag = view.getTag().toString();
             checkedPosition = CastUtil.parseInt(tag);
         }
-        // Tapping the row that is already selected changes nothing.
-        if (mCheckedPosition == checkedPosition) {return;}
+        // Tapping the row that is already selected only draws it as checked.
+        if (mCheckedPosition == checkedPosition) {
+            ((ImageButton) view).setImageResource(R.mipmap.ic_checked_a_1);
+            return;
+        }
         // 取消上一个选中项
         ImageButton lastIbCheckState = mLayoutLimit.getChildAt(mCheckedPosition).findViewById(R.id.ib_check_state);
         lastIbCheckState.setImageResource(R.mipmap.ic_checked_a_0);
