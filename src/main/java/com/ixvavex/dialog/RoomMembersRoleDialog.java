@@ -107,7 +107,7 @@ public class RoomMembersRoleDialog extends BaseFunctionListDialog {
     @Override
     void OnItemClickListener(View view, int position) {
         // This throws ClassCastException if newInstance was not given a MembersActivity.
-        MembersActivity membersActivity = (MembersActivity) mContext;
+        MembersActivity membersActivity = (MembersActivity) (mContext != null ? mContext : getActivity());
         switch (tag) {
             case MEMBER_ORDINARY:
                 break;
