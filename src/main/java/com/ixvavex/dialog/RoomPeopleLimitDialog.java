@@ -118,7 +118,7 @@ public class RoomPeopleLimitDialog extends BaseDialogFragment {
             String tag = view.getTag().toString();
             checkedPosition = CastUtil.parseInt(tag);
         }
-        if (mCheckedPosition == checkedPosition) {return;}
+        if (mCheckedPosition == checkedPosition) {((ImageButton) view).setImageResource(R.mipmap.ic_checked_a_1); return;}
         // 取消上一个选中项
         ImageButton lastIbCheckState = mLayoutPeopleLimit.getChildAt(mCheckedPosition).findViewById(R.id.ib_check_state);
         lastIbCheckState.setImageResource(R.mipmap.ic_checked_a_0);
