@@ -59,6 +59,10 @@ public class SelectUploadTopicDialog extends BaseDialogFragment {
      */
     private int mAllDataPage;
     private int mSearchDataPage;
+    /**
+     * True once the unfiltered list has returned its last page.
+     */
+    private boolean mAllDataNoMore;
 
     private Action1<Topic> mOnTopicClickListener;
 
@@ -141,11 +145,15 @@ public class SelectUploadTopicDialog extends BaseDialogFragment {
                     if (res.isSuccessful()) {
                         mAllData.clear();
                         mAllData.addAll(data);
-                        mAdapter.setData(data);
+                        if (!TextUtil.isNotEmpty(mSearchTxt)) {
+                            mAdapter.setData(data);
+                        }
                         // A page shorter than "limit" is the last one, so paging starts only when
                         // the first page is full.
                         if (rows == res.getIntParam("limit")) {
-                            mRefreshLayout.setEnableLoadMore(true);
+                            if (!TextUtil.isNotEmpty(mSearchTxt)) {
+                                mRefreshLayout.setEnableLoadMore(true);
+                            }
                             mAllDataPage = 1;
                         }
                     } else {
@@ -166,6 +174,7 @@ public class SelectUploadTopicDialog extends BaseDialogFragment {
                         // A response for a search text that has since changed is dropped, so the
                         // page counter and list stay in step with the current text.
                         if (!res.getParam("topic_name").equals(mSearchTxt)) {
+                            refreshlayout.finishLoadMore();
                             return;
                         }
                         if (res.isSuccessful()) {
@@ -189,9 +198,17 @@ public class SelectUploadTopicDialog extends BaseDialogFragment {
                     .into(Topic.class, (res, data, rows) -> {
                         if (res.isSuccessful()) {
                             mAllData.addAll(data);
-                            mAdapter.addData(data);
+                            boolean searching = TextUtil.isNotEmpty(mSearchTxt);
+                            if (!searching) {
+                                mAdapter.addData(data);
+                            }
                             if (rows < res.getIntParam("limit")) {
-                                refreshlayout.finishLoadMoreWithNoMoreData();
+                                mAllDataNoMore = true;
+                                if (searching) {
+                                    refreshlayout.finishLoadMore();
+                                } else {
+                                    refreshlayout.finishLoadMoreWithNoMoreData();
+                                }
                             } else {
                                 mAllDataPage++;
                                 refreshlayout.finishLoadMore();
@@ -227,6 +244,7 @@ public class SelectUploadTopicDialog extends BaseDialogFragment {
                             mAdapter.setData(data);
                             // Page 0 is now showing, so the next search load-more asks for page 1.
                             mSearchDataPage = 1;
+                            mRefreshLayout.setNoMoreData(false);
                             mRefreshLayout.setEnableLoadMore(data.size() == res.getIntParam("limit"));
                         } else {
                             TipHelper.showShort(res.getToast());
@@ -238,6 +256,7 @@ public class SelectUploadTopicDialog extends BaseDialogFragment {
             mSearchDataPage = 0;
             mAdapter.setData(mAllData);
             mAdapter.setHideSort(false);
+            mRefreshLayout.setNoMoreData(mAllDataNoMore);
             // Load-more is re-enabled only when 20 or more topics are cached.
             mRefreshLayout.setEnableLoadMore(mAllData.size() >= 20);
         }
