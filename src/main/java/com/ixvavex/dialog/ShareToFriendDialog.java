@@ -28,6 +28,7 @@ import com.ixvavex.manager.UserInfoManager;
 import com.ixvavex.util.IMPeerUtils;
 import com.ixvavex.util.LogUtils;
 import com.ixvavex.util.StringUtils;
+import com.ixvavex.util.TipHelper;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.json.JSONObject;
@@ -118,6 +119,12 @@ public class ShareToFriendDialog extends DialogFragment implements View.OnClickL
                 dismiss();
                 break;
             case R.id.btn_confirm:
+                // Nothing is sent when the share content could not be read in onCreate; the failure is shown.
+                if(info == null || url == null){
+                    TipHelper.showShort(R.string.share_failed);
+                    dismiss();
+                    break;
+                }
                 // Each share gets a fresh message id. The song card is sent first and the typed
                 // text second, and empty text is not sent.
                 info.msgId= IMMsgIdGenerator.generateMsgId();
