@@ -310,6 +310,8 @@ public class SignInRewardsDialog extends BaseDialogFragment {
                             giftIcon = mIv5Gift5;
                             giftCount = mTv5Count5;
                             break;
+                        default:
+                            continue;
                     }
                 } else {
                     switch (i) {
