@@ -154,9 +154,7 @@ public class SongHelpDialog extends DialogFragment implements View.OnClickListen
         getDialog().setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                if (mDismissListener != null) {
-                    mDismissListener.onDismiss();
-                }
+                SongHelpDialog.this.onDismiss(dialog);
             }
         });
         getDialog().getWindow().setAttributes(params);
