@@ -26,6 +26,7 @@ import com.ixvavex.songlyric.LyricSentence;
 import com.ixvavex.util.BaseArrayAdapter;
 import com.ixvavex.util.BaseHolder2;
 import com.ixvavex.util.LyricUtils;
+import com.ixvavex.util.TipHelper;
 import com.ixvavex.utils.BundleGet;
 import com.ixvavex.utils.FileUtil;
 import com.ixvavex.utils.TextUtil;
@@ -187,6 +188,13 @@ public class SongInfoLyricDialog extends BaseDialogFragment {
 
         @Override
         public void onFailure(Call call, IOException e) {
+            mSongInfoLyricDialog.post(() -> {
+                if (mSongInfoLyricDialog.mCall == call) {
+                    mSongInfoLyricDialog.mCall = null;
+                }
+                TipHelper.showShort(R.string.ktv_load_lyric_failed);
+                mSongInfoLyricDialog.onLyricCallback(new ArrayList<>());
+            });
         }
     }
 
