@@ -148,6 +148,8 @@ public class FamilyApplyActivity extends LoadingListActivity implements PullToRe
 
     private int mPageIndex = 0;
 
+    private final List<IFamilyApplyInfo> mLoadedDatas = new ArrayList<> ();
+
     /**
      * Ignores the call while a request is in flight, so overlapping pulls cannot move mPageIndex
      * twice. The flag is cleared only at the end of handleApplyJoinList.
@@ -201,13 +203,20 @@ public class FamilyApplyActivity extends LoadingListActivity implements PullToRe
                     mApplyAdapter.setOnItemApplyClickListener (this);
                     list.setAdapter (mApplyAdapter);
                 }
-                mApplyAdapter.updateDataSet (datas);
+                // Page 0 replaces the rows; a later page is appended to the rows already shown.
+                if (mPageIndex == 0){
+                    mLoadedDatas.clear ();
+                }
+                mLoadedDatas.addAll (datas);
+                mApplyAdapter.updateDataSet (new ArrayList<> (mLoadedDatas));
                 if (isFromPull){
                     if (mApplyAdapter != null && mApplyAdapter.getChildItemCount () != 0){
                         // Fewer rows than PAGE_COUNT (for example 12 of 20) means there is no next
                         // page, so only pull-down stays enabled.
                         if (len < PAGE_COUNT) {
                             mRefreshView.setMode (PullToRefreshBase.Mode.PULL_FROM_START);
+                        }else {
+                            mRefreshView.setMode (PullToRefreshBase.Mode.BOTH);
                         }
                     }else {
                         empty ();
@@ -310,6 +319,11 @@ public class FamilyApplyActivity extends LoadingListActivity implements PullToRe
                 if (applyId > 0){
                     if (mApplyAdapter != null){
                         mApplyAdapter.removeItemWithId (applyId);
+                    }
+                    for (int i = mLoadedDatas.size () - 1; i >= 0; i--) {
+                        if (mLoadedDatas.get (i).getId () == applyId) {
+                            mLoadedDatas.remove (i);
+                        }
                     }
                 }
                 if (isAdapterEmpty ()){
