@@ -501,6 +501,9 @@ public class FamilyDetailsActivity extends BaseActivity {
     }
 
     private void onMoreClick(View view) {
+        if(familyInfo == null) {
+            return;
+        }
         if(familyInfo.isInCurrentFamily()) {
             if (familyInfo.getOwnUserId() != Configure.ins().getLastUid()) {
                 final int[] menus = new int[]{R.string.family_quit};
@@ -577,7 +580,7 @@ public class FamilyDetailsActivity extends BaseActivity {
             SongDataMgr3.with(this).applyFamilyRole(CastUtil.parseInt(familyInfo.getFamilyId())).call(res -> {
                 showLoading(false, "");
                 if (res.isSuccessful()) {
-                    joinBtnStatus(false, getString(R.string.family_btn_pending));
+                    joinBtnStatus(true, getString(R.string.family_btn_pending));
                     // The local state is set to pending so the button reads correctly before the
                     // reload finishes.
                     familyInfo.setJoinState("1");
