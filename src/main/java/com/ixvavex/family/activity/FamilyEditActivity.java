@@ -39,6 +39,7 @@ import com.task.TaskManager;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 
 /**
  * Edits a family's cover, name and description. Each edit is sent at once through
@@ -105,6 +106,8 @@ public class FamilyEditActivity extends BaseActivity implements View.OnClickList
 
     private boolean isCommit = false;
 
+    private String pendingName;
+
     @Override
     protected void onCreate(AppApplication application, Bundle savedInstanceState) {
         super.onCreate(application, savedInstanceState);
@@ -168,7 +171,9 @@ public class FamilyEditActivity extends BaseActivity implements View.OnClickList
                             // path.
                             String picName = file.substring(file.lastIndexOf("/"));
                             try {
-                                Bitmap image = BitmapFactory.decodeStream(new FileInputStream(file));
+                                FileInputStream in = new FileInputStream(file);
+                                Bitmap image = BitmapFactory.decodeStream(in);
+                                try { in.close(); } catch (IOException ignored) { }
                                 Resources resources = getContext().getResources();
                                 DisplayMetrics dm = resources.getDisplayMetrics();
                                 // The picked image is scaled against the screen's pixel width and
@@ -209,12 +214,12 @@ public class FamilyEditActivity extends BaseActivity implements View.OnClickList
                                         .checkSensitiveWord(param);
                                 TipHelper.showShort(getResources().getString(R.string.sensitive_word_tip_0));
                             } else {
-                                // The entity is updated before the request is sent. This same
+                                // The entity is updated only after a successful save. This same
                                 // object is returned to the caller on success.
-                                familyInfoEntity.setFamilyName(inputContent);
                                 // A name edit also sends the current cover path along with the new
                                 // name.
-                                modifyFamilyData(familyInfoEntity.getFamilyCover(), "cmd","family.editInfo","family_id",familyInfoEntity.getFamilyId(),"name",familyInfoEntity.getFamilyName());
+                                pendingName = inputContent;
+                                modifyFamilyData(familyInfoEntity.getFamilyCover(), "cmd","family.editInfo","family_id",familyInfoEntity.getFamilyId(),"name",inputContent);
                                 return true;
                             }
                             return false;
@@ -278,6 +283,8 @@ public class FamilyEditActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onUploaded(int result, Object httpData) {
         showLoading(false);
+        String savedName = pendingName;
+        pendingName = null;
         // A null response only hides the loading dialog. No tip is shown and the views are not
         // refreshed.
         if(httpData==null) return;
@@ -287,6 +294,8 @@ public class FamilyEditActivity extends BaseActivity implements View.OnClickList
         // latest entity.
         if (response.isSuccess()) {
             msg = getString(R.string.tips_edit_success);
+            if (savedName != null)
+                familyInfoEntity.setFamilyName(savedName);
             Intent intent = new Intent();
             intent.putExtra(NEWFAMILYINFOENTITY, familyInfoEntity);
             setResult(RESULT_OK, intent);
