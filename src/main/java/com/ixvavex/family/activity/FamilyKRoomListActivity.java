@@ -16,6 +16,8 @@ public class FamilyKRoomListActivity extends BaseActivity{
         FrameLayout frameLayout = new FrameLayout (getContext ());
         frameLayout.setId (V_ID);
         setContentView (frameLayout);
-        getSupportFragmentManager ().beginTransaction ().add (V_ID, new FamilyKRoomListFragment ()).commit ();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager ().beginTransaction ().add (V_ID, new FamilyKRoomListFragment ()).commit ();
+        }
     }
 }
