@@ -234,7 +234,9 @@ public class FamilyMembersActivity extends BaseActivity implements View.OnClickL
                             // entry to a fixed weight, and every revoke entry sets weight 10.
                             if (!roomInfo.isFamily()) {
                                 SongDataMgr3.with(FamilyMembersActivity.this)
-                                        .addRoomRole(roomInfo.id, targetId, String.valueOf(item.getWeight()))
+                                        .addRoomRole(roomInfo.id, targetId, String.valueOf(userId == R.string.role_deputy_main ? 45
+                                                : userId == R.string.role_admin ? 40
+                                                : userId == R.string.role_control ? 30 : 10))
                                         .call(res -> TipHelper.showShort(res.getToast()));
                             } else {
                                 // Writes the new weight back into the cached row, so the next menu
@@ -400,9 +402,15 @@ public class FamilyMembersActivity extends BaseActivity implements View.OnClickL
                 showEmptyView(false);
                 memberCount = lists.size();
             } else {
+                if (adapter != null) {
+                    adapter.setDatas(new ArrayList<>());
+                }
                 showEmptyView(true);
             }
         } else {
+            if (adapter != null) {
+                adapter.setDatas(new ArrayList<>());
+            }
             showEmptyView(true);
         }
         updataTitle(memberCount);
