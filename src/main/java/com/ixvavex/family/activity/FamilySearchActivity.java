@@ -198,11 +198,13 @@ public class FamilySearchActivity extends BaseActivity implements View.OnClickLi
 
         historyTask = new BaseAsyncTask<Void, Void, Void>() {
 
+            private final List<FamilyInfoEntity> loaded = new ArrayList<>();
+
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
 
-                // keyWords is cleared on the UI thread before the background refill. The views
+                // keyWords is cleared on the UI thread before the refill after the query. The views
                 // start in the "no data" state and switch only if rows arrive.
                 keyWords.clear();
 
@@ -225,7 +227,7 @@ public class FamilySearchActivity extends BaseActivity implements View.OnClickLi
                     // The table order is reversed before the last-20 cut below. For example, with
                     // 25 rows the adapter gets indices 5..24 of the reversed list.
                     Collections.reverse(contacts);
-                    keyWords.addAll(contacts);
+                    loaded.addAll(contacts);
                 }
 
                 return super.doInBackground(voids);
@@ -234,6 +236,7 @@ public class FamilySearchActivity extends BaseActivity implements View.OnClickLi
             @Override
             protected void onPostExecute(Void aVoid) {
                 super.onPostExecute(aVoid);
+                keyWords.addAll(loaded);
 
                 if (keyWords != null) {
                     // Caps the history at 20 entries; with 20 or fewer the whole list is shown.
