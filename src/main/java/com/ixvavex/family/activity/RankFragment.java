@@ -143,6 +143,11 @@ public abstract class RankFragment<T> extends BaseFragment implements TipContent
             }
 
             @Override
+            protected int getThreeItemLayout() {
+                return RankFragment.this.getThreeItemLayout() == INVALIDE_EMPTY ? super.getThreeItemLayout() : RankFragment.this.getThreeItemLayout();
+            }
+
+            @Override
             protected int getDefaultItemLayout() {
                 return RankFragment.this.getDefaultItemLayout() == INVALIDE_EMPTY ? super.getDefaultItemLayout() : RankFragment.this.getDefaultItemLayout();
             }
