@@ -136,8 +136,8 @@ public abstract class BaseRankAdapter<T> extends EasyBothAdapter<RecyclerView.Vi
              tv_number = (TextView) findViewWithId(R.id.tv_number);
             divider = findViewWithId(R.id.divider);
                 // needMargin() is called from the constructor, so an override runs before the
-                // subclass's own fields are set. The margin reflects the adapter count at creation
-                // and is kept when the holder is reused.
+                // subclass's own fields are set. The margin is computed again on every bind so it
+                // reflects the current adapter count.
                 if (needMargin()){
                     itemMargin = Util.dip2px(itemView.getContext(),16);
                 }else {
@@ -151,6 +151,7 @@ public abstract class BaseRankAdapter<T> extends EasyBothAdapter<RecyclerView.Vi
                 return;
             }
             int type = adapter.getChildItemViewType(position);
+            itemMargin = needMargin() ? Util.dip2px(itemView.getContext(),16) : 0;
             // The cast assumes a GridLayoutManager. Missing params become match_parent width and
             // wrap_content height (-1, -2).
             GridLayoutManager.LayoutParams lp = (GridLayoutManager.LayoutParams) itemView.getLayoutParams();
