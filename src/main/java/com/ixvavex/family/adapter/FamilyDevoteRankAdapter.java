@@ -116,9 +116,11 @@ public class FamilyDevoteRankAdapter extends EasyBothAdapter<RecyclerView.ViewHo
                 }
                 tv_name.setText(data.nickname);
                 int iconRes = LevelHelper.getInstance().getPopularityBrandResWithLevel(data.popularityLevel);
-                // A non-positive resource leaves the previous image in place.
+                // A non-positive resource clears the previous image.
                 if (iconRes > 0) {
                     tv_content.setImageResource(iconRes);
+                } else {
+                    tv_content.setImageDrawable(null);
                 }
                 tv_count.setText(Util.getNumString(data.contribute));
                 avatar.loadAvatar(data.uid);
