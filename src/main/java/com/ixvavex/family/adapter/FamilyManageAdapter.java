@@ -136,8 +136,8 @@ public class FamilyManageAdapter extends EasyBothAdapter<RecyclerView.ViewHolder
             if (info != null) {
                 tv_name.setText(info.nick);
                 avatar.loadAvatar(info.uid);
-                // The bind-time position rides in the tag so onClick can look the member up again.
-                img_more.setTag(position);
+                // The bound member rides in the tag so onClick acts on this row's member.
+                img_more.setTag(info);
                 // A position of 0 shows no role label; 1 reads creator, 2 manager, anything else
                 // member.
                 if (info.position != 0) {
@@ -200,10 +200,9 @@ public class FamilyManageAdapter extends EasyBothAdapter<RecyclerView.ViewHolder
         public void onClick(View v) {
             if (v.getId() == R.id.img_more) {
                 Object tag = v.getTag();
-                // If the tagged position is no longer in the list, getItem returns null and no
-                // menu opens.
-                int position = Integer.parseInt(tag.toString());
-                final FamilyMemberInfo info = getItem(position);
+                // The tag holds the member bound to this row, so removals above it do not shift
+                // it. Without a member no menu opens.
+                final FamilyMemberInfo info = tag instanceof FamilyMemberInfo ? (FamilyMemberInfo) tag : null;
                 if (info != null) {
                     showMultiMenu(info);
                 }
