@@ -144,8 +144,8 @@ public class FamilyMembersAdapter extends BaseRecyclerViewAdapter<FamilyMembersA
                 charm = designation.getPopularity();
                 wealth = designation.getWealthInfo();
             }
-            // Charm and wealth badges are only updated when sex is non-empty; otherwise the
-            // recycled row keeps its previous badges.
+            // Charm and wealth badges are only shown when sex is non-empty; otherwise they are
+            // hidden.
             if (TextUtil.isNotEmpty(sex)) {
                 int sexRes = (sex.equals("0") ? R.mipmap.icon_girl : R.mipmap.icon_boy);
                 ivSex.setImageResource(sexRes);
@@ -162,6 +162,9 @@ public class FamilyMembersAdapter extends BaseRecyclerViewAdapter<FamilyMembersA
                 } else {
                     ivWealth.setVisibility(View.GONE);
                 }
+            } else {
+                ivCharm.setVisibility(View.GONE);
+                ivWealth.setVisibility(View.GONE);
             }
             if (TextUtil.isNotEmpty(member.getUserId())) {
                 avatarView.loadAvatar(CastUtil.parseInt(member.getUserId()));
@@ -211,8 +214,8 @@ public class FamilyMembersAdapter extends BaseRecyclerViewAdapter<FamilyMembersA
 
             UserNormalLevelInfo normalLevelInfo = member.getLevelInfo();
 
-            // The user level image is only set when a level is present; otherwise the recycled
-            // image stays.
+            // The user level image is only set when a level is present; otherwise it is cleared.
+            ivUserLevel.setImageDrawable(null);
             if(normalLevelInfo != null){
                 String lv = normalLevelInfo.getUser_level();
                 if (TextUtil.isNotEmpty(lv)){
