@@ -218,10 +218,16 @@ public class FamilyRankPeopleListAdapter extends BaseRecyclerViewAdapter<FamilyR
                         ActivityUtil.startLevelActivity();
                     }
                 });
+            } else {
+                Glide.clear(mIvCharm);
+                mIvCharm.setImageDrawable(null);
+                mIvCharm.setOnClickListener(null);
             }
 
-            // The level image is only loaded when a non-empty level string exists. Otherwise this
-            // bind leaves mIvUserLevel as it was. The level string must be numeric for parseInt.
+            // The level image is only loaded when a non-empty level string exists. Otherwise the
+            // image stays cleared. The level string must be numeric for parseInt.
+            Glide.clear(mIvUserLevel);
+            mIvUserLevel.setImageDrawable(null);
             UserNormalLevelInfo levelInfo = data.getLevelInfo();
             if (levelInfo != null) {
                 String userLevel = levelInfo.getUser_level();
