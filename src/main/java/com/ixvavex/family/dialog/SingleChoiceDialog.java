@@ -140,8 +140,8 @@ public class SingleChoiceDialog extends DialogFragment implements EasyBothAdapte
         if(mAdapter==null){
             mAdapter =new ArrayAdapter(datas);
             mAdapter.setOnItemClickListener(this);
-            recyclerView.setAdapter(mAdapter);
         }
+        recyclerView.setAdapter(mAdapter);
         mAdapter.setSelected(selectedPos);
         return builder.create();
     }
@@ -223,6 +223,8 @@ public class SingleChoiceDialog extends DialogFragment implements EasyBothAdapte
                                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     }
                     tv_content.setText(str);
+                }else {
+                    tv_content.setText(content);
                 }
                 // Both branches set the checkbox because holders are recycled and may still carry
                 // an earlier checked state.
