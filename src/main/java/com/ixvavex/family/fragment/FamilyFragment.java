@@ -67,6 +67,7 @@ public class FamilyFragment extends BaseFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        mInitialized = false;
         view.findViewById(R.id.iv_search).setOnClickListener(v -> {
             FamilySearchActivity.startActivity(getActivity());
             AppApplication.get().addUserAction("click_room_search_family");
@@ -113,7 +114,7 @@ public class FamilyFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         // mInitialized is set only when the view exists, so the rank setup and first load run
-        // exactly once.
+        // once per created view.
         if (!mInitialized) {
             View view = getView();
             if (view instanceof SmartRefreshLayout) {
