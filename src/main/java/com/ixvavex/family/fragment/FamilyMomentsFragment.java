@@ -64,6 +64,7 @@ public class FamilyMomentsFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         // Missing arguments give family id 0, which also selects a different empty hint.
         mFamilyId = getArguments() != null ? getArguments().getInt("family_id") : 0;
+        mIsCreatedTag = false;
         SmartRefreshLayout refreshLayout = view.findViewById(R.id.refresh_layout);
         RecyclerView recyclerView = view.findViewById(R.id.recycler_view);
         mAdapter = new Moments2Adapter();
@@ -78,7 +79,7 @@ public class FamilyMomentsFragment extends BaseFragment {
 
         // The cached list is applied only if onResume has not yet sent the first request. This
         // stops stale cache from overwriting a fresh result.
-        HttpResCacheUtil.get(CACHE_KEY, (aBoolean, cache) -> {
+        HttpResCacheUtil.get(CACHE_KEY + mFamilyId, (aBoolean, cache) -> {
             if (aBoolean && !isFinishing() && !mIsCreatedTag) {
                 mAdapter.setData(cache.getHttpRes().parseArray(Moments2.class));
             }
@@ -148,13 +149,13 @@ public class FamilyMomentsFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // The first page (0) loads once per instance. The list is set even on failure, but the
+        // The first page (0) loads once per view. The list is set even on failure, but the
         // cache and next page index change only on success.
         if (!mIsCreatedTag) {
             SongDataMgr3.with(this).getFamilyMoments(mFamilyId, 0).into(Moments2.class, (res, list, datas) -> {
                 mAdapter.setData(list);
                 if (res.isSuccessful()) {
-                    HttpResCacheUtil.put(CACHE_KEY, res);
+                    HttpResCacheUtil.put(CACHE_KEY + mFamilyId, res);
                     // mPage is the next page index to request.
                     mPage = 1;
                 }
