@@ -396,7 +396,7 @@ public class FamilyInfoEntity implements IJsonFormat, Parcelable, DbHelper.Curso
         FamilyInfoEntity that = (FamilyInfoEntity) obj;
         // Equality and hashCode depend only on familyId. Two copies of the same family with
         // different counts or lists are equal, which matters for sets and list lookups.
-        return familyId.equals(that.familyId);
+        return Objects.equals(familyId, that.familyId);
     }
 
     @Override
