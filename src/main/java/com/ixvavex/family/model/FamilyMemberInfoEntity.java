@@ -90,6 +90,7 @@ public class FamilyMemberInfoEntity implements IJsonFormat, Parcelable {
         designation = in.readParcelable(Designation.class.getClassLoader());
         vipInfoEntry = in.readParcelable(VipInfoEntry.class.getClassLoader());
         nobleInfo = in.readParcelable(NobleInfoEntry.class.getClassLoader());
+        levelInfo = in.readParcelable(UserNormalLevelInfo.class.getClassLoader());
         singerLevelEntry = in.readParcelable(SingerLevelEntry.class.getClassLoader());
     }
 
@@ -212,6 +213,7 @@ public class FamilyMemberInfoEntity implements IJsonFormat, Parcelable {
         dest.writeParcelable(designation, flags);
         dest.writeParcelable(vipInfoEntry, flags);
         dest.writeParcelable(nobleInfo, flags);
+        dest.writeParcelable(levelInfo, flags);
         dest.writeParcelable(singerLevelEntry, flags);
     }
 }
