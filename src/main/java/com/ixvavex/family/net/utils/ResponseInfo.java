@@ -39,9 +39,9 @@ public class ResponseInfo
     public <T> List<T> getList(Class<T> clzss, String... keys){
         if(!TextUtils.isEmpty(result)){
             if(keys == null || keys.length == 0){
-                return mGson.fromJson(result, new TypeToken<List<T>>(){}.getType());
+                return mGson.fromJson(result, TypeToken.getParameterized(List.class, clzss).getType());
             }
-            return mGson.fromJson(getString(keys), new TypeToken<List<T>>(){}.getType());
+            return mGson.fromJson(getString(keys), TypeToken.getParameterized(List.class, clzss).getType());
         }
         return null;
     }
@@ -96,7 +96,8 @@ public class ResponseInfo
                 int temp_def = def;
                 if(keys.length == 1){
                     // A single key reads straight from the top-level object.
-                    return getJSONObject().optInt(keys[0], temp_def);
+                    JSONObject obj = getJSONObject();
+                    return obj == null ? temp_def : obj.optInt(keys[0], temp_def);
                 }
 
                 String key = null;
@@ -132,7 +133,8 @@ public class ResponseInfo
             if(keys != null && keys.length > 0){
                 double temp_def = def;
                 if(keys.length == 1){
-                    return getJSONObject().optDouble(keys[0], temp_def);
+                    JSONObject obj = getJSONObject();
+                    return obj == null ? temp_def : obj.optDouble(keys[0], temp_def);
                 }
 
                 String key = null;
@@ -166,7 +168,8 @@ public class ResponseInfo
             if(keys != null && keys.length > 0){
                 long temp_def = def;
                 if(keys.length == 1){
-                    return getJSONObject().optLong(keys[0], temp_def);
+                    JSONObject obj = getJSONObject();
+                    return obj == null ? temp_def : obj.optLong(keys[0], temp_def);
                 }
 
                 String key = null;
@@ -207,7 +210,8 @@ public class ResponseInfo
                 return null;
             }
             if(keys.length == 1){
-                return getJSONObject().optJSONArray(keys[0]);
+                JSONObject obj = getJSONObject();
+                return obj == null ? null : obj.optJSONArray(keys[0]);
             }
 
             String key = null;
