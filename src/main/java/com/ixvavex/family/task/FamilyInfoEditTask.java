@@ -41,7 +41,7 @@ public class FamilyInfoEditTask extends Task {
     private String desc;
     private OnUploadListener mListener;
     private URLParam urlParam;
-    HttpPost httpPost = null;
+    volatile HttpPost httpPost = null;
     private static final String TAG = FamilyInfoEditTask.class.getSimpleName();
 
     public FamilyInfoEditTask(int taskType, String familyId, String path, String cmd, String name, String desc) {
@@ -189,8 +189,9 @@ public class FamilyInfoEditTask extends Task {
      * of upload()'s catch branches.
      */
     public void abort() {
-        if (httpPost != null) {
-            httpPost.abort();
+        HttpPost post = httpPost;
+        if (post != null) {
+            post.abort();
         }
     }
 }
