@@ -2,6 +2,7 @@ package com.ixvavex.fragments;
 
 import android.app.Dialog;
 import android.os.Bundle;
+import android.os.Parcelable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +17,8 @@ import com.ixvavex.component.wheel.widget.WheelView;
 import com.ixvavex.component.wheel.widget.adapters.ArrayWheelAdapter;
 import com.ixvavex.util.LogUtils;
 import com.ixvavex.util.Util;
+
+import java.util.Arrays;
 
 /**
  * Two-wheel picker: countries, then the Area list of the chosen country. The current selection is
@@ -59,7 +62,7 @@ public class AreaDialogFragment extends NormalDialogFragment implements View.OnC
 		super.onCreateView(inflater, container, savedInstanceState);
 		Bundle bundle = getArguments();
 		View returnedView = mView;
-		// The view is inflated once and reused. Both wheels are set up again on every call from
+		// The view is inflated once per view lifecycle. Both wheels are set up again on every call from
 		// the bundle, which holds the latest selection.
 		if (mView == null) {
 			View view = inflater.inflate(R.layout.wheel_cities_layout,
@@ -157,6 +160,19 @@ public class AreaDialogFragment extends NormalDialogFragment implements View.OnC
 	}
 
 	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		mView = null;
+		mCityView = null;
+		mCityWheel = null;
+	}
+
+	private static Area[] toAreas(Parcelable[] parcelables) {
+		return parcelables == null ? null
+				: Arrays.copyOf(parcelables, parcelables.length, Area[].class);
+	}
+
+	@Override
 	@NonNull
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
 		Dialog dialog = super.onCreateDialog(savedInstanceState);
@@ -169,7 +185,7 @@ public class AreaDialogFragment extends NormalDialogFragment implements View.OnC
 			return;
 		}
 		// Uses the key format written by createFragment, "city" plus the country index.
-		Area[] names = (Area[])getArguments().getParcelableArray("city" + countryIndex);
+		Area[] names = toAreas(getArguments().getParcelableArray("city" + countryIndex));
 		ArrayWheelAdapter<Area> cityAdapter = new ArrayWheelAdapter<Area>(
 				getActivity(), names);
 		cityAdapter.setTextSize(16);
@@ -200,8 +216,8 @@ public class AreaDialogFragment extends NormalDialogFragment implements View.OnC
 					int countryIndex = extras.getInt("countryIndex");
 					int cityIndex = extras.getInt("cityIndex");
 					if (mListener != null) {
-						Area[] names = (Area[]) extras
-								.getParcelableArray("city" + countryIndex);
+						Area[] names = toAreas(extras
+								.getParcelableArray("city" + countryIndex));
 						// With a missing list or an index out of range, the listener is not called
 						// and the early return also skips dismiss, so the dialog stays open.
 						if(null == names || names.length <= cityIndex){
