@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
+import android.os.Parcelable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -148,7 +149,7 @@ public class AreaPickerDialog extends BaseDialogFragment {
         if (null == cityView) {
             return;
         }
-        Area[] list = (Area[]) getArguments().getParcelableArray("city" + index);
+        Parcelable[] list = getArguments().getParcelableArray("city" + index);
         ArrayWheelAdapter adapter = new ArrayWheelAdapter(getActivity(), list);
         adapter.setTextSize(16);
         adapter.setTextColor(getResources().getColor(R.color.defined_black));
@@ -203,10 +204,10 @@ public class AreaPickerDialog extends BaseDialogFragment {
             int countryIndex = args.getInt("countryIndex");
             int cityIndex = args.getInt("cityIndex");
             if (mListener != null) {
-                Area[] list = (Area[]) args.getParcelableArray("city" + countryIndex);
+                Parcelable[] list = args.getParcelableArray("city" + countryIndex);
                 if (list != null && list.length > cityIndex) {
                     String name = args.getStringArray("countries")[countryIndex];
-                    Area area = list[cityIndex];
+                    Area area = (Area) list[cityIndex];
                     mListener.onChanged(name, area.getAreaName(), area.getAreaId());
                 }
             }
