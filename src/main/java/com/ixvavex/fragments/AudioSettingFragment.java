@@ -211,7 +211,7 @@ public class AudioSettingFragment  extends BaseFragment{
         ll_voice_move = findViewById(R.id.ll_voice_move);
         // Applies a visibility requested through showVoiceMoveView before the view existed.
         if (mShowVoiceMoveView != null) {
-            ll_voice_move.setVisibility(mShowVoiceMoveView ? View.VISIBLE : View.INVISIBLE);
+            ll_voice_move.setVisibility(mShowVoiceMoveView ? View.VISIBLE : View.GONE);
         }
         sb_voice_move = (RuleSeekBar) findViewById(R.id.sb_voice_move);
         sb_voice_move.setNumericTransformer(new VoiceTransformer());
@@ -268,11 +268,13 @@ public class AudioSettingFragment  extends BaseFragment{
                     button.setTag(1);//custom
                     button.setOnClickListener(v -> {
                         int index1=((int)button.getTag());
-                        if((index1==1)&&(dialog!=null))
+                        if((index1==1)&&(dialog!=null)&&!dialog.isAdded())
                             dialog.show(getChildFragmentManager(), "CustomEqualizerDialog");
                     });
                     dialog = CustomEqualizerDialog.newInstance();
                     dialog.show(getChildFragmentManager(), "CustomEqualizerDialog");
+                    // Adds it now, so the click that follows sees it added and does not add it again.
+                    getChildFragmentManager().executePendingTransactions();
                 }
                 setEqualizerBandGainIndex(index);
                 radioLastChoose=button;
@@ -386,8 +388,8 @@ public class AudioSettingFragment  extends BaseFragment{
         setText(R.id.OPTION_DIFFUSION1, String.valueOf(fvalueDIFFUSION));
         setReverOption(8, fvalueDIFFUSION);
 
-        // Damp is stored as the raw progress, with no offset taken off.
-        float fvalueDAMP = findSeekBarById(R.id.SB_OPTION_DAMP).getProgress();
+        // Damp takes off the offset of 10 added on load.
+        float fvalueDAMP = findSeekBarById(R.id.SB_OPTION_DAMP).getProgress() - 10;
         setText(R.id.OPTION_DAMP, String.valueOf((int) fvalueDAMP));
         setReverOption(11, fvalueDAMP);
     }
