@@ -115,6 +115,8 @@ public abstract class BaseSearchTabFragment extends BaseFragment {
     }
 
     public void setSearchKeyword(String keyword, boolean showLoading) {
+        boolean changed = ObjUtil.unequals(mSearchKeyword, keyword);
+        mSearchKeyword = keyword;
         if (TextUtil.isNotEmpty(keyword)) {
             if (showLoading && mBaseSearchTabAdapter != null && showSearchLoading()) {
                 mBaseSearchTabAdapter.setSetDataCallback((count) -> hideSearchLoading());
@@ -122,8 +124,7 @@ public abstract class BaseSearchTabFragment extends BaseFragment {
         }
         // The keyword is stored even while detached, but the subclass callback fires only while
         // added and not finishing.
-        if (ObjUtil.unequals(mSearchKeyword, keyword)) {
-            mSearchKeyword = keyword;
+        if (changed) {
             if (isAdded() && !isFinishing()) {
                 onSearchKeywordChange(mSearchKeyword);
             }
