@@ -399,6 +399,10 @@ public abstract class BaseShareCompatDialog extends BaseCustomDialog {
                             GridLayoutManager.LayoutParams params = (GridLayoutManager.LayoutParams) itemView.getLayoutParams();
                             params.topMargin = Util.dip2px(getContext(), 12f);
                             itemView.setLayoutParams(params);
+                        } else {
+                            GridLayoutManager.LayoutParams params = (GridLayoutManager.LayoutParams) itemView.getLayoutParams();
+                            params.topMargin = 0;
+                            itemView.setLayoutParams(params);
                         }
                     } else if (layoutManager instanceof LinearLayoutManager) {
                         // Every bound position is below the item count, so each item gets the 16dp
