@@ -63,6 +63,8 @@ public class CameraPreviewFragment extends BaseFragment implements View.OnClickL
     private TextureView mTextureView;
 
     private VideoCodec mCodec;
+    private Surface mSurface;
+    private boolean mPreviewDone;
 
     private int mFilterIndex = 0;
     private OnCameraPreviewDone mOnCameraPreviewDone;
@@ -145,6 +147,15 @@ public class CameraPreviewFragment extends BaseFragment implements View.OnClickL
         super.onDestroyView();
         // No callback is needed here since the view is going away.
         mGLSurfaceView.release(null);
+        mPreviewDone = true;
+        if (mCodec != null) {
+            mCodec.stop();
+            mCodec = null;
+        }
+        if (mSurface != null) {
+            mSurface.release();
+            mSurface = null;
+        }
     }
 
     @Override
@@ -271,15 +282,18 @@ public class CameraPreviewFragment extends BaseFragment implements View.OnClickL
             // The 500 ms delay gives the TextureView time to create its SurfaceTexture. If it is
             // still null then, no codec is started and mCodec stays null, so the chorus video
             // simply does not play.
+            mPreviewDone = false;
             view.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (mPreviewDone) return;
                     SurfaceTexture surfaceTexture = mTextureView.getSurfaceTexture();
                     if (surfaceTexture != null) {
                         Surface surface = new Surface(surfaceTexture);
                         VideoCodec codec = new VideoCodec(mPath, surface);
                         codec.start();
                         mCodec = codec;
+                        mSurface = surface;
                     }
                 }
             }, 500);
@@ -296,7 +310,11 @@ public class CameraPreviewFragment extends BaseFragment implements View.OnClickL
 
     private void onCameraPreviewDone(final boolean startRecord) {
         // mCodec is null in a plain preview or when the delayed start found no surface.
-        if (mCodec != null) mCodec.stop();
+        mPreviewDone = true;
+        if (mCodec != null) {
+            mCodec.stop();
+            mCodec = null;
+        }
         // The codec is stopped first, and the listener is only told once the GL view reports that
         // release has finished.
         mGLSurfaceView.release(new CameraGLSurfaceView.ReleaseOKCallback() {
