@@ -178,6 +178,7 @@ public class ChatBackgroundMyOwnedFragment extends BaseFragment {
           // A custom path and a purchased background exclude each other, so the purchased choice
           // is cleared.
           mChatBackgroundPrefs.setCurrent(item.getPath());
+          mCurrentChatBackgroundDef = mChatBackgroundPrefs.getCurrentByDef();
 
           mCurrentChatBackgroundOwned = null;
           mChatBackgroundPrefs.setCurrent((ChatBackgroundOwned) null);
