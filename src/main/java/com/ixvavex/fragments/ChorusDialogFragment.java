@@ -73,8 +73,8 @@ public class ChorusDialogFragment extends NormalDialogFragment implements View.O
             dismissAllowingStateLoss();
             return;
         }
-        // A new requester is made per click, and the request is tied to this fragment.
-        RxPermissions rxPermissions = new RxPermissions(this);
+        // A new requester is made per click, and the request is tied to the host activity.
+        RxPermissions rxPermissions = new RxPermissions(getActivity());
 
         switch (v.getId()) {
             //单独演唱
