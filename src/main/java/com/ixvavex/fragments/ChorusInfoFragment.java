@@ -109,7 +109,8 @@ public class ChorusInfoFragment extends BaseRvFragment {
                 public void result(JSONObject response) {
                     // Saved for showEmpty. A status of 1 switches the empty page to the follow
                     // prompt with a button to search users.
-                    mStatus = response.optJSONObject("data").optInt("status");
+                    JSONObject data = response.optJSONObject("data");
+                    mStatus = data != null ? data.optInt("status") : 0;
                 }
             });
         }
