@@ -1,5 +1,7 @@
 package com.ixvavex.fragments;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.graphics.Color;
@@ -235,6 +237,12 @@ public class CompatGiftAnimFragment extends BaseFragment {
         animatorSet.play(position).with(alpha1).with(alpha2).before(alpha);
 
         animatorSet.setInterpolator(new DecelerateInterpolator());
+        animatorSet.addListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                mRootView.removeView(giftView);
+            }
+        });
         animatorSet.start();
 
         // The next small gift starts after 1200 ms, so it begins while the previous one is still
