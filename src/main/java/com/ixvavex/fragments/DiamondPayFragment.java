@@ -538,6 +538,11 @@ public class DiamondPayFragment extends BaseFragment implements DiamondContact.V
 
     @Override
     public void confirmGooglePayFail(int code) {
+        if(code == 217025 || code == 217101
+                || code == 217102){
+            //删除当前订单
+            delCurrentOrder(sku, orderSn);
+        }
         //繼續處理剩餘的未完成訂單
 
         if(!unFinishPurchase.isEmpty()){
