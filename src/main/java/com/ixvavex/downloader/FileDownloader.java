@@ -50,10 +50,10 @@ public final class FileDownloader implements Callback {
             }
             return;
         }
-        // Resumes from the length of the temp file left by an earlier attempt. For example, 3000
-        // bytes on disk sends "bytes=3000-", and no temp file sends "bytes=0-".
+        // When appending, resumes from the length of the temp file left by an earlier attempt. For
+        // example, 3000 bytes on disk sends "bytes=3000-", and no temp file sends "bytes=0-".
         long size = 0;
-        if (mTmpFile.exists()) {
+        if (mAppend && mTmpFile.exists()) {
             size = mTmpFile.length();
         }
         OkHttpClient client = new OkHttpClient();
@@ -137,6 +137,7 @@ public final class FileDownloader implements Callback {
                 }
             }
         } else {
+            response.close();
             if (mOnDownloadCall != null) {
                 mOnDownloadCall.onFailure(response.code(), response.message());
             }
