@@ -216,8 +216,9 @@ public class DailyTitleFragment extends BaseFragment implements View.OnClickList
     public static int getOneMonthFragments(Date date,List<DailyTitleFragment> outs,OnDailyChangeListener listener){
         Calendar c = Calendar.getInstance();
         c.setTime(date);
-
+        c.add(Calendar.MONTH, -1);
         int currentDay = c.get(Calendar.DAY_OF_MONTH);
+        c.setTime(date);
 
         int carry = 5;
         // Start of the first page: 4 days back, so the page ends at date.
@@ -246,20 +247,18 @@ public class DailyTitleFragment extends BaseFragment implements View.OnClickList
 
             int day = 0;
             int left = 0;
-            // Walks back up to 5 days until it meets the same day of month as date. Starting from
-            // the 31st, this can pass through a shorter month.
+            // Walks back up to 5 days before the page until it meets the day of month one month
+            // before date, clamped to the last day of a shorter month.
             for(int i = 0;i < 5;i++){
 
                 c.setTime(date);
+                c.add(Calendar.DAY_OF_MONTH, -1);
+                date.setTime(c.getTimeInMillis());
                 day = c.get(Calendar.DAY_OF_MONTH);
                 if(day != currentDay){
-                    c.add(Calendar.DAY_OF_MONTH, -1);
-                    date.setTime(c.getTimeInMillis());
                     left++;
                     carry++;
                 }else{
-                    left--;
-                    carry--;
                     c.add(Calendar.DAY_OF_MONTH, 1);
                     date.setTime(c.getTimeInMillis());
                     current = true;
