@@ -112,12 +112,13 @@ public class DailyRecomActivity extends BaseActivity {
         int monthDay;
         Date date = new Date();
         calendar = Calendar.getInstance();
+        int month = calendar.get(Calendar.MONTH);
+        calendar.add(Calendar.MONTH, -1);
         monthDay = calendar.get(Calendar.DAY_OF_MONTH);
         ArrayList<Bundle> fragments = new ArrayList<>();
-        // Collects today, then each earlier day, until today's day of month comes round again.
+        // Collects today, then each earlier day, until the same day of the previous month.
         // Example: on the 15th this gives the 15th back to the 16th of the previous month. If that
-        // day does not exist in the previous month (say the 31st), the walk continues to the next
-        // month that has it.
+        // day does not exist in the previous month (say the 31st), its last day takes its place.
         do {
             Date day = new Date(date.getTime());
             Bundle bundle = new Bundle();
@@ -126,7 +127,7 @@ public class DailyRecomActivity extends BaseActivity {
             calendar.setTime(date);
             calendar.add(Calendar.DAY_OF_MONTH, -1);
             date.setTime(calendar.getTimeInMillis());
-        } while (calendar.get(Calendar.DAY_OF_MONTH) != monthDay);
+        } while (calendar.get(Calendar.DAY_OF_MONTH) != monthDay || calendar.get(Calendar.MONTH) == month);
 
         mContentAdapter = new CacheFragmentAdapter<>(
                 getSupportFragmentManager(), fragments, DailyFragment.class);
