@@ -114,7 +114,7 @@ public class MyWalletAdapter extends EasyBothAdapter<RecyclerView.ViewHolder> {
             if( item == null )
                 return;
             String sign = "";
-            // record_type and currency_type must be non-null. Only "income" is drawn green with "+
+            // record_type must be non-null. Only "income" is drawn green with "+
             // ", and every other value is treated as spending with "- ".
             if( item.record_type.equals("income") ){
 
@@ -128,9 +128,9 @@ public class MyWalletAdapter extends EasyBothAdapter<RecyclerView.ViewHolder> {
 
             int icon = 0;
             // Only coin and diamond have icons. Other currency types show no image.
-            if( item.currency_type.equals(TYPE_COIN) ){
+            if( TYPE_COIN.equals(item.currency_type) ){
                 icon = R.mipmap.icon_gold_50;
-            }else if( item.currency_type.equals(TYPE_DIAMOND) ){
+            }else if( TYPE_DIAMOND.equals(item.currency_type) ){
                 icon = R.mipmap.icon_jewel_large_0;
             }
             if( icon > 0 ){
