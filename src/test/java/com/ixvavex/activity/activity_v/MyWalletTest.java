@@ -1,5 +1,6 @@
 package com.ixvavex.activity.activity_v;
 
+import android.app.Activity;
 import android.widget.TextView;
 
 import com.ixvavex.Configure;
@@ -14,6 +15,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import static com.ixvavex.testing.AppStart.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Wallet: MyWalletActivity, started as its callers start it for a logged-in user, asks tool.getUserCoin for the
@@ -34,5 +37,16 @@ public class MyWalletTest {
         TextView diamonds = wallet.findViewById(R.id.tv_diamond_num);
         waitUntil(() -> "876".contentEquals(diamonds.getText()));
         assertEquals("4321", ((TextView) wallet.findViewById(R.id.tv_gold_num)).getText().toString());
+    }
+
+    @Test
+    public void spendingRecordWithoutCurrencyTypeIsListed() {
+        Configure.ins().saveLastAccount("", "", "token-1001", 1001);
+        MyWalletActivity wallet = AppStart.openedBy(MyWalletActivity.class,
+                caller -> MyWalletActivity.startActivity(caller));
+
+        assertTrue(AppStart.clickText(wallet.getWindow().getDecorView(), "Spending records"));
+        Activity records = AppStart.follow(shadowOf(wallet).getNextStartedActivity());
+        waitUntil(() -> AppStart.texts(records.getWindow().getDecorView()).contains("Gift for a song"));
     }
 }
