@@ -33,6 +33,7 @@ import com.ixvavex.R;
 import com.ixvavex.activity.activity_v.SongRecordActivity;
 import com.ixvavex.activity.activity_v.SongScoringActivity;
 import com.ixvavex.adapter.RecordDraftAdapter;
+import com.ixvavex.audio.PCMPlayer;
 import com.ixvavex.manager.DownloadMgr;
 import com.ixvavex.model.SingRecordData;
 import com.ixvavex.songlyric.LyricView;
@@ -53,6 +54,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.IOException;
@@ -75,7 +77,8 @@ import static org.robolectric.Shadows.shadowOf;
  * it is listed in the local recordings, published to the API, and the song is rated star by star on both bars. A
  * take with its voice set in the editor's (scrolling) sound panel can also be kept as a draft, opened again from
  * the drafts by its worded Continue button (its editor reads Save draft in that button's place, which tells that
- * the take is a draft already), and deleted there. The recording page's Chorus tab, its tabs' names on one line each,
+ * the take is a draft already), and deleted there; a take paused in its editor stops playing when it is kept as a
+ * draft. The recording page's Chorus tab, its tabs' names on one line each,
  * shows the lyric lines readable and starts a chorus from Start record; a chorus song's recording page joins its
  * chorus by Join the chorus. The recording page's dark bar shows its title, and its back arrow closes it.
  * The editor's, the rating's, the drafts' and the chorus page's controls are tapped as a finger does.
@@ -250,6 +253,22 @@ public class SingTakeTest {
         waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         assertTrue(AppStart.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), drafts.getString(R.string.ok)));
         waitUntil(() -> SingRecordTable.getSingRecordData().isEmpty());
+    }
+
+    @Test
+    public void aTakePausedInItsEditorStopsPlayingWhenSavedAsADraft() throws Exception {
+        SongEditActivity edit = takeEditor();
+        View play = edit.findViewById(R.id.iv_play);
+        assertTrue(AppStart.tap(play));
+        assertTrue(AppStart.tap(play));
+        PCMPlayer player = ReflectionHelpers.getField(edit, "mPlayer");
+        assertTrue(player.isPause());
+        Thread reading = ReflectionHelpers.getField(player, "mProcThread");
+        Thread playing = ReflectionHelpers.getField(player, "mPlayThread");
+        // Save draft stops the paused player: its threads end.
+        assertTrue(AppStart.tap(edit.findViewById(R.id.btn_save_draft)));
+        waitUntil(() -> !reading.isAlive() && !playing.isAlive());
+        started(LocalRecordingsActivity.class);
     }
 
     @Test
