@@ -151,7 +151,9 @@ public class SeekBarWrapper extends LinearLayout implements View.OnClickListener
                             x,
                             y,
                             event.getMetaState());
-                    return seekBar.onTouchEvent(ev);
+                    boolean handled = seekBar.onTouchEvent(ev);
+                    ev.recycle();
+                    return handled;
 
                 } else {
                     // Returning false for ACTION_DOWN means later events of that gesture do not
