@@ -47,6 +47,7 @@ import com.ixvavex.dialog.RoomThemePreviewDialog;
 import com.ixvavex.dialog.ThemePreviewDialog;
 import com.ixvavex.ktv.dialog.BoxDialog;
 import com.ixvavex.ktv.dialog.KtvUsersDialog;
+import com.ixvavex.ktv.dialog.UserInfoCardDialog;
 import com.ixvavex.ktv.fragments.KtvLiveFragment;
 import com.ixvavex.standin.MicServer;
 import com.ixvavex.testing.ApiStandIn;
@@ -154,6 +155,33 @@ public class RoomTest {
         Rect chat = new Rect();
         Rect box = new Rect();
         assertTrue(lines.getGlobalVisibleRect(chat) && room.findViewById(R.id.ll_box_layout).getGlobalVisibleRect(box) && chat.right <= box.left);
+    }
+
+    @Test
+    public void aMentionHeldBackAsTooSoonGoesOutWithItsLineWhenSentAgain() throws Exception {
+        mApi.data().getAsJsonObject("room.getRoomDetail").addProperty("speakInterval", 10);
+        KtvLiveActivity room = enterRoomWithRosa();
+        mRosa.takeSeat(1);
+        TextView seat = room.findViewById(R.id.tv_mic0_name);
+        waitUntil(() -> "Rosa".contentEquals(seat.getText()));
+        sendChatLine(room, "Hi Rosa");
+        waitUntil(() -> mRosa.lines().stream().anyMatch(l -> l.contains("Hi Rosa")));
+        // Rosa's card, from her seat, puts "@Rosa" in the input; sent within the room's ten seconds, the line stays there
+        assertTrue(AppStart.tap(room.findViewById(R.id.ll_mic0)));
+        waitUntil(() -> findDialog(room.getSupportFragmentManager(), UserInfoCardDialog.class) != null);
+        assertTrue(AppStart.tap(findDialog(room.getSupportFragmentManager(), UserInfoCardDialog.class).getView().findViewById(R.id.btn_at)));
+        EditText field = room.findViewById(R.id.inputField);
+        waitUntil(() -> field.getText().toString().startsWith("@Rosa") && room.findViewById(R.id.live_chat_send_msg).isShown());
+        assertTrue(AppStart.tap(room.findViewById(R.id.live_chat_send_msg)));
+        assertTrue(field.getText().toString().startsWith("@Rosa") && mRosa.lines().stream().noneMatch(l -> l.contains("@Rosa")));
+        // ten seconds on (the room reads the wall clock), the same line goes out and still names Rosa
+        Thread.sleep(10_000);
+        assertTrue(AppStart.tap(room.findViewById(R.id.live_chat_send_msg)));
+        waitUntil(() -> mRosa.lines().stream().anyMatch(l -> l.contains("@Rosa")));
+        String line = mRosa.lines().stream().filter(l -> l.contains("@Rosa")).findFirst().get();
+        JsonArray named = JsonParser.parseString(JsonParser.parseString(line).getAsJsonObject().get("msg").getAsString())
+                .getAsJsonObject().getAsJsonArray("at_user");
+        assertTrue(line, named.size() == 1 && named.get(0).getAsJsonObject().get("uid").getAsInt() == ROSA);
     }
 
     @Test
@@ -933,6 +961,15 @@ public class RoomTest {
             message.addProperty("time", System.currentTimeMillis());
             String wire = Base64.getEncoder().encodeToString(message.toString().getBytes(StandardCharsets.UTF_8));
             send("{\"type\":\"send_room_msg\",\"msg\":\"" + wire + "\"}");
+        }
+
+        /** The room messages it got, as the app wrote them. */
+        List<String> lines() {
+            List<String> lines = new CopyOnWriteArrayList<>();
+            for (JsonObject m : received("on_room_msg")) {
+                lines.add(new String(Base64.getDecoder().decode(m.get("msg").getAsString()), StandardCharsets.UTF_8));
+            }
+            return lines;
         }
 
         List<JsonObject> received(String type) {
