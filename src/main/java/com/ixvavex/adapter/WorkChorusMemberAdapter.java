@@ -19,13 +19,15 @@ import com.ixvavex.event.ClientEvent;
 import com.ixvavex.model.MultiChorusSongUser;
 import com.ixvavex.model.SongSummary;
 import com.ixvavex.okhttp.SongDataMgr3;
-import com.ixvavex.utils.json.JSON;
 import com.ixvavex.widget.NickTextView;
 
 import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Shows one page per chorus user. With no users, it shows a single default page that invites the
@@ -120,10 +122,14 @@ public class WorkChorusMemberAdapter extends PagerAdapter {
 
     // 点击关注
     private void onFocusClick(Context context, int userId) {
-        // Only a successful response is posted, serialized to JSON, under ClientEvent code 1039.
+        // Only a successful response is posted, as the answer's JSON object, under ClientEvent
+        // code 1039.
         SongDataMgr3.with(context).addFocus(userId).onlyOk(res -> {
-            String json = JSON.toJson(res);
-            EventBus.getDefault().post(new ClientEvent(1039, json));
+            try {
+                EventBus.getDefault().post(new ClientEvent(1039, new JSONObject(res.getResponseBody())));
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
         });
     }
 
