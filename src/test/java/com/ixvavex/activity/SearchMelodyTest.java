@@ -90,6 +90,20 @@ public class SearchMelodyTest {
         assertTrue(search.isFinishing());
     }
 
+    @Test
+    public void aSearchedWordEditedThenClearedShowsTheHistoryAgain() {
+        SearchMelodyActivity search = open();
+        EditText box = search.findViewById(R.id.search_content_et);
+        box.setText("harbour");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitUntil(() -> AppStart.texts(search.findViewById(R.id.refresh_view)).contains("Harbour Blues"));
+
+        box.setText("harbou");
+        assertTrue(AppStart.tap(search.findViewById(R.id.search_del_all)));
+        RecyclerView history = search.findViewById(R.id.rv_melody_search);
+        waitUntil(() -> history.isShown() && history.getChildCount() == 2);
+    }
+
     private static SearchMelodyActivity open() {
         ActivityUtil.startMelodySearchActivity();
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
