@@ -116,4 +116,20 @@ public class WorkPlayTest {
                 .getWindow().getDecorView()).contains(work.getString(R.string.report_with_content)));
         AppStart.writePng(work, new File("target/work-comments.png"));
     }
+
+    @Test
+    public void followingFromTheChorusPanelTurnsTheSingersButtonToChat() {
+        mApi.data().getAsJsonObject("song._getSong").addProperty("isChorus", 1);
+        mApi.data().add("user.addFocus", JsonParser.parseString("{\"isFan\": true, \"uid\": 77}"));
+        Activity main = AppStart.start(1001, "token-1001");
+        WorkActivity.start(main, 5001);
+        WorkActivity work = Robolectric.buildActivity(WorkActivity.class, shadowOf(main).getNextStartedActivity())
+                .setup().get();
+        View follow = work.findViewById(R.id.layout_chorus).findViewById(R.id.btn_focuses);
+        waitUntil(follow::isShown);
+        TextView singer = work.findViewById(R.id.work_play_info_focus1);
+
+        assertTrue(AppStart.tap(follow));
+        waitUntil(() -> work.getString(R.string.private_chat).contentEquals(singer.getText()));
+    }
 }
