@@ -3,6 +3,7 @@ package com.ixvavex.activity;
 import android.graphics.Color;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -15,6 +16,7 @@ import com.google.gson.JsonParser;
 import com.ixvavex.Configure;
 import com.ixvavex.R;
 import com.ixvavex.adapter.LocalSongAdapter;
+import com.ixvavex.dialog.NumberInputDialog;
 import com.ixvavex.event.ShowEvent;
 import com.ixvavex.im.utils.ContactManager;
 import com.ixvavex.testing.ApiStandIn;
@@ -28,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import de.greenrobot.event.EventBus;
 
@@ -107,6 +110,24 @@ public class SongCommitInviteTest {
         waitUntil(() -> mApi.requests().stream().anyMatch(r -> "tool.getUserCoin".equals(r.get("key").getAsString())));
         waitUntil(() -> !commit.isUploading());
         assertFalse(commit.isFinishing());
+    }
+
+    /** A long number pasted into the listen reward's number dialog is cut to the cap, without a crash. */
+    @Test
+    public void aLongNumberPastedAsTheListenRewardIsCutToTheCap() throws Exception {
+        Configure.ins().saveLastAccount("", "", "token-1001", 1001);
+        LocalSongInfo song = new LocalSongInfo();
+        song.id = 8123;
+        song.name = "Harbour Lights";
+        song.duration = 95;
+        SongCommitActivity commit = AppStart.openedBy(SongCommitActivity.class,
+                local -> LocalSongAdapter.toUploadSong(local, song));
+        assertTrue(AppStart.tap(commit.findViewById(R.id.ll_setting_listen_reward)));
+        waitUntil(() -> commit.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof NumberInputDialog));
+        EditText field = AppStart.field(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Enter 10 to 500 gold");
+
+        AppStart.type(field, "123456789012");
+        assertEquals("123", field.getText().toString());
     }
 
     @Test
