@@ -321,6 +321,21 @@ public class ChatInputTest {
         assertEquals("1", mApi.request("red_envelope.reportEnvelope").getAsJsonObject("params").get("type").getAsString());
     }
 
+    /** A member's red envelope, opened, then REPORT and Report by finger: the report names that envelope. */
+    @Test
+    @Config(qualifiers = "w360dp-h800dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aGroupRedEnvelopesReportNamesThatEnvelope() throws Exception {
+        GroupRedPacketDialogMgrActivity open = peersEnvelopeOpened(openFamilyChat());
+        waitUntil(() -> find(dialogView(open), v -> v.getId() == R.id.ibtn_report && v.getWidth() > 0) != null);
+        assertTrue(AppStart.tap(find(dialogView(open), v -> v.getId() == R.id.ibtn_report)));
+        View report = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        waitUntil(() -> find(report, v -> v.getId() == R.id.btn_positive && v.getWidth() > 0) != null);
+        assertTrue(AppStart.tap(report.findViewById(R.id.btn_positive)));
+        waitUntil(() -> mApi.requests().stream().anyMatch(r -> r.get("key").getAsString().equals("red_envelope.reportEnvelope")));
+        assertEquals("rp-9", mApi.request("red_envelope.reportEnvelope").getAsJsonObject("params").get("red_envelope_no").getAsString());
+    }
+
     /** "+", Gifts in a VIP group chat: a member ticked on the sheet's member page gets the gift Send gives. */
     @Test
     @Config(qualifiers = "w360dp-h800dp")
