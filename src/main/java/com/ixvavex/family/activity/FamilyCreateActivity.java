@@ -34,6 +34,9 @@ public class FamilyCreateActivity extends BaseActivity{
         }catch (Exception e){
             e.printStackTrace ();
         }
+        if (savedInstanceState != null) {
+            return;
+        }
         if (type == TYPE_CREATE) {
             getSupportFragmentManager ().beginTransaction ().add (R.id.fl_container, new FamilyCreateFragment ()).commit ();
         }else if (type == TYPE_EDIT){
