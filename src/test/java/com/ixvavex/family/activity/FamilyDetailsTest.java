@@ -91,6 +91,20 @@ public class FamilyDetailsTest {
         assertEquals("Join requests", ((TextView) family.findViewById(R.id.btn_manage)).getText().toString());
     }
 
+    /** Opened for a family id whose details have not come (yet): more, tapped, leaves the page standing. */
+    @Test
+    @Config(qualifiers = "w360dp-h800dp")
+    public void moreTappedBeforeTheDetailsCameLeavesThePageStanding() {
+        mApi.data().remove("family.getDetailInfo");
+        Configure.ins().saveLastAccount("", "", "token-1001", 1001);
+        FamilyDetailsActivity family = AppStart.openedBy(FamilyDetailsActivity.class,
+                caller -> FamilyDetailsActivity.startActivity(caller, 321));
+        waitUntil(() -> mApi.requests().stream().anyMatch(r -> "family.getDetailInfo".equals(r.get("key").getAsString())));
+
+        assertTrue(AppStart.tap(family.findViewById(R.id.iv_more)));
+        assertTrue(!family.isFinishing());
+    }
+
     @Test
     @Config(qualifiers = "w360dp-h800dp")
     public void rankPageShowsEachMembersAvatarNameAndScore() throws Exception {
