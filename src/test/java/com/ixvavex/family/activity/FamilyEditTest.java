@@ -1,6 +1,8 @@
 package com.ixvavex.family.activity;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -8,10 +10,13 @@ import com.ixvavex.Configure;
 import com.ixvavex.R;
 import com.ixvavex.activity.UserInfoActivity;
 import com.ixvavex.family.model.FamilyInfoEntity;
+import com.ixvavex.dialog.CenterInputDialog;
 import com.ixvavex.family.model.OwnerUserEntity;
+import com.ixvavex.testing.ApiStandIn;
 import com.ixvavex.testing.AppStart;
 import com.ixvavex.util.image.pick.PhotoPickerActivity;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.List;
@@ -38,6 +44,9 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h800dp")
 public class FamilyEditTest {
+
+    @Rule
+    public final ApiStandIn mApi = new ApiStandIn(FamilyEditTest.class, "family_edit.json");
 
     @Test
     public void tappedRowsOpenWhatEachEdits() throws Exception {
@@ -74,6 +83,26 @@ public class FamilyEditTest {
         assertTrue(AppStart.tap(edit.findViewById(R.id.ll_family_dec_layout)));
         Intent desc = shadowOf(edit).getNextStartedActivityForResult().intent;
         assertEquals(FamilyDescEditActivity.class.getName(), desc.getComponent().getClassName());
+    }
+
+    /** A new name whose save the server refuses: the page keeps showing the family's saved name. */
+    @Test
+    public void aNameTheServerRefusedIsNotShown() {
+        Configure.ins().saveLastAccount("", "", "token-1001", 1001);
+        FamilyInfoEntity family = new FamilyInfoEntity();
+        family.setFamilyId("321");
+        family.setFamilyName("Silver Harmony");
+        FamilyEditActivity edit = AppStart.openedBy(FamilyEditActivity.class,
+                page -> FamilyEditActivity.startActivityForResult(page, family));
+
+        assertTrue(AppStart.tap(edit.findViewById(R.id.ll_family_name_layout)));
+        View input = edit.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof CenterInputDialog)
+                .map(f -> ((CenterInputDialog) f).getDialog().getWindow().getDecorView()).findFirst().get();
+        AppStart.type(AppStart.field(input, "Enter a family name"), "Golden Voices");
+        assertTrue(AppStart.tap(input.findViewById(R.id.btn_positive)));
+        AppStart.waitUntil(() -> mApi.requests().stream().anyMatch(r -> "family.editInfo".equals(r.get("key").getAsString()))
+                && ShadowToast.getLatestToast() != null);
+        assertEquals("Silver Harmony", ((TextView) edit.findViewById(R.id.tv_family_name)).getText().toString());
     }
 
     private static List<String> fragmentTexts(FamilyEditActivity edit) {
