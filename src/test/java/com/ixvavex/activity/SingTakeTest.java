@@ -255,6 +255,18 @@ public class SingTakeTest {
         waitUntil(() -> SingRecordTable.getSingRecordData().isEmpty());
     }
 
+    /** Custom EQ, tapped in the editor's sound panel, opens its settings once, and the editor goes on. */
+    @Test
+    public void customEqTappedOpensItsSettingsOnce() throws Exception {
+        SongEditActivity edit = takeEditor();
+        View customEq = edit.findViewById(R.id.radio_eq_1);
+        swipeUpUntilShown(customEq);
+        assertTrue(AppStart.tap(customEq));
+        Dialog settings = ShadowDialog.getLatestDialog();
+        assertTrue(settings.isShowing() && settings.findViewById(R.id.seekbar_0) != null);
+        assertFalse(edit.isFinishing());
+    }
+
     @Test
     public void aTakePausedInItsEditorStopsPlayingWhenSavedAsADraft() throws Exception {
         SongEditActivity edit = takeEditor();
