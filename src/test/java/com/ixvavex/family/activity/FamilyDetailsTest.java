@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -34,6 +35,7 @@ import java.util.List;
 
 import static com.ixvavex.testing.AppStart.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -207,6 +209,28 @@ public class FamilyDetailsTest {
             }
         }
         assertTrue(shown >= 2);
+    }
+
+    /** A family's Works page, opened after another family's, shows none of the other family's works. */
+    @Test
+    @Config(qualifiers = "w360dp-h800dp")
+    public void worksPageShowsNoWorksOfTheFamilyOpenedBefore() {
+        mApi.data().add("family.getFamilySongLists", JsonParser.parseString("[{\"song_id\":9001,"
+                + "\"name\":\"Moonlit Bay\",\"user_id\":3101,\"user_nickname\":\"Aiko Tanaka\"}]"));
+        Configure.ins().saveLastAccount("", "", "token-1001", 1001);
+        FamilyDetailsActivity first = AppStart.openedBy(FamilyDetailsActivity.class,
+                caller -> FamilyDetailsActivity.startActivity(caller, 321));
+        assertTrue(AppStart.clickText(first.findViewById(R.id.tab_layout), "Works"));
+        waitUntil(() -> AppStart.texts(first.getWindow().getDecorView()).contains("Moonlit Bay"));
+        first.finish();
+
+        mApi.data().add("family.getFamilySongLists", JsonParser.parseString("[]"));
+        FamilyDetailsActivity second = AppStart.openedBy(FamilyDetailsActivity.class,
+                caller -> FamilyDetailsActivity.startActivity(caller, 654));
+        View works = ((Fragment) ReflectionHelpers.getField(second, "mFamilyMomentsFragment")).getView();
+        long settled = System.currentTimeMillis() + 1500;
+        waitUntil(() -> System.currentTimeMillis() > settled);
+        assertFalse(AppStart.texts(works).contains("Moonlit Bay"));
     }
 
     /** The view's place on the screen, asserting it shows whole there. */
