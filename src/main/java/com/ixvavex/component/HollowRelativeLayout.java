@@ -121,7 +121,6 @@ public class HollowRelativeLayout extends RelativeLayout {
             bounds.top += mPadding.top;
             bounds.right -= mPadding.right;
             bounds.bottom -= mPadding.bottom;
-            float density = getContext().getResources().getDisplayMetrics().density;
             // Extra inset of half the border width, since the stroke is centred on the edge. For
             // example, 6px gives 3px per side.
             float borderSpace = mBorderWidth / 2f;

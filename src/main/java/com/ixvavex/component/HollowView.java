@@ -121,7 +121,6 @@ public class HollowView extends View {
             bounds.top += mPadding.top;
             bounds.right -= mPadding.right;
             bounds.bottom -= mPadding.bottom;
-            float density = getContext().getResources().getDisplayMetrics().density;
             // Extra inset of half the border width, so the centered stroke stays inside. For
             // example, 6px gives 3px per side.
             float borderSpace = mBorderWidth / 2f;

@@ -93,7 +93,7 @@ public class SearchHeaderController {
 
     }
 
-    private void appSearchAdapter(List<FriendInfo> list) {
+    private void appSearchAdapter(List<FriendInfo> list, int gen, String name) {
 
         if (mAdapter == null) {
 
@@ -104,6 +104,10 @@ public class SearchHeaderController {
         mHandler.post(new Runnable() {
             @Override
             public void run() {
+
+                if (gen != mSearchGen) return;
+
+                for (FriendInfo info : list) info.position = info.find(name);
 
                 mAdapter.appendData(list);
 
@@ -173,18 +177,7 @@ public class SearchHeaderController {
 
                         if (list.size() > 0) {
 
-                            mHandler.post(new Runnable() {
-                                @Override
-                                public void run() {
-
-                                    if (gen != mSearchGen) return;
-
-                                    for (FriendInfo info : list) info.position = info.find(name);
-
-                                    mAdapter.appendData(list);
-
-                                }
-                            });
+                            appSearchAdapter(list, gen, name);
 
                         }
 
