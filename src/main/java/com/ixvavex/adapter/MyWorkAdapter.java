@@ -229,31 +229,22 @@ public class MyWorkAdapter extends BaseAdapter implements PlayOneController.OnSo
                     // Rows are recycled, so each tap re-anchors the controller to this row's view
                     // and rebinds the end callback to this row's item and holder.
                     mController.setAnchorView(contentView);
-                    mController.setOnSongEndListener(new PlayOneController.OnSongEndListener() {
-
-                        @Override
-                        public void onSongStopped(int position) {
-                            itemPause(workInfo, holder);
-                            LogUtils.d(TAG, "seekBar.isPlaying(false)");
-                            mController.reset();
-                        }
-                    }, position);
 
                 } else {
                     // The controller is created lazily on the first play tap, so the context
                     // passed in must be an Activity or this cast throws.
                     mController = new PlayOneController((Activity) mContext, contentView);
-                    mController.setOnSongEndListener(new PlayOneController.OnSongEndListener() {
-
-                        @Override
-                        public void onSongStopped(int position) {
-                            itemPause(workInfo, holder);
-                            LogUtils.d(TAG, "seekBar.isPlaying(false)");
-                            mController.reset();
-                        }
-                    }, position);
 
                 }
+                mController.setOnSongEndListener(new PlayOneController.OnSongEndListener() {
+
+                    @Override
+                    public void onSongStopped(int position) {
+                        itemPause(workInfo, holder);
+                        LogUtils.d(TAG, "seekBar.isPlaying(false)");
+                        mController.reset();
+                    }
+                }, position);
 
                 // There are three cases: this row is playing, so pause it; the controller holds
                 // this row's paused track, so resume it; otherwise start this song fresh.
