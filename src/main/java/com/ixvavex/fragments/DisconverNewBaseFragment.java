@@ -44,7 +44,6 @@ public class DisconverNewBaseFragment extends BaseFragment implements DiscoverHe
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.getDefault().register(this);
     }
 
     @Nullable
@@ -57,14 +56,17 @@ public class DisconverNewBaseFragment extends BaseFragment implements DiscoverHe
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        EventBus.getDefault().register(this);
         headerView = (DiscoverHeaderView) view.findViewById(R.id.headView);
         headerView.setOnMenuClickListener(this);
 
         // The public list is added under its tag, which is how onRoomTypeSwitch later finds it
         // again.
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.fl_container, DiscoverNewFragment.newInstance(DEFAULT_QTY, TYPE_PUBLIC), TAG_KTV_ROOM_LIST_PUBLIC)
-                .commit();
+        if (getSupportFragmentManager().findFragmentByTag(TAG_KTV_ROOM_LIST_PUBLIC) == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.fl_container, DiscoverNewFragment.newInstance(DEFAULT_QTY, TYPE_PUBLIC), TAG_KTV_ROOM_LIST_PUBLIC)
+                    .commit();
+        }
 
         mPlayingView = (ImageButton) view.findViewById(R.id.music_playing);
         mPlayingView.setOnClickListener(this);
@@ -88,12 +90,12 @@ public class DisconverNewBaseFragment extends BaseFragment implements DiscoverHe
             getSupportFragmentManager().beginTransaction().add(R.id.fl_container, discoverNewFragment, getTagWithPosition(position)).commit();
         } else {
             getSupportFragmentManager().beginTransaction().show(fragment).commit();
-            // 1 - position maps 0 and 1 to each other, which holds only while there are exactly
-            // two room types.
-            Fragment oppositeFragment = getCacheFragmentWithPosition(1 - position);
-            if (oppositeFragment != null) {
-                getSupportFragmentManager().beginTransaction().hide(oppositeFragment).commit();
-            }
+        }
+        // 1 - position maps 0 and 1 to each other, which holds only while there are exactly
+        // two room types.
+        Fragment oppositeFragment = getCacheFragmentWithPosition(1 - position);
+        if (oppositeFragment != null) {
+            getSupportFragmentManager().beginTransaction().hide(oppositeFragment).commit();
         }
     }
 
