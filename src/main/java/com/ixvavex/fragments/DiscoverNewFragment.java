@@ -58,7 +58,7 @@ import org.json.JSONObject;
 
 /**
  * Grid of KTV rooms, two per row, loaded page by page through MVCUltraHelper. The fragment
- * registers with EventBus in onCreate and unregisters in onDestroyView.
+ * registers with EventBus in onCreate and unregisters in onDestroy.
  */
 public class DiscoverNewFragment extends BaseFragment implements DiscoverNewContact.View, View.OnClickListener {
 
@@ -187,11 +187,16 @@ public class DiscoverNewFragment extends BaseFragment implements DiscoverNewCont
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.getDefault().unregister(this);
         if(presenter != null)
             presenter.destroy();
-        // Clears the timing so a reply after teardown measures from 0.
+        // Clears the timing so a reply after teardown is not reported.
         startTime = 0;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -272,11 +277,14 @@ public class DiscoverNewFragment extends BaseFragment implements DiscoverNewCont
             else
                 appendData(newDataSet);
 
-            long duration = System.currentTimeMillis() - startTime;
-            // Clamped so a clock moved backwards never reports a negative load time.
-            duration = Math.max(0,duration);
-            startTime = 0;
-            KtvAnalyticsHelper.getInstance().roomListLoadingTime(duration);
+            if(startTime != 0)
+            {
+                long duration = System.currentTimeMillis() - startTime;
+                // Clamped so a clock moved backwards never reports a negative load time.
+                duration = Math.max(0,duration);
+                startTime = 0;
+                KtvAnalyticsHelper.getInstance().roomListLoadingTime(duration);
+            }
         }
 
         @Override
@@ -423,6 +431,8 @@ public class DiscoverNewFragment extends BaseFragment implements DiscoverNewCont
                         // Reads the position at click time instead of the bound one, so the right
                         // room opens after items shift.
                         int position = getAdapterPosition();
+                        if(position == RecyclerView.NO_POSITION)
+                            return;
                         KtvRoomInfo info = mDatas.get(position);
 
                         //check room status
