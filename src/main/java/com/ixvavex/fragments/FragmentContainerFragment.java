@@ -34,15 +34,15 @@ public class FragmentContainerFragment extends BaseFragment {
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
-        // showFragment can fill mAddedList before the view exists. Each entry is then added
-        // hidden, and mCurrent is shown in a later transaction.
+        // showFragment can fill mAddedList before the view exists. Each entry not yet added is
+        // then added hidden, and mCurrent is shown in a later transaction.
         super.onViewCreated(view, savedInstanceState);
 
         //获取控件
         mContainer = view.findViewById(R.id.framelayout_fragment_container);
 
         //初始化全部fragment
-        for (Fragment fragment : mAddedList) getChildFragmentManager().beginTransaction().add(mContainer.getId(), fragment).hide(fragment).commitAllowingStateLoss();
+        for (Fragment fragment : mAddedList) if (!fragment.isAdded()) getChildFragmentManager().beginTransaction().add(mContainer.getId(), fragment).hide(fragment).commitAllowingStateLoss();
 
         //显示当前结果
         if (mCurrent != null) getChildFragmentManager().beginTransaction().show(mCurrent).commitAllowingStateLoss();
@@ -85,6 +85,6 @@ public class FragmentContainerFragment extends BaseFragment {
                 //添加到队列
                 mAddedList.addLast(fragment);
             }
-        } else mAddedList.addLast(fragment);
+        } else if (!mAddedList.contains(fragment)) mAddedList.addLast(fragment);
     }
 }
