@@ -216,7 +216,8 @@ public class GiftGivingListFragment extends BaseFragment {
 
     /**
      * Expects data to be Object[]{GiftInfo, Integer count}. Any other element types make the casts
-     * throw. The header sum grows for gift type 0 and 1 whatever mType is. A list row is updated
+     * throw. The header sum grows for the gift type matching mType, or for both on the combined
+     * type. A list row is updated
      * only when the types pair up: gift 0 with mType 1, gift 1 with mType 2.
      */
     public void onEventMainThread(ShowEvent showEvent) {
@@ -239,13 +240,17 @@ public class GiftGivingListFragment extends BaseFragment {
             if (giftInfo.type == 0) {
                 // Cast to long before multiplying so large totals don't wrap. For example, 50000 ×
                 // 50000 = 2,500,000,000 is above the int maximum.
-                sum += (long) giftInfo.price * count;
+                if (mType != 2) {
+                    sum += (long) giftInfo.price * count;
+                }
                 if (mType == 1) {
                     mAdapter.updateScore(giftInfo.price * count, giftDetail);
                 }
             }
             if (giftInfo.type == 1) {
-                sum += (long) giftInfo.price * count;
+                if (mType != 1) {
+                    sum += (long) giftInfo.price * count;
+                }
                 if (mType == 2) {
                     mAdapter.updateScore(giftInfo.price * count, giftDetail);
                 }
