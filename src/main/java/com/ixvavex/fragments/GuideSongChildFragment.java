@@ -260,7 +260,7 @@ public class GuideSongChildFragment extends BaseFragment {
                     LyricSentence sentence = list.get(i);
                     if (sentence.start == startTime && start == -1) {
                         if (i > 0) {
-                            start = i;
+                            start = i - 1;
                         }
                     }
                     if (sentence.start >= startTime && sentence.stop <= endTime) {
@@ -273,7 +273,7 @@ public class GuideSongChildFragment extends BaseFragment {
                         builder.append(sentence.fulltxt).append("\n");
                     }
                     if (sentence.stop == endTime) {
-                        end = i;
+                        end = i + 1;
                     }
                 }
                 if (start >= 0) {
@@ -313,6 +313,10 @@ public class GuideSongChildFragment extends BaseFragment {
 
         @Override
         public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
+            if (!response.isSuccessful()) {
+                response.close();
+                return;
+            }
             // An empty or missing body yields an empty list, which caches an empty lyric.
             String text = response.body() != null ? response.body().string() : null;
             if (TextUtil.isNotEmpty(text)) {
