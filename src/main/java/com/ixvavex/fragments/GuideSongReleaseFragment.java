@@ -42,6 +42,7 @@ import com.ixvavex.okhttp.SongDataMgr3;
 import com.ixvavex.postbody.UserAction;
 import com.ixvavex.template.OnCompletionListener;
 import com.ixvavex.util.FileUtils;
+import com.ixvavex.util.TipHelper;
 import com.ixvavex.utils.BundleGet;
 import com.ixvavex.utils.CastUtil;
 import com.ixvavex.utils.LinearGradientFontSpan;
@@ -484,18 +485,20 @@ public class GuideSongReleaseFragment extends BaseFragment {
                     }
                 })
                 .call(res -> {
-                    // The confirmation dialog appears whether or not the upload succeeded. Its
+                    // The confirmation dialog appears only when the upload succeeded. Its
                     // only button closes both this fragment and the activity.
-                    AlertDialog3.Builder builder = new AlertDialog3.Builder(true);
-                    builder.setTitle(R.string.title_tip);
-                    builder.setMessage(R.string.commit_success);
-                    builder.setHideNegativeButton();
-                    builder.setCancelable(false);
-                    builder.setPositiveButton(R.string.ok, v -> {
-                        finish();
-                        activityFinish();
-                    });
-                    builder.show(GuideSongReleaseFragment.this);
+                    if (res.isSuccessful()) {
+                        AlertDialog3.Builder builder = new AlertDialog3.Builder(true);
+                        builder.setTitle(R.string.title_tip);
+                        builder.setMessage(R.string.commit_success);
+                        builder.setHideNegativeButton();
+                        builder.setCancelable(false);
+                        builder.setPositiveButton(R.string.ok, v -> {
+                            finish();
+                            activityFinish();
+                        });
+                        builder.show(GuideSongReleaseFragment.this);
+                    }
                     if (res.isSuccessful()) {
                         ContentValues values = new ContentValues();
                         // The local row is matched by song ID and the cached path set in saveToDB,
@@ -510,6 +513,8 @@ public class GuideSongReleaseFragment extends BaseFragment {
                         );
                         new UserAction("audition_successfully_released_work").post();
                     } else {
+                        progressDialog.dismiss();
+                        TipHelper.showShort(res.getToast());
                         new UserAction("audition_work_upload_failed")
                                 .setExtra("code", res.getCode(), "msg", res.getMsg())
                                 .post();
