@@ -52,10 +52,16 @@ public class HomeAreaRankItemContainerFragment extends BaseFragment {
                 HomeAreaRankItemFragment.newInstance(competitionZoneId, competitionZoneName, "month")
         };
 
-        for (HomeAreaRankItemFragment fragment : mFragments) {
+        for (int i = 0; i < mFragments.length; i++) {
+            String tag = "rank_item_" + i;
+            HomeAreaRankItemFragment existing = (HomeAreaRankItemFragment) getChildFragmentManager().findFragmentByTag(tag);
+            if (existing != null) {
+                mFragments[i] = existing;
+                continue;
+            }
             // commitAllowingStateLoss keeps the commit from throwing if the state has already been
             // saved.
-            getChildFragmentManager().beginTransaction().add(R.id.layout_lists, fragment).commitAllowingStateLoss();
+            getChildFragmentManager().beginTransaction().add(R.id.layout_lists, mFragments[i], tag).commitAllowingStateLoss();
         }
     }
 
