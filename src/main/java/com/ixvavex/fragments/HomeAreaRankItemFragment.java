@@ -162,6 +162,7 @@ public class HomeAreaRankItemFragment extends BaseFragment {
 
         // A null entry means no answer yet. A failure stores 0 so the sum can still finish.
         Integer[] counts = new Integer[mTimeTypes.length];
+        boolean[] reported = new boolean[1];
         for (int i = 0; i < mTimeTypes.length; i++) {
             String mTimeType = mTimeTypes[i];
             int index = i;
@@ -170,7 +171,8 @@ public class HomeAreaRankItemFragment extends BaseFragment {
                     .into(CompetitionZoneSongRank.class, (res, outs, count) -> {
                         if (res.isUnsuccessful()) {
                             counts[index] = 0;
-                            if (action != null) {
+                            if (action != null && !reported[0]) {
+                                reported[0] = true;
                                 action.onAction(0);
                             }
                             return;
@@ -199,7 +201,8 @@ public class HomeAreaRankItemFragment extends BaseFragment {
                             totalCount += integer;
                         }
 
-                        if (action != null) {
+                        if (action != null && !reported[0]) {
+                            reported[0] = true;
                             action.onAction(totalCount);
                         }
                     });
