@@ -83,6 +83,7 @@ public class HomeMiniPlayerFragment extends BaseFragment implements MediaPlayerW
         mRotateAnimator.setRepeatCount(ValueAnimator.INFINITE);
         mRotateAnimator.setRepeatMode(ValueAnimator.RESTART);
         mRotateAnimator.setInterpolator(new LinearInterpolator());
+        OnPlayState(AppMusicMediaPlayer.get().isPlaying() ? 1 : 0);
 
         bindSongPlayer(AppMusicMediaPlayer.get().getCurrentSongPlayer());
 
@@ -96,7 +97,7 @@ public class HomeMiniPlayerFragment extends BaseFragment implements MediaPlayerW
         super.onHiddenChanged(hidden);
         // Resyncs the button, cover, title and progress when the bar is shown again.
         if (!hidden) {
-            mIbPlayPause.setSelected(AppMusicMediaPlayer.get().isPlaying());
+            OnPlayState(AppMusicMediaPlayer.get().isPlaying() ? 1 : 0);
             bindSongPlayer(AppMusicMediaPlayer.get().getCurrentSongPlayer());
         }
     }
@@ -192,5 +193,8 @@ public class HomeMiniPlayerFragment extends BaseFragment implements MediaPlayerW
         AppMusicMediaPlayer.get().removeOnPlayingNewSongListener(this);
         AppMusicMediaPlayer.get().removeOnPlayingProgressListener(this);
         AppMusicMediaPlayer.get().removeOnPlayStateChange(this);
+        if (mRotateAnimator != null) {
+            mRotateAnimator.cancel();
+        }
     }
 }
