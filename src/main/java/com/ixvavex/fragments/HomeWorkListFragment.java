@@ -113,6 +113,8 @@ public class HomeWorkListFragment extends BaseFragment {
             }
             FirstDataParse parse = new FirstDataParse(cache.getHttpRes().getData());
             mAdapter.setData(parse.data);
+            // The cached page is page 0, so load-more continues from page 1.
+            mPage = 1;
             // listLength counts only "lists" items, not the prepended header rows. A cache holding
             // only headers still shows loading.
             if (parse.listLength == 0) {
