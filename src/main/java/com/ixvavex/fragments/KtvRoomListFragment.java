@@ -154,6 +154,11 @@ public class KtvRoomListFragment extends BaseFragment implements KtvRoomListCont
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
         EventBus.getDefault().unregister(this);
         if (presenter != null) {
             presenter.destroy();
@@ -240,6 +245,7 @@ public class KtvRoomListFragment extends BaseFragment implements KtvRoomListCont
             if (!NetworkUtils.hasNetwork(getContext())) {
                 footerView.faiture();
                 mScrollListener.onLoadMoreCompelete();
+                return;
             }
             if (presenter != null) {
                 // With nothing more to load, the footer shows its end state and the scroll
