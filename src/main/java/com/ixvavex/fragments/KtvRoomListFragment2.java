@@ -180,8 +180,12 @@ public class KtvRoomListFragment2 extends BaseFragment implements KtvRoomListCon
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // The register call is in onCreate, so a view recreated without a new onCreate is no
-        // longer subscribed.
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The register call is in onCreate, so the matching unregister is in onDestroy.
         EventBus.getDefault().unregister(this);
         if (presenter != null) {
             presenter.destroy();
@@ -255,17 +259,18 @@ public class KtvRoomListFragment2 extends BaseFragment implements KtvRoomListCon
         int type = getTypeWithCurPosition();
         if(type == TYPE_PUBLIC){
             footerView.loading();
-            // The no-network branch does not return, so the hasMore and loadMore step below still
-            // runs.
+            // The no-network branch returns, so the hasMore and loadMore step below is skipped.
             if(!NetworkUtils.hasNetwork(getContext())) {
                 footerView.faiture();
                 mScrollListener.onLoadMoreCompelete();
+                return;
             }
         }else{
             footerView2.loading();
             if(!NetworkUtils.hasNetwork(getContext())){
                 footerView2.faiture();
                 mScrollListener2.onLoadMoreCompelete();
+                return;
             }
         }
         if(presenter!= null ){
