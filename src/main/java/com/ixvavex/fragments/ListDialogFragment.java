@@ -26,6 +26,13 @@ public class ListDialogFragment extends DialogFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(DialogFragment.STYLE_NO_TITLE, R.style.DialogStyle);
+        if (mListener == null) {
+            if (getParentFragment() instanceof OnListItemListener) {
+                mListener = (OnListItemListener) getParentFragment();
+            } else if (getActivity() instanceof OnListItemListener) {
+                mListener = (OnListItemListener) getActivity();
+            }
+        }
     }
 
     @Override
