@@ -201,11 +201,15 @@ public class LocalWorkSelect2Fragment extends BaseFragment{
             }
         } catch (Exception e) {
             // Any exception falls back to the new-directory record file only.
-            mainName = path.replace(AppCacheDir.getNewRecordCacheDir(), "").replace("/", "");
-            File parent = AgoraKTV.inst.newRecordFile(mainName);
-            String str = FileUtils.read(parent);
-            if (TextUtil.isNotEmpty(str)) {
-                jsonParam = AgoraKTV.inst.getRecordDatas(str);
+            try {
+                mainName = path.replace(AppCacheDir.getNewRecordCacheDir(), "").replace("/", "");
+                File parent = AgoraKTV.inst.newRecordFile(mainName);
+                String str = FileUtils.read(parent);
+                if (TextUtil.isNotEmpty(str)) {
+                    jsonParam = AgoraKTV.inst.getRecordDatas(str);
+                }
+            } catch (Exception e2) {
+                e2.printStackTrace();
             }
         }
         MicMusicData md = new MicMusicData(jsonParam);
