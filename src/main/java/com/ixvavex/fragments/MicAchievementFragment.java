@@ -254,6 +254,7 @@ public class MicAchievementFragment extends BaseFragment {
      */
     private void onScreenshotClick(View view) {
         for (View view1 : mShotViewExclusive) view1.setVisibility(View.INVISIBLE);
+        Context context = requireContext().getApplicationContext();
         new Thread(() -> {
             Bitmap bitmap = ImageUtil.shotImageByView(mClRootView);
             mHandler.post(() -> {
@@ -262,14 +263,14 @@ public class MicAchievementFragment extends BaseFragment {
             try {
                 // The temporary PNG goes to the cache directory, named by the current time in
                 // milliseconds. scanFile then copies it to DCIM.
-                File file = new File(requireContext().getCacheDir(), System.currentTimeMillis() + ".png");
+                File file = new File(context.getCacheDir(), System.currentTimeMillis() + ".png");
                 FileOutputStream fos = new FileOutputStream(file);
                 // PNG is lossless, so the quality argument 90 has no effect.
                 bitmap.compress(Bitmap.CompressFormat.PNG, 90, fos);
                 fos.flush();
                 fos.close();
                 bitmap.recycle();
-                scanFile(requireContext(), file);
+                scanFile(context, file);
             } catch (IOException e) {
                 Log.d("MicAchievementDialog11", "e:" + e);
             }
@@ -323,6 +324,10 @@ public class MicAchievementFragment extends BaseFragment {
         } else {
             File destFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), file.getName());
             fileCopy(file, destFile);
+            // fileCopy already reported the failure; a missing or partial copy is not scanned.
+            if (destFile.length() != file.length()) {
+                return;
+            }
 
             // The scan callback can run on a background thread, and showToast hands the toast to
             // the main handler.
@@ -352,12 +357,9 @@ public class MicAchievementFragment extends BaseFragment {
         if (srcFile.equals(targetFile)) {
             return;
         }
-        try {
-            FileChannel input = new FileInputStream(srcFile).getChannel();
-            FileChannel output = new FileOutputStream(targetFile).getChannel();
+        try (FileChannel input = new FileInputStream(srcFile).getChannel();
+             FileChannel output = new FileOutputStream(targetFile).getChannel()) {
             input.transferTo(0, input.size(), output);
-            input.close();
-            output.close();
         } catch (IOException e) {
             TipHelper.showShort(R.string.save_file_failed);
         }
