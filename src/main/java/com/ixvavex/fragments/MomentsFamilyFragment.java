@@ -47,7 +47,7 @@ public class MomentsFamilyFragment extends BaseSmartRefreshImplFragment {
     private static final String CACHE_KEY = "c0c3b9dd-16d5-4b95-92f1-09aab913ae47";
     private Moments2Adapter mAdapter;
     /**
-     * Set once the first live load has been started in onResume. The cached page is applied only
+     * Set once this view's first live load has been started in onResume. The cached page is applied only
      * while this is false, so cache never replaces live data.
      */
     private boolean mIsCreate;
@@ -87,23 +87,13 @@ public class MomentsFamilyFragment extends BaseSmartRefreshImplFragment {
         EventBus.getDefault().register(this);
         mAdapter = new Moments2Adapter();
         mAdapter.setLinearLayoutManager();
-        SpannableString emptyHint;
-        // This is read before this view's first refresh has finished, so a fresh fragment always
-        // gets the create-family hint.
-        if (mFamilyId == 0) {
-            emptyHint = new SpannableString(TextUtil.getString(R.string.moments_family_empty_hint));
-            // The last four characters of the hint become the link. A string shorter than four
-            // characters makes setSpan throw.
-            emptyHint.setSpan(new CreateFamilyClickableSpan(), emptyHint.length() - 4, emptyHint.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-        } else {
-            emptyHint = new SpannableString(TextUtil.getString(R.string.empty_datas_0));
-        }
-        mAdapter.setEmptyHint(R.mipmap.ic_empty_friends, emptyHint);
+        setEmptyHint();
         mAdapter.setOnItemClickListener(this::onItemClick);
         RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
         mAdapter.attachToRecyclerView(recyclerView);
 
         // Applies only if it arrives before onResume starts the live load.
+        mIsCreate = false;
         HttpResCacheUtil.get(CACHE_KEY, (success, res) -> {
             if (success && !isFinishing() && !mIsCreate) {
                 mAdapter.setData(res.getHttpRes().parseArray(Moments2.class));
@@ -129,6 +119,23 @@ public class MomentsFamilyFragment extends BaseSmartRefreshImplFragment {
             // Pull-to-refresh covers reloading.
             mIsCreate = true;
         }
+    }
+
+    /**
+     * Chosen at view creation, when the family id is not known yet and so the create-family hint
+     * is taken, and again once the user's family has been read.
+     */
+    private void setEmptyHint() {
+        SpannableString emptyHint;
+        if (mFamilyId == 0) {
+            emptyHint = new SpannableString(TextUtil.getString(R.string.moments_family_empty_hint));
+            // The last four characters of the hint become the link. A string shorter than four
+            // characters makes setSpan throw.
+            emptyHint.setSpan(new CreateFamilyClickableSpan(), emptyHint.length() - 4, emptyHint.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        } else {
+            emptyHint = new SpannableString(TextUtil.getString(R.string.empty_datas_0));
+        }
+        mAdapter.setEmptyHint(R.mipmap.ic_empty_friends, emptyHint);
     }
 
     /**
@@ -234,6 +241,7 @@ public class MomentsFamilyFragment extends BaseSmartRefreshImplFragment {
                                     mIsOwn = false;
                                 }
                             }
+                            setEmptyHint();
 
                             // This runs even when mFamilyId is 0.
                             SongDataMgr3.with(MomentsFamilyFragment.this).getMomentsSongsByFamily(mFamilyId, 0).into(Moments2.class, callback);
