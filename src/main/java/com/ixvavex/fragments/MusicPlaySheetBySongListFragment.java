@@ -130,9 +130,8 @@ public class MusicPlaySheetBySongListFragment extends BaseMusicPlaySheetFragment
                 .setErrorRetry(errorRetry)
                 .setTimeoutRetryCount(3)
                 .into(SongList.class, (res, list, size) -> {
-                    // An empty first page shows the no-list hint and ends paging before the result
-                    // is checked.
-                    if (mSongListPage == 0 && size == 0) {
+                    // A successful empty first page shows the no-list hint and ends paging.
+                    if (mSongListPage == 0 && size == 0 && res.isSuccessful()) {
                         mViewHintNotSongList.setVisibility(View.VISIBLE);
                         return;
                     }
@@ -180,6 +179,8 @@ public class MusicPlaySheetBySongListFragment extends BaseMusicPlaySheetFragment
                             getMusicPlaySheetFragment().setSongListTitle(TextUtil.getString(R.string.my_song_sheet) + "(" + mAllSongLists.size() + ")");
                             mViewHintNotSongList.setVisibility(mAllSongLists.isEmpty() ? View.VISIBLE : View.GONE);
                         }
+                    } else {
+                        TipHelper.showShort(res.getToast());
                     }
                 });
     }
@@ -189,9 +190,10 @@ public class MusicPlaySheetBySongListFragment extends BaseMusicPlaySheetFragment
             return;
         }
 
-        // The dialog is built once. Later clicks reshow it with the menu items from that first
-        // build.
-        if (mSwitchSongFunDialog != null) {
+        // The dialog is reshown while its menu still matches the loaded lists, otherwise it is
+        // built again.
+        if (mSwitchSongFunDialog != null
+                && ((LinearLayout) mSwitchSongFunDialog.findViewById(R.id.layout_menu)).getChildCount() == mAllSongLists.size()) {
             mSwitchSongFunDialog.show();
             return;
         }
@@ -241,6 +243,7 @@ public class MusicPlaySheetBySongListFragment extends BaseMusicPlaySheetFragment
      * page 1.
      */
     private void onRefresh(RefreshLayout refreshLayout, boolean isShowCache) {
+        final int songListId = mSongListId;
         SongDataMgr3.with(this)
                 .getMySongListSongLists(mSongListId, 0)
                 .setCacheDuration(1000, isShowCache)
@@ -248,6 +251,9 @@ public class MusicPlaySheetBySongListFragment extends BaseMusicPlaySheetFragment
                 .into(SongListSong.class, (res, list, size) -> {
                     // The spinner stops whether the request succeeds or fails.
                     refreshLayout.finishRefresh();
+                    if (songListId != mSongListId) {
+                        return;
+                    }
                     if (res.isSuccessful()) {
                         mAdapter.setData(list);
                         AppMusicWaitPlayList.get().setSongListSongs(mSongListId, list);
