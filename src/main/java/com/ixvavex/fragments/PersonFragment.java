@@ -255,8 +255,10 @@ public class PersonFragment extends BaseFragment implements ThemeActionBar {
             LinearLayout linearLayout = mViewBinding.layoutGames;
             // On failure, keep any buttons already built. Hide the row only when it has nothing to
             // show.
-            if (res.isUnsuccessful() && linearLayout.getChildCount() == 0) {
-                linearLayout.setVisibility(View.GONE);
+            if (res.isUnsuccessful()) {
+                if (linearLayout.getChildCount() == 0) {
+                    linearLayout.setVisibility(View.GONE);
+                }
                 return;
             }
             linearLayout.setVisibility(dataCount > 0 ? View.VISIBLE : View.GONE);
