@@ -72,6 +72,9 @@ public class PersonMyCollectSongsFragment extends BaseFragment {
 			if (hasCache) {
 				List<SongSummary> ktvRoomByTop100s = cache.getHttpRes().parseArray(SongSummary.class);
 				mAdapter.setData(ktvRoomByTop100s);
+				if (CollectionUtil.isNotEmpty(ktvRoomByTop100s)) {
+					mPage = 1;
+				}
 			}
 			onRefresh();
 		});
@@ -98,7 +101,10 @@ public class PersonMyCollectSongsFragment extends BaseFragment {
 									if (res.isSuccessful()) {
 										// The row is removed only after the server reports
 										// success.
-										adapter.remove(position);
+										int index = adapter.indexOf(item);
+										if (index >= 0) {
+											adapter.remove(index);
+										}
 										TipHelper.showShort(R.string.del_favorite_success);
 									} else {
 										// The failure toast appends the response code in
