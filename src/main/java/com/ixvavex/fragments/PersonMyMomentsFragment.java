@@ -93,6 +93,7 @@ public class PersonMyMomentsFragment extends BaseFragment {
             }
 
         } else if (view.getId() == R.id.btn_share) {
+            if (item.getSongInfo() == null) return;
             SongDataMgr3.with(this).getSongInfo(item.getSongInfo().getId())
                     .waitRepeat().setCacheDuration(80000)
                     .showLoading(R.string.get_melody)
