@@ -357,8 +357,13 @@ public class RecordRoomFragment extends BaseFragment implements LocalRecordingsA
         songInfo.reverbType = zegoReverbToHappy(musicData.reverbType);
         // Both maps are keyed by the id from the data file, so files sharing an id overwrite each
         // other's entries; a later scan overwrites by id.
-        mMicMusicDataMap.put(musicData.id, recordData);
-        mMicMusicRecordFileMap.put(musicData.id, recordFile);
+        // The maps are read on the main thread, so the entries are stored there too.
+        final String finalRecordData = recordData;
+        final File finalRecordFile = recordFile;
+        getHandler().post(() -> {
+            mMicMusicDataMap.put(musicData.id, finalRecordData);
+            mMicMusicRecordFileMap.put(musicData.id, finalRecordFile);
+        });
         return songInfo;
     }
 
