@@ -21,6 +21,7 @@ import com.ixvavex.util.TipHelper;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.List;
 
 /**
@@ -74,7 +75,16 @@ public class RoomArchivesEditImagePickerFragment extends BaseFragment {
                             String image_name = path.substring(path.lastIndexOf("/"));
 
                             try {
-                                Bitmap bm = BitmapFactory.decodeStream(new FileInputStream(new File(path)));
+                                FileInputStream fis = new FileInputStream(new File(path));
+                                Bitmap bm;
+                                try {
+                                    bm = BitmapFactory.decodeStream(fis);
+                                } finally {
+                                    try {
+                                        fis.close();
+                                    } catch (IOException ignored) {
+                                    }
+                                }
                                 DisplayMetrics metrics = getResources().getDisplayMetrics();
                                 // Fallback size used only when no display metrics are available.
                                 int screenWidth = 750, screenHeight = 1334;
