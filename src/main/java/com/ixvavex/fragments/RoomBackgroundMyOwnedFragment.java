@@ -281,7 +281,7 @@ public class RoomBackgroundMyOwnedFragment extends BaseFragment {
                         if (mIsExpired) {
                             // 去掉此背景
                             SongDataMgr3.builder(this)
-                                    .getMyOwnedRoomBackgroundList(getRoomId(),mIsExpired,0,position + 1)
+                                    .getMyOwnedRoomBackgroundList(getRoomId(),mIsExpired,0,mAdapter.getDataSize())
                                     .into(RoomBackgroundOwned.class,(rs, list, position1) -> {
                                         if (rs.isUnsuccessful()) {
                                             return;
