@@ -180,11 +180,14 @@ public class RoomRankHotRoomListFragment extends BaseFragment {
         // commitAllowingStateLoss does not throw after state is saved, but a change made then is
         // not restored.
         if (null != findFragment) {
+            // A child restored after re-creation has lost its click handler.
+            ((RoomRankHotRoomListChildFragment) findFragment).setItemClickListener(this::onItemClick);
             getChildFragmentManager().beginTransaction()
                     .show(findFragment)
                     .commitAllowingStateLoss();
         } else {
             RoomRankHotRoomListChildFragment fragment = RoomRankHotRoomListChildFragment.newInstance(mRankType, timeType);
+            fragment.setItemClickListener(this::onItemClick);
             getChildFragmentManager().beginTransaction()
                     .add(R.id.fragment_container, fragment, tag)
                     .commitAllowingStateLoss();
