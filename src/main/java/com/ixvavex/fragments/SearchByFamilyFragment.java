@@ -70,11 +70,12 @@ public class SearchByFamilyFragment extends BaseSearchTabFragment{
 
     @Override
     protected void onSearchKeywordChange(String word) {
-        // An empty keyword clears the rows and sends no request. The load-more state is left as it
-        // is.
+        // An empty keyword clears the rows and sends no request. Load-more is marked as having no
+        // more data.
         if (TextUtil.isEmpty(word)) {
             mAdapter.clear();
             mAdapter.setSearchWord(null);
+            finishLoadMoreWithNoMoreData();
             return;
         }
         SongDataMgr3.with(this).searchFamily(word, 0)
