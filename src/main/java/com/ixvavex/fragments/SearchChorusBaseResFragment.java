@@ -201,6 +201,7 @@ public class SearchChorusBaseResFragment extends BaseFragment {
                 if(count == 0){//空数据
                     refreshLayout.finishLoadMoreWithNoMoreData();
                 }else{
+                    refreshLayout.setNoMoreData(false);
                     mPage = 1;
                 }
             }else{
