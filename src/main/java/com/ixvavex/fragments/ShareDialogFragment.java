@@ -203,7 +203,7 @@ public class ShareDialogFragment extends NormalDialogFragment {
                         WorkActivity mWork = (WorkActivity) getActivity();
                         if (mWork != null) {
                             song = getArguments().getParcelable("song");
-                            mWork.onShareSongRecommend(song.songID);
+                            if (song != null) mWork.onShareSongRecommend(song.songID);
                         }
                         break;
                 }
