@@ -31,6 +31,7 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -162,7 +163,10 @@ public class ShareMsgConversationFragment extends BaseFragment {
                     // LinkedHashMap.
                     map.put(item.getUid(), element);
                 }
-                post(() -> listener.onAction(new ArrayList<>(map.values())));
+                List<SimpleUser> result = new ArrayList<>(map.values());
+                // Users whose profile was not found are dropped rather than delivered as null.
+                result.removeAll(Collections.singleton(null));
+                post(() -> listener.onAction(result));
             });
         });
     }
