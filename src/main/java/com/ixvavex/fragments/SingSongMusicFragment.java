@@ -307,6 +307,9 @@ public class SingSongMusicFragment extends BaseFragment {
         }
         // Segment recordings need startTime >= 0 and endTime > startTime; otherwise the screen
         // closes. The decoder cache is cleared so the segment is decoded afresh.
+        mIsFragment = false;
+        mStartTime = 0;
+        mEndTime = 0;
         if ((mSingRecordData.recordModel & 4) > 0) {
             mIsFragment = true;
             if (mSingRecordData.startTime < 0 || mSingRecordData.endTime <= mSingRecordData.startTime) {
@@ -324,6 +327,10 @@ public class SingSongMusicFragment extends BaseFragment {
 
     private void requestAudioFocus() {
         AudioManager audioManager = (AudioManager) mContext.getSystemService(Context.AUDIO_SERVICE);
+        if (mOnAudioFocusChangeListener == null) {
+            mOnAudioFocusChangeListener = focusChange -> {
+            };
+        }
         try {
             audioManager.requestAudioFocus(mOnAudioFocusChangeListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
         } catch (Exception ignored) {
@@ -766,7 +773,13 @@ public class SingSongMusicFragment extends BaseFragment {
             handlePlayUI();
 
             new AlertDialog3.Builder(false).setTitle(R.string.title_tip).setMessage(R.string.is_over_record)
-                    .setPositiveButton(R.string.done, v15 -> stop(SingSongMusicFragment.STOP_TO_DONE))
+                    .setPositiveButton(R.string.done, v15 -> {
+                        stop(SingSongMusicFragment.STOP_TO_DONE);
+
+                        new UserAction("click_singing_complete")
+                                .setExtra("song_id", mSingRecordData.musicID, "song_name", mSingRecordData.musicName)
+                                .post();
+                    })
                     .setNegativeButton(R.string.cancel, v12 -> {
                         if (mMusicPlayer != null) {
                             mMusicPlayer.resume();
@@ -775,10 +788,6 @@ public class SingSongMusicFragment extends BaseFragment {
                             mVoiceRecorder.resume();
                         }
                         handlePlayUI();
-
-                        new UserAction("click_singing_complete")
-                                .setExtra("song_id", mSingRecordData.musicID, "song_name", mSingRecordData.musicName)
-                                .post();
                     }).show(this);
         } else if (id == R.id.iv_pause) {
             Object isPause = mIvPause.getTag();
@@ -814,7 +823,7 @@ public class SingSongMusicFragment extends BaseFragment {
         mSingRecordData = singRecordData;
         // The recorder stop listener checks this flag so that stopping the old take does not run
         // onRecorderStop. That call would gc whichever mMusicPlayer is current at that moment.
-        mIsChangeSong = true; //标记是不是已经点击了切歌了
+        mIsChangeSong = isRecording(); //标记是不是已经点击了切歌了
         mIsNewMelody = false;
         stop(SingSongMusicFragment.STOP_TO_ONLY);
         handleSongException();
@@ -886,7 +895,7 @@ public class SingSongMusicFragment extends BaseFragment {
             if (mSingRecordData.lyricCutInfo == null || mSingRecordData.lyricCutInfo.length() == 0) {
                 LyricUtils.initExistData(mLyricView.getLyricSentences(), mSingRecordData.musicID);
             } else {
-                LyricUtils.initLyricCutInfo(mLyricView.getLyricSentences(), mSongInfo.lyricCutInfo, true);
+                LyricUtils.initLyricCutInfo(mLyricView.getLyricSentences(), mSingRecordData.lyricCutInfo, true);
             }
             mLyricView.setIsChorus(true);
             mLyricView.setIsCreateChorus(mSingRecordData.isCreateChorus);
