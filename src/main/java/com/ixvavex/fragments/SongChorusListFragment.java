@@ -140,7 +140,7 @@ public class SongChorusListFragment extends BaseFragment {
         SongSummary songSummary = chorusInfo.songSummary;
         // Access is checked only when the viewer is not the singer. Show type 1 requires the
         // viewer to be among the chosen chorus users. Show type 2 requires ContactManager to
-        // contain the viewer's id.
+        // contain the singer's id.
         if (songSummary.singerID != getLastUserId()) {
             if (songSummary.showType == 1) {
                 if (!ArrayUtil.contains(songSummary.getIdentifyChorusUserIds(), getLastUserId())) {
@@ -150,7 +150,7 @@ public class SongChorusListFragment extends BaseFragment {
                     return;
                 }
             } else if (songSummary.showType == 2) {
-                if (!ContactManager.getInstance().containsUid(getLastUserId())) {
+                if (!ContactManager.getInstance().containsUid(songSummary.singerID)) {
                     new AlertDialog3.Builder()
                             .setMessage(R.string.friend_no_authority)
                             .show(this);
