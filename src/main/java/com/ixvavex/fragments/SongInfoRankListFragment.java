@@ -100,6 +100,9 @@ public class SongInfoRankListFragment extends BaseFragment {
         // The first load always asks for page 0, so the next page is 1. A page of 0 in the
         // callback means there are no further pages.
         dataMgr.into(SongInfoRank.class, (httpRes, list1, page) -> {
+            if (!httpRes.isSuccessful()) {
+                return;
+            }
             mAdapter.setData(list1);
 
             mPage = 1;
