@@ -165,7 +165,7 @@ public class SongListByNewestFragment extends BaseFragment {
                         // mPage advances only on success, so a failed page is asked for again next
                         // time.
                         mPage ++;
-                        if (hash == res.getIntParam("limit")) {
+                        if (list.size() == res.getIntParam("limit")) {
                             mRefreshLayout.finishLoadMore();
                         } else {
                             mRefreshLayout.finishLoadMoreWithNoMoreData();
