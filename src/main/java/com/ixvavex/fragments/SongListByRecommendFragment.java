@@ -193,7 +193,7 @@ public class SongListByRecommendFragment extends BaseFragment {
                         // mPage advances only on success, so a failed page is requested again next
                         // time.
                         mPage ++;
-                        if (hash == res.getIntParam("limit")) {
+                        if (list.size() == res.getIntParam("limit")) {
                             mRefreshLayout.finishLoadMore();
                         } else {
                             mRefreshLayout.finishLoadMoreWithNoMoreData();
