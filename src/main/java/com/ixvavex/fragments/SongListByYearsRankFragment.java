@@ -103,10 +103,12 @@ public class SongListByYearsRankFragment extends BaseFragment {
         }
 
         // The previous list is hidden rather than removed, so its loaded pages stay in place.
-        if (mCurrentFragment != null) {
-            getChildFragmentManager().beginTransaction()
-                    .hide(mCurrentFragment)
-                    .commitAllowingStateLoss();
+        for (Fragment child : getChildFragmentManager().getFragments()) {
+            if (child != fragment && child instanceof SongListByTagFragment) {
+                getChildFragmentManager().beginTransaction()
+                        .hide(child)
+                        .commitAllowingStateLoss();
+            }
         }
 
         mCurrentFragment = fragment;
