@@ -229,7 +229,7 @@ public class SubscribedSongsFragment extends BaseFragment {
             }
             // Applies the result back on the UI side; sing counts are shown only for rule 2.
             postDelayed(() -> {
-                mAdapter.setShowSingCount(mSortRule == 2);
+                mAdapter.setShowSingCount(sortRule == 2);
                 mAdapter.setData(data);
             },10);
         });
