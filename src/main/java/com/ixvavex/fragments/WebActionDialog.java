@@ -199,7 +199,7 @@ public class WebActionDialog extends BaseDialogFragment {
     }
 
     private void onCopyUrlClick(View view) {
-        copyToClipboard("copyShare", mWebUrl);
+        copyToClipboard("copyShare", mShareWebUrl);
         TipHelper.showShort(R.string.copy_share_over, Gravity.CENTER);
         dismiss(360);
     }
@@ -309,7 +309,7 @@ public class WebActionDialog extends BaseDialogFragment {
 
             String shareUrl = uri.getQueryParameter("share_url");
             if (TextUtil.isNotEmpty(shareUrl)) {
-                return URLCoderUtil.decode(shareUrl, "UTF-8");
+                return shareUrl;
             }
             return webUrl;
         }
