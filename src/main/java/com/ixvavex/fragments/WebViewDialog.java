@@ -43,6 +43,9 @@ public class WebViewDialog extends BaseDialogFragment {
 	private View loadingView;
 	private View boxErr;
 
+	private String trustedHost;
+	private volatile boolean bridgeAllowed;
+
 	public static WebViewDialog newInstance(String url) {
 		Bundle bundle = new Bundle();
 		bundle.putString("url", url);
@@ -87,6 +90,7 @@ public class WebViewDialog extends BaseDialogFragment {
 		}
 		loadingView = view.findViewById(R.id.loading);
 		boxErr = view.findViewById(R.id.box_err);
+		trustedHost = Uri.parse(url).getHost();
 
 		WebInvoke webInvoke = new WebInvoke();
 
@@ -115,6 +119,9 @@ public class WebViewDialog extends BaseDialogFragment {
 	public class WebInvoke {
 		@JavascriptInterface
 		public void startPlugin(int id, String name, String url) {
+			if (!bridgeAllowed) {
+				return;
+			}
 			PluginInfo pluginInfo = new PluginInfo();
 			pluginInfo.id = id;
 			pluginInfo.name = name;
@@ -134,6 +141,9 @@ public class WebViewDialog extends BaseDialogFragment {
 
 		@JavascriptInterface
 		public void stopPlugin(int pluginId) {
+			if (!bridgeAllowed) {
+				return;
+			}
 
 			JSONObject out = new JSONObject();
 			try {
@@ -212,6 +222,8 @@ public class WebViewDialog extends BaseDialogFragment {
 		@Override
 		public void onPageStarted(WebView view, String url, Bitmap facIcon) {
 			super.onPageStarted(view, url, facIcon);
+			bridgeAllowed = url != null && trustedHost != null
+					&& trustedHost.equalsIgnoreCase(Uri.parse(url).getHost());
 
 			boxErr.setVisibility(View.GONE);
 			loadingView.setVisibility(View.VISIBLE);
