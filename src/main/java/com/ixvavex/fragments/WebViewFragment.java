@@ -138,7 +138,7 @@ public class WebViewFragment extends BaseFragment {
             for (String key : params.keySet()) {
                 url.append(key);
                 url.append("=");
-                url.append(params.get(key));
+                url.append(Uri.encode(params.get(key)));
                 url.append("&");
             }
             url.delete(url.length() - 1, url.length());
@@ -167,7 +167,7 @@ public class WebViewFragment extends BaseFragment {
         webSettings.setPluginState(WebSettings.PluginState.ON);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webSettings.setUserAgentString(webSettings.getUserAgentString() + "/ixvavex/" + AppApplication.get().getVersionName());
     }
@@ -175,7 +175,10 @@ public class WebViewFragment extends BaseFragment {
 
     private Map<String, String> obtainHeader(final String url) {
         Map<String, String> headers = HttpUtil.getWebViewUrlHeader(url);
-        headers.putAll(mHeaderMap);
+        String host = Uri.parse(url).getHost();
+        if (host != null && host.equalsIgnoreCase(Uri.parse(mWebUrl).getHost())) {
+            headers.putAll(mHeaderMap);
+        }
         return headers;
     }
 
@@ -205,7 +208,7 @@ public class WebViewFragment extends BaseFragment {
                 }
                 return true;
             } else {
-                if (url.endsWith(".apk") || url.contains(".apk")) {
+                if (url.endsWith(".apk") || String.valueOf(Uri.parse(url).getPath()).endsWith(".apk")) {
                     // 点击下载使用浏览器下载
                     mWebViewFragment.startBrowser(url);
                 } else {
@@ -271,6 +274,7 @@ public class WebViewFragment extends BaseFragment {
     }
 
     private static final class WebInvoke {
+        @JavascriptInterface
         public void toast(final String content) {
             TipHelper.showShort(content);
         }
