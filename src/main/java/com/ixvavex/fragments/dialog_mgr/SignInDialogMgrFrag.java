@@ -158,6 +158,7 @@ public class SignInDialogMgrFrag extends BaseManagerFragment {
                     NewcomerSignRewardPreviewDialog dialog = createBindLifecycleDialog(newcomerDialog);
                     dialog.show(this);
                 } else {
+                    hideLoading();
                     finish();
                 }
             });
