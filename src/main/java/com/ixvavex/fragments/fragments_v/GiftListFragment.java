@@ -118,6 +118,7 @@ public class GiftListFragment extends BaseFragment {
         mTvEmptyHint = view.findViewById(R.id.tv_empty_hint);
         mBtnRetry = view.findViewById(R.id.btn_retry);
         mAdapter = new GiftAdapter();
+        mCreatedTag = false;
         mAdapter.setOnItemCheckedListener(this::onItemChecked);
         mAdapter.setOnRedClickListener(() -> mParentUIAction.startRedEnvelopes());
         mAdapter.setGridLayoutManager(2, 0, false);
@@ -128,7 +129,7 @@ public class GiftListFragment extends BaseFragment {
     }
 
     /**
-     * The first resume triggers the initial load through the retry click; mCreatedTag keeps later
+     * The first resume after each view creation triggers the load through the retry click; mCreatedTag keeps later
      * resumes from reloading.
      */
     @Override
