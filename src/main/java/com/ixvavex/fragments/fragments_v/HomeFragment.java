@@ -115,6 +115,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
      */
     private long delayTime = 60 * 60 * 1000L;
     private Timer timer;
+    private Timer permissionTimer;
     private boolean mIsDestroyed;
     private List<BannerInfo> bannerData= new ArrayList<>();
     /**
@@ -122,15 +123,19 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
      * info is loaded. A TimerTask can be scheduled only once, and onDestroyView cancels and clears
      * it.
      */
-    private TimerTask task = new TimerTask() {
-        @Override
-        public void run() {
-            if (UserInfoManager.getInstance().getMyInfo() == null) return;
-            if (manager != null) {
-                manager.checkUserStatus();
+    private TimerTask task = newStatusCheckTask();
+
+    private TimerTask newStatusCheckTask() {
+        return new TimerTask() {
+            @Override
+            public void run() {
+                if (UserInfoManager.getInstance().getMyInfo() == null) return;
+                if (manager != null) {
+                    manager.checkUserStatus();
+                }
             }
-        }
-    };
+        };
+    }
     private ColumnViewAdapter adapter;
     /**
      * Must match the span of 2 returned by getSpanSize for the header and footer rows.
@@ -205,11 +210,11 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
                     public void callback(boolean isFinish) {
                         LogUtils.e("TAG", "isFinish--->" + isFinish);
                         if (isFinish){
-                            // When the tab is not visible, the dialog is not shown and
-                            // isAdvDownFinish stays false.
+                            // The finish is recorded even when the tab is not visible, so the
+                            // dialog can be shown once it becomes visible.
+                            isAdvDownFinish = isFinish;
                             if (isUserVisible){
                                 initAdvertising();
-                                isAdvDownFinish = isFinish;
                             }
                         }
                     }
@@ -232,6 +237,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
         super.onActivityCreated(savedInstanceState);
         initHeader();//初始化列表BaseRecyclerViewAdapterHeader信息
         timer = new Timer();
+        if (task == null) task = newStatusCheckTask();
         // A delay of 0 makes the first status check run immediately, then once per delayTime.
         timer.schedule(task, 0, delayTime);//每60分钟检查一次用户状态
         SongDataMgr.getInstance().loadActivityInfo();//初始化banner信息
@@ -269,14 +275,18 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 
     private void startCheckSoragePermission() {
         // Polls every 1000 ms on a Timer thread until write-storage permission is granted. It then
-        // requests the ads once and cancels itself. While permission is denied, it keeps polling.
+        // requests the ads once and cancels itself. While permission is denied, it keeps polling
+        // until onDestroyView cancels it.
         final Timer timer = new Timer();
+        permissionTimer = timer;
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 boolean res = false;
+                Context context = getContext();
+                if (context == null) return;
                 //检查写存储权限
-                if (ContextCompat.checkSelfPermission(getContext(),
+                if (ContextCompat.checkSelfPermission(context,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                     res = true;
                 }
@@ -499,6 +509,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
             timer.cancel();
             timer = null;
         }
+        if (permissionTimer != null) {
+            permissionTimer.cancel();
+            permissionTimer = null;
+        }
         if (task != null) {
             task.cancel();
             task = null;
@@ -675,6 +689,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
             if (!NetworkUtils.hasNetwork(getContext())) {
                 footerView.faiture();
                 mScrollListener.onLoadMoreCompelete();
+                return;
             }
             if (presenter != null) {
                 if (!presenter.hasMore()) {
@@ -805,7 +820,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
         LogUtils.d("setUserVisibleHint","isVisibleToUser: "+isVisibleToUser+"  isAdvDownFinish: "+isAdvDownFinish);
         isUserVisible = isVisibleToUser;
         // Shows the ads only when the tab is visible and a finished download was recorded.
-        // isAdvDownFinish is set only by a callback that arrived while the tab was visible.
+        // isAdvDownFinish is set by the download callback whether or not the tab was visible.
         if (isVisibleToUser && isAdvDownFinish){
             initAdvertising();
         }
@@ -828,7 +843,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
         }
         if (_l.isEmpty())
             return;
-        AdvertisingDialog dialog = AdvertisingDialog.newInstance(list);
+        AdvertisingDialog dialog = AdvertisingDialog.newInstance(_l);
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         transaction.add(dialog,"AdvertisingDialog");
         // Allows the commit even after state was saved. The dialog can then be lost if the
