@@ -42,10 +42,11 @@ public class MyRoomsCollectFragment extends LazyFragment implements MyCollectRoo
     private MyCollectRoomSource source;
     private LoadingDialog loading;
     /**
-     * Adapter position of the room whose deletion is pending; a newer delete click overwrites it
-     * before the result arrives.
+     * Adapter position of the room whose deletion is pending, resolved from its id when the result
+     * arrives.
      */
     private int indexDel = 0;
+    private String roomIdDel;
 
     public static MyRoomsCollectFragment getInstance() {
         return new MyRoomsCollectFragment();
@@ -82,12 +83,16 @@ public class MyRoomsCollectFragment extends LazyFragment implements MyCollectRoo
             }
         });
 
-        // Shows the loading dialog and remembers the position. collectRoomDelTip removes that row
+        // Shows the loading dialog and remembers the room id. collectRoomDelTip removes that row
         // and hides the dialog.
         mAdapter.setChildenClickListener((v, index, roomId) -> {
+            if (null != roomIdDel) {
+                return;
+            }
             showLoading(true);
             indexDel = index;
-            presenter.collectRoomDel(String.valueOf(roomId));
+            roomIdDel = String.valueOf(roomId);
+            presenter.collectRoomDel(roomIdDel);
         });
         // Pull-to-refresh restarts paging from page 0 before reloading.
         mSmartRefreshLayout.setOnRefreshListener(res -> {
@@ -144,13 +149,31 @@ public class MyRoomsCollectFragment extends LazyFragment implements MyCollectRoo
         if (tip) {
             TipHelper.showShort(R.string.del_favorite_success);
             if (null != mAdapter) {
-                mAdapter.remove(indexDel);
+                indexDel = findRoomIndex(roomIdDel);
+                if (indexDel >= 0) {
+                    mAdapter.remove(indexDel);
+                }
             }
             EventBus.getDefault().post(new ClientEvent(1072, null));
         } else {
             TipHelper.showShort(R.string.collect_del_fail);
         }
+        roomIdDel = null;
         showLoading(false);
+    }
+
+    private int findRoomIndex(String roomId) {
+        List<KtvRoomInfo> list = mAdapter.getDatas();
+        if (roomId == null || list == null) {
+            return -1;
+        }
+        for (int i = 0; i < list.size(); i++) {
+            KtvRoomInfo room = list.get(i);
+            if (room != null && roomId.equals(String.valueOf(room.id))) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     @Override
