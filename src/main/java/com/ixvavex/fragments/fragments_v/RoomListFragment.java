@@ -234,8 +234,10 @@ public class RoomListFragment extends BaseFragment {
                                 coverAnimationData.put(i, roomInfo);
                             }
                         }
-                        mCoverRoomData.clear();
-                        mCoverRoomData.putAll(coverAnimationData);
+                        synchronized (mCoverRoomData) {
+                            mCoverRoomData.clear();
+                            mCoverRoomData.putAll(coverAnimationData);
+                        }
 
                         return data;
                     }
@@ -311,7 +313,9 @@ public class RoomListFragment extends BaseFragment {
                             }
                         }
                         // Merged, not cleared: earlier pages keep their cover entries.
-                        mCoverRoomData.putAll(coverAnimationData);
+                        synchronized (mCoverRoomData) {
+                            mCoverRoomData.putAll(coverAnimationData);
+                        }
 
                         return data;
                     }
@@ -365,10 +369,12 @@ public class RoomListFragment extends BaseFragment {
         }
 
         boolean alreadyShowed = false;
-        for (Integer showedRoomPosition : mCurrentShowRoomCoverPositions) {
-            if (showedRoomPosition < start && showedRoomPosition > end) {
-                alreadyShowed = true;
-                break;
+        synchronized (mCurrentShowRoomCoverPositions) {
+            for (Integer showedRoomPosition : mCurrentShowRoomCoverPositions) {
+                if (showedRoomPosition < start && showedRoomPosition > end) {
+                    alreadyShowed = true;
+                    break;
+                }
             }
         }
         if (alreadyShowed) {
@@ -390,7 +396,10 @@ public class RoomListFragment extends BaseFragment {
         // The scan runs off the main thread. The local lists are handed on to the posted steps.
         thread(() -> {
             for (int i = start; i <= end; i++) {
-                KtvRoomInfo coverRoomInfo = mCoverRoomData.get(i);
+                KtvRoomInfo coverRoomInfo;
+                synchronized (mCoverRoomData) {
+                    coverRoomInfo = mCoverRoomData.get(i);
+                }
                 if (coverRoomInfo != null && coverRoomInfo.isShowRoomInfoInOutside()) {
                     positions.add(i);
                     ids.add(coverRoomInfo.getId());
@@ -404,8 +413,10 @@ public class RoomListFragment extends BaseFragment {
             }
 
             // Updated even when the tag below turns out unchanged.
-            mCurrentShowRoomCoverPositions.clear();
-            mCurrentShowRoomCoverPositions.addAll(positions);
+            synchronized (mCurrentShowRoomCoverPositions) {
+                mCurrentShowRoomCoverPositions.clear();
+                mCurrentShowRoomCoverPositions.addAll(positions);
+            }
 
             // For range 0..6 picking positions 1 and 4 with ids 101 and 205, the tag is
             // "0_[1,4]_[101,205]_6".
@@ -415,13 +426,13 @@ public class RoomListFragment extends BaseFragment {
             // Same range and same picks means there is nothing to redo. The flag must still be
             // released, or no later pass would run.
             if (roomCoverTag.equals(mRoomCoverTag)) {
-                mRoomCoverSetting = false;
+                postDelayed(() -> releaseRoomCoverSetting(), 0);
                 return;
             }
 
             // With no eligible rooms, the current linker and tag are left as they are.
             if (CollectionUtil.isEmpty(positions)) {
-                mRoomCoverSetting = false;
+                postDelayed(() -> releaseRoomCoverSetting(), 0);
                 return;
             }
 
@@ -440,6 +451,14 @@ public class RoomListFragment extends BaseFragment {
                 }
             }, 500);
         });
+    }
+
+    private void releaseRoomCoverSetting() {
+        mRoomCoverSetting = false;
+        if (mRoomCoverStart != null && mRoomCoverEnd != null) {
+            setRoomCover(mRoomCoverStart, mRoomCoverEnd);
+            mRoomCoverStart = mRoomCoverEnd = null;
+        }
     }
 
     /**
