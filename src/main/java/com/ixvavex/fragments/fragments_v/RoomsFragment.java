@@ -229,6 +229,9 @@ public class RoomsFragment extends BaseFragment {
             mTabLayout.setupWithViewPager(mViewPager);
             mTabLayout.setTabBackgroundStyle();
             mViewPager.setCurrentItem(currentItem);
+            if (refreshLayout != null) {
+                refreshLayout.finishRefresh();
+            }
 
         } else if (mCurrentListFragment != null && mCurrentListFragment.isAdded()) {
             // Finishes the given refresh layout or, when called without one, this fragment's own
