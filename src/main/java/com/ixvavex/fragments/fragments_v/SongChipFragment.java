@@ -310,8 +310,8 @@ public class SongChipFragment extends LazyFragment implements View.OnClickListen
 
 
                 LinearLayoutManager lm = (LinearLayoutManager) recyclerView.getLayoutManager();
-                // This is one less than the number of visible rows.
-                mVisiItemCount = lm.findLastVisibleItemPosition() - lm.findFirstVisibleItemPosition();
+                // This is the number of visible rows.
+                mVisiItemCount = lm.findLastVisibleItemPosition() - lm.findFirstVisibleItemPosition() + 1;
                 mFirstVisiItemIndex = lm.findFirstVisibleItemPosition();
                 mLastVisiItemIndex = lm.findLastVisibleItemPosition();
 
