@@ -250,10 +250,10 @@ public class GcmManager implements HttpJsonTask.HttpResponseHandler {
             JSONObject dataJson = new JSONObject();
             dataJson.put("message", "gcm test msg");
             json.put("data", dataJson);
-            // Also overwrites the stored token field, which getToken() and
-            // sendRegistrationIdToBackend() read.
-            token = "YOUR_DEVICE_REGISTRATION_TOKEN";
-            json.put("to", "YOUR_DEVICE_REGISTRATION_TOKEN");
+            // A local copy; the stored token field, which getToken() and
+            // sendRegistrationIdToBackend() read, is left as it is.
+            String token = "YOUR_DEVICE_REGISTRATION_TOKEN";
+            json.put("to", token);
             URL url = new URL("https://android.googleapis.com/gcm/send");
             conn = (HttpURLConnection) FirebasePerfUrlConnection.instrument(url.openConnection());
             conn.setRequestProperty("Authorization", "key=" + API_KEY);
@@ -265,13 +265,14 @@ public class GcmManager implements HttpJsonTask.HttpResponseHandler {
             OutputStream outputStream = conn.getOutputStream();
             // getBytes() uses the platform default charset, which is UTF-8 on Android.
             outputStream.write(json.toString().getBytes());
+            outputStream.close();
 
             // Read GCM response.
-            inputStream = conn.getInputStream();
             String resp = "";
             int respCode = conn.getResponseCode();
             // The body is read only for HTTP 200; any other code logs an empty string.
             if (respCode == 200) {
+                inputStream = conn.getInputStream();
                 String line = "";
                 BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));
                 while ((line = reader.readLine()) != null) {
@@ -287,6 +288,16 @@ public class GcmManager implements HttpJsonTask.HttpResponseHandler {
             e.printStackTrace();
         } catch (JSONException e) {
             e.printStackTrace();
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException ignored) {
+                }
+            }
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
     }
 
