@@ -271,6 +271,7 @@ public class IMProtoControler implements ImListener {
 
         LogUtils.d("IMProtoControler", "onLogined");
         bLogined = true;
+        mReloginCount = 0;
 
         isConnected = true;
 
@@ -315,6 +316,7 @@ public class IMProtoControler implements ImListener {
             mReloginCount = 0;
             EventBus.getDefault().post(new EventData(2022, errorCode));
         } else {
+            mReloginCount++;
             mHandler.postDelayed(reloginRunnable, 3000);
         }
     }
@@ -512,7 +514,7 @@ public class IMProtoControler implements ImListener {
         int index = url.lastIndexOf("/");
         String paramName = null;
         if (index != -1) {
-            paramName = url.substring(index - 1, url.length());
+            paramName = url.substring(index + 1, url.length());
         }
 
         if (TextUtil.isEmpty(paramName)) {
