@@ -1099,7 +1099,7 @@ public class ChatAdapter extends BaseRecyclerViewAdapter<RecyclerView.ViewHolder
 
                 if (type == 8) {
                     String t;
-                    if (content.length() > 7) {
+                    if (datas.length > 6) {
                         t = datas[3];
                         msg = datas[6].replace(" ", "x");
                     } else {
