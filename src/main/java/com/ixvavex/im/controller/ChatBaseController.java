@@ -643,7 +643,7 @@ public abstract class ChatBaseController extends BaseController implements HoldL
         img_left_button.setImageResource(R.drawable.im_go_voice);
         mInputEdit.setVisibility(View.VISIBLE);
         btn_record.setVisibility(View.GONE);
-        changeRightButton(false);
+        changeRightButton(mInputEdit.getText().length() > 0);
     }
 
     protected void showAIInputMenu() {
