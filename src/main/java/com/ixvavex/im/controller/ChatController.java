@@ -311,7 +311,7 @@ public class ChatController extends ChatBaseController implements OnDataCallBack
 	public void onEventMainThread(ShowEvent event) {
 		switch (event.type) {
 			case 2025:
-				if (mChatAdapter.getItemCount() > 0) {
+				if (mChatAdapter != null && mChatAdapter.getItemCount() > 0) {
 					if (mChatListView.getVisibility() != View.VISIBLE) {
 						mChatListView.setVisibility(View.VISIBLE);
 					}
