@@ -365,9 +365,8 @@ public abstract class InputController extends BaseController implements HoldLine
 
 	@Override
 	public void showEmojiPage() {
-		int defaultHeight = (int) mContext.getResources().getDimension(R.dimen.default_keyboard_height);
 		if (!mHasMeasure) {
-			updateEmojiPageSize(defaultHeight);
+			updateEmojiPageSize();
 		}
 		mEmojiPageLayout.setVisibility(View.VISIBLE);
 	}
