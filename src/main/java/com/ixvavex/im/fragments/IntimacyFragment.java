@@ -159,8 +159,11 @@ public class IntimacyFragment extends BaseFragment {
         mRefreshLayout.setEnableRefresh(TextUtil.isEmpty(keyword));
         mRefreshLayout.setEnableLoadMore(TextUtil.isEmpty(keyword));
         mAdapter.setSearchKeyword(keyword);
-        if (TextUtil.isEmpty(keyword)) mAdapter.setData(mAllData);
-        else {
+        if (TextUtil.isEmpty(keyword)) {
+            if (mSearchRun != null) mSearchRun.cancel(true);
+            mSearchRun = null;
+            mAdapter.setData(mAllData);
+        } else {
             // A search still running is cancelled before a new one starts, so an older keyword's
             // result is less likely to overwrite a newer one.
             if (mSearchRun != null && !mSearchRun.isDone()) mSearchRun.cancel(true);
@@ -180,7 +183,9 @@ public class IntimacyFragment extends BaseFragment {
                 toSet.addAll(idData);
                 toSet.addAll(nickData);
                 toSet.addAll(idStrData);
-                post(()->mAdapter.setData(toSet));
+                post(() -> {
+                    if (mSearchRun != null) mAdapter.setData(toSet);
+                });
             });
         }
     }
