@@ -85,6 +85,12 @@ public class ChatInfo implements Serializable, Comparable {
     }
 
     @Override
+    public int hashCode() {
+        // Based on msgId alone, so it agrees with both kinds of equality above.
+        return (int) (msgId ^ (msgId >>> 32));
+    }
+
+    @Override
     public int compareTo(Object another) {
         if (another != null && another instanceof ChatInfo) {
             // The arguments are reversed, so a larger timeMillis sorts first: 2000 comes before
