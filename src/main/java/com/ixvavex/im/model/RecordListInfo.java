@@ -56,6 +56,11 @@ public class RecordListInfo extends BaseStatusInfo implements Comparable, Parcel
     }
 
     @Override
+    public int hashCode() {
+        return uid;
+    }
+
+    @Override
     protected void notifyRefresh() {
         // Posts a ShowEvent carrying this entry's uid on the default EventBus.
         EventBus.getDefault().post(new ShowEvent(2015, uid));
