@@ -34,7 +34,7 @@ public class ChatRecordOldHelper {
 
     private static final String TAG = "ChatRecordHelper";
 
-    private static ChatRecordOldHelper mInstance;
+    private static volatile ChatRecordOldHelper mInstance;
 
     private Context mAppContext = AppApplication.getContext();
 
