@@ -42,8 +42,10 @@ public class DownloadQueueTask implements OnEasyDownloadListener{
         // listener.
         EasyDownloader loader = new EasyDownloader(url, file.getParentFile().getPath(), file.getName(), DownloadQueueTask.this);
         List<EasyDownloader> list = Collections.synchronizedList(mCaches);
-        list.add(loader);
-        Collections.synchronizedMap(mListeners).put(url, l);
+        synchronized (DownloadQueueTask.this) {
+            list.add(loader);
+            Collections.synchronizedMap(mListeners).put(url, l);
+        }
         next();
     }
 
@@ -51,6 +53,7 @@ public class DownloadQueueTask implements OnEasyDownloadListener{
      * Only drops jobs still waiting. A started job has already left mCaches and keeps running.
      */
     public void removeTask(String url) {
+        synchronized (DownloadQueueTask.this) {
         if (mCaches != null && mCaches.size() > 0) {
             int count = mCaches.size();
             int index = -1;
@@ -67,12 +70,13 @@ public class DownloadQueueTask implements OnEasyDownloadListener{
                 Collections.synchronizedMap(mListeners).remove(url);
             }
         }
+        }
     }
 
     private void next() {
         if (mCaches != null && mCaches.size() > 0) {
             synchronized (DownloadQueueTask.this) {
-                if(currentTaskIndex < max_run_task) {
+                if(currentTaskIndex < max_run_task && mCaches.size() > 0) {
                     //分发任务
                     EasyDownloader loader = mCaches.removeFirst();
                     if (loader != null) {
@@ -94,7 +98,7 @@ public class DownloadQueueTask implements OnEasyDownloadListener{
         );
 
         // Frees the slot and starts the next waiting job before calling the caller's listener.
-        if (currentTaskIndex > 0) currentTaskIndex--;
+        synchronized (DownloadQueueTask.this) { if (currentTaskIndex > 0) currentTaskIndex--; }
         next();
 
         if (mListeners != null && mListeners.size() > 0) {
@@ -110,7 +114,7 @@ public class DownloadQueueTask implements OnEasyDownloadListener{
 
     @Override
     public void onFaiture(int status, String url, Exception e) {
-        if (currentTaskIndex > 0) currentTaskIndex--;
+        synchronized (DownloadQueueTask.this) { if (currentTaskIndex > 0) currentTaskIndex--; }
         next();
 
         if (mListeners != null && mListeners.size() > 0) {
