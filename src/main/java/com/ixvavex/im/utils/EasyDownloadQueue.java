@@ -27,7 +27,7 @@ public class EasyDownloadQueue {
         return instance;
     }
 
-    public void addTask(OnSingleQueueTaskListener loader) {
+    public synchronized void addTask(OnSingleQueueTaskListener loader) {
         mListeners.offer(loader);
         start();
     }
@@ -41,7 +41,7 @@ public class EasyDownloadQueue {
 
             @Override
             public void run() {
-                while(mListeners.size() > 0) {
+                while(keepRunning()) {
                     synchronized (EasyDownloadQueue.this) {
                         if (currentTaskIndex < maxTask) {
                             OnSingleQueueTaskListener listener = mListeners.poll();
@@ -59,16 +59,23 @@ public class EasyDownloadQueue {
                         e.printStackTrace();
                     }
                 }
-                mIsRunning = false;
             }
         }).start();
+    }
+
+    private synchronized boolean keepRunning() {
+        if (mListeners.size() > 0) {
+            return true;
+        }
+        mIsRunning = false;
+        return false;
     }
 
     /**
      * Must be called when a task ends. Otherwise currentTaskIndex stays at maxTask and nothing
      * more starts.
      */
-    public void lestTaskIndex() {
+    public synchronized void lestTaskIndex() {
         if(currentTaskIndex > 0) currentTaskIndex--;
     }
 
