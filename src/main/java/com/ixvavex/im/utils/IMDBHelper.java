@@ -189,13 +189,15 @@ public class IMDBHelper {
 
             db.beginTransaction();
 
-            for (ChatInfo chatInfo : chatList) {
-                addChatInfo(chatInfo);
+            try {
+                for (ChatInfo chatInfo : chatList) {
+                    addChatInfo(chatInfo);
+                }
+
+                db.setTransactionSuccessful();
+            } finally {
+                db.endTransaction();
             }
-
-            db.setTransactionSuccessful();
-
-            db.endTransaction();
             return true;
         } catch (Exception e){
             e.printStackTrace();
