@@ -118,7 +118,7 @@ public class QQUtils {
 			
 			// A "[" that lies beyond the next URL has to wait. Emit the text up to the URL, then
 			// loop so the URL branch runs first.
-			if((kPos > urlIndex) && urlIndex > 0){
+			if(((kPos > urlIndex) || (kPos != -1 && strMsg.indexOf(PREFEND, kPos) > urlIndex)) && urlIndex > 0){
 				QQUtils.textNoContain(strMsg, contents, sPos, urlIndex);
 				sPos = urlIndex;
 				continue;
