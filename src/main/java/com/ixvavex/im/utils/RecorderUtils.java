@@ -125,6 +125,7 @@ public class RecorderUtils {
 			} catch (Exception e) {
 				e.printStackTrace();
 				logMsg("Stop Faiture : " + e.getMessage());
+				mRecording = false;
 			}
 		}
 	}
