@@ -110,13 +110,13 @@ public class UploadQueueTask implements UploadManager.OnUploadListener{
 	public void registerListener(String key,OnUploadStateChangeListener l) {
 		if(mListeners != null)
 			Collections.synchronizedMap(mListeners).put(key, l);
-		LogUtils.e(TAG, "Add Listener : " + mListeners.size());
+		LogUtils.e(TAG, "Add Listener : " + (mListeners == null ? 0 : mListeners.size()));
 	}
 	
 	public void unRegisterListener(String key) {
 		if(mListeners != null && mListeners.containsKey(key))
 			Collections.synchronizedMap(mListeners).remove(key);
-		LogUtils.e(TAG, "Remove Listener : " + mListeners.size());
+		LogUtils.e(TAG, "Remove Listener : " + (mListeners == null ? 0 : mListeners.size()));
 	}
 	
 	/**
@@ -159,7 +159,8 @@ public class UploadQueueTask implements UploadManager.OnUploadListener{
 						if(percent >= 100) {
 							percent = 99;
 						}
-						ci.progress = percent;
+						if(ci != null)
+							ci.progress = percent;
 						livestudiolistener.onUploading(id,msgId,chatType, percent, current, total);
 					}
 				}
@@ -186,8 +187,12 @@ public class UploadQueueTask implements UploadManager.OnUploadListener{
 				ChatInfo ci = ChatMsgHelper.getInstance().getChatInfo(chatType, msgId);  
 				
 				if(ci == null){
-					// Returning here skips the listener calls and the currentTaskIndex decrement
-					// below.
+					// Returning here skips the listener calls below.
+					if(currentTaskIndex>0){
+						currentTaskIndex--;
+						
+						next();
+					}
 					return ;
 				}
 				
@@ -244,6 +249,13 @@ public class UploadQueueTask implements UploadManager.OnUploadListener{
 			}catch (Exception e) {
 				e.printStackTrace();
 				
+				ChatInfo ci = ChatMsgHelper.getInstance().getChatInfo(chatType, msgId);
+				if(ci != null){
+					ci.progress = 0;
+					ci.uploadState = ChatInfo.UPLOAD_FAITURE;
+					ChatMsgHelper.getInstance().updateChatInfo(ci);
+				}
+				
 				if(!emptyOfListener()){
 					synchronized (this) {
 						Iterator<Entry<String, OnUploadStateChangeListener>> its;
@@ -281,11 +293,13 @@ public class UploadQueueTask implements UploadManager.OnUploadListener{
 			
 			ChatInfo ci = ChatMsgHelper.getInstance().getChatInfo(chatType, msgId);
 			
-			ci.uploadState = ChatInfo.UPLOAD_FAITURE;
-			
-			ci.progress = 0;
-			
-			ChatMsgHelper.getInstance().updateChatInfo(ci);
+			if(ci != null){
+				ci.uploadState = ChatInfo.UPLOAD_FAITURE;
+				
+				ci.progress = 0;
+				
+				ChatMsgHelper.getInstance().updateChatInfo(ci);
+			}
 			
 			if(!emptyOfListener()){
 				synchronized (this) {
