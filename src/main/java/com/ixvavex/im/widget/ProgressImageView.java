@@ -296,7 +296,7 @@ public class ProgressImageView extends BubbleImageView implements View.OnClickLi
         int index = url.lastIndexOf("/");
         if(index != -1)
         {
-            key = url.substring(index-1, url.length());
+            key = url.substring(index+1, url.length());
         }
         if(TextUtil.isEmpty(key))
         {
