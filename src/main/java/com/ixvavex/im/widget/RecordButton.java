@@ -155,9 +155,13 @@ public class RecordButton extends Button implements View.OnTouchListener,
                     mStopTimer = true;
                     mTimerIsStart = false;
                     mDown = false;
+                    if (action == MotionEvent.ACTION_CANCEL) {
+                        mCanHandlerUp = false;
+                    }
                     logMsg("CanHandlerUp : " + mCanHandlerUp);
-                    // mCanHandlerUp is false after dragging out or after onTimeOut. In that case
-                    // the recording ends without onRecordCompelete.
+                    // mCanHandlerUp is false after dragging out, after onTimeOut or when the
+                    // gesture is cancelled. In that case the recording ends without
+                    // onRecordCompelete.
                     if (!mCanHandlerUp) {
                         stopRecord();
                         changeState();
