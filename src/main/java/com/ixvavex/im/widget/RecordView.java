@@ -165,6 +165,7 @@ public class RecordView extends LinearLayout {
     }
 
     public void show() {
+        mHandler.removeCallbacksAndMessages(null);
         if (!mShowing) {
             mShowing = true;
             setVisibility(VISIBLE);
