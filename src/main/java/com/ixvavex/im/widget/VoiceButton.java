@@ -56,6 +56,9 @@ public class VoiceButton extends LinearLayout implements View.OnClickListener {
         if (chatInfo == null) {
             return;
         }
+        if (getTag() != chatInfo) {
+            isPlaying = false;
+        }
         // type 15 is a voice message sent by the current user
         boolean me = chatInfo.type == 15;
         if (me) {
@@ -169,7 +172,11 @@ public class VoiceButton extends LinearLayout implements View.OnClickListener {
                 VoiceButton.this.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        stop(chatInfo, true);
+                        if (getTag() == chatInfo) {
+                            stop(chatInfo, true);
+                        } else {
+                            resumeOtherMusic();
+                        }
                     }
                 }, 100);
             }
