@@ -30,8 +30,8 @@ public class KTVMessageListDialog extends BaseCustomDialog {
         super.onCreateView(inflater, container, savedInstanceState);
         setDialogSize(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         setGravity(Gravity.BOTTOM);
-        // The inflated root is cached, so a recreated view reuses it and initView runs once per
-        // dialog instance.
+        // The inflated root is cached until onDestroyView clears it, so each new view is inflated
+        // and initialised afresh.
         if (mRoot != null) {
             return mRoot;
         }
@@ -69,5 +69,6 @@ public class KTVMessageListDialog extends BaseCustomDialog {
         super.onDestroyView();
         // Cleared so a later dialog never sees the previous fragment.
         mesageFragment = null;
+        mRoot = null;
     }
 }
