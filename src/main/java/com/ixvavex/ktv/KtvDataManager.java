@@ -512,10 +512,9 @@ public class KtvDataManager implements SimpleUserManager.OnUserInfoUpdateListene
                         userTimes.put(enterRoomKey, currentTimes);
                     }
                 } else {
-                    // The cast applies to the millisecond difference, which is then cut to whole
-                    // minutes and taken modulo 60. For example, 360000 ms gives 6, which passes
-                    // the five-minute check.
-                    int minute = (int) (currentTimes - enterTime) / 1000 / 60 % 60;
+                    // The millisecond difference is cut to whole minutes. For example, 360000 ms
+                    // gives 6, which passes the five-minute check.
+                    long minute = (currentTimes - enterTime) / 1000 / 60;
                     if (minute >= 5) {
                         if (mListener != null) {
                             mListener.enderRoomPlay(user);
@@ -1046,7 +1045,7 @@ public class KtvDataManager implements SimpleUserManager.OnUserInfoUpdateListene
             JSONObject object = new JSONObject(song);
             name = object.optString("name");
             id = object.optInt("id");
-        } catch (JSONException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
         info.songId = id;
@@ -1100,7 +1099,7 @@ public class KtvDataManager implements SimpleUserManager.OnUserInfoUpdateListene
             if (mDataOrther.size() > MAX_IM_MSG) {
                 int lastSize = mDataOrther.size() - MAX_IM_MSG;
                 int startIndex = 5;
-                int endIndex = lastSize;
+                int endIndex = lastSize + startIndex;
                 if (lastSize < startIndex) {
                     endIndex = lastSize + startIndex;
                 }
@@ -1129,7 +1128,12 @@ public class KtvDataManager implements SimpleUserManager.OnUserInfoUpdateListene
         boolean isExist = false;
         if (uid > 0) {
             if (mWTSingInfos != null) {
-                isExist = mWTSingInfos.contains(uid);
+                for (int i = 0; i < mWTSingInfos.size(); i++) {
+                    if (mWTSingInfos.get(i).uid == uid) {
+                        isExist = true;
+                        break;
+                    }
+                }
             }
         }
         return isExist;
