@@ -89,9 +89,9 @@ public class KtvGiftRankFamilyAdapter extends BaseAdapter2 {
 		} else {
 			vh.setText(R.id.tv_rank, String.valueOf(rank));
 			vh.setVisibility(R.id.iv_rank, false);
-			// Rank text shows only above 4, e.g. rank 5 shows "5". Rank 4, and any rank below 1,
+			// Rank text shows only above 3, e.g. rank 4 shows "4". Any rank below 1
 			// shows neither medal nor number.
-			vh.setVisibility(R.id.tv_rank, rank > 4);
+			vh.setVisibility(R.id.tv_rank, rank > 3);
 		}
 
 		// The same drawable serves as placeholder and error image, so a missing or failed icon
