@@ -200,7 +200,7 @@ public class KtvLiveActivity extends BaseActivity {
      */
     private KtvLiveFragment createOrReplaceKtvLiveFragment(ViewGroup container, int statusBarHeight) {
         Fragment tmp = getSupportFragmentManager().findFragmentByTag("abc_ktv_live_fm_ixvavex");
-        if (tmp != null) {
+        if (tmp != null && !tmp.isRemoving()) {
             if (tmp instanceof KtvLiveFragment) {
                 KtvLiveFragment fm = (KtvLiveFragment) tmp;
                 getSupportFragmentManager().beginTransaction().show(tmp).commitAllowingStateLoss();
