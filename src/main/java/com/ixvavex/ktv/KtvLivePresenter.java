@@ -154,7 +154,7 @@ public class KtvLivePresenter implements UserInfoManager.OnUserInfoUpdateListene
      * is still looping, the new run waits until the first one ends.
      */
     private ExecutorService service = Executors.newSingleThreadExecutor();
-    private boolean mTaskIsRunning;
+    private volatile boolean mTaskIsRunning;
     private final int CODE_CHANGE_NEXT_TASK_WITH_REND_ENVELOPES_ING = 2;
     private final int CODE_WAITING_GET_RED_ENVELOPES_COUNT_DOWN = 3;
     private final int CODE_SET_SMALL_RED_ENVELOPES_TO_PACKAGE = 4;
@@ -165,7 +165,7 @@ public class KtvLivePresenter implements UserInfoManager.OnUserInfoUpdateListene
      */
     private long mWaitRedEnvelopeDurTime = 3 * 1000;
     private boolean mCancelRedEnvelopeCountDown;
-    private boolean mPauseAutoDismissRE;//是否需要暫停;
+    private volatile boolean mPauseAutoDismissRE;//是否需要暫停;
     private static final int MAX_TASK_CACHE_SIZE = 60;//最多緩存60個;
     private static final int MAX_DELAY_TIME = 200;
     private static final String TAG = "KtvLivePresenter";
@@ -210,6 +210,7 @@ public class KtvLivePresenter implements UserInfoManager.OnUserInfoUpdateListene
         DataFilter dataFilter = new DataFilter();
         dataFilter.addAction("room.getRoomDetail");
         dataFilter.addAction("room.singStatData");
+        dataFilter.addAction("user.addFocus");
         dataFilter.addAction("red_envelope.openRoomEnvelope");
         dataFilter.addAction("red_envelope.getRoomEnvelope");
         dataFilter.addAction("red_envelope.openRoomEnvelopeDetail");
@@ -1316,6 +1317,8 @@ public class KtvLivePresenter implements UserInfoManager.OnUserInfoUpdateListene
                 showSysMsgStartTime = System.currentTimeMillis();
                 from = Constants.filterNick(from);//过滤昵称
                 mView.onSystemMessageChanged(isFirst, visible, type, from, content, args);
+                mHandler.removeCallbacks(mCheckSysMsgTask);
+                mHandler.postDelayed(mCheckSysMsgTask, delatyTime);
             }
     }
 
@@ -1800,7 +1803,7 @@ public class KtvLivePresenter implements UserInfoManager.OnUserInfoUpdateListene
 
     private void changeNextTask(boolean addToWaiting) {
         if (mRedEnvelopesing != null && mRedEnvelopesing.size() > 0) {
-            if (mRedEnveloped.isEmpty()) {
+            if (mRedEnvelopesing.isEmpty()) {
                 return;
             }
             RedEnvelopesInfo info = mRedEnvelopesing.removeLast();
@@ -1925,6 +1928,9 @@ public class KtvLivePresenter implements UserInfoManager.OnUserInfoUpdateListene
                                     // Membership uses RedEnvelopesInfo.equals. Ignored envelopes
                                     // are placed at the head, so openRedEnvelopesQueue, which
                                     // removes from the tail, reaches them last.
+                                    if (mRedEnveloped.contains(info)) {
+                                        continue;
+                                    }
                                     if (ignoreRedEnvelopes.contains(info)) {//忽略过的红包加到列表最前;
                                         mRedEnveloped.add(0, info);
                                     } else {
