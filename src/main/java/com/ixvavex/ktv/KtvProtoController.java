@@ -294,6 +294,8 @@ public class KtvProtoController {
                     KtvDataManager.getInstance().addQueue(info.number, info);
                     mDataSource.peopleChanged(2, 1, obj.optInt("uids"));
                 } catch (JSONException e) {
+                    e.printStackTrace();
+                    logMsg("onUpdateQueueAdd Error : " + e.toString());
                 }
             }
         } else if (cmd.equalsIgnoreCase("kara::onUpdateQueueDel")) {
