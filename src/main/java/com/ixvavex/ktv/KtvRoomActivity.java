@@ -220,6 +220,7 @@ public class KtvRoomActivity extends BaseActivity implements View.OnClickListene
         // Cancels requests issued with TAG, such as the owner nick lookup in case 11, so their
         // callbacks do not touch views after destroy.
         KtvApiManager.getInstance(this).cancelByTag(TAG);
+        mHandler.removeCallbacksAndMessages(null);
         mBarrageView.trash();
         mKtvRoomController.leaveRoom();
         EventBus.getDefault().unregister(this);
@@ -315,6 +316,7 @@ public class KtvRoomActivity extends BaseActivity implements View.OnClickListene
                     // Another user is singing, so any countdown still pending from a previous turn
                     // is stopped.
                     mHandler.removeCallbacks(timeCounterRunnable);
+                    ktv_time_count_layout.setVisibility(View.GONE);
                    // A cached follow shows the followed look at once. Otherwise the button shows
                    // the follow look while the follow state is requested.
                    if(mFocusMap.contains(maixuInfo.uid)){
@@ -385,7 +387,9 @@ public class KtvRoomActivity extends BaseActivity implements View.OnClickListene
                 // as they are. event.tag is read as the uid.
                 int result = (int) event.data;
                 if (result == 1) {
-                    setFocusView(true);
+                    if (mCurrentMaixuInfo != null && mCurrentMaixuInfo.uid == (Integer) event.tag) {
+                        setFocusView(true);
+                    }
                     mFocusMap.add((Integer)event.tag);
                 }
                 break;
