@@ -360,6 +360,7 @@ public class KtvRoomController extends BaseController implements IKaraokeEventHa
             AudioRecord sRecorder =
                     new AudioRecord(MediaRecorder.AudioSource.MIC, SAMPLE_RATE, CHANNEL, ENCODE, BUF_SIZE);
             sRecorder.startRecording();
+            try {
             int readCount = 0;
             // The flag is checked once per read, so clearing it takes effect only after the
             // current read returns.
@@ -381,7 +382,10 @@ public class KtvRoomController extends BaseController implements IKaraokeEventHa
                 //write to server
                 mKaraoke.SendPCMData(Arrays.copyOfRange(sData, 0, readCount));
             }
-            sRecorder.stop();
+            } finally {
+                sRecorder.stop();
+                sRecorder.release();
+            }
 
         }
     }
