@@ -418,6 +418,14 @@ public class KtvRoomEditActivity extends BaseActivity implements KtvRoomEditCont
                     showPhotoDialog();
                 }
                 break;
+            case R.id.rl_room_name:
+                if (type == TYPE_ADD) {
+                    // In create mode the name is edited in a separate activity. The result returns
+                    // through onActivityResult with RQC_SET_NICK.
+                    Intent intent = ContentEditActivity.buildDataIntent(getContext(), getString(R.string.edit_room_name), tv_room_name.getText().toString(), getString(R.string.room_name_hint), 20);
+                    ActivityManager.startActivityForResult(intent, RQC_SET_NICK);
+                }
+                break;
             case R.id.room_announcement_layout:
                 if (type == TYPE_EDIT) {
                     if (!isAdmin()) return;
