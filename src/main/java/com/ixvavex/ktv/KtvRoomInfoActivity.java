@@ -1,6 +1,7 @@
 package com.ixvavex.ktv;
 
 import android.app.Activity;
+import android.content.ClipData;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -70,14 +71,16 @@ public class KtvRoomInfoActivity extends BaseActivity implements AttenDialogFrag
     private View ktv_room_cover_layout;
 
 
-    private Uri imageUri = Uri.parse("file://" + IMAGE_FILE_LOCATION);
-    private Uri cropImageUri = Uri.parse("file://" + CROP_IMAGE_FILE_LOCATION);
+    private Uri imageUri;
+    private Uri cropImageUri;
     private boolean isNewKtvRoom = false; //是否新建房间  是否需要隐藏 房间id  和 房间管理
 
 
     @Override
     protected void onActivityCreate(Bundle savedInstanceState) {
         super.onActivityCreate(savedInstanceState);
+        imageUri = UriUtil.fromFile(this, new File(IMAGE_FILE_LOCATION));
+        cropImageUri = UriUtil.fromFile(this, new File(CROP_IMAGE_FILE_LOCATION));
         setContentView(R.layout.activity_ktv_room_info);
         // Views must be bound before the init and visibility calls below, which use the injected
         // fields.
@@ -164,6 +167,8 @@ public class KtvRoomInfoActivity extends BaseActivity implements AttenDialogFrag
 
     protected void startCropPhoto(Uri uri) {
         Intent intent = IntentHelper.getCropImageIntent(uri, cropImageUri, CROP_SIZE);
+        intent.setClipData(ClipData.newRawUri("", cropImageUri));
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         startActivityForResult(intent, PHOTO_PICKED_WITH_DATA);
     }
 
