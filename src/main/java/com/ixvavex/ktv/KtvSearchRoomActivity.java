@@ -56,7 +56,7 @@ public class KtvSearchRoomActivity extends BaseActivity {
         SmartRefreshLayout refreshLayout = findViewById(R.id.refresh_layout);
         RecyclerView recyclerView = findViewById(R.id.recycler_view);
 
-        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setEnableLoadMore(false);
         refreshLayout.setEnableHeaderTranslationContent(false);
         refreshLayout.setEnableRefresh(false);
         refreshLayout.setOnLoadMoreListener(this::onLoadMore);
