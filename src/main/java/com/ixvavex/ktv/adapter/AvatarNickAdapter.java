@@ -123,6 +123,7 @@ public class AvatarNickAdapter extends BaseRecyclerViewAdapter<AvatarNickAdapter
             }
         }  else { //如果没有数据就把点击事件去掉
             holder.mAvatarView.setOnClickListener(null);
+            holder.mNicknameView.setText("");
         }
 
     }
