@@ -181,23 +181,22 @@ public class KtvChatAdapter extends BaseChatAdapter<KtvChatAdapter.Holder> {
         SpannableStringBuilder ssb = null;
         if (chatInfo.type == 2) { //关注
             UserInfo info = UserInfoManager.getInstance().getMyInfo();
-            if (info == null) {
-                return;
-            }
-            String me = "";
-            if (chatInfo.targetUid == info.getUid()) {
-                me = "我";
-            } else {
-                me = subName(chatInfo.targetName);
-            }
-            // The target span is placed at the end of the text, so attention_hint must end with
-            // its second argument.
-            ssb = new SpannableStringBuilder(context.getString(R.string.attention_hint, name, me));
-            ssb.setSpan(new NoLineClickSpan(Color.parseColor("#0cf3d5"), chatInfo.uid), 0, name.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            if (info != null) {
+                String me = "";
+                if (chatInfo.targetUid == info.getUid()) {
+                    me = "我";
+                } else {
+                    me = subName(chatInfo.targetName);
+                }
+                // The target span is placed at the end of the text, so attention_hint must end with
+                // its second argument.
+                ssb = new SpannableStringBuilder(context.getString(R.string.attention_hint, name, me));
+                ssb.setSpan(new NoLineClickSpan(Color.parseColor("#0cf3d5"), chatInfo.uid), 0, name.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-            NoLineClickSpan targetSpan = new NoLineClickSpan(Color.parseColor("#0cf3d5"), chatInfo.targetUid);
-            if (chatInfo.targetUid != info.getUid()) {
-                ssb.setSpan(targetSpan, ssb.length() - me.length(), ssb.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                NoLineClickSpan targetSpan = new NoLineClickSpan(Color.parseColor("#0cf3d5"), chatInfo.targetUid);
+                if (chatInfo.targetUid != info.getUid()) {
+                    ssb.setSpan(targetSpan, ssb.length() - me.length(), ssb.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                }
             }
         } else if (chatInfo.type == 3 || chatInfo.type == 8) {  //进入、离开房间
             String content = "";
@@ -362,7 +361,7 @@ public class KtvChatAdapter extends BaseChatAdapter<KtvChatAdapter.Holder> {
                 } else if (wealth.level > charm.level) {
                     resLevel = ResUtils.getWealthLevelRes(wealth.level);
                 } else {
-                    resLevel = ResUtils.getWealthLevelRes(wealth.level);
+                    resLevel = ResUtils.getCharmLevelRes(chatInfo.sex, charm.level);
                 }
                 if (current_room_role == 10) {
                     resUserRole = R.mipmap.icon_ordinary;
@@ -398,9 +397,9 @@ public class KtvChatAdapter extends BaseChatAdapter<KtvChatAdapter.Holder> {
 
                 if (!TextUtils.isEmpty(name)) {
                     ssb.setSpan(new NoLineClickSpan(Color.parseColor("#0cf3d5"), chatInfo.uid), ssb.length() - name.length(), ssb.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    ssb.append("  ");
                     ssb = com.ixvavex.im.utils.TextUtils.getInstance().replaceFaceIfContain2(ssb, chatInfo.content, true, false);
                 }
-                ssb.append("  ");
             }
         } else if (chatInfo.type == 7) {
             ssb = new SpannableStringBuilder();
