@@ -75,9 +75,12 @@ public class KtvChatPageAdapter extends BaseRecyclerViewAdapter<KtvChatPageAdapt
         public void bindData(int position) {
            View view =  datas.get(position);
             // Clearing the container first leaves exactly one page in a recycled row. Since a View
-            // can have only one parent, the page must not already be attached to another container
-            // when addView runs.
+            // can have only one parent, the page is first taken out of any other container it is
+            // still attached to.
             ktvChatPageRv.removeAllViews();
+            if (view.getParent() instanceof ViewGroup) {
+                ((ViewGroup) view.getParent()).removeView(view);
+            }
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT);
             ktvChatPageRv.addView(view,layoutParams);
         }
