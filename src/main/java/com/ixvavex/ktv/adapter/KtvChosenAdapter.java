@@ -221,8 +221,7 @@ public class KtvChosenAdapter extends TabSongListAdapter {
                 public void onClick(View v) {
                     List<SongInfo> data = getData();
                     if (data != null && !data.isEmpty()) {
-                        int realPosition = holder.viewType == 2 ? position - 1 : 0;
-                        SongInfo song = data.get(realPosition);
+                        SongInfo song = getItem(position);
                         if (song != null) {
                             delSong(song);
                         }
@@ -300,19 +299,21 @@ public class KtvChosenAdapter extends TabSongListAdapter {
     public boolean isDownloadingItem(int position){
         LogUtils.e("Chat", "IsDownloadingItem : " + position + "  " + mUseSearchMode);
 
-        // This compares against the total running-download count, not the search match count.
+        // Normal mode compares against the total running-download count, search mode against the match count.
         int downLoadingSize = Downloader.getInstance().getRunningInfos().size();
 
         if(mUseSearchMode) {
+            int matchSize = mSearchMatcher == null ? 0 : mSearchMatcher.size();
             boolean hasNormalMatcher = isMatcherNormalSing() > 0;
             if (hasNormalMatcher) {
-                return (position >= 1 && position <= downLoadingSize);
+                return (position >= 1 && position <= matchSize);
             } else {
-                return position < downLoadingSize;
+                return position < matchSize;
             }
         }
 
-        return position < downLoadingSize;
+        int headerOffset = mHeaderView != null ? 1 : 0;
+        return position >= headerOffset && position < downLoadingSize + headerOffset;
     }
 
     public void requery() {
@@ -377,8 +378,10 @@ public class KtvChosenAdapter extends TabSongListAdapter {
 
         MicMusicData musicData = new MicMusicData();
         // The duration metadata is in milliseconds and is cut to whole seconds, so 215400 becomes
-        // 215. A missing duration makes Integer.valueOf throw.
-        musicData.duration = Integer.valueOf(timeStr)/1000;
+        // 215. A missing duration leaves the field unset.
+        if (timeStr != null) {
+            musicData.duration = Integer.valueOf(timeStr)/1000;
+        }
         musicData.id = cou.id;
         musicData.name = cou.name;
         musicData.path = cou.music;
