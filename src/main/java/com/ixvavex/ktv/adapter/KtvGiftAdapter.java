@@ -176,6 +176,7 @@ public class KtvGiftAdapter extends BaseChatAdapter<KtvChatAdapter.Holder> {
         if (info.type == 2) {
             UserInfo userInfo = UserInfoManager.getInstance().getMyInfo();
             if (userInfo == null) {
+                holder.tv_content.setText(null);
                 return;
             }
             String targetName;
