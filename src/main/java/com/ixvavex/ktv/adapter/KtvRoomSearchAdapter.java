@@ -88,6 +88,9 @@ public class KtvRoomSearchAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     KtvRoomInfo info = mDatas.get(position);
                     Context context = v.getContext();
                     if (info != null && context != null) {
