@@ -17,6 +17,7 @@ import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.text.style.DynamicDrawableSpan;
 import android.text.style.ForegroundColorSpan;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -108,6 +109,7 @@ public abstract class BaseKtvRoomChatAdapter<D extends BaseChatMsg> extends Base
         // gift tip, 6 chat, 7 official notice, 39 game, 40 gift. Anything else is shown by
         // defaultMsg.
         SpannableStringBuilder messageStyle=new SpannableStringBuilder();
+        holder.tv_content.setOnLongClickListener(null);
         if(info.type == 2){//关注
             messageStyle =attention(context,info,name);
         }else if(info.type == 3 || info.type == 8){//进驻
@@ -471,6 +473,9 @@ public abstract class BaseKtvRoomChatAdapter<D extends BaseChatMsg> extends Base
                 Glide.with(AppApplication.getContext()).load(info.giftIcon).asBitmap().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.default_image).into(new SimpleTarget<Bitmap>() {
                            @Override
                            public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
+                               if (holder.mBoundInfo != info) {
+                                   return;
+                               }
                                if (resource != null) {
                                    SpannableString imgSpan = new SpannableString("[img]");
                                    Bitmap bitmap = ImageUtil.getScaleBitmap(resource, DpUtil.value(30), DpUtil.value(30));
@@ -748,8 +753,8 @@ public abstract class BaseKtvRoomChatAdapter<D extends BaseChatMsg> extends Base
             CharSequence vipLevelDrawable = getDrawableSpannable(context,ResUtil.getVipLevelRes(spendSections), 0, ResUtil.dimenDpInt(15),DynamicDrawableSpan.ALIGN_BASELINE);
             builder.append(vipLevelDrawable);
             builder.append(" ");
-            clickStartIndex = builder.length();
             builder.append(uname);//昵称
+            clickStartIndex = uname.length();
         }else{
             builder.append(" ");
             builder.append(name);
@@ -792,7 +797,7 @@ public abstract class BaseKtvRoomChatAdapter<D extends BaseChatMsg> extends Base
                 Glide.with(context).load(bubbleUrl).asBitmap().diskCacheStrategy(DiskCacheStrategy.RESULT).dontAnimate().into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
-                        if (resource != null) {
+                        if (resource != null && holder.mBoundInfo == info) {
                             Drawable nineDrawable = NinePatchChunk.create9PatchDrawable(context, resource, bubbleUrl);
                             holder.itemView.setBackground(nineDrawable);
                             if (margInset != null) {
@@ -1074,6 +1079,7 @@ public abstract class BaseKtvRoomChatAdapter<D extends BaseChatMsg> extends Base
          public int mSTBMargin;
          public int mNTBMargin;
         private View itemView;
+        private ChatInfo mBoundInfo;
 
          public Holder(Context context) {
             super(new View(context));
@@ -1085,6 +1091,13 @@ public abstract class BaseKtvRoomChatAdapter<D extends BaseChatMsg> extends Base
             this.itemView = itemView;
             tv_content =  getView(R.id.tv_content);
             tv_content.setClickable(true);
+            // Each new touch starts as a normal nickname click; a long press during it clears the flag.
+            tv_content.setOnTouchListener((v, event) -> {
+                if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+                    isClickNick = true;
+                }
+                return false;
+            });
             mIvGif = getView(R.id.iv_gif);
             mIvGift = getView(R.id.iv_gift);
             mLlGiftLayout =  getView(R.id.ll_gift_layout);
@@ -1115,6 +1128,7 @@ public abstract class BaseKtvRoomChatAdapter<D extends BaseChatMsg> extends Base
             // every bind keeps reused rows from keeping another message's padding.
             itemView.setPadding( mPaddingLR, mPaddingTB, mPaddingLR, mPaddingTB );
             final ChatInfo info = (ChatInfo)data;
+            mBoundInfo = info;
             if(info == null){
                 return;
             }
