@@ -44,7 +44,7 @@ public class KtvRoomChatAdapter extends BaseKtvRoomChatAdapter<ChatInfo> {
 
     public void addItem(ChatInfo item) {
         mDatas.add(item);
-        notifyItemInserted(getItemCount());
+        notifyItemInserted(getItemCount() - 1);
     }
 
     public void addItemList(List<ChatInfo> list) {
@@ -65,7 +65,7 @@ public class KtvRoomChatAdapter extends BaseKtvRoomChatAdapter<ChatInfo> {
     public void removeItems(int from, int to){
         synchronized (mDatas){
             mDatas.subList(from, to).clear();
-            notifyItemRangeRemoved(0, to - from);
+            notifyItemRangeRemoved(from, to - from);
         }
     }
 
