@@ -43,7 +43,7 @@ public class KtvRoomPartChatAdapter extends BaseKtvRoomChatAdapter<ChatInfo> {
 
     public void addItem(ChatInfo item) {
         mDatas.add(item);
-        notifyItemInserted(getItemCount());
+        notifyItemInserted(getItemCount() - 1);
     }
 
     public void addItemList(List<ChatInfo> list) {
@@ -64,7 +64,7 @@ public class KtvRoomPartChatAdapter extends BaseKtvRoomChatAdapter<ChatInfo> {
     public void removeItems(int from, int to){
         synchronized (mDatas){
             mDatas.subList(from, to).clear();
-            notifyItemRangeRemoved(0, to - from);
+            notifyItemRangeRemoved(from, to - from);
         }
     }
 
