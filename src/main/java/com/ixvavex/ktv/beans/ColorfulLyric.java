@@ -56,8 +56,8 @@ public class ColorfulLyric {
         if (SW == null) {
             final DisplayMetrics displayMetrics = AppApplication.get().getResources().getDisplayMetrics();
             // Integer division truncates the density factor. For example, 1080 px at 480 dpi gives
-            // 1080 / 3 = 360. At 420 dpi the factor counts as 2.
-            SW = displayMetrics.widthPixels / (displayMetrics.densityDpi / 160);
+            // 1080 / 3 = 360. At 420 dpi the factor counts as 2. Below 160 dpi it counts as 1.
+            SW = displayMetrics.widthPixels / Math.max(1, displayMetrics.densityDpi / 160);
         }
         // At 400 dp or less the value is returned unscaled. Wider screens convert it through
         // ResUtil.dimenDpInt.
