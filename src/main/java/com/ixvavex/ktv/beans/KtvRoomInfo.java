@@ -717,9 +717,10 @@ public class KtvRoomInfo implements IJsonToObject, IShareModel {
         hasPackets = obj.optBoolean(HAS_PACKETS);
         needPwd = obj.optInt(HASPASSWORD);
         JSONArray userId = obj.optJSONArray(ONLINE_PEOPLE_IDS);
-        if(onlineUsersId != null && userId.length() > 0){
+        if(userId != null && userId.length() > 0){
+            onlineUsersId = new long[userId.length()];
             for (int i = 0 ;i < userId.length() ; i++){
-                onlineUsersId[i] = userId.optInt(i);
+                onlineUsersId[i] = userId.optLong(i);
             }
         }
         try {
@@ -875,7 +876,13 @@ public class KtvRoomInfo implements IJsonToObject, IShareModel {
             obj.put(MODE,mode);
             obj.put(TAGS,tags);
             obj.put(HAS_COLLECT,collect);
-            obj.put(ICON_LIST,iconList);
+            JSONArray iconArray = new JSONArray();
+            if (iconList != null) {
+                for (IconList icon : iconList) {
+                    iconArray.put(icon.getIcon());
+                }
+            }
+            obj.put(ICON_LIST,iconArray);
             obj.put(HOME_DISPLAY,homeDisplay);
             obj.put(ON_PERMISSION,onPermission);
             obj.put(ROLE,role);
@@ -896,7 +903,7 @@ public class KtvRoomInfo implements IJsonToObject, IShareModel {
             for(int i = 0 ; i < (limitOption != null ? limitOption.length : 0) ; i++){
                 array.put(limitOption[i]);
             }
-            obj.put("limit", array);
+            obj.put(LIMIT_OPTION, array);
             return obj;
         } catch (Exception e) {
             e.printStackTrace();
