@@ -271,7 +271,11 @@ public class KtvLiveDataSourceImpl implements KtvLiveDataSource, SongDataMgr2.On
         } else {//room._getAllRoom
             // The filter lets only room._getAllRoom reach this branch, and its result is expected
             // to be a JSONObject.
-            ktvRoomNotice((JSONObject) o);
+            JSONObject result = (JSONObject) o;
+            // A network result without "data" is not passed on, so it does not start another load.
+            if (mCallback == null || result.optJSONArray("data") != null) {
+                ktvRoomNotice(result);
+            }
         }
     }
 
