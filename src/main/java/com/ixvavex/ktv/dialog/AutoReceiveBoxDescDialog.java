@@ -37,6 +37,7 @@ public class AutoReceiveBoxDescDialog extends BaseDialogFragment {
     public static AutoReceiveBoxDescDialog newInstance(String autoReceiveDes) {
         Bundle args = new Bundle();
         args.putString("des", autoReceiveDes);
+        setAutoReceiveDes(autoReceiveDes);
         AutoReceiveBoxDescDialog fragment = new AutoReceiveBoxDescDialog();
         fragment.setArguments(args);
         return fragment;
