@@ -113,7 +113,12 @@ public class KTVColorfulLyricDialog extends BaseDialogFragment {
                     postDelayed(() -> {
                         // Example: a 1080x600 view and a 720x1280 bitmap give 600*720/1080 = 400,
                         // keeping the top 720x400 region. Integer division truncates.
-                        int newHeight = ivBackground.getHeight() * resource.getWidth() / ivBackground.getWidth();
+                        int viewWidth = ivBackground.getWidth();
+                        int newHeight = viewWidth > 0 ? Math.min(resource.getHeight(), ivBackground.getHeight() * resource.getWidth() / viewWidth) : 0;
+                        if (newHeight <= 0) {
+                            ivBackground.setImageBitmap(resource);
+                            return;
+                        }
                         Bitmap newBitmap = Bitmap.createBitmap(resource, 0, 0, resource.getWidth(), newHeight);
                         ivBackground.setImageBitmap(newBitmap);
                     }, 125);
