@@ -128,7 +128,7 @@ public class KtvShareCompatDialog extends BaseShareCompatDialog {
     @Override
     public void shareToRcMoment() {
         KtvRoomInfo ktvRoomInfo = getArguments().getParcelable("ShareData");
-        if (ktvRoomInfo != null) {
+        if (ktvRoomInfo == null) {
             return;
         }
         TipHelper.showShort(R.string.do_not_support, Gravity.CENTER);
