@@ -139,8 +139,8 @@ public class KtvUsersDialog extends BaseDialogFragment {
             // room_online_list_click.
             String[] actions = {"room_mic_list_click", "room_online_list_click", "room_noble_list_click", "room_send_list_click", "room_micba_list_click"};
             int realPos = position;
-            // chat rooms have no mic queue page, so page indexes are shifted by one
-            if (mRoomInfo != null && ObjUtil.equals("chat", mRoomInfo.mode)) {
+            // non-KTV rooms have no mic queue page, so page indexes are shifted by one
+            if (!isKtvRoom) {
                 realPos += 1;
             }
             // Positions without a matching name post nothing.
