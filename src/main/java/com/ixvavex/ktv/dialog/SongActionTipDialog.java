@@ -67,6 +67,9 @@ public class SongActionTipDialog extends BaseDialogFragment implements View.OnCl
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (getArguments() != null){
+            countTime = getArguments().getInt("initTime", INIT_TIME);
+        }
         // Starts the countdown with no delay, so the first tick shows the starting count at once.
         mHandler.sendEmptyMessage(0);
     }
