@@ -256,6 +256,7 @@ public class UserInfoCardDialog extends BaseDialogFragment {
             mViewBind.ivCharmLevel.setVisibility(View.GONE);
         } else {
             mViewBind.ivCharmLevel.setImageResource(ResUtil.getCharmLevelRes(mUserInfo.getSex(), popularity.level));
+            mViewBind.ivCharmLevel.setVisibility(View.VISIBLE);
         }
         mViewBind.ivCharmLevel.setOnClickListener(v -> ActivityUtil.startCharmActivity());
         WealthInfo wealth = mUserInfo.wealth;
@@ -263,6 +264,7 @@ public class UserInfoCardDialog extends BaseDialogFragment {
             mViewBind.ivWealthLevel.setVisibility(View.GONE);
         } else {
             mViewBind.ivWealthLevel.setImageResource(ResUtil.getWealthLevelRes(wealth.level));
+            mViewBind.ivWealthLevel.setVisibility(View.VISIBLE);
         }
         mViewBind.ivWealthLevel.setOnClickListener(v -> ActivityUtil.startLevelActivity());
         mViewBind.ivSingerLevel.setVisibility(mUserInfo.getSingerLevel() > 0 ? View.VISIBLE : View.GONE);
