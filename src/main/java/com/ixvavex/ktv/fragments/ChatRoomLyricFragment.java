@@ -38,6 +38,8 @@ public class ChatRoomLyricFragment extends BaseFragment{
      */
     private ChorusLyricView3 mLyricChat;
 
+    private ObjectAnimator mButtonBgAnimator;
+
     public ChatRoomLyricFragment() {
     }
 
@@ -73,6 +75,7 @@ public class ChatRoomLyricFragment extends BaseFragment{
         objectAnimator.setRepeatMode(ObjectAnimator.RESTART);// 每次从头开始
         objectAnimator.setInterpolator(new LinearInterpolator());//采用线性匀速
         objectAnimator.start();
+        mButtonBgAnimator = objectAnimator;
         GradientDrawable gdBackground = new GradientDrawable();
         gdBackground.setCornerRadius(ResUtil.dimenDpInt(10));
         // Black at alpha 0x60, which is about 38% opacity.
@@ -225,6 +228,15 @@ public class ChatRoomLyricFragment extends BaseFragment{
             }
             break;
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mButtonBgAnimator != null) {
+            mButtonBgAnimator.cancel();
+            mButtonBgAnimator = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
