@@ -208,13 +208,16 @@ public class KTVSelectSongMelodyFragment extends BaseFragment{
             mAllSongs = new ArrayList<>();
             ExecutorService service = Executors.newCachedThreadPool();
             service.submit(()->{
-                mAllSongs.addAll(Downloader.getInstance().getDownloadSongs(0));
-                mAllSongs.addAll(MelodyTable.getSongsByDateDesc(0));
-                // Back on the main thread, this searches with the text that started the load.
+                List<SongInfo> loadedSongs = new ArrayList<>();
+                loadedSongs.addAll(Downloader.getInstance().getDownloadSongs(0));
+                loadedSongs.addAll(MelodyTable.getSongsByDateDesc(0));
+                // Back on the main thread, this fills the list and searches with the current text.
                 postDelayed(() -> {
+                    mAllSongs.addAll(loadedSongs);
                     mSearchAdapter.setShowSingCount(true);
-                    if(TextUtil.isNotEmpty(value)){
-                        onSearch(value);
+                    String currentValue = mEtSearch.getText().toString().trim();
+                    if(TextUtil.isNotEmpty(currentValue)){
+                        onSearch(currentValue);
                     }
                 }, 10);
             });
