@@ -250,7 +250,7 @@ public class KtvDanmakuFragment extends BaseFragment {
                         // look a few characters past the cut for the closing bracket of an emoticon
                         clipBehind = text.substring(30, Math.min(38, text.length()));
                         int idx2 = clipBehind.indexOf("]");
-                        if (idx2 > 0) {
+                        if (idx2 >= 0) {
                             clipped += clipBehind.substring(0, idx2 + 1);
                         }
                     }
@@ -375,7 +375,7 @@ public class KtvDanmakuFragment extends BaseFragment {
                     null, Shader.TileMode.CLAMP));
             mBackgroundPaint.setAntiAlias(true);
 
-            RectF bgRect = new RectF(left, top, left + danmaku.paintWidth, danmaku.paintHeight);
+            RectF bgRect = new RectF(left, top, left + danmaku.paintWidth, top + danmaku.paintHeight);
             canvas.drawRoundRect(bgRect, radius, radius, mBackgroundPaint);
 
             // Inset the stroke rect by half the stroke width so the whole stroke lies inside the
@@ -410,6 +410,14 @@ public class KtvDanmakuFragment extends BaseFragment {
     @Override
     public void onStart() {
         super.onStart();
+        if (mDanmakuView != null) {
+            mDanmakuView.resume();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
         if (mDanmakuView != null) {
             mDanmakuView.resume();
         }
