@@ -1864,6 +1864,11 @@ public class KtvLiveFragment extends BaseFragment  implements KtvLivePresenter.V
         if(mNewcomerFreeGiftCountDownTimer != null){
             mNewcomerFreeGiftCountDownTimer.removeAllCallback();
         }
+
+        if (mTimer != null) {
+            mTimer.cancel();
+            mTimer = null;
+        }
     }
 
     private FlyHeartView layout_heart;
@@ -2784,7 +2789,7 @@ public class KtvLiveFragment extends BaseFragment  implements KtvLivePresenter.V
 
         List<RewardsBean> rewards = bean.getRewards();
         if (CollectionUtil.isNotEmpty(rewards)) {
-            if (bean.getTreasure().isAutoReceive()) {
+            if (treasure != null && treasure.isAutoReceive()) {
                 showAutoReceiveBoxTip(rewards);
             } else {
                 BoxDialog.newInstance(rewards).show(this);
@@ -2792,7 +2797,9 @@ public class KtvLiveFragment extends BaseFragment  implements KtvLivePresenter.V
         }
 
         AutoReceiveBoxDescDialog.setAutoReceiveDes(treasure != null ? treasure.getAutoReceiveDesc() : null);
-        AutoReceiveBoxDescDialog.setServerTimeMillis(bean.getTreasure().getCurrentTimeMillis());
+        if (treasure != null) {
+            AutoReceiveBoxDescDialog.setServerTimeMillis(treasure.getCurrentTimeMillis());
+        }
         postDelayed(() -> setBoxViewEnable(true), 1000);
     }
 
@@ -2870,7 +2877,7 @@ public class KtvLiveFragment extends BaseFragment  implements KtvLivePresenter.V
         }
         new AlertDialog3.Builder(false)
                 .setTitle(R.string.title_tip)
-                .setMessage(String.format(msf + "[%d]",code))
+                .setMessage(String.format("%s[%d]", msf, code))
                 .setPositiveButton(R.string.ok, button -> {
                     activityFinish();
                 }).setHideNegativeButton()
@@ -3106,10 +3113,10 @@ public class KtvLiveFragment extends BaseFragment  implements KtvLivePresenter.V
         if (avgDelay > 0 && avgDelay < 150) {
             res = R.mipmap.icon_wifi_well;
             color = R.color.color_3ada89;
-        } else if (avgDelay > 150 && avgDelay < 250) {
+        } else if (avgDelay >= 150 && avgDelay < 250) {
             res = R.mipmap.icon_wifi_general;
             color = R.color.color_f2a02c;
-        } else if (avgDelay > 250) {
+        } else if (avgDelay >= 250) {
             res = R.mipmap.icon_wifi_poor;
             color = R.color.color_ff3b46;
         } else {
@@ -3127,6 +3134,9 @@ public class KtvLiveFragment extends BaseFragment  implements KtvLivePresenter.V
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (typedArray != null) {
+            typedArray.recycle();
+        }
     }
 
 
