@@ -226,7 +226,7 @@ public class KtvMicQueueFragment extends BaseFragment implements KtvSingContact.
 
         mTotalTime = 0;
         boolean inQueue = false;
-        if (AgoraKTV.inst._currentSingerInfo != null) {
+        if (AgoraKTV.inst._currentSingerInfo != null && AgoraKTV.inst._currentSingerInfo.musicData != null) {
             mTotalTime = AgoraKTV.inst._currentSingerInfo.musicData.duration;
         }
         for (SingQueueInfo singQueueInfo : singQueueInfoList) {
