@@ -47,6 +47,10 @@ public class KtvMicUpRankFragment extends BaseFragment {
      * must call setTotalRank.
      */
     private int mCurrentType;
+    /**
+     * Bumped on every tab selection; a load-more response from an earlier selection is dropped.
+     */
+    private int mTabGeneration;
 
     public static KtvMicUpRankFragment newInstance(int roomId) {
         Bundle args = new Bundle();
@@ -105,6 +109,7 @@ public class KtvMicUpRankFragment extends BaseFragment {
         }
 
         mCurrentType = index;
+        mTabGeneration++;
         mAdapter.clearWithShowLoading(350);
         // Clears the no-more-data state left over from the other tab.
         refreshLayout.resetNoMoreData();
@@ -197,11 +202,14 @@ public class KtvMicUpRankFragment extends BaseFragment {
      * or a tab switch.
      */
     private void onLoadMore(RefreshLayout refreshLayout) {
-
+        final int generation = mTabGeneration;
         SongDataMgr3.builder(this)
                 .getMicKingRankList(mCurrentType == 0 ? mRoomId : -1, mPage)
                 .into(RoomRankUser.class, (res, list, count) -> {
                     refreshLayout.finishLoadMore();
+                    if (generation != mTabGeneration) {
+                        return;
+                    }
                     mAdapter.addData(list);
                     if (res.isSuccessful()) {
                         // For example, page 0 succeeds so mPage = 1; a load-more with items then
