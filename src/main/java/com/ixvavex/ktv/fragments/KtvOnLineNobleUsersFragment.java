@@ -72,7 +72,9 @@ public class KtvOnLineNobleUsersFragment extends BaseFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Paired with unregister in onDestroy.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         // The adapter outlives view recreation, so its rows survive. The handler is rebuilt each
         // time, so its throttle state starts fresh.
         if (mAdapter == null) {
