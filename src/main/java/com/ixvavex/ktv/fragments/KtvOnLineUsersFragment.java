@@ -71,7 +71,9 @@ public class KtvOnLineUsersFragment extends BaseFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         // The adapter outlives view recreation, so it is only created once. The rows it already
         // holds stay in place until the next refresh.
         if (mAdapter == null) {
