@@ -83,6 +83,14 @@ public class KtvRoomMicListFragment extends KtvRoomBaseFragment {
 		isViewExist=false;
 		super.onDestroyView();
 	}
+
+	@Override
+	public void onDestroy() {
+		if (mTimerCounter!=null) {
+			mHandler.removeCallbacks(mTimerCounter);
+		}
+		super.onDestroy();
+	}
 	
 	private boolean isInit=false;
 	private boolean isViewExist=false;
