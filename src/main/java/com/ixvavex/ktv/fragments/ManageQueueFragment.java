@@ -179,7 +179,7 @@ public class ManageQueueFragment extends BaseDialogFragment implements View.OnCl
             boolean isInQueue = false;
             mTotalTime = 0;
 
-            if (null != AgoraKTV.inst._currentSingerInfo){
+            if (null != AgoraKTV.inst._currentSingerInfo && null != AgoraKTV.inst._currentSingerInfo.musicData){
                 mTotalTime += AgoraKTV.inst._currentSingerInfo.musicData.duration;
             } else {
                 mTotalTime = 0;
