@@ -58,6 +58,7 @@ public class NewcomerFreeGiftCountDownTimer {
                 cb.onCompleted();
             }
             mIsStarting = false;
+            return;
         }
         if (mData != null && mData.getUserGiftQty() == 0 && mData.getCanReceiveGiftQty() == 0) {
             for (Callback cb; (cb = mCallbacks.poll()) != null; ) {
