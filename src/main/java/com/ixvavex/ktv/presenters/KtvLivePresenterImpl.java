@@ -363,12 +363,12 @@ public class KtvLivePresenterImpl implements
             }
         }
     };
-    private boolean mTaskIsRunning;
+    private volatile boolean mTaskIsRunning;
     private boolean isOpenRedEnvelopesing;
     private int loadRoomInfoRetryCount;
     private final int LOAD_ROOM_INFO_RETRY_COUNT = 2;
     private boolean mIsFocusFromHere;
-    private boolean mPauseAutoDismissRE;
+    private volatile boolean mPauseAutoDismissRE;
     private int lastRoomId;
 
     /**
@@ -1835,7 +1835,6 @@ public class KtvLivePresenterImpl implements
      */
     private void changeNextTask(boolean sent) {
         if(!CollectionUtil.isNotEmpty(mRedEnvelopesing)) return;
-        if(mRedEnveloped.isEmpty()) return;
         RedEnvelopesInfo redEnvelopesInfo = mRedEnvelopesing.removeLast();
         if (sent) {
             mRedEnveloped.add(redEnvelopesInfo);
