@@ -43,6 +43,7 @@ import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.util.Set;
 import java.util.zip.ZipEntry;
@@ -367,7 +368,7 @@ public final class KtvLiveThemePresentImpl implements KtvLiveThemePresent {
     private void openZip(int themeId, String cacheKeyId, File file, File dir) {
         byte[] buf = new byte[1024];
         int len;
-        ZipInputStream zipInputStream;
+        ZipInputStream zipInputStream = null;
         ZipEntry zipEntry ;
 
         // Maps each extracted file's base name to its absolute path.
@@ -414,6 +415,13 @@ public final class KtvLiveThemePresentImpl implements KtvLiveThemePresent {
             TipHelper.showShort(R.string.theme_zip_open_err_hint);
             UploadLogUtil.get().writeNormalLog("主题下载异常--" + e.getClass().getSimpleName() + ": " + e.getMessage());
             return;
+        }finally {
+            if (zipInputStream != null){
+                try {
+                    zipInputStream.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
         // A room_bg_effect file, when present, replaces room_bg whatever the entry order was.
         Set<String> oKey = roomBgEffectRoomBackgroundMap.keySet();
