@@ -116,7 +116,7 @@ public class KtvRoomSearchPresenter implements KtvRoomSearchContact.Presenter, B
             view.updataLastRoomsView(mLastInHistory);
         }
 
-        if (!withCache) {
+        if (!withCache && jsonResponse.isSuccess()) {
             cacheManager.cacheJson("room.getRecentVisitRoomLists", (JSONObject) data, true);
         }
     }
@@ -161,10 +161,12 @@ public class KtvRoomSearchPresenter implements KtvRoomSearchContact.Presenter, B
         String cmd = (String) manager.getKeyAndValues(action).get("cmd");
         if (cmd.equals("room._searchRoom")) {
             Response response = new Response(data.toString());
+            view.showLoadingView(false);
             if (response.isSuccess()) {
                 List<KtvRoomInfo> searchRoomList = response.getListFromData(KtvRoomInfo.class);
-                view.showLoadingView(false);
                 view.updataSearchRoomsView(searchRoomList);
+            } else {
+                view.loadDataFail(cmd);
             }
         }
     }
