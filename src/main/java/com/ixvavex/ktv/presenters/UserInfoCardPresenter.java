@@ -96,7 +96,7 @@ public class UserInfoCardPresenter implements UserInfoCardContact.Presenter, Son
 
     @Override
     public void removeRoomRole(String uid,String roomID) {
-        dataMgr.removeRoomRole(roomID,uid);
+        dataMgr.removeRoomRole(uid,roomID);
     }
 
     @Override
@@ -116,7 +116,7 @@ public class UserInfoCardPresenter implements UserInfoCardContact.Presenter, Son
 
 
     private void handleFaiture(String cmd, ResponseError responseError, boolean isCache) {
-        if (cmd.equals("user.addFocus")) {
+        if (cmd.equals("user.addFocus") || cmd.equals("user.cancelFocus")) {
             handleAddFocus(false, responseError, isCache);
         }
     }
@@ -243,11 +243,13 @@ public class UserInfoCardPresenter implements UserInfoCardContact.Presenter, Son
             UserInfo userInfo = new UserInfo();
             userInfo.updateInfo(response.optJSONObject("data"));
             // The cache entry is shared across users, so info is displayed only when its uid
-            // matches this card's uid. It is still kept as currentUserInfo.
+            // matches this card's uid. Only then is it kept as currentUserInfo.
             if (view != null && userInfo.getUid() == uid) {
                 view.display(userInfo);
             }
-            currentUserInfo = userInfo;
+            if (userInfo.getUid() == uid) {
+                currentUserInfo = userInfo;
+            }
             // Only network results are written back, so replaying the cache in start does not
             // rewrite it.
             if (!isCache) {
