@@ -48,6 +48,20 @@ public class KtvMicroPhone implements OnVoiceOutputListener,OnMusicOutputListene
 
 	public void powerOn(String musicFilePath, String originaPath,int songId,int sing_mode) {
 		LogUtils.e(TAG, "powerOn,musicFilePath:%s,originaPath:%s",musicFilePath,originaPath);
+		// A session left from an earlier powerOn is stopped before it is replaced.
+		if(mKtvSoundHandler != null){
+			mKtvSoundHandler.stop();
+		}
+		// The old recorder reports its stop later, from its own thread; it is detached first so
+		// that report cannot stop the new pipes and player. Its player is stopped here instead.
+		if(mAudioRecorder != null){
+			mAudioRecorder.setOnRecordStopListener(null);
+			mAudioRecorder.stop(false);
+		}
+		if(mMusicPlayer != null){
+			mMusicPlayer.gc();
+			mMusicPlayer.stop();
+		}
 		Configure config =Configure.ins();
 		mMusicPlayer = new MusicPlayer(true);
 		mMusicPlayer.setPlayProgressListener(this);
@@ -99,12 +113,6 @@ public class KtvMicroPhone implements OnVoiceOutputListener,OnMusicOutputListene
 		mKtvSoundHandler.setMusicId(songId);
 		mKtvSoundHandler.setAudioRecorder(mAudioRecorder);
 		mKtvSoundHandler.setMusicPlayer(mMusicPlayer);
-		// The pipes are started before the handler and the recorder, so both have live streams
-		// when data begins to flow.
-		mMusicPipedStreamer.start();
-		mVoicePipedStreamer.start();
-		mKtvSoundHandler.start();
-		mAudioRecorder.start();
 		// Both flags are cleared so that checkOffState waits for onCompletion and onRecordStop.
 		isMusicOff = isVoiceOff = false;
 		mSkipSize = 0;
@@ -115,6 +123,12 @@ public class KtvMicroPhone implements OnVoiceOutputListener,OnMusicOutputListene
 		if(mBufferSize % 2 == 1){
 			mBufferSize += 1;
 		}
+		// The pipes are started before the handler and the recorder, so both have live streams
+		// when data begins to flow.
+		mMusicPipedStreamer.start();
+		mVoicePipedStreamer.start();
+		mKtvSoundHandler.start();
+		mAudioRecorder.start();
 	}
 	
 	public void moveVoiceMs(int ms){
