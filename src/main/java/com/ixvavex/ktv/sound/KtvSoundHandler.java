@@ -243,7 +243,8 @@ public class KtvSoundHandler implements Runnable{
 		Reverber reverber = new Reverber(44100, 1);
 		reverber.setPresetOptions2(mReverType);//如果mReverType = -1，则无混响效果
 		
-		PitchShifter pitchShifter = new PitchShifter(44100, mKaraokeEncodeInfo.channel, mMusicTone);
+		int pitchTone = mMusicTone;
+		PitchShifter pitchShifter = new PitchShifter(44100, mKaraokeEncodeInfo.channel, pitchTone);
 		
 		Limiter limiter = new Limiter(44100, mKaraokeEncodeInfo.channel);
 		
@@ -364,6 +365,11 @@ public class KtvSoundHandler implements Runnable{
 				musicInputSize = len / 2;
 				fmusicPCM = AudioToolbox.bytes2floats(pcmBufMusic);
 				if(mMusicTone != 0){
+					if(mMusicTone != pitchTone){
+						pitchShifter.close();
+						pitchTone = mMusicTone;
+						pitchShifter = new PitchShifter(44100, outChannel, pitchTone);
+					}
 					pitchShifter.offer(fmusicPCM, musicInputSize);
 					
 					// Keeps offering music to the shifter until it holds at least one input's
@@ -564,7 +570,7 @@ public class KtvSoundHandler implements Runnable{
 			karaokeEncoder.getAudioSpecificConfig(audioSpecificConfig);
 			mp4Muxer.addAudioSpecificConfig(muxerIndex, audioSpecificConfig);
 			ArrayPool.inst().release(audioSpecificConfig);
-			outer:while(isRunning){
+			outer:while(true){
 				int encodeSample = 0;
 				try {
 					AudioTaskPool.AudioTask outData = null;
@@ -705,6 +711,8 @@ public class KtvSoundHandler implements Runnable{
 			}
 		} catch (Exception e) {
 			// 读取失败时使用播放时长
+		} finally {
+			extractor.release();
 		}
 		localSongInfo.recordDate = recordTime;
 		localSongInfo.duration = duration;
