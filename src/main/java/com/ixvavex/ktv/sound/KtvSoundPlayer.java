@@ -37,13 +37,21 @@ public class KtvSoundPlayer {
 	private static final String TAG = "KtvSoundPlayer";
 	private int mPcmLength;
 	
+	private synchronized boolean takeTurn(){
+		if(!isOver){
+			return false;
+		}
+		isOver = false;
+		return true;
+	}
+	
 	class PlayThread implements Runnable{
-		public boolean mStop;
+		public volatile boolean mStop;
 		@Override
 		public void run(){
 			// A new thread waits until the previous one has released its track and set isOver back
 			// to true.
-			while(!isOver){
+			while(!takeTurn()){
 				try {
 					Thread.sleep(10);
 				} catch (InterruptedException e) {
@@ -123,8 +131,10 @@ public class KtvSoundPlayer {
 			                		rateInHz, channelConfig,
 			                		status, minBufSize * 4,
 			                		AudioTrack.MODE_STREAM);
-			                // busy-wait until the track is initialized
-			                while(track.getState() != AudioTrack.STATE_INITIALIZED){
+			                // give up if the track could not be initialized
+			                if(track.getState() != AudioTrack.STATE_INITIALIZED){
+			                	track.release();
+			                	break;
 			                	
 			                }
 			                // The period is counted in frames, so its span in time depends on
