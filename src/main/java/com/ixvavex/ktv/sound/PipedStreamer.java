@@ -96,6 +96,7 @@ public class PipedStreamer {
 	public void stop() {
 		if (isRunning) {
 			flushAndEnd();
+			isRunning = false;
 		}
 	}
 
@@ -118,6 +119,7 @@ public class PipedStreamer {
 			System.arraycopy(mWriteBuffer, 0, holder.data, 0, mWriteIndex);
 			holder.dataSize = mWriteIndex;
 			putToQueue(holder);
+			mWriteIndex = 0;
 		}
 	}
 
@@ -130,7 +132,7 @@ public class PipedStreamer {
 	}
 
 	public int read(byte[] buffer, int size) {
-		if (!isRunning || mDataQueue == null) {
+		if (mDataQueue == null) {
 			return -1;
 		}
 		// Checking the size first means take does not wait when nothing is queued.
