@@ -87,13 +87,13 @@ public class KtvAdminHelper {
      * @return 是否有权限
      **/
     public static boolean isKtvAdmin(int uid, int roomId) {
-        // uid is used only for this medal test. The room check below uses the logged-in user's id,
-        // and a room that is not found gives false.
+        // uid is used for this medal test and for the room check below, and a room that is not
+        // found gives false.
         if(isSpecialUser(uid)) {
             return true;
         }
         KtvRoomInfo roomInfo = KtvDataManager.getInstance().findRoomById(roomId);
-        return null != roomInfo && roomInfo.isAdmin(UserInfoManager.getInstance().getMyUid());
+        return null != roomInfo && roomInfo.isAdmin(uid);
     }
 
     public static boolean isRoomAdministrator(int uid){
