@@ -63,6 +63,8 @@ public class CircleProgressImageView extends SVGAImageView {
 
     private HappyCountdown mCountdown;
 
+    private int mCountdownId;
+
     private final RectF mCirclePregressRectF;
 
     public CircleProgressImageView(Context context) {
@@ -217,6 +219,7 @@ public class CircleProgressImageView extends SVGAImageView {
         if (mCountdown != null) {
             mCountdown.destroy();
         }
+        final int countdownId = ++mCountdownId;
         mIsComplete = false;
         if (durationSec <= 0) {
             mSweepAngle = 0;
@@ -246,6 +249,9 @@ public class CircleProgressImageView extends SVGAImageView {
                 invalidate();
 
                 postDelayed(() -> {
+                    if (countdownId != mCountdownId) {
+                        return;
+                    }
                     mSweepAngle = 0;
                     mIsComplete = true;
                     invalidate();
@@ -267,6 +273,7 @@ public class CircleProgressImageView extends SVGAImageView {
         if (mCountdown != null) {
             mCountdown.destroy();
         }
+        final int countdownId = ++mCountdownId;
         mIsComplete = false;
         if (totalSec <= 0 || leftSec >= totalSec) {
             mSweepAngle = 0;
@@ -301,6 +308,9 @@ public class CircleProgressImageView extends SVGAImageView {
                 invalidate();
 
                 postDelayed(() -> {
+                    if (countdownId != mCountdownId) {
+                        return;
+                    }
                     mSweepAngle = 0;
                     mIsComplete = true;
                     invalidate();
@@ -354,7 +364,7 @@ public class CircleProgressImageView extends SVGAImageView {
     public boolean onTouchEvent(MotionEvent event) {
         // The detector is created only by setOnClickListener, so touches are handled only after it
         // has been called.
-        if (event != null && mOnClickGestureDetector.onTouchEvent(event)) {
+        if (event != null && mOnClickGestureDetector != null && mOnClickGestureDetector.onTouchEvent(event)) {
             return performClick();
         }
 
