@@ -38,6 +38,7 @@ public class CountDownView extends RelativeLayout{
 		mIvStart.setVisibility(View.GONE);
 		setVisibility(View.VISIBLE);
 		mCountdown = 3;
+		stop();
 		timer(0);
 	}
 	private void timer(long delay){
