@@ -30,6 +30,7 @@ import java.util.List;
 public class KtvManagerListLayout extends LinearLayout {
 
     private static final String TAG = KtvManagerListLayout.class.getSimpleName();
+    private final String mRequestTag = TAG + "@" + Integer.toHexString(System.identityHashCode(this));
     @ViewInject(id = R.id.admin_gridview)
     private GridView mGridView;
     private PrivateAdapter mAdapter;
@@ -96,6 +97,9 @@ public class KtvManagerListLayout extends LinearLayout {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         EventBus.getDefault().register(this);
+        if (mAdapter != null) {
+            mAdapter.reloadUserInfo();
+        }
     }
 
     @Override
@@ -108,8 +112,8 @@ public class KtvManagerListLayout extends LinearLayout {
         mDelList.clear();
         EventBus.getDefault().unregister(this);
 
-        // Cancels requests issued under TAG. TAG is the class name, so every instance shares it.
-        KtvApiManager.getInstance(getContext()).cancelByTag(TAG);
+        // Cancels requests issued under this instance's own tag.
+        KtvApiManager.getInstance(getContext()).cancelByTag(mRequestTag);
     }
 
     private void loadUserInfoFromNetwork(List<Integer> uids) {
@@ -120,7 +124,7 @@ public class KtvManagerListLayout extends LinearLayout {
             return;
         }
 
-        KtvApiManager.getInstance(getContext()).getSimpleUserInfoByIds(TAG, uids,
+        KtvApiManager.getInstance(getContext()).getSimpleUserInfoByIds(mRequestTag, uids,
                 new KtvApiManager.OnApiCallBack<List<SimpleUserInfo>>() {
                     @Override
                     public void onCallback(boolean success, String msg, List<SimpleUserInfo> result) {
@@ -140,7 +144,7 @@ public class KtvManagerListLayout extends LinearLayout {
     }
 
     public void onEventMainThread(KtvEvent event) {
-        if (event.getEvent() == 8) {
+        if (event.getEvent() == 8 && mAdapter != null) {
             mAdapter.notifyDataSetChanged();
         }
     }
@@ -273,6 +277,12 @@ public class KtvManagerListLayout extends LinearLayout {
             return this.isEnable;
         }
 
+        private void reloadUserInfo() {
+            List<Integer> uids = new ArrayList<>(mData);
+            uids.remove((Integer) BTN_MINUS);
+            loadUserInfoFromNetwork(uids);
+        }
+
         public void setEnable(boolean isEnable) {
             // Acts only on a change, so the toggle tile is added or removed at most once. It is
             // appended after the uids.
@@ -321,14 +331,15 @@ public class KtvManagerListLayout extends LinearLayout {
                     if (mOnItemDeleteListener.onDelete(position, id)) {
                         mAdapter.removeData(position);
                         mAdapter.notifyDataSetChanged();
+                        mDelList.add(id);
                     }
 
                 } else {
                     mAdapter.removeData(position);
                     mAdapter.notifyDataSetChanged();
+                    mDelList.add(id);
                 }
-                // The uid is recorded on every click, whatever onDelete returned.
-                mDelList.add(id);
+                // The uid is recorded only when the item is actually removed.
             }
         }
     }
