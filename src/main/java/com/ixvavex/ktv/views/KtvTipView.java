@@ -101,7 +101,10 @@ public class KtvTipView extends FrameLayout {
                 public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                     // On a cache hit the layout is built at once. On a miss the pixel scan runs on
                     // a worker thread first.
-                    ItemViewAttrs attrs = sBitmapBackgroundAttrs.get(intoRoomBanner);
+                    ItemViewAttrs attrs;
+                    synchronized (sBitmapBackgroundAttrs) {
+                        attrs = sBitmapBackgroundAttrs.get(intoRoomBanner);
+                    }
                     if (attrs != null) {
                         addChildViewByNoble(context, user, resource, attrs);
                     } else {
@@ -145,7 +148,9 @@ public class KtvTipView extends FrameLayout {
                                     avatarYB,
                                     avatarXL
                             );
-                            sBitmapBackgroundAttrs.put(intoRoomBanner, itemViewAttrs);
+                            synchronized (sBitmapBackgroundAttrs) {
+                                sBitmapBackgroundAttrs.put(intoRoomBanner, itemViewAttrs);
+                            }
                             // Views may only be touched on the thread that owns this view, so the
                             // layout is built through post rather than on the worker.
                             KtvTipView.this.post(() -> addChildViewByNoble(context, user, resource, itemViewAttrs));
