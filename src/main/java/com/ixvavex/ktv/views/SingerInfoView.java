@@ -153,6 +153,9 @@ public class SingerInfoView extends FrameLayout {
         // "loading..." hint.
         MiniUserMgr.with(getContext()).requireUser(CastUtil.parseInt(uid), userInfo -> {
 
+            if (mSingerInfo != info)
+                return;
+
             if (userInfo.getUid() == Configure.ins().getLastUid())
                 mIvFollow.setVisibility(View.GONE);
 
