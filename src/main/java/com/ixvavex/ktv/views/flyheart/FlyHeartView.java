@@ -41,11 +41,10 @@ public class FlyHeartView extends RelativeLayout {
 	AttributeSet mAttributeSet;
 
 	/**
-	 * This constructor leaves the drawables and the animator unset, so startFly needs one of the
-	 * attribute constructors.
+	 * This constructor sets up the drawables and the animator from default attributes.
 	 */
 	public FlyHeartView(Context context) {
-		super(context);
+		this(context, null);
 	}
 
 	public FlyHeartView(Context context, AttributeSet attrs) {
@@ -125,6 +124,7 @@ public class FlyHeartView extends RelativeLayout {
 		      opt.inInputShareable = true;
 		      InputStream is = getResources().openRawResource(drawableIds[i]);
 		      mHearts[i] = BitmapFactory.decodeStream(is, null, opt);
+		      is.close();
 		      mHeartsDrawable[i] = new BitmapDrawable(getResources() ,mHearts[i]);
 		    }
 		  } catch (Exception e) {
