@@ -180,10 +180,9 @@ public class LanguageDatabaseUtil {
     }
 
     /**
-     * True when both are the same reference or equal by equals. Because a is dereferenced, a must
-     * be non-null unless it is the same reference as b.
+     * True when both are the same reference or equal by equals. A null a equals only a null b.
      */
     private static boolean ObjEquals(Object a, Object b) {
-        return (a == b) || (a.equals(b));
+        return (a == b) || (a != null && a.equals(b));
     }
 }
