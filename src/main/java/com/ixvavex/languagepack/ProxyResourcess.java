@@ -167,27 +167,27 @@ public class ProxyResourcess extends Resources {
     }
 
     /**
-     * Resolved the same way as getText(id). def plays no part in the result.
+     * Resolved the same way as getText(id), except that def is returned when the app has no such id.
      */
     @Override
     public CharSequence getText(int id, CharSequence def) {
 
         if (!checkNull()) {
-            return super.getText(id);
+            return super.getText(id, def);
         }
 
         CharSequence s = null;
         try {
             int newId = getIdentifier(id);
             if (newId == 0) {
-                s = mAppResources.getText(id);
+                s = mAppResources.getText(id, def);
                 System.out.println(TAG + "getText res from app ---" + s);
             } else {
                 s = mResPackResources.getText(newId);
                 LogUtils.d(TAG, "getText res from plug ---" + s);
             }
         } catch (Throwable e) {
-            s = mAppResources.getText(id);
+            s = mAppResources.getText(id, def);
         }
         return s;
     }
