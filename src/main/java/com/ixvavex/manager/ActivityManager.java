@@ -172,7 +172,10 @@ public class ActivityManager {
             context = AppApplication.getContext();
         }
         Intent intent = new Intent(context, MainActivity.class);
-        startActivity(intent);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
     }
 
     public void startLoginActivity() {
@@ -181,7 +184,10 @@ public class ActivityManager {
             context = AppApplication.getContext();
         }
         Intent intent = new Intent(context, LoginActivity.class);
-        startActivity(intent);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
     }
 
     public void startGuideActivity() {
