@@ -156,7 +156,7 @@ public class DownloadMgr {
      * when doNextTask frees a slot.
      */
     public void addTask(HttpFileDownloadTask task) {
-        synchronized (mRunningTasks) {
+        synchronized (this) {
             if (mRunningTasks.size() >= mMaxNum) {
                 task.setState(3);
                 mWaitTasks.add(task);
@@ -208,11 +208,11 @@ public class DownloadMgr {
     }
 
     /**
-     * Called when a task finishes. It removes the task by id, detaches its handlers and starts at
-     * most one waiting task. An unknown key still lets a waiting task start if a slot is free.
+     * Called when a task finishes. It removes the task by id, detaches its handlers and starts
+     * waiting tasks while a slot is free. An unknown key still lets a waiting task start if a slot is free.
      */
     public void doNextTask(int key) {
-        synchronized (mRunningTasks) {
+        synchronized (this) {
             HttpFileDownloadTask task = mRunningTasks.get(key);
 
             LogUtils.d("dsds", "doNextTask id:" + key);
@@ -225,7 +225,7 @@ public class DownloadMgr {
 
                 task.removeAllHandlers();
             }
-            if (mRunningTasks.size() < mMaxNum && mWaitTasks.size() > 0) {
+            while (mRunningTasks.size() < mMaxNum && mWaitTasks.size() > 0) {
                 doTask(mWaitTasks.poll());
             }
         }
