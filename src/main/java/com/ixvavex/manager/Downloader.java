@@ -122,8 +122,16 @@ public class Downloader {
         if (mWaitTasks.size() > 0) {
             SongInfo song = mWaitTasks.valueAt(0);
             mWaitTasks.removeAt(0);
-            // The network check runs again here. If it returns early, the dequeued song is in
-            // neither queue.
+            // The network check runs again here. If the network does not allow downloads, the
+            // dequeued song is reported as failed to the listeners.
+            if (!NetWorkUtil.isCanDownload(AppApplication.get().getCurrentActivity())) {
+                synchronized (mCallbacks) {
+                    for (DownloadCallBack callback : mCallbacks) {
+                        callback.onFailure(song, null);
+                    }
+                }
+                return;
+            }
             downSong(song, mDownloadOriginals.get(song.id));
         }
     }
@@ -189,8 +197,13 @@ public class Downloader {
             makePath(song);
         } else {
             TipHelper.showShort(R.string.insufficient_disk_space, Gravity.CENTER);
-            // The song stays in mRunningTasks here, so it still counts toward MAX_NUM until cancel
-            // removes it.
+            // Frees the running slot and reports the failure so the queue keeps moving.
+            synchronized (mCallbacks) {
+                for (DownloadCallBack callback : mCallbacks) {
+                    callback.onFailure(song, null);
+                }
+                doNext(song.id);
+            }
             return;
         }
         if (musicPath == null) {
@@ -232,6 +245,12 @@ public class Downloader {
         final String fileName = saveFile.getName();
         final File parent = saveFile.getParentFile();
         if (fileName == null || url == null) {
+            synchronized (mCallbacks) {
+                for (DownloadCallBack callback : mCallbacks) {
+                    callback.onFailure(song, null);
+                }
+                doNext(song.id);
+            }
             return;
         }
 
@@ -275,23 +294,22 @@ public class Downloader {
             @Override
             public void onComplete() {
                 synchronized (mCallbacks) {
-                    for (DownloadCallBack callback : mCallbacks) {
-                        SongInfo song = info;
-                        String path2 = path;
-                        // Drops the 4-character ".tmp" suffix: "/a/b.mp3.tmp" (12 chars) gives pos
-                        // 8 and "/a/b.mp3".
-                        int pos = path2.length() - 4;
-                        File file = new File(path2);
-                        file.renameTo(new File(path2.substring(0, pos)));
-                        // Only a song that counts as fully downloaded is stored in MelodyTable and
-                        // frees its slot.
-                        if (info.isDownloaded(true)) {
-                            info.downloadInfo.state = 103;
-                            MelodyTable.insert(info.toContentValues());
+                    SongInfo song = info;
+                    String path2 = path;
+                    // Drops the 4-character ".tmp" suffix: "/a/b.mp3.tmp" (12 chars) gives pos
+                    // 8 and "/a/b.mp3".
+                    int pos = path2.length() - 4;
+                    File file = new File(path2);
+                    file.renameTo(new File(path2.substring(0, pos)));
+                    // Only a song that counts as fully downloaded is stored in MelodyTable and
+                    // frees its slot.
+                    if (info.isDownloaded(true)) {
+                        info.downloadInfo.state = 103;
+                        MelodyTable.insert(info.toContentValues());
+                        for (DownloadCallBack callback : mCallbacks) {
                             callback.onComplete(song);
-                            doNext(song.id);
                         }
-
+                        doNext(song.id);
                     }
                 }
 
@@ -389,8 +407,8 @@ public class Downloader {
     public void cancel(final SongInfo song) {
         if (song == null)
             return;
+        mRunningTasks.remove(song.id);
         new Thread(() -> {
-            mRunningTasks.remove(song.id);
             if (song.getNextUrl() == null) {
                 return;
             }
@@ -404,8 +422,8 @@ public class Downloader {
     }
 
     public void cancel(final int songId, final String url) {
+        mRunningTasks.remove(songId);
         new Thread(() -> {
-            mRunningTasks.remove(songId);
             if (!TextUtil.isNotEmpty(url)) {
                 return;
             }
