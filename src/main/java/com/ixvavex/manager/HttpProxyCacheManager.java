@@ -75,9 +75,10 @@ public class HttpProxyCacheManager {
             return "";
         }
 
-        // When storage is mounted but write permission is missing, permission is requested on API
-        // 23 up to below TIRAMISU, and the url is returned unproxied for now.
-        if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())
+        // Below TIRAMISU, when storage is mounted but write permission is missing, permission is
+        // requested on API 23 and up, and the url is returned unproxied for now.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU
+                && Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())
                 && ActivityCompat.checkSelfPermission(AppApplication.getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED ) {
 
