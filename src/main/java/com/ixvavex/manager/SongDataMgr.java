@@ -359,6 +359,7 @@ public class SongDataMgr implements HttpJsonTask.HttpThreadResponseHandler,
         // lastModified lets the response be compared with the cache.
         long lastModified = 0;
         JSONObject tmp = null;
+        mCacheJson.remove(4039);
         if (str != null) {
             try {
                 tmp = new JSONObject(str);
@@ -919,15 +920,17 @@ public class SongDataMgr implements HttpJsonTask.HttpThreadResponseHandler,
 
     private void melodyJsonToList(final JSONObject json, final OnLoadDataListener listener, final List<SongInfo> list, final int taskName) {
         JSONArray array = json.optJSONArray("melodyList");
-        int num = array.length();
+        int num = array != null ? array.length() : 0;
         for (int i = 0; i < num; ++i) {
             JSONObject object = array.optJSONObject(i);
             list.add(new SongInfo(object));
         }
         // only non-realtime search results are cached
         if (taskName == 4016) {
-            mSearchResultInfo.time = System.currentTimeMillis();
-            mSearchResultInfo.result = list;
+            synchronized (this) {
+                mSearchResultInfo.time = System.currentTimeMillis();
+                mSearchResultInfo.result = list;
+            }
         }
 
         if(listener != null) {
