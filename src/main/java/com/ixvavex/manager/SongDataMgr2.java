@@ -1286,12 +1286,15 @@ public class SongDataMgr2 {
 							.iterator();
 					if (iterator != null) {
 						while (iterator.hasNext()) {
-							iterator.next();
-							iterator.remove();
+							if (listener.equals(iterator.next())) {
+								iterator.remove();
+							}
 						}
 
 						// 还要把请求取消掉
-						cancelAll(i);
+						if (listeners.isEmpty()) {
+							cancelAll(i);
+						}
 					}
 				}
 			}
