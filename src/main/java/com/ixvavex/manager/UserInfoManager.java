@@ -489,6 +489,7 @@ public class UserInfoManager {
 				new Handler().postDelayed(new Runnable() {
 					@Override
 					public void run() {
+						mLoadUserTimes.remove(_myUid);
 						setMyUid(_myUid);
 					}
 				}, _tryFailedCount * 1000);
