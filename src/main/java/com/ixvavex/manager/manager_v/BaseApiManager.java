@@ -247,7 +247,7 @@ public class BaseApiManager {
         // cancelAll depends on this {cmd, uniqueTag} layout.
         request.setTag(new String[]{cmd, uniqueTag});
         // Zero retries, so one failed attempt goes straight to the error listener.
-        request.setRetryPolicy(new DefaultRetryPolicy(0, 0, 1.0f));
+        request.setRetryPolicy(new DefaultRetryPolicy(10000, 0, 1.0f));
         mQueue.add(request);
     }
 
