@@ -134,21 +134,24 @@ public class BubbleManager implements SongDataMgr2.OnLoadDataListener {
                             bubbleListener.success();
                         }
                     } else {
-                        // Clearing the stored room version makes the next loadBubbleConfig call
+                        // Clearing the stored room and IM versions makes the next loadBubbleConfig call
                         // fetch again instead of treating the failed version as cached.
                         Configure.ins().saveRoomConfigMd5("");
+                        Configure.ins().saveImConfigMd5("");
                         if (bubbleListener != null) {
                             bubbleListener.fail();
                         }
                     }
                 } else {
                     Configure.ins().saveRoomConfigMd5("");
+                    Configure.ins().saveImConfigMd5("");
                     if (bubbleListener != null) {
                         bubbleListener.fail();
                     }
                 }
             } else {
                 Configure.ins().saveRoomConfigMd5("");
+                Configure.ins().saveImConfigMd5("");
                 if (bubbleListener != null) {
                     bubbleListener.fail();
                 }
@@ -164,6 +167,7 @@ public class BubbleManager implements SongDataMgr2.OnLoadDataListener {
         }
         if ("props.getRoomBubbleConfig".equals(method)) {
             Configure.ins().saveRoomConfigMd5("");
+            Configure.ins().saveImConfigMd5("");
             if (bubbleListener != null) {
                 bubbleListener.fail();
             }
