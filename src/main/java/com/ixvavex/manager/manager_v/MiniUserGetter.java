@@ -69,11 +69,16 @@ public final class MiniUserGetter {
 
     /**
      * Uses a 10 s connect timeout and 10 retries. The callback also fires on failure with a
-     * fallback record, so mSelfUser is set either way.
+     * fallback record, but mSelfUser is set only from a record the request stored.
      */
     private MiniUserGetter() {
         // 先获取自己的用户信息用于快速读取
-        loadUserInfo(Configure.ins().getLastUid(), 10 * 1000, 10, null, userInfo -> mSelfUser = new WrapUser(userInfo, System.currentTimeMillis()));
+        loadUserInfo(Configure.ins().getLastUid(), 10 * 1000, 10, null, userInfo -> {
+            WrapUser loaded = mUserMap.get(userInfo.getUid());
+            if (loaded != null && loaded.getUserInfo() == userInfo) {
+                mSelfUser = new WrapUser(userInfo, System.currentTimeMillis());
+            }
+        });
     }
 
     /**
@@ -252,20 +257,22 @@ public final class MiniUserGetter {
         }
         // A request is already running for this uid, so the callback is queued on it. No second
         // request is sent.
-        if (mOnLoadingWaitCallMap.containsKey(userId)) {
-            CopyOnWriteArrayList<MiniUserMgr.OnUserCallback> waitCallList = mOnLoadingWaitCallMap.get(userId);
-            if (waitCallList == null) {
-                waitCallList = new CopyOnWriteArrayList<>();
-                waitCallList.add(callback);
-                mOnLoadingWaitCallMap.put(userId, waitCallList);
-            } else {
-                waitCallList.add(callback);
+        synchronized (mOnLoadingWaitCallMap) {
+            if (mOnLoadingWaitCallMap.containsKey(userId)) {
+                CopyOnWriteArrayList<MiniUserMgr.OnUserCallback> waitCallList = mOnLoadingWaitCallMap.get(userId);
+                if (waitCallList == null) {
+                    waitCallList = new CopyOnWriteArrayList<>();
+                    waitCallList.add(callback);
+                    mOnLoadingWaitCallMap.put(userId, waitCallList);
+                } else {
+                    waitCallList.add(callback);
+                }
+                return;
             }
-            return;
+            CopyOnWriteArrayList<MiniUserMgr.OnUserCallback> waitCallList = new CopyOnWriteArrayList<>();
+            waitCallList.add(callback);
+            mOnLoadingWaitCallMap.put(userId, waitCallList);
         }
-        CopyOnWriteArrayList<MiniUserMgr.OnUserCallback> waitCallList = new CopyOnWriteArrayList<>();
-        waitCallList.add(callback);
-        mOnLoadingWaitCallMap.put(userId, waitCallList);
         SongDataMgr3.with(AppApplication.getContext())
                 .getUserMinInfo(userId)
                 .setTimeoutRetryCount(retries)
@@ -301,7 +308,10 @@ public final class MiniUserGetter {
                         }
                         // Removing the entry reopens loading for this uid. Null callbacks, queued
                         // by getUser, are skipped.
-                        final List<MiniUserMgr.OnUserCallback> waitCallList = mOnLoadingWaitCallMap.remove(userInfo.getUid());
+                        final List<MiniUserMgr.OnUserCallback> waitCallList;
+                        synchronized (mOnLoadingWaitCallMap) {
+                            waitCallList = mOnLoadingWaitCallMap.remove(userInfo.getUid());
+                        }
                         if (waitCallList != null) {
                             for (MiniUserMgr.OnUserCallback item : waitCallList) {
                                 if (item != null) {
