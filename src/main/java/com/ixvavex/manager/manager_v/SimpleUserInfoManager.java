@@ -309,7 +309,9 @@ public class SimpleUserInfoManager {
                         ui = new UserInfo();
                     }
                     ui.updateInfo(jsonObject.optJSONObject("data"));
-                    cacheSimpleUserInfo(ui);
+                    if ((mActionByUids.get(uid, (byte) 0) & CACHE_MEMORY_ACTION) > 0) {
+                        cacheSimpleUserInfo(ui);
+                    }
                     LogUtils.e(TAG, jsonObject.toString());
                     if (mListener != null) {
                         mListener.onUpdated(uid, ui, false);
@@ -339,10 +341,7 @@ public class SimpleUserInfoManager {
                 }
             }
         });
-        // Any queued task of type 4107 is removed before this one is added.
-        if (TaskManager.getInstance().findTask(4107) != null) {
-            TaskManager.getInstance().delTask(4107);
-        }
+        // Each request is queued as its own task of type 4107.
         TaskManager.getInstance().addTask(tmpTask);
     }
 
