@@ -148,7 +148,7 @@ public class SongScoringManager implements HttpJsonTask.HttpResponseHandler {
             JSONObject data = jsonObject.optJSONObject("data");
             if (data != null) {
                 boolean hasReward = data.optBoolean("has_reward");
-                this.hasReward = true;
+                this.hasReward = hasReward;
                 String reward = data.optString("reward");
                 // An empty reward string, or one that fails to parse, leaves the previous
                 // rewardEntry in place.
