@@ -69,10 +69,11 @@ public class PlayerEngineImpl implements PlayerEngine {
 	@Override
 	public void pause() {
 		if (mCurrentMediaPlayer != null) {
-			// During preparation the player itself is not paused. Clearing the flag is all that is
-			// done.
+			// During preparation the flag is cleared and the player is told not to start once it
+			// is ready.
 			if (mCurrentMediaPlayer.preparing) {
 				mCurrentMediaPlayer.playAfterPrepare = false;
+				mCurrentMediaPlayer.setPlayWhenReady(false);
 				if(mPlayerEngineListener != null)
 					mPlayerEngineListener.onTrackPause(true);
 			} else if (mCurrentMediaPlayer.isPlaying()) {
@@ -117,15 +118,17 @@ public class PlayerEngineImpl implements PlayerEngine {
 				return;
 			}
 		
-			// While preparing, play() only sets the flag, because the player built below already
-			// starts once it is ready.
+			// While preparing, play() sets the flag and lets the player start once it is ready.
 			if (mCurrentMediaPlayer.preparing) {
 				mCurrentMediaPlayer.playAfterPrepare = true;
+				mCurrentMediaPlayer.setPlayWhenReady(true);
 			} else {
 				LogUtils.d(TAG, "status:"+mCurrentMediaPlayer.getPlaybackState());
-				// A player that exists but is not playing is prepared again and restarted from
-				// position 0.
-				if (!mCurrentMediaPlayer.isPlaying()) {
+				// A paused player resumes where it stopped. Any other player that is not playing
+				// is prepared again and restarted from position 0.
+				if (!mCurrentMediaPlayer.isPlaying() && !mCurrentMediaPlayer.getPlayWhenReady()) {
+					mCurrentMediaPlayer.setPlayWhenReady(true);
+				} else if (!mCurrentMediaPlayer.isPlaying()) {
 					LogUtils.i(TAG, "Player [playing] " + mCurrentMediaPlayer.playlistEntry.getSongSummary().songName);
 					
 					addSongCount(mCurrentMediaPlayer.playlistEntry);
@@ -316,9 +319,9 @@ public class PlayerEngineImpl implements PlayerEngine {
 					case ExoPlayer.STATE_ENDED:
 						// On the last track, playback stops unless a repeating mode is set. In
 						// every other case it moves to the next track, passing fromUser as true.
-						if (mPlaylist.isLastTrackOnList()
+						if (mPlaylist == null || (mPlaylist.isLastTrackOnList()
 								&& mPlaylist.getPlaylistPlaybackMode() != Playlist.PlaylistPlaybackMode.REPEAT
-								&& mPlaylist.getPlaylistPlaybackMode() != Playlist.PlaylistPlaybackMode.SHUFFLE_AND_REPEAT) {
+								&& mPlaylist.getPlaylistPlaybackMode() != Playlist.PlaylistPlaybackMode.SHUFFLE_AND_REPEAT)) {
 
 							stop();
 							LogUtils.d(TAG, "ExoPlayer.STATE_ENDED stop");
