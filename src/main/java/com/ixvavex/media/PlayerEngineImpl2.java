@@ -77,11 +77,12 @@ public class PlayerEngineImpl2 implements PlayerEngine {
     @Override
     public void pause() {
         if (mCurrentMediaPlayer != null) {
-            // The player stays in preparing and is not paused here; only the auto-play flag is
-            // cleared and the listener told.
+            // The player stays in preparing; play-when-ready and the auto-play flag are cleared
+            // and the listener told.
             if (mCurrentMediaPlayer.preparing) {
                 // pause before prepared, it will play when ready, so set false here
                 mCurrentMediaPlayer.playAfterPrepare = false;
+                mCurrentMediaPlayer.setPlayWhenReady(false);
 
                 if (mPlayerEngineListener != null) {
                     mPlayerEngineListener.onTrackPause(true);
@@ -130,20 +131,28 @@ public class PlayerEngineImpl2 implements PlayerEngine {
                 return;
             }
 
-            // A freshly built player is still preparing and lands in the else branch. Only an
-            // idle, prepared player is re-prepared and restarted from position 0.
+            // A freshly built player is still preparing and lands in the else branch. A paused
+            // player that is ready or buffering resumes in place; any other idle, prepared player
+            // is re-prepared and restarted from position 0.
             if (!mCurrentMediaPlayer.preparing) {
                 LogUtils.d(TAG, "status:" + mCurrentMediaPlayer.getPlaybackState());
                 if (!mCurrentMediaPlayer.isPlaying()) {
-                    LogUtils.i(TAG, "Player [playing] "
-                            + mCurrentMediaPlayer.playlistEntry.getSongSummary().songName);
-                    addSongCount(mCurrentMediaPlayer.playlistEntry);
-                    mCurrentMediaPlayer.prepare();
-                    mCurrentMediaPlayer.seekTo(0);
+                    int state = mCurrentMediaPlayer.getPlaybackState();
+                    if (state == ExoPlayer.STATE_READY || state == ExoPlayer.STATE_BUFFERING) {
+                        mCurrentMediaPlayer.setPlayWhenReady(true);
+                    } else {
+                        LogUtils.i(TAG, "Player [playing] "
+                                + mCurrentMediaPlayer.playlistEntry.getSongSummary().songName);
+                        addSongCount(mCurrentMediaPlayer.playlistEntry);
+                        mCurrentMediaPlayer.prepare();
+                        mCurrentMediaPlayer.seekTo(0);
+                        mCurrentMediaPlayer.setPlayWhenReady(true);
+                    }
                 }
             } else {
                 // when preparing, play later
                 mCurrentMediaPlayer.playAfterPrepare = true;
+                mCurrentMediaPlayer.setPlayWhenReady(true);
             }
 
         }
