@@ -112,7 +112,7 @@ public class Designation implements IJsonFormat, Parcelable {
                 return true;
 
             if (popularity.level > wealthInfo.level)
-                return true;
+                return false;
 
             return wealthInfo.wealth >= popularity.popularity;
         }
