@@ -29,7 +29,7 @@ public class FollowInfo {
 		fromNick = obj.optString("fromNick");
 		fromSex = obj.optInt("fromSex");
 		fromArea = obj.optInt("fromArea");
-		followTime = obj.optInt("followTime");
+		followTime = obj.optLong("followTime");
 
 		text = obj.optString("text");
 	}
