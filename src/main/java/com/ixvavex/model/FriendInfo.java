@@ -149,6 +149,8 @@ public class FriendInfo extends BaseStatusInfo implements Comparable<FriendInfo>
             aleph = aleph.toUpperCase();
             firstChar = pinyin.charAt(0);
         }else {
+            pinyin = null;
+            aleph = null;
             firstChar = upperCase.charAt(0);
         }
 
