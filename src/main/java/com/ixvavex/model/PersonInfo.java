@@ -91,7 +91,7 @@ public class PersonInfo implements Parcelable {
 
 
     private String birthdaystr = "19000101";
-    private Date birthday = new Date(1900,1,1);
+    private Date birthday = new Date(0,0,1);
 
     public PersonInfo() {
     }
@@ -113,12 +113,13 @@ public class PersonInfo implements Parcelable {
     }
 
     /**
-     * Appends to the current list without clearing it, so repeated updates add up. The host prefix
+     * Replaces the current list with a new one, so repeated updates do not add up. The host prefix
      * is joined to "src", and a missing endTime becomes 0. On a null array or a bad element the
      * exception is only logged, and medals parsed before it are kept.
      */
     public void setMedal(JSONArray jsonMedalArray)
     {
+        listMedal = new ArrayList<>();
         try
         {
             JSONObject jsonMedal = null;
