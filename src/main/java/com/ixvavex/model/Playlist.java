@@ -140,7 +140,11 @@ public class Playlist implements Serializable {
 
         PlaylistEntry first = getSelectedTrack();
         playlist.clear();
-        playlist.add(first);
+        mPlayOrder.clear();
+        if (first != null) {
+            playlist.add(first);
+            mPlayOrder.add(0);
+        }
         selected = 0;
 
         if(null == values || values.size() <= 0) {
@@ -160,7 +164,7 @@ public class Playlist implements Serializable {
             if (summary == null){
                 continue;
             }
-            if (first.getSongSummary().songID ==  summary.songID)
+            if (first != null && first.getSongSummary().songID ==  summary.songID)
             {
                 continue;
             }
@@ -347,14 +351,20 @@ public class Playlist implements Serializable {
             return;
         }
         // Moving selected down for removals at or before it keeps it on the same track, or on the
-        // previous one if the selected track itself is removed. Because index is an int,
-        // mPlayOrder.remove(index) drops the element at that position, not one equal to index.
+        // previous one if the selected track itself is removed. The play position holding index
+        // is dropped and higher playlist indexes in the play order shift down by one.
         if (index < playlist.size() && index >= 0) {
-            if (selected >= index) {
+            int position = mPlayOrder.indexOf(index);
+            if (selected >= position) {
                 selected--;
             }
             playlist.remove(index);
-            mPlayOrder.remove(index);
+            mPlayOrder.remove(position);
+            for (int i = 0; i < mPlayOrder.size(); i++) {
+                if (mPlayOrder.get(i) > index) {
+                    mPlayOrder.set(i, mPlayOrder.get(i) - 1);
+                }
+            }
         }
     }
 
