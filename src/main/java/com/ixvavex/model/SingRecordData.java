@@ -203,6 +203,7 @@ public class SingRecordData implements Parcelable {
         musicSavePath = data.musicSavePath;
         musicLyricPath  = data.musicLyricPath;
         recordSampleRate = data.recordSampleRate;
+        musicIcon = data.musicIcon;
         recordSavePath = data.recordSavePath;
         recordDuration = data.recordDuration;
         finalMp3Path = data.finalMp3Path;
