@@ -318,13 +318,17 @@ public class RecordRoomFragment extends BaseFragment implements LocalRecordingsA
 
             // On any exception, only the new cache directory is tried, using the name taken
             // relative to it.
-            filePath = recordCurPath.replace(AppCacheDir.getNewRecordCacheDir(), "").replace("/", "");
+            try {
+                filePath = recordCurPath.replace(AppCacheDir.getNewRecordCacheDir(), "").replace("/", "");
 
-            recordFile = AgoraKTV.inst.newRecordFile(filePath);
+                recordFile = AgoraKTV.inst.newRecordFile(filePath);
 
-            String n = FileUtils.read(recordFile);
-            if(TextUtil.isNotEmpty(n)) {
-                recordData = AgoraKTV.inst.getRecordDatas(n);
+                String n = FileUtils.read(recordFile);
+                if(TextUtil.isNotEmpty(n)) {
+                    recordData = AgoraKTV.inst.getRecordDatas(n);
+                }
+            } catch (Exception e2) {
+                e2.printStackTrace();
             }
         }
 
