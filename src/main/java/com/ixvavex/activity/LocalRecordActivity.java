@@ -227,10 +227,14 @@ public class LocalRecordActivity extends BaseActivity {
             }
         }catch (Exception e) {
             e.printStackTrace();
-            File file = AgoraKTV.inst.newRecordFile(strPath);
-            String strJson = FileUtils.read(file);
-            if( TextUtil.isNotEmpty(strJson)) {
-                strSongInfo = AgoraKTV.inst.getRecordDatas(strJson);
+            try {
+                File file = AgoraKTV.inst.newRecordFile(strPath);
+                String strJson = FileUtils.read(file);
+                if( TextUtil.isNotEmpty(strJson)) {
+                    strSongInfo = AgoraKTV.inst.getRecordDatas(strJson);
+                }
+            } catch (Exception e2) {
+                e2.printStackTrace();
             }
         }
         SongInfo songInfo = new SongInfo(strSongInfo);
