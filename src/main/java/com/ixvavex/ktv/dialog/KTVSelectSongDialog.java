@@ -252,9 +252,13 @@ public class KTVSelectSongDialog extends BaseDialogFragment {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            String json = FileUtils.read(AgoraKTV.inst.newRecordFile(fileName));
-            if (TextUtil.isNotEmpty(json)){
-                datas = AgoraKTV.inst.getRecordDatas(json);
+            try {
+                String json = FileUtils.read(AgoraKTV.inst.newRecordFile(fileName));
+                if (TextUtil.isNotEmpty(json)){
+                    datas = AgoraKTV.inst.getRecordDatas(json);
+                }
+            } catch (Exception e2) {
+                e2.printStackTrace();
             }
         }
         // datas stays empty when nothing readable was found. The local path is set either way.
