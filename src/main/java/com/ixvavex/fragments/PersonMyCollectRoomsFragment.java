@@ -73,6 +73,9 @@ public class PersonMyCollectRoomsFragment extends BaseFragment {
 			if (hasCache) {
 				List<KtvRoomInfo> ktvRoomByTop100s = cache.getHttpRes().parseArray(KtvRoomInfo.class);
 				mAdapter.setData(ktvRoomByTop100s);
+				if (CollectionUtil.isNotEmpty(ktvRoomByTop100s)) {
+					mPage = 1;
+				}
 			}
 			onRefresh();
 		});
@@ -97,7 +100,10 @@ public class PersonMyCollectRoomsFragment extends BaseFragment {
 									if (res.isSuccessful()) {
 										// The row is removed only after the server reports
 										// success.
-										adapter.remove(position);
+										int index = adapter.indexOf(item);
+										if (index >= 0) {
+											adapter.remove(index);
+										}
 										TipHelper.showShort(R.string.del_favorite_success);
 									} else {
 										// The failure toast appends the response code in
