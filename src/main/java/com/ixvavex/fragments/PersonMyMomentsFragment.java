@@ -75,6 +75,9 @@ public class PersonMyMomentsFragment extends BaseFragment {
             if (hasCache) {
                 List<MomentsMy> pages = cache.getHttpRes().parseArray(MomentsMy.class);
                 adapter.setData(pages);
+                if (CollectionUtil.isNotEmpty(pages)) {
+                    mPage = 1;
+                }
             }
             // Runs whether or not a cache hit occurred, so the network copy always replaces the
             // cached one.
@@ -133,7 +136,10 @@ public class PersonMyMomentsFragment extends BaseFragment {
                                     if (res.isSuccessful()) {
                                         TipHelper.showShort(R.string.delete_success);
                                         // The row is removed locally, without reloading the list.
-                                        baseQuickAdapter.remove(position);
+                                        int index = baseQuickAdapter.indexOf(item);
+                                        if (index >= 0) {
+                                            baseQuickAdapter.remove(index);
+                                        }
                                     } else {
                                         TipHelper.showShort(res.getToast());
                                     }
