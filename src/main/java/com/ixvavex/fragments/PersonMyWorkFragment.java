@@ -77,6 +77,9 @@ public class PersonMyWorkFragment extends BaseFragment {
                 // shape.
                 UserWork works = new UserWork(cache.getHttpRes().getData());
                 mAdapter.setData(works.getData());
+                if (CollectionUtil.isNotEmpty(works.getData())) {
+                    mPage = 1;
+                }
             }
             onRefresh();
         });
