@@ -68,6 +68,7 @@ public class MomentsFriendsFragment extends BaseSmartRefreshImplFragment {
         }
 
         // Applies only if it arrives before onResume starts the live load.
+        mIsCreate = false;
         HttpResCacheUtil.get(CACHE_KEY, (success, res) -> {
             if (success && !isFinishing() && !mIsCreate) {
                 mAdapter.setData(res.getHttpRes().parseArray(Moments2.class));
