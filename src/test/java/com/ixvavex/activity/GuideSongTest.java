@@ -147,6 +147,19 @@ public class GuideSongTest {
                 .getWindow().getDecorView()).contains(guide.getString(R.string.commit_success)));
     }
 
+    /** A segment from one lyric line's start to its end shows that line once, between the lines around it. */
+    @Test
+    public void theCardShowsTheSegmentsLineOnceWithTheLinesAroundIt() throws Exception {
+        JsonObject song = mApi.data().getAsJsonArray("melody_segment.getSegmentTagMelodyList").get(0).getAsJsonObject();
+        song.addProperty("segment_start_time", 3000);
+        song.addProperty("segment_end_time", 5500);
+        View window = openSongList().getWindow().getDecorView();
+        waitUntil(() -> AppStart.texts(window).stream().anyMatch(t -> t.contains("Call the ferry home")), 10_000);
+        TextView lyric = AppStart.views(window, TextView.class).stream()
+                .filter(v -> v.getId() == R.id.tv_song_lyric && v.isShown()).findFirst().get();
+        assertEquals("Lights on the harbour\nCall the ferry home\nOver the water", lyric.getText().toString().trim());
+    }
+
     /** The guide opened by the start-up popup queue, its Start tapped: the song list shows its first song. */
     private GuideSongActivity openSongList() throws Exception {
         String base = serveSong();
