@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
@@ -33,6 +34,7 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.function.BooleanSupplier;
 
 import static com.ixvavex.testing.AppStart.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -158,6 +160,25 @@ public class GuideSongTest {
         TextView lyric = AppStart.views(window, TextView.class).stream()
                 .filter(v -> v.getId() == R.id.tv_song_lyric && v.isShown()).findFirst().get();
         assertEquals("Lights on the harbour\nCall the ferry home\nOver the water", lyric.getText().toString().trim());
+    }
+
+    /** A release the server refuses is told as failed, with no success message that closes the guide. */
+    @Test
+    public void aRefusedReleaseIsNotToldAsCommitted() throws Exception {
+        mApi.data().remove("song.uploadSong");
+        GuideSongActivity guide = openSongList();
+        assertTrue(AppStart.tap(guide.findViewById(R.id.btn_start_sing)));
+        waitUntil(() -> guide.findViewById(R.id.btn_over) != null);
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(AppStart.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_negative)));
+        waitUntil(() -> guide.findViewById(R.id.btn_release) != null && guide.findViewById(R.id.btn_release).isShown(),
+                20_000);
+        int toasts = ShadowToast.shownToastCount();
+        BooleanSupplier committed = () -> AppStart.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
+                .contains(guide.getString(R.string.commit_success));
+        assertTrue(AppStart.tap(guide.findViewById(R.id.btn_release)));
+        waitUntil(() -> ShadowToast.shownToastCount() > toasts || committed.getAsBoolean(), 30_000);
+        assertFalse(committed.getAsBoolean());
     }
 
     /** The guide opened by the start-up popup queue, its Start tapped: the song list shows its first song. */
