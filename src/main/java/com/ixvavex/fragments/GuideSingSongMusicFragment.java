@@ -409,7 +409,7 @@ public class GuideSingSongMusicFragment extends BaseFragment {
 
     /**
      * In section mode it requires 0 <= start < end, otherwise it finishes the screen. mStartTime
-     * and mEndTime are set only in section mode.
+     * and mEndTime take the segment bounds only in section mode, and are 0 otherwise.
      */
     private void handleSongException() {
         if (mSingRecordData == null) {
@@ -427,6 +427,10 @@ public class GuideSingSongMusicFragment extends BaseFragment {
             MusicDecoder.clearLastCache();
             mEndTime = mSingRecordData.endTime;
             mStartTime = mSingRecordData.startTime;
+        } else {
+            mIsFragment = false;
+            mStartTime = 0;
+            mEndTime = 0;
         }
 
         mIsShowFlyAnim = false;
@@ -444,7 +448,6 @@ public class GuideSingSongMusicFragment extends BaseFragment {
     private void abandonAudioFocus() {
         AudioManager audioManager = ((AudioManager) mContext.getSystemService(Context.AUDIO_SERVICE));
         audioManager.abandonAudioFocus(mOnAudioFocusChangeListener);
-        mOnAudioFocusChangeListener = null;
     }
 
     /**
@@ -845,6 +848,10 @@ public class GuideSingSongMusicFragment extends BaseFragment {
 
                             if (button == R.id.btn_positive) {
                                 stop(STOP_TO_DONE);
+
+                                new UserAction("click_singing_complete")
+                                        .setExtra("song_id", mSingRecordData.musicID, "song_name", mSingRecordData.musicName)
+                                        .post();
                             } else {
                                 if (mMusicPlayer != null) {
                                     mMusicPlayer.resume();
@@ -853,10 +860,6 @@ public class GuideSingSongMusicFragment extends BaseFragment {
                                 if (mVoiceRecorder != null)
                                     mVoiceRecorder.resume();
                                 handlePlayUI();
-
-                                new UserAction("click_singing_complete")
-                                        .setExtra("song_id", mSingRecordData.musicID, "song_name", mSingRecordData.musicName)
-                                        .post();
                             }
                         }).show(this);
             }
@@ -899,7 +902,7 @@ public class GuideSingSongMusicFragment extends BaseFragment {
     private void changeSongEvent(SingRecordData data) {
 
         mSingRecordData = data;
-        mIsChangeSong = true;
+        mIsChangeSong = isRecording();
         mIsNewMelody = false;
         stop(STOP_TO_ONLY);
         handleSongException();
@@ -972,7 +975,7 @@ public class GuideSingSongMusicFragment extends BaseFragment {
         if ((mSingRecordData.recordModel & 2) > 0) {
             String cutInfo = mSingRecordData.lyricCutInfo;
             if (cutInfo != null && cutInfo.length() != 0) {
-                LyricUtils.initLyricCutInfo(mLyricView.getLyricSentences(), mSongInfo.lyricCutInfo, true);
+                LyricUtils.initLyricCutInfo(mLyricView.getLyricSentences(), cutInfo, true);
             } else {
                 LyricUtils.initExistData(mLyricView.getLyricSentences(), mSingRecordData.musicID);
             }
