@@ -269,7 +269,7 @@ public class ChatBackgroundMyOwnedFragment extends BaseFragment {
         if (mIsExpired) {
           // 重新拉取失效列表
           SongDataMgr3.builder(this)
-              .getMyOwnedChatBackgroundList(mIsExpired, 0, position + 1)
+              .getMyOwnedChatBackgroundList(mIsExpired, 0, mAdapter.getDataSize())
               .into(ChatBackgroundOwned.class, (res1, list, count) -> {
                 if (res1.isUnsuccessful()) {
                   return;
