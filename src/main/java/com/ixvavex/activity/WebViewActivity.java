@@ -139,6 +139,7 @@ public class WebViewActivity extends BaseActivity {
     private String imgUrl = "";
 
     public static final class WebInvoke {
+        @JavascriptInterface
         public void toast(String message) {
             TipHelper.showShort(message);
         }
@@ -426,7 +427,7 @@ public class WebViewActivity extends BaseActivity {
         settings.setPluginState(WebSettings.PluginState.ON);
 
         if (Build.VERSION.SDK_INT >= 21) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         settings.setUserAgentString(settings.getUserAgentString() + "/ixvavex/" + AppApplication.get().getVersionName());
@@ -602,7 +603,7 @@ public class WebViewActivity extends BaseActivity {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        } else if (url.endsWith(".apk") || url.contains(".apk")) {
+        } else if (url.endsWith(".apk") || String.valueOf(Uri.parse(url).getPath()).endsWith(".apk")) {
             Uri uri = Uri.parse(url);
             startActivity(new Intent(Intent.ACTION_VIEW, uri));
             return false;
@@ -620,7 +621,8 @@ public class WebViewActivity extends BaseActivity {
     private Map<String, String> optHeader(String url) {
         Map<String, String> header = HttpUtil.getWebViewUrlHeader(url);
         String[] headerArr = getIntent().getStringArrayExtra("url_header");
-        if (headerArr != null && headerArr.length > 0) {
+        String host = Uri.parse(url).getHost();
+        if (headerArr != null && headerArr.length > 0 && host != null && host.equalsIgnoreCase(Uri.parse(mUrl).getHost())) {
             for (int idx = 0; idx + 1 < headerArr.length; idx += 2) {
                 header.put(headerArr[idx], headerArr[idx + 1]);
             }
