@@ -712,6 +712,19 @@ public class RoomTest {
     }
 
     @Test
+    public void aHotRoomTappedOnTheRankPageIsTheRoomTakenTo() throws Exception {
+        mApi.data().add("tool.roomDiamondRankList", JsonParser.parseString(
+                "[{\"rank\":0,\"room_id\":5502,\"name\":\"Sunset Karaoke Club\",\"hot\":999}]"));
+        KtvLiveActivity room = enterRoomWithRosa();
+        assertTrue(AppStart.tap(room.findViewById(R.id.room_rank_tip_view)));
+        Activity rank = Robolectric.buildActivity(RoomRankActivity.class, shadowOf(room).getNextStartedActivity()).setup().get();
+        waitUntil(() -> rowShowing(rank.getWindow().getDecorView(), "Sunset Karaoke Club") != null);
+        assertTrue(AppStart.tap(rowShowing(rank.getWindow().getDecorView(), "Sunset Karaoke Club")));
+        waitUntil(() -> mApi.requests().stream().anyMatch(r -> "room.getRoomDetail".equals(r.get("key").getAsString())
+                && "5502".equals(String.valueOf(r.getAsJsonObject("params").get("room_id")).replace("\"", ""))));
+    }
+
+    @Test
     public void gameCentreShowsEachGamesIconOverItsName() throws Exception {
         mApi.data().add("game.getRoomEntertainmentGameLists", JsonParser.parseString("[{\"type\":1,\"game_type\":1,\"name\":"
                 + "\"Lucky Wheel\",\"icon\":\"\",\"price_type\":0,\"price\":10},{\"type\":2,\"game_type\":2,\"name\":\"Dice\",\"icon\":\"\"}]"));
