@@ -44,10 +44,10 @@ public class MyCollectRoomActivity extends LoadingListActivity implements MyColl
     private boolean isMore = false; // 是否还能加载更多
 
     /**
-     * The row position of the last delete request. A second delete sent before the first answers
-     * overwrites it.
+     * The room id of the pending delete request, 0 when none is pending. collectRoomDelTip finds
+     * its row by this id.
      */
-    private int collectDelIndex = 0;
+    private int collectDelRoomId = 0;
 
     @Override
     protected View getTargetView() {
@@ -69,10 +69,13 @@ public class MyCollectRoomActivity extends LoadingListActivity implements MyColl
         adapter.setChildenClickListener(new MyCollectRoomListAdapter.OnItemChildenClickListener() {
             @Override
             public void onChildenClicked(View view, int position, int roomId) {
-                // Shows the spinner and remembers the row, so collectRoomDelTip can remove that
-                // position once the server confirms.
+                // Shows the spinner and remembers the room, so collectRoomDelTip can remove its
+                // row once the server confirms.
+                if (collectDelRoomId != 0) {
+                    return;
+                }
                 showLoading(true);
-                collectDelIndex = position;
+                collectDelRoomId = roomId;
                 presenter.collectRoomDel(String.valueOf(roomId));
             }
         });
@@ -173,12 +176,18 @@ public class MyCollectRoomActivity extends LoadingListActivity implements MyColl
     public void collectRoomDelTip(boolean isSucces) {
         LogUtils.e(TAG,"collectRoomDelTip-->"+isSucces);
         if(isSucces) {
-            // 删除成功,当前列表删除这条数据   collectDelIndex
-            adapter.remove(collectDelIndex);
+            // 删除成功,当前列表删除这条数据   collectDelRoomId
+            for (int i = 0; i < adapter.getDatas().size(); i++) {
+                if (adapter.getDatas().get(i).id == collectDelRoomId) {
+                    adapter.remove(i);
+                    break;
+                }
+            }
             if (adapter.getDatas().isEmpty()){
                 empty();
             }
         }
+        collectDelRoomId = 0;
         TipHelper.showShort(isSucces ? getString(R.string.collect_del_success):getString(R.string.collect_del_fail));
     }
 
