@@ -419,9 +419,9 @@ public final class SpanUtil {
                     }
                 }
                 int p = showString.indexOf(PREF_START, index);
-                // The next "[" lies beyond the next URL, so only the text before that URL is
-                // emitted on this pass.
-                if (p > startPosition && startPosition > 0) { // 2.如果网址在[]前面，添加网址前面的文字
+                // The next "[", or its "]", lies beyond the next URL, so only the text before that
+                // URL is emitted on this pass.
+                if ((p > startPosition || (p != -1 && showString.indexOf(PREF_END, p) > startPosition)) && startPosition > 0) { // 2.如果网址在[]前面，添加网址前面的文字
                     textNoContain(showString, msgContent, index, startPosition);
                     index = startPosition;
                 } else if (p != -1) { // 3.如果含有[]
