@@ -73,6 +73,22 @@ public class ChatRecordTest {
         press(talk, MotionEvent.ACTION_UP);
     }
 
+    @Test
+    public void textTypedBeforeVoiceAndBackCanStillBeSent() {
+        Configure.ins().saveLastAccount("", "", "token-1001", 1001);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class,
+                new Intent(host, ChatActivity.class).putExtra("uid", 2002).putExtra("name", "Rosa")).setup().get();
+        ShadowLooper.idleMainLooper();
+        AppStart.type(chat.findViewById(R.id.inputField), "See you at eight");
+        View send = chat.findViewById(R.id.live_chat_send_msg);
+        assertTrue(send.isShown());
+        // the voice switch and back: the words are still in the field, and so is the button that sends them
+        assertTrue(AppStart.tap(chat.findViewById(R.id.img_left_button)));
+        assertTrue(AppStart.tap(chat.findViewById(R.id.img_left_button)));
+        assertTrue(send.isShown());
+    }
+
     /** A finger's touch of one kind at the middle of the view, sent through its window's root. */
     private static void press(View view, int action) {
         Rect seen = new Rect();
