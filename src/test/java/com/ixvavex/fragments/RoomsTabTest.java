@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.view.View;
@@ -26,6 +28,8 @@ import com.ixvavex.adapter.MainNavAdapter;
 import com.ixvavex.testing.ApiStandIn;
 import com.ixvavex.testing.AppStart;
 import com.ixvavex.widget.HomeTabLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -104,6 +108,34 @@ public class RoomsTabTest {
         titles.removeIf(t -> !t.isShown() || t.getCurrentTextColor() == 0 || !t.getText().toString().endsWith(" Room"));
         assertEquals(2, titles.size());
         titles.forEach(RoomsTabTest::assertOneWholeLine);
+    }
+
+    /** A pull on the Rooms tab whose answer brings new modes shows their tabs, and its spinner closes. */
+    @Test
+    public void aPullThatBringsNewModesShowsTheirTabsAndStopsSpinning() throws Exception {
+        Activity main = AppStart.start(1001, "token-1001");
+        MainNavAdapter tabBar = ReflectionHelpers.getField(main, "mNavAdapter");
+        RecyclerView nav = ReflectionHelpers.getField(tabBar, "mRecyclerView");
+        assertTrue(AppStart.tap(nav.getChildAt(1)));
+        View root = main.getWindow().getDecorView();
+        waitUntil(() -> AppStart.texts(root).contains("Moonlight Lounge"));
+        View page = main.findViewById(R.id.home_room_rank_view);
+        while (!(page instanceof RefreshLayout)) {
+            page = (View) page.getParent();
+        }
+        RefreshLayout pull = (RefreshLayout) page;
+        waitUntil(() -> pull.getState() == RefreshState.None);
+        mApi.data().add("activity._getMode", JsonParser.parseString("[{\"key\": \"ktv\", \"name\": \"Sing Rooms\","
+                + " \"sort\": \"1\"}, {\"key\": \"chat\", \"name\": \"Chat Rooms\", \"sort\": \"2\"}]"));
+        long down = SystemClock.uptimeMillis();
+        for (int[] step : new int[][] {{MotionEvent.ACTION_DOWN, 300}, {MotionEvent.ACTION_MOVE, 400},
+                {MotionEvent.ACTION_MOVE, 550}, {MotionEvent.ACTION_MOVE, 700}, {MotionEvent.ACTION_UP, 700}}) {
+            MotionEvent event = MotionEvent.obtain(down, down += 40, step[0], 180, step[1], 0);
+            root.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        waitUntil(() -> AppStart.texts(root).contains("Chat Rooms"));
+        waitUntil(() -> pull.getState() == RefreshState.None);
     }
 
     @Test
