@@ -310,8 +310,8 @@ public class KtvGiftAdapter extends BaseChatAdapter<KtvChatAdapter.Holder> {
             LogUtils.d(TAG, "info--info.uid-" + info.uid + " userInfo--" + userInfo + "  wealthInfo--" + wealthInfo + "  popularityInfo--" + popularityInfo);
             int levelRes = 0;
             int levelRes2 = 0;
-            // With no wealth info the charm level is used, chosen by sex. Otherwise the wealth
-            // level is used.
+            // With no wealth info the charm level is used, chosen by sex. Otherwise the higher
+            // level is used, the charm level on a tie.
             if (wealthInfo == null) {
                 if (popularityInfo != null) {
                     levelRes = ResUtils.getCharmLevelRes(info.sex, popularityInfo.level);
@@ -322,7 +322,7 @@ public class KtvGiftAdapter extends BaseChatAdapter<KtvChatAdapter.Holder> {
                 } else if (wealthInfo.level > popularityInfo.level) {
                     levelRes = ResUtils.getWealthLevelRes(wealthInfo.level);
                 } else {
-                    levelRes = ResUtils.getWealthLevelRes(wealthInfo.level);
+                    levelRes = ResUtils.getCharmLevelRes(info.sex, popularityInfo.level);
                 }
                 //房间贵宾等级
                 if (current_room_role == 10) {
@@ -353,9 +353,9 @@ public class KtvGiftAdapter extends BaseChatAdapter<KtvChatAdapter.Holder> {
                 if (!TextUtils.isEmpty(name)) {
                     NoLineClickSpan span = new NoLineClickSpan(Color.parseColor("#0cf3d5"), info.uid);
                     ssb.setSpan(span, ssb.length() - name.length(), ssb.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    ssb.append("  ");
                     ssb = com.ixvavex.im.utils.TextUtils.getInstance().replaceFaceIfContain2(ssb, info.content, true, false);
                 }
-                ssb.append("  ");
             } else {
                 ssb = null;
             }
