@@ -29,14 +29,15 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Creating a family room: the screen, started for the family from the app's top screen, shows the family's name in
  * the room name row; a tap on the cover row offers the photo sources (the album one opens the gallery) and a tap on
- * the notice row opens the notice editor for a result, titled in English.
+ * the notice row opens the notice editor for a result, titled in English, and a tap on the name row opens the name
+ * editor, whose result names the room.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class KtvRoomEditTest {
 
     @Test
-    public void tappedRowsOfferACoverAndEditTheNotice() throws Exception {
+    public void tappedRowsOfferACoverAndEditTheNoticeAndName() throws Exception {
         Configure.ins().saveLastAccount("", "", "token-1001", 1001);
         FamilyInfo family = new FamilyInfo();
         family.id = 321;
@@ -63,5 +64,16 @@ public class KtvRoomEditTest {
         ContentEditActivity editor = Robolectric.buildActivity(ContentEditActivity.class, notice).setup().get();
         assertTrue(AppStart.texts(editor.getWindow().getDecorView()).contains("Edit room notice"));
         AppStart.writePng(editor, new File("target/ktv_room_notice_edit.png"));
+
+        assertTrue(AppStart.tap(edit.findViewById(R.id.rl_room_name)));
+        Intent naming = shadowOf(edit).getNextStartedActivityForResult().intent;
+        assertEquals(ContentEditActivity.class.getName(), naming.getComponent().getClassName());
+        ContentEditActivity nameEditor = Robolectric.buildActivity(ContentEditActivity.class, naming).setup().get();
+        assertTrue(AppStart.texts(nameEditor.getWindow().getDecorView()).contains("Room name"));
+        AppStart.waitUntil(() -> nameEditor.findViewById(R.id.et_sign_input) != null);
+        AppStart.type(nameEditor.findViewById(R.id.et_sign_input), "Silver Nights");
+        assertTrue(AppStart.tap(nameEditor.findViewById(R.id.action_right)));
+        shadowOf(edit).receiveResult(naming, shadowOf(nameEditor).getResultCode(), shadowOf(nameEditor).getResultIntent());
+        assertEquals("Silver Nights", ((TextView) edit.findViewById(R.id.tv_room_name)).getText().toString());
     }
 }
