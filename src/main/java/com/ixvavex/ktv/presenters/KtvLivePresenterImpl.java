@@ -1065,7 +1065,7 @@ public class KtvLivePresenterImpl implements
             if (response.isSuccess()) {
                 BoxRewardsBean boxRewardsBean = JSON.parse(response.message, BoxRewardsBean.class);
                 // An empty auto-receive text is filled from the last getRoomTreasure result.
-                if(TextUtil.isEmpty(boxRewardsBean.getTreasure().getAutoReceiveDesc())){
+                if(boxRewardsBean.getTreasure() != null && TextUtil.isEmpty(boxRewardsBean.getTreasure().getAutoReceiveDesc())){
                     boxRewardsBean.getTreasure().setAutoReceiveDesc(mAutoReceiveBoxDesc);
                 }
                 if (mView != null) {
