@@ -686,6 +686,20 @@ public class RoomTest {
     }
 
     @Test
+    public void theLastTreasureBoxOpensToItsRewardsWithNoNextBoxToCome() throws Exception {
+        mApi.data().add("activity.getRoomTreasure", JsonParser.parseString("{\"treasure_id\":\"81\",\"treasure_time\":\"1\"}"));
+        // the day's last box: its rewards come with no next treasure
+        mApi.data().getAsJsonObject("activity.receiveRoomTreasure").remove("treasure");
+        KtvLiveActivity room = enterRoomWithRosa();
+        TextView label = room.findViewById(R.id.tv_box);
+        waitUntil(() -> room.getString(R.string.box_txt_1).contentEquals(label.getText()));
+        assertTrue(AppStart.tap(room.findViewById(R.id.ll_box_layout)));
+        waitUntil(() -> boxDialog(room.getSupportFragmentManager()) != null);
+        RecyclerView rewardList = boxDialog(room.getSupportFragmentManager()).getView().findViewById(R.id.rlv_recycler);
+        waitUntil(() -> AppStart.texts(rewardList).contains("x10"));
+    }
+
+    @Test
     public void hotRoomsPageShowsItsPeriodsAndTheRoomsOwnRank() throws Exception {
         String moonlight = "{\"rank\":0,\"room_id\":5501,\"name\":\"Moonlight Lounge\",\"hot\":12345}";
         mApi.data().add("tool.roomDiamondRankList", JsonParser.parseString("[" + moonlight
