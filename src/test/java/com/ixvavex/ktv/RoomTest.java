@@ -637,6 +637,20 @@ public class RoomTest {
     }
 
     @Test
+    public void anUnopenedRedEnvelopeLeavesTheScreenForThePackageOnceItsTimeIsUp() throws Exception {
+        KtvLiveActivity room = enterRoomWithRosa();
+        mRosa.say(28, "{\"sender\":{\"uid\":" + ROSA + ",\"name\":\"Rosa\"},\"data\":{\"id\":902,"
+                + "\"totalCoin\":100,\"totalQty\":5,\"type\":1,\"roomId\":5501,\"mess\":\"Good luck\","
+                + "\"owner\":{\"userId\":" + ROSA + ",\"nickname\":\"Rosa\"}}}");
+
+        View envelope = room.findViewById(R.id.red_envelops);
+        waitUntil(envelope::isShown);
+        // about eight seconds on screen, not opened, it goes into the package, which counts it
+        View packed = room.findViewById(R.id.small_red_envelops);
+        waitUntil(() -> !envelope.isShown() && packed.isShown() && AppStart.texts(packed).contains("1"));
+    }
+
+    @Test
     public void systemNoticeReadsWholeOnItsOwnBackground() throws Exception {
         KtvLiveActivity room = enterRoomWithRosa();
         String notice = "The room closes at midnight tonight, so sing your last songs soon";
