@@ -339,11 +339,11 @@ public class PlayerEngineImpl2 implements PlayerEngine {
 
                             // Stop only at the last track when neither repeat mode is active;
                             // otherwise move to the next track.
-                            if (mPlaylist.isLastTrackOnList()
+                            if (mPlaylist == null || (mPlaylist.isLastTrackOnList()
                                     && !(mPlaylist.getPlaylistPlaybackMode()
                                     == (Playlist.PlaylistPlaybackMode.REPEAT) || mPlaylist
                                     .getPlaylistPlaybackMode()
-                                    == (Playlist.PlaylistPlaybackMode.SHUFFLE_AND_REPEAT))) {
+                                    == (Playlist.PlaylistPlaybackMode.SHUFFLE_AND_REPEAT)))) {
 
                                 stop();
                                 LogUtils.d(TAG, "ExoPlayer.STATE_ENDED stop");
