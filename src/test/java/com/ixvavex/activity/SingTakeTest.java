@@ -24,6 +24,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.aspsine.multithreaddownload.DownloadManager;
 import com.database.table.SingRecordTable;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
@@ -50,6 +51,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -192,6 +194,24 @@ public class SingTakeTest {
         assertEquals("5002", rating.get("melody_id").getAsString());
         assertEquals("4", rating.get("lyrics_sync").getAsString());
         assertEquals("5", rating.get("melody_quality").getAsString());
+    }
+
+    /** Details left while the accompaniment downloads: opened again once it is in, they offer the song to sing. */
+    @Test
+    public void aSongDownloadedAfterItsDetailsAreLeftIsReadyToSing() {
+        Configure.ins().saveLastAccount("", "", "token-1001", 1001);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), SongInfoActivity.class).putExtra("song_id", 5002);
+        ActivityController<SongInfoActivity> details = Robolectric.buildActivity(SongInfoActivity.class, open).setup();
+        TextView sing = details.get().findViewById(R.id.btn_sing);
+        waitUntil(sing::hasOnClickListeners);
+        assertTrue(AppStart.tap(sing));
+        details.pause().stop().destroy();
+        String music = "http://127.0.0.1:" + mFiles.getAddress().getPort() + "/harbour.mp3";
+        waitUntil(() -> DownloadManager.getInstance().getDownloadRequest(music) == null);
+
+        TextView again = Robolectric.buildActivity(SongInfoActivity.class, open).setup().get().findViewById(R.id.btn_sing);
+        waitUntil(() -> again.hasOnClickListeners() && again.getText().length() == 0);
     }
 
     @Test
