@@ -146,7 +146,7 @@ public class DownloadFragment extends BaseFragment {
                 //尝试创建文件夹
                 if (!path.exists())
                     if (path.mkdirs()) downloadPath = downloadPath.substring(i + 1);
-                    else path = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "happyvoice");
+                    else { path = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "happyvoice"); downloadPath = downloadPath.substring(i + 1); }
                 else downloadPath = downloadPath.substring(i + 1);
             }
         }
@@ -167,8 +167,9 @@ public class DownloadFragment extends BaseFragment {
                     final DownloadCallback callback = sDownloadCallback.get(downloadUrl);
                     //有效的回调
                     if (callback != null) callback.onFailure("Permissions granted error");
-                    // On denial, both the callback entry and the saved list entry stay in place. A
-                    // later startDownload for this URL therefore posts no new event.
+                    // On denial, the saved list entry stays in place and the callback entry is
+                    // removed, so a later startDownload for this URL posts a new event.
+                    sDownloadCallback.remove(downloadUrl);
                     return;
                 }
 
@@ -223,7 +224,9 @@ public class DownloadFragment extends BaseFragment {
                     // own call once it finishes.
                     sHttpCall.add(call);
                     //进入队列
-                    FirebasePerfOkHttpClient.enqueue(call, new CallbackImp(downloadUrl, fileName, clen, dlen));
+                    CallbackImp callbackImp = new CallbackImp(downloadUrl, fileName, clen, dlen);
+                    callbackImp.mDownloadDir = dir;
+                    FirebasePerfOkHttpClient.enqueue(call, callbackImp);
                 }
             });
         } else {
@@ -307,6 +310,8 @@ public class DownloadFragment extends BaseFragment {
         private final String mDownloadUrl;
         //文件名字
         private final String mDownloadFileName;
+        //文件目录
+        private File mDownloadDir;
 
         //总长度
         private long mContentDownLength;
@@ -376,7 +381,8 @@ public class DownloadFragment extends BaseFragment {
         /**
          * The starting progress is computed from the saved lengths. For example, 250,000 of
          * 1,000,000 bytes gives 25. The temp file is appended to only when both lengths are above
-         * 0; otherwise it is overwritten from the start.
+         * 0 and the server answers with a partial response; otherwise it is overwritten from the
+         * start.
          */
         @Override
         public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
@@ -399,8 +405,7 @@ public class DownloadFragment extends BaseFragment {
                                 apply();
                     }
                     //创建文件
-                    File path = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),
-                            "happyvoice");
+                    File path = mDownloadDir;
                     //尝试创建文件
                     if (!path.exists() && !path.mkdir()) {
                         //获取下载
@@ -426,45 +431,56 @@ public class DownloadFragment extends BaseFragment {
                     // just the remaining bytes.
                     int len;
 
+                    // Appending is only safe when the server answered the range with 206.
+                    final boolean append = isAppend && response.code() == 206;
+                    if (!append) mCurrentDownLength = 0;
                     //获取文件流
-                    BufferedInputStream bis = new BufferedInputStream(body.byteStream());
                     //获取文件的同步流
-                    FileOutputStream syn = new FileOutputStream(temp, isAppend && response.code() == 206);
+                    try (BufferedInputStream bis = new BufferedInputStream(body.byteStream());
+                         FileOutputStream syn = new FileOutputStream(temp, append)) {
+                        //开始下载
+                        while ((len = bis.read(bytes)) != -1) {
+                            //计算当前进度和总进度
+                            int p = (int) (((mCurrentDownLength += len) / (mContentDownLength * 1f)) * 100);
 
-                    //开始下载
-                    while ((len = bis.read(bytes)) != -1) {
-                        //计算当前进度和总进度
-                        int p = (int) (((mCurrentDownLength += len) / (mContentDownLength * 1f)) * 100);
+                            //需要通知回调
+                            if (mDownloadProgress != p) {
+                                //保存进度
+                                mDownloadProgress = p;
 
-                        //需要通知回调
-                        if (mDownloadProgress != p) {
-                            //保存进度
-                            mDownloadProgress = p;
+                                //获取下载
+                                final int i = p;
+                                // Progress is published and down_length is saved only when the whole
+                                // percent changes, so there are at most about 100 writes per file. For
+                                // example, 350,000 of 1,000,000 bytes gives 35.
+                                final DownloadCallback callback = sDownloadCallback.get(mDownloadUrl);
+                                //有效的回调
+                                if (callback != null) mHandler.post(() -> callback.onProgress(i));
 
-                            //获取下载
-                            final int i = p;
-                            // Progress is published and down_length is saved only when the whole
-                            // percent changes, so there are at most about 100 writes per file. For
-                            // example, 350,000 of 1,000,000 bytes gives 35.
-                            final DownloadCallback callback = sDownloadCallback.get(mDownloadUrl);
-                            //有效的回调
-                            if (callback != null) mHandler.post(() -> callback.onProgress(i));
+                                //保存大小
+                                mSpCache.
+                                        edit().
+                                        putLong(mSpKey + "_down_length", mCurrentDownLength).
+                                        apply();
+                            }
 
-                            //保存大小
-                            mSpCache.
-                                    edit().
-                                    putLong(mSpKey + "_down_length", mCurrentDownLength).
-                                    apply();
+                            //写入数据
+                            syn.write(bytes, 0, len);
                         }
 
-                        //写入数据
-                        syn.write(bytes, 0, len);
+                        //刷新
+                        syn.flush();
+                    } catch (IOException e) {
+                        //获取下载
+                        final DownloadCallback callback = sDownloadCallback.get(mDownloadUrl);
+                        //有效的回调
+                        if (callback != null) mHandler.post(() -> callback.onFailure(e.getMessage()));
+                        //移除缓存
+                        sHttpCall.remove(call);
+                        //移除回调
+                        sDownloadCallback.remove(mDownloadUrl);
+                        return;
                     }
-
-                    //刷新
-                    syn.flush();
-                    //关闭下载
-                    syn.close();
 
                     //移动文件
                     FileUtils.copy(temp, target);
