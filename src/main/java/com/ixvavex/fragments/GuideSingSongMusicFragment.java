@@ -1041,9 +1041,15 @@ public class GuideSingSongMusicFragment extends BaseFragment {
     /**
      * The original is saved as a ".tmp" file on inner storage when over 20 MB is free there,
      * otherwise on external storage if that has at least 20 MB. An old temp file is deleted, so
-     * the download always starts from zero.
+     * the download always starts from zero. With less free on both, only a tip is shown and the
+     * take goes on.
      */
     private void downloadOriginal() {
+        final double innerFree = FileUtils.getInnerSDCardAvailableSizeMB();
+        if (innerFree <= 20 && FileUtils.getExternalSDCardAvailableSizeMB() < 20) {
+            TipHelper.showShort(R.string.insufficient_disk_space, Gravity.CENTER);
+            return;
+        }
         stop(STOP_TO_START_ORIGINAL);
         if (mDownloadProgressDialog == null) {
             mDownloadProgressDialog = new UploadProgressDialog()
@@ -1064,17 +1070,11 @@ public class GuideSingSongMusicFragment extends BaseFragment {
         final String url = mSongInfo.original;
         if (url == null) return;
 
-        final double innerFree = FileUtils.getInnerSDCardAvailableSizeMB();
         String originalLocalPath;
         if (innerFree > 20) {
             originalLocalPath = DownloadMgr.getInstance().getChosenSongPath(url, false) + ".tmp";
         } else {
-            if (FileUtils.getExternalSDCardAvailableSizeMB() < 20) {
-                TipHelper.showShort(R.string.insufficient_disk_space, Gravity.CENTER);
-                return;
-            } else {
-                originalLocalPath = DownloadMgr.getInstance().getChosenSongPathExternal(url, false) + ".tmp";
-            }
+            originalLocalPath = DownloadMgr.getInstance().getChosenSongPathExternal(url, false) + ".tmp";
         }
 
         File file = new File(originalLocalPath);
