@@ -41,11 +41,6 @@ public class DisconverNewBaseFragment extends BaseFragment implements DiscoverHe
     private DiscoverHeaderView headerView;
     private ImageButton mPlayingView;
 
-    @Override
-    public void onCreate(@Nullable Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-    }
-
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {

@@ -144,10 +144,9 @@ public class DownloadFragment extends BaseFragment {
                 //创建文件
                 path = new File(downloadPath.substring(0, i));
                 //尝试创建文件夹
-                if (!path.exists())
-                    if (path.mkdirs()) downloadPath = downloadPath.substring(i + 1);
-                    else { path = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "happyvoice"); downloadPath = downloadPath.substring(i + 1); }
-                else downloadPath = downloadPath.substring(i + 1);
+                if (!path.exists() && !path.mkdirs())
+                    path = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "happyvoice");
+                downloadPath = downloadPath.substring(i + 1);
             }
         }
 

@@ -498,8 +498,6 @@ public class GuideSongReleaseFragment extends BaseFragment {
                             activityFinish();
                         });
                         builder.show(GuideSongReleaseFragment.this);
-                    }
-                    if (res.isSuccessful()) {
                         ContentValues values = new ContentValues();
                         // The local row is matched by song ID and the cached path set in saveToDB,
                         // and is marked published with the server's songId (0 if absent).

@@ -152,11 +152,6 @@ public class KtvRoomListFragment extends BaseFragment implements KtvRoomListCont
     }
 
     @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-    }
-
-    @Override
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);

@@ -178,11 +178,6 @@ public class KtvRoomListFragment2 extends BaseFragment implements KtvRoomListCon
 
 
     @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-    }
-
-    @Override
     public void onDestroy() {
         super.onDestroy();
         // The register call is in onCreate, so the matching unregister is in onDestroy.

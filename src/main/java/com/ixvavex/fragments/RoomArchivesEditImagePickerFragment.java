@@ -17,11 +17,11 @@ import com.ixvavex.base.BaseFragment;
 import com.ixvavex.interfaces.Action1;
 import com.ixvavex.util.ImageUtil;
 import com.ixvavex.util.TipHelper;
+import com.ixvavex.utils.FileUtil;
 
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
-import java.io.IOException;
 import java.util.List;
 
 /**
@@ -80,10 +80,7 @@ public class RoomArchivesEditImagePickerFragment extends BaseFragment {
                                 try {
                                     bm = BitmapFactory.decodeStream(fis);
                                 } finally {
-                                    try {
-                                        fis.close();
-                                    } catch (IOException ignored) {
-                                    }
+                                    FileUtil.close(fis);
                                 }
                                 DisplayMetrics metrics = getResources().getDisplayMetrics();
                                 // Fallback size used only when no display metrics are available.

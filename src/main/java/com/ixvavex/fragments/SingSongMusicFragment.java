@@ -327,10 +327,6 @@ public class SingSongMusicFragment extends BaseFragment {
 
     private void requestAudioFocus() {
         AudioManager audioManager = (AudioManager) mContext.getSystemService(Context.AUDIO_SERVICE);
-        if (mOnAudioFocusChangeListener == null) {
-            mOnAudioFocusChangeListener = focusChange -> {
-            };
-        }
         try {
             audioManager.requestAudioFocus(mOnAudioFocusChangeListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
         } catch (Exception ignored) {
@@ -340,7 +336,6 @@ public class SingSongMusicFragment extends BaseFragment {
     private void abandonAudioFocus() {
         AudioManager audioManager = (AudioManager) mContext.getSystemService(Context.AUDIO_SERVICE);
         audioManager.abandonAudioFocus(mOnAudioFocusChangeListener);
-        mOnAudioFocusChangeListener = null;
     }
 
 
@@ -1217,7 +1212,7 @@ public class SingSongMusicFragment extends BaseFragment {
         mMusicPlayer.setPlayProgressListener((playTimeMs, allTimeMs) -> {
             // Player time is relative to the segment start, so mStartTime shifts it to song time.
             // For example, 5000 ms played from a segment starting at 60000 ms gives 65000 ms.
-            // mStartTime is only assigned, in segment mode, by handleSongException.
+            // handleSongException sets mStartTime: the segment start in segment mode, otherwise 0.
             playTimeMs = playTimeMs + mStartTime;
             OnPlayTimeUpdated(playTimeMs);
             upLoadProgress(playTimeMs, allTimeMs);//更新播放进度及时间

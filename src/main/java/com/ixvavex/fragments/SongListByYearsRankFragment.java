@@ -102,7 +102,7 @@ public class SongListByYearsRankFragment extends BaseFragment {
                     .commitAllowingStateLoss();
         }
 
-        // The previous list is hidden rather than removed, so its loaded pages stay in place.
+        // Every other list is hidden rather than removed, so its loaded pages stay in place.
         for (Fragment child : getChildFragmentManager().getFragments()) {
             if (child != fragment && child instanceof SongListByTagFragment) {
                 getChildFragmentManager().beginTransaction()

@@ -46,7 +46,6 @@ import com.ixvavex.util.TipHelper;
 import com.ixvavex.utils.BundleGet;
 import com.ixvavex.utils.CollectionUtil;
 import com.ixvavex.utils.TextUtil;
-import com.ixvavex.utils.URLCoderUtil;
 
 import java.net.URLEncoder;
 import java.util.List;

@@ -1100,9 +1100,6 @@ public class KtvDataManager implements SimpleUserManager.OnUserInfoUpdateListene
                 int lastSize = mDataOrther.size() - MAX_IM_MSG;
                 int startIndex = 5;
                 int endIndex = lastSize + startIndex;
-                if (lastSize < startIndex) {
-                    endIndex = lastSize + startIndex;
-                }
                 // The first five entries are never removed, because trimming starts at index 5.
                 // With 203 entries, lastSize is 3, so entries 5 to 7 are removed and 200 remain.
                 // An out-of-range sublist is caught below, and the list is then returned

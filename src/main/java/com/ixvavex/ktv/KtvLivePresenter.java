@@ -1803,9 +1803,6 @@ public class KtvLivePresenter implements UserInfoManager.OnUserInfoUpdateListene
 
     private void changeNextTask(boolean addToWaiting) {
         if (mRedEnvelopesing != null && mRedEnvelopesing.size() > 0) {
-            if (mRedEnvelopesing.isEmpty()) {
-                return;
-            }
             RedEnvelopesInfo info = mRedEnvelopesing.removeLast();
             if (addToWaiting) {
                 mRedEnveloped.add(info);

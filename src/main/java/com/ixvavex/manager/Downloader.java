@@ -136,6 +136,18 @@ public class Downloader {
         }
     }
 
+    /**
+     * Tells the listeners that song failed and frees its running slot, so the queue keeps moving.
+     */
+    private void failAndNext(SongInfo song) {
+        synchronized (mCallbacks) {
+            for (DownloadCallBack callback : mCallbacks) {
+                callback.onFailure(song, null);
+            }
+            doNext(song.id);
+        }
+    }
+
     public boolean isDownloading(int id) {
         int index = mRunningTasks.indexOfKey(id);
         return index >= 0;
@@ -197,23 +209,11 @@ public class Downloader {
             makePath(song);
         } else {
             TipHelper.showShort(R.string.insufficient_disk_space, Gravity.CENTER);
-            // Frees the running slot and reports the failure so the queue keeps moving.
-            synchronized (mCallbacks) {
-                for (DownloadCallBack callback : mCallbacks) {
-                    callback.onFailure(song, null);
-                }
-                doNext(song.id);
-            }
+            failAndNext(song);
             return;
         }
         if (musicPath == null) {
-            synchronized (mCallbacks) {
-                for (DownloadCallBack callback : mCallbacks) {
-                    callback.onFailure(song, null);
-                }
-                // Frees the running slot so the queue keeps moving after this failure.
-                doNext(song.id);
-            }
+            failAndNext(song);
             TipHelper.showShort(R.string.url_is_null, Gravity.CENTER);
             return;
         }
@@ -245,12 +245,7 @@ public class Downloader {
         final String fileName = saveFile.getName();
         final File parent = saveFile.getParentFile();
         if (fileName == null || url == null) {
-            synchronized (mCallbacks) {
-                for (DownloadCallBack callback : mCallbacks) {
-                    callback.onFailure(song, null);
-                }
-                doNext(song.id);
-            }
+            failAndNext(song);
             return;
         }
 

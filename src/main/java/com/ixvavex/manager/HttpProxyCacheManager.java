@@ -83,10 +83,8 @@ public class HttpProxyCacheManager {
                 != PackageManager.PERMISSION_GRANTED ) {
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ) {
-                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
-                        String[] perms = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE};
-                        ActivityCompat.requestPermissions(activity, perms, 0);
-                    }
+                    String[] perms = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE};
+                    ActivityCompat.requestPermissions(activity, perms, 0);
                 }
             return url;  //先原样返回
         }

@@ -443,13 +443,7 @@ public class RoomListFragment extends BaseFragment {
                 mAdapter.clearMicChangeMsg();
                 resetRoomCoverLinker(positions, ids);
             }, 350);
-            postDelayed(() -> {
-                mRoomCoverSetting = false;
-                if (mRoomCoverStart != null && mRoomCoverEnd != null) {
-                    setRoomCover(mRoomCoverStart, mRoomCoverEnd);
-                    mRoomCoverStart = mRoomCoverEnd = null;
-                }
-            }, 500);
+            postDelayed(this::releaseRoomCoverSetting, 500);
         });
     }
 

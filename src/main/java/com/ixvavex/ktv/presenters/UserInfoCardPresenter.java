@@ -244,11 +244,11 @@ public class UserInfoCardPresenter implements UserInfoCardContact.Presenter, Son
             userInfo.updateInfo(response.optJSONObject("data"));
             // The cache entry is shared across users, so info is displayed only when its uid
             // matches this card's uid. Only then is it kept as currentUserInfo.
-            if (view != null && userInfo.getUid() == uid) {
-                view.display(userInfo);
-            }
             if (userInfo.getUid() == uid) {
                 currentUserInfo = userInfo;
+                if (view != null) {
+                    view.display(userInfo);
+                }
             }
             // Only network results are written back, so replaying the cache in start does not
             // rewrite it.

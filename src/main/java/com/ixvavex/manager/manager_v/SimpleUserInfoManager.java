@@ -309,9 +309,6 @@ public class SimpleUserInfoManager {
                         ui = new UserInfo();
                     }
                     ui.updateInfo(jsonObject.optJSONObject("data"));
-                    if ((mActionByUids.get(uid, (byte) 0) & CACHE_MEMORY_ACTION) > 0) {
-                        cacheSimpleUserInfo(ui);
-                    }
                     LogUtils.e(TAG, jsonObject.toString());
                     if (mListener != null) {
                         mListener.onUpdated(uid, ui, false);

@@ -273,7 +273,7 @@ public class KtvLiveDataSourceImpl implements KtvLiveDataSource, SongDataMgr2.On
             // to be a JSONObject.
             JSONObject result = (JSONObject) o;
             // A network result without "data" is not passed on, so it does not start another load.
-            if (mCallback == null || result.optJSONArray("data") != null) {
+            if (result.optJSONArray("data") != null) {
                 ktvRoomNotice(result);
             }
         }
