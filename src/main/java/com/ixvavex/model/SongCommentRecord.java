@@ -41,7 +41,7 @@ public class SongCommentRecord {
     @SerializedName("comment_id") private long commentId;
     @SerializedName("comment_user_avatar") private String commentUserAvatar;
     @SerializedName("song_icon") private String songIcon;
-    @SerializedName("to_comment_id") private int toCommentId;
+    @SerializedName("to_comment_id") private long toCommentId;
     @SerializedName("to_user_id") private int toUserId;
 
     public int getCommentUserId() {
@@ -88,7 +88,7 @@ public class SongCommentRecord {
         return songIcon;
     }
 
-    public int getToCommentId() {
+    public long getToCommentId() {
         return toCommentId;
     }
 
