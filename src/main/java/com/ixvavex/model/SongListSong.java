@@ -99,12 +99,18 @@ public class SongListSong implements SongPlayer {
                     && Objects.equals(singerInfo, other.singerInfo);
         } else if (obj instanceof SongPlayer) {
             SongPlayer other = (SongPlayer) obj;
-            // This calls getSingerUserId, so comparing with a non-SongListSong player throws when
-            // singer_info is absent.
-            return getSongId() == other.getSongId() && getSingerUserId() == other.getSingerUserId();
+            // This calls getSingerUserId only when singer_info is present, so an entry without it
+            // never matches a non-SongListSong player.
+            return getSongId() == other.getSongId() && singerInfo != null
+                    && getSingerUserId() == other.getSingerUserId();
         }
 
         return false;
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(getSongId());
     }
 
     private static class SingerInfo {
@@ -112,5 +118,18 @@ public class SongListSong implements SongPlayer {
         private int userId;
         @SerializedName("nickname")
         private String nickname;
+
+        @Override
+        public boolean equals(Object obj) {
+            if (this == obj) return true;
+            if (!(obj instanceof SingerInfo)) return false;
+            SingerInfo other = (SingerInfo) obj;
+            return userId == other.userId && Objects.equals(nickname, other.nickname);
+        }
+
+        @Override
+        public int hashCode() {
+            return Objects.hash(userId, nickname);
+        }
     }
 }
