@@ -405,6 +405,7 @@ public class SongSummary implements IShareModel, IJsonToObject, SongPlayer {
         multiChorusSongCount = in.readInt();
 
         chorusType = in.readInt();
+        songType = in.readInt();
     }
 
 
@@ -455,6 +456,7 @@ public class SongSummary implements IShareModel, IJsonToObject, SongPlayer {
         dest.writeInt(multiChorusSongCount);
 
         dest.writeInt(chorusType);
+        dest.writeInt(songType);
     }
 
 
@@ -560,7 +562,7 @@ public class SongSummary implements IShareModel, IJsonToObject, SongPlayer {
         this.url = jsonObject.optString("mp3");
         this.createTime = jsonObject.optLong("createTime");
         this.desc = jsonObject.optString("desc");
-        this.melodyId = jsonObject.optInt("melodyId");
+        this.melodyId = jsonObject.optLong("melodyId");
         this.commentCount = jsonObject.optInt("commentCount");
         // total, when present, replaces praiseCount.
         if(jsonObject.has("total")){
