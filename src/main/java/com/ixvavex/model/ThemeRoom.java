@@ -59,9 +59,12 @@ public class ThemeRoom implements Serializable {
     public String getCacheKeyId() {
         if (id > 0) {
             if (TextUtil.isNotEmpty(resourcePackLink)) {
-                // The link must contain a "." after its last "/", otherwise substring throws.
+                // Without a "." after the last "/", the whole last path segment is used.
                 int start = resourcePackLink.lastIndexOf("/") + 1;
                 int end = resourcePackLink.lastIndexOf(".");
+                if (end < start) {
+                    end = resourcePackLink.length();
+                }
                 return id + "_" + resourcePackLink.substring(start, end);
             }
             return id + "_" + MD5Tools.md5Decode32(resourcePackLink);
