@@ -32,7 +32,7 @@ public final class URLParse {
             StringBuilder sb = new StringBuilder(origUrl.substring(i + 1));
             while (sb.length() > 0) {
                 i = sb.indexOf("&");
-                if (i > 0) {
+                if (i >= 0) {
                     tmp = sb.substring(0, i);
                     sb.delete(0, i + 1);
                 } else {
