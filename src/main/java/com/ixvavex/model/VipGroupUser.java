@@ -124,4 +124,9 @@ public class VipGroupUser {
         VipGroupUser vipGroupUser = (VipGroupUser) o;
         return uid == vipGroupUser.uid;
     }
+
+    @Override
+    public int hashCode() {
+        return uid;
+    }
 }
