@@ -78,4 +78,12 @@ public class WorkInfo implements IJsonToObject, ISongSummary {
 
         return false;
     }
+
+    @Override
+    public int hashCode() {
+        if (songSummary == null || songSummary.url == null) {
+            return super.hashCode();
+        }
+        return songSummary.url.hashCode();
+    }
 }
