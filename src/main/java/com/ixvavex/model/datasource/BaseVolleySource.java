@@ -112,7 +112,7 @@ public abstract class BaseVolleySource<T> implements IAsyncDataSource<List<T>>, 
         }
 
         // return the encoded query string
-        return builder.build().getQuery();
+        return builder.build().getEncodedQuery();
     }
 
     private RequestHandle loadData(final ResponseSender<List<T>> sender, final int page) throws Exception {
