@@ -27,14 +27,15 @@ public class ChorusInfoSource extends BaseVolleySource<ChorusInfo> {
         super(url, cmd, cache);
         mUid = uid;
         distinguishUid = true;
+        setQty(DEFAULT_PAGE);
     }
 
     @Override
     public String getParamString(int page) {
         URLParam urlParam = new URLParam(mCmd);
         urlParam.addParam("page", String.valueOf(page));
-        // The request asks for 20 items, but the base has-more check compares against qty, which
-        // is 16 unless setQty is called.
+        // The request asks for 20 items; the constructor calls setQty with the same size, so the
+        // base has-more check compares against it.
         urlParam.addParam("qty", String.valueOf(DEFAULT_PAGE));
         urlParam.addParam("singer", mUid);
         urlParam.addParam("secret", 1);
