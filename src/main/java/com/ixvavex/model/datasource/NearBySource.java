@@ -48,7 +48,7 @@ public class NearBySource extends BaseVolleySource<NearByPersonInfo> {
     public List<NearByPersonInfo> jsonToList(JSONObject response) {
         // Expects a top-level "list" array in the response.
         JSONArray jsonArray = response.optJSONArray("list");
-        int length = jsonArray.length();
+        int length = jsonArray == null ? 0 : jsonArray.length();
         List<NearByPersonInfo> list = new ArrayList<>();
         for(int i=0;i<length;i++){
             NearByPersonInfo item = new NearByPersonInfo(jsonArray.optJSONObject(i));
