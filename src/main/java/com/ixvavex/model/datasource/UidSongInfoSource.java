@@ -33,6 +33,7 @@ public class UidSongInfoSource extends SongInfoSource {
     public JSONArray getJsonArray(JSONObject jRoot) {
         // Only the data.list shape is read. The other shapes that SongInfoSource accepts are not
         // tried.
-        return jRoot.optJSONObject("data").optJSONArray("list");
+        JSONObject jData = jRoot.optJSONObject("data");
+        return jData == null ? null : jData.optJSONArray("list");
     }
 }
