@@ -30,4 +30,9 @@ public class BlackListInfo {
         return uid == that.uid;
     }
 
+    @Override
+    public int hashCode() {
+        return uid;
+    }
+
 }
