@@ -144,8 +144,8 @@ public class ConfigInfo implements Serializable {
     }
 
     public boolean showRoomNotice() {
-        // True when the is_hidden_room_desc key is 1.
-        return hiddenRoomNotice == 1;
+        // False when the is_hidden_room_desc key is 1.
+        return hiddenRoomNotice != 1;
     }
 
     public boolean isHiddenTaskCenter() {
