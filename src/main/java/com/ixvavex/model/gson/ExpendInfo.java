@@ -42,7 +42,7 @@ public class ExpendInfo implements IJsonToObject{
         extend = new Extend_();
         JSONObject jExtend = jRoot.optJSONObject("extend");
         if(jExtend!=null) {
-            extend.id = jExtend.optInt("id");
+            extend.id = jExtend.optLong("id");
             //songInfo
             JSONObject jSongInfo = jExtend.optJSONObject("songInfo");
             // songSummary stays null when there is no songInfo, so check it before use.
