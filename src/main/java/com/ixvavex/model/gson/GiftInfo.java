@@ -161,6 +161,7 @@ public class GiftInfo implements Parcelable {
     dest.writeString(this.showDesc);
     dest.writeString(this.showBgImage);
     dest.writeString(this.showUrl);
+    dest.writeParcelable(this.topUserInfo, flags);
   }
 
   protected GiftInfo(Parcel in) {
@@ -181,6 +182,7 @@ public class GiftInfo implements Parcelable {
     this.showDesc = in.readString();
     this.showBgImage = in.readString();
     this.showUrl = in.readString();
+    this.topUserInfo = in.readParcelable(GiftInfo.topUserInfo.class.getClassLoader());
   }
 
   public static final Parcelable.Creator<GiftInfo> CREATOR = new Parcelable.Creator<GiftInfo>() {
