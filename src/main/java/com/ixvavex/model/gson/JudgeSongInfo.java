@@ -108,6 +108,8 @@ public class JudgeSongInfo implements Parcelable, SongPlayer {
     dest.writeInt(this.isFocus);
     dest.writeInt(this.isCollected);
     dest.writeInt(this.LyricTimeOffset);
+    dest.writeInt(this.packetNum);
+    dest.writeByte(this.hasPacket ? (byte) 1 : (byte) 0);
   }
 
   public static class SingerInfo implements Parcelable {
@@ -183,6 +185,8 @@ public class JudgeSongInfo implements Parcelable, SongPlayer {
     this.isFocus = in.readInt();
     this.isCollected = in.readInt();
     this.LyricTimeOffset = in.readInt();
+    this.packetNum = in.readInt();
+    this.hasPacket = in.readByte() != 0;
   }
 
   @Override
