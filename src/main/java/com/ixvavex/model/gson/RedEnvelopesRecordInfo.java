@@ -15,10 +15,11 @@ public class RedEnvelopesRecordInfo implements Parcelable {
     private String isTop;
 
     /**
-     * Only the exact string "0" means not top; any other value, such as "1", reads as top.
+     * Only the exact string "0" or a missing value means not top; any other value, such as "1",
+     * reads as top.
      */
     public boolean isTop() {
-        return !isTop.equals("0");
+        return isTop != null && !isTop.equals("0");
     }
 
     public void setIsTop(String isTop) {
