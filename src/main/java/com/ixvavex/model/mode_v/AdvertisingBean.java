@@ -152,7 +152,7 @@ public class AdvertisingBean implements Parcelable, DbHelper.CursorToObject{
         if (this == o) return true;
         if (o == null || getClass() != o.getClass()) return false;
         AdvertisingBean that = (AdvertisingBean) o;
-        return advId.equals(that.advId);
+        return Objects.equals(advId, that.advId);
     }
 
     @Override
