@@ -128,4 +128,9 @@ public class UserInfo2 {
         }
         return false;
     }
+
+    @Override
+    public int hashCode() {
+        return id;
+    }
 }
