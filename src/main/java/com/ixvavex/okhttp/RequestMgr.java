@@ -392,8 +392,21 @@ public class RequestMgr implements LifecycleListener {
      */
     void enqueueCall(HttpClientBuilder builder, Request request, okhttp3.Callback callback) {
         Call httpCall = getHttpClient(builder).newCall(request);
-        FirebasePerfOkHttpClient.enqueue(httpCall, callback);
         currentCallListOpt(httpCall, OPT_ACTION_INSERT);
+        FirebasePerfOkHttpClient.enqueue(httpCall, new okhttp3.Callback() {
+            @Override
+            public void onFailure(@NonNull Call call, @NonNull IOException e) {
+                currentCallListOpt(call, OPT_ACTION_REMOVE);
+                callback.onFailure(call, e);
+            }
+
+            @Override
+            public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
+                // The callback may still be reading the body, so onDestroy can cancel it until then.
+                callback.onResponse(call, response);
+                currentCallListOpt(call, OPT_ACTION_REMOVE);
+            }
+        });
     }
 
     private synchronized void currentCallListOpt(Call httpCall, int action) {
@@ -502,6 +515,10 @@ public class RequestMgr implements LifecycleListener {
         mHandler.removeCallbacksAndMessages(null);
         if (mLoadingHandler != null) {
             mLoadingHandler.removeCallbacksAndMessages(null);
+        }
+        if (mTokenOverdueDialog != null && mContext instanceof Activity) {
+            sTokenOverdueDialogShowing.remove(mContext.getClass().getName());
+            mTokenOverdueDialog = null;
         }
         // Set after clearing, so post() and postDelayed() drop anything scheduled from now on.
         mDestroyTag = true;
@@ -768,6 +785,7 @@ public class RequestMgr implements LifecycleListener {
                 int what = msg.arg1;
 
                 removeMessages(what);
+                mLoadingDialogBuilds.remove(what);
 
                 DialogInterface remove = mLoadingDialogs.remove(what);
                 if (remove != null) {
