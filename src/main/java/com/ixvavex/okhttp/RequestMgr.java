@@ -360,7 +360,15 @@ public class RequestMgr implements LifecycleListener {
 
             @Override
             public void onResponse(@NonNull Call call, @NonNull Response response) {
-                ResponseResult responseResult = new ResponseResult(response);
+                ResponseResult responseResult;
+                try {
+                    responseResult = new ResponseResult(response);
+                } catch (IOException e) {
+                    // A body that fails mid-read is reported as a failure, not as an empty success.
+                    ObjUtil.ignoredTry(response::close);
+                    onFailure(call, e);
+                    return;
+                }
                 callback.onResponse(responseResult);
                 //回调其他正在等待的相同请求
                 //获取当前正在请求的回调，并从缓存中移除

@@ -20,17 +20,14 @@ final class ResponseResult {
      * data {"list":[]}. That is what remains after code and msg are removed, because "data" is
      * absent.
      */
-    public ResponseResult(Response response) {
+    public ResponseResult(Response response) throws IOException {
         String bodyString = "{}";
         String msg = null;
         int code;
         String data = "{}";
         ResponseBody body = response.body();
         if (response.isSuccessful() && body != null) {
-            try {
-                bodyString = body.string();
-            } catch (IOException ignored) {
-            }
+            bodyString = body.string();
             try {
                 JSONObject jsonObject = new JSONObject(bodyString);
                 if (jsonObject.has("code")) {
