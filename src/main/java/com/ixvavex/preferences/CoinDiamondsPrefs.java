@@ -56,7 +56,7 @@ public final class CoinDiamondsPrefs {
     }
     JSONObjectParser jsonObjectParser = JSON.parse(json);
     long coins = jsonObjectParser.getLong("coins", -1);
-    if (coins > 0) {
+    if (coins >= 0) {
       setCoins(coins);
     } else {
       coins = getCoins();
