@@ -168,6 +168,9 @@ abstract class PrefsImpl implements Prefs {
    */
   private boolean save(JSONObject jsonObject) {
     mJsonObject = jsonObject;
+    ObjUtil.ignoredTry(() -> {
+      mJsonObject = new JSONObject(jsonObject.toString());
+    });
     try {
       String jsonString = jsonObject.toString(4);
       if (mPrefsFile.getParentFile() != null && !mPrefsFile.getParentFile().exists()) {
