@@ -17,6 +17,7 @@ import java.io.File;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
 
 /**
  * Bound service that downloads ad images one at a time from a queue and stores each finished item
@@ -44,7 +45,7 @@ public class AdvertisingService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        queue = new LinkedList<>();
+        queue = new ConcurrentLinkedQueue<>();
 
         downloader = new FileDownloader<AdvertisingBean>(AppApplication.getContext());
         downloader.addObserver(new FileDownloader.FileDownloaderObserver() {
@@ -99,6 +100,8 @@ public class AdvertisingService extends Service {
                     queue.add(bean);
                     pollAdvertising(queue.poll());
                     index++;
+                } else {
+                    pollAdvertising(queue.poll());
                 }
             }
         });
