@@ -49,12 +49,13 @@ public class FamilyIInfoServiceImp implements IFamilyIInfoService {
                         JSONObject jsonObject = new JSONObject(res.message);
                         // Each successful load replaces the cached entity. This write happens on
                         // the worker thread.
-                        mFamilyInfo = new FamilyInfoEntity(jsonObject);
+                        FamilyInfoEntity familyInfo = new FamilyInfoEntity(jsonObject);
+                        mFamilyInfo = familyInfo;
 
                         // Members are keyed by user id. If the list repeats an id, the later entry
                         // replaces the earlier one.
                         ArrayMap<String, FamilyGroupInfo.FamilyPeople> memberMap = new ArrayMap<>();
-                        for (FamilyPeopleEntity entity : mFamilyInfo.getMemberLists()) {
+                        for (FamilyPeopleEntity entity : familyInfo.getMemberLists()) {
                             FamilyGroupInfo.FamilyPeople familyPeople = new FamilyGroupInfo.FamilyPeople();
                             familyPeople
                                     .setUserId(entity.getUserId())
@@ -66,19 +67,19 @@ public class FamilyIInfoServiceImp implements IFamilyIInfoService {
                             memberMap.put(entity.getUserId(), familyPeople);
                         }
                         fgi
-                                .setFamilyName(mFamilyInfo.getFamilyName())
-                                .setFamilyDec(mFamilyInfo.getFamilyDec())
-                                .setFamilyId(mFamilyInfo.getFamilyId())
-                                .setFamilyCover(mFamilyInfo.getFamilyCover())
-                                .setFamilyHotValue(mFamilyInfo.getFamilyHotValue())
-                                .setFamilyCurrentPeoples(mFamilyInfo.getFamilyCurrentPeoples())
-                                .setFamilyTotalPeoples(mFamilyInfo.getFamilyTotalPeoples())
-                                .setPeoplesFull(mFamilyInfo.isPeoplesFull())
-                                .setJoinState(mFamilyInfo.getJoinState())
-                                .setFamilyRole(mFamilyInfo.getFamilyRole())
-                                .setOwnUserId(mFamilyInfo.getOwnUserId())
-                                .setAdminManager(mFamilyInfo.isAdminManager())
-                                .setGroupNotice(mFamilyInfo.getGroupNotice())
+                                .setFamilyName(familyInfo.getFamilyName())
+                                .setFamilyDec(familyInfo.getFamilyDec())
+                                .setFamilyId(familyInfo.getFamilyId())
+                                .setFamilyCover(familyInfo.getFamilyCover())
+                                .setFamilyHotValue(familyInfo.getFamilyHotValue())
+                                .setFamilyCurrentPeoples(familyInfo.getFamilyCurrentPeoples())
+                                .setFamilyTotalPeoples(familyInfo.getFamilyTotalPeoples())
+                                .setPeoplesFull(familyInfo.isPeoplesFull())
+                                .setJoinState(familyInfo.getJoinState())
+                                .setFamilyRole(familyInfo.getFamilyRole())
+                                .setOwnUserId(familyInfo.getOwnUserId())
+                                .setAdminManager(familyInfo.isAdminManager())
+                                .setGroupNotice(familyInfo.getGroupNotice())
                                 .setMemberMap(memberMap);
                         new Handler(Looper.getMainLooper()).post(() -> action.call(fgi));
                     } catch (Exception e) {
@@ -87,6 +88,8 @@ public class FamilyIInfoServiceImp implements IFamilyIInfoService {
                         // thrown.
                         new Handler(Looper.getMainLooper()).post(() -> action.call(fgi));
                     }
+                } else {
+                    new Handler(Looper.getMainLooper()).post(() -> action.call(fgi));
                 }
             } else {
                 // A null response, meaning the request failed, delivers an empty FamilyGroupInfo.
