@@ -80,7 +80,7 @@ public class GeneralTemplateServiceImpl implements GeneralTemplateService {
      */
     @Override
     public void startWebActivity(String title, String url) {
-        ActivityUtil.startWebActivity("", url);
+        ActivityUtil.startWebActivity(title, url);
     }
 
     @Override
