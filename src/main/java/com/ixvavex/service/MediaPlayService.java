@@ -113,6 +113,9 @@ public class MediaPlayService extends Service implements IPlayerListener {
             if (data == null) {
                 return;
             }
+            if (mDatas == null) {
+                mDatas = new ArrayList<>();
+            }
             mDatas.clear();
             mDatas.addAll(data);
             if(playObject!=null) {
@@ -137,6 +140,9 @@ public class MediaPlayService extends Service implements IPlayerListener {
             // A null entry is ignored, so the previous list stays as it was.
             if (data == null) {
                 return;
+            }
+            if (mDatas == null) {
+                mDatas = new ArrayList<>();
             }
             mDatas.clear();
             mDatas.add(data);
@@ -202,6 +208,9 @@ public class MediaPlayService extends Service implements IPlayerListener {
          * 播放上一首
          */
         public void prevMusic() {
+            if (currentIndex > 0) {
+                currentIndex--;
+            }
             prev();
         }
 
@@ -391,6 +400,7 @@ public class MediaPlayService extends Service implements IPlayerListener {
     public void onDestroy() {
         super.onDestroy();
         release();
+        Zego.inst.setPlayerListener(null);
         EventBus.getDefault().unregister(this);
     }
 
@@ -424,7 +434,7 @@ public class MediaPlayService extends Service implements IPlayerListener {
     @Override
     public void onPlayError(int type, int errorCode) {
         isPlaying = false;
-        showPlayErrorTip(type);
+        showPlayErrorTip(errorCode);
     }
 
     /**
@@ -508,7 +518,6 @@ public class MediaPlayService extends Service implements IPlayerListener {
     public void onEventMainThread(ShowEvent event) {
         switch (event.type) {
             case 10501: {
-                stop();
                 release();
             }
             break;
