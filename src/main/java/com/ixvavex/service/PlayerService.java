@@ -510,7 +510,7 @@ public class PlayerService extends Service {
 				TipHelper.showShort(R.string.no_previous_song);
 			} else {
 				if (mPlayMusic) {
-					mMusicPlayerEngine.prev();
+					previous();
 				} else {
 					mPlayerEngine.prev();
 				}
@@ -870,7 +870,7 @@ public class PlayerService extends Service {
 			if (selectedPlaylistEntry == playlistEntry) {
 				remoteViews.setViewVisibility(R.id.next_cb, View.GONE);
 			} else {
-				remoteViews.setViewVisibility(R.id.next_cb, View.GONE);
+				remoteViews.setViewVisibility(R.id.next_cb, View.VISIBLE);
 				Intent nextIntent = new Intent(this, PlayerService.class);
 				nextIntent.setAction(ACTION_NEXT);
 				remoteViews.setOnClickPendingIntent(R.id.next_cb,
