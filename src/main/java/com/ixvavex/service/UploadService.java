@@ -193,6 +193,7 @@ public class UploadService extends Service implements OnProgressListener<Long, L
 
     private void upload(UploadDesc uploadDesc) {
         isUploading = true;
+        bUploaded = false;
         String file = singRecordData.finalMp3Path;
         // Bit 0 of recordModel selects MV mode. Models 1, 3 and 5 are MV, so 3 is both chorus and
         // MV.
@@ -242,6 +243,8 @@ public class UploadService extends Service implements OnProgressListener<Long, L
             String lyricCutInfo = LyricUtils.getCompleteLyricCutInfo(singRecordData.musicID);
             // Creating a chorus needs the lyric cut info. Without it the upload is never started.
             if (lyricCutInfo == null) {
+                onUploadMvFileError();
+                TipHelper.showShort(R.string.upload_faild);
                 return;
             }
             param.addParam("chorusInfo", lyricCutInfo);
@@ -350,9 +353,9 @@ public class UploadService extends Service implements OnProgressListener<Long, L
      * accepted.
      */
     private void onUploadMvFileError() {
-        singRecordData.uploadStatus = 2;
-        Configure.ins().updateUploadingInfo(singRecordData);
         if (singRecordData != null) {
+            singRecordData.uploadStatus = 2;
+            Configure.ins().updateUploadingInfo(singRecordData);
             EventNotify.onUploadFaiture(generateKey());
         }
         mUploadID = -1;
@@ -396,7 +399,8 @@ public class UploadService extends Service implements OnProgressListener<Long, L
 
     private void onUploadCompletion() {
         LogUtils.e("onUploadCompletion");
-        // Completion is handled once. bUploaded stays true until ACTION_STOP resets it.
+        // Completion is handled once. bUploaded stays true until ACTION_STOP or the next upload
+        // resets it.
         if (bUploaded) {
             return;
         }
@@ -483,7 +487,7 @@ public class UploadService extends Service implements OnProgressListener<Long, L
                 }
                 ContentValues contentValues = new ContentValues();
                 contentValues.put("publish", 1);
-                LocalSongTable.updateBySongId(values, singRecordData.musicID);
+                LocalSongTable.updateBySongId(contentValues, singRecordData.musicID);
             }
 
             // The service is stopped before the event is posted. The fields are still valid for
@@ -505,6 +509,7 @@ public class UploadService extends Service implements OnProgressListener<Long, L
                     .show(AppApplication.get().getCurrentActivity());
 
         } else {
+            onUploadMvFileError();
             String tips = getString(R.string.upload_faild) + "(";
             // A negative result is shown as a network error. Any other failure shows the server
             // code.
