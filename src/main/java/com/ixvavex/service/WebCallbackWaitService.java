@@ -60,17 +60,20 @@ public class WebCallbackWaitService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         // A URI is queued only when the "web_uri" flag is set. A URL is queued only with
         // "web_url_into" and a non-empty value.
-        if (intent.getBooleanExtra("web_uri", false)) {
+        if (intent != null && intent.getBooleanExtra("web_uri", false)) {
             final Uri uri = intent.getData();
             if (uri != null) {
                 mUris.add(uri);
             }
         }
-        if (intent.getBooleanExtra("web_url_into", false)) {
+        if (intent != null && intent.getBooleanExtra("web_url_into", false)) {
             final String url = intent.getStringExtra("web_url");
             if (TextUtil.isNotEmpty(url)) {
                 mUrls.add(url);
             }
+        }
+        if (mMainActivityStarted) {
+            start(AppApplication.get().findActivityByClass(MainActivity.class));
         }
         return super.onStartCommand(intent, flags, startId);
     }
