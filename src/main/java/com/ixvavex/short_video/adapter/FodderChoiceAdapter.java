@@ -20,14 +20,13 @@ public class FodderChoiceAdapter extends EasyBothAdapter<RecyclerView.ViewHolder
 
     /**
      * Marks one row as showing its use menu and clears the row marked before, so at most one row
-     * is marked. Calling it again with the same index clears that row, because the old-position
-     * reset runs after the put.
+     * is marked. Calling it again with the same index toggles that row.
      */
     public void setShowUseMenu(int index) {
-        mUseCaches.put(index, true);
+        mUseCaches.put(index, index != oldPosition || !mUseCaches.get(index, false));
         notifyItemChanged(index);
         // oldPosition starts at -1, meaning no row has been marked yet.
-        if (oldPosition >= 0) {
+        if (oldPosition >= 0 && oldPosition != index) {
             mUseCaches.put(oldPosition, false);
             notifyItemChanged(oldPosition);
         }
