@@ -39,6 +39,7 @@ public class IndexTagAdapter extends TagAdapter<IndexTagInfo> {
         this.mDatas = datas;
         this.inflater = LayoutInflater.from(AppApplication.getContext());
         mMap = new SparseIntArray();
+        init();
     }
 
     /**
