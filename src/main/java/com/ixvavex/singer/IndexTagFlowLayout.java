@@ -221,7 +221,7 @@ public class IndexTagFlowLayout extends TagFlowLayout {
                     left = (width - lineWidth ) / 2 + getPaddingLeft();
                     break;
                 case RIGHT:
-                    left =  width - lineWidth + getPaddingLeft();
+                    left =  width - lineWidth - getPaddingRight();
                     break;
             }
 
