@@ -46,6 +46,7 @@ public class SearchArtistSong extends BaseController {
         transaction.addToBackStack(null);
         transaction.commitAllowingStateLoss();
 
+        mHandler.removeCallbacksAndMessages(null);
         mActionBarView.setTitle(R.string.search_result);
         isAdded = true;
     }
