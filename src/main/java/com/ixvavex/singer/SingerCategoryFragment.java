@@ -263,6 +263,7 @@ public class SingerCategoryFragment extends BaseFragment implements SingerCatego
         }
         IndexTagAdapter adapter = mAdapters[ic];
         if (adapter != null) {
+            mLoadingView.setVisibility(View.GONE);
             mFlowLayouts[ic].setVisibility(View.VISIBLE);
             // This is an identity comparison: the adapter is rebuilt only when the presenter holds
             // a different list object than the adapter.
@@ -328,7 +329,7 @@ public class SingerCategoryFragment extends BaseFragment implements SingerCatego
 
     private void adapterChange(int num, List<IndexTagInfo> data) {
         mLoadingView.setVisibility(View.GONE);
-        mSlideBar.setVisibility(View.GONE);
+        mSlideBar.setVisibility(View.VISIBLE);
         TagFlowLayout tagFlowLayout = mFlowLayouts[num];
         tagFlowLayout.setVisibility(View.VISIBLE);
         // The adapter gets its own copy, because the presenter clears and refills the list it
