@@ -54,7 +54,9 @@ public class SingerDataSourceImpl implements SingerDataSource, SongDataMgr2.OnLo
 
     @Override
     public List<IndexTagInfo> getDataByType(int type) {
-        return mDataMaps.get(type);
+        synchronized (mDataMaps) {
+            return mDataMaps.get(type);
+        }
     }
 
 
@@ -66,9 +68,13 @@ public class SingerDataSourceImpl implements SingerDataSource, SongDataMgr2.OnLo
     @Override
     public void loadCategoryData(int type) {
         // A type that is already loaded is answered synchronously, without a request.
-        if (mDataMaps.indexOfKey(type) >= 0) {
+        List<IndexTagInfo> loaded;
+        synchronized (mDataMaps) {
+            loaded = mDataMaps.get(type);
+        }
+        if (loaded != null) {
             if (mCallback != null) {
-                mCallback.loadSuccess(type, mDataMaps.get(type));
+                mCallback.loadSuccess(type, loaded);
             }
         } else {
             // Cache file name, e.g. type 2 gives the Base64 of "GetArtistByType2" inside the info
@@ -141,7 +147,9 @@ public class SingerDataSourceImpl implements SingerDataSource, SongDataMgr2.OnLo
                         if (mCallback != null) {
                             mCallback.loadSuccess(0, arr);
                         }
-                        mDataMaps.put(0, arr);
+                        synchronized (mDataMaps) {
+                            mDataMaps.put(0, arr);
+                        }
                     } else {
                         // The type comes from the request parameters, not from the response.
                         int type = Integer.parseInt(map.get("type"));
@@ -173,7 +181,9 @@ public class SingerDataSourceImpl implements SingerDataSource, SongDataMgr2.OnLo
                         if (mCallback != null) {
                             mCallback.loadSuccess(type, arr);
                         }
-                        mDataMaps.put(type, arr);
+                        synchronized (mDataMaps) {
+                            mDataMaps.put(type, arr);
+                        }
                     }
 
                 } catch (Exception e) {
