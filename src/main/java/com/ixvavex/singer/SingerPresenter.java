@@ -51,6 +51,9 @@ public class SingerPresenter implements SingerCategoryContact.Presenter, SingerD
             return;
         }
         List<IndexTagInfo> allData = mDataSource.getDataByType(kind);
+        if (allData == null) {
+            allData = new ArrayList<>();
+        }
         // The result list is reused across searches; the view copies it before displaying.
         mTempList.clear();
         for (IndexTagInfo info : allData) {
