@@ -103,13 +103,15 @@ public class IndexTagInfo implements Comparable<IndexTagInfo> {
         this.upperCase = name.toUpperCase();
 
         // pinyin and aleph are assigned only when some character converted, so names without any
-        // keep their earlier values.
+        // have them cleared.
         char aleph = '#';
         if (isChinese) {
             pinyin = pyBuffer.toString().toUpperCase();
             this.aleph = alephBuffer.toString().toUpperCase();
             aleph = pinyin.charAt(0);
         } else {
+            pinyin = null;
+            this.aleph = null;
             aleph = this.upperCase.charAt(0);
         }
         // Anything outside A to Z, such as digits or symbols, falls into the '#' bucket.
