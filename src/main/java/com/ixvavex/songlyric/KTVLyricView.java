@@ -241,7 +241,7 @@ public class KTVLyricView extends View implements ScrollerHelper.OnScrollListene
             // mLyricItems[i] is built from mLyricSentence.get(i). setCurrent relies on this,
             // because it indexes items with a sentence index.
             mLyricItems[i] = item;
-            topTmp = topTmp + item.getHeight() + topTmp;
+            topTmp = CastUtil.parseInt(topTmp + item.getHeight() + mLineSpace);
         }
 
         createEmptyPaint();
@@ -478,10 +478,10 @@ public class KTVLyricView extends View implements ScrollerHelper.OnScrollListene
                     //存在歌词词显示高亮渲染
                     LyricWord lw = words.get(i);
                     mDrawTextTmp.append(lw.word);
-                    // charEndWithCurrentIndex ends up as the index of the last word that has
-                    // finished. It is a word index, not a character offset.
+                    // charEndWithCurrentIndex ends up as the number of words that have
+                    // finished. It is a word count, not a character offset.
                     if (lw.stop <= mCurrentTimeMillis) {
-                        charEndWithCurrentIndex = i;
+                        charEndWithCurrentIndex = i + 1;
                     }
 
                     // beHighlightedWord is the last word whose start has been reached, whether or
@@ -508,7 +508,7 @@ public class KTVLyricView extends View implements ScrollerHelper.OnScrollListene
                     // than throwing.
                     float widthFactor = broadCutHandled(mRounds, words.size());//计算句子文字承载宽度
 
-                    if (beHighlightedWord != null) {
+                    if (beHighlightedWord != null && beHighlightedWord.stop > mCurrentTimeMillis) {
                         // tm is the fraction of the word still unsung. For example, a word
                         // 1000-1500 at time 1200 gives tm 0.4, so 0.6 of one widthFactor is added.
                         float tm = (beHighlightedWord.stop - mCurrentTimeMillis) * 1f / (beHighlightedWord.stop - beHighlightedWord.start);
@@ -569,9 +569,9 @@ public class KTVLyricView extends View implements ScrollerHelper.OnScrollListene
      * @return 计算后的每个词的平均歌词渲染宽度
      */
     private float broadCutHandled(Rect bounds, int wordCount) {
-        // This is twice the average per-word width of the bounds. For example, a 300px line with 5
-        // words gives 120.
-        return (bounds.right - bounds.left) * 2.0f / wordCount;
+        // This is the average per-word width of the bounds. For example, a 300px line with 5
+        // words gives 60.
+        return (bounds.right - bounds.left) * 1.0f / wordCount;
     }
 
     /**
@@ -626,7 +626,7 @@ public class KTVLyricView extends View implements ScrollerHelper.OnScrollListene
 
         // When every sentence has ended, this returns the last index. For example, size 5 with
         // begin 0 gives 4.
-        return Math.max(begin, size) - 1;
+        return size - 1;
     }
 
     @Override
