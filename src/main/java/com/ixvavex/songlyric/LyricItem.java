@@ -61,7 +61,7 @@ public class LyricItem {
             }
         }
 
-        int realTop = top; // init y position.
+        int realTop = top + currentY; // init y position.
 
         int totalCharEnd = 0;
         for (int lineIndex = 0; lineIndex < lineCount; lineIndex++) {
@@ -87,7 +87,6 @@ public class LyricItem {
             lineBound.bottom = lineTop;
 
             String lineText = text.substring(lineOffset, lineEnd);
-            realTop += currentY;
             normalPaint.drawText(canvas, lineText, lineLeft, lineTop);//此行歌词绘制
 
             if (ktvMode) {// 歌词蒙版渲染
