@@ -159,7 +159,7 @@ public class LyricMultlineView extends View {
             upLinePaint.setTypeface(Typeface.SERIF);
             upLinePaint.setFakeBoldText(true);
         } else {
-            currentSingedPaint.setColor(Color.argb(0xff, color1, color2, color3));// 画笔的颜色
+            currentSingedPaint.setColor(Color.argb(0xff, Color.red(color1), Color.green(color1), Color.blue(color1)));// 画笔的颜色
             upLinePaint = null;
         }
         currentSingedPaint.setTypeface(Typeface.SERIF);
@@ -261,6 +261,8 @@ public class LyricMultlineView extends View {
         // then empty, so drawStartPoint never divides by it.
         if (mStartSingTime < 4000) {
             pointTime = mStartSingTime / 4;
+        } else {
+            pointTime = 1000;
         }
         // Prelude length minus 5 s, e.g. 12000 ms gives 7; this is negative when singing starts
         // before 5 s.
@@ -810,7 +812,7 @@ public class LyricMultlineView extends View {
                     && mLineIndex >= 0
                     && mLineIndex < lsSentences.size()) {
                 List<LyricWord> words = lsSentences.get(mLineIndex).words;
-                int lastWordStopTime = words.get(words.size() - 1).stop;// 已经是当前此行最后一个字
+                int lastWordStopTime = words.isEmpty() ? Integer.MAX_VALUE : words.get(words.size() - 1).stop;// 已经是当前此行最后一个字
                 if (mLineIndex > mCurrentLineIndex
                         || (mLineIndex == mCurrentLineIndex && mCurrentTime > lastWordStopTime)) {
                     mCurrentLineIndex++;
