@@ -196,6 +196,8 @@ final class LyricPaint {
 
     public void setTextSize(float textSize) {
         mTextPaint.setTextSize(textSize);
+        mStrokePaint.setTextSize(textSize);
+        mShadowPaint.setTextSize(textSize);
     }
 
     public float getTextSize() {
@@ -235,9 +237,11 @@ final class LyricPaint {
     }
 
     public void getTextBounds(CharSequence text, int start, int end, Rect bounds) {
-        // Below Android Q, bounds is left as passed in.
+        // Below Android Q, the text is measured as a String.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             mTextPaint.getTextBounds(text, start, end, bounds);
+        } else {
+            mTextPaint.getTextBounds(text.toString(), start, end, bounds);
         }
     }
 
