@@ -154,6 +154,9 @@ public class LyricPitchView2 extends View implements OnChangedListener<Integer, 
 
 	public void init(String filePath, List<LyricSentence> lyrics, boolean newPitch) {
 		mIsValid = false;
+		mCurrentWordIndex = 0;
+		mLastScoreItem = null;
+		mLastRecordScore = 0;
 		mRecordList = Collections.synchronizedList(new ArrayList<WaveWord>());
 		if (filePath == null || filePath.length() == 0) {
 			return;
@@ -484,8 +487,9 @@ public class LyricPitchView2 extends View implements OnChangedListener<Integer, 
 	}
 
 	public boolean isNeedDraw(int left, int right) {
-		// Drawn only if the left or right edge lies strictly inside (0, mLastWidth).
-		return left > 0 && left < mLastWidth || right > 0 && right < mLastWidth;
+		// Drawn if the left or right edge lies strictly inside (0, mLastWidth), or the block spans the view.
+		return left > 0 && left < mLastWidth || right > 0 && right < mLastWidth
+				|| left <= 0 && right >= mLastWidth;
 	}
 
 	public void drawLeftAlpha(Canvas canvas) {
@@ -670,7 +674,7 @@ public class LyricPitchView2 extends View implements OnChangedListener<Integer, 
 		if (pitchWord != null && recordWord != null && recordWord.level == pitchWord.level) {
 			
 			int startTime = Math.max(recordWord.startTime, pitchWord.startTime);
-			int endTime2 = Math.min(recordWord.startTime, pitchWord.startTime);
+			int endTime2 = Math.max(recordWord.startTime, pitchWord.startTime);
 				
 			int endTime = Math.min(recordWord.lastTime, pitchWord.lastTime);
 			// Credit is capped at a third of the target word's duration. For a 900 ms word, one
