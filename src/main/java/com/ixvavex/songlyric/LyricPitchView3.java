@@ -685,13 +685,13 @@ public class LyricPitchView3 extends View implements OnChangedListener<Integer, 
                 boolean isInRange = false;
                 WaveWord currPitchWord = getPitchWord(mCurrentWordIndex);
                 if(currPitchWord != null) {
-                    level = currPitchWord.level;
+                    level = currPitchWord.position;
                     if(mCurrentMs >= currPitchWord.startTime && mCurrentMs <= currPitchWord.lastTime) {
                         isInRange = true;
                     }
                 }
 
-                // On ints this means lastPointPosition equals the current word's level, and only
+                // On ints this means lastPointPosition equals the current word's position, and only
                 // while mCurrentMs lies inside that word.
                 if (isInRange && Math.abs(lastPointPosition - level) < 1) {
                     bmp = mBmpRedPoint1;
@@ -770,6 +770,9 @@ public class LyricPitchView3 extends View implements OnChangedListener<Integer, 
         // Closes the running segment and opens a new one, so no recorded segment spans two target
         // words.
         changeRecordPitch(true);
+        if(mCurRecordWord != null) {
+            mCurRecordWord.wordIndex = next;
+        }
     }
 
     /**
