@@ -235,6 +235,9 @@ public class LyricReader {
                         int wordCode = ParseUtils.getInt(curLine.substring(wordStartIndex + 1, durIndex));
                         String wordStart = curLine.substring(durIndex + 1, start1Index);
                         int startIndex2 = curLine.indexOf('>', start1Index);
+                        if (startIndex2 == -1) {
+                            break;
+                        }
                         wordStartIndex = curLine.indexOf('<', startIndex2);
                         String word;
                         if (wordStartIndex > 0) {
@@ -458,8 +461,7 @@ public class LyricReader {
         if (file != null && file.exists()) {
             long length = file.length();
             if (length > 1 && length < Integer.MAX_VALUE) {
-                try {
-                    FileReader fileReader = new FileReader(file);
+                try (FileReader fileReader = new FileReader(file)) {
                     char[] buffer = new char[(int) length];
                     int read = fileReader.read(buffer);
                     LogUtils.e("read", String.valueOf(read));
@@ -556,6 +558,14 @@ public class LyricReader {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (fr != null) {
+                    try {
+                        fr.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
             return wavewords;
         }
@@ -576,13 +586,21 @@ public class LyricReader {
 
             int byteSize = (int) pitchFile.length();
             byte[] data = new byte[byteSize];
-            FileInputStream fis;
+            FileInputStream fis = null;
             try {
                 fis = new FileInputStream(pitchFile);
                 fis.read(data);
             } catch (Exception e) {
                 e.printStackTrace();
                 return null;
+            } finally {
+                if (fis != null) {
+                    try {
+                        fis.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
             final int lastPitch = 0x00045c12;
             int endPitch = Byte2Int(data, 0);
