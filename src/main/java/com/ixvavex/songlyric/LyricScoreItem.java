@@ -41,7 +41,7 @@ public class LyricScoreItem {
 
         //一段音高的时间
         int itemTime = Math.abs(fixTime - lastTime);
-        float max = mFullScore * Math.min((Math.abs(lineTime-itemTime)/(lineTime*1.0f)),1f);
+        float max = mFullScore * Math.min((itemTime/(lineTime*1.0f)),1f);
         //如果该句歌词中已经有演唱的部分，需要按实际占比重新分配分数
         int tmpTotal;
         if (mScoreMap.size() > 0) {
