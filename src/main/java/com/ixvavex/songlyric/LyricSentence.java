@@ -94,7 +94,7 @@ public class LyricSentence implements Parcelable {
     /**
      * Consecutive sentences of the same type merge into one span. An OTHER sentence closes the
      * open span and resets start, so a following CHORUS sentence opens a new span. The last span
-     * is written only if start > 0 and stop > start. Returns null for a null list.
+     * is written only if start >= 0 and stop > start. Returns null for a null list.
      */
     public static JSONObject getJsonString(List<LyricSentence> lyricSentences) {
         if (lyricSentences == null) {
@@ -118,7 +118,7 @@ public class LyricSentence implements Parcelable {
                 buildJson(start, stop, type, arrayMe, arrayChorus, cbuf);
                 start = sentence.start;
             } else {
-                if (start <= 0) {
+                if (start < 0) {
                     start = sentence.start;
                 }
             }
@@ -126,7 +126,7 @@ public class LyricSentence implements Parcelable {
             stop = sentence.stop;
         }
 
-        if (start > 0 && stop > start) {
+        if (start >= 0 && stop > start) {
             buildJson(start, stop, type, arrayMe, arrayChorus, cbuf);
         }
         try {
