@@ -181,6 +181,7 @@ public class LyricTwolineView extends View {
 		List<LyricWord> words = cur.words;
 		if (words == null || words.size() == 0) {
 			LogUtils.e("draw lrcline failure", String.valueOf(words == null ? 0 : words.size()));
+			canvas.drawText(txt, left, bottom, currentLineHasSingedPaint);
 		} else {
 			int len = words.size();
 			if (len > 0 && this.eachWordMode == true){
@@ -221,16 +222,16 @@ public class LyricTwolineView extends View {
 						}
 						int singStep = 1;
 						
-						if ((step + 1)< len)
+						if (step < len)
 							singStep = words.get(step).word.length();
 						
 						int wordsLength = 0;
 						if ( txt.length() > singStep)
-							wordsLength = singLength + singStep >= txt.length() ? txt.length() : step + singStep;
+							wordsLength = singLength + singStep >= txt.length() ? txt.length() : singLength + singStep;
 						else 
-							wordsLength = step ;
+							wordsLength = txt.length() ;
 						
-						currentLineHasSingedPaint.getTextBounds(txt, step, wordsLength, bounds);
+						currentLineHasSingedPaint.getTextBounds(txt, singLength, wordsLength, bounds);
 	
 						// width of the word being sung
 						int singWidth = bounds.width();
@@ -248,6 +249,8 @@ public class LyricTwolineView extends View {
 						drawUnSingedWords(canvas, txt, left, bottom, hasSungWidth);
 					}
 				
+			} else {
+				canvas.drawText(txt, left, bottom, currentLineHasSingedPaint);
 			}
 		}
 	}
