@@ -199,7 +199,7 @@ public class LyricView extends View implements ScrollerHelper.OnScrollListener {
 
     /**
      * Keeps only sentences whose stop is after maxWaitSeconds and whose start is before
-     * minWaitSeconds. No rects are computed here.
+     * minWaitSeconds. Rects are computed here once the width is known.
      */
     public boolean init(File lyricFile, int maxWaitSeconds, int minWaitSeconds) {
         initLyric(lyricFile, false, false);
@@ -216,6 +216,9 @@ public class LyricView extends View implements ScrollerHelper.OnScrollListener {
                     lsSentences.remove(i--);
                 }
             }
+        }
+        if (lsSentences != null && lsSentences.size() > 0 && mWidth > 0) {
+            calRects();
         }
         return isValid;
     }
@@ -416,7 +419,7 @@ public class LyricView extends View implements ScrollerHelper.OnScrollListener {
     }
 
     public void setNoLyricTips(String tips) {
-        mNoLyricTips = getResources().getString(R.string.no_lyric);
+        mNoLyricTips = tips;
     }
 
 
