@@ -106,7 +106,7 @@ public class CreateOrEditRoomTask extends Task{
     }
 
 
-    HttpPost httpPost = null;
+    volatile HttpPost httpPost = null;
 
     public String upload() {
         HttpClient client = new DefaultHttpClient();
@@ -228,8 +228,9 @@ public class CreateOrEditRoomTask extends Task{
      * or after upload returns.
      */
     public void abort() {
-        if (httpPost != null) {
-            httpPost.abort();
+        HttpPost post = httpPost;
+        if (post != null) {
+            post.abort();
         }
     }
 
