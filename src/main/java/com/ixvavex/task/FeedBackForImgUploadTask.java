@@ -58,7 +58,7 @@ public class FeedBackForImgUploadTask extends Task{
     }
 
 
-    HttpPost httpPost = null;
+    volatile HttpPost httpPost = null;
 
     public String upload() {
         // No timeouts are set on this client, so it uses the library defaults.
@@ -175,8 +175,9 @@ public class FeedBackForImgUploadTask extends Task{
      * Cancels the in-flight post from another thread. It has no effect outside upload.
      */
     public void abort() {
-        if (httpPost != null) {
-            httpPost.abort();
+        HttpPost post = httpPost;
+        if (post != null) {
+            post.abort();
         }
     }
 
