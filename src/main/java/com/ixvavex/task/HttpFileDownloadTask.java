@@ -92,9 +92,12 @@ public class HttpFileDownloadTask extends Task
 
     public void removeAllHandlers()
     {
-        synchronized (_handlers)
+        if (_handlers != null)
         {
-            _handlers.clear();
+            synchronized (_handlers)
+            {
+                _handlers.clear();
+            }
         }
     }
 
@@ -192,10 +195,12 @@ public class HttpFileDownloadTask extends Task
         }
         LogUtils.d(TAG, "downloading _url:" + _url + ",id:" + _id);
         f = new File(_savePath);
-        // f is the .tmp path here, so an existing temporary file is reported as 200 without
-        // downloading.
-        if (!_overWrite && f.exists())
+        // An existing final file is reported as 200 without downloading; a leftover temporary
+        // file is written over.
+        File done = new File(_savePath.substring(0, _savePath.length() - 4));
+        if (!_overWrite && done.exists())
         {
+            _savePath = done.getAbsolutePath();
             onFinished(HttpURLConnection.HTTP_OK);
             return;
         }
@@ -281,7 +286,7 @@ public class HttpFileDownloadTask extends Task
                         // The partial file is removed on any failure, so a later run does not take
                         // it for a finished download.
                         f.delete();
-                        if (e instanceof CancelException)
+                        if (e instanceof CancelException || isCancel())
                         {
                             result = -2;
                         }
@@ -317,12 +322,20 @@ public class HttpFileDownloadTask extends Task
         }
         catch (Exception e)
         {
-            // Failures outside the body copy, such as a failed request, report -1.
+            // Failures outside the body copy, such as a failed request, report -1, or -2 after a
+            // cancel.
             f.delete();
-            result = -1;
+            result = isCancel() ? -2 : -1;
         }
         finally
         {
+            if (mHttpClient != null)
+            {
+                try
+                {
+                    mHttpClient.getConnectionManager().shutdown();
+                } catch (Exception e) {}
+            }
             writeLock.unlock();
             LogUtils.d(TAG, "_url:" + _url + ",id:" + _id);
         }
