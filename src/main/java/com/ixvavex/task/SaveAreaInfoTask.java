@@ -13,6 +13,7 @@ import com.task.Task;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
@@ -32,9 +33,10 @@ public class SaveAreaInfoTask extends Task
     public void doTask()
     {
         AssetManager ams = AppApplication.getContext().getAssets();
+        InputStream is = null;
         try
         {
-            InputStream is = ams.open("area.txt");
+            is = ams.open("area.txt");
             BufferedInputStream bis = new BufferedInputStream(is);
             BufferedReader reader = new BufferedReader(new InputStreamReader(bis));
             String line;
@@ -60,6 +62,20 @@ public class SaveAreaInfoTask extends Task
         catch (Exception e)
         {
             ExceptionLogUtil.logException(e);
+        }
+        finally
+        {
+            if (is != null)
+            {
+                try
+                {
+                    is.close();
+                }
+                catch (IOException e)
+                {
+                    ExceptionLogUtil.logException(e);
+                }
+            }
         }
     }
 
