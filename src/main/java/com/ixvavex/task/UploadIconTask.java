@@ -46,7 +46,8 @@ public class UploadIconTask extends HttpJsonTask {
 
 	@Override
 	public void doTask() {
-		// Stays -1 unless a response arrives. A null uri, an unreadable file or an I/O failure
+		// Stays -1 unless a response arrives, and a 200 whose body cannot be read as JSON is also
+		// reported as -1. A null uri, an unreadable file or an I/O failure
 		// therefore reach the callback as -1 with null data.
 		_retCode = -1;
 		_data = uploadImage();
@@ -98,7 +99,11 @@ public class UploadIconTask extends HttpJsonTask {
 					return data;
 				}
 			} catch (Exception e) {
+				e.printStackTrace();
+				_retCode = -1;
 				bitmap.recycle();
+			} finally {
+				httpClient.getConnectionManager().shutdown();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
