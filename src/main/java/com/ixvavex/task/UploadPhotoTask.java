@@ -53,7 +53,7 @@ public class UploadPhotoTask extends Task {
 	/**
 	 * Kept in a field so abort() can cancel the running request from another thread.
 	 */
-	HttpPost httpPost = null;
+	volatile HttpPost httpPost = null;
 	public String upload(){
 		HttpClient  client = new DefaultHttpClient();
 		HttpResponse response = null;
@@ -92,8 +92,8 @@ public class UploadPhotoTask extends Task {
 			if (null != response){
 				int stateCode = response.getStatusLine().getStatusCode();
 				entity = response.getEntity();
-				// On a non-200 status or an empty body the listener is not called and null is
-				// returned.
+				// On a non-200 status or an empty body the listener gets a server error and null
+				// is returned.
 				if (stateCode == HttpStatus.SC_OK && entity != null){
 					result = EntityUtils.toString(entity);
 					LogUtils.e(TAG, "result=>" + result);
@@ -115,6 +115,10 @@ public class UploadPhotoTask extends Task {
 						if (mListener!=null) {
 							mListener.onUploaded(1,obj.optString("message"));
 						}
+					}
+				}else{
+					if (mListener!=null) {
+						mListener.onUploaded(-3,context.getResources().getString(R.string.server_exception));
 					}
 				}
 			}
@@ -158,7 +162,8 @@ public class UploadPhotoTask extends Task {
 		
 	}
 	public void abort(){
-		if(httpPost!=null)httpPost.abort();
+		HttpPost post = httpPost;
+		if(post!=null)post.abort();
 	}
 	
 	
