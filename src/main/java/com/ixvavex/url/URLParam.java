@@ -77,7 +77,7 @@ public class URLParam {
     }
 
     public void addParam(String key, byte[] value) {
-        addParam(key, String.valueOf(value));
+        addParam(key, new String(value));
     }
 
     private void fillTokenTail() {
