@@ -140,7 +140,7 @@ public class Alert {
      */
     public static void dismissLoadingDialog() {
         if (g_alertLoading != null) {
-            g_alertLoading.dismiss();
+            g_alertLoading.dismissAllowingStateLoss();
         }
         // Cleared even when nothing was showing, so a second call does nothing.
         g_alertLoading = null;
@@ -170,6 +170,9 @@ public class Alert {
 
                 // Only the cancelable loader is tracked. The one from showNoCancelableLoading
                 // cannot be closed by dismissLoadingDialog.
+                if (g_alertLoading != null) {
+                    g_alertLoading.dismissAllowingStateLoss();
+                }
                 g_alertLoading = alertLoadingDialog;
                 return alertLoadingDialog;
             } catch (Exception e) {
