@@ -39,8 +39,7 @@ public class AppImageDownloader extends BaseImageDownloader {
             Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.default_image);
             return Bitmap2InputStream(bitmap, 50);
         }
-        super.getStreamFromOtherSource(imageUri, extra);
-        return null;
+        return super.getStreamFromOtherSource(imageUri, extra);
     }
 
     /**
