@@ -601,6 +601,7 @@ final class AppMusicMediaPlayerImpl implements AppMusicMediaPlayer {
         mRandomModePlayItems.clear();
         if (mPlayerCtrlReceiverMgr != null) {
             mPlayerCtrlReceiverMgr.unregister();
+            mPlayerCtrlReceiverMgr = null;
         }
         clearNotification();
     }
@@ -740,7 +741,7 @@ final class AppMusicMediaPlayerImpl implements AppMusicMediaPlayer {
                                 .setOngoing(false);
 
                         if (isUpdate) {
-                            builder.setDefaults(NotificationCompat.DEFAULT_SOUND | NotificationCompat.DEFAULT_LIGHTS);
+                            builder.setDefaults(0);
                             builder.setVibrate(new long[]{0});
                         }
 
