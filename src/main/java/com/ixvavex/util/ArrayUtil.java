@@ -93,12 +93,14 @@ public final class ArrayUtil {
             return String.valueOf(array[0]);
         }
         StringBuilder sb = new StringBuilder();
+        boolean first = true;
         for (Object obj : array) {
-            // The separator is skipped while the builder is still empty. For example, {"", "a"}
-            // with "," gives "a", and a null element gives "null".
-            if (sb.length() > 0) {
+            // The separator is skipped before the first element. For example, {"", "a"}
+            // with "," gives ",a", and a null element gives "null".
+            if (!first) {
                 sb.append(separator);
             }
+            first = false;
             sb.append(obj);
         }
         return sb.toString();
