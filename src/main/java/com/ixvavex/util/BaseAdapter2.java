@@ -161,9 +161,11 @@ public abstract class BaseAdapter2 extends RecyclerView.Adapter<BaseHolder2> {
     protected <VH extends RecyclerView.ViewHolder> void setRecyclerViewAdapter(RecyclerView rv, RecyclerView.Adapter<VH> adapter) {
         // Assigned before setAdapter, so the attach callback finds mRecyclerView already equal to
         // rv. It is also assigned before the setters below, so they apply directly to rv.
+        RecyclerView previous = mRecyclerView;
         mRecyclerView = rv;
 
         if (mRecyclerViewLayoutManager != null) {
+            releaseLayoutManager(previous);
             setLayoutManager(mRecyclerViewLayoutManager);
         }
         if (mLayoutManagerBuilder != null) {
@@ -195,8 +197,10 @@ public abstract class BaseAdapter2 extends RecyclerView.Adapter<BaseHolder2> {
         // The pending values are never cleared. Attaching to a different RecyclerView therefore
         // reapplies all of them, decorations included.
         if (ObjUtil.unequals(mRecyclerView, recyclerView)) {
+            RecyclerView previous = mRecyclerView;
             mRecyclerView = recyclerView;
             if (mRecyclerViewLayoutManager != null) {
+                releaseLayoutManager(previous);
                 setLayoutManager(mRecyclerViewLayoutManager);
             }
             if (mLayoutManagerBuilder != null) {
@@ -218,6 +222,17 @@ public abstract class BaseAdapter2 extends RecyclerView.Adapter<BaseHolder2> {
             }
         }
         super.onAttachedToRecyclerView(recyclerView);
+    }
+
+    /**
+     * A stored manager instance can be bound to only one RecyclerView at a time, so the previous
+     * RecyclerView gives it up before it is set on the current one.
+     */
+    private void releaseLayoutManager(RecyclerView previous) {
+        if (previous != null && previous != mRecyclerView
+                && previous.getLayoutManager() == mRecyclerViewLayoutManager) {
+            previous.setLayoutManager(null);
+        }
     }
 
 
