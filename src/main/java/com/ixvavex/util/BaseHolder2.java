@@ -36,6 +36,9 @@ public class BaseHolder2 extends RecyclerView.ViewHolder {
      */
     private int mWidth = -981;
     private int mHeight = -981;
+    // Sizes last passed to setLayout, before margins are removed.
+    private int mRequestWidth = -981;
+    private int mRequestHeight = -981;
 
 
     public BaseHolder2(View itemView) {
@@ -98,6 +101,7 @@ public class BaseHolder2 extends RecyclerView.ViewHolder {
      */
     public void setText(int id, int text) {
         TextView textView = findViewById(id);
+        if (textView == null) return;
         try {
             textView.setText(getContext().getString(text));
         } catch (Exception e) {
@@ -116,6 +120,7 @@ public class BaseHolder2 extends RecyclerView.ViewHolder {
 
     public void setHint(int id, int hint) {
         TextView textView = findViewById(id);
+        if (textView == null) return;
         try {
             textView.setHint(getContext().getString(hint));
         } catch (Exception e) {
@@ -165,7 +170,7 @@ public class BaseHolder2 extends RecyclerView.ViewHolder {
     public Drawable getCircleDrawable(int size, int color) {
         // The same Drawable instance is returned on every call with the same key, so changing it
         // affects every view that uses it.
-        final String key = String.valueOf(size) + color;
+        final String key = size + "_" + color;
         Drawable drawable = mCircleDrawableMap.get(key);
         if (drawable == null) {
             GradientDrawable colorDrawable = new GradientDrawable();
@@ -210,6 +215,8 @@ public class BaseHolder2 extends RecyclerView.ViewHolder {
      */
     public void setLayout(int width, int height){
         boolean isBind = false;
+        mRequestWidth = width;
+        mRequestHeight = height;
         ViewGroup.LayoutParams layoutParams = itemView.getLayoutParams();
 
         if(layoutParams instanceof ViewGroup.MarginLayoutParams){
@@ -249,11 +256,11 @@ public class BaseHolder2 extends RecyclerView.ViewHolder {
     public void setLayoutWidth(int width){
         // Reuses the last height set here. Before any setLayout the sentinel is passed, which
         // becomes WRAP_CONTENT when margin params apply.
-        setLayout(width, mHeight);
+        setLayout(width, mRequestHeight);
     }
 
     public void setLayoutHeight(int height){
-        setLayout(mWidth, height);
+        setLayout(mRequestWidth, height);
     }
 
 
