@@ -11,15 +11,16 @@ public class CoinInputFilter implements InputFilter{
     @Override
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
 
-        // If the existing text plus the insertion is shorter than the seven digits of 9999999, the
+        // If the text after the edit is shorter than the seven digits of 9999999, the
         // value cannot exceed the limit, so parsing is skipped.
-        if (dest.length() + source.length() < MAX_CHAR_VALUE.length()) {
+        String result = dest.subSequence(0, dstart) + source.subSequence(start, end).toString() + dest.subSequence(dend, dest.length());
+        if (result.length() < MAX_CHAR_VALUE.length()) {
             return source;
         }
 
         try {
 
-            long val = Long.parseLong(dest + source.toString());
+            long val = Long.parseLong(result);
             if (val > MAX_LONG_VALUE) {
                 TipHelper.showShort("最多只能鍵入金幣" + MAX_CHAR_VALUE);
                 return "";
