@@ -11,7 +11,6 @@ import com.ixvavex.model.AppErrorInfo;
 import com.ixvavex.url.HURL;
 import com.ixvavex.url.URLParam;
 import com.ixvavex.utils.Utils;
-import com.http.HttpJsonClient;
 
 import java.io.IOException;
 import java.io.PrintWriter;
@@ -241,7 +240,6 @@ public class CrashHandler implements UncaughtExceptionHandler {
 			@Override
 			public void run() {
 				String JsonServer = HURL.$.API;
-				HttpJsonClient json = new HttpJsonClient();
 				URLParam param = new URLParam();  
 				param.addParam("cmd", "exception._uploadException");
 				param.addParam("versionName", info.getVersionName());
@@ -254,9 +252,7 @@ public class CrashHandler implements UncaughtExceptionHandler {
 				param.addParam("logType", "crash");
 				
 				 String paramData = param.outputBase64Encode(true, true);
-                 // The same payload is posted again below through HttpUtil, and only that second
-                 // response is logged.
-                 json.rqJsonData(JsonServer, "POST" ,paramData);
+                 // The payload is posted once below through HttpUtil, and its response is logged.
 
 				 try {
 					 String ret = HttpUtil.readContentFromPost(JsonServer, paramData);
