@@ -102,23 +102,38 @@ public class EUploadManager {
 					}
 				});
 
-		entity.writeTo(cos);
-		// totalLength is set only after the whole body has been written.
-		totalLength = entity.getContentLength();
-		outStream.flush();
-		outStream.close();
+		InputStream is = null;
+		try {
+			entity.writeTo(cos);
+			// totalLength is set only after the whole body has been written.
+			totalLength = entity.getContentLength();
+			outStream.flush();
+			outStream.close();
+			outStream = null;
 
-		// Reading the response finishes the exchange. HttpURLConnection throws here when the
-		// status is an error.
-		InputStream is = conn.getInputStream();// 获取服务器返回的数据
-		byte[] byt = new byte[1024];
-		StringBuffer buffer = new StringBuffer();
-		int len = 0;
-		while ((len = is.read(byt)) != -1) {
-			buffer.append(new String(byt, 0, len));
+			// Reading the response finishes the exchange. HttpURLConnection throws here when the
+			// status is an error.
+			is = conn.getInputStream();// 获取服务器返回的数据
+			byte[] byt = new byte[1024];
+			StringBuffer buffer = new StringBuffer();
+			int len = 0;
+			while ((len = is.read(byt)) != -1) {
+				buffer.append(new String(byt, 0, len));
+			}
+			LogUtils.e("ABS_L", "上传---->" + buffer.toString());
+			is.close();
+		} finally {
+			try {
+				if (outStream != null) {
+					outStream.close();
+				}
+				if (is != null) {
+					is.close();
+				}
+			} finally {
+				conn.disconnect();
+			}
 		}
-		LogUtils.e("ABS_L", "上传---->" + buffer.toString());
-		is.close();
 	}
 
 }
