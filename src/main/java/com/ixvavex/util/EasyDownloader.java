@@ -53,6 +53,7 @@ public class EasyDownloader implements EasyDownloadQueue.OnSingleQueueTaskListen
 	private OnEasyDownloadListener mListener;
 	private OkHttpClient mClient;
 	private boolean mStop;
+	private boolean mCreateFailed;
 	
 	public EasyDownloader(String url, String directory, String fileName, OnEasyDownloadListener listener) {
 		super();
@@ -69,6 +70,7 @@ public class EasyDownloader implements EasyDownloadQueue.OnSingleQueueTaskListen
 				file.createNewFile();
 			} catch (IOException e) {
 				e.printStackTrace();
+				mCreateFailed = true;
 				sendErrorMessage(DEFAULT_ERROR_CODE, e);
 			}
 		}
@@ -87,6 +89,7 @@ public class EasyDownloader implements EasyDownloadQueue.OnSingleQueueTaskListen
 				file.createNewFile();
 			} catch (IOException e) {
 				e.printStackTrace();
+				mCreateFailed = true;
 				sendErrorMessage(DEFAULT_ERROR_CODE, e);
 			}
 		}
@@ -125,6 +128,7 @@ public class EasyDownloader implements EasyDownloadQueue.OnSingleQueueTaskListen
 			if (file != null && file.exists()) {
 				InputStream is = null;
 				OutputStream os = null;
+				boolean succeeded = false;
 				try {
 					// Opening the stream truncates the file before the request is sent.
 					os = new FileOutputStream(file);
@@ -136,6 +140,9 @@ public class EasyDownloader implements EasyDownloadQueue.OnSingleQueueTaskListen
 					if (!response.isSuccessful() || response.body() == null) {
 						// An unsuccessful response reports the HTTP code with a null exception.
 						sendErrorMessage(code, null);
+						if (response.body() != null) {
+							response.close();
+						}
 					} else {
 						is = new BufferedInputStream(response.body().byteStream());
 						byte[] buff = new byte[1024];
@@ -146,6 +153,7 @@ public class EasyDownloader implements EasyDownloadQueue.OnSingleQueueTaskListen
 						os.flush();
 						if (!mStop) {
 							mHandler.sendEmptyMessage(CODE_SUCCESS);
+							succeeded = true;
 						}
 					}
 				} catch (Exception e) {
@@ -164,11 +172,13 @@ public class EasyDownloader implements EasyDownloadQueue.OnSingleQueueTaskListen
 							os.close();
 						} catch (IOException e) {
 							e.printStackTrace();
-							sendErrorMessage(DEFAULT_ERROR_CODE, e);
+							if (!succeeded) {
+								sendErrorMessage(DEFAULT_ERROR_CODE, e);
+							}
 						}
 					}
 				}
-			} else {
+			} else if (!mCreateFailed) {
 				sendErrorMessage(DEFAULT_ERROR_CODE, new Exception(AppApplication.getContext().getString(R.string.file_not_exist)));
 			}
 		}
