@@ -55,7 +55,7 @@ public class ExceptionLogUtil {
      * Appends with no separator, so successive calls run together into one string.
      */
     public static void log(String content) {
-        mContent = mContent + content;
+        mContent = mContent == null ? content : mContent + content;
     }
 
     public static void logException(Throwable ex) {
