@@ -77,6 +77,7 @@ public class FileDownloader<T> {
             LogUtils.e(TAG, "downloader url is null! ");
             return;
         }
+        final String downloadUrl = url;
 
         // synchronized covers only this setup; the request runs on the AsyncTask background
         // thread.
@@ -87,7 +88,7 @@ public class FileDownloader<T> {
 
                 try {
                     OkHttpClient httpClient = new OkHttpClient();
-                    Request request = new Request.Builder().url(url).build();
+                    Request request = new Request.Builder().url(downloadUrl).build();
                     Call call = httpClient.newCall(request);
                     Response response = FirebasePerfOkHttpClient.execute(call);
                     LogUtils.d(TAG, "download file success");
@@ -95,10 +96,14 @@ public class FileDownloader<T> {
                     // failure.
                     if (response.isSuccessful()) {
                         InputStream is = response.body().byteStream();
-                        storeFile(file, is);
-                        is.close();
+                        try {
+                            storeFile(file, is);
+                        } finally {
+                            is.close();
+                        }
                         return true;
                     } else {
+                        response.close();
                         return false;
                     }
                 } catch (IOException e) {
@@ -109,7 +114,10 @@ public class FileDownloader<T> {
             @Override
             protected void onPostExecute(Boolean aBoolean) {
                 if (aBoolean) {
-                    getAdvertising(t).setFilePath(file.getAbsolutePath());
+                    AdvertisingBean bean = getAdvertising(t);
+                    if (bean != null) {
+                        bean.setFilePath(file.getAbsolutePath());
+                    }
                     onDownloadSuccess(t);
                 } else {
                     onDownloadFail(t);
@@ -127,9 +135,12 @@ public class FileDownloader<T> {
         Uri uri = FileUtils.getUriFromFile(file, mContext);
         OutputStream fos = mContext.getContentResolver().openOutputStream(uri);
 
-        IOUtils.copy(is, fos);
-        fos.flush();
-        fos.close();
+        try {
+            IOUtils.copy(is, fos);
+            fos.flush();
+        } finally {
+            fos.close();
+        }
     }
 
     private void onDownloadSuccess(T t) {
