@@ -60,7 +60,6 @@ public class FinityItemLayout extends HorizontalScrollView {
                for (int i=0;i<count;i++) {
                    View view=cell.getItemView(mContainerLayout);
                    view.setMinimumWidth(itemWidth);
-                   view.setBackgroundColor(0xFF0000FF);
                    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT);
                    // Spacing goes only between items, as the left margin of every view after the
                    // first.
