@@ -73,6 +73,7 @@ public class GlideRoundTransform extends BitmapTransformation {
     @Override public String getId() {
         // The key uses the radius rounded to whole pixels, so 12.6px and 13.4px share the suffix
         // 13.
-        return getClass().getName() + Math.round(mRadius);
+        return getClass().getName() + Math.round(mRadius)
+                + (null != mBorderWidth && null != mBorderColor ? "_" + mBorderWidth + "_" + mBorderColor : "");
     }
 }
