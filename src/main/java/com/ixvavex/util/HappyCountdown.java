@@ -187,6 +187,8 @@ public final class HappyCountdown {
             mWhatTick--;
             mHandler.sendMessageDelayed(obtainTickMsg(1), mTick);
         }
+
+        mStart = true;
     }
 
     /**
@@ -227,7 +229,7 @@ public final class HappyCountdown {
             }
 
             // 修正开始时间
-            mStartTime += Math.max((mPauseTime - mStartTime), 0);
+            mStartTime += Math.max((System.currentTimeMillis() - mPauseTime), 0);
 
             // Cleared so a second resume falls through to start(), which returns at once while
             // mStart is true.
@@ -253,6 +255,7 @@ public final class HappyCountdown {
 
         // Clearing mStart lets a later start begin a full new run; onComplete is not called.
         mStart = false;
+        mPauseTime = null;
     }
 
     /**
