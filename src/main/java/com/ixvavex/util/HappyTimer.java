@@ -98,6 +98,8 @@ public final class HappyTimer {
                 mHandler.sendMessageDelayed(obtainMessage(System.currentTimeMillis() + mInterval), mInterval);
             }
         } else {
+            mHandler.removeMessages(mWhat);
+            mWhat += 1;
             // last delay
             int delayTime =
                     CastUtil.parseInt((System.currentTimeMillis() - mPauseTimeMillis) % mInterval);
