@@ -102,6 +102,8 @@ public class HttpUtil {
         connection.setUseCaches(false);
         connection.setInstanceFollowRedirects(true);
         connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        BufferedReader reader = null;
+        try {
         connection.connect();
         // 写入数据stream
         DataOutputStream out = new DataOutputStream(connection.getOutputStream());
@@ -113,7 +115,7 @@ public class HttpUtil {
 
         // 接收数据
         // 读取stream
-        BufferedReader reader = new BufferedReader(
+        reader = new BufferedReader(
                 new InputStreamReader(connection.getInputStream()));
         // 准备缓存数据
         String lines;
@@ -124,10 +126,11 @@ public class HttpUtil {
             postReaderBuffer.append(lines);
         }
         LogUtils.println("Contents of post request ends");
-        reader.close();
-
-        connection.disconnect();
         return postReaderBuffer.toString();
+        } finally {
+            if (reader != null) reader.close();
+            connection.disconnect();
+        }
     }
 
     public static boolean isHttpUrl(String url){
@@ -251,8 +254,8 @@ public class HttpUtil {
         // domains, their subdomains, and 192.168.0.* hosts.
         header.put("flag","app");
         String host = Uri.parse(url).getHost();
-        if (isHostOrSubdomain(host, "appsite-one.example") || isHostOrSubdomain(host, "appsite-two.example") ||
-                isHostOrSubdomain(host, "appsite-three.example") || host.startsWith("192.168.0.") || isHostOrSubdomain(host, "singroom.example")) {
+        if (host != null && (isHostOrSubdomain(host, "appsite-one.example") || isHostOrSubdomain(host, "appsite-two.example") ||
+                isHostOrSubdomain(host, "appsite-three.example") || host.startsWith("192.168.0.") || isHostOrSubdomain(host, "singroom.example"))) {
             header.put("token", Configure.ins().getLastToken());
             header.put("os","android");
             header.put("system_version","android_" + Build.VERSION.RELEASE);
@@ -285,11 +288,11 @@ public class HttpUtil {
     public static String getUrlValueByName(String link,String name){
         String value = "";
         // Without "?", the whole link is treated as the query string. Returns "" when no parameter
-        // contains the name.
+        // has the name.
         String[] params = link.substring(link.indexOf("?")+1).split("&");
         for (String param:params) {
-            if (param.contains(name)){
-                value = param.replace(name+"=","");
+            if (param.startsWith(name+"=")){
+                value = param.substring(name.length()+1);
                 break;
             }
         }
