@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.BitmapShader;
@@ -60,6 +61,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 
@@ -291,7 +293,7 @@ public class ImageUtil {
 		} 
 		
 		// PNG is lossless and ignores the quality value.
-		bmp.compress(format, 100, out);
+		boolean compressed = bmp.compress(format, 100, out);
 		
 		try {
 			out.flush();
@@ -300,7 +302,7 @@ public class ImageUtil {
 			e.printStackTrace();
 			return false;
 		}
-		return true;
+		return compressed;
 	}
 
 	/**
@@ -394,6 +396,7 @@ public class ImageUtil {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+			new File(filePath).delete();
 		} finally {
 			if (outputStream != null) {
 				try {
@@ -433,7 +436,13 @@ public class ImageUtil {
 				URL netUrl = new URL(url);
 
 				InputStream netStream = FirebasePerfUrlConnection.openStream(netUrl);
-				saveInputStream(getFileName(url), netStream);
+				try {
+					saveInputStream(getFileName(url), netStream);
+				} finally {
+					closeInputStream(netStream);
+				}
+				closeInputStream(inputStream);
+				inputStream = null;
 				inputStream = new FileInputStream(new File(getFileName(url)));
 			}
 		} catch (Exception e) {
@@ -583,7 +592,7 @@ public class ImageUtil {
 			}
 			
 			imageView.setMaxWidth(photoWidth);
-			imageView.setMaxWidth(photoHeight > bitmap.getHeight() ? photoHeight : (int) bitmap.getHeight());
+			imageView.setMaxHeight(photoHeight > bitmap.getHeight() ? photoHeight : (int) bitmap.getHeight());
 			imageView.setImageBitmap(bitmap);
 			if (bitmap != null && bitmap.isRecycled()) {
         		bitmap.recycle();
@@ -769,7 +778,15 @@ public class ImageUtil {
 				throw new Exception("图片文件不存在或路径错误，错误代码："+statusLineReader);
 				}
 				
-				return BitmapFactory.decodeStream(FirebasePerfUrlConnection.openStream(url));
+				if (conn instanceof HttpURLConnection) {
+					((HttpURLConnection) conn).disconnect();
+				}
+				InputStream is = FirebasePerfUrlConnection.openStream(url);
+				try {
+					return BitmapFactory.decodeStream(is);
+				} finally {
+					closeInputStream(is);
+				}
 			} catch (IOException e) {
 				// IOExceptions are rethrown as plain Exception, keeping only the message.
 				throw new Exception(e.getMessage());
@@ -799,7 +816,10 @@ public class ImageUtil {
 			
 			Uri external = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
 			ContentResolver resolver = context.getContentResolver();
-			resolver.query(external,null,MediaStore.Images.Media.DISPLAY_NAME + "=?",new String[]{fileName}, null);
+			Cursor cursor = resolver.query(external,null,MediaStore.Images.Media.DISPLAY_NAME + "=?",new String[]{fileName}, null);
+			if (cursor != null) {
+				cursor.close();
+			}
 			 
 			Uri insertUri = resolver.insert(external, contentValues);
 			OutputStream os = null;
@@ -816,8 +836,8 @@ public class ImageUtil {
 						os.write(buffer, 0, len);
 					}
 					os.flush();
+					return true;
 				}
-				return true;
 			} catch (IOException e) {
 			} finally {
 				try {
