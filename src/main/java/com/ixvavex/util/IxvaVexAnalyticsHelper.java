@@ -5,7 +5,7 @@ import com.ixvavex.googleGCM.GoogleAnalyticsManager;
 public class IxvaVexAnalyticsHelper {
 
     private static final String TAG = IxvaVexAnalyticsHelper.class.getName();
-    private static IxvaVexAnalyticsHelper mHelper;
+    private static volatile IxvaVexAnalyticsHelper mHelper;
     private GoogleAnalyticsManager manager;
     /**
      * The first call creates the instance and binds it to the GoogleAnalyticsManager instance.
