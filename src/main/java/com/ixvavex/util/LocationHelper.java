@@ -161,7 +161,7 @@ public class LocationHelper {
             }
 
             synchronized (mListeners){
-                for(BDLocationListener listener : mListeners){
+                for(BDLocationListener listener : new ArrayList<>(mListeners)){
                     listener.onReceiveLocation(location);
                 }
             }
