@@ -35,8 +35,11 @@ public class MyExceptionHandler implements Thread.UncaughtExceptionHandler {
     /** 保存的文件的类型 */
     private static final String FILE_NAME_SUFFIX = ".trace";
     private static Context mContext;
+    private final Thread.UncaughtExceptionHandler mDefaultHandler;
 
-    private MyExceptionHandler() {}
+    private MyExceptionHandler() {
+        mDefaultHandler = Thread.getDefaultUncaughtExceptionHandler();
+    }
 
     /**
      * Only the first call stores its context. Contexts passed later are ignored.
@@ -58,11 +61,12 @@ public class MyExceptionHandler implements Thread.UncaughtExceptionHandler {
             stringWriter = new StringWriter();
             e.printStackTrace(new PrintWriter(stringWriter));
             LogUtils.println("错误信息"+stringWriter.toString());
-            String dates = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis()));
+            String dates = new SimpleDateFormat("yyyy-MM-dd HH-mm-ss").format(new Date(System.currentTimeMillis()));
             // The name is "crash" plus the formatted time plus ".trace", in the show/log folder of
             // external storage.
             String filename = PATH+FILE_NAME+dates+FILE_NAME_SUFFIX;
             File file = new File(filename);
+            file.getParentFile().mkdirs();
             FileOutputStream fos = new FileOutputStream(file);
             fos.write(("time:"+System.currentTimeMillis()+"\n").getBytes());
             fos.flush();
@@ -86,7 +90,7 @@ public class MyExceptionHandler implements Thread.UncaughtExceptionHandler {
                 }
             }.start();
              // The upload runs on its own thread after a 2-second wait.
-             new Thread(){
+             Thread upload = new Thread(){
                 @Override
                 public void run() {
                     try {
@@ -102,11 +106,18 @@ public class MyExceptionHandler implements Thread.UncaughtExceptionHandler {
                         e.printStackTrace();
                     }
                 }
-            }.start();
+            };
+            upload.start();
             fos.close();
+            upload.join();
             LogUtils.println("程序发生了异常,但是被哥捕获了");
         } catch (Exception e1) {
             e1.printStackTrace();
+        }
+        if (mDefaultHandler != null) {
+            mDefaultHandler.uncaughtException(t, e);
+        } else {
+            android.os.Process.killProcess(android.os.Process.myPid());
         }
     }
 
