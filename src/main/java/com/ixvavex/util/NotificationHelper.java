@@ -1,6 +1,7 @@
 package com.ixvavex.util;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -138,7 +139,12 @@ public class NotificationHelper {
             }
         }
 
-        final NotificationCompat.Builder nb = new NotificationCompat.Builder(mContext);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NotificationChannel channel = new NotificationChannel(CHAT_TAG, CHAT_TAG, NotificationManager.IMPORTANCE_DEFAULT);
+            channel.setSound(null, null);
+            notificationManager.createNotificationChannel(channel);
+        }
+        final NotificationCompat.Builder nb = new NotificationCompat.Builder(mContext, CHAT_TAG);
 
         StringBuffer sb = new StringBuffer();
         sb.append(title).append(":").append(content);
