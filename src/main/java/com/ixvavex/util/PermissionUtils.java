@@ -93,11 +93,11 @@ public class PermissionUtils {
      * system dialog. Otherwise the system dialog is shown.
      */
     public static void autoRequestPermissions(Activity activity, int requestCode, OnPermissionHandlerListener l, String... permission) {
-        mPermissionListener.put(requestCode, l);
         if (checkSelfPermission(activity, permission)) {
             if (shouldShowRequestPermissionRationale(activity, permission)) {
                 if (l != null) l.onPermissionReject(requestCode, permission);
             } else {
+                mPermissionListener.put(requestCode, l);
                 requestPermissions(activity, permission, requestCode);
             }
         } else {
@@ -112,7 +112,7 @@ public class PermissionUtils {
      * still showable means a plain reject. Otherwise the user chose not to be asked again.
      */
     public static void onRequestPermissionsResult(Activity activity, int requestCode, String[] permission, int[] grantResults) {
-        OnPermissionHandlerListener l = mPermissionListener.get(requestCode);
+        OnPermissionHandlerListener l = mPermissionListener.remove(requestCode);
         if (l != null) {
             if (verifyPermission(grantResults)) {
                 l.onPermissionRequested(requestCode);
@@ -157,8 +157,11 @@ public class PermissionUtils {
      * 请求相机权限
      */
     public static void requestCameraPermission(Activity activity, String target, String warn, OnPermissionHandlerListener l) {
-        // Camera is requested with storage write, so both must be granted for success.
-        autoRequestPermissions(activity, REQUEST_CODE_CAMERA, new AutoPermissionHandlerListener(activity, target, warn, l), Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // Below API 33 camera is requested with storage write, so both must be granted for success.
+        String[] permissions = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
+                ? new String[]{Manifest.permission.CAMERA}
+                : new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+        autoRequestPermissions(activity, REQUEST_CODE_CAMERA, new AutoPermissionHandlerListener(activity, target, warn, l), permissions);
     }
 
     /**
@@ -251,11 +254,12 @@ public class PermissionUtils {
 
         @Override
         public void onPermissionReject(int requestCode, String[] permission) {
-            // Retrying uses the same code. The map still holds this handler under that code, so
+            // Retrying uses the same code. This handler is stored again under that code, so
             // the new result comes back here.
             new AlertDialog3.Builder()
                     .setMessage(targetPermission)
                     .setPositiveButton(R.string.open, view -> {
+                        mPermissionListener.put(requestCode, this);
                         requestPermissions(activity, permission, requestCode);
                     }).show(activity);
             if (mListener != null) {
