@@ -145,7 +145,7 @@ public class QueueTask {
 
 		@Override
 		public final void onCompelete(ChildTask childTask) {
-			synchronized (QueueTask.class) {
+			synchronized (QueueTask.this) {
 				// The guard keeps the count at zero or above when a callback arrives for a task
 				// that is no longer counted.
 				if (mCurrentTaskIndex > 0) {
@@ -161,7 +161,7 @@ public class QueueTask {
 
 		@Override
 		public final void onFaiture(ChildTask childTask) {
-			synchronized (QueueTask.class) {
+			synchronized (QueueTask.this) {
 				if (mCurrentTaskIndex > 0) {
 					mCurrentTaskIndex--;
 				}
@@ -175,7 +175,7 @@ public class QueueTask {
 
 		@Override
 		public final void onCancel(ChildTask childTask) {
-			synchronized (QueueTask.class) {
+			synchronized (QueueTask.this) {
 				if (mCurrentTaskIndex > 0) {
 					mCurrentTaskIndex--;
 				}
