@@ -115,7 +115,9 @@ public class QueueTask2 {
 			        // at once.
 			        currentOffset = Math.max(0, currentOffset);
 			        if ( currentOffset >= addHearTimeOffset ){
-				        mCurrentTaskIndex++;
+				        synchronized (QueueTask.class) {
+					        mCurrentTaskIndex++;
+				        }
 				        QueueTask.ChildTask task = mTasks.remove(0);
 				        task.executeTask(taskCallBack);
 				        mRunningTasks.add(task);
@@ -125,7 +127,14 @@ public class QueueTask2 {
 			        }
 		        }
 	        }
-	        queueIsRunning = false;
+	        synchronized (QueueTask2.this) {
+		        queueIsRunning = false;
+		        ExecutorService s = service;
+		        if (null != mTasks && mTasks.size() > 0 && null != s && !s.isShutdown()) {
+			        queueIsRunning = true;
+			        s.execute(tasks);
+		        }
+	        }
         }
     };
 
