@@ -54,7 +54,7 @@ public class RecyclerViewHelper {
 
     public static void wrapToVerticalGrid(RecyclerView recyclerView, int spanCount, boolean isReverse) {
         enabledItemAnimation(recyclerView, false);
-        recyclerView.setLayoutManager(new GridLayoutManager(recyclerView.getContext(), spanCount, RecyclerView.VERTICAL, false));
+        recyclerView.setLayoutManager(new GridLayoutManager(recyclerView.getContext(), spanCount, RecyclerView.VERTICAL, isReverse));
         recyclerView.setHasFixedSize(true);
     }
 
