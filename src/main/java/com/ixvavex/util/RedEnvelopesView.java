@@ -7,6 +7,7 @@ import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.animation.LinearInterpolator;
 import android.widget.ImageView;
@@ -46,6 +47,7 @@ public class RedEnvelopesView extends RelativeLayout implements View.OnClickList
 	private AvatarView avatar;
 	private TextView tv_name;
 	private TextView tv_content;
+	private final float mDefaultContentTextSize;
 	private ObjectAnimator animator;
 	private RedEnvelopesInfo info;
 	private OpenRedEnvelopesListener mOpenListener;
@@ -72,7 +74,9 @@ public class RedEnvelopesView extends RelativeLayout implements View.OnClickList
 		setOnClickListener(this);
 
 		View ibtn_report = findViewById(R.id.ibtn_report);
-		ibtn_report.setOnClickListener(v -> RedEnvelopesReportDialog.newInstance(info.packetId).setDimAmount(0.3f).show(context));
+		ibtn_report.setOnClickListener(v -> {
+			if (info != null) RedEnvelopesReportDialog.newInstance(info.packetId).setDimAmount(0.3f).show(context);
+		});
 		tv_look_lucky = findViewById(R.id.tv_look_lucky);
 		tv_look_lucky.setOnClickListener(this);
 		iv_open = findViewById(R.id.iv_open);
@@ -87,6 +91,7 @@ public class RedEnvelopesView extends RelativeLayout implements View.OnClickList
 		avatar = findViewById(R.id.avatar);
 		tv_name = findViewById(R.id.tv_name);
 		tv_content = findViewById(R.id.tv_content);
+		mDefaultContentTextSize = tv_content.getTextSize();
 	}
 
 	@Override
@@ -235,6 +240,7 @@ public class RedEnvelopesView extends RelativeLayout implements View.OnClickList
         if (error == 0) {
         	avatar.loadAvatar(info.uid);
         	tv_name.setText(info.username);
+        	tv_content.setTextSize(TypedValue.COMPLEX_UNIT_PX, mDefaultContentTextSize);
         	tv_content.setText(TextUtil.isEmpty(info.mess) ? getContext().getResources().getString(R.string.ktv_talk_to_what) : info.mess);
         	iv_open.setVisibility(View.VISIBLE);
             if (info.type == 2) {
