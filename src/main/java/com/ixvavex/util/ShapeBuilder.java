@@ -63,7 +63,7 @@ public class ShapeBuilder {
                     if (id > 0) {
                         View targetView = view.findViewById(id);
                         // A handled background skips the shape attributes
-                        if (!processBackground(targetView, array, resources)) {
+                        if (targetView != null && !processBackground(targetView, array, resources)) {
                             boolean fullShape = array.getBoolean(11, false);
                             int shape = array.getInt(31, -1);
                             int bkColor = array.getColor(25, 0);
@@ -89,6 +89,8 @@ public class ShapeBuilder {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            parser.close();
         }
     }
 
@@ -388,9 +390,9 @@ public class ShapeBuilder {
         int dashWidth = (int) array.getDimension(29, 0);
 
         int gradientType = array.getInt(24, -1);
-        array.getColor(23, Color.RED);
-        array.getColor(17, Color.GREEN);
-        array.getColor(20, Color.BLUE);
+        int startColor = array.getColor(23, Color.RED);
+        int centerColor = array.getColor(17, Color.GREEN);
+        int endColor = array.getColor(20, Color.BLUE);
         int orient = array.getInt(21, 0);
         float gradientRadius = array.getDimension(22, 0);
         float centerX = array.getDimension(18, 0);
@@ -427,6 +429,7 @@ public class ShapeBuilder {
         // The gradient radius and center are applied only when a gradient type is given.
         if (gradientType >= 0) {
             gradientDrawable.setGradientType(gradientType);
+            gradientDrawable.setColors(new int[]{startColor, centerColor, endColor});
             gradientDrawable.setGradientRadius(gradientRadius);
             gradientDrawable.setGradientCenter(centerX, centerY);
         }
