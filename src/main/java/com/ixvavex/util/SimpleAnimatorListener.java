@@ -35,6 +35,9 @@ public class SimpleAnimatorListener implements Animator.AnimatorListener {
     public void onAnimationEnd(Animator animator) {
         // Requires the view's layout params to be MarginLayoutParams. The no-arg constructor
         // leaves _view null.
+        if (_view == null) {
+            return;
+        }
         ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams)_view.getLayoutParams();
         params.topMargin = _t;
         params.leftMargin = _l;
