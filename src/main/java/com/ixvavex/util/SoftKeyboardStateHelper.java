@@ -107,6 +107,7 @@ public class SoftKeyboardStateHelper  implements ViewTreeObserver.OnGlobalLayout
    */
   public void addSoftKeyboardStateListener(SoftKeyboardStateListener listener) {
     this.listener = listener;
+    activityRootView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
     activityRootView.getViewTreeObserver().addOnGlobalLayoutListener(this);
   }
   
