@@ -90,9 +90,10 @@ public class SoundPoolHelper implements MediaPlayer.OnCompletionListener, MediaP
                     // retried.
                     String fileName = Collections.synchronizedList(mWaitingSounds).remove(0);
                     AssetManager mgr = getAppContext().getAssets();
+                    AssetFileDescriptor fileDescriptor = null;
                     try
                     {
-                        AssetFileDescriptor fileDescriptor = mgr.openFd(path + fileName);
+                        fileDescriptor = mgr.openFd(path + fileName);
                         mPlayer.setDataSource(fileDescriptor.getFileDescriptor(),
                                 fileDescriptor.getStartOffset(),
                                 fileDescriptor.getLength());
@@ -102,6 +103,12 @@ public class SoundPoolHelper implements MediaPlayer.OnCompletionListener, MediaP
                     catch (Exception ex)
                     {
                         logMsg("Player Error : " + ex.toString());
+                        if(fileDescriptor != null) {
+                            try {
+                                fileDescriptor.close();
+                            } catch (Exception ignored) {
+                            }
+                        }
                         mIsPlaying = false;
                         // Each retry has already consumed one entry, so recursion ends when the
                         // list is empty.
@@ -117,7 +124,7 @@ public class SoundPoolHelper implements MediaPlayer.OnCompletionListener, MediaP
     public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
         mIsPlaying = false;
         next();
-        return false;
+        return true;
     }
 
     /*将当前的player，回收并取消所有的任务*/
