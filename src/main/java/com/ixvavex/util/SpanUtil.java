@@ -33,8 +33,8 @@ import java.util.List;
 
 /**
  * Process-wide cache of image spans, keyed by kind, level or resource, size and unit. It is a
- * plain LinkedHashMap with no locking, and nothing in this class removes entries, so each distinct
- * key stays for the life of the process.
+ * plain LinkedHashMap guarded by the class lock, and nothing in this class removes entries, so each
+ * distinct key stays for the life of the process.
  */
 public final class SpanUtil {
     private static final LinkedHashMap<String, SpannableString> sSpanMap = new LinkedHashMap<>();
@@ -76,7 +76,7 @@ public final class SpanUtil {
      * When that load succeeds, the callback replaces the cache entry, so later calls with the same
      * key get the remote image.
      */
-    public static SpannableString getNobleLevel(int level, final int imgHeight, final Span unit) {
+    public static synchronized SpannableString getNobleLevel(int level, final int imgHeight, final Span unit) {
         if (level <= 0) {
             return new SpannableString("");
         }
@@ -92,13 +92,17 @@ public final class SpanUtil {
         final SimpleTarget<GlideDrawable> gideTarget = new SimpleTarget<GlideDrawable>() {
             @Override
             public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
-                sSpanMap.put(key, getSpannableString(resource, imgHeight, unit));
+                synchronized (SpanUtil.class) {
+                    sSpanMap.put(key, getSpannableString(resource, imgHeight, unit));
+                }
             }
 
             @Override
             public void onLoadFailed(Exception e, Drawable errorDrawable) {
                 // A failed load maps the key to null rather than to the local span stored below.
-                sSpanMap.put(key, null);
+                synchronized (SpanUtil.class) {
+                    sSpanMap.put(key, null);
+                }
             }
         };
         // Glide's into() has to run on the main thread, so calls from other threads are posted to
@@ -118,7 +122,7 @@ public final class SpanUtil {
     /**
      * Same flow as getNobleLevel, but with the badge image and the local medal resource.
      */
-    public static SpannableString getNobleMedal(int level, final int imgHeight, final Span unit) {
+    public static synchronized SpannableString getNobleMedal(int level, final int imgHeight, final Span unit) {
         if (level <= 0) {
             return new SpannableString("");
         }
@@ -132,12 +136,16 @@ public final class SpanUtil {
         final SimpleTarget<GlideDrawable> gideTarget = new SimpleTarget<GlideDrawable>() {
             @Override
             public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
-                sSpanMap.put(key, getSpannableString(resource, imgHeight, unit));
+                synchronized (SpanUtil.class) {
+                    sSpanMap.put(key, getSpannableString(resource, imgHeight, unit));
+                }
             }
 
             @Override
             public void onLoadFailed(Exception e, Drawable errorDrawable) {
-                sSpanMap.put(key, null);
+                synchronized (SpanUtil.class) {
+                    sSpanMap.put(key, null);
+                }
             }
         };
         if (ObjUtil.isOnMainThread()) {
@@ -156,7 +164,7 @@ public final class SpanUtil {
      * VIP spans come only from local resources; a cached entry is reused whenever the map holds a
      * non-null value.
      */
-    public static SpannableString getVipLevel(int level, int imgHeight, Span unit) {
+    public static synchronized SpannableString getVipLevel(int level, int imgHeight, Span unit) {
         if (level <= 0) {
             return new SpannableString("");
         }
@@ -172,7 +180,7 @@ public final class SpanUtil {
         return cache;
     }
 
-    public static SpannableString getVipMedal(int level, int imgHeight, Span unit) {
+    public static synchronized SpannableString getVipMedal(int level, int imgHeight, Span unit) {
         if (level <= 0) {
             return new SpannableString("");
         }
@@ -187,7 +195,7 @@ public final class SpanUtil {
         return cache;
     }
 
-    public static SpannableString getDrawable(int res, int size, Span unit) {
+    public static synchronized SpannableString getDrawable(int res, int size, Span unit) {
         // unit must not be null here because unit.name() is called, whereas the other builders
         // concatenate it directly.
         String key = "drawable_" + res + "_" + size + "_" + unit.name();
@@ -204,7 +212,7 @@ public final class SpanUtil {
      * Uses the drawable's own intrinsic height, so the image keeps its natural size. A missing
      * drawable returns an empty span that is not cached, so the next call tries again.
      */
-    public static SpannableString getDrawable(int res) {
+    public static synchronized SpannableString getDrawable(int res) {
         String key = "drawable_" + res + "_fit_xy";
         SpannableString spannableString = sSpanMap.get(key);
         if (spannableString == null) {
@@ -407,6 +415,7 @@ public final class SpanUtil {
                     if (index >= startPosition) {
                         addContent(urlStrings.get(urlIndex), msgContent, ContentType.CONTENT_TYPE_URL);
                         index = urlPoint.get(urlIndex).y;
+                        pr = index;
                         urlIndex++;
                         if (urlIndex < urlSize) {
                             startPosition = urlPoint.get(urlIndex).x;
