@@ -83,7 +83,9 @@ public class SyncImageLoader {
                 if (!mAllowLoad) {
                     synchronized (lock) {
                         try {
-                            lock.wait();
+                            while (!mAllowLoad) {
+                                lock.wait();
+                            }
                         } catch (InterruptedException e) {
                             ExceptionLogUtil.logException(e);
                         }
@@ -93,9 +95,7 @@ public class SyncImageLoader {
                 if (mAllowLoad && firstLoad) {
 
                     loadImage( mImageUrl, t, mListener);
-                }
-
-                if (mAllowLoad && t <= mStopLoadLimit && t >= mStartLoadLimit) {
+                } else if (mAllowLoad && t <= mStopLoadLimit && t >= mStartLoadLimit) {
                     loadImage( mImageUrl, t, mListener);
                 }
             }
@@ -163,19 +163,40 @@ public class SyncImageLoader {
                         "src");
             }
             if (tempFile.exists()) {
-                return Drawable.createFromStream(new FileInputStream(tempFile),
-                        "src");
+                FileInputStream fis = new FileInputStream(tempFile);
+                try {
+                    return Drawable.createFromStream(fis,
+                            "src");
+                } finally {
+                    fis.close();
+                }
             } else {
                 InputStream is = (InputStream)FirebasePerfUrlConnection.getContent(new URL(url));
                 DataInputStream indata = new DataInputStream(is);
-                FileOutputStream fileout = new FileOutputStream(tempFile);
-                byte[] buffer = new byte[1024];
-                int length;
-                while ((length = indata.read(buffer)) != -1) {
-                    fileout.write(buffer, 0, length);
+                FileOutputStream fileout = null;
+                boolean saved = false;
+                try {
+                    tempFile.getParentFile().mkdirs();
+                    fileout = new FileOutputStream(tempFile);
+                    byte[] buffer = new byte[1024];
+                    int length;
+                    while ((length = indata.read(buffer)) != -1) {
+                        fileout.write(buffer, 0, length);
+                    }
+                    fileout.close();
+                    saved = true;
+                } finally {
+                    if (!saved) {
+                        if (fileout != null) {
+                            try {
+                                fileout.close();
+                            } catch (IOException ignored) {
+                            }
+                        }
+                        tempFile.delete();
+                    }
+                    indata.close();
                 }
-                indata.close();
-                fileout.close();
                 Drawable d = Drawable.createFromStream(is, "src");
                 // The file now exists, so this second call returns the image from disk.
                 return loadImageFromUrl(url);
