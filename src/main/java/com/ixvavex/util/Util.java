@@ -222,7 +222,7 @@ public class Util {
 
     public static String bigDecimalMoney(String strNum) {
         if (!TextUtils.isEmpty(strNum)) {
-            BigDecimal bNum = new BigDecimal(Integer.parseInt(strNum));
+            BigDecimal bNum = new BigDecimal(strNum);
             DecimalFormat dFormat = new DecimalFormat(",###,####");
             String sMoney = dFormat.format(bNum);
             return  sMoney;
