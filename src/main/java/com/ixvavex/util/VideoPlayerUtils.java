@@ -113,7 +113,7 @@ public class VideoPlayerUtils implements SurfaceHolder.Callback, AdvancedPlayer.
     }
 
     public void start() {
-        if (player != null) {
+        if (player != null && !playerNeedsPrepare) {
             player.setPlayWhenReady(true);
         }
         else{
