@@ -69,7 +69,7 @@ public class ViewUtils {
 
 
             } catch (Exception e) {
-                e.printStackTrace();
+                throw new RuntimeException("bindViewIds failed for field " + field.getName(), e);
             }
         }
     }
