@@ -459,7 +459,9 @@ public class WebUtil {
             intent.putExtra("current_uid", Long.valueOf(Configure.ins().getLastUid()));
             activity.startActivity(intent);
         } else if ("1".equals(type)) {
-            VipGroupMessageActivity.createIntent(activity,groupId, String.valueOf(groupId));
+            Intent intent = VipGroupMessageActivity.createIntent(activity,groupId, String.valueOf(groupId));
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            activity.startActivity(intent);
         }
     }
 
