@@ -93,7 +93,13 @@ public class WebUtils {
             if (info != null) {
                 final String targetUid = String.valueOf(paramId);
                 final String nick = info.getNick();
-                final int autoSend = TextUtils.isEmpty(auto) ? 0 : Integer.valueOf(auto);
+                int parsedAuto = 0;
+                try {
+                    parsedAuto = TextUtils.isEmpty(auto) ? 0 : Integer.parseInt(auto);
+                } catch (NumberFormatException e) {
+                    parsedAuto = 0;
+                }
+                final int autoSend = parsedAuto;
                 if (autoSend != 0 && !TextUtils.isEmpty(text)) {
                     if (topActivity == null) {
                         IntentHelper.toSingIn(targetUid, nick, text, 0);
