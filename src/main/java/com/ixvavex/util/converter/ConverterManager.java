@@ -143,8 +143,12 @@ public class ConverterManager {
                     }
 
                     if (isAdd) {
-                        compareInfos.add(info);
-                        compareConvertion.add(cv);
+                        int index = 0;
+                        while (index < compareInfos.size()
+                                && compareInfos.get(index).start < info.start)
+                            index++;
+                        compareInfos.add(index, info);
+                        compareConvertion.add(index, cv);
                     }
 
                 }
