@@ -452,16 +452,18 @@ public class PhotoPickerActivity extends BaseActivity {
                         if (cacheFile.exists()) FileUtil.delete(cacheFile);
 
                         FileOutputStream fos = new FileOutputStream(cacheFile);
+                        try {
+                            byte[] buf = new byte[1024];// 1024个字节
+                            int len;
 
-                        byte[] buf = new byte[1024];// 1024个字节
-                        int len;
+                            while ((len = in.read(buf)) != -1) {
+                                fos.write(buf, 0, len);
+                            }
 
-                        while ((len = in.read(buf)) != -1) {
-                            fos.write(buf, 0, len);
+                            fos.flush();
+                        } finally {
+                            fos.close();
                         }
-
-                        fos.flush();
-                        fos.close();
                     }
 
                     filePaths[i] = cacheFile.getAbsolutePath();
