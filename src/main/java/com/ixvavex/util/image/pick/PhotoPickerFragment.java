@@ -41,6 +41,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -97,6 +98,7 @@ public class PhotoPickerFragment extends BaseFragment {
                     @Override
                     public void onHanlderFailure(int requestCode, String errorMsg) {
                         TipHelper.showShort(errorMsg + "(" + requestCode + ")");
+                        finish();
                     }
                 };
                 FunctionConfig functionConfig;
@@ -264,21 +266,25 @@ public class PhotoPickerFragment extends BaseFragment {
                         ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
                         //noinspection ConstantConditions
                         result.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
+                        FileUtil.close(inputStream);
                         inputStream = new ByteArrayInputStream(outputStream.toByteArray());
+                    } else {
+                        throw new IOException("Photo could not be decoded");
                     }
 
                     if (inputStream != null) {
                         if (destination.exists()) {
                             FileUtil.delete(destination);
                         }
-                        FileOutputStream outputStream = new FileOutputStream(destination);
-                        byte[] buffer = new byte[1024];
-                        int size;
-                        while ((size = inputStream.read(buffer)) != -1) {
-                            outputStream.write(buffer, 0, size);
+                        try (FileOutputStream outputStream = new FileOutputStream(destination)) {
+                            byte[] buffer = new byte[1024];
+                            int size;
+                            while ((size = inputStream.read(buffer)) != -1) {
+                                outputStream.write(buffer, 0, size);
+                            }
+                            outputStream.flush();
+                            outputStream.close();
                         }
-                        outputStream.flush();
-                        outputStream.close();
                     }
                     paths[i] = destination.getAbsolutePath();
                 } catch (Exception e) {
