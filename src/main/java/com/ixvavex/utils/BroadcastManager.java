@@ -79,6 +79,9 @@ public final class BroadcastManager {
         if (context instanceof Activity) {
             return get((Activity) context);
         }
+        if (context instanceof Service) {
+            return get((Service) context);
+        }
         String key = context.getClass().getName();
         BroadcastManager instance = sPendingManagerInstances.get(key);
         if (instance == null || !instance.contains(context)) {
@@ -293,16 +296,16 @@ public final class BroadcastManager {
             if (mContext != null) {
                 mContext.unregisterReceiver(receiver);
             }
-            // CopyOnWriteArrayList.remove drops only the first occurrence, so a receiver recorded
-            // twice under one filter keeps one entry.
-            for (IntentFilter intentFilter : mRegisteredReceivers.keySet()) {
-                CopyOnWriteArrayList<BroadcastReceiver> broadcastReceivers = mRegisteredReceivers.get(intentFilter);
-                if (broadcastReceivers != null) {
-                    broadcastReceivers.remove(receiver);
-                }
-            }
         } catch (Exception exception) {
             UploadLogUtil.get().writeNormalLog("BroadcastReceiver unregisterReceiver Exception");
+        }
+        // CopyOnWriteArrayList.remove drops only the first occurrence, so a receiver recorded
+        // twice under one filter keeps one entry.
+        for (IntentFilter intentFilter : mRegisteredReceivers.keySet()) {
+            CopyOnWriteArrayList<BroadcastReceiver> broadcastReceivers = mRegisteredReceivers.get(intentFilter);
+            if (broadcastReceivers != null) {
+                broadcastReceivers.remove(receiver);
+            }
         }
     }
 
