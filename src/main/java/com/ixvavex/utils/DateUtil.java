@@ -47,7 +47,7 @@ public final class DateUtil {
      * @return 格式化时间
      * @see #DEF_DATE_FORMAT
      */
-    public static String format(long date) {
+    public static synchronized String format(long date) {
         return DEF_DATE_FORMAT.format(date);
     }
 
@@ -58,7 +58,7 @@ public final class DateUtil {
      * @return 格式化时间
      * @see #DEF_DATE_FORMAT
      */
-    public static String formatBySS(long date) {
+    public static synchronized String formatBySS(long date) {
         return DEF_DATE_FORMAT.format(date * 1000L);
     }
 }
