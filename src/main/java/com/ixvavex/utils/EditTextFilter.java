@@ -7,7 +7,7 @@ public class EditTextFilter implements InputFilter {
     @Override
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
         // 判断输入是否为单个空格
-        if(source.equals(" ")){
+        if(source.toString().equals(" ")){
             // 空格则输入无效
             return "";
         }
