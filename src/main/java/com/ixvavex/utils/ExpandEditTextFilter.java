@@ -15,28 +15,43 @@ public class ExpandEditTextFilter extends InputFilter.LengthFilter {
 
     @Override
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-        if ((getTextLength(dest.toString()) + getTextLength(source.toString())) > max) {
+        String rest = dest.subSequence(0, dstart).toString() + dest.subSequence(dend, dest.length()).toString();
+        if ((getTextLength(rest) + getTextLength(source.toString())) > max) {
             //当输入满之后，再输入
-            if ((getTextLength(dest.toString())) >= max) {
+            if ((getTextLength(rest)) >= max) {
                 return "";
             }
-            //原内容为空时，截取前max/2个字符
-            if (getTextLength(dest.toString()) == 0) {
+            //原内容为空时，截取不超过max字节的字符
+            if (getTextLength(rest) == 0) {
 
-                return source.toString().substring(0, max / 2);
+                return source.toString().substring(0, getFitLength(source.toString(), max));
 
-            } else if (getTextLength(dest.toString()) % 2 == 0) {//判断原内容的字节长度
+            } else if (getTextLength(rest) % 2 == 0) {//判断原内容的字节长度
                 // 原内容字节长度为偶数或奇数时，分别计算允许输入多少个字符
-                Log.d("ExpandEditTextFilter","ExpandEditTextFilter--"+(max / 2 - getTextLength(dest.toString()) / 2));
-                return source.toString().substring(0, (max / 2 - getTextLength(dest.toString()) / 2));
+                Log.d("ExpandEditTextFilter","ExpandEditTextFilter--"+getFitLength(source.toString(), max - getTextLength(rest)));
+                return source.toString().substring(0, getFitLength(source.toString(), max - getTextLength(rest)));
             } else {
-                Log.d("ExpandEditTextFilter","ExpandEditTextFilter--"+(max / 2 - (getTextLength(dest.toString()) / 2 + 1)));
-                return source.toString().substring(0, (max / 2 - (getTextLength(dest.toString()) / 2 + 1)));
+                Log.d("ExpandEditTextFilter","ExpandEditTextFilter--"+getFitLength(source.toString(), max - getTextLength(rest)));
+                return source.toString().substring(0, getFitLength(source.toString(), max - getTextLength(rest)));
             }
         } else {
             return null;
         }
 
+    }
+
+    private static int getFitLength(String str, int budget) {
+        int i = 0;
+        int j = 0;
+        while (j < str.length()) {
+            int len = str.charAt(j) > 255 ? 2 : 1;
+            if (i + len > budget) {
+                break;
+            }
+            i += len;
+            j++;
+        }
+        return j;
     }
 
     /**
