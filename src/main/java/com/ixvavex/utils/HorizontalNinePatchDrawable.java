@@ -16,7 +16,7 @@ import android.graphics.drawable.Drawable;
 public class HorizontalNinePatchDrawable extends Drawable {
     private Bitmap mBitmap;
     private final Paint mPaint = new Paint();
-    private final ScaleRect mScaleRect;
+    private ScaleRect mScaleRect;
 
     public HorizontalNinePatchDrawable(Bitmap bitmap, int scaleDstHeight, float startOfSpace, float endOfSpace) {
         if (scaleDstHeight > 0) {
@@ -82,14 +82,16 @@ public class HorizontalNinePatchDrawable extends Drawable {
         int x1 = mScaleRect.x1;
         // The left piece is x1 + 1 columns wide, so column x1 is included.
         Bitmap clipBitmap = createBitmap(mBitmap, 0, 0, x1 + 1, mBitmap.getHeight(), null, false);
-        canvas.drawBitmap(clipBitmap, 0, 0, this.mPaint);
+        canvas.drawBitmap(clipBitmap, bounds.left, bounds.top, this.mPaint);
 
         //画右边部分
         int x2 = mBitmap.getWidth() - mScaleRect.x2;
 
-        clipBitmap = createBitmap(mBitmap, mBitmap.getWidth() - x2 - 1, 0, x2, mBitmap.getHeight(), null, false);
-        // The right piece is placed flush against the right edge of the bounds width.
-        canvas.drawBitmap(clipBitmap, (bounds.right - bounds.left) - clipBitmap.getWidth(), 0, mPaint);
+        if (x2 > 0) {
+            clipBitmap = createBitmap(mBitmap, mBitmap.getWidth() - x2, 0, x2, mBitmap.getHeight(), null, false);
+            // The right piece is placed flush against the right edge of the bounds.
+            canvas.drawBitmap(clipBitmap, bounds.right - clipBitmap.getWidth(), bounds.top, mPaint);
+        }
 
         //画中间部分
         int w = mBitmap.getWidth() - x1 - x2;
@@ -103,7 +105,7 @@ public class HorizontalNinePatchDrawable extends Drawable {
             matrix.postScale(scaleW, 1);
             clipBitmap = createBitmap(mBitmap, x1, 0, w, mBitmap.getHeight(), matrix, false);
 
-            canvas.drawBitmap(clipBitmap, mScaleRect.x1, 0, mPaint);
+            canvas.drawBitmap(clipBitmap, bounds.left + mScaleRect.x1, bounds.top, mPaint);
         }
     }
 
@@ -155,7 +157,13 @@ public class HorizontalNinePatchDrawable extends Drawable {
             int w = mBitmap.getWidth();
             int h = mBitmap.getHeight();
             if (w > 0 && h > 0) {
-                mBitmap = createBitmap(mBitmap, 0, 0, w, h, matrix, true);
+                Bitmap scaled = createBitmap(mBitmap, 0, 0, w, h, matrix, true);
+                if (scaled != mBitmap) {
+                    int sx1 = Math.min((int) (mScaleRect.x1 * scale), Math.max(scaled.getWidth() - 1, 0));
+                    int sx2 = Math.max(Math.min(Math.round(mScaleRect.x2 * scale), scaled.getWidth()), sx1);
+                    mScaleRect = new ScaleRect(sx1, sx2);
+                    mBitmap = scaled;
+                }
             }
         }
     }
