@@ -13,11 +13,19 @@ public class LockFactory {
     private static Hashtable<String, WeakReference<ReentrantReadWriteLock>> locks = new Hashtable<>();
 
     public static ReentrantReadWriteLock.WriteLock createWriteLock(String mLockPageName) {
-        return getRwLock(mLockPageName).writeLock();
+        final ReentrantReadWriteLock rwLock = getRwLock(mLockPageName);
+        return new ReentrantReadWriteLock.WriteLock(rwLock) {
+            // Keeps the outer lock reachable while this view is in use.
+            private final ReentrantReadWriteLock owner = rwLock;
+        };
     }
 
     public static ReentrantReadWriteLock.ReadLock createReadLock(String mLockPageName) {
-        return getRwLock(mLockPageName).readLock();
+        final ReentrantReadWriteLock rwLock = getRwLock(mLockPageName);
+        return new ReentrantReadWriteLock.ReadLock(rwLock) {
+            // Keeps the outer lock reachable while this view is in use.
+            private final ReentrantReadWriteLock owner = rwLock;
+        };
     }
 
     public static ReentrantReadWriteLock getRwLock(String name) {
