@@ -23,27 +23,52 @@ public final class MediaMetadataRetrieverWrapper {
 
     public MediaMetadataRetrieverWrapper(String path) {
         this.mMediaMetadataRetriever = new MediaMetadataRetriever();
-        mMediaMetadataRetriever.setDataSource(path);
+        try {
+            mMediaMetadataRetriever.setDataSource(path);
+        } catch (RuntimeException e) {
+            release();
+            throw e;
+        }
     }
 
     public MediaMetadataRetrieverWrapper(String path, Map<String, String> headers) {
         this.mMediaMetadataRetriever = new MediaMetadataRetriever();
-        mMediaMetadataRetriever.setDataSource(path, headers);
+        try {
+            mMediaMetadataRetriever.setDataSource(path, headers);
+        } catch (RuntimeException e) {
+            release();
+            throw e;
+        }
     }
 
     public MediaMetadataRetrieverWrapper(FileDescriptor fd, long offset, long length) {
         this.mMediaMetadataRetriever = new MediaMetadataRetriever();
-        mMediaMetadataRetriever.setDataSource(fd, offset, length);
+        try {
+            mMediaMetadataRetriever.setDataSource(fd, offset, length);
+        } catch (RuntimeException e) {
+            release();
+            throw e;
+        }
     }
 
     public MediaMetadataRetrieverWrapper(FileDescriptor fd) {
         this.mMediaMetadataRetriever = new MediaMetadataRetriever();
-        mMediaMetadataRetriever.setDataSource(fd);
+        try {
+            mMediaMetadataRetriever.setDataSource(fd);
+        } catch (RuntimeException e) {
+            release();
+            throw e;
+        }
     }
 
     public MediaMetadataRetrieverWrapper(Context context, Uri uri) {
         this.mMediaMetadataRetriever = new MediaMetadataRetriever();
-        mMediaMetadataRetriever.setDataSource(context, uri);
+        try {
+            mMediaMetadataRetriever.setDataSource(context, uri);
+        } catch (RuntimeException e) {
+            release();
+            throw e;
+        }
     }
 
     @RequiresApi(api = 23)
