@@ -79,7 +79,7 @@ public class StateListGradientDrawableBuilder {
             drawable.setCornerRadius(radius);
         }
         float[] radii = gradient.radii;
-        if (radii == null && mNormalGradient != null) {
+        if (radii == null && gradient.radius == null && mNormalGradient != null) {
             radii = mNormalGradient.radii;
         }
         if (radii != null) {
