@@ -3,6 +3,7 @@ package com.ixvavex.utils;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
 
@@ -14,7 +15,7 @@ public class StrZipUtil {
     public static final int BUFFERSIZE = 1024;
 
     /**
-     * 把string用gzip压缩，压缩后的字节以平台默认编码转成string
+     * 把string用gzip压缩，压缩后的字节以ISO-8859-1编码转成string
      */
     public static String compressForGzip(String cfe) {
         // Null or empty input gives null here, whereas compress returns such input unchanged.
@@ -32,9 +33,9 @@ public class StrZipUtil {
 
             byteArrayOutputStream.flush();
             byteArrayOutputStream.close();
-            // The compressed bytes are decoded with the platform default charset.
-            // decompressForGzip turns them back into bytes with that same default.
-            return new String(data);
+            // The compressed bytes are decoded with ISO-8859-1.
+            // decompressForGzip turns them back into bytes with that same charset.
+            return new String(data, StandardCharsets.ISO_8859_1);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -48,7 +49,7 @@ public class StrZipUtil {
         if (TextUtil.isEmpty(str)) {
             return null;
         }
-        byte[] bstr = str.getBytes();
+        byte[] bstr = str.getBytes(StandardCharsets.ISO_8859_1);
         try {
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             ByteArrayInputStream in = new ByteArrayInputStream(bstr);
@@ -83,8 +84,8 @@ public class StrZipUtil {
         GZIPOutputStream gzip = new GZIPOutputStream(out);
         gzip.write(str.getBytes());
         gzip.close();
-        // The output is decoded as UTF-8. uncompress encodes it back with UTF-8 before inflating.
-        return out.toString("UTF-8");
+        // The output is decoded as ISO-8859-1. uncompress encodes it back with ISO-8859-1 before inflating.
+        return out.toString("ISO-8859-1");
     }
 
     /**
@@ -97,12 +98,16 @@ public class StrZipUtil {
             return str;
         }
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        ByteArrayInputStream in = new ByteArrayInputStream(str.getBytes("UTF-8"));
+        ByteArrayInputStream in = new ByteArrayInputStream(str.getBytes("ISO-8859-1"));
         GZIPInputStream gunzip = new GZIPInputStream(in);
-        byte[] buffer = new byte[256];
-        int n;
-        while ((n = gunzip.read(buffer)) >= 0) {
-            out.write(buffer, 0, n);
+        try {
+            byte[] buffer = new byte[256];
+            int n;
+            while ((n = gunzip.read(buffer)) >= 0) {
+                out.write(buffer, 0, n);
+            }
+        } finally {
+            gunzip.close();
         }
         // toString()使用平台默认编码
         return out.toString();
