@@ -313,7 +313,7 @@ public class StringMap implements Map<String, String>, Parcelable, Serializable 
     public void putAll(ContentValues values) {
         for (String key : values.keySet()) {
             Object value = values.get(key);
-            this.put(key, value.toString());
+            this.put(key, value == null ? null : value.toString());
         }
     }
 
