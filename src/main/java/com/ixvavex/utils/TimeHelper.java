@@ -54,8 +54,8 @@ public class TimeHelper {
             return TextUtil.getString(R.string.yesterday);
         }
 
-        // Example: 30 hours before midnight gives ceil(1.25) + 1 = 3 days.
-        int days = (int) Math.ceil(diffTime / (ONE_DAY_MS * 1.0f)) + 1;
+        // Example: 30 hours before midnight gives floor(1.25) + 1 = 2 days.
+        int days = (int) (diffTime / ONE_DAY_MS) + 1;
         return days + TextUtil.getString(R.string.before_day);
     }
 
