@@ -25,6 +25,7 @@ public final class UploadLogUtil {
     private final File mRootDir;
     private final File mLogFileDir;
     private final SimpleDateFormat mDateFormat;
+    private final ExecutorService mWriteExecutor = Executors.newCachedThreadPool();
 
     private static boolean sDeleting;
 
@@ -162,16 +163,21 @@ public final class UploadLogUtil {
         }
     }
 
+    private String formatNow() {
+        synchronized (mDateFormat) {
+            return mDateFormat.format(System.currentTimeMillis());
+        }
+    }
+
     private interface WriteAction {
         void onWrite(BufferedWriter writer) throws Exception;
     }
 
     private void fileWriteAction(File file, WriteAction action) {
-        // On the main thread, each write runs on a new pool. Two writes issued close together may
+        // On the main thread, each write runs on a shared pool. Two writes issued close together may
         // reach the file in either order. Both paths open in append mode.
         if (ObjUtil.isOnMainThread()) {
-            ExecutorService executorService = Executors.newCachedThreadPool();
-            executorService.execute(() -> {
+            mWriteExecutor.execute(() -> {
                 try (BufferedWriter writer = new BufferedWriter(new FileWriter(file, true))) {
                     action.onWrite(writer);
                     // 换行
@@ -193,13 +199,13 @@ public final class UploadLogUtil {
 
     public void writeNormalLog(String msg) {
         fileWriteAction(new File(mLogFileDir, mLogFileDir.getName() + "_normal.txt"),
-                writer -> writer.write(mDateFormat.format(System.currentTimeMillis()) + " " + msg)
+                writer -> writer.write(formatNow() + " " + msg)
         );
     }
 
     public void writeRoomLog(int roomId, String msg) {
         fileWriteAction(new File(mLogFileDir, mLogFileDir.getName() + "_room_log.txt"),
-                writer -> writer.write(mDateFormat.format(System.currentTimeMillis())
+                writer -> writer.write(formatNow()
                         + " (RoomId: " + roomId + ") " + msg)
         );
     }
@@ -210,7 +216,7 @@ public final class UploadLogUtil {
         fileName += isGroup ? "group" : "priv";
         fileName += "_log.txt";
         fileWriteAction(new File(mLogFileDir, fileName), (writer)
-                -> writer.write(mDateFormat.format(System.currentTimeMillis()) + msg)
+                -> writer.write(formatNow() + msg)
         );
     }
 
