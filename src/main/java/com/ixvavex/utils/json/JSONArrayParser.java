@@ -2,6 +2,7 @@ package com.ixvavex.utils.json;
 
 import com.ixvavex.utils.CastUtil;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -197,13 +198,54 @@ public class JSONArrayParser {
             case "Double":
             case "Boolean":
             case "boolean":
-              result.add(CastUtil.cast(obj));
+              Object value = castScalar(obj, cls.getSimpleName());
+              if (value != null) {
+                result.add((T) value);
+              }
               break;
           }
         }
       }
     }
     return result;
+  }
+
+  /**
+   * 将基本类型值转换为指定类型名称对应的包装类型
+   *
+   * @param obj  原始值
+   * @param type 类型简单名称
+   * @return 转换后的值，无法转换时返回null
+   */
+  private static Object castScalar(Object obj, String type) {
+    if ("boolean".equals(type) || "Boolean".equals(type)) {
+      if (obj instanceof Boolean) {
+        return obj;
+      }
+      String s = obj.toString().trim();
+      return s.equalsIgnoreCase("true") || s.equalsIgnoreCase("false") ? Boolean.valueOf(s) : null;
+    }
+    try {
+      Number num = obj instanceof Number ? (Number) obj : new BigDecimal(obj.toString().trim());
+      switch (type) {
+        case "int":
+        case "Integer":
+          return num.intValue();
+        case "short":
+        case "Short":
+          return num.shortValue();
+        case "long":
+        case "Long":
+          return num.longValue();
+        case "float":
+        case "Float":
+          return num.floatValue();
+        default:
+          return num.doubleValue();
+      }
+    } catch (NumberFormatException ex) {
+      return null;
+    }
   }
 
   /**
