@@ -77,15 +77,15 @@ public class JSONObjectParser {
         // 将 { 之前的 和 } 之后的内容去除，假设内容都是有效的，此时只需要取出 { 到 } 之间的内容即可
         int start = jsonStr.indexOf("{");
         int end = jsonStr.lastIndexOf("}");
-        if (start > 0 && end > 0) {
+        if (start >= 0 && end > 0) {
           if (end > start) {
             jsonStr = jsonStr.substring(start, end + 1);
           }
         } else if (start > 0) {
           jsonStr = jsonStr.substring(start) + "}";
         } else if (end > 0) {
-          // This keeps only the text after the last }, so everything before it is dropped.
-          jsonStr = "{" + jsonStr.substring(end + 1);
+          // This keeps the text up to the last } and adds the missing opening brace.
+          jsonStr = "{" + jsonStr.substring(0, end + 1);
         } else {
           jsonStr = "{" + jsonStr + "}";
         }
@@ -280,7 +280,7 @@ public class JSONObjectParser {
             break;
           case "String":
             try {
-              field.set(result, val.toString());
+              field.set(result, JSONObject.NULL.equals(val) ? null : val.toString());
             } catch (IllegalAccessException ignore) {
             }
             break;
@@ -291,9 +291,10 @@ public class JSONObjectParser {
                   ? (JSONArrayParser) val
                   : new JSONArrayParser(val.toString());
               Type listType = field.getGenericType();
-              if (listType instanceof ParameterizedType) {
-                // The element type argument must be a plain class; a nested generic such as
-                // List<List<X>> fails this cast. A raw List gets an empty list instead.
+              if (listType instanceof ParameterizedType
+                  && ((ParameterizedType) listType).getActualTypeArguments()[0] instanceof Class) {
+                // Only a plain class element type is parsed; a raw List or a nested generic such
+                // as List<List<X>> gets an empty list instead.
                 Class<?> targetType = (Class<?>) ((ParameterizedType) listType).getActualTypeArguments()[0];
                 try {
                   field.set(result, Json.fromJsonByOrg(targetType));
