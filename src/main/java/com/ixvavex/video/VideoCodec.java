@@ -69,9 +69,9 @@ public class VideoCodec {
 			this.surface = surface;
 		}
 		
-		private long startMs = 0;
+		private volatile long startMs = 0;
 
-		private boolean bPause = false;
+		private volatile boolean bPause = false;
 		private long t1 = 0;
 		private int pauseTimeSpan = 0;
 
@@ -102,6 +102,8 @@ public class VideoCodec {
 				extractor.setDataSource(fileName);
 			} catch (Exception e) {
 				e.printStackTrace();
+				extractor.release();
+				return;
 			}
 			// Decoder
 			for (int i = 0; i < extractor.getTrackCount(); i++) {
@@ -119,6 +121,10 @@ public class VideoCodec {
 						mVideoDecoder.configure(format, surface, null, 0);
 					} catch (Exception e) {
 						e.printStackTrace();
+						if (mVideoDecoder != null) {
+							mVideoDecoder.release();
+							mVideoDecoder = null;
+						}
 					}
 					break;
 				}
@@ -126,6 +132,7 @@ public class VideoCodec {
 
 			if (mVideoDecoder == null) {
 				LogUtils.e(TAG, "Video Decoder fail to be created!");
+				extractor.release();
 				return;
 			}
 
@@ -163,7 +170,7 @@ public class VideoCodec {
 				} else {
 					LogUtils.v(TAG, "Video --- output buffer: " + outputBuffers[retCode]);
 					// hand over to AV Sync Module
-					while(bPause || ((info.presentationTimeUs / 1000) > (System.currentTimeMillis() - startMs))) {
+					while(isRunning() && (bPause || ((info.presentationTimeUs / 1000) > (System.currentTimeMillis() - startMs)))) {
 						try {
 							SystemClock.sleep(10);
 						} catch (Exception e) {
@@ -181,7 +188,7 @@ public class VideoCodec {
 					break;
 				}
 				
-				while(bPause) {
+				while(isRunning() && bPause) {
 					try {						
 						SystemClock.sleep(10);
 					} catch (Exception e) {
