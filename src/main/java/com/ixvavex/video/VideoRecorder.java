@@ -44,8 +44,9 @@ public class VideoRecorder implements CameraGLSurfaceView.CaptureCallback {
         // the flag. The flag is cleared before writing, so a failed write is not retried.
         if (isNeedToSaveCover && mCoverBitmap != null) {
             isNeedToSaveCover = false;
+            FileOutputStream out = null;
             try {
-                FileOutputStream out = new FileOutputStream(mSavePath
+                out = new FileOutputStream(mSavePath
                         + ".jpg");
                 // mCoverBitmap is width x width (see init), and copyPixelsFromBuffer throws if
                 // data holds fewer bytes than that. The exception is caught below.
@@ -79,6 +80,13 @@ public class VideoRecorder implements CameraGLSurfaceView.CaptureCallback {
                 out.close();
             } catch (Exception ex) {
                 ex.printStackTrace();
+            } finally {
+                if (out != null) {
+                    try {
+                        out.close();
+                    } catch (Exception ignored) {
+                    }
+                }
             }
         }
 
@@ -222,6 +230,10 @@ public class VideoRecorder implements CameraGLSurfaceView.CaptureCallback {
             // If the surface already exists, onSurfaceTextureAvailable will not fire for it, so
             // the codec is started here.
             if (mSurfaceTexture != null) {
+                if (mVideoCodec != null) {
+                    mVideoCodec.stop();
+                    mVideoCodec = null;
+                }
                 initVideoCodec();
             }
         }
