@@ -249,7 +249,7 @@ public class ActionBarView extends FrameLayout {
     public void setTitleSize(int textSize) {
         mTitleTextSize = textSize;
         if (mTvTitle != null) {
-            mTvTitle.setTextSize(textSize);
+            mTvTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         }
     }
 
