@@ -126,7 +126,8 @@ public class BottomTip {
                 } else if (root instanceof LinearLayout) {
                     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                             LinearLayout.LayoutParams.MATCH_PARENT,
-                            LinearLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
+                            LinearLayout.LayoutParams.WRAP_CONTENT);
+                    layoutParams.gravity = Gravity.BOTTOM;
                     root.addView(parentFrameLayout, layoutParams);
                 } else if (root instanceof ConstraintLayout) {
                     ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(
@@ -206,19 +207,30 @@ public class BottomTip {
             if (vTag instanceof Boolean && (boolean) vTag) {
                 return;
             }
+            v.setTag(true);
+            Object autoClose = parentFrameLayout.getTag();
+            if (autoClose instanceof Runnable) {
+                parentFrameLayout.removeCallbacks((Runnable) autoClose);
+            }
             parentFrameLayout.startAnimation(AnimationUtils.loadAnimation(null_nice_cxt, msg.outAnimResId()));
             // Removal waits 300 ms so the out-animation can play before the frame leaves the root.
-            parentFrameLayout.postDelayed(() -> {
+            Runnable removal = () -> {
                 parentFrameLayout.setVisibility(View.INVISIBLE);
                 ViewParent viewParent = parentFrameLayout.getParent();
                 if (viewParent instanceof ViewGroup) {
                     ((ViewGroup)viewParent).removeView(parentFrameLayout);
                 }
-            }, 300);
+            };
+            parentFrameLayout.postDelayed(removal, 300);
+            parentFrameLayout.setTag(R.id.bottom_tip_close, removal);
             // Replaces the Runnable tag; a show() before removal finds no Runnable and replays the
             // in-animation.
             parentFrameLayout.setTag(true);
         });
+        Object pendingRemoval = parentFrameLayout.getTag(R.id.bottom_tip_close);
+        if (pendingRemoval instanceof Runnable) {
+            parentFrameLayout.removeCallbacks((Runnable) pendingRemoval);
+        }
         Object tag = parentFrameLayout.getTag();
         // A tip still on screen: cancel its pending auto-close and skip the in-animation, so the
         // new message replaces the text in place and gets a full new duration.
