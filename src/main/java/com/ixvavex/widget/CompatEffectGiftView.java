@@ -342,7 +342,7 @@ public class CompatEffectGiftView extends FrameLayout {
                 textView.setText(stringBuilder);
             } else if (TextUtil.isNotEmpty(alerterContent)) {
                 textView.setText(alerterContent);
-                textView.setVisibility(GONE);
+                textView.setVisibility(VISIBLE);
             }
             // A uid of 0 means there is no sender to show.
             if (uid == 0 || mHideAvatarTag) {
