@@ -115,11 +115,11 @@ public class DiscountGiftPacketMiniBannerView extends FrameLayout {
         });
         mDiscountMiniCountdown.start();
 
-        // The default listener is created only once and keeps the first pack passed in; later
-        // packs do not replace it.
+        // The default listener is created only once and opens whichever pack is current when
+        // tapped.
         if (mOnClickListener == null) {
             mOnClickListener = v -> DiscountGiftPackDialog
-                    .newInstance(discountGiftPack)
+                    .newInstance(mDiscountGiftPack)
                     .show(getContext());
         }
     }
