@@ -138,7 +138,7 @@ public class DragFrameLayout extends FrameLayout {
         } else if (event.getAction() == MotionEvent.ACTION_UP) {
             return mIsPerform;
         }
-        return performClick();
+        return mIsPerform;
     }
 
     @Override
@@ -147,7 +147,7 @@ public class DragFrameLayout extends FrameLayout {
         if (consume) {
             return true;
         }
-        return !super.performClick();
+        return false;
     }
 
     public void addDragChildView(View dragChildView) {
