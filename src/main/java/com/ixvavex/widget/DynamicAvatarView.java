@@ -62,6 +62,7 @@ public class DynamicAvatarView extends FrameLayout implements SVGAParser.ParseCo
     private boolean isClick = true;
     private int uid;
     private int index = 0;
+    private int svgaToken = 0;                    //当前前景加载的序号
 
     public void setClick(boolean click) {
         isClick = click;
@@ -309,6 +310,7 @@ public class DynamicAvatarView extends FrameLayout implements SVGAParser.ParseCo
             showForwardView(false);
         } else {
             hasHeadAvatar = true;
+            showForwardView(true);
             int type = checkType(url);
             switch (type) {
                 case TYPE_SVAG:
@@ -344,21 +346,39 @@ public class DynamicAvatarView extends FrameLayout implements SVGAParser.ParseCo
 
     private void loadImg(String url) {
         // A static pendant goes into the SVGA view too, since SVGAImageView is an ImageView.
+        svgaToken++;
         Glide.with(getContext()).load(url).diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate().into(svgaImageView);
     }
 
     private void loadSvag(String url) {
+        final int token = ++svgaToken;
+        SVGAParser.ParseCompletion callback = new SVGAParser.ParseCompletion() {
+            @Override
+            public void onComplete(SVGAVideoEntity videoItem) {
+                if (token == svgaToken) {
+                    DynamicAvatarView.this.onComplete(videoItem);
+                }
+            }
+
+            @Override
+            public void onError() {
+                if (token == svgaToken) {
+                    DynamicAvatarView.this.onError();
+                }
+            }
+        };
         try {
             // Paths starting with "ktv/" are read from the app assets. Anything else is decoded
             // from the network, and only those get the URL as the view tag.
             if (!url.startsWith("ktv/")) {
-                parser.decodeFromURL(new URL(url), this);
+                parser.decodeFromURL(new URL(url), callback);
                 svgaImageView.setTag(url);
             } else {
-                parser.decodeFromAssets(url, this);
+                parser.decodeFromAssets(url, callback);
             }
         } catch (Exception e) {
             e.printStackTrace();
+            onError();
         }
 
     }
@@ -385,6 +405,7 @@ public class DynamicAvatarView extends FrameLayout implements SVGAParser.ParseCo
     private void showForwardView(boolean b) {
         if (!b) {
             // Relayout is requested only when hiding. Showing only flips visibility.
+            svgaToken++;
             requestLayout();
         }
         svgaImageView.setVisibility(b ? VISIBLE : GONE);
@@ -401,7 +422,7 @@ public class DynamicAvatarView extends FrameLayout implements SVGAParser.ParseCo
 
     public void resumeSVGA() {
 
-        svgaImageView.stopAnimation();
+        svgaImageView.startAnimation();
     }
 
     @Override
