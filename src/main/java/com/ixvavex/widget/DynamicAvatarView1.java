@@ -33,7 +33,7 @@ import java.util.List;
 
 /**
  * Variant without its own measure or layout. The avatar size comes from the in_width and in_height
- * attributes, and the SVGA view is added only when an SVGA load starts.
+ * attributes, and the SVGA view is added only when a pendant load starts.
  */
 public class DynamicAvatarView1 extends FrameLayout implements SVGAParser.ParseCompletion {
     private static final String TAG = "DynamicAvatarView";
@@ -162,14 +162,13 @@ public class DynamicAvatarView1 extends FrameLayout implements SVGAParser.ParseC
         svgaImageView.setClearsAfterDetached(false);
         svgaImageView.setBackgroundColor(Color.TRANSPARENT);
 
-        // The avatar is the only child added here. svgaImageView has no parent until loadSvag
-        // runs.
+        // The avatar is the only child added here. svgaImageView has no parent until a pendant
+        // load runs.
         LayoutParams layoutParams = new LayoutParams(DpUtil.value(inWidth), DpUtil.value(inHeight));
         layoutParams.gravity = Gravity.CENTER;
         addView(avatarView, layoutParams);
-        // This runs after setClickable(circleAvatar) above and goes through the override, so the
-        // avatar ends up not clickable.
-        setClickable(false);
+        // Only the frame itself is made not clickable, so the avatar keeps setClickable(circleAvatar).
+        super.setClickable(false);
         setFocusable(false);
         queue = path();
 
@@ -180,7 +179,7 @@ public class DynamicAvatarView1 extends FrameLayout implements SVGAParser.ParseC
     public void addView(View child, int index, ViewGroup.LayoutParams params) {
         //同一个子view先移除再添加，避免重复添加
         removeView(child);
-        // loadSvag calls addView on every load, and this remove-then-add keeps the SVGA view from
+        // Each pendant load calls addView, and this remove-then-add keeps the SVGA view from
         // being added twice.
         super.addView(child, index, params);
     }
@@ -216,12 +215,12 @@ public class DynamicAvatarView1 extends FrameLayout implements SVGAParser.ParseC
     }
 
     /**
-     * The String parameter hides the int field. The field keeps its value, and setUid receives
-     * that value rather than this parameter.
+     * The String parameter hides the int field and is parsed into it, and setUid receives
+     * that value.
      */
     public void loadDyamicAvatar(String uid, String url) {
-        LogUtils.d(TAG, "uid is --" + this.uid);
-        this.uid = this.uid;
+        LogUtils.d(TAG, "uid is --" + uid);
+        this.uid = CastUtil.parseInt(uid);
         if (TextUtil.isEmpty(url)) {
             LogUtils.d(TAG, "url is null" + url);
             hasHeadAvatar = false;
@@ -279,8 +278,7 @@ public class DynamicAvatarView1 extends FrameLayout implements SVGAParser.ParseC
             showForwardView(false);
         } else {
             hasHeadAvatar = true;
-            // This branch does not make the foreground visible. It stays in the state an earlier
-            // call left.
+            showForwardView(true);
             int type = checkType(url);
             switch (type) {
                 case TYPE_SVAG:
@@ -313,21 +311,23 @@ public class DynamicAvatarView1 extends FrameLayout implements SVGAParser.ParseC
     }
 
     private void loadImg(String url) {
-        // Before the first SVGA load, svgaImageView is not a child of this frame, so an image
-        // loaded here is not shown within it.
+        // svgaImageView is attached to this frame before the image goes into it.
+        addForwardView();
         Glide.with(getContext()).load(url).diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate().into(svgaImageView);
+    }
+
+    private void addForwardView() {
+        // Passes inWidth * (1 + 110/180) to DpUtil.value. For example, in_width 60 gives about
+        // 96.7.
+        LayoutParams layoutParams = new LayoutParams(CastUtil.parseInt(DpUtil.value(inWidth + inWidth * outRoundScale)),
+                CastUtil.parseInt(DpUtil.value(inHeight + inHeight * outRoundScale)));
+        layoutParams.gravity = Gravity.CENTER;
+        addView(svgaImageView, layoutParams);
     }
 
     private void loadSvag(String url) {
         try {
-            // getLayoutParams() returns this view's own params. It is null before the view has
-            // been given params, and the exception is then caught below, so no decode starts.
-            ViewGroup.LayoutParams layoutParams = getLayoutParams();
-            // Passes inWidth * (1 + 110/180) to DpUtil.value. For example, in_width 60 gives about
-            // 96.7.
-            layoutParams.width = CastUtil.parseInt(DpUtil.value(inWidth + inWidth * outRoundScale));
-            layoutParams.height = CastUtil.parseInt(DpUtil.value(inHeight + inHeight * outRoundScale));
-            addView(svgaImageView, layoutParams);
+            addForwardView();
             // "ktv/" paths are read from assets. Other URLs are fetched, and only those are tagged
             // with the URL.
             if (!url.startsWith("ktv/")) {
@@ -381,7 +381,7 @@ public class DynamicAvatarView1 extends FrameLayout implements SVGAParser.ParseC
 
     public void resumeSVGA() {
 
-        svgaImageView.stopAnimation();
+        svgaImageView.startAnimation();
     }
 
     @Override
@@ -415,11 +415,11 @@ public class DynamicAvatarView1 extends FrameLayout implements SVGAParser.ParseC
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        // Runs for every touch event that reaches the frame while uid is positive. Returning false
-        // still delivers the event to the children.
-        if (uid > 0) {
+        // Opens the profile once, on the up event, while uid is positive. Returning true takes the
+        // event from the children, so the avatar does not open it again.
+        if (uid > 0 && ev.getActionMasked() == MotionEvent.ACTION_UP) {
             ActivityUtil.startUserInfoActivity(uid, "");
-            return false;
+            return true;
         }
         return super.onInterceptTouchEvent(ev);
     }
