@@ -183,6 +183,11 @@ public class EffectGiftView implements SVGAParser.ParseCompletion {
             @Override
             public void onCompleted() {
                 if (builder == null || builder.isGc) return;
+                if (alerterManager != null && alerterLayout != null && alerterLayout.getWindowToken() != null) {
+                    ObjUtil.ignoredTry(() -> alerterManager.removeViewImmediate(alerterLayout));
+                    alerterLayout = null;
+                    alerterView = null;
+                }
                 builder.giftSVGACallback.onFinished();
             }
         });
@@ -458,6 +463,7 @@ public class EffectGiftView implements SVGAParser.ParseCompletion {
                 if (alerterLayout.getWindowToken() != null) {
                     alerterManager.removeViewImmediate(alerterLayout);
                     alerterLayout = null;
+                    alerterView = null;
                 }
             }
 
@@ -469,12 +475,16 @@ public class EffectGiftView implements SVGAParser.ParseCompletion {
     }
 
     /**
-     * Tears down both windows and nulls the managers, so later window creation fetches them again.
+     * Tears down the windows and nulls the managers, so later window creation fetches them again.
      * Each removal depends on its view still being non-null. Exceptions are swallowed.
      */
     private void gc() {
         LogUtils.d(TAG, "gc()-------------");
         try {
+            if (manager != null && mAnimView != null && mAnimView.getParent() != null) {
+                ObjUtil.ignoredTry(() -> manager.removeViewImmediate(mAnimView));
+            }
+            mAnimView = null;
             if (manager != null) {
                 if (svgaImageView != null) {
                     svgaImageView.clear();
@@ -719,7 +729,7 @@ public class EffectGiftView implements SVGAParser.ParseCompletion {
 
         /**
          * isGc is set before teardown so that callbacks fired meanwhile return early. reSetDatas
-         * then clears every setting, including isGc and the callback.
+         * then clears every setting and the callback; isGc is set again afterwards.
          */
         public void gc() {
             isGc = true;
@@ -729,6 +739,7 @@ public class EffectGiftView implements SVGAParser.ParseCompletion {
                 effectGiftView = null;
             }
             reSetDatas();
+            isGc = true;
         }
 
         /**
