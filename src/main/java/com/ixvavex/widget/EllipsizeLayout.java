@@ -77,7 +77,7 @@ public class EllipsizeLayout extends LinearLayout {
         }
 
         // 计算实际应该有的宽度
-        int remainderWidth = MeasureSpec.getSize(widthMeasureSpec);
+        int remainderWidth = MeasureSpec.getSize(widthMeasureSpec) - getPaddingLeft() - getPaddingRight();
         boolean needEllipsize = !ellipsizeFinished && totalWidth > remainderWidth;
         if (needEllipsize) {
             // 排除超出的宽度
