@@ -66,6 +66,7 @@ public class ExtWebView extends FrameLayout {
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
+            isError = false;
             if (loadingView != null && isShowLoading) {
                 loadingView.setVisibility(View.VISIBLE);
             }
@@ -116,6 +117,7 @@ public class ExtWebView extends FrameLayout {
          */
         private void onError(WebResourceRequest request) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                if (!request.isForMainFrame()) return;
                 String loadUrl = request.getUrl().toString();
                 if (loadUrl.endsWith(".png") || loadUrl.endsWith(".jpg") || loadUrl.endsWith(".gif") || loadUrl.endsWith(".mp4")) {
                     isError = false;
