@@ -440,7 +440,7 @@ final class HappyAnimViewDelegate
             else
             {
                 Glide.with(getContext())
-                    .load(assetUri)
+                    .load("file:///android_asset/" + assetUri)
                     .into(new GlideSimpleTarget()
                     {
                         @Override
@@ -484,7 +484,7 @@ final class HappyAnimViewDelegate
                     SVGAConfigManager.get().loadRoomMountSVGAConfig(finalRoomId, giftId, svgaConfigEntry ->
                     {
                         // The config arrives asynchronously; playback is skipped once released.
-                        if (isActive())
+                        if (isActive() && ObjUtil.equals(mCurrentResourcesPath, resourcesPath))
                         {
                             getSvgaImage().startPlay(resourcesPath, svgaConfigEntry);
                         }
@@ -494,7 +494,7 @@ final class HappyAnimViewDelegate
                 {
                     SVGAConfigManager.get().loadGiftSVGAConfig(finalRoomId, giftId, svgaConfigEntry ->
                     {
-                        if (isActive())
+                        if (isActive() && ObjUtil.equals(mCurrentResourcesPath, resourcesPath))
                         {
                             getSvgaImage().startPlay(resourcesPath, svgaConfigEntry);
                         }
