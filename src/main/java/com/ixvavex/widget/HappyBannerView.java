@@ -135,7 +135,20 @@ public class HappyBannerView extends FrameLayout {
             }
         } else {
             layoutParams.height = mDefHeight;
+            mLpHeight = mDefHeight;
             super.setLayoutParams(layoutParams);
+
+            if (mBannerContainer != null) {
+                ViewGroup.LayoutParams containerParams = mBannerContainer.getLayoutParams();
+                containerParams.height = getContentHeight();
+                mBannerContainer.setLayoutParams(containerParams);
+            }
+
+            if (mBackgroundView != null) {
+                ViewGroup.LayoutParams backgroundParams = mBackgroundView.getLayoutParams();
+                backgroundParams.height = getContentHeight();
+                mBackgroundView.setLayoutParams(backgroundParams);
+            }
         }
     }
 
@@ -223,7 +236,7 @@ public class HappyBannerView extends FrameLayout {
     }
 
     /**
-     * The fragment pads the list it receives in place, so the caller's list is copied first.
+     * The caller's list is copied, so later changes to it do not reach the fragment.
      */
     public void setData(FragmentManager fragmentManager, List<String> data) {
         if (data == null) {
@@ -234,7 +247,7 @@ public class HappyBannerView extends FrameLayout {
     }
 
     /**
-     * Copied into a growable list because the fragment inserts padding items into it.
+     * Copied into an ArrayList, the type the fragment's arguments take.
      */
     public void setData(FragmentManager fragmentManager, String[] data) {
         if (data == null) {
@@ -299,6 +312,8 @@ public class HappyBannerView extends FrameLayout {
 
                     if (mBannerCount > 0) {
                         clearEmptyBackground();
+                    } else {
+                        setEmptyBackground();
                     }
 
                     mBannerViewFragments.addLast(bannerViewFragment);
