@@ -130,6 +130,9 @@ public class HappyBannerViewFragment extends BaseFragment {
             return;
         }
 
+        // The pager works on a padded copy; the given list stays as it is
+        final List<String> items = new ArrayList<>(data);
+
         // Maps each pager position back to the index in the original data
         final int[] originalPosition;
 
@@ -146,8 +149,8 @@ public class HappyBannerViewFragment extends BaseFragment {
 
             List<String> top2 = Arrays.asList(data.get(data.size() - 2), data.get(data.size() - 1));
             List<String> bom2 = Arrays.asList(data.get(0), data.get(1));
-            data.addAll(0, top2);
-            data.addAll(bom2);
+            items.addAll(0, top2);
+            items.addAll(bom2);
         } else if (data.size() > 1) {
             originalPosition = new int[data.size() + 4];
             originalPosition[0] = 0;
@@ -161,8 +164,8 @@ public class HappyBannerViewFragment extends BaseFragment {
 
             List<String> top2 = Arrays.asList(data.get(0), data.get(1));
             List<String> bom2 = Arrays.asList(data.get(0), data.get(1));
-            data.addAll(0, top2);
-            data.addAll(bom2);
+            items.addAll(0, top2);
+            items.addAll(bom2);
         } else {
             // Zero or one item is shown without padding or looping.
             originalPosition = new int[data.size()];
@@ -173,7 +176,7 @@ public class HappyBannerViewFragment extends BaseFragment {
 
         // One indicator per padded position lets child i match pager position i. The two at each
         // end stay transparent; for example, 7 padded items show indicators 2 to 4.
-        createIndicatorLayout(data.size() > 1 ? data.size() : 0);
+        createIndicatorLayout(items.size() > 1 ? items.size() : 0);
 
         PagerAdapter pagerAdapter = new PagerAdapter() {
             // The random prefix ties item tags to this adapter instance, so instantiateItem and
@@ -182,7 +185,7 @@ public class HappyBannerViewFragment extends BaseFragment {
 
             @Override
             public int getCount() {
-                return data.size();
+                return items.size();
             }
 
             @Override
@@ -213,7 +216,7 @@ public class HappyBannerViewFragment extends BaseFragment {
                 // The same rounded gray drawable is used as both the placeholder and the error
                 // image. Images are center-cropped before corners of mBannerRadius are rounded.
                 Glide.with(itemView.getContext())
-                        .load(data.get(position))
+                        .load(items.get(position))
                         .placeholder(gradientDrawable)
                         .error(gradientDrawable)
                         .transform(new CenterCrop(getContext()), new GlideRoundTransform(getContext(), mBannerRadius))
@@ -242,7 +245,7 @@ public class HappyBannerViewFragment extends BaseFragment {
             @Nullable
             @Override
             public CharSequence getPageTitle(int position) {
-                return data.get(position);
+                return items.get(position);
             }
 
         };
@@ -250,11 +253,12 @@ public class HappyBannerViewFragment extends BaseFragment {
         mViewPager.setAdapter(pagerAdapter);
         // Every page stays instantiated, so the jumps between padding and real items never need to
         // build views.
-        mViewPager.setOffscreenPageLimit(data.size());
+        mViewPager.setOffscreenPageLimit(items.size());
+        mViewPager.clearOnPageChangeListeners();
 
         // Only padded lists (six or more items) reach this branch. Position 2 is the first real
         // item.
-        if (data.size() >= 4) {
+        if (items.size() >= 4) {
             mViewPager.setCurrentItem(2, false);
             mIndicatorLayout.getChildAt(2).setSelected(true);
 
@@ -266,12 +270,12 @@ public class HappyBannerViewFragment extends BaseFragment {
                     if (state == ViewPager.SCROLL_STATE_IDLE) {
                         // Jump from the padding items back to their real counterparts
                         if (mCurrent == 0) {
-                            mViewPager.setCurrentItem(data.size() - 4, false);
+                            mViewPager.setCurrentItem(items.size() - 4, false);
                         } else if (mCurrent == 1) {
-                            mViewPager.setCurrentItem(data.size() - 3, false);
-                        } else if (mCurrent == data.size() - 2) {
+                            mViewPager.setCurrentItem(items.size() - 3, false);
+                        } else if (mCurrent == items.size() - 2) {
                             mViewPager.setCurrentItem(2, false);
-                        } else if (mCurrent == data.size() - 1) {
+                        } else if (mCurrent == items.size() - 1) {
                             mViewPager.setCurrentItem(3, false);
                         }
                         // Auto-scroll waits while the user drags or the page settles, and the
