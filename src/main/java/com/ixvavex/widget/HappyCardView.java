@@ -26,6 +26,7 @@ public class HappyCardView extends CardView {
 
     public HappyCardView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        mCurrentRadius = getRadius();
 
         TypedArrayWrapper typedArray = new TypedArrayWrapper(context, attrs, R.styleable.HappyCardView);
         mRadiusArc = typedArray.getBoolean(0);
