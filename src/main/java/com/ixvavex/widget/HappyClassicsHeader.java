@@ -121,7 +121,8 @@ public class HappyClassicsHeader extends SimpleComponent implements RefreshHeade
             // The frame follows the share of the maximum drag. For example, offset 150 of 300
             // gives 0.5, and 18 × 0.5 selects frame 9.
             float fraction = offset * 1.0F / maxDragHeight;
-            int level = CastUtil.parseInt(mAnimationDrawable.getNumberOfFrames() * fraction);
+            int level = Math.min(CastUtil.parseInt(mAnimationDrawable.getNumberOfFrames() * fraction),
+                    mAnimationDrawable.getNumberOfFrames() - 1);
             mAnimationDrawable.selectDrawable(level);
         }
     }
