@@ -26,6 +26,9 @@ import java.io.File;
  */
 public class HappyImageView extends AppCompatImageView {
 
+    // Identifies the latest setSelectedStateListDrawable call; results of earlier calls are ignored.
+    private Object stateListRequest;
+
     public HappyImageView(Context context) {
         this(context, null);
     }
@@ -102,8 +105,10 @@ public class HappyImageView extends AppCompatImageView {
         // Both drawables are collected into this array, and the state list is built only once both
         // slots are filled. Each call uses its own array.
         final Drawable[] drawables = new Drawable[2];
+        final Object request = new Object();
+        stateListRequest = request;
         final Action0 applyAction = () -> {
-            if (drawables[0] != null && drawables[1] != null) {
+            if (stateListRequest == request && drawables[0] != null && drawables[1] != null) {
                 StateListDrawable stateListDrawable = new StateListDrawable();
                 // Selected comes first because StateListDrawable uses the first matching entry,
                 // and the empty state set matches everything.
