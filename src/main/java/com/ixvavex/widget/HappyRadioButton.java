@@ -105,11 +105,11 @@ public class HappyRadioButton extends AppCompatRadioButton implements LanguageVi
             // Width is at least the height, so a one-digit count draws as a circle.
             float w = Math.max(numTextWidth + mRectFPadding * 2, h);
             circleRadius = h / 2;
-            // The rectangle is built once and reset only by setTipCount. Changing text size alone
-            // keeps the old rectangle.
+            // The rectangle is built once and its bounds are updated on every draw.
             if (mRect == null) {
-                mRect = new RectF(startX, 0, startX + w, h);
+                mRect = new RectF();
             }
+            mRect.set(startX, 0, startX + w, h);
 
             canvas.drawRoundRect(mRect, circleRadius, circleRadius, mPaint);
 
