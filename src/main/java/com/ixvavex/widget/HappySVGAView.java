@@ -138,7 +138,7 @@ public class HappySVGAView extends SVGAImageView {
         // absolute path.
         File file = new File(urlOrName);
         if (file.exists()) {
-            startPlay(file);
+            startPlay(file, largeSvgaConfig);
             return;
         }
 
@@ -270,8 +270,8 @@ public class HappySVGAView extends SVGAImageView {
     @Override
     public void setPadding(int left, int top, int right, int bottom) {
         super.setPadding(left, top, right, bottom);
-        // Every padding change records its top value, so after setPaddingTop this field holds the
-        // value just set.
+        // Every padding change from outside records its top value. setPaddingTop bypasses this, so
+        // the field keeps the default top padding.
         mPaddingTop = top;
     }
 
@@ -279,7 +279,7 @@ public class HappySVGAView extends SVGAImageView {
         if (mPaddingTop == null) {
             mPaddingTop = getPaddingTop();
         }
-        setPadding(getPaddingLeft(), top, getPaddingRight(), getPaddingBottom());
+        super.setPadding(getPaddingLeft(), top, getPaddingRight(), getPaddingBottom());
     }
 
     private int getDefPaddingTop() {
