@@ -27,11 +27,12 @@ public class HappySeekBar extends AppCompatSeekBar {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         // Reset on every event, so any event other than ACTION_MOVE clears it. ACTION_CANCEL
-        // leaves mOnTouch unchanged.
+        // clears mOnTouch like ACTION_UP.
         mOnMove = false;
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             mOnTouch = true;
-        } else if (event.getAction() == MotionEvent.ACTION_UP) {
+        } else if (event.getAction() == MotionEvent.ACTION_UP
+                || event.getAction() == MotionEvent.ACTION_CANCEL) {
             mOnTouch = false;
         } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
             mOnMove = true;
