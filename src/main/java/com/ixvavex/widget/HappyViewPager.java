@@ -103,11 +103,10 @@ public class HappyViewPager extends ViewPager {
 
     public void setCurrentItem(int item, boolean smoothScroll, boolean trigger) {
         boolean triggerListener;
-        // Fires manually only when trigger is set and either the page is already current or the
-        // move is instant. A smooth move to another page is left to the pager's own callbacks.
+        // Fires manually only when trigger is set and the page is already current. A move to
+        // another page is left to the pager's own callbacks.
         if (trigger
-                && ((getCurrentItem() == item)
-                || (getCurrentItem() != item && !smoothScroll))) {
+                && (getCurrentItem() == item)) {
             triggerListener = true;
         } else {
             triggerListener = false;
