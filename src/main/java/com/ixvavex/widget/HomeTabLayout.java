@@ -80,6 +80,18 @@ public class HomeTabLayout extends TabLayout {
     }
 
     @Override
+    public void addTab(@NonNull Tab tab, int position, boolean setSelected) {
+        // Tabs rebuilt from the pager adapter get their title after newTab(), so it is copied into
+        // the custom view before the tab is added.
+        View tabView = tab.getCustomView();
+        if (tabView instanceof HomeTabView && tab.getText() != null) {
+            ((HomeTabView) tabView).setText(tab.getText());
+            ((HomeTabView) tabView).setHint(tab.getText());
+        }
+        super.addTab(tab, position, setSelected);
+    }
+
+    @Override
     public TabLayout.Tab newTab() {
         Tab tab = super.newTab();
 
@@ -358,8 +370,8 @@ public class HomeTabLayout extends TabLayout {
         private ColorStateList mTextColors;
 
         HomeTabView(Context context) {
-            // An empty state set with a single color makes black the default for every state.
-            this(context, new ColorStateList(new int[0][], new int[]{Color.BLACK}),
+            // A single-color list makes black the default for every state.
+            this(context, ColorStateList.valueOf(Color.BLACK),
                     dimenSp(context, 16),
                     null);
         }
