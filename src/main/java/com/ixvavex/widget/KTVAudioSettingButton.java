@@ -90,6 +90,7 @@ public class KTVAudioSettingButton extends FrameLayout {
     }
 
     public void setDrawableTop(Drawable drawable) {
+        Glide.clear(mIvAudioSettingImage);
         mIvAudioSettingImage.setImageDrawable(drawable);
     }
 
