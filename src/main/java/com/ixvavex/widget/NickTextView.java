@@ -98,9 +98,10 @@ public class NickTextView extends AppCompatTextView {
         final boolean showNobleEffect = nick.mNobleLevel > 1;
         if (nick.mHideNobleEffects) {
             getPaint().setShader(getColorShader(textColor));
+            mShowNobleEffect = false;
         } else if (this.mShowNobleEffect != showNobleEffect) {
             if (showNobleEffect) {
-                mNickTextWidth = (int) getPaint().measureText(nick.mNickname);
+                mNickTextWidth = (int) getPaint().measureText(nick.mNickname == null ? "" : nick.mNickname);
                 // The gradient band is one eighth of the name width and uses CLAMP, so everything
                 // outside it takes the edge color (red). onDraw slides the band across the text.
                 mTextColorLinearGradient = new LinearGradient(
@@ -123,7 +124,7 @@ public class NickTextView extends AppCompatTextView {
             }
             mShowNobleEffect = showNobleEffect;
         } else if (this.mShowNobleEffect) {
-            mNickTextWidth = (int) getPaint().measureText(nick.mNickname);
+            mNickTextWidth = (int) getPaint().measureText(nick.mNickname == null ? "" : nick.mNickname);
         } else {
             getPaint().setShader(getColorShader(textColor));
         }
