@@ -113,6 +113,7 @@ public class NoticeLayout extends FrameLayout {
         // 50ms later.
         if (mShowing) return;
         getContentView().postDelayed(() -> {
+            if (!mShowing) return;
             getContentView().setVisibility(VISIBLE);
             mMotionLayout.transitionToEnd();
         }, 50);
