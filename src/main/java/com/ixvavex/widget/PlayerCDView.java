@@ -126,16 +126,16 @@ public class PlayerCDView extends FrameLayout {
     public synchronized void setOnPlaying(boolean isPlaying, long playingStateDurationMillis) {
         // Repeating the current state is ignored. The initial state is false, so a first
         // setOnPlaying(false) does nothing.
-        if (mCurrentOnPlaying == isPlaying) {
+        if (!mAnimTag && mCurrentOnPlaying == isPlaying) {
             return;
         }
-        mCurrentOnPlaying = isPlaying;
         if (mAnimTag) {
             // While an animation runs, only the latest request is stored.
             mOnPlayingState = isPlaying;
             mPlayingStateDurationMillis = playingStateDurationMillis;
         } else {
             mAnimTag = true;
+            mCurrentOnPlaying = isPlaying;
             float fromDegrees = isPlaying ? 0 : ROTATE_TO_DEGREES;
             float toDegrees = isPlaying ? ROTATE_TO_DEGREES : 0;
             RotateAnimation rotateAnimation = new RotateAnimation(fromDegrees, toDegrees, mCtrlPivotX, mCtrlPivotY);
@@ -187,6 +187,7 @@ public class PlayerCDView extends FrameLayout {
         if (mRotateAnimator != null) {
             // Stops the endlessly repeating animator once the view leaves the window.
             mRotateAnimator.cancel();
+            mRotateAnimator = null;
         }
     }
 }
