@@ -252,6 +252,11 @@ public class RoomArchiveMenuView extends FrameLayout {
     }
 
 
+    @Override
+    public LayoutParams generateLayoutParams(AttributeSet attrs) {
+        return new LayoutParams(getContext(), attrs);
+    }
+
     /**
      * Frame params with an extra weight, read from index 0 of RoomArchiveMenuView_Layout. The
      * weight only counts in row or column mode.
@@ -404,7 +409,7 @@ public class RoomArchiveMenuView extends FrameLayout {
             ViewParent parent = mButton.getParent();
             if (parent instanceof ViewGroup) {
                 ((ViewGroup) parent).removeView(mButton);
-                ((ViewGroup) parent).addView(mButton, clickable ? 0 : -1);
+                ((ViewGroup) parent).addView(mButton, clickable ? -1 : 0, mButton.getLayoutParams());
             }
         }
     }
