@@ -38,8 +38,8 @@ public class RoomCoverListView extends FrameLayout {
     // Item滚动监听
     private final RecyclerView.OnScrollListener mOnScrollListener = new RecyclerView.OnScrollListener() {
 
-        // Last range passed to the listener, starting at NO_POSITION. A new range is reported only
-        // when both its first and its last position differ from these.
+        // Last range passed to the listener, starting at NO_POSITION. A new range is reported
+        // when its first or its last position differs from these.
         private int mFirst = RecyclerView.NO_POSITION, mLast = RecyclerView.NO_POSITION;
 
         @Override
@@ -67,7 +67,7 @@ public class RoomCoverListView extends FrameLayout {
         }
 
         private void callbackOnVisibleItemChange(int first, int last) {
-            if (mOnVisibleItemChangeListener != null && (mFirst != first && mLast != last)) {
+            if (mOnVisibleItemChangeListener != null && (mFirst != first || mLast != last)) {
                 mOnVisibleItemChangeListener.onVisibleItemChange(first, last);
                 mFirst = first;
                 mLast = last;
@@ -146,6 +146,10 @@ public class RoomCoverListView extends FrameLayout {
                         mRoomCoverViews[i] = roomCoverView;
                     } else {
                         params = ((LayoutParams) roomCoverView.getLayoutParams());
+                        if (mRoomCoverAdapter != null && roomCoverView.getChildCount() == 0) {
+                            roomCoverView.addView(mRoomCoverAdapter._onCreateView(roomCoverView, position));
+                            roomCoverView.setVisibility(GONE);
+                        }
                     }
                     // Clamped to at least 1 px even when the item view reports a size of 0.
                     params.width = Math.max(itemView.getWidth(), 1);
@@ -214,6 +218,12 @@ public class RoomCoverListView extends FrameLayout {
     public void setRoomCoverAdapter(RoomCoverAdapter adapter) {
         this.mRoomCoverAdapter = adapter;
         onCreateCoverView(getRecyclerView());
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        mDetachedFromWindow = false;
     }
 
     @Override
