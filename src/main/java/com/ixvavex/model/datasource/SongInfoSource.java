@@ -21,16 +21,19 @@ public class SongInfoSource  extends BaseVolleySource<SongInfo>{
 
     public SongInfoSource(String cmd, String listID) {
         super(cmd, listID, true);
+        setQty(DEFAULT_PAGE);
     }
 
     public SongInfoSource(String cmd, String listID, int downloadFrom, boolean isDownloadedTab) {
         super(cmd, listID, true);
+        setQty(DEFAULT_PAGE);
         // fromType is 0 unless this constructor is used.
         fromType = TabSongListAdapter.getDownloadFromType(downloadFrom, isDownloadedTab);
     }
 
     public SongInfoSource(String cmd, String listID, boolean uid) {
         super(cmd, listID, uid);
+        setQty(DEFAULT_PAGE);
     }
 
     @Override
