@@ -25,10 +25,12 @@ public class SongInfoFromTypeSource extends BaseVolleySource<SongInfo> {
 
     public SongInfoFromTypeSource(String url, String cmd) {
         super(url, cmd, true);
+        setQty(DEFAULT_PAGE);
     }
 
     public SongInfoFromTypeSource(String url, String cmd, int tagId, int songType, boolean inKtv) {
         super(url, cmd, true);
+        setQty(DEFAULT_PAGE);
         this.fromType = TabSongListAdapter.getDownloadFromType(songType, inKtv);
         this.tagId = tagId;
         // Keys the cache per tag. A negative tagId falls back to the uid-flag key.
@@ -38,6 +40,7 @@ public class SongInfoFromTypeSource extends BaseVolleySource<SongInfo> {
 
     public SongInfoFromTypeSource(String url, String cmd, boolean cache) {
         super(url, cmd, cache);
+        setQty(DEFAULT_PAGE);
     }
 
     @Override
