@@ -27,6 +27,7 @@ public class UserInfoSource extends BaseVolleySource<FriendInfo> {
         super(cmd, listID, uid);
         // Set in every case, because the two-argument constructor delegates here.
         distinguishUid = true;
+        setQty(DEFAULT_PAGE);
     }
 
     @Override
