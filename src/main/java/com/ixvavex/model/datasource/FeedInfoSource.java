@@ -23,6 +23,7 @@ public class FeedInfoSource extends BaseVolleySource<FeedInfo> {
         super(url, cmd, cache);
         // Caching is keyed with the distinguishUid flag.
         distinguishUid = true;
+        setQty(DEFAULT_PAGE);
     }
 
     @Override
@@ -45,7 +46,7 @@ public class FeedInfoSource extends BaseVolleySource<FeedInfo> {
         }
         // This is the raw item count before filtering, and the base uses it for has-more. For
         // example, with 20 raw items and 5 dropped, the list holds 15 but the count stays 20,
-        // which is at least 16, so paging continues.
+        // which is at least the qty of 20, so paging continues.
         mRealSize = jsonArray.length();
         List<FeedInfo> list = new ArrayList<>();
         int feedMode = Configure.ins().getFeedMode();
