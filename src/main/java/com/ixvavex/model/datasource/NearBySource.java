@@ -22,6 +22,7 @@ public class NearBySource extends BaseVolleySource<NearByPersonInfo> {
     }
     public NearBySource(String url,String cmd,boolean cache){
         super(url,cmd,cache);
+        setQty(DEFAULT_PAGE);
     }
 
     @Override
