@@ -114,7 +114,7 @@ public class BaseApiManager {
         for (Map.Entry<String, String> entry : params.entrySet()) {
             builder.appendQueryParameter(entry.getKey(), entry.getValue());
         }
-        return builder.build().getQuery(); // 返回查询参数
+        return builder.build().getEncodedQuery(); // 返回查询参数
     }
 
     private Map<String, String> getParamMap(String base64Param) {
