@@ -1399,7 +1399,7 @@ public class SongDataMgr2 {
 			Map.Entry<String, String> item = iterator.next();
 			builder.appendQueryParameter(item.getKey(), item.getValue());
 		}
-		return builder.build().getQuery();
+		return builder.build().getEncodedQuery();
 	}
 
 	private Context mContext;
