@@ -660,7 +660,7 @@ final class SongDataMgr3Impl extends SongDataMgr3 {
                         .appendQueryParameter("cmd", mCmd)
                         .appendQueryParameter("param", base64Param)
                         .appendQueryParameter("mask", base64Param + "aIdYL8GL2oaPoMQzmK");
-                String encodedQuery = params.build().getQuery();
+                String encodedQuery = params.build().getEncodedQuery();
                 MediaType mediaType = MediaType.parse("application/x-www-form-urlencoded; charset=utf-8");
                 RequestBody requestBody;
                 if (encodedQuery != null) {
