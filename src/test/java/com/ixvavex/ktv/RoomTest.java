@@ -82,6 +82,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import static com.ixvavex.testing.AppStart.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -634,6 +635,25 @@ public class RoomTest {
         View header = (View) list.getParent().getParent();
         FeedActivityTest.assertReadsInOrder(header, R.id.avatar, R.id.tv_name, R.id.tv_content, R.id.tv_status, R.id.tv_more, R.id.ptr_frameLayout);
         assertTrue(AppStart.texts(header).containsAll(List.of("Good luck", "You got 20 gold", "5 red envelopes, 100 gold in total")));
+    }
+
+    @Test
+    public void aLuckRowWithoutItsTopFlagShowsNoBestLuck() throws Exception {
+        mApi.data().getAsJsonObject("red_envelope.openRoomEnvelopeDetail").getAsJsonArray("openRecord")
+                .get(0).getAsJsonObject().remove("isTop");
+        KtvLiveActivity room = enterRoomWithRosa();
+        mRosa.say(28, "{\"sender\":{\"uid\":" + ROSA + ",\"name\":\"Rosa\"},\"data\":{\"id\":901,"
+                + "\"totalCoin\":100,\"totalQty\":5,\"type\":1,\"roomId\":5501,\"mess\":\"Good luck\","
+                + "\"owner\":{\"userId\":" + ROSA + ",\"nickname\":\"Rosa\"}}}");
+        View envelope = room.findViewById(R.id.red_envelops);
+        waitUntil(envelope::isShown);
+        assertTrue(AppStart.tap(envelope.findViewById(R.id.iv_open)));
+        waitUntil(() -> AppStart.texts(envelope).contains("You got 20 gold"));
+        assertTrue(AppStart.clickText(envelope, room.getString(R.string.label_look_lucky)));
+        Intent luck = shadowOf(room.getApplication()).getNextStartedActivity();
+        View record = Robolectric.buildActivity(RedEnvelopesGetActivity.class, luck).setup().get().getWindow().getDecorView();
+        waitUntil(() -> AppStart.texts(record).containsAll(List.of("Mei", "Kai")));
+        assertFalse(AppStart.texts(rowShowing(record, "Mei")).contains(room.getString(R.string.label_best_luck)));
     }
 
     @Test
