@@ -657,6 +657,15 @@ public class RoomTest {
     }
 
     @Test
+    public void theRoomsNoticeShowsInItsChatWhenTheConfigDoesNotHideIt() throws Exception {
+        mApi.data().getAsJsonObject("room.getRoomDetail").addProperty("desc", "Sing along every night");
+        // the notice shows once a process: an earlier case's room has used it up
+        KtvDataManager.createInstance().resetShowJoinRoom();
+        KtvLiveActivity room = enterRoomWithRosa();
+        waitUntil(() -> AppStart.texts(room.findViewById(R.id.ktv_song_rv)).stream().anyMatch(t -> t.contains("Sing along every night")));
+    }
+
+    @Test
     public void anUnopenedRedEnvelopeLeavesTheScreenForThePackageOnceItsTimeIsUp() throws Exception {
         KtvLiveActivity room = enterRoomWithRosa();
         mRosa.say(28, "{\"sender\":{\"uid\":" + ROSA + ",\"name\":\"Rosa\"},\"data\":{\"id\":902,"
