@@ -3,6 +3,7 @@ package com.ixvavex.singer;
 import android.content.Intent;
 import android.view.View;
 
+import com.ixvavex.R;
 import com.ixvavex.activity.FeedActivityTest;
 import com.ixvavex.testing.ApiStandIn;
 import com.ixvavex.testing.AppStart;
@@ -13,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static com.ixvavex.testing.AppStart.waitUntil;
+import static org.junit.Assert.assertTrue;
 
 /**
  * Singer categories: SingerCategory, opened as the Songs tab's singer button opens it, shows its category tabs
@@ -33,5 +35,17 @@ public class SingerCategoryTest {
         waitUntil(() -> AppStart.texts(root).contains("Ines Valda"));
         FeedActivityTest.assertReadsInOrder(FeedActivityTest.find(root, "Ines Valda", false),
                 FeedActivityTest.find(root, "Kai Moreno", false), FeedActivityTest.find(root, "Lena Park", false));
+    }
+
+    @Test
+    public void hotSingersAreIndexedByLetter() {
+        SingerCategory screen = AppStart.openedBy(SingerCategory.class,
+                host -> host.startActivity(new Intent(host, SingerCategory.class).putExtra("key_from_type", 0)));
+
+        View root = screen.getWindow().getDecorView();
+        waitUntil(() -> AppStart.texts(root).contains("Ines Valda"));
+        assertTrue(root.findViewById(R.id.sidebar).isShown());
+        FeedActivityTest.assertReadsInOrder(FeedActivityTest.find(root, "\tK\t", false),
+                FeedActivityTest.find(root, "Kai Moreno", false));
     }
 }
