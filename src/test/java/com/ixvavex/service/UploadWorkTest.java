@@ -1,5 +1,6 @@
 package com.ixvavex.service;
 
+import android.app.Activity;
 import android.content.Context;
 
 import com.google.gson.JsonObject;
@@ -12,6 +13,7 @@ import com.ixvavex.util.UploadServiceHelper;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -63,5 +65,24 @@ public class UploadWorkTest {
         JsonObject song = sent.getAsJsonObject("files").getAsJsonObject("song");
         assertEquals(mp3.getName(), song.get("filename").getAsString());
         assertEquals(3000, song.get("size").getAsInt());
+    }
+
+    @Test
+    public void refusedUploadIsMarkedFailed() throws Exception {
+        mApi.data().remove("song.uploadSong");
+        Configure.ins().saveLastAccount("", "", "token-1001", 1001);
+        SingRecordData record = new SingRecordData();
+        record.musicID = 8123;
+        record.finalMp3Path = File.createTempFile("work", ".mp3").getPath();
+        UploadDesc desc = new UploadDesc();
+        desc.title = "Harbour Lights";
+        desc.desc = "first take";
+
+        Context context = Robolectric.buildActivity(Activity.class).setup().get();
+        UploadServiceHelper.stop(context);
+        UploadServiceHelper.start(context, record, desc);
+        record.uploadStatus = 1;
+        Configure.ins().saveUploadingSongList(record);
+        waitUntil(() -> Configure.ins().getUploadingList().get(0).uploadStatus == 2);
     }
 }
