@@ -272,6 +272,9 @@ public class LyricPitchView3 extends View implements OnChangedListener<Integer, 
      */
     public void init(String filePath, List<LyricSentence> sentenceList, boolean isNewPitch) {
         mIsValid = false;
+        mCurrentWordIndex = 0;
+        mLastScoreItem = null;
+        mLastRecordScore = 0;
         mRecordList = Collections.synchronizedList(new ArrayList<WaveWord>());
         if(filePath == null || filePath.length() == 0) {
             return;
@@ -635,9 +638,10 @@ public class LyricPitchView3 extends View implements OnChangedListener<Integer, 
     }
 
     public boolean isNeedDraw(int left , int right) {
-        // A block counts as visible only if one edge lies strictly inside the view. A block wider
-        // than the view with both edges outside is not drawn.
-        if((left > 0 && left < mLastWidth) || (right > 0 && right < mLastWidth)) {
+        // A block counts as visible if one edge lies strictly inside the view, or if it spans the
+        // whole view.
+        if((left > 0 && left < mLastWidth) || (right > 0 && right < mLastWidth)
+                || (left <= 0 && right >= mLastWidth)) {
             return true;
         }
 
