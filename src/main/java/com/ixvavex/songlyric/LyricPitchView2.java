@@ -602,6 +602,9 @@ public class LyricPitchView2 extends View implements OnChangedListener<Integer, 
 	
 	private void onWordIndexChanged(int oldIndex, int newIndex) {
 		changeRecordPitch(true);
+		if (mCurRecordWord != null) {
+			mCurRecordWord.wordIndex = newIndex;
+		}
 	}
 	
 	/**
