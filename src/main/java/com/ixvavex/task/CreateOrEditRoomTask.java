@@ -169,8 +169,8 @@ public class CreateOrEditRoomTask extends Task{
 
                 HttpEntity resEntity = response.getEntity();
 
-                // A non-200 status or a missing body reaches no listener, and upload then returns
-                // null.
+                // A non-200 status or a missing body reaches the listener as a server error, and
+                // upload then returns null.
                 if (code == 200 && resEntity != null) {
                     result = EntityUtils.toString(resEntity);
                     LogUtils.e(TAG,"result=>" + result);
@@ -188,6 +188,10 @@ public class CreateOrEditRoomTask extends Task{
                         if (mListener != null) {
                             mListener.onUploaded(code, json);
                         }
+                    }
+                }else{
+                    if (mListener != null) {
+                        mListener.onUploaded(-3, context.getResources().getString(R.string.server_exception));
                     }
                 }
             }
