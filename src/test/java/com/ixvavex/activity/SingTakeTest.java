@@ -81,7 +81,8 @@ import static org.robolectric.Shadows.shadowOf;
  * the drafts by its worded Continue button (its editor reads Save draft in that button's place, which tells that
  * the take is a draft already), and deleted there; a take paused in its editor stops playing when it is kept as a
  * draft. The recording page's Chorus tab, its tabs' names on one line each,
- * shows the lyric lines readable and starts a chorus from Start record; a chorus song's recording page joins its
+ * shows the lyric lines readable and starts a chorus from Start record (a lyric from 0 s on keeps its first line in
+ * the part sung together); a chorus song's recording page joins its
  * chorus by Join the chorus. The recording page's dark bar shows its title, and its back arrow closes it.
  * The editor's, the rating's, the drafts' and the chorus page's controls are tapped as a finger does.
  */
@@ -329,6 +330,22 @@ public class SingTakeTest {
         SingRecordData chorus = singingStarted();
         assertTrue(chorus.isCreateChorus);
         assertEquals(1, chorus.chorusType);
+    }
+
+    @Test
+    public void aChorusOfALyricSungFromItsFirstMomentKeepsItsFirstLineSungTogether() throws Exception {
+        SongRecordActivity record = recordPage("dawn.krc");
+        assertTrue(AppStart.tap(((TabLayout) record.findViewById(R.id.tl_bottom_bar)).getTabAt(0).view));
+        RecyclerView lines = record.findViewById(R.id.recyclerview);
+        View root = record.getWindow().getDecorView();
+        waitUntil(() -> {
+            root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
+            return lines.getChildCount() == 3 && shownWhole(record.findViewById(R.id.btn_start_record));
+        });
+        assertTrue(AppStart.tap(record.findViewById(R.id.btn_start_record)));
+        // the split the singing screen reads: all three lines, from 0 s on, are sung together
+        String cut = new String(Files.readAllBytes(new File(singingStarted().lyricCutPath).toPath()), StandardCharsets.UTF_8);
+        assertTrue(cut, cut.contains("\"chorus\":[\"{0,"));
     }
 
     @Test
@@ -581,6 +598,10 @@ public class SingTakeTest {
                 + "[00:02.50]Call the ferry home\n[00:24.00]Over the water\n").getBytes(StandardCharsets.UTF_8));
         // the same lines in the app's own timed-word form, which the chorus page reads
         Files.write(new File(dir, "harbour.krc").toPath(), ("[1000,1500]<0,700,0>Lights on <700,800,0>the harbour\n"
+                + "[2500,1500]<0,700,0>Call the <700,800,0>ferry home\n[5000,2000]<0,1000,0>Over the <1000,1000,0>water\n")
+                .getBytes(StandardCharsets.UTF_8));
+        // the same lines from the song's first moment on
+        Files.write(new File(dir, "dawn.krc").toPath(), ("[0,1500]<0,700,0>Lights on <700,800,0>the harbour\n"
                 + "[2500,1500]<0,700,0>Call the <700,800,0>ferry home\n[5000,2000]<0,1000,0>Over the <1000,1000,0>water\n")
                 .getBytes(StandardCharsets.UTF_8));
         return mp3;
