@@ -86,7 +86,7 @@ public class LocationHelper {
 
             if (mLocation != null) {
                 synchronized (mListeners) {
-                    for (BDLocationListener listener : mListeners) {
+                    for (BDLocationListener listener : new ArrayList<>(mListeners)) {
                         listener.onReceiveLocation(mLocation);
                     }
                 }
