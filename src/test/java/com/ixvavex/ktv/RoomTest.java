@@ -10,6 +10,7 @@ import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -598,6 +599,23 @@ public class RoomTest {
         assertEquals("100", params.get("coins").getAsString());
         assertEquals("5", params.get("num").getAsString());
         assertEquals("Sing on!", params.get("remark").getAsString());
+    }
+
+    @Test
+    public void aSevenDigitRedEnvelopeAmountCanBeTypedOver() throws Exception {
+        View panel = openGiftPanelWithRosaSeated();
+        waitUntil(() -> rowShowing(panel, "Red envelope") != null);
+        assertTrue(AppStart.tap(rowShowing(panel, "Red envelope")));
+        FragmentManager fm = mRoom.getSupportFragmentManager();
+        waitUntil(() -> fm.getFragments().stream().anyMatch(f -> f instanceof RedEnvelopesDialog && f.getView() != null));
+        View form = fm.getFragments().stream().filter(f -> f instanceof RedEnvelopesDialog).findFirst().get().getView();
+        waitUntil(() -> AppStart.views(form, EditText.class).stream().anyMatch(e -> "1~9999999".contentEquals(e.getHint())));
+        // the whole amount selected and a digit typed over it on the keyboard
+        EditText coins = AppStart.field(form, "1~9999999");
+        AppStart.type(coins, "1000000");
+        coins.selectAll();
+        coins.onCreateInputConnection(new EditorInfo()).commitText("5", 1);
+        assertEquals("5", coins.getText().toString());
     }
 
     @Test
