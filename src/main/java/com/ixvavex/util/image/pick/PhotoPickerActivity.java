@@ -52,6 +52,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -445,6 +446,8 @@ public class PhotoPickerActivity extends BaseActivity {
                         bitmap.compress(Bitmap.CompressFormat.PNG, 100, bos);
                         FileUtil.close(in);
                         in = new ByteArrayInputStream(bos.toByteArray());
+                    } else {
+                        throw new IOException("Photo could not be decoded");
                     }
 
                     if (in != null) {
