@@ -238,9 +238,10 @@ public class CutoverBackGroundHelper {
                                 bitmap = BitmapUtils.compressImage(bitmap, 300);
                                 ByteArrayOutputStream bos = new ByteArrayOutputStream();
                                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, bos);
+                                inputStream.close();
                                 inputStream = new ByteArrayInputStream(bos.toByteArray());
                             }
-                            if (inputStream != null) {
+                            if (bitmap != null) {
                                 // Removes the old entry first so the new file takes its place
                                 // under the same key.
                                 FileCache.getInstance().removeFile(saveKey);
