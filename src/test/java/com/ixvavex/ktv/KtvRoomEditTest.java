@@ -1,5 +1,6 @@
 package com.ixvavex.ktv;
 
+import android.Manifest;
 import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -30,7 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
  * Creating a family room: the screen, started for the family from the app's top screen, shows the family's name in
  * the room name row; a tap on the cover row offers the photo sources (the album one opens the gallery) and a tap on
  * the notice row opens the notice editor for a result, titled in English, and a tap on the name row opens the name
- * editor, whose result names the room.
+ * editor, whose result names the room. With the camera allowed, Take photo opens the camera.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -75,5 +76,26 @@ public class KtvRoomEditTest {
         assertTrue(AppStart.tap(nameEditor.findViewById(R.id.action_right)));
         shadowOf(edit).receiveResult(naming, shadowOf(nameEditor).getResultCode(), shadowOf(nameEditor).getResultIntent());
         assertEquals("Silver Nights", ((TextView) edit.findViewById(R.id.tv_room_name)).getText().toString());
+    }
+
+    /** Android 15, camera allowed: Take photo on the cover row opens the camera (storage write is never granted there). */
+    @Test
+    public void takePhotoOpensTheCameraOnceTheCameraIsAllowed() throws Exception {
+        Configure.ins().saveLastAccount("", "", "token-1001", 1001);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        FamilyInfo family = new FamilyInfo();
+        family.id = 321;
+        CacheSetting top = Robolectric.buildActivity(CacheSetting.class).setup().get();
+        KtvRoomEditActivity.startKtvRoomEditActivity(top, KtvRoomEditActivity.TYPE_ADD, family);
+        KtvRoomEditActivity edit = Robolectric.buildActivity(KtvRoomEditActivity.class,
+                shadowOf(top).getNextStartedActivity()).setup().get();
+        assertTrue(AppStart.tap(edit.findViewById(R.id.ktv_edit_bg_layout)));
+        ListView sources = edit.getSupportFragmentManager().findFragmentByTag("AttenDialogFragment").getView()
+                .findViewById(R.id.list);
+        assertTrue(AppStart.tap(sources.getChildAt(0)));
+        AppStart.waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent camera = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(PhotoSelectActivity.class.getName(), camera.getComponent().getClassName());
+        assertTrue(camera.getBooleanExtra("camera", false));
     }
 }
