@@ -33,6 +33,7 @@ import com.ixvavex.model.SingRecordData;
 import com.ixvavex.testing.ApiStandIn;
 import com.ixvavex.testing.AppStart;
 import com.ixvavex.util.WebUtil;
+import com.torvinor.bauhinia.VipGroupMessageActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -64,7 +65,7 @@ import static org.robolectric.Shadows.shadowOf;
  * header shows no search bar or Sing freely button, which nothing there binds; its recommended songs read whole,
  * name over 'Original: singer'; a finger on a song's Sing button fetches it, and then on its Solo button opens
  * the recording screen with it. The feature sheet a home link opens lists its groups one under another, and a
- * feature of the second one opens. A chosen song dragged left shows its worded Delete, which deletes it. Under the
+ * feature of the second one opens. A VIP group's chat link opens that group's chat. A chosen song dragged left shows its worded Delete, which deletes it. Under the
  * search bar, a finger on the worded New songs, Hot songs and Area chart entries opens each one's screen. The Area
  * chart's podium names the top singers; a zone's lists show their works whole and in order, and a finger on a work's
  * Play opens it; a finger on a list's ALL opens the full chart of that period, its works one under another, each
@@ -386,6 +387,15 @@ public class HomeTabTest {
         assertTrue(AppStart.tap(((ViewGroup) groups.getChildAt(3)).getChildAt(0)));
         Intent web = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertTrue(web.getStringExtra("ACTION_WEBVIEW_URL").contains("fun.test/tuner"));
+    }
+
+    @Test
+    public void aVipGroupsChatLinkOpensThatGroupsChat() {
+        Activity main = AppStart.start(1001, "token-1001");
+        WebUtil.parseUrlStart(main, "ixvavex://ixvavex.app/group_message?group_type=1&group_id=77");
+        Intent chat = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(VipGroupMessageActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(77, chat.getLongExtra("group_id", 0));
     }
 
     @Test
