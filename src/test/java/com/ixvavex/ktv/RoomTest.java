@@ -139,6 +139,17 @@ public class RoomTest {
                 && AppStart.texts(screen).stream().anyMatch(t -> t.contains("Hello from Rosa")));
     }
 
+    /** Rosa's chat line with a link before a face shows its words once. */
+    @Test
+    public void aChatLineWithALinkBeforeAFaceShowsItsWordsOnce() throws Exception {
+        KtvLiveActivity room = enterRoomWithRosa();
+        mRosa.say(20, "{\"name\":\"Rosa\",\"text\":\"Look at http://songs.example.com [smile]\"}");
+        View screen = room.getWindow().getDecorView();
+        waitUntil(() -> AppStart.texts(screen).stream().anyMatch(t -> t.contains("songs.example.com")));
+        String line = AppStart.texts(screen).stream().filter(t -> t.contains("songs.example.com")).findFirst().get();
+        assertEquals(line, line.indexOf("Look at"), line.lastIndexOf("Look at"));
+    }
+
     @Test
     public void chatLineTypedInTheRoomReachesTheOtherMember() throws Exception {
         KtvLiveActivity room = enterRoomWithRosa();
