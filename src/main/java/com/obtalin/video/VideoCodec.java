@@ -67,9 +67,9 @@ public class VideoCodec {
         private MediaCodec mVideoDecoder;
         private String fileName;
         private Surface surface;
-        private long startMs = 0;
+        private volatile long startMs = 0;
 
-        private boolean bPause = false;
+        private volatile boolean bPause = false;
         private long t1 = 0;
         private int pauseTimeSpan = 0;
 
@@ -107,6 +107,8 @@ public class VideoCodec {
                 extractor.setDataSource(fileName);
             } catch (Exception e) {
                 e.printStackTrace();
+                extractor.release();
+                return;
             }
 
             // Selects the video track.
@@ -126,6 +128,10 @@ public class VideoCodec {
                         mVideoDecoder.configure(format, surface, null, 0);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        if (mVideoDecoder != null) {
+                            mVideoDecoder.release();
+                            mVideoDecoder = null;
+                        }
                     }
                     // Only one track is selected, so readSampleData returns video samples only.
                     break;
@@ -135,6 +141,7 @@ public class VideoCodec {
             // Null when the file has no video track or the decoder could not be created.
             if (mVideoDecoder == null) {
                 LogUtils.e(TAG, "Video Decoder fail to be created!");
+                extractor.release();
                 return;
             }
 
@@ -192,7 +199,7 @@ public class VideoCodec {
 
                 // While paused, neither output nor input moves forward; the flag is polled every
                 // 10 ms.
-                while (bPause) {
+                while (isRunning() && bPause) {
                     try {
                         SystemClock.sleep(10);
                     } catch (Exception ex) {
@@ -253,7 +260,7 @@ public class VideoCodec {
         private void idle(long presentationTimeUS) {
             // The caller passes milliseconds. Example: a frame at 1,500 ms with startMs at 10,000
             // waits until the clock reads 11,500.
-            while (bPause || presentationTimeUS > (System.currentTimeMillis() - startMs)) {
+            while (isRunning() && (bPause || presentationTimeUS > (System.currentTimeMillis() - startMs))) {
                 try {
                     SystemClock.sleep(10);
                 } catch (Exception ex) {
