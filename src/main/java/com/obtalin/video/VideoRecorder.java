@@ -105,8 +105,12 @@ public class VideoRecorder implements CameraGLSurfaceView.CaptureCallback {
 
             // The texture is already available, so onSurfaceTextureAvailable will not be called
             // and the codec must be started here.
-            if(surfaceTexture != null)
+            if(surfaceTexture != null) {
+                if(mVideoCodec != null)
+                    mVideoCodec.stop();
+                mVideoCodec = null;
                 initVideoCodec();
+            }
         }
     }
 
@@ -266,8 +270,7 @@ public class VideoRecorder implements CameraGLSurfaceView.CaptureCallback {
             if (isNeedToSaveCover && mCoverBitmap != null) {
                 isNeedToSaveCover = false;
                 // save cover
-                try {
-                    FileOutputStream fos = new FileOutputStream(mSavePath + ".jpg");
+                try (FileOutputStream fos = new FileOutputStream(mSavePath + ".jpg")) {
                     mCoverBitmap.copyPixelsFromBuffer(ByteBuffer.wrap(data));
 
                     //替换旧的混合得到新的封面
