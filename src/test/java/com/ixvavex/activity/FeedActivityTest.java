@@ -27,6 +27,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
+import java.util.Calendar;
 
 import static com.ixvavex.testing.AppStart.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -58,6 +59,28 @@ public class FeedActivityTest {
             View row = find(feed.getWindow().getDecorView(), "Mira", true);
             assertReadsInOrder(row, R.id.feed_item_name, R.id.feed_item_type, R.id.feed_item_addr, R.id.feed_item_content,
                     R.id.feed_item_song_layout, R.id.feed_item_publish, R.id.feed_item_cmt, R.id.feed_item_praise);
+        } finally {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    /** A post made 30 hours before midnight reads "2 days ago". */
+    @Test
+    public void aPostFromTheDayBeforeYesterdayReadsTwoDaysAgo() {
+        Calendar midnight = Calendar.getInstance();
+        midnight.set(midnight.get(Calendar.YEAR), midnight.get(Calendar.MONTH), midnight.get(Calendar.DATE), 0, 0, 0);
+        mApi.data().getAsJsonArray("user.getFriendDynamic").get(0).getAsJsonObject()
+                .addProperty("createTime", midnight.getTimeInMillis() / 1000 - 30 * 3600);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        host.startActivity(new Intent(host, FeedActivity.class));
+        ActivityController<FeedActivity> controller = Robolectric.buildActivity(FeedActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup();
+        try {
+            FeedActivity feed = controller.get();
+            feed.findViewById(R.id.action_title).performClick();
+            waitUntil(() -> AppStart.texts(feed.getWindow().getDecorView()).contains("Sang this on the ferry"));
+            TextView time = find(feed.getWindow().getDecorView(), "Mira", true).findViewById(R.id.feed_item_publish);
+            assertEquals("2" + feed.getString(R.string.before_day), time.getText().toString());
         } finally {
             controller.pause().stop().destroy();
         }
