@@ -177,9 +177,8 @@ public class DynamicAvatarView extends FrameLayout implements SVGAParser.ParseCo
         addView(bgImageView);
         addView(avatarView);
         addView(svgaImageView);
-        // This runs after avatarView.setClickable(circleAvatar) and goes through the override
-        // above, so the avatar ends up not clickable whatever circleAvatar was.
-        setClickable(false);
+        // Only the frame itself is made not clickable, so the avatar keeps setClickable(circleAvatar).
+        super.setClickable(false);
         setFocusable(false);
         queue = path();
 
