@@ -62,6 +62,7 @@ public class DynamicAvatarView1 extends FrameLayout implements SVGAParser.ParseC
     private boolean isClick = true;
     private int uid;
     private int index = 0;
+    private int svgaToken = 0;                    //当前前景加载的序号
 
     public void setUid(int uid) {
         this.uid = uid;
@@ -313,6 +314,7 @@ public class DynamicAvatarView1 extends FrameLayout implements SVGAParser.ParseC
     private void loadImg(String url) {
         // svgaImageView is attached to this frame before the image goes into it.
         addForwardView();
+        svgaToken++;
         Glide.with(getContext()).load(url).diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate().into(svgaImageView);
     }
 
@@ -326,18 +328,35 @@ public class DynamicAvatarView1 extends FrameLayout implements SVGAParser.ParseC
     }
 
     private void loadSvag(String url) {
+        final int token = ++svgaToken;
+        SVGAParser.ParseCompletion callback = new SVGAParser.ParseCompletion() {
+            @Override
+            public void onComplete(SVGAVideoEntity videoItem) {
+                if (token == svgaToken) {
+                    DynamicAvatarView1.this.onComplete(videoItem);
+                }
+            }
+
+            @Override
+            public void onError() {
+                if (token == svgaToken) {
+                    DynamicAvatarView1.this.onError();
+                }
+            }
+        };
         try {
             addForwardView();
             // "ktv/" paths are read from assets. Other URLs are fetched, and only those are tagged
             // with the URL.
             if (!url.startsWith("ktv/")) {
-                parser.decodeFromURL(new URL(url), this);
+                parser.decodeFromURL(new URL(url), callback);
                 svgaImageView.setTag(url);
             } else {
-                parser.decodeFromAssets(url, this);
+                parser.decodeFromAssets(url, callback);
             }
         } catch (Exception e) {
             e.printStackTrace();
+            onError();
         }
 
     }
@@ -365,6 +384,7 @@ public class DynamicAvatarView1 extends FrameLayout implements SVGAParser.ParseC
      */
     private void showForwardView(boolean b) {
         if (!b) {
+            svgaToken++;
             requestLayout();
         }
         svgaImageView.setVisibility(b ? VISIBLE : GONE);
