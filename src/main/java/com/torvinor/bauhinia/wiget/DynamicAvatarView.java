@@ -48,6 +48,7 @@ public class DynamicAvatarView extends FrameLayout implements SVGAParser.ParseCo
     private int inHeight;
     private int uid;
     private double outRoundScale;
+    private int svgaToken = 0; // 当前前景加载的序号
 
     public void setClick(boolean click) {
         isClick = click;
@@ -155,7 +156,7 @@ public class DynamicAvatarView extends FrameLayout implements SVGAParser.ParseCo
         addView(avatarView);
         addView(svgaImageView);
 
-        setClickable(false);
+        super.setClickable(false);
         setFocusable(false);
 
     }
@@ -295,8 +296,7 @@ public class DynamicAvatarView extends FrameLayout implements SVGAParser.ParseCo
             showForwardView(false);
         } else {
             hasHeadAvatar = true;
-            // Unlike the other loaders, this never makes the overlay visible; it keeps the state
-            // the last call left.
+            showForwardView(true);
             int type = checkType(avatar);
             switch (type) {
                 case TYPE_SVAG:
@@ -312,6 +312,7 @@ public class DynamicAvatarView extends FrameLayout implements SVGAParser.ParseCo
     private void loadImg(String imgUrl) {
         // A static frame goes into the same overlay view, which is an ImageView, so it covers the
         // avatar the way an animation would.
+        svgaToken++;
         Glide.with(getContext()).load(imgUrl).diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate()
                 .into(svgaImageView);
     }
@@ -322,16 +323,33 @@ public class DynamicAvatarView extends FrameLayout implements SVGAParser.ParseCo
      * @param dynamicAvatarUrl
      */
     private void loadSvag(final String dynamicAvatarUrl) {
-        // Fetching the URL must not run on the main thread. Exceptions are only printed, so a
-        // malformed URL never reaches onError and the overlay stays visible.
+        // Fetching the URL must not run on the main thread. An exception hides the overlay through
+        // onError on the main thread, and results of an earlier load are ignored.
+        final int token = ++svgaToken;
+        final SVGAParser.ParseCompletion callback = new SVGAParser.ParseCompletion() {
+            @Override
+            public void onComplete(SVGAVideoEntity videoItem) {
+                if (token == svgaToken) {
+                    DynamicAvatarView.this.onComplete(videoItem);
+                }
+            }
+
+            @Override
+            public void onError() {
+                if (token == svgaToken) {
+                    DynamicAvatarView.this.onError();
+                }
+            }
+        };
         new AsyncTask<Void, Void, Void>() {
 
             @Override
             protected Void doInBackground(Void... voids) {
                 try {
-                    parser.decodeFromURL(new URL(dynamicAvatarUrl), DynamicAvatarView.this);
+                    parser.decodeFromURL(new URL(dynamicAvatarUrl), callback);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    post(callback::onError);
                 }
                 return null;
             }
@@ -360,6 +378,7 @@ public class DynamicAvatarView extends FrameLayout implements SVGAParser.ParseCo
     private void showForwardView(boolean isShow) {
         // Going from GONE to VISIBLE already triggers a layout through setVisibility.
         if (!isShow) {
+            svgaToken++;
             requestLayout();
         }
         svgaImageView.setVisibility(isShow ? VISIBLE : GONE);
