@@ -60,9 +60,8 @@ public class RoomHonorView extends LinearLayout {
     }
 
     /**
-     * Returns true once the Activity is finishing or destroyed, or once this view has been
-     * detached. The flag is never cleared, so every later setter call is ignored, even after the
-     * view is attached again.
+     * Returns true once the Activity is finishing or destroyed, or while this view is detached.
+     * The flag is cleared when the view is attached again.
      */
     private boolean assertDestroyed() {
         Context context = getContext();
@@ -74,6 +73,12 @@ public class RoomHonorView extends LinearLayout {
         }
 
         return mDetachedFromWindow;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        mDetachedFromWindow = false;
     }
 
     @Override
