@@ -99,7 +99,7 @@ public final class MediaPlayerWrapper {
                     }
                     mHandler.sendEmptyMessageDelayed(WHAT_PLAYING_PROGRESS, 1000);
                 } else if (msg.what == WHAT_DOWNLOAD_FILE && !isPrepared() && mDownloadFileHttpCall == null) {
-                    downloadFile((file, success, message) -> onDownloadCall(file, success, message));
+                    downloadFile((file, success, message) -> mHandler.post(() -> onDownloadCall(file, success, message)));
                 }
             }
         };
@@ -155,6 +155,8 @@ public final class MediaPlayerWrapper {
             }
             mMediaPlayer.setDataSource(mContext, uri);
         } catch (Exception e) {
+            mMediaPlayer.release();
+            mMediaPlayer = null;
             mPreparing = false;
             if (mOnErrorListener != null) {
                 mOnErrorListener.onMediaPlayerError(MediaPlayer.MEDIA_ERROR_UNKNOWN,
@@ -166,13 +168,30 @@ public final class MediaPlayerWrapper {
         if (mMediaPlayer == null)
             return;
         // Returning true marks every error as handled, so MediaPlayer does not also call the
-        // completion listener after an error.
-        mMediaPlayer.setOnErrorListener((mp, what, extra) -> true);
+        // completion listener after an error. An error before prepared releases the player, so a
+        // later prepare() starts afresh.
+        mMediaPlayer.setOnErrorListener((mp, what, extra) -> {
+            if (mDestroyed || mp != mMediaPlayer) {
+                mp.release();
+                return true;
+            }
+            if (!mPrepared) {
+                mp.release();
+                mMediaPlayer = null;
+            }
+            mPreparing = false;
+            mIsPlayer = false;
+            mHandler.removeMessages(WHAT_PLAYING_PROGRESS);
+            if (mOnErrorListener != null) {
+                mOnErrorListener.onMediaPlayerError(what, "extra---" + extra);
+            }
+            return true;
+        });
         mMediaPlayer.setOnPreparedListener(mp -> {
             // A destroy() that arrived while preparing could not release the unprepared player, so
-            // it is released here instead.
-            if (mDestroyed) {
-                mMediaPlayer.release();
+            // it is released here instead, as is one that a later prepare() has replaced.
+            if (mDestroyed || mp != mMediaPlayer) {
+                mp.release();
                 return;
             }
             mPrepared = true;
@@ -268,7 +287,7 @@ public final class MediaPlayerWrapper {
             //使用缓存文件(.temp结尾，下载失败不删除，再下载的时候继续下载，只有下载成功之后才重命名)
             File tempFile = new File(finalFile.getAbsolutePath() + ".temp");
             // Resumes a partial download. If the temp file already holds 300000 bytes, the request
-            // asks for "bytes=300000-" and the body is appended to it.
+            // asks for "bytes=300000-" and a 206 body is appended to it; any other body replaces it.
             long start = 0;
             if (tempFile.exists()) {
                 start = tempFile.length();
@@ -343,15 +362,17 @@ public final class MediaPlayerWrapper {
                     callbackMessage = "歌曲下載異常";
                 }
             } else {
+                response.close();
                 callbackSuccess = false;
                 callbackMessage = "歌曲下載異常";
             }
-            // Runs on an OkHttp thread. onDownloadCall posts its error report to the main handler.
+            // Runs on an OkHttp thread. The callback posts onDownloadCall to the main handler.
             mCallback.onAction(mFinal, callbackSuccess, callbackMessage);
         }
     }
 
     private void onDownloadCall(File file, boolean success, String message) {
+        mDownloadFileHttpCall = null;
         // A download finishing while playback is already running is ignored.
         if (isPrepared())
             if (isPlaying())
@@ -374,6 +395,10 @@ public final class MediaPlayerWrapper {
             error = true;
         }
         if (error) {
+            if (mMediaPlayer != null && !mPrepared) {
+                mMediaPlayer.release();
+                mMediaPlayer = null;
+            }
             mPreparing = false;
             if (mOnErrorListener != null) {
                 String errorMessage = message;
@@ -509,7 +534,7 @@ public final class MediaPlayerWrapper {
 
     /**
      * Only a prepared player is released here. An unprepared one is released by the prepared
-     * listener.
+     * listener, or where its preparing fails.
      */
     public void destroy() {
         mDestroyed = true;
@@ -525,6 +550,7 @@ public final class MediaPlayerWrapper {
         }
         if (mDownloadFileHttpCall != null) {
             mDownloadFileHttpCall.cancel();
+            mDownloadFileHttpCall = null;
         }
     }
 
