@@ -2212,6 +2212,7 @@ public class WorkActivity extends BaseActivity implements View.OnClickListener, 
                 }
             }
             // A failed response or an empty body is reported as a failure.
+            response.close();
             mCallback.onAction(mFinal, false, "歌曲下載異常");
         }
     }
