@@ -1948,6 +1948,7 @@ public class GuideSingSongMusicFragment extends BaseFragment {
                     mResCallback.onAction(mFinal, false, "文件寫入異常");
 
                 } else {
+                    response.close();
                     mResCallback.onAction(mFinal, false, "歌曲下載異常");
                 }
             }
