@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.media.MediaPlayer;
 import android.view.View;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -37,6 +38,8 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import static com.ixvavex.testing.AppStart.waitUntil;
@@ -61,6 +64,8 @@ public class MusicPlaySheetTest {
     public final ApiStandIn mApi = new ApiStandIn(MusicPlaySheetTest.class, "music_play_sheet.json");
 
     private static final String PAPER_MOON = "Paper Moon Over the Quiet Harbour at the End of a Long Summer Night-Tomas";
+
+    private Activity mMain;
 
     @After
     public void stopPlayer() {
@@ -126,6 +131,22 @@ public class MusicPlaySheetTest {
         AppStart.writePng(window, new File("target/music_play_sheet_switched.png"));
     }
 
+    /** The device's player failing while a song plays stops the mini player: it reads PLAY again. */
+    @Test
+    public void aPlaybackErrorStopsTheMiniPlayer() throws Exception {
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        openSheet();
+        View pause = mMain.findViewById(R.id.ib_play_pause);
+        for (ShadowMediaPlayer player : players) {
+            if (player.isReallyPlaying()) {
+                player.invokeErrorListener(MediaPlayer.MEDIA_ERROR_SERVER_DIED, 0);
+            }
+        }
+        waitUntil(() -> !pause.isSelected());
+        assertFalse(AppMusicMediaPlayer.get().isPlaying());
+    }
+
     private Dialog openSheet() throws Exception {
         Configure.ins().saveLastAccount("", "", "token-1001", 1001);
         // the device plays the list's songs as a minute of sound each
@@ -144,7 +165,7 @@ public class MusicPlaySheetTest {
         // a finger on a row plays from there and keeps the list's songs for the sheet
         assertTrue(AppStart.tap(FeedActivityTest.find(details.getWindow().getDecorView(), PAPER_MOON, true)));
 
-        Activity main = AppStart.start(1001, "token-1001");
+        Activity main = mMain = AppStart.start(1001, "token-1001");
         waitUntil(() -> main.findViewById(R.id.ib_music_sheet) != null);
         // while the song plays the mini player stands in one row at the foot of Home (it had wrapped onto four)
         View player = main.findViewById(R.id.container_player), pause = main.findViewById(R.id.ib_play_pause);
