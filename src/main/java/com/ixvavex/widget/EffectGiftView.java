@@ -290,14 +290,13 @@ public class EffectGiftView implements SVGAParser.ParseCompletion {
                             .into(iv_gift);
                 }
 
-                // Spannable text takes precedence. Plain alerter text is assigned, but the view is
-                // set GONE.
+                // Spannable text takes precedence over plain alerter text.
                 if (builder.stringBuilder != null) {
                     tv_text.setVisibility(View.VISIBLE);
                     tv_text.setText(builder.stringBuilder);
                 } else if (TextUtil.isNotEmpty(builder.alerterContent)) {
                     tv_text.setText(builder.alerterContent);
-                    tv_text.setVisibility(View.GONE);
+                    tv_text.setVisibility(View.VISIBLE);
                 }
                 // A uid of 0 or less hides the avatar and its pendant.
                 if (builder.uid > 0) {
