@@ -14,7 +14,6 @@ import com.ixvavex.util.FileDownloader;
 import com.ixvavex.util.LogUtils;
 
 import java.io.File;
-import java.util.LinkedList;
 import java.util.List;
 import java.util.Queue;
 import java.util.concurrent.ConcurrentLinkedQueue;

@@ -24,8 +24,6 @@ import rx.functions.Action1;
  * the IM side.
  */
 public class FamilyIInfoServiceImp implements IFamilyIInfoService {
-    private FamilyInfoEntity mFamilyInfo;
-
     @Override
     public void init(Context context) {
 
@@ -47,10 +45,7 @@ public class FamilyIInfoServiceImp implements IFamilyIInfoService {
                 if (res.isSuccess()) {
                     try {
                         JSONObject jsonObject = new JSONObject(res.message);
-                        // Each successful load replaces the cached entity. This write happens on
-                        // the worker thread.
                         FamilyInfoEntity familyInfo = new FamilyInfoEntity(jsonObject);
-                        mFamilyInfo = familyInfo;
 
                         // Members are keyed by user id. If the list repeats an id, the later entry
                         // replaces the earlier one.

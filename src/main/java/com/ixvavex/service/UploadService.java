@@ -241,7 +241,8 @@ public class UploadService extends Service implements OnProgressListener<Long, L
         }
         if (isChorus) {
             String lyricCutInfo = LyricUtils.getCompleteLyricCutInfo(singRecordData.musicID);
-            // Creating a chorus needs the lyric cut info. Without it the upload is never started.
+            // Creating a chorus needs the lyric cut info. Without it the upload is never
+            // started, and it is reported as failed.
             if (lyricCutInfo == null) {
                 onUploadMvFileError();
                 TipHelper.showShort(R.string.upload_faild);

@@ -677,13 +677,12 @@ public class LyricPitchView2 extends View implements OnChangedListener<Integer, 
 		if (pitchWord != null && recordWord != null && recordWord.level == pitchWord.level) {
 			
 			int startTime = Math.max(recordWord.startTime, pitchWord.startTime);
-			int endTime2 = Math.max(recordWord.startTime, pitchWord.startTime);
 				
 			int endTime = Math.min(recordWord.lastTime, pitchWord.lastTime);
 			// Credit is capped at a third of the target word's duration. For a 900 ms word, one
 			// segment adds at most 100 * 300 / 900 = 33.
 			int maxWaitTime = (pitchWord.lastTime - pitchWord.startTime)/3;
-			int aliveTime = endTime - endTime2;
+			int aliveTime = endTime - startTime;
 			if (endTime <= startTime) { // 音高未变化
 				return ;
 			} if (startTime > 0) {

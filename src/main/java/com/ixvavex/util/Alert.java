@@ -170,9 +170,7 @@ public class Alert {
 
                 // Only the cancelable loader is tracked. The one from showNoCancelableLoading
                 // cannot be closed by dismissLoadingDialog.
-                if (g_alertLoading != null) {
-                    g_alertLoading.dismissAllowingStateLoss();
-                }
+                dismissLoadingDialog();
                 g_alertLoading = alertLoadingDialog;
                 return alertLoadingDialog;
             } catch (Exception e) {

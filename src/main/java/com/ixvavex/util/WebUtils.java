@@ -12,6 +12,7 @@ import com.ixvavex.controller.LoginController;
 import com.ixvavex.dialog.AlertDialog;
 import com.ixvavex.manager.UserInfoManager;
 import com.ixvavex.model.UserInfo;
+import com.ixvavex.utils.CastUtil;
 
 public class WebUtils {
 
@@ -93,13 +94,7 @@ public class WebUtils {
             if (info != null) {
                 final String targetUid = String.valueOf(paramId);
                 final String nick = info.getNick();
-                int parsedAuto = 0;
-                try {
-                    parsedAuto = TextUtils.isEmpty(auto) ? 0 : Integer.parseInt(auto);
-                } catch (NumberFormatException e) {
-                    parsedAuto = 0;
-                }
-                final int autoSend = parsedAuto;
+                final int autoSend = CastUtil.parseInt(auto);
                 if (autoSend != 0 && !TextUtils.isEmpty(text)) {
                     if (topActivity == null) {
                         IntentHelper.toSingIn(targetUid, nick, text, 0);

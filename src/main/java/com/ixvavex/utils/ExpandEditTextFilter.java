@@ -26,11 +26,8 @@ public class ExpandEditTextFilter extends InputFilter.LengthFilter {
 
                 return source.toString().substring(0, getFitLength(source.toString(), max));
 
-            } else if (getTextLength(rest) % 2 == 0) {//判断原内容的字节长度
-                // 原内容字节长度为偶数或奇数时，分别计算允许输入多少个字符
-                Log.d("ExpandEditTextFilter","ExpandEditTextFilter--"+getFitLength(source.toString(), max - getTextLength(rest)));
-                return source.toString().substring(0, getFitLength(source.toString(), max - getTextLength(rest)));
             } else {
+                // 按剩余字节数计算允许输入多少个字符
                 Log.d("ExpandEditTextFilter","ExpandEditTextFilter--"+getFitLength(source.toString(), max - getTextLength(rest)));
                 return source.toString().substring(0, getFitLength(source.toString(), max - getTextLength(rest)));
             }

@@ -135,19 +135,8 @@ public class DragFrameLayout extends FrameLayout {
 
             // DOWN is consumed only over a drag child, which keeps the rest of that gesture here.
             return mIsPerform;
-        } else if (event.getAction() == MotionEvent.ACTION_UP) {
-            return mIsPerform;
         }
         return mIsPerform;
-    }
-
-    @Override
-    public boolean performClick() {
-        boolean consume = super.performClick();
-        if (consume) {
-            return true;
-        }
-        return false;
     }
 
     public void addDragChildView(View dragChildView) {

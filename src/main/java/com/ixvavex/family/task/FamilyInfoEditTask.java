@@ -97,7 +97,7 @@ public class FamilyInfoEditTask extends Task {
     /**
      * Returns the raw body only on HTTP 200, otherwise null. Listener codes: 0 when the server
      * code is 0, 1 for any other server code, -3 on a protocol error, -2 on connect timeout, -1 on
-     * anything else. A non-200 reply or an empty body reaches the listener as -3.
+     * anything else. A non-200 reply or a missing body reaches the listener as -3.
      */
     public String upload() {
         HttpClient client = new DefaultHttpClient();

@@ -60,8 +60,8 @@ public class RoomHonorView extends LinearLayout {
     }
 
     /**
-     * Returns true once the Activity is finishing or destroyed, or while this view is detached.
-     * The flag is cleared when the view is attached again.
+     * Returns true once the Activity is finishing or destroyed, or after this view is detached,
+     * until it is attached again.
      */
     private boolean assertDestroyed() {
         Context context = getContext();

@@ -81,7 +81,7 @@ public class JSONObjectParser {
           if (end > start) {
             jsonStr = jsonStr.substring(start, end + 1);
           }
-        } else if (start > 0) {
+        } else if (start >= 0) {
           jsonStr = jsonStr.substring(start) + "}";
         } else if (end > 0) {
           // This keeps the text up to the last } and adds the missing opening brace.

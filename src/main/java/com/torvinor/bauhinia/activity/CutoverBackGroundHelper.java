@@ -240,8 +240,6 @@ public class CutoverBackGroundHelper {
                                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, bos);
                                 inputStream.close();
                                 inputStream = new ByteArrayInputStream(bos.toByteArray());
-                            }
-                            if (bitmap != null) {
                                 // Removes the old entry first so the new file takes its place
                                 // under the same key.
                                 FileCache.getInstance().removeFile(saveKey);
