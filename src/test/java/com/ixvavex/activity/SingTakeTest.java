@@ -306,7 +306,8 @@ public class SingTakeTest {
 
     @Test
     public void aChorusIsStartedFromTheRecordPagesChorusTab() throws Exception {
-        SongRecordActivity record = recordPage("harbour.krc");
+        // a lyric sung from the song's first moment on
+        SongRecordActivity record = recordPage("dawn.krc");
         TabLayout tabs = record.findViewById(R.id.tl_bottom_bar);
         assertTrue(AppStart.tap(tabs.getTabAt(0).view));
         // each tab's name stands on one line
@@ -330,21 +331,8 @@ public class SingTakeTest {
         SingRecordData chorus = singingStarted();
         assertTrue(chorus.isCreateChorus);
         assertEquals(1, chorus.chorusType);
-    }
-
-    @Test
-    public void aChorusOfALyricSungFromItsFirstMomentKeepsItsFirstLineSungTogether() throws Exception {
-        SongRecordActivity record = recordPage("dawn.krc");
-        assertTrue(AppStart.tap(((TabLayout) record.findViewById(R.id.tl_bottom_bar)).getTabAt(0).view));
-        RecyclerView lines = record.findViewById(R.id.recyclerview);
-        View root = record.getWindow().getDecorView();
-        waitUntil(() -> {
-            root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
-            return lines.getChildCount() == 3 && shownWhole(record.findViewById(R.id.btn_start_record));
-        });
-        assertTrue(AppStart.tap(record.findViewById(R.id.btn_start_record)));
         // the split the singing screen reads: all three lines, from 0 s on, are sung together
-        String cut = new String(Files.readAllBytes(new File(singingStarted().lyricCutPath).toPath()), StandardCharsets.UTF_8);
+        String cut = new String(Files.readAllBytes(new File(chorus.lyricCutPath).toPath()), StandardCharsets.UTF_8);
         assertTrue(cut, cut.contains("\"chorus\":[\"{0,"));
     }
 
