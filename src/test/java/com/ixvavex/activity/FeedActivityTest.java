@@ -37,7 +37,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Friends feed: FeedActivity, opened as the discover menu opens it, holds the FeedFragment its title tap looks up
  * by tag; the tap reloads the feed through that fragment, whose rows read name, what was posted, place and text,
- * then the time with the counts. The screen is destroyed at the end, as it leaves the app's activity stack only then.
+ * then the time (a post from the day before yesterday reads 2 days ago) with the counts. The screen is destroyed
+ * at the end, as it leaves the app's activity stack only then.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FeedActivityTest {
@@ -46,7 +47,12 @@ public class FeedActivityTest {
     public final ApiStandIn mApi = new ApiStandIn(FeedActivityTest.class, "feed.json");
 
     @Test
-    public void titleTapLoadsTheFeedThroughItsFragment() {
+    public void titleTapLoadsTheFeedWhereAPostFromTheDayBeforeYesterdayReadsTwoDaysAgo() {
+        // Mira's post was made 30 hours before midnight
+        Calendar midnight = Calendar.getInstance();
+        midnight.set(midnight.get(Calendar.YEAR), midnight.get(Calendar.MONTH), midnight.get(Calendar.DATE), 0, 0, 0);
+        mApi.data().getAsJsonArray("user.getFriendDynamic").get(0).getAsJsonObject()
+                .addProperty("createTime", midnight.getTimeInMillis() / 1000 - 30 * 3600);
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         host.startActivity(new Intent(host, FeedActivity.class));
         ActivityController<FeedActivity> controller = Robolectric.buildActivity(FeedActivity.class,
@@ -59,28 +65,8 @@ public class FeedActivityTest {
             View row = find(feed.getWindow().getDecorView(), "Mira", true);
             assertReadsInOrder(row, R.id.feed_item_name, R.id.feed_item_type, R.id.feed_item_addr, R.id.feed_item_content,
                     R.id.feed_item_song_layout, R.id.feed_item_publish, R.id.feed_item_cmt, R.id.feed_item_praise);
-        } finally {
-            controller.pause().stop().destroy();
-        }
-    }
-
-    /** A post made 30 hours before midnight reads "2 days ago". */
-    @Test
-    public void aPostFromTheDayBeforeYesterdayReadsTwoDaysAgo() {
-        Calendar midnight = Calendar.getInstance();
-        midnight.set(midnight.get(Calendar.YEAR), midnight.get(Calendar.MONTH), midnight.get(Calendar.DATE), 0, 0, 0);
-        mApi.data().getAsJsonArray("user.getFriendDynamic").get(0).getAsJsonObject()
-                .addProperty("createTime", midnight.getTimeInMillis() / 1000 - 30 * 3600);
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        host.startActivity(new Intent(host, FeedActivity.class));
-        ActivityController<FeedActivity> controller = Robolectric.buildActivity(FeedActivity.class,
-                shadowOf(host).getNextStartedActivity()).setup();
-        try {
-            FeedActivity feed = controller.get();
-            feed.findViewById(R.id.action_title).performClick();
-            waitUntil(() -> AppStart.texts(feed.getWindow().getDecorView()).contains("Sang this on the ferry"));
-            TextView time = find(feed.getWindow().getDecorView(), "Mira", true).findViewById(R.id.feed_item_publish);
-            assertEquals("2" + feed.getString(R.string.before_day), time.getText().toString());
+            assertEquals("2" + feed.getString(R.string.before_day),
+                    ((TextView) row.findViewById(R.id.feed_item_publish)).getText().toString());
         } finally {
             controller.pause().stop().destroy();
         }
