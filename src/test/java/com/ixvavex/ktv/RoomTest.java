@@ -658,31 +658,15 @@ public class RoomTest {
         assertTrue(AppStart.texts(kai).contains(record.getString(R.string.label_best_luck)));
         FeedActivityTest.assertReadsInOrder(kai, R.id.avatar, R.id.tv_name, R.id.tv_best, R.id.tv_gold);
         FeedActivityTest.assertReadsInOrder(rowShowing(record.getWindow().getDecorView(), "Mei"), R.id.avatar, R.id.tv_name, R.id.tv_gold);
+        // Mei's record comes without its top flag: her row shows no best luck
+        assertFalse(AppStart.texts(rowShowing(record.getWindow().getDecorView(), "Mei"))
+                .contains(record.getString(R.string.label_best_luck)));
         AppStart.writePng(record, new File("target/room_envelope_luck.png"));
         // The sender, the greeting and the totals head the list, above it.
         View list = record.findViewById(R.id.list);
         View header = (View) list.getParent().getParent();
         FeedActivityTest.assertReadsInOrder(header, R.id.avatar, R.id.tv_name, R.id.tv_content, R.id.tv_status, R.id.tv_more, R.id.ptr_frameLayout);
         assertTrue(AppStart.texts(header).containsAll(List.of("Good luck", "You got 20 gold", "5 red envelopes, 100 gold in total")));
-    }
-
-    @Test
-    public void aLuckRowWithoutItsTopFlagShowsNoBestLuck() throws Exception {
-        mApi.data().getAsJsonObject("red_envelope.openRoomEnvelopeDetail").getAsJsonArray("openRecord")
-                .get(0).getAsJsonObject().remove("isTop");
-        KtvLiveActivity room = enterRoomWithRosa();
-        mRosa.say(28, "{\"sender\":{\"uid\":" + ROSA + ",\"name\":\"Rosa\"},\"data\":{\"id\":901,"
-                + "\"totalCoin\":100,\"totalQty\":5,\"type\":1,\"roomId\":5501,\"mess\":\"Good luck\","
-                + "\"owner\":{\"userId\":" + ROSA + ",\"nickname\":\"Rosa\"}}}");
-        View envelope = room.findViewById(R.id.red_envelops);
-        waitUntil(envelope::isShown);
-        assertTrue(AppStart.tap(envelope.findViewById(R.id.iv_open)));
-        waitUntil(() -> AppStart.texts(envelope).contains("You got 20 gold"));
-        assertTrue(AppStart.clickText(envelope, room.getString(R.string.label_look_lucky)));
-        Intent luck = shadowOf(room.getApplication()).getNextStartedActivity();
-        View record = Robolectric.buildActivity(RedEnvelopesGetActivity.class, luck).setup().get().getWindow().getDecorView();
-        waitUntil(() -> AppStart.texts(record).containsAll(List.of("Mei", "Kai")));
-        assertFalse(AppStart.texts(rowShowing(record, "Mei")).contains(room.getString(R.string.label_best_luck)));
     }
 
     @Test
