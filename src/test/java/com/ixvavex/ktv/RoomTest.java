@@ -598,7 +598,11 @@ public class RoomTest {
         // the amount's hint names the range the room's envelope config allows, once it has come
         waitUntil(() -> AppStart.views(form, EditText.class).stream().anyMatch(e -> "1~9999999".contentEquals(e.getHint())));
         AppStart.writeShownPng(form.getRootView(), new File("target/room_red_envelope.png"));
-        AppStart.type(AppStart.field(form, "1~9999999"), "100");
+        // a seven-digit amount, selected whole and typed over on the keyboard
+        EditText coins = AppStart.field(form, "1~9999999");
+        AppStart.type(coins, "1000000");
+        coins.selectAll();
+        coins.onCreateInputConnection(new EditorInfo()).commitText("100", 1);
         AppStart.type(AppStart.field(form, "Enter a number"), "5");
         AppStart.type(AppStart.field(form, "Say something"), "Sing on!");
         assertTrue(AppStart.clickText(form, "Send red envelope"));
@@ -610,23 +614,6 @@ public class RoomTest {
         assertEquals("100", params.get("coins").getAsString());
         assertEquals("5", params.get("num").getAsString());
         assertEquals("Sing on!", params.get("remark").getAsString());
-    }
-
-    @Test
-    public void aSevenDigitRedEnvelopeAmountCanBeTypedOver() throws Exception {
-        View panel = openGiftPanelWithRosaSeated();
-        waitUntil(() -> rowShowing(panel, "Red envelope") != null);
-        assertTrue(AppStart.tap(rowShowing(panel, "Red envelope")));
-        FragmentManager fm = mRoom.getSupportFragmentManager();
-        waitUntil(() -> fm.getFragments().stream().anyMatch(f -> f instanceof RedEnvelopesDialog && f.getView() != null));
-        View form = fm.getFragments().stream().filter(f -> f instanceof RedEnvelopesDialog).findFirst().get().getView();
-        waitUntil(() -> AppStart.views(form, EditText.class).stream().anyMatch(e -> "1~9999999".contentEquals(e.getHint())));
-        // the whole amount selected and a digit typed over it on the keyboard
-        EditText coins = AppStart.field(form, "1~9999999");
-        AppStart.type(coins, "1000000");
-        coins.selectAll();
-        coins.onCreateInputConnection(new EditorInfo()).commitText("5", 1);
-        assertEquals("5", coins.getText().toString());
     }
 
     @Test
