@@ -122,6 +122,7 @@ public class RoomCoverMsgLinearContainer extends LinearLayout {
         // kept. For example, 1 queued plus 3 new gives 4, so the first 2 are dropped.
         mAddOneTag = false;
         final LinkedList<RoomCoverLinker.CoverMsg> msgQueue = new LinkedList<>(mAddChildQueue);
+        mAddChildQueue.clear();
         if (CollectionUtil.isNotEmpty(collection))
             msgQueue.addAll(collection);
         while (msgQueue.size() > MAX_CHILD_ITEM) {
