@@ -44,7 +44,7 @@ public class RotateImageView extends ImageView {
         rotateAnimator = ObjectAnimator.ofFloat(this, "rotation", 0.0f, 359.0f)
                 .setDuration(duration);
         rotateAnimator.setRepeatCount(ValueAnimator.INFINITE);
-        rotateAnimator.setRepeatMode(ValueAnimator.INFINITE);
+        rotateAnimator.setRepeatMode(ValueAnimator.RESTART);
         rotateAnimator.setInterpolator(new LinearInterpolator());
     }
 
