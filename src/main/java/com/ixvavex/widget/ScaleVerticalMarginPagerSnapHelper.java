@@ -135,8 +135,9 @@ public final class ScaleVerticalMarginPagerSnapHelper {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 // The target is recomputed on every scroll step, so the value committed on settle
-                // comes from the last deltas seen.
-                mTargetSnapPosition = mPagerSnapHelper.findTargetSnapPosition(mLayoutManager, dx, dy);
+                // is the item currently nearest the snap point.
+                View snapView = mPagerSnapHelper.findSnapView(mLayoutManager);
+                if (snapView != null) mTargetSnapPosition = mLayoutManager.getPosition(snapView);
                // Margins only track the finger while dragging. Fling and settle are handled in
                // onScrollStateChanged.
                if (mDragging){
@@ -150,13 +151,14 @@ public final class ScaleVerticalMarginPagerSnapHelper {
                 View selected = mLayoutManager.findViewByPosition(currentPosition);
                 // Before any drag has been recorded, fall back to the item width.
                 int maxScrollX = mMaxScrollX > 0 ? mMaxScrollX : mItemWidth;
+                float ratio = Math.min(1f, Math.abs(mScrollX) * 1.0f / maxScrollX);
 
                 if (selected != null) {
                     RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) selected.getLayoutParams();
                     // Worked example: margin 20, maxScrollX 400, dragged 100. The current item
                     // gets 20*0.25 = 5 and the incoming neighbour gets 20*0.75 = 15.
                     int margin = (int) (mVerticalMargin *
-                            (Math.abs(mScrollX) * 1.0f / maxScrollX));
+                            ratio);
                     if (layoutParams.bottomMargin != margin
                             || layoutParams.topMargin != margin) {
                         layoutParams.topMargin = margin;
@@ -171,7 +173,7 @@ public final class ScaleVerticalMarginPagerSnapHelper {
                     if (selected != null) {
                         RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) selected.getLayoutParams();
                         int margin = (int) (mVerticalMargin *
-                                (1 - (Math.abs(mScrollX) * 1.0f / maxScrollX)));
+                                (1 - ratio));
                         if (layoutParams.bottomMargin != margin
                                 || layoutParams.topMargin != margin) {
                             layoutParams.topMargin = margin;
@@ -184,7 +186,7 @@ public final class ScaleVerticalMarginPagerSnapHelper {
                     if (selected != null) {
                         RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) selected.getLayoutParams();
                         int margin = (int) (mVerticalMargin *
-                                (1 - (Math.abs(mScrollX) * 1.0f / maxScrollX)));
+                                (1 - ratio));
                         if (layoutParams.bottomMargin != margin
                                 || layoutParams.topMargin != margin) {
                             layoutParams.topMargin = margin;
