@@ -178,7 +178,10 @@ public class SearchUserView extends FrameLayout {
         typedArray = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.background});
         // 0 is taken as "no background given". A color background whose value is 0 reads the same
         // way and gets the default.
-        int viewBackgroundDefStyle = typedArray.getInt(0, 0);
+        TypedValue backgroundValue = typedArray.peekValue(0);
+        int viewBackgroundDefStyle = backgroundValue == null ? 0
+                : backgroundValue.type >= TypedValue.TYPE_FIRST_INT && backgroundValue.type <= TypedValue.TYPE_LAST_INT
+                ? backgroundValue.data : 1;
         typedArray.recycle();
         if (viewBackgroundDefStyle == 0) {
 
@@ -278,13 +281,21 @@ public class SearchUserView extends FrameLayout {
 
     public void setHint(CharSequence hint) {
         if (mTvHint != null) {
-            mTvHint.setHint(hint);
+            mTvHint.setText(hint);
+            refreshFocusedHint();
         }
     }
 
     public void setHint(@StringRes int hint) {
         if (mTvHint != null) {
-            mTvHint.setHint(hint);
+            mTvHint.setText(hint);
+            refreshFocusedHint();
+        }
+    }
+
+    private void refreshFocusedHint() {
+        if (mEtInput != null && mEtInput.hasFocus() && mEtInput.getOnFocusChangeListener() != null) {
+            mEtInput.getOnFocusChangeListener().onFocusChange(mEtInput, true);
         }
     }
 
