@@ -51,6 +51,15 @@ public class SingHeadphonesHintView extends FrameLayout {
         });
     }
 
+    private static boolean detachRunningAnim(View view) {
+        Animation animation = view.getAnimation();
+        if (animation == null || animation.hasEnded()) {
+            return false;
+        }
+        animation.setAnimationListener(null);
+        return true;
+    }
+
     private AlphaAnimation obtainAlphaAnim(float fromAlpha, float toAlpha, long duration) {
         AlphaAnimation alphaAnimation = new AlphaAnimation(fromAlpha, toAlpha);
         alphaAnimation.setDuration(duration);
@@ -61,9 +70,9 @@ public class SingHeadphonesHintView extends FrameLayout {
         setVisibility(VISIBLE);
         mIvHeadset.setVisibility(VISIBLE);
         //----------------------------------------------------------------
-        boolean mTvHeadphonesHintVisible = mTvHeadphonesHint.getVisibility() != VISIBLE;
+        boolean mTvHeadphonesHintVisible = detachRunningAnim(mTvHeadphonesHint) || mTvHeadphonesHint.getVisibility() != VISIBLE;
         mTvHeadphonesHint.setVisibility(VISIBLE);
-        boolean mIvBgHeadphonesHintVisible = mIvBgHeadphonesHint.getVisibility() != VISIBLE;
+        boolean mIvBgHeadphonesHintVisible = detachRunningAnim(mIvBgHeadphonesHint) || mIvBgHeadphonesHint.getVisibility() != VISIBLE;
         mIvBgHeadphonesHint.setVisibility(VISIBLE);
         // 显示提示
         if (mTvHeadphonesHintVisible) {
