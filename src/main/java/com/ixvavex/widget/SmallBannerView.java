@@ -123,11 +123,11 @@ public class SmallBannerView extends FrameLayout {
                            Point size = new Point();
                            windowManager.getDefaultDisplay().getRealSize(size);
 
-                           // nextInt needs a positive bound, so the screen must be wider than 800
-                           // px and taller than 200 px. For example, 1080 px wide gives x in
-                           // 0..279.
-                           int x = new Random().nextInt(size.x - popupWindow.getWidth());
-                           int y = new Random().nextInt(size.y - popupWindow.getHeight());
+                           // nextInt needs a positive bound, so the bound is at least 1; a screen
+                           // no wider than 800 px or no taller than 200 px gives 0 on that axis.
+                           // For example, 1080 px wide gives x in 0..279.
+                           int x = new Random().nextInt(Math.max(1, size.x - popupWindow.getWidth()));
+                           int y = new Random().nextInt(Math.max(1, size.y - popupWindow.getHeight()));
                            popupWindow.showAsDropDown(getRootView(), x, y);
                        }
 
