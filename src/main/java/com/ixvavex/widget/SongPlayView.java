@@ -110,10 +110,10 @@ public class SongPlayView extends FrameLayout {
             return;
         }
         // The old playback is stopped before its player is replaced.
-        if(isPlaying()){
-            stop();
-        }
+        stop();
+        gc();
         initDatas();
+        mIvSongPlayStatusView.setTag(null);
         SongInfo songInfo = null;
         boolean isLiveChorus = false;
         songInfo = DbHelper.get().querySongInfo(singRecordData.musicID);
