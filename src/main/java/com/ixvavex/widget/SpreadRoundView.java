@@ -54,6 +54,7 @@ public class SpreadRoundView extends View {
 
     public void setColor(int mColor) {
         this.mColor = mColor;
+        mPaint.setColor(mColor);
     }
 
     public boolean ismIsFill() {
@@ -73,7 +74,11 @@ public class SpreadRoundView extends View {
     }
 
     public SpreadRoundView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        this(context, attrs, defStyleAttr, 0);
+    }
+
+    public SpreadRoundView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+        super(context, attrs, defStyleAttr, defStyleRes);
         // Attributes are read by index, so indices 0..5 must match the order declared in the
         // mRippleView styleable.
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.mRippleView);
@@ -86,14 +91,6 @@ public class SpreadRoundView extends View {
         delayMilliSecond = ta.getInt(4, delayMilliSecond);
         ta.recycle();
         init();
-    }
-
-    /**
-     * This constructor skips attribute reading and init, so the paint and ripple list are not
-     * created.
-     */
-    public SpreadRoundView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
-        super(context, attrs, defStyleAttr, defStyleRes);
     }
 
     public int getDelayMilliSecond() {
@@ -110,7 +107,7 @@ public class SpreadRoundView extends View {
     }
 
     /**
-     * Sets the frame delay to 0, overriding any value from attributes or the setter.
+     * Clears the ripples and restarts from a single circle.
      */
     private void reset() {
         if (mRipples != null) {
@@ -118,7 +115,6 @@ public class SpreadRoundView extends View {
             Circle mCircle = new Circle(0, 255);// 半径和透明度
             mRipples.add(mCircle);
         }
-        delayMilliSecond = 0;
     }
 
     public void stop() {
@@ -153,8 +149,6 @@ public class SpreadRoundView extends View {
         mRipples = new ArrayList<>();
         Circle mCircle = new Circle(0, 255);// 半径和透明度
         mRipples.add(mCircle);
-        // Converted to pixels here; the spawn check in drawInCircle converts it once more.
-        mDensity = DpUtil.value(mDensity);
 
         setBackgroundColor(Color.TRANSPARENT);
         setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -201,17 +195,13 @@ public class SpreadRoundView extends View {
                     mHeight / 2,
                     mCircle.width + mWidth / 3 - mPaint.getStrokeWidth(),
                     mPaint);
-            // Circles grown past offset are removed by index 10 ms later. The size check covers a
-            // list that shrank meanwhile.
+            // Circles grown past offset are removed 10 ms later; a circle already removed is
+            // ignored.
             if (isStarting && mCircle.width > offset) {
-                int finalI = i;
                 postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if(finalI >= mRipples.size()){
-                            return;
-                        }
-                        mRipples.remove(finalI);
+                        mRipples.remove(mCircle);
                     }
                 }, 10);
             } else if (isStarting) {
