@@ -77,7 +77,7 @@ public class WorkItemRecommendView extends LinearLayout implements SongDataMgr2.
         dataMgr = SongDataMgr2.getInstance();
 
         // Registers with the shared SongDataMgr2 at construction, filtered to the vote-list
-        // action. The view stays registered until removeOnLoadDataListener or onError runs.
+        // action. The view stays registered until removeOnLoadDataListener runs.
         DataFilter dataFilter = new DataFilter();
         dataFilter.addAction("judge.getVoteListBySong");
         dataMgr.addOnLoadDataListener(this, dataFilter);
@@ -97,6 +97,8 @@ public class WorkItemRecommendView extends LinearLayout implements SongDataMgr2.
             updateRecommentCount(lists.size());
             adapter.notifyDataSetChanged();
         } else {
+            updateRecommentCount(0);
+            adapter.notifyDataSetChanged();
             showEmptyView(true);
         }
     }
@@ -166,8 +168,12 @@ public class WorkItemRecommendView extends LinearLayout implements SongDataMgr2.
                 if (item != null) {
                     UserInfo userInfo = item.userInfo;
                     if (userInfo != null) {
+                        avatarView.setVisibility(VISIBLE);
                         avatarView.loadAvatar(userInfo.getUid(), true);
                         tv_name.setText(userInfo.getNick());
+                    } else {
+                        avatarView.setVisibility(INVISIBLE);
+                        tv_name.setText("");
                     }
                     tv_content.setText(item.comment);
                 }
@@ -197,6 +203,7 @@ public class WorkItemRecommendView extends LinearLayout implements SongDataMgr2.
                         lists.addAll(datas);
                         adapter.notifyDataSetChanged();
                         updateRecommentCount(lists.size());
+                        showEmptyView(false);
                         setVisibility(VISIBLE);
                     } else {
                         setVisibility(GONE);
@@ -210,8 +217,8 @@ public class WorkItemRecommendView extends LinearLayout implements SongDataMgr2.
     }
 
     /**
-     * The count label goes back to the current list size. Any error, whatever its command,
-     * unregisters this view from dataMgr.
+     * The count label goes back to the current list size. The view stays registered, so a later
+     * bindDatas(vid) still gets its result.
      */
     @Override
     public void onError(String s, ResponseError error) {
@@ -222,7 +229,6 @@ public class WorkItemRecommendView extends LinearLayout implements SongDataMgr2.
                 updateRecommentCount(lists.size());
             }
         }
-        dataMgr.removeOnLoadDataListener(this);
     }
 
     /**
