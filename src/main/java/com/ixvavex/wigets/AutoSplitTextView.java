@@ -31,6 +31,10 @@ public class AutoSplitTextView extends TextView implements ViewTreeObserver.OnGl
     public void onGlobalLayout() {
         // Removed before setText, so the new text's own layout pass does not split it again; the
         // split runs once per view.
+        if (getWidth() == 0) {
+            // Not laid out with a usable width yet; wait for a later layout pass.
+            return;
+        }
         getViewTreeObserver().removeOnGlobalLayoutListener(this);
         String autoSplitText = autoSplitText(this);
         // An empty result keeps the current text instead of replacing it.
@@ -45,7 +49,7 @@ public class AutoSplitTextView extends TextView implements ViewTreeObserver.OnGl
         float tvWidth = tv.getWidth() - tv.getPaddingLeft() - tv.getPaddingRight(); //控件可用宽度
 
         //将原始文本按行拆分
-        String[] rawTextLines = rawText.replaceAll("\r", "").split("\n");
+        String[] rawTextLines = rawText.replaceAll("\r", "").split("\n", -1);
         StringBuilder sbNewText = new StringBuilder();
         for (String rawTextLine : rawTextLines) {
             if (tvPaint.measureText(rawTextLine) <= tvWidth) {
@@ -74,7 +78,7 @@ public class AutoSplitTextView extends TextView implements ViewTreeObserver.OnGl
         }
 
         //把结尾多余的\n去掉
-        if (!rawText.endsWith("\n")) {
+        if (sbNewText.length() > 0) {
             // Every raw line got a trailing "\n"; for example, "ab\ncd" has become "ab\ncd\n" by
             // now, and this trims it back.
             sbNewText.deleteCharAt(sbNewText.length() - 1);
