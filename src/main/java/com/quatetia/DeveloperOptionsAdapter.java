@@ -100,6 +100,7 @@ class DeveloperOptionsAdapter extends RecyclerView.Adapter<DeveloperOptionsAdapt
             holder.setBackgroundColor(0);
             holder.setMessage(item.msg);
             holder.setEnabled(false);
+            layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             holder.itemView.setLayoutParams(layoutParams);
             holder.setEnabled(false);
             return;
