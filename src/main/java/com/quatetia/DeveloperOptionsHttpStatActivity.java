@@ -193,7 +193,11 @@ public class DeveloperOptionsHttpStatActivity extends BaseActivity {
                     }
                     dialog.dismiss();
                 });
-            } catch (Exception ignored) {
+            } catch (Exception e) {
+                runOnUiThread(() -> {
+                    dialog.dismiss();
+                    showToast("暂无数据!");
+                });
             }
         });
     }
