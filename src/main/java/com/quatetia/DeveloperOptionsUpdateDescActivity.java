@@ -98,9 +98,14 @@ public class DeveloperOptionsUpdateDescActivity extends BaseActivity {
                         int downEnd = end + 4;
                         downloadUrl.add(descBuilder.substring(0, downEnd).trim());
                         descBuilder.delete(0, downEnd);
+                    } else {
+                        break;
                     }
                 }
                 list.add(new VersionDescr(descr, downloadUrl));
+                if (end < 0) {
+                    break;
+                }
             }
             // The remaining tail is always added as a last entry without links, untrimmed and
             // possibly empty.
