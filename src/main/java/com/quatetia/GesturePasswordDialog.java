@@ -92,6 +92,7 @@ class GesturePasswordDialog extends BaseDialog {
                 int limitCount = 10;
                 mErrorCount++;
                 if (mErrorCount >= limitCount) {
+                    mErrorCount = 0;
                     // 3600 * 1000 = 3,600,000 ms, one hour. The stored deadline is now plus this.
                     long countdownTime = 3600 * 1000;
                     DeveloperPrefs.instance.setVerifyTimeCloseEnd(System.currentTimeMillis() + countdownTime);
