@@ -68,9 +68,8 @@ public class GesturePasswordView extends View {
         mIsPointError = new ArrayList<>();
 
         mCirclePaint = new Paint();
-        mCircleStrokePaint = new Paint();
-        mCircleStrokePaint.setStyle(Paint.Style.FILL);
-        mCircleStrokePaint.setAntiAlias(true);
+        mCirclePaint.setStyle(Paint.Style.FILL);
+        mCirclePaint.setAntiAlias(true);
 
         mCircleStrokePaint = new Paint();
         mCircleStrokePaint.setStyle(Paint.Style.STROKE);
