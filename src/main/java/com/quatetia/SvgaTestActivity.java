@@ -57,6 +57,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.lang.ref.WeakReference;
+import java.net.URL;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -253,9 +254,11 @@ public class SvgaTestActivity extends BaseActivity {
                         public void onError() {
                         }
                     };
-                    // Asset entries are decoded by asset path; local files go through a stream,
-                    // and a missing file throws into the catch below.
-                    if (svgaData.isAssets) {
+                    // Remote entries are decoded from their URL, asset entries by asset path; local
+                    // files go through a stream, and a missing file throws into the catch below.
+                    if (svgaData.path.startsWith("http")) {
+                        SVGAParser.Companion.shareParser().decodeFromURL(new URL(svgaData.path), callback);
+                    } else if (svgaData.isAssets) {
                         SVGAParser.Companion.shareParser().decodeFromAssets(svgaData.path, callback);
                     } else {
                         File file = new File(svgaData.path);
@@ -378,6 +381,7 @@ public class SvgaTestActivity extends BaseActivity {
                 mTvTitle.setText(svgaData.title);
                 mTvPath.setText(svgaData.path);
                 mTvSize.setText(null);
+                mTvDate.setText(null);
                 btnDelete.setVisibility(View.GONE);
                 holder.itemView.setOnClickListener(v -> mSvgaTestActivity.onItemClick(v, position, svgaData));
                 btnDelete.setOnClickListener(null);
@@ -421,8 +425,8 @@ public class SvgaTestActivity extends BaseActivity {
         }
 
         /**
-         * The entry leaves the list even when deleting the file fails; the list is refreshed, and
-         * the media store rescanned, only after a successful delete.
+         * The entry leaves the list even when deleting the file fails; the list is refreshed either
+         * way, and the media store rescanned only after a successful delete.
          */
         public SvgaData remove(int position) {
             SvgaData remove = mData.remove(position);
@@ -431,9 +435,9 @@ public class SvgaTestActivity extends BaseActivity {
                     MediaScannerConnection.scanFile(mSvgaTestActivity, new String[]{remove.path}, null, (path, uri) -> {
                         TipHelper.showShort("已删除");
                     });
-                    notifyDataSetChanged();
                 }
             }
+            notifyDataSetChanged();
             return remove;
         }
 
