@@ -87,14 +87,15 @@ class VersionDescrAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             tvDownloadUrls.setOnClickListener(null);
         } else {
             SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
-            // Builds three underlined labels joined by two spaces, with no trailing space after
-            // the last.
-            for (int i = 0; i < 3; i++) {
+            // Builds one underlined label per download URL joined by two spaces, with no trailing
+            // space after the last.
+            int urlCount = item.downloadUrl.size();
+            for (int i = 0; i < urlCount; i++) {
                 SpannableString spannableString = new SpannableString("点击下载");
                 UnderlineSpan underlineSpan = new UnderlineSpan();
                 spannableString.setSpan(underlineSpan, 0, spannableString.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 spannableStringBuilder.append(spannableString);
-                if (i != 2) {
+                if (i != urlCount - 1) {
                     spannableStringBuilder.append("  ");
                 }
             }
