@@ -19,10 +19,10 @@ public class HttpJsonTask extends Task {
 
     protected HttpJsonClient _httpJsonClient = new HttpJsonClient();
     /**
-     * This is static, so every task shares it. A later setHandler on any task replaces it, and any
-     * cancelTask clears it for all tasks.
+     * This belongs to this task only. A later setHandler on this task replaces it, and cancelTask
+     * clears it.
      */
-    protected static HttpThreadResponseHandler _handlerThread;
+    protected HttpThreadResponseHandler _handlerThread;
     protected MyHandle _EventHandler;
     protected HttpResponseHandler _handler;
     protected WeakReference<Object> _handlerLife;
@@ -160,17 +160,20 @@ public class HttpJsonTask extends Task {
 
         // The UI-thread callback wins. The thread callback runs only when no UI handler was set,
         // and it runs on the worker thread.
-        if(_EventHandler != null) {
+        MyHandle eventHandler = _EventHandler;
+        HttpThreadResponseHandler handlerThread = _handlerThread;
+        WeakReference<Object> handlerLife = _handlerLife;
+        if(eventHandler != null) {
             if(_handler != null) {
                 Message msg = new Message();
                 msg.obj = this;
                 msg.arg1 = getTaskName();
                 msg.arg2 = _retCode;
-                _EventHandler.sendMessage(msg);
+                eventHandler.sendMessage(msg);
             }
-        }else if(_handlerThread != null) {
-            if(_handlerLife != null && _handlerLife.get() != null )
-                _handlerThread.onThreadHttpTaskResponse(getTaskName(), _retCode, _data);
+        }else if(handlerThread != null) {
+            if(handlerLife != null && handlerLife.get() != null )
+                handlerThread.onThreadHttpTaskResponse(getTaskName(), _retCode, _data);
         }
     }
 
