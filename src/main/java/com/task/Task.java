@@ -12,14 +12,16 @@ public class Task implements Runnable {
 
     protected TaskManager _taskMgr = null;
     protected int _strTaskName;
-    protected int _nState = STATE_IDLE;
+    protected volatile int _nState = STATE_IDLE;
 
     static int ANONIMOUSE_ID;
 
     public Task() {
         // Anonymous tasks get ids -1, -2, and so on, so they never collide with named ids, which
         // must be positive.
-        _strTaskName = TASK_ANONYMOUSE - (++ANONIMOUSE_ID);
+        synchronized (Task.class) {
+            _strTaskName = TASK_ANONYMOUSE - (++ANONIMOUSE_ID);
+        }
     }
 
     public Task(int strTaskName) {
