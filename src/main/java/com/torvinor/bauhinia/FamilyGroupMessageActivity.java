@@ -274,7 +274,7 @@ public class FamilyGroupMessageActivity extends MessageActivity implements IMSer
         if (origin != null) {
             Log.i("imservice", "receive repeat message:" + m.getUUID());
             if (m.isOutgoing) {
-                origin.setFlags(m.flags & ~8 | 2);
+                origin.setFlags(origin.flags & ~8 | 2);
             }
             return;
         }
