@@ -137,7 +137,7 @@ abstract class ActionBarActivity extends BaseActivity {
         int dp48 = getDimensionPixelSize(R.dimen.dp_48);
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
-                dp48 + section.getTop());
+                dp48 + section.getPaddingTop());
         section.setLayoutParams(params);
         if (null == mNavigation) {
             mNavigation = new AppCompatImageButton(context);
@@ -150,11 +150,14 @@ abstract class ActionBarActivity extends BaseActivity {
         int p = getDimensionPixelOffset(R.dimen.dp_4);
         mNavigation.setPadding(p, p, p, p);
         // 添加返回键回调.
-        mNavigation.setOnClickListener(v -> {
-            onBackPressed();
-        });
+        if (!mNavigation.hasOnClickListeners()) {
+            mNavigation.setOnClickListener(v -> {
+                onBackPressed();
+            });
+        }
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(dp48, dp48);
         lp.gravity = Gravity.START | Gravity.CENTER_VERTICAL;
+        detachFromParent(mNavigation);
         section.addView(mNavigation, lp);
         // 设置一个标题.
         if (null == mTitle) {
@@ -167,6 +170,7 @@ abstract class ActionBarActivity extends BaseActivity {
         int m = getDimensionPixelOffset(R.dimen.dp_60);
         FrameLayout.LayoutParams q = new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER);
         q.setMargins(m, 0, m, 0);
+        detachFromParent(mTitle);
         section.addView(mTitle, q);
         // 设置一个按钮.
         if (null == mActionButton) {
@@ -179,8 +183,15 @@ abstract class ActionBarActivity extends BaseActivity {
         FrameLayout.LayoutParams b = new FrameLayout.LayoutParams(-2, -2);
         b.gravity = Gravity.END | Gravity.CENTER_VERTICAL;
         b.setMarginEnd(getDimensionPixelOffset(R.dimen.dp_6));
+        detachFromParent(mActionButton);
         section.addView(mActionButton, b);
         return section;
+    }
+
+    private static void detachFromParent(View view) {
+        if (view.getParent() instanceof ViewGroup) {
+            ((ViewGroup) view.getParent()).removeView(view);
+        }
     }
 
     /**
