@@ -154,6 +154,12 @@ public class MessageSearchActivity extends BaseActivity {
         }, 500);
     }
 
+    @Override
+    protected void onDestroy() {
+        getHandler().removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     /**
      * Any MessageActivity already opened at a message (current msg id > 0) is finished. The last
      * remaining MessageActivity supplies the title and conversation type. If none is found, flag
