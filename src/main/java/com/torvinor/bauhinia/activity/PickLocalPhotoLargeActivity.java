@@ -114,7 +114,20 @@ public class PickLocalPhotoLargeActivity extends ActionBarActivity {
                 finish();
             }
         });
-        launcher.launch(true);
+        if (savedInstanceState == null) {
+            launcher.launch(true);
+        } else {
+            mImageUri = savedInstanceState.getParcelable("image_uri");
+            if (mImageUri != null) {
+                setContentView(R.layout.imkit_activity_pick_local_photo_large);
+            }
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("image_uri", mImageUri);
     }
 
     @Override
@@ -154,7 +167,7 @@ public class PickLocalPhotoLargeActivity extends ActionBarActivity {
                 if (mImageUri.toString().startsWith("content://")) {
                     in = getContentResolver().openInputStream(mImageUri);
                 } else {
-                    in = new FileInputStream(mImageUri.toString());
+                    in = new FileInputStream(mImageUri.getPath());
                 }
                 // If decoding fails, the original bytes are copied unchanged.
                 Bitmap bitmap = BitmapFactory.decodeStream(in);
@@ -175,14 +188,15 @@ public class PickLocalPhotoLargeActivity extends ActionBarActivity {
                     if (cachePhoto.exists()) {
                         FileUtil.delete(cachePhoto);
                     }
-                    FileOutputStream os = new FileOutputStream(cachePhoto);
-                    byte[] buffer = new byte[1024];
-                    int len = -1;
-                    while ((len = in.read(buffer)) != -1) {
-                        os.write(buffer, 0, len);
+                    try (FileOutputStream os = new FileOutputStream(cachePhoto)) {
+                        byte[] buffer = new byte[1024];
+                        int len = -1;
+                        while ((len = in.read(buffer)) != -1) {
+                            os.write(buffer, 0, len);
+                        }
+                        os.flush();
+                        os.close();
                     }
-                    os.flush();
-                    os.close();
                 }
                 runOnUiThread(() -> {
                     dialog.dismiss();
