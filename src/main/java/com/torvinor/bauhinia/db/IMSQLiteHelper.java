@@ -23,7 +23,7 @@ public final class IMSQLiteHelper {
     private static final int WHAT_CLOSE_WRITABLE = 815189;
     private static final int DATABASE_VERSION = 4;
 
-    public static IMSQLiteHelper instance(long uid) {
+    public static synchronized IMSQLiteHelper instance(long uid) {
         // The name is rebuilt on every call, even when the helper is already cached. So
         // closeCurrent() and getName() always act on the uid passed most recently, e.g. uid 42
         // gives "gobelieve_42.db", or "debug_gobelieve_42.db" in debug HTTP mode, which keeps
@@ -44,7 +44,7 @@ public final class IMSQLiteHelper {
         return sqLiteHelper;
     }
 
-    public static void closeCurrent() {
+    public static synchronized void closeCurrent() {
         // Dropping the entry means the next instance() call for the same name builds a new helper,
         // because this one is closed.
         IMSQLiteHelper sqLiteHelper = sInstances.remove(sCurrentName);
