@@ -93,12 +93,13 @@ public class IMessage implements Cloneable {
 
     @Override
     public Object clone() {
-        // The copy is shallow apart from content. The clone shares changeSupport with the
-        // original, so it fires events with the original as source, to the original's listeners.
+        // The copy is shallow apart from content. The clone gets its own changeSupport with the
+        // clone as source and no listeners, so its events do not reach the original's listeners.
         // content must not be null here, or clone throws.
         IMessage o = null;
         try{
             o = (IMessage)super.clone();
+            o.changeSupport = new PropertyChangeSupport(o);
             o.content = (MessageContent)this.content.clone();
         }catch(CloneNotSupportedException e) {
             e.printStackTrace();
@@ -244,9 +245,9 @@ public class IMessage implements Cloneable {
                 }else if(redPacketObj.has("openGroupRedEnvelopeMsg")){//领取红包
                     cc = gson.fromJson(redPacketObj.get("openGroupRedEnvelopeMsg"), OpenGroupRedEnvelopeMsg.class);
                 }else if(redPacketObj.has("text")){//红包领取文本消息
-                    // toString() yields JSON text, so a string value keeps its surrounding quotes.
-                    // For example, abc becomes "abc".
-                    cc= Text.newText(redPacketObj.get("text").toString());
+                    // A primitive value is taken as its plain string. Other values are kept as
+                    // JSON text.
+                    cc= Text.newText(redPacketObj.get("text").isJsonPrimitive() ? redPacketObj.get("text").getAsString() : redPacketObj.get("text").toString());
                 }else{
                     cc=new Unknown();
                 }
