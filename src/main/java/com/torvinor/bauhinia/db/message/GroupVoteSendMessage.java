@@ -63,6 +63,9 @@ public final class GroupVoteSendMessage extends MessageContent {
         JSONObjectParser object = JSON.parse(raw);
         this.id = object.getInt("id");
         this.userId = object.getInt("user_id");
+        this.userNick = object.getString("user_nickname");
+        this.userAvatar = object.getString("user_avatar");
+        this.deleteTime = object.getLong("delete_time");
         this.title = object.getString("title");
         this.desc = object.getString("desc");
         this.endTime = object.getLong("end_time");
