@@ -54,6 +54,7 @@ public class LocalWork extends MessageContent {
         rootObj.add("share_local_song", localSongObj);
         String uuid = UUID.randomUUID().toString();
         rootObj.addProperty("uuid", uuid);
+        work.uuid = uuid;
         work.raw = rootObj.toString();
         return work;
     }
@@ -76,6 +77,7 @@ public class LocalWork extends MessageContent {
         rootObj.add("share_local_song", localSongObj);
         String uuid = UUID.randomUUID().toString();
         rootObj.addProperty("uuid", uuid);
+        this.uuid = uuid;
         this.raw = rootObj.toString();
     }
 
