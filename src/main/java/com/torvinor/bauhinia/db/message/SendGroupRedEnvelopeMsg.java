@@ -70,6 +70,12 @@ public class SendGroupRedEnvelopeMsg extends MessageContent {
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        String id = getRedEnvelopeId();
+        return id == null ? 0 : id.hashCode();
+    }
+
     private static class UserInfo {
         //用户id
         @SerializedName("user_id")
