@@ -37,6 +37,7 @@ public class ShareUserPersonLink extends MessageContent {
         object.addProperty("uuid", uuid);
 
         link.raw = object.toString();
+        link.setUUID(uuid);
         link.userId = userId;
         link.userNick = userNick;
         link.userAvatar = userAvatar;
