@@ -38,7 +38,7 @@ public class WebLink extends MessageContent {
         link.cover = cover;
         link.uuid = UUID.randomUUID().toString();
 
-        String uuid = UUID.randomUUID().toString();
+        String uuid = link.uuid;
         JsonObject obj = new JsonObject();
         JsonObject subObj = new JsonObject();
 
