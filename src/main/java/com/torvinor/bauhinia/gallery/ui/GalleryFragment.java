@@ -151,6 +151,7 @@ public class GalleryFragment extends Fragment {
 
             @Override
             public void onError(Throwable e) {
+                mProgressBar.setVisibility(View.GONE);
                 showToast(R.string.gallery_image_save_failed);
             }
 
