@@ -37,7 +37,7 @@ public class GeneralTemplateView extends MessageContentView {
             }
 
             ImageView imageView = findViewById(R.id.iv_image);
-            // An empty icon skips loading, so iv_image keeps its current drawable. Otherwise the
+            // An empty icon skips loading and clears iv_image. Otherwise the
             // icon is center-cropped to 40dp by 40dp, with default_image shown until it loads.
             if (TextUtil.isNotEmpty(link.icon)) {
                 Picasso.with(context).load(link.icon)
@@ -45,6 +45,9 @@ public class GeneralTemplateView extends MessageContentView {
                         .centerCrop()
                         .placeholder(R.drawable.default_image)
                         .into(imageView);
+            } else {
+                Picasso.with(context).cancelRequest(imageView);
+                imageView.setImageDrawable(null);
             }
 
 
