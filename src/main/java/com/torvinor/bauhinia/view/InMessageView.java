@@ -28,6 +28,7 @@ public class InMessageView extends MessageRowView   {
         super(context);
 
         this.androidImageurl = imageurl;
+        this.fetchBubbleUrl = TextUtil.isEmpty(imageurl);
         LayoutInflater inflater = LayoutInflater.from(context);
         int id = R.layout.chat_container_left;
         // With a root given, inflate attaches the layout and returns that root, so v is this row.
@@ -71,9 +72,9 @@ public class InMessageView extends MessageRowView   {
             group.setPadding(0, 0, 0, 0);
         }
 
-        // Fetched only when no URL was passed in. Once set, it is reused for every later message
-        // bound to this row.
-        if (TextUtil.isEmpty(androidImageurl)) {
+        // Fetched only when no URL was passed in, and then again for every message bound to
+        // this row.
+        if (fetchBubbleUrl) {
             androidImageurl = getImBubbleUrl(1000, (int) msg.sender);
         }
 
@@ -118,4 +119,5 @@ public class InMessageView extends MessageRowView   {
 
 
     private ViewGroup group;
+    private boolean fetchBubbleUrl;
 }
