@@ -32,10 +32,13 @@ public class MessageEnterRoomLinkView extends MessageContentView {
             EnterRoomLink content = (EnterRoomLink) msg.content;
             if (content == null) return;
             ImageView iconImageView = (ImageView) findViewById(R.id.iv_image);
-            // With no image URL, the ImageView keeps whatever it already shows.
+            // With no image URL, any pending load is cancelled and the ImageView shows the default image.
             if (TextUtil.isNotEmpty(content.image)) {
                 Picasso.with(context).load(content.image).resizeDimen(R.dimen.dp_40, R.dimen.dp_40).centerCrop()
                         .placeholder(R.drawable.default_image).into(iconImageView);
+            } else {
+                Picasso.with(context).cancelRequest(iconImageView);
+                iconImageView.setImageResource(R.drawable.default_image);
             }
             TextView titleTextView = (TextView) findViewById(R.id.tv_title);
             titleTextView.setText(content.title);
