@@ -42,6 +42,9 @@ public class MessageFocusUserLinkView extends MessageContentView {
             if (TextUtil.isNotEmpty(link.focus_user_avator)) {
                 Picasso.with(context).load(link.focus_user_avator).resizeDimen(R.dimen.dp_40, R.dimen.dp_40).centerCrop()
                         .placeholder(R.drawable.default_image).into(iconImageView);
+            } else {
+                Picasso.with(context).cancelRequest(iconImageView);
+                iconImageView.setImageResource(R.drawable.default_image);
             }
             TextView titleTextView = (TextView) findViewById(R.id.tv_title);
             // Needed so that taps on the title reach the span set on it below.
@@ -66,7 +69,13 @@ public class MessageFocusUserLinkView extends MessageContentView {
                 public void onClick(View v) {
                     // With an empty uid, a tap on the content area does nothing.
                     if (TextUtil.isEmpty(link.focus_user_uid)) return;
-                    ARouter.getInstance().build("/app/UserInfoActivity").withInt("uid", Integer.valueOf(link.focus_user_uid)).withString("name", "").navigation();
+                    int uid;
+                    try {
+                        uid = Integer.valueOf(link.focus_user_uid);
+                    } catch (NumberFormatException e) {
+                        return;
+                    }
+                    ARouter.getInstance().build("/app/UserInfoActivity").withInt("uid", uid).withString("name", "").navigation();
                 }
             });
             // The range is measured back from the builder's current end. It must be set right
