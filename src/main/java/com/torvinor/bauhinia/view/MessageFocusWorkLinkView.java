@@ -42,6 +42,9 @@ public class MessageFocusWorkLinkView extends MessageContentView {
             if (TextUtil.isNotEmpty(content.focusUserWork_song_img)) {
                 Picasso.with(context).load(content.focusUserWork_song_img).resizeDimen(R.dimen.dp_40, R.dimen.dp_40).centerCrop()
                         .placeholder(R.drawable.default_image).into(iconImageView);
+            } else {
+                Picasso.with(context).cancelRequest(iconImageView);
+                iconImageView.setImageResource(R.drawable.default_image);
             }
 
             TextView titleTextView = (TextView) findViewById(R.id.tv_title);
