@@ -210,7 +210,9 @@ public class MessageRowView extends FrameLayout implements PropertyChangeListene
         if (contentView != null && msg.content != null) {
             this.contentView.setMessage(msg);
         }
-        contentView.setTag(this.message);
+        if (contentView != null) {
+            contentView.setTag(this.message);
+        }
         final ImageView avatarView = (ImageView) findViewById(R.id.header);
         msg.getSenderAvatar();
         AvatarService avatarService = (AvatarService) ARouter.getInstance().build("/imkit/AvatarService").navigation();
