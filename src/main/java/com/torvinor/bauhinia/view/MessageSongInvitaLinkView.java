@@ -36,11 +36,13 @@ public class MessageSongInvitaLinkView extends MessageContentView {
             if (songInvitaLink  == null) return;
 
             ImageView iv_image = findViewById(R.id.iv_image);
-            // With an empty image URL no request is made and iv_image keeps whatever drawable it
-            // already has.
+            // With an empty image URL no request is made and iv_image shows the default image.
             if (TextUtil.isNotEmpty(songInvitaLink.listen_song_img)) {
                 Picasso.with(context).load(songInvitaLink.listen_song_img).resizeDimen(R.dimen.dp_40, R.dimen.dp_40).centerCrop()
                         .placeholder(R.drawable.default_image).into(iv_image);
+            } else {
+                Picasso.with(context).cancelRequest(iv_image);
+                iv_image.setImageResource(R.drawable.default_image);
             }
             TextView tv_title =  findViewById(R.id.tv_title);
             // The title is a fixed string; only the name, singer and image come from the message.
