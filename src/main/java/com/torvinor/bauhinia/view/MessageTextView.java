@@ -1,6 +1,7 @@
 package com.torvinor.bauhinia.view;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
@@ -33,6 +34,7 @@ public class MessageTextView extends MessageContentView {
     private TextView textView;
     private View rf_main;
     private ImageView gifImageView;
+    private ColorStateList defaultTextColors;
 
     public void setDoubleTapListener(DoubleTapListener doubleTapListener) {
         this.doubleTapListener = doubleTapListener;
@@ -55,6 +57,7 @@ public class MessageTextView extends MessageContentView {
         rf_main = findViewById(R.id.rf_main);
         textView = (TextView) findViewById(R.id.text);
         gifImageView = (ImageView) findViewById(R.id.gif_view);
+        defaultTextColors = textView.getTextColors();
         // Every event goes to the gesture detector first so double taps are seen. Returning false
         // otherwise lets the normal click and long-press handling go on.
         textView.setOnTouchListener(new OnTouchListener() {
@@ -110,6 +113,10 @@ public class MessageTextView extends MessageContentView {
                 generalTemplateService.generalTemplateJump(getContext(), url);
             });
 
+        } else {
+            textView.setTextColor(defaultTextColors);
+            textView.setOnClickListener(null);
+            textView.setClickable(false);
         }
         Emoticon emoticon = EmoticonManager.getInstance().getEmoticon(text);
         // Type 1 marks a gif emoticon. The whole message is then shown as an animated image, not
@@ -118,8 +125,8 @@ public class MessageTextView extends MessageContentView {
             textView.setVisibility(View.GONE);
             gifImageView.setVisibility(View.VISIBLE);
             String filePath = "emoj_gif/" + emoticon.getName() + ".gif";
-            try {
-                byte[] bytes = inputStreamTOByte(getResources().getAssets().open(filePath));
+            try (InputStream in = getResources().getAssets().open(filePath)) {
+                byte[] bytes = inputStreamTOByte(in);
                 Glide.with(getContext()).load(bytes).asGif().into(gifImageView);
             } catch (IOException e) {
                 e.printStackTrace();
