@@ -43,7 +43,7 @@ public class MessageWorkGiftLinkView extends MessageContentView {
             }
 
             ImageView iv_image = findViewById(R.id.iv_image);
-            // With no image URL, the image view keeps whatever it showed before.
+            // With no image URL, the image view shows the default image.
             if (TextUtil.isNotEmpty(link.work_gift_song_img)) {
                 Picasso.with(context)
                         .load(link.work_gift_song_img)
@@ -51,6 +51,9 @@ public class MessageWorkGiftLinkView extends MessageContentView {
                         .centerCrop()
                         .placeholder(R.drawable.default_image)
                         .into(iv_image);
+            } else {
+                Picasso.with(context).cancelRequest(iv_image);
+                iv_image.setImageResource(R.drawable.default_image);
             }
 
             TextView tv_title = (TextView) findViewById(R.id.tv_title);
