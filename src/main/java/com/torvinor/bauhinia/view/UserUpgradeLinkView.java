@@ -41,12 +41,13 @@ public class UserUpgradeLinkView extends MessageContentView {
             TextView title = findViewById(R.id.tv_title);
             title.setText(c.title);
             TextView name = findViewById(R.id.tv_name);
+            String shown = c.content;
             if(TextUtil.isNotEmpty(c.url)){
                 // When url is set it is shown as an ID suffix, e.g. content "abc" and url "123"
                 // give "abc (ID:123)".
-                c.content = c.content + " (" + "ID:" + c.url + ")";
+                shown = c.content + " (" + "ID:" + c.url + ")";
             }
-            name.setText(c.content);
+            name.setText(shown);
             TextView decreption = findViewById(R.id.tv_descreption);
             decreption.setText(c.subContent);
             requestLayout();
