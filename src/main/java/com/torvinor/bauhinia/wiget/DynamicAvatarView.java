@@ -123,9 +123,6 @@ public class DynamicAvatarView extends FrameLayout implements SVGAParser.ParseCo
         if (avatarView == null) {
             avatarView = new CircleImageView(context);
         }
-        if (avatarDrawable != null) {
-            hasHeadBg = true;
-        }
         avatarView.setImageDrawable(avatarDrawable); //默认头像
 
         if (bgImageView == null) {
