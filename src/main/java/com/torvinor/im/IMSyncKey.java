@@ -19,6 +19,7 @@ public final class IMSyncKey {
 
     private Long mPrivateSyncKey;
     private final LongSparseArray<Long> mGroupSyncKeyMap = new LongSparseArray<>();
+    private boolean mGroupSyncIdsLoaded;
 
     private final SyncKeyState mPrivateSyncState = new SyncKeyState();
     private final LongSparseArray<SyncKeyState> mGroupSyncKeyStateMap = new LongSparseArray<>();
@@ -93,8 +94,9 @@ public final class IMSyncKey {
     }
 
     public long[] getGroupSyncIds() {
-        // Preferences are scanned only while the map is empty.
-        if (mGroupSyncKeyMap.isEmpty()) {
+        // Preferences are scanned once per instance.
+        if (!mGroupSyncIdsLoaded) {
+            mGroupSyncIdsLoaded = true;
             final Map<String, ?> all = mSharedPrefs.getAll();
             for (final String key : all.keySet()) {
                 if (key.startsWith("group_")) {
