@@ -416,6 +416,24 @@ public class SingTakeTest {
     }
 
     @Test
+    public void aSongSwitchedToWhilePausedPausesAtTheFirstTap() throws Exception {
+        SongRecordActivity record = recordPage("harbour.krc");
+        View play = record.findViewById(R.id.iv_song_play_status);
+        waitUntil(() -> shownWhole(play));
+        assertTrue(AppStart.tap(play));
+        assertEquals(Boolean.TRUE, play.getTag());
+        // Music switch, then the downloaded song's Sing in the chooser: the bar plays that song
+        assertTrue(AppStart.tap(record.findViewById(R.id.btn_music_switch)));
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.btn_play) != null);
+        assertTrue(AppStart.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_play)));
+        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        // the first tap on its toggle pauses the new song
+        assertTrue(AppStart.tap(play));
+        assertEquals(Boolean.TRUE, play.getTag());
+    }
+
+    @Test
     public void aTakesSeekBarShowsAndAFingerSeeksOnIt() throws Exception {
         SongEditActivity edit = takeEditor();
 
