@@ -28,8 +28,10 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -67,6 +69,31 @@ public class DeveloperGateTest {
                 R.id.btn_num_2, R.id.btn_num_4, R.id.btn_num_6, R.id.btn_num_8, R.id.btn_num_ok);
         assertEquals(DeveloperOptionsActivity.class.getName(),
                 shadowOf(about).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Ten wrong gestures lock the pad for an hour; once the hour is over, one more wrong gesture leaves it open. */
+    @Test
+    public void oneWrongGestureAfterTheLockedHourLeavesThePadOpen() {
+        AboutActivity about = AppStart.openedBy(AboutActivity.class,
+                host -> host.startActivity(new Intent(host, AboutActivity.class)));
+        for (int i = 0; i < 19; i++) {
+            AppStart.tap(about.findViewById(R.id.iv_logo));
+        }
+        Dialog gesture = ShadowDialog.getLatestDialog();
+        View pad = gesture.findViewById(R.id.gesture_password_view);
+        try {
+            for (int i = 0; i < 10; i++) {
+                draw(gesture, 1, 2, 3);
+            }
+            assertFalse(pad.isShown());
+            ShadowLooper.idleMainLooper(3601, TimeUnit.SECONDS);
+            assertTrue(pad.isShown());
+            draw(gesture, 1, 2, 3);
+            assertTrue(pad.isShown());
+        } finally {
+            // The stored lock deadline would otherwise lock the pad in the next case.
+            DeveloperPrefs.instance.setVerifyTimeCloseEnd(0);
+        }
     }
 
     /** Draws the points (1 to 9, row by row) on the gesture pad with one finger, through the dialog's window. */
