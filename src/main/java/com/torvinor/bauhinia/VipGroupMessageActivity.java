@@ -198,9 +198,8 @@ public class VipGroupMessageActivity extends MessageActivity implements IGroupCh
         if (m != null) {
             Log.i("imservice", "receive repeat message:" + imsg.getUUID());
             if (imsg.isOutgoing) {
-                // On the listed copy, clear bit 8 and set bit 2, keeping the other flags from the
-                // incoming copy.
-                m.setFlags((imsg.flags & (~8)) | 2);
+                // On the listed copy, clear bit 8 and set bit 2, keeping its other flags.
+                m.setFlags((m.flags & (~8)) | 2);
             }
             return;
         }
