@@ -237,12 +237,12 @@ public class PhotoPickerFragment extends BaseFragment {
                         // photo again maps to the same file, which is deleted before being
                         // rewritten.
                         destination = new File(zipDir, MD5Tools.md5Decode32(photoUri.toString()) + FileUtil.getSuffix(photoUri));
-                        // Only content URIs go through the ContentResolver. Any other URI string
-                        // is opened as a file path.
+                        // Only content URIs go through the ContentResolver. Any other URI is
+                        // opened by its path.
                         if (photoUri.toString().startsWith("content://")) {
                             inputStream = requireContext().getContentResolver().openInputStream(photoUri);
                         } else {
-                            inputStream = new FileInputStream(photoUri.toString());
+                            inputStream = new FileInputStream(photoUri.getPath());
                         }
                     } else if (photo instanceof File) {
                         File photoFile = (File) photo;
