@@ -416,7 +416,7 @@ public class PhotoPickerActivity extends BaseActivity {
                         if (u.toString().startsWith("content://")) {
                             in = getContext().getContentResolver().openInputStream(u);
                         } else {
-                            in = new FileInputStream(u.toString());
+                            in = new FileInputStream(u.getPath());
                         }
                     } else if (uri instanceof File) {
                         File file = (File) uri;
