@@ -234,6 +234,9 @@ public class ChatInputTest {
         assertTrue(AppStart.tap(find(envelope, v -> v.getId() == R.id.ib_open)));
         waitUntil(() -> mApi.requests().stream().anyMatch(r -> r.get("key").getAsString().equals("group_red_envelope.open")));
         assertEquals("rp-9", mApi.request("group_red_envelope.open").getAsJsonObject("params").get("red_envelope_id").getAsString());
+        // A red-packet text notice from a member shows its words as sent, without quote marks.
+        mPeer.send(ImClient.MSG_GROUP_IM, FAMILY, "{\"red_packet\":{\"text\":\"Peer opened a red envelope\"},\"uuid\":\"rp-text-9\"}");
+        waitUntil(() -> AppStart.texts(chat.findViewById(com.torvinor.imkit.R.id.list)).contains("Peer opened a red envelope"));
     }
 
     /**
