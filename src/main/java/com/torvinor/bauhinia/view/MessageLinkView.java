@@ -31,6 +31,9 @@ public class MessageLinkView extends MessageContentView {
         if (TextUtil.isNotEmpty(content.image)) {
             Picasso.with(context).load(content.image).resizeDimen(R.dimen.dp_40, R.dimen.dp_40).centerCrop()
                     .placeholder(R.drawable.image_download_fail).into(iconImageView);
+        } else {
+            Picasso.with(context).cancelRequest(iconImageView);
+            iconImageView.setImageResource(R.drawable.image_download_fail);
         }
         TextView titleTextView = (TextView) findViewById(R.id.tv_title);
         titleTextView.setText(content.title);
