@@ -38,13 +38,15 @@ public class MessageCommentWorkLinkView extends MessageContentView {
             if(message == null)
                 return;
             ImageView ivImage = findViewById(R.id.iv_image);
-            // No load is started when the image is empty, so a reused view keeps its previous
-            // image.
+            // When the image is empty, a reused view shows the default image.
             if (TextUtil.isNotEmpty(message.comment_song_img)) {
                 Picasso.with(context).load(message.comment_song_img)
                         .resizeDimen(R.dimen.dp_40, R.dimen.dp_40).centerCrop()
                         .placeholder(R.drawable.default_image)
                         .into(ivImage);
+            } else {
+                Picasso.with(context).cancelRequest(ivImage);
+                ivImage.setImageResource(R.drawable.default_image);
             }
             TextView tv_title = (TextView) findViewById(R.id.tv_title);
             tv_title.setMovementMethod(LinkMovementMethod.getInstance());
