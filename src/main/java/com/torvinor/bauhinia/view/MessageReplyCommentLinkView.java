@@ -45,10 +45,12 @@ public class MessageReplyCommentLinkView extends MessageContentView {
 
             ImageView iv_image = findViewById(R.id.iv_image);
             if (TextUtil.isNotEmpty(replyCommentLink.reply_song_img)) {
-                // With an empty image URL no request is made and iv_image keeps whatever drawable
-                // it already has.
                 Picasso.with(context).load(replyCommentLink.reply_song_img).resizeDimen(R.dimen.dp_40, R.dimen.dp_40).centerCrop()
                         .placeholder(R.drawable.default_image).into(iv_image);
+            } else {
+                // With an empty image URL iv_image shows the default image.
+                Picasso.with(context).cancelRequest(iv_image);
+                iv_image.setImageResource(R.drawable.default_image);
             }
             TextView tv_title = findViewById(R.id.tv_title);
             // Without LinkMovementMethod the nickname click span receives no touches.
