@@ -2,8 +2,11 @@ package com.torvinor.bauhinia;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import com.easemob.easeui.widget.EaseChatInputMenu;
 import com.google.gson.JsonObject;
@@ -14,6 +17,7 @@ import com.ixvavex.testing.AppStart;
 import com.ixvavex.testing.ImClient;
 import com.ixvavex.testing.ImStandIn;
 import com.torvinor.bauhinia.activity.BdMapActivity;
+import com.torvinor.bauhinia.view.MessageFocusUserLinkView;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -32,13 +36,15 @@ import java.util.Map;
 
 import static com.ixvavex.testing.AppStart.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * A one-to-one chat through the IM stand-in on loopback: a second client plays the peer. A text sent from
  * PeerMessageActivity reaches the peer's connection, and the peer's text shows up in the conversation. A location
- * the peer sends opens its map when tapped, and the map's Navigate button hands the place to a map app.
+ * the peer sends opens its map when tapped, and the map's Navigate button hands the place to a map app. A shared
+ * user without an avatar shows none of an earlier shared user's.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -104,6 +110,26 @@ public class PeerChatFlowTest {
         assertTrue(geo.getDataString().startsWith("geo:22.28"));
     }
 
+    @Test
+    public void aSharedUserWithoutAvatarShowsNoEarlierUsersAvatar() throws IOException {
+        PeerMessageActivity chat = openChat();
+        ImClient peerClient = mIm.client("im-peer", PEER);
+        File avatar = AppStart.writePhoto(new File("target/shared_user_avatar.png"), 40, 40, Color.RED);
+        peerClient.send(ImClient.MSG_IM, ME, sharedUser("Amy", "42", "file://" + avatar.getAbsolutePath()));
+        waitUntil(() -> isRed(sharedUserImage(chat, "Amy")));
+        // Enough texts to push Amy's bubble off the screen, so the next shared user reuses its row.
+        for (int i = 0; i < 20; i++) {
+            JsonObject text = new JsonObject();
+            text.addProperty("text", "line " + i);
+            text.addProperty("uuid", "peer-line-" + i);
+            peerClient.send(ImClient.MSG_IM, ME, text.toString());
+        }
+        peerClient.send(ImClient.MSG_IM, ME, sharedUser("Bob", "43", ""));
+        waitUntil(() -> sharedUserImage(chat, "Bob") != null);
+        AppStart.writePng(chat, new File("target/chat_shared_users.png"));
+        assertFalse(isRed(sharedUserImage(chat, "Bob")));
+    }
+
     /** The IM login MainActivity makes, and the chat opened with the app's own starter. */
     private PeerMessageActivity openChat() throws IOException {
         mIm.login(ME, "im-me");
@@ -113,6 +139,33 @@ public class PeerChatFlowTest {
         GoBelieveIM.inst.startImChat(peer);
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         return Robolectric.buildActivity(PeerMessageActivity.class, intent).setup().get();
+    }
+
+    private static String sharedUser(String name, String uid, String avatar) {
+        JsonObject user = new JsonObject();
+        user.addProperty("focus_user_uid", uid);
+        user.addProperty("focus_user_name", name);
+        user.addProperty("focus_user_avator", avatar);
+        JsonObject message = new JsonObject();
+        message.add("focusUser", user);
+        message.addProperty("uuid", "peer-user-" + uid);
+        return message.toString();
+    }
+
+    /** The avatar shown in the shown shared-user bubble naming the user, or null when none shows. */
+    private static ImageView sharedUserImage(Activity chat, String name) {
+        for (MessageFocusUserLinkView bubble : AppStart.views(chat.getWindow().getDecorView(),
+                MessageFocusUserLinkView.class)) {
+            if (bubble.isShown() && AppStart.texts(bubble).contains(name)) {
+                return AppStart.views(bubble, ImageView.class).get(0);
+            }
+        }
+        return null;
+    }
+
+    private static boolean isRed(ImageView image) {
+        return image != null && image.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) image.getDrawable()).getBitmap().getPixel(0, 0) == Color.RED;
     }
 
     private static <T extends View> T find(View view, Class<T> type) {
