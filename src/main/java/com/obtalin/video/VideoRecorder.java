@@ -246,6 +246,7 @@ public class VideoRecorder implements CameraGLSurfaceView.CaptureCallback {
         }
 
         mMvPath = null;
+        bmpPreview = null;
 
         mIsNeadRunUIThread = false;
     }
