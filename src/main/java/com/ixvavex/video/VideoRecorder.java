@@ -371,6 +371,7 @@ public class VideoRecorder implements CameraGLSurfaceView.CaptureCallback {
             mChorusTextureView = null;
         }
         mMvPath = null;
+        bmpPreview = null;
         mIsNeadRunUIThread = false;
     }
 
