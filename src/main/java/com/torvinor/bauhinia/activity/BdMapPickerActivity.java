@@ -211,6 +211,7 @@ public class BdMapPickerActivity extends BaseActivity implements View.OnClickLis
             }
             List<PoiInfo> allPoi = poiResult.getAllPoi();
             if (allPoi != null && !allPoi.isEmpty()) {
+                mEmptyView.setVisibility(View.GONE);
                 if (adapter != null) {
                     adapter.setCurentLatLng(mLoactionLatLng);
                     adapter.setmData(allPoi);
@@ -413,9 +414,10 @@ public class BdMapPickerActivity extends BaseActivity implements View.OnClickLis
         mTvCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Needs a first location fix: mLocation and mLoactionLatLng are set only in the
-                // first location callback.
+                // Does nothing more than clear the field before the first location fix, which sets
+                // mLocation and mLoactionLatLng.
                 mSearchView.setText("");
+                if (mLocation == null) return;
                 poiData(mLocation.getAddrStr());
                 moveToLocation(mLoactionLatLng);
                 setDatas(mLoactionLatLng, mLocation.getAddrStr());
@@ -517,6 +519,7 @@ public class BdMapPickerActivity extends BaseActivity implements View.OnClickLis
 
     private void startLocation() {
         // 初始化定位客户端
+        if (null != mLocationClient) mLocationClient.stop();
         mLocationClient = new LocationClient(getApplicationContext());
         // 创建定位客户端参数
         LocationClientOption option = new LocationClientOption();
@@ -721,7 +724,8 @@ public class BdMapPickerActivity extends BaseActivity implements View.OnClickLis
             mBaiduMap.clear();
             if (adapter == null) return;
             // Tapping the already checked row unchecks it and falls back to the user's own
-            // location and address. Any other row becomes the single checked one.
+            // location and address, once the first fix has set them. Any other row becomes the
+            // single checked one.
             if (adapter.getCheckeds().contains(position)) {
                 adapter.getCheckeds().clear();
             } else {
@@ -733,6 +737,7 @@ public class BdMapPickerActivity extends BaseActivity implements View.OnClickLis
             String addressStr = "";
             PoiInfo poiInfo = null;
             if (adapter.getCheckeds().isEmpty()) {
+                if (mLocation == null) return;
                 location = mLoactionLatLng;
                 addressStr = mLocation.getAddrStr();
             } else {
