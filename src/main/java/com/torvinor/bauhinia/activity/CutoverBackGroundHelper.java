@@ -165,7 +165,7 @@ public class CutoverBackGroundHelper {
         private List<CutoverBackGroundListener> listeners;
         private NotificationCenter nc;
         private DialogInterface progressDialog;
-        private NotificationCenter.NotificationCenterObserver notificationCenterObserver;
+        private List<NotificationCenter.NotificationCenterObserver> notificationCenterObservers = new ArrayList<>();
         private String saveKey;
         private ImageView imageView;
 
@@ -176,9 +176,9 @@ public class CutoverBackGroundHelper {
         }
 
         private CutoverBackGroundBuilder addNotiificationCenterObserver(NotificationCenter.NotificationCenterObserver nc) {
-            notificationCenterObserver = nc;
-            if (notificationCenterObserver != null) {
-                this.nc.addObserver(notificationCenterObserver, CHAT_BG_SELECT_COMPLETE);
+            if (nc != null) {
+                this.nc.addObserver(nc, CHAT_BG_SELECT_COMPLETE);
+                notificationCenterObservers.add(nc);
             }
             return CutoverBackGroundBuilder.this;
         }
@@ -268,11 +268,13 @@ public class CutoverBackGroundHelper {
                     if (progressDialog != null)
                         progressDialog.dismiss();
                     // Info is always null for a freshly picked image. Listeners run even when
-                    // bitmap is null.
+                    // bitmap is null, but none after destroy().
                     sendNotification(null,bitmap);
-                    for (CutoverBackGroundListener cutoverBackGroundListener : listeners) {
-                        if (cutoverBackGroundListener != null) {
-                            cutoverBackGroundListener.handlerPhotoResult(bitmap);
+                    if (listeners != null) {
+                        for (CutoverBackGroundListener cutoverBackGroundListener : listeners) {
+                            if (cutoverBackGroundListener != null) {
+                                cutoverBackGroundListener.handlerPhotoResult(bitmap);
+                            }
                         }
                     }
                 }
@@ -383,7 +385,10 @@ public class CutoverBackGroundHelper {
             }
             saveKey = "";
 
-            NotificationCenter.defaultCenter().removeObserver(notificationCenterObserver);
+            for (NotificationCenter.NotificationCenterObserver observer : notificationCenterObservers) {
+                NotificationCenter.defaultCenter().removeObserver(observer);
+            }
+            notificationCenterObservers.clear();
             // Lets getInstance() create a new helper on its next call.
             cutoverBackGroundHelper = null;
         }
