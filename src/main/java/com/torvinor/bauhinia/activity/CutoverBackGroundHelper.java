@@ -223,12 +223,12 @@ public class CutoverBackGroundHelper {
                     InputStream inputStream = null;
                     if (selectedImage != null) {
                         try {
-                            // content URIs go through the ContentResolver. Any other URI string is
-                            // opened directly as a file path.
+                            // content URIs go through the ContentResolver. Any other URI is
+                            // opened by its path.
                             if (selectedImage.toString().startsWith("content://")) {
                                 inputStream = activity.getContentResolver().openInputStream(selectedImage);
                             } else {
-                                inputStream = new FileInputStream(selectedImage.toString());
+                                inputStream = new FileInputStream(selectedImage.getPath());
                             }
                             bitmap = BitmapFactory.decodeStream(inputStream);
                             if (bitmap != null) {
