@@ -7,6 +7,8 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
+import com.ixvavex.BaseApp;
+
 /**
  * The instance comes from BaseApp.get().getHappyDialogBuilder(); the builder classes only carry
  * settings and forward to it.
@@ -26,4 +28,11 @@ public interface HappyDialogBuilder {
     DialogInterface showLoading(Fragment fragment, LoadingDialogBuilder builder);
 
     void showIMChatGamesDialog(FragmentManager fragmentManager, ViewGroup rootView, boolean landscape, int size);
+
+    /**
+     * Looks up the app-wide instance again on every call.
+     */
+    static HappyDialogBuilder get() {
+        return BaseApp.get().getHappyDialogBuilder();
+    }
 }
