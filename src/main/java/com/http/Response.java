@@ -113,8 +113,7 @@ public class Response {
 	}
 	
 	public <T> T getBeanFromResult(Class<T> clazz) {
-		T t = JSON.parse(result, clazz);
-		return t;
+		return JSON.parse(result, clazz);
 	}
 	
 	public JSONArray getJSONArrayFrom(String filed) {
@@ -148,8 +147,7 @@ public class Response {
 	
 	public <T> T getBeanFrom(Class<T> clazz, String field) {
 		String json = JSONUtil.getString(jo, field);
-		T t = JSON.parse(json, clazz);
-		return t;
+		return JSON.parse(json, clazz);
 	}
 	
 	public <T> T getBeanFromData(Class<T> clazz) {
@@ -171,8 +169,7 @@ public class Response {
 		             return null;  
 		         }   
 		    };  
-		    List<T> list = (List<T>) JSON.parse(json, type);
-			return list;
+			return (List<T>) JSON.parse(json, type);
 		}
 		return null;
 	}

@@ -92,8 +92,7 @@ public class SensitiveWordTable {
      */
     public static List<SensitiveWordBean> query() {
         String sql = "select * from " + TABLE_NAME + " where " + COLUMNS.LEXICON_ID + "=?";
-        List<SensitiveWordBean> result = DbHelper.get().query(sql, new String[]{String.valueOf(DEFAULT_LEXICON_ID)}, SensitiveWordBean.class);
-        return result;
+        return DbHelper.get().query(sql, new String[]{String.valueOf(DEFAULT_LEXICON_ID)}, SensitiveWordBean.class);
     }
 
 }

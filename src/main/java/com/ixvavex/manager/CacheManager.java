@@ -105,8 +105,7 @@ public class CacheManager {
 
     public String loadJsonStrFromCache(String cmd, boolean needUid) {
         File file = getFileWithCmd(cmd, needUid);
-        String content = readToString(file);
-        return content;
+        return readToString(file);
     }
 
     public JSONObject loadJsonFromCache(String cmd, long uid, boolean needUid) {
@@ -192,8 +191,7 @@ public class CacheManager {
         String content = readToString(file);
         if (content != null && content.length() > 0) {
             try {
-                JSONObject obj = new JSONObject(content);
-                return obj;
+                return new JSONObject(content);
             } catch (JSONException e) {
             }
         }

@@ -283,8 +283,7 @@ public class SongDataMgr implements HttpJsonTask.HttpThreadResponseHandler,
         URLParam params = new URLParam("melody._hotRecommend");
         params.addParam("date", date);
         params.addParam("haveNew", 1);
-        String requestParams = params.outputBase64Encode(true, true);
-        return requestParams;
+        return params.outputBase64Encode(true, true);
     }
 
     /**

@@ -281,8 +281,7 @@ public class UserInfoManager {
 			// a request.
 			if (uid > 0)
 				updateUserInfo(uid, cacheMemoire, cacheDisk);
-			UserInfo ret =  readUserFromOnDisk(uid);
-			return ret;
+			return readUserFromOnDisk(uid);
 		} else {
 			updateUserInfo(uid, cacheMemoire, cacheDisk);
 		}

@@ -654,16 +654,14 @@ public class RequestMgr implements LifecycleListener {
         if (mLoadingHandler == null) {
             mLoadingHandler = new LoadingHandler();
         }
-        int what = mLoadingHandler.showLoading(activity, loadingDialog, dismissDelay);
-        return what;
+        return mLoadingHandler.showLoading(activity, loadingDialog, dismissDelay);
     }
 
     public int showLoading(Fragment fragment, LoadingDialogBuilder loadingDialog, long dismissDelay) {
         if (mLoadingHandler == null) {
             mLoadingHandler = new LoadingHandler();
         }
-        int what = mLoadingHandler.showLoading(fragment, loadingDialog, dismissDelay);
-        return what;
+        return mLoadingHandler.showLoading(fragment, loadingDialog, dismissDelay);
     }
 
     /**

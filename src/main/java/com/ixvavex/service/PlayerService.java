@@ -963,8 +963,7 @@ public class PlayerService extends Service {
 
 		if (playlist == null)
 			return null;
-		PlaylistEntry selectedPlaylistEntry = playlist.getSelectedTrack();
-		return selectedPlaylistEntry;
+		return playlist.getSelectedTrack();
 	}
 
 	/**
@@ -995,8 +994,7 @@ public class PlayerService extends Service {
 		MediaStore mediaStore = getMediaStore(isReverse);
 		if (mediaStore == null)
 			return null;
-		AdvancedPlayer player = mediaStore.getCurrentPlayer();
-		return player;
+		return mediaStore.getCurrentPlayer();
 	}
 
 	private PlayerControl getPlayerControl() {
@@ -1006,9 +1004,7 @@ public class PlayerService extends Service {
 		if (getMediaStore().getCurrentPlayer() == null)
 			return null;
 
-		PlayerControl playerControl = getMediaStore().getCurrentPlayer().getPlayerControl();
-
-		return playerControl;
+		return getMediaStore().getCurrentPlayer().getPlayerControl();
 	}
 
 	private void logMsg(String string) {

@@ -18,8 +18,7 @@ public abstract class SimpleBackgroundTask<T> extends AsyncTask<Void, Void, T> {
 
     private boolean canContinue() {
         Fragment fragment = weakActivity.get();
-        boolean canContinue = fragment != null && !fragment.isDetached();
-        return canContinue;
+        return fragment != null && !fragment.isDetached();
     }
 
     @Override
