@@ -69,8 +69,8 @@ public class DbHelper {
     public synchronized SongInfo querySongInfo(int songId) {
         String format =
                 "select * from melody where _id=" + songId + ";";
-        List<SongInfo> songs = (List<SongInfo>) query(format, null, SongInfo.class);
-        return (SongInfo) CollectionUtil.getFirst(songs);
+        List<SongInfo> songs = query(format, null, SongInfo.class);
+        return CollectionUtil.getFirst(songs);
     }
 
     /**
@@ -88,7 +88,7 @@ public class DbHelper {
             }
             sbFormat.append("_id").append("=").append(value);
         }
-        return (List<SongInfo>) query(sbFormat.append(";").toString(), null, SongInfo.class);
+        return query(sbFormat.append(";").toString(), null, SongInfo.class);
     }
 
     /**
@@ -106,7 +106,7 @@ public class DbHelper {
             }
             sbFormat.append("_id").append("=").append(value);
         }
-        List<SongInfo> list = (List<SongInfo>) query(sbFormat.append(";").toString(), null, SongInfo.class);
+        List<SongInfo> list = query(sbFormat.append(";").toString(), null, SongInfo.class);
         if (list != null && list.size() > 0) {
             int size = list.size();
             final SparseArray<SongInfo> songs = new SparseArray<>();

@@ -107,7 +107,7 @@ public class HttpJsonTask extends Task {
 
     public void setHandler(HttpThreadResponseHandler handler) {
         // The handler is its own life object. Delivery stops once nothing else holds it strongly.
-        setHandler(handler, (Object)handler);
+        setHandler(handler, handler);
     }
 
     public void setHandler(HttpThreadResponseHandler handler, Object life) {
@@ -117,7 +117,7 @@ public class HttpJsonTask extends Task {
 
 
     public void setHandler(HttpResponseHandler handler) {
-        setHandler(handler, (Object)handler);
+        setHandler(handler, handler);
     }
     public void setHandler(HttpResponseHandler handler, Object life) {
         // Created here, so only tasks using the UI callback get a main-thread handler.

@@ -48,11 +48,11 @@ public class AdvertisingTable {
         String qurry = "select * from " + TABLE_NAME + " where " + COLUMNS.ADVID + "=?";
         // advId is bound as a selection argument, not concatenated into the SQL. The cast is
         // unchecked and relies on DbHelper returning AdvertisingBean items.
-        return (List<AdvertisingBean>) DbHelper.get().query(qurry,new String[]{advertId}, AdvertisingBean.class);
+        return DbHelper.get().query(qurry,new String[]{advertId}, AdvertisingBean.class);
     }
     public static List<AdvertisingBean> queryAll() {
         String qurry = "select * from " + TABLE_NAME ;
-        return (List<AdvertisingBean>) DbHelper.get().query(qurry,null, AdvertisingBean.class);
+        return DbHelper.get().query(qurry,null, AdvertisingBean.class);
     }
 
     /**

@@ -739,7 +739,7 @@ final class BaseUIDefaults {
 
             // 向服务器同步用户信息
             ui.getMiniUserMgr().requireUsers(users, us -> {
-                for (UserInfo userInfo : (List<UserInfo>) us) {
+                for (UserInfo userInfo : us) {
                     SimpleUser u = new SimpleUser(userInfo.getUid(), userInfo.getNick(), userInfo.getAvatarUrl(),
                             userInfo.getSex(), userInfo.getSign());
                     u.setRemarks(userInfo.getRemarks());
