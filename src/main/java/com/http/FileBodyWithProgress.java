@@ -33,12 +33,12 @@ public class FileBodyWithProgress extends FileBody {
         try {
             byte[] tmp =  new byte[1024];
             long count = 0;
-            long l = in.available();
-            int l2;
-            while((l2 = in.read(tmp)) != -1) {
-                out.write(tmp, 0, l2);
-                count += l2;
-                mOnProgressListener.onProgress(count, l);
+            long total = in.available();
+            int len;
+            while((len = in.read(tmp)) != -1) {
+                out.write(tmp, 0, len);
+                count += len;
+                mOnProgressListener.onProgress(count, total);
             }
             out.flush();
         }catch(Exception e)
