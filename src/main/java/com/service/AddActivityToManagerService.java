@@ -13,8 +13,8 @@ public interface AddActivityToManagerService extends IProvider {
     /**
      * Callers pair this with removeActivityFromManager for the same Activity.
      */
-    void addActivityToManager(Activity persistence);
+    void addActivityToManager(Activity activity);
 
-    void removeActivityFromManager(Activity persistence);
+    void removeActivityFromManager(Activity activity);
 
 }

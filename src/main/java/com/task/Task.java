@@ -11,7 +11,7 @@ public class Task implements Runnable {
     public static final int STATE_CANCEL = 3;
 
     protected TaskManager _taskMgr = null;
-    protected int _strTaskName;
+    protected int _nTaskName;
     protected volatile int _nState = STATE_IDLE;
 
     static int ANONIMOUSE_ID;
@@ -20,16 +20,16 @@ public class Task implements Runnable {
         // Anonymous tasks get ids -1, -2, and so on, so they never collide with named ids, which
         // must be positive.
         synchronized (Task.class) {
-            _strTaskName = TASK_ANONYMOUSE - (++ANONIMOUSE_ID);
+            _nTaskName = TASK_ANONYMOUSE - (++ANONIMOUSE_ID);
         }
     }
 
-    public Task(int strTaskName) {
+    public Task(int nTaskName) {
         // Zero and negative ids are reserved for anonymous tasks.
-        if(strTaskName <= TASK_ANONYMOUSE)
+        if(nTaskName <= TASK_ANONYMOUSE)
             throw new RuntimeException("task id must more than 0!");
 
-        _strTaskName = strTaskName;
+        _nTaskName = nTaskName;
     }
 
     public TaskManager getTaskManager() {
@@ -42,7 +42,7 @@ public class Task implements Runnable {
 
 
     public int getTaskName() {
-        return _strTaskName;
+        return _nTaskName;
     }
 
     /**
@@ -69,7 +69,7 @@ public class Task implements Runnable {
         _nState = STATE_COMPLETE;
 
         if(_taskMgr != null && !isCancel()) {
-            _taskMgr.delTask(_strTaskName);
+            _taskMgr.delTask(_nTaskName);
         }
     }
 

@@ -57,14 +57,14 @@ public class DiffCallBack<T extends IDiffItem> extends DiffUtil.Callback {
 
     @Override
     public Object getChangePayload(int oldItemPosition, int newItemPosition) {
-        final IDiffItem oldVideo = mOldDatas.get(oldItemPosition);
-        final IDiffItem newVideo = mNewDatas.get(newItemPosition);
+        final IDiffItem oldItem = mOldDatas.get(oldItemPosition);
+        final IDiffItem newItem = mNewDatas.get(newItemPosition);
 
         // Returns null when equalObject holds; otherwise returns a bundle with the new item's id
         // under "KEY_ID".
         Bundle diffBundle = new Bundle();
-        if (!oldVideo.equalObject(newVideo)) {
-            diffBundle.putInt("KEY_ID", newVideo.getId());
+        if (!oldItem.equalObject(newItem)) {
+            diffBundle.putInt("KEY_ID", newItem.getId());
         }
         if (diffBundle.size() == 0) {
             return null;
