@@ -145,9 +145,9 @@ public class FileBlockUploader {
                 for (int i = 0; i < uploadInfo.blockCount; i++) {
                     if (uploadInfo.isSuccesses.get(i)) {
                         // State 3 marks a block already sent and 1 marks one still pending.
-                        stateDatas.add(new UploadStateData(3, null));
+                        stateDatas.add(new UploadStateData(UploadStateData.STATE_SUCCESS, null));
                     } else {
-                        stateDatas.add(new UploadStateData(1, null));
+                        stateDatas.add(new UploadStateData(UploadStateData.STATE_DOWNLOADING, null));
                     }
                 }
             } else {
@@ -183,7 +183,7 @@ public class FileBlockUploader {
         uploadInfo.blockCount = blockCount;
         for (int i = 0; i < blockCount; i++) {
             uploadInfo.isSuccesses.add(false);
-            stateDatas.add(new UploadStateData(1, null));
+            stateDatas.add(new UploadStateData(UploadStateData.STATE_DOWNLOADING, null));
         }
         // Persisted at once, so an interrupted upload finds the saved block count on resume.
         SharedPreferences.Editor e = preferences.edit();

@@ -165,7 +165,7 @@ public class HttpBlockUploader {
         // becomes 3 on success and 2 otherwise.
         if (blockUploader.stateDatas != null && blockUploader.stateDatas.size() >= data.blockIndex) {
             UploadStateData stateData = blockUploader.stateDatas.get(data.blockIndex - 1);
-            stateData.state = r.isSuccess() ? 3 : 2;
+            stateData.state = r.isSuccess() ? UploadStateData.STATE_SUCCESS : UploadStateData.STATE_FAIL;
             stateData.result = result;
         }
 
