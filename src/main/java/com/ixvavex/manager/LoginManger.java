@@ -9,6 +9,7 @@ import cn.finalteam.toolsfinal.coder.MD5Coder;
 import com.google.gson.reflect.TypeToken;
 import com.ixvavex.AppApplication;
 import com.ixvavex.model.gson.AccountInfo;
+import com.ixvavex.task.TaskConst;
 import com.ixvavex.url.URLParam;
 import com.ixvavex.util.LogUtils;
 import com.ixvavex.utils.TextUtil;
@@ -79,7 +80,7 @@ public class LoginManger implements HttpJsonTask.HttpResponseHandler {
 		param.addParam("template", template);
 		param.addParam("type", type);
 		param.addParam("is_retry", isRetry?1:0);
-		addTask(4093, param.outputBase64Encode(true, true));
+		addTask(TaskConst.SEND_CODE, param.outputBase64Encode(true, true));
 	}
 
 	// 发送验证码 user._sendVerifyCode
@@ -88,7 +89,7 @@ public class LoginManger implements HttpJsonTask.HttpResponseHandler {
 		param.addParam("account", account);
 		param.addParam("type", type);
 		param.addParam("template", identify);
-		addTask(4100, param.outputBase64Encode(true, true));
+		addTask(TaskConst.SEND_VERIFY_CODE_MOBILE, param.outputBase64Encode(true, true));
 	}
 	// 请求地址： user._resetPassword
 	// 修改密码，密码以 MD5 提交
@@ -100,7 +101,7 @@ public class LoginManger implements HttpJsonTask.HttpResponseHandler {
 		param.addParam("pwd", MD5Coder.getMD5Code(pwd));
 		param.addParam("access_token", access_token);
 		param.addParam("timestamp", timestamp);
-		addTask(4067, param.outputBase64Encode(true, true));
+		addTask(TaskConst.RESET_PASSWORD, param.outputBase64Encode(true, true));
 	}
 
 	// 验证码验证
@@ -111,14 +112,14 @@ public class LoginManger implements HttpJsonTask.HttpResponseHandler {
 		param.addParam("template", identify);
 		param.addParam("type", type);
 		param.addParam("code", code);
-		addTask(4094, param.outputBase64Encode(true, true));
+		addTask(TaskConst.VERIFY_CODE, param.outputBase64Encode(true, true));
 	}
 	
 	// 注册的账号验证
 	public void VerifyAccount(String account) {
 		URLParam param = new URLParam("user._verifyAccount");
 		param.addParam("account", account);
-		addTask(4095, param.outputBase64Encode(true, true));
+		addTask(TaskConst.VERIFY_ACCOUNT, param.outputBase64Encode(true, true));
 	}
 
 	public interface LoginCallback {

@@ -6,6 +6,7 @@ import android.widget.ProgressBar;
 
 import com.ixvavex.Configure;
 import com.ixvavex.R;
+import com.ixvavex.task.TaskConst;
 import com.ixvavex.url.URLParam;
 import com.ixvavex.util.TipHelper;
 import com.http.HttpJsonResponse;
@@ -98,7 +99,7 @@ public class NoticeDataMgr {
     	URLParam param = new URLParam();
 		param.addParam("cmd", "notice.list");
 		String result = param.outputBase64Encode(true, true);
-		HttpJsonTask task = new HttpJsonTask(4080, result);
+		HttpJsonTask task = new HttpJsonTask(TaskConst.NOTICE_LIST, result);
 		task.setHandler(new HttpJsonTask.HttpThreadResponseHandler() {
 			public void onThreadHttpTaskResponse(int httpTaskType, int statusCode, JSONObject result) {
 				if (result == null) return;

@@ -2,6 +2,7 @@ package com.ixvavex.manager;
 
 import com.ixvavex.event.EventData;
 import com.ixvavex.model.DiscoverPluginInfo;
+import com.ixvavex.task.TaskConst;
 import com.ixvavex.url.HURL;
 import com.ixvavex.url.URLParam;
 import com.http.HttpJsonResponse;
@@ -51,7 +52,7 @@ public class PluginManager implements HttpJsonTask.HttpResponseHandler {
         urlParam.addParam("cmd", "activity._getActivityInfo");
         String content = urlParam.outputBase64Encode(true, true);
         // Request id 4062 is what onHttpTaskResponse checks to recognise this reply.
-        HttpJsonTask task = new HttpJsonTask(4062, HURL.$.BASE, "POST", content);
+        HttpJsonTask task = new HttpJsonTask(TaskConst.GET_DISCOVER_PLUGIN_LIST, HURL.$.BASE, "POST", content);
         task.setHandler(this);
         TaskManager.getInstance().addTask(task);
 
@@ -64,7 +65,7 @@ public class PluginManager implements HttpJsonTask.HttpResponseHandler {
 
     @Override
     public void onHttpTaskResponse(int id, int result, JSONObject resp) {
-        if (id == 4062) {
+        if (id == TaskConst.GET_DISCOVER_PLUGIN_LIST) {
             // Cleared on any 4062 reply, failed ones included.
             bFetching = false;
             HttpJsonResponse htResp = new HttpJsonResponse(resp);

@@ -1,5 +1,6 @@
 package com.ixvavex.manager;
 
+import com.ixvavex.task.TaskConst;
 import com.ixvavex.url.URLParam;
 import com.ixvavex.util.LogUtils;
 import com.task.HttpJsonTask;
@@ -27,7 +28,7 @@ public enum ReportManager implements HttpJsonTask.HttpResponseHandler {
 
     public void upload(String content){
         // All uploads share id 4064, so a callback cannot tell one report from another by id.
-        HttpJsonTask task = new HttpJsonTask(4064,content);
+        HttpJsonTask task = new HttpJsonTask(TaskConst.REPORT_UPLOAD,content);
         task.setHandler(this);
         TaskManager.getInstance().addTask(task);
     }

@@ -30,6 +30,7 @@ import com.ixvavex.model.UserInfo;
 import com.ixvavex.model.WorkInfo;
 import com.ixvavex.task.PageHttpJsonTask;
 import com.ixvavex.task.SearchHttpTask;
+import com.ixvavex.task.TaskConst;
 import com.ixvavex.template.IJsonToObject;
 import com.ixvavex.url.URLParam;
 import com.ixvavex.util.FileUtils;
@@ -114,7 +115,7 @@ public class SongDataMgr implements HttpJsonTask.HttpThreadResponseHandler,
         params.addParam("cmd", "user.addFocus");
         params.addParam("focusUid", focusUid);
         String requestParam = params.outputBase64Encode(true, true);
-        HttpJsonTask addFocusTask = new HttpJsonTask(4024, requestParam);
+        HttpJsonTask addFocusTask = new HttpJsonTask(TaskConst.ADD_FOCUS, requestParam);
         addFocusTask.setHandler(new HttpJsonTask.HttpThreadResponseHandler() {
             @Override
             public void onThreadHttpTaskResponse(int taskName, int id, JSONObject object) {
@@ -153,7 +154,7 @@ public class SongDataMgr implements HttpJsonTask.HttpThreadResponseHandler,
         params.addParam("cmd", "song.delSong");
         params.addParam("song", String.valueOf(songId));
         String requestParam = params.outputBase64Encode(true, true);
-        HttpJsonTask task = new HttpJsonTask(4058, requestParam);
+        HttpJsonTask task = new HttpJsonTask(TaskConst.DEL_SONG, requestParam);
         task.setHandler(this);
         TaskManager.getInstance().addTask(task);
     }
@@ -164,7 +165,7 @@ public class SongDataMgr implements HttpJsonTask.HttpThreadResponseHandler,
         params.addParam("focusUid", focusUid);
         LogUtils.d(TAG, "cancel focus:" + focusUid);
         String requestParam = params.outputBase64Encode(true, true);
-        HttpJsonTask cancelTask = new HttpJsonTask(4025, requestParam);
+        HttpJsonTask cancelTask = new HttpJsonTask(TaskConst.CANCEL_FOCUS, requestParam);
         cancelTask.setHandler(new HttpJsonTask.HttpThreadResponseHandler() {
             @Override
             public void onThreadHttpTaskResponse(int taskName, int id, JSONObject object) {
@@ -202,7 +203,7 @@ public class SongDataMgr implements HttpJsonTask.HttpThreadResponseHandler,
         params.addParam("longitude", longitude);
         params.addParam("latitude", latitude);
         String requestParams = params.outputBase64Encode(true, true);
-        HttpJsonTask task = new HttpJsonTask(4035, requestParams);
+        HttpJsonTask task = new HttpJsonTask(TaskConst.REPORT_LOCATION, requestParams);
         // No handler is set, so the response is ignored and no event is posted.
         TaskManager.getInstance().addTask(task);
     }
@@ -212,11 +213,11 @@ public class SongDataMgr implements HttpJsonTask.HttpThreadResponseHandler,
         params.addParam("cmd", "event.getSongList");
         params.addParam("issue", type);
         String requestParam = params.outputBase64Encode(true, true);
-        PageHttpJsonTask task = new PageHttpJsonTask(4068, requestParam, 0);
+        PageHttpJsonTask task = new PageHttpJsonTask(TaskConst.GET_EVENT_SONGS, requestParam, 0);
         task.setPageHttpThreadResponseHandler(this);
         // Removing any queued task with the same id first means only the latest request of this
         // kind is pending.
-        TaskManager.getInstance().delTask(4068);
+        TaskManager.getInstance().delTask(TaskConst.GET_EVENT_SONGS);
         TaskManager.getInstance().addTask(task);
     }
 
@@ -227,9 +228,9 @@ public class SongDataMgr implements HttpJsonTask.HttpThreadResponseHandler,
         params.addParam("songId", songId);
         params.addParam("star",star);
         String requestParam = params.outputBase64Encode(true, true);
-        HttpJsonTask task = new HttpJsonTask(4069,requestParam);
+        HttpJsonTask task = new HttpJsonTask(TaskConst.JUDGE_EVENT_SONG,requestParam);
         task.setHandler(this);
-        TaskManager.getInstance().delTask(4069);
+        TaskManager.getInstance().delTask(TaskConst.JUDGE_EVENT_SONG);
         TaskManager.getInstance().addTask(task);
     }
 
@@ -238,7 +239,7 @@ public class SongDataMgr implements HttpJsonTask.HttpThreadResponseHandler,
         param.addParam("cmd", "user._isFan");
         param.addParam("focusUid", focusId);
         String requestParam = param.outputBase64Encode(true, true);
-        HttpJsonTask checkTask = new HttpJsonTask(4026, requestParam);
+        HttpJsonTask checkTask = new HttpJsonTask(TaskConst.CHECK_FOCUS, requestParam);
         checkTask.setHandler(new HttpJsonTask.HttpThreadResponseHandler() {
             @Override
             public void onThreadHttpTaskResponse(int taskName, int id, JSONObject object) {
@@ -266,9 +267,9 @@ public class SongDataMgr implements HttpJsonTask.HttpThreadResponseHandler,
         URLParam params = new URLParam("song._getSong");
         params.addParam("id", songId);
         String requestParams = params.outputBase64Encode(true, true);
-        HttpJsonTask task = new HttpJsonTask(4057, requestParams);
+        HttpJsonTask task = new HttpJsonTask(TaskConst.GET_SONG_INFO, requestParams);
         task.setHandler(this);
-        TaskManager.getInstance().delTask(4057);
+        TaskManager.getInstance().delTask(TaskConst.GET_SONG_INFO);
         TaskManager.getInstance().addTask(task);
         LogUtils.d(TAG, "loadSongInfo:" + songId + "  " + TaskManager.getInstance());
     }
@@ -309,7 +310,7 @@ public class SongDataMgr implements HttpJsonTask.HttpThreadResponseHandler,
             return;
         }
         mDailyTaskList.add(tag);
-        mDailyTask = new HttpJsonTask(4017, getParamsByDate(tag));
+        mDailyTask = new HttpJsonTask(TaskConst.GET_DAILY_DATA, getParamsByDate(tag));
         mDailyTask.setHandler(new HttpJsonTask.HttpThreadResponseHandler() {
             @Override
             public void onThreadHttpTaskResponse(int taskName, int id, JSONObject json) {
@@ -381,7 +382,7 @@ public class SongDataMgr implements HttpJsonTask.HttpThreadResponseHandler,
         URLParam params = new URLParam("song._singCount");
         params.addParam("song", String.valueOf(songId));
         String requestParams = params.outputBase64Encode(true, true);
-        HttpJsonTask task = new HttpJsonTask(4040, requestParams);
+        HttpJsonTask task = new HttpJsonTask(TaskConst.ADD_SING_COUNT, requestParams);
         task.setHandler(this);
         TaskManager.getInstance().addTask(task);
     }
@@ -403,7 +404,7 @@ public class SongDataMgr implements HttpJsonTask.HttpThreadResponseHandler,
         URLParam params = getPageString(page, qty, "user.searchUser");
         params.addParam("string", name);
         String requestParams = params.outputBase64Encode(true, true);
-        PageHttpJsonTask task = new PageHttpJsonTask(4042, requestParams, page);
+        PageHttpJsonTask task = new PageHttpJsonTask(TaskConst.SEARCH_USER, requestParams, page);
         task.setPageHttpThreadResponseHandler(this);
         TaskManager.getInstance().addTask(task);
     }
@@ -414,7 +415,7 @@ public class SongDataMgr implements HttpJsonTask.HttpThreadResponseHandler,
         params.addParam("comment", content);
         params.addParam("shareToRC", String.valueOf(shareType));
         String requestParams = params.outputBase64Encode(true, true);
-        HttpJsonTask task = new HttpJsonTask(4051, requestParams);
+        HttpJsonTask task = new HttpJsonTask(TaskConst.SHARE_DYNAMIC, requestParams);
         task.setHandler(this);
         TaskManager.getInstance().addTask(task);
     }
@@ -428,7 +429,7 @@ public class SongDataMgr implements HttpJsonTask.HttpThreadResponseHandler,
             params.addParam("title", songName);
         }
         String requestParams = params.outputBase64Encode(true, true);
-        HttpJsonTask task = new HttpJsonTask(4078, requestParams);
+        HttpJsonTask task = new HttpJsonTask(TaskConst.EDIT_SONG_DESC, requestParams);
         task.setHandler(this);
         TaskManager.getInstance().addTask(task);
     }
@@ -535,10 +536,10 @@ public class SongDataMgr implements HttpJsonTask.HttpThreadResponseHandler,
                     melodyJsonToList(json, listener, list, taskName);
                 }
                 break;
-            case 4040:
+            case TaskConst.ADD_SING_COUNT:
                 LogUtils.d(TAG, new StringBuilder("ADD_SING_COUNT:").append(json != null ? json.toString() : " object => null").toString());
                 break;
-            case 4051:
+            case TaskConst.SHARE_DYNAMIC:
                 if (checkJson(json,listener)){
                     // The listener gets a null list. Only the key tells it that the share
                     // succeeded.
@@ -571,7 +572,7 @@ public class SongDataMgr implements HttpJsonTask.HttpThreadResponseHandler,
                             json.optJSONObject("data"), taskName, 0, HtFriendInfo.class, "list"), listener);
                 }
                 break;
-            case 4069: {
+            case TaskConst.JUDGE_EVENT_SONG: {
                 ContentValues values = new ContentValues();
                 if (checkJson(json,listener)){
                     values.put("flag", true);
@@ -625,7 +626,7 @@ public class SongDataMgr implements HttpJsonTask.HttpThreadResponseHandler,
                     EventBus.getDefault().post(new ClientEvent(1048, json));
                 }
                 break;
-            case 4057:
+            case TaskConst.GET_SONG_INFO:
                 if (checkJson(json, listener)) {
                     JSONObject data = json.optJSONObject("data");
                     SongSummary obj = new SongSummary(data);
@@ -641,7 +642,7 @@ public class SongDataMgr implements HttpJsonTask.HttpThreadResponseHandler,
                     }
                 }
                 break;
-            case 4058:
+            case TaskConst.DEL_SONG:
                 if(checkJson(json, listener)) {
                     EventBus.getDefault().post(new ClientEvent(1050, 0));
                 }else {
@@ -691,7 +692,7 @@ public class SongDataMgr implements HttpJsonTask.HttpThreadResponseHandler,
             case 4077:
                 EventBus.getDefault().post(new ClientEvent(1058, json));
                 break;
-            case 4078:
+            case TaskConst.EDIT_SONG_DESC:
                 if (checkJson(json, listener)) {
                     EventBus.getDefault().post(new ClientEvent(1059, true));
                 } else {
@@ -710,7 +711,7 @@ public class SongDataMgr implements HttpJsonTask.HttpThreadResponseHandler,
         // checkJson posts to the listener.
         if(checkJson(json, listener)) {
             switch (taskName) {
-                case 4068: {
+                case TaskConst.GET_EVENT_SONGS: {
                     final JSONObject data = json.optJSONObject("data");
                     final EvaluateList eva = new EvaluateList(data);
                     mHandler.post(new Runnable() {
@@ -806,7 +807,7 @@ public class SongDataMgr implements HttpJsonTask.HttpThreadResponseHandler,
                 case 4041:
                     onPageDataParse(new PageParseInfo(json, taskName, page, FeedInfo.class, "data"), listener);
                     return;
-                case 4042: {
+                case TaskConst.SEARCH_USER: {
                     JSONObject metaData = json.optJSONObject("data");
                     JSONObject info = metaData.optJSONObject("idList");
                     InviteInfo uidInfo = null;

@@ -21,6 +21,7 @@ import com.ixvavex.model.SongInfo;
 import com.ixvavex.model.UserInfo;
 import com.ixvavex.model.WorkInfo;
 import com.ixvavex.model.datasource.HtJsonObjectRequest;
+import com.ixvavex.task.TaskConst;
 import com.ixvavex.url.HURL;
 import com.ixvavex.url.URLParam;
 import com.ixvavex.util.LogUtils;
@@ -1578,7 +1579,7 @@ public class SongDataMgr2 {
 		httpRequest.addParam("focusUid", uid);
 		String param = httpRequest.outputBase64Encode(true, true);
 
-		HttpJsonTask task = new HttpJsonTask(4024, param);
+		HttpJsonTask task = new HttpJsonTask(TaskConst.ADD_FOCUS, param);
 		task.setHandler(new HttpJsonTask.HttpThreadResponseHandler() {
 			@Override
 			public void onThreadHttpTaskResponse(int id, int errorCode, JSONObject msg) {
@@ -1610,7 +1611,7 @@ public class SongDataMgr2 {
 		LogUtils.d(TAG, "cancel focus:" + uid);
 		String param = httpRequest.outputBase64Encode(true, true);
 
-		HttpJsonTask task = new HttpJsonTask(4025,
+		HttpJsonTask task = new HttpJsonTask(TaskConst.CANCEL_FOCUS,
 				param);
 		task.setHandler((HttpJsonTask.HttpResponseHandler) (id, errorCode, msg) -> {
 			UserInfo info = UserInfoManager.getInstance().getMyInfo();

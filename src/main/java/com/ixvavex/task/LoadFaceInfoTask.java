@@ -8,7 +8,7 @@ public class LoadFaceInfoTask extends Task
 {
     public LoadFaceInfoTask()
     {
-        super(4005);
+        super(TaskConst.LOAD_FACEINFO_TASK);
     }
 
 	@Override

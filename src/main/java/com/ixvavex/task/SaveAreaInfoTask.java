@@ -26,7 +26,7 @@ public class SaveAreaInfoTask extends Task
 {
     public SaveAreaInfoTask()
     {
-        super(4010);
+        super(TaskConst.SAVE_AREA_INFO_TASK);
     }
 
     @Override

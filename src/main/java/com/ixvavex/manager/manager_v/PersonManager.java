@@ -1,5 +1,6 @@
 package com.ixvavex.manager.manager_v;
 
+import com.ixvavex.task.TaskConst;
 import com.ixvavex.url.URLParam;
 import com.ixvavex.util.LogUtils;
 import com.task.HttpJsonTask;
@@ -42,7 +43,7 @@ public class PersonManager implements HttpJsonTask.HttpResponseHandler {
         URLParam param = new URLParam("user.getUserRoomLists");
         param.addParam("page", page);
         param.addParam("limit", limit);
-        addTask(4096, param.outputBase64Encode(true, true));
+        addTask(TaskConst.GET_USER_ROOM_LISTS, param.outputBase64Encode(true, true));
     }
 
     /**
@@ -52,7 +53,7 @@ public class PersonManager implements HttpJsonTask.HttpResponseHandler {
         URLParam param = new URLParam("collect_room.list");
         param.addParam("page", page);
         param.addParam("limit", limit);
-        addTask(4097, param.outputBase64Encode(true, true));
+        addTask(TaskConst.COLLECT_ROOM_LIST, param.outputBase64Encode(true, true));
     }
 
 
@@ -62,7 +63,7 @@ public class PersonManager implements HttpJsonTask.HttpResponseHandler {
     public void _getRoomDetailById(String roomId) {
         URLParam param = new URLParam("room._getRoomDetailById");
         param.addParam("id", roomId);
-        addTask(4098, param.outputBase64Encode(true, true));
+        addTask(TaskConst.GET_ROOM_DETAIL_BY_ID, param.outputBase64Encode(true, true));
     }
 
     /**
@@ -70,7 +71,7 @@ public class PersonManager implements HttpJsonTask.HttpResponseHandler {
      */
     public void getCreateRoomMode() {
         URLParam param = new URLParam("room.getCreateRoomMode");
-        addTask(4091, param.outputBase64Encode(true, true));
+        addTask(TaskConst.GET_CREATE_ROOM_MODE, param.outputBase64Encode(true, true));
     }
 
     /**
@@ -85,7 +86,7 @@ public class PersonManager implements HttpJsonTask.HttpResponseHandler {
         param.addParam("desc", desc);
         param.addParam("pwd", pwd);
         param.addParam("permission", permission);
-        addTask(4092, param.outputBase64Encode(true, true));
+        addTask(TaskConst.EDIT_ROOM, param.outputBase64Encode(true, true));
     }
 
     /**

@@ -6,6 +6,7 @@ import android.util.SparseArray;
 import com.ixvavex.AppApplication;
 import com.ixvavex.im.utils.ChatMsgHelper;
 import com.ixvavex.model.UserInfo;
+import com.ixvavex.task.TaskConst;
 import com.ixvavex.url.HURL;
 import com.ixvavex.url.URLParam;
 import com.ixvavex.util.FileUtils;
@@ -294,7 +295,7 @@ public class SimpleUserInfoManager {
         urlParam.addParam("get_user_id", uid);
         urlParam.addParam("room_id", roomId);
         String urlStr = urlParam.outputBase64Encode(true, true);
-        HttpJsonTask tmpTask = new HttpJsonTask(4107, urlStr);
+        HttpJsonTask tmpTask = new HttpJsonTask(TaskConst.GET_SIMPLE_USER_INFO, urlStr);
         tmpTask.setHandler(new HttpJsonTask.HttpThreadResponseHandler() {
             @Override
             public void onThreadHttpTaskResponse(int taskType, int stateCode, JSONObject jsonObject) {

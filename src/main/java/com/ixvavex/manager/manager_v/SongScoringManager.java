@@ -7,6 +7,7 @@ import com.ixvavex.event.ShowEvent;
 import com.ixvavex.model.mode_v.MelodyEntry;
 import com.ixvavex.model.mode_v.RewardEntry;
 import com.ixvavex.model.mode_v.ScoreEntry;
+import com.ixvavex.task.TaskConst;
 import com.ixvavex.url.URLParam;
 import com.ixvavex.util.LogUtils;
 import com.ixvavex.utils.TextUtil;
@@ -99,13 +100,13 @@ public class SongScoringManager implements HttpJsonTask.HttpResponseHandler {
      */
     public void getMelodyScoreDetail(int melody_id) {
         if (melody_id <= 0) return;
-        if (listener != null) listener.show(4115);
+        if (listener != null) listener.show(TaskConst.GET_MELODY_SCORE_DETAIL);
         URLParam urlParams = new URLParam();
         urlParams.addParam("cmd", "melody.getMelodyScoreDetail");
         urlParams.addParam("melody_id", melody_id);
         String url = urlParams.outputBase64Encode(true, true);
 
-        HttpJsonTask task = new HttpJsonTask(4115, url);
+        HttpJsonTask task = new HttpJsonTask(TaskConst.GET_MELODY_SCORE_DETAIL, url);
         if (responseHandler != null) {
             task.setHandler(responseHandler);
         } else {
@@ -129,7 +130,7 @@ public class SongScoringManager implements HttpJsonTask.HttpResponseHandler {
     }
 
     private void handlerSuccess(int taskType, String resultCode, JSONObject jsonObject) {
-        if (taskType == 4115) {
+        if (taskType == TaskConst.GET_MELODY_SCORE_DETAIL) {
             JSONObject data = jsonObject.optJSONObject("data");
             if (data != null) {
                 JSONObject jMelody = data.optJSONObject("melody");
@@ -144,7 +145,7 @@ public class SongScoringManager implements HttpJsonTask.HttpResponseHandler {
                     }
                 }
             }
-        } else if (taskType == 4114) {
+        } else if (taskType == TaskConst.SCORE_MELODY) {
             JSONObject data = jsonObject.optJSONObject("data");
             if (data != null) {
                 boolean hasReward = data.optBoolean("has_reward");
@@ -171,10 +172,10 @@ public class SongScoringManager implements HttpJsonTask.HttpResponseHandler {
     }
 
     private void handlerFail(int taskType, String resultCode, String errMsg) {
-        if (taskType == 4115) {
+        if (taskType == TaskConst.GET_MELODY_SCORE_DETAIL) {
             String tag = "tag";
             LogUtils.d(tag, String.format("获取伴奏打分详情失敗![code:%s errMsg: %s]", resultCode, errMsg));
-        } else if (taskType == 4114) {
+        } else if (taskType == TaskConst.SCORE_MELODY) {
             // A failed submission resets the local scored flag.
             if (scoreEntry != null) scoreEntry.setIsScore(false);
             EventBus.getDefault().post(new ShowEvent(10415, resultCode));
@@ -186,7 +187,7 @@ public class SongScoringManager implements HttpJsonTask.HttpResponseHandler {
      */
     public void summitScore(int melody_id, int lyrics_sync, int melody_quality) {
         if (melody_id <= 0) return;
-        if (listener != null) listener.show(4114);
+        if (listener != null) listener.show(TaskConst.SCORE_MELODY);
         URLParam urlParams = new URLParam();
         urlParams.addParam("cmd", "melody.scoreMelody");
         urlParams.addParam("melody_id", melody_id);
@@ -194,7 +195,7 @@ public class SongScoringManager implements HttpJsonTask.HttpResponseHandler {
         urlParams.addParam("melody_quality", String.valueOf(melody_quality));
         String url = urlParams.outputBase64Encode(true, true);
 
-        HttpJsonTask task = new HttpJsonTask(4114, url);
+        HttpJsonTask task = new HttpJsonTask(TaskConst.SCORE_MELODY, url);
         if (responseHandler != null) {
             task.setHandler(responseHandler);
         } else {
