@@ -40,11 +40,11 @@ public class HttpClientUploader implements HttpUploader {
      * Resets result to the failure JSON and clears the cancel flag, so an instance can be reused.
      */
     @Override
-    public boolean init(String imageUrl, String uri, String fileName, String params, OnProgressListener<Long, Long> listener) {
-        this.uploadUrl = imageUrl;
-        this.uri = uri;
+    public boolean init(String uploadUrl, String filePath, String fieldName, String params, OnProgressListener<Long, Long> listener) {
+        this.uploadUrl = uploadUrl;
+        this.uri = filePath;
         this.params = params;
-        this.fileName = fileName;
+        this.fileName = fieldName;
         result = "{\"code\":-1}";
         mOnProgressListener = listener;
         bCancel = false;

@@ -7,7 +7,7 @@ import com.ixvavex.template.OnProgressListener;
  */
 public interface HttpUploader {
 
-	public boolean init(String fileKey, String filePath, String uri, String extra, OnProgressListener<Long, Long> listener);
+	public boolean init(String uploadUrl, String filePath, String fieldName, String params, OnProgressListener<Long, Long> listener);
 	
 	
 	public String upload();

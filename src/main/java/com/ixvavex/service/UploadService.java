@@ -564,8 +564,8 @@ public class UploadService extends Service implements OnProgressListener<Long, L
 
                 uploader.init(uploadUrl, uri, "song", params, new OnProgressListener<Long, Long>() {
                     @Override
-                    public void onProgress(Long param1, Long param2) {
-                        tiggerProgress(param1.intValue(), (int) fileSize);
+                    public void onProgress(Long current, Long total) {
+                        tiggerProgress(current.intValue(), (int) fileSize);
                     }
                 });
 
