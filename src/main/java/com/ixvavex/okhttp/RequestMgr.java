@@ -793,33 +793,33 @@ public class RequestMgr implements LifecycleListener {
                 removeMessages(what);
                 mLoadingDialogBuilds.remove(what);
 
-                DialogInterface remove = mLoadingDialogs.remove(what);
-                if (remove != null) {
+                DialogInterface dialog = mLoadingDialogs.remove(what);
+                if (dialog != null) {
                     Long time = mLoadingShowTime.get(what);
                     // Keeps a shown dialog up for at least 416 ms. For example, if it was shown
                     // 100 ms ago, the dismiss is deferred by 316 ms.
                     if (time != null && time != 0L && System.currentTimeMillis() - time < 416) {
                         long dismissTimeDelay = 416 - (System.currentTimeMillis() - time);
-                        postDelayed(remove::dismiss, dismissTimeDelay);
+                        postDelayed(dialog::dismiss, dismissTimeDelay);
                     } else {
-                        remove.dismiss();
+                        dialog.dismiss();
                     }
                 }
             } else {
                 int what = msg.what;
                 // The builder is taken out, so each id shows at most once. An obj that is neither
                 // Activity nor Fragment consumes it and shows nothing.
-                LoadingDialogBuilder remove = mLoadingDialogBuilds.remove(what);
-                if (remove == null) {
+                LoadingDialogBuilder builder = mLoadingDialogBuilds.remove(what);
+                if (builder == null) {
                     return;
                 }
                 if (msg.obj instanceof Activity) {
                     Activity activity = (Activity) msg.obj;
-                    mLoadingDialogs.put(what, remove.show(activity));
+                    mLoadingDialogs.put(what, builder.show(activity));
                     mLoadingShowTime.put(what, System.currentTimeMillis());
                 } else if (msg.obj instanceof Fragment) {
                     Fragment fragment = (Fragment) msg.obj;
-                    mLoadingDialogs.put(what, remove.show(fragment));
+                    mLoadingDialogs.put(what, builder.show(fragment));
                     mLoadingShowTime.put(what, System.currentTimeMillis());
                 }
             }

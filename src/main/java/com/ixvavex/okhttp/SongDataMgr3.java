@@ -89,7 +89,7 @@ public abstract class SongDataMgr3 {
     abstract void setMethod(String method);
 
     abstract void setParams(LinkedHashMap<String, String> map);
-    abstract void setExtraParams(LinkedHashMap<String, String> m);
+    abstract void setExtraParams(LinkedHashMap<String, String> params);
 
     abstract void addFileParam(FileMediaTypeParam param);
 

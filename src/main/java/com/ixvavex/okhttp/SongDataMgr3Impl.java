@@ -467,9 +467,9 @@ final class SongDataMgr3Impl extends SongDataMgr3 {
             token = ConfigureUtil.getToken();
         }
         if (TextUtil.isEmpty(token) && mParams.containsKey("token")) {
-            String remove = mParams.remove("token");
-            if (remove != null) {
-                token = remove;
+            String paramToken = mParams.remove("token");
+            if (paramToken != null) {
+                token = paramToken;
             }
         }
 
@@ -532,7 +532,7 @@ final class SongDataMgr3Impl extends SongDataMgr3 {
             } else if (mFileCache) {
                 // File cache lookup is asynchronous. The request continues inside the callback,
                 // and this call returns right away.
-                HttpResCacheUtil.get(cacheKey, (hasCache, httpRes) -> {
+                HttpResCacheUtil.get(cacheKey, (hasCache, cache) -> {
                     if (!isActive()) {
                         return;
                     }
@@ -540,13 +540,13 @@ final class SongDataMgr3Impl extends SongDataMgr3 {
                     // in the memory branch.
                     boolean validCache = false;
                     boolean obtainCache = false;
-                    if (hasCache && httpRes != null) {
+                    if (hasCache && cache != null) {
                         validCache = true;
                         if (mCacheValidAfterTimeMillis > 0) {
-                            validCache = httpRes.getTime() > mCacheValidAfterTimeMillis
-                                    && (mCacheDuration == 0 || startRequestTime - httpRes.getTime() < mCacheDuration);
+                            validCache = cache.getTime() > mCacheValidAfterTimeMillis
+                                    && (mCacheDuration == 0 || startRequestTime - cache.getTime() < mCacheDuration);
                         } else {
-                            validCache = startRequestTime - httpRes.getTime() < mCacheDuration;
+                            validCache = startRequestTime - cache.getTime() < mCacheDuration;
                         }
                         if (!validCache) {
                             obtainCache = mObtainCacheBeforeRequest;
@@ -556,34 +556,34 @@ final class SongDataMgr3Impl extends SongDataMgr3 {
                     if (validCache || obtainCache) {
                         // HttpCallback
                         if (callback != null) {
-                            postDelayed(() -> callback.onCallback(httpRes.getHttpRes()), 0);
+                            postDelayed(() -> callback.onCallback(cache.getHttpRes()), 0);
                         } else if (classCallback != null && clazz != null) {
                             // HttpClassCallback
                             Executors.newCachedThreadPool().submit(() -> {
-                                T data = httpRes.getHttpRes().parseClass(clazz);
-                                postDelayed(() -> classCallback.onCallback(httpRes.getHttpRes(), data), 0);
+                                T data = cache.getHttpRes().parseClass(clazz);
+                                postDelayed(() -> classCallback.onCallback(cache.getHttpRes(), data), 0);
                             });
                         } else if (arrayCallback != null && clazz != null) {
                             // HttpArrayCallback
                             Executors.newCachedThreadPool().submit(() -> {
-                                List<T> list = httpRes.getHttpRes().parseArray(clazz);
-                                postDelayed(() -> arrayCallback.onCallback(httpRes.getHttpRes(), list, list.size()), 0);
+                                List<T> list = cache.getHttpRes().parseArray(clazz);
+                                postDelayed(() -> arrayCallback.onCallback(cache.getHttpRes(), list, list.size()), 0);
                             });
                         } else if (subscribe != null) {
                             // Observable
                             Executors.newCachedThreadPool().submit(() -> {
-                                HttpRes viewRes = httpRes.getHttpRes();
-                                T subscribeIO = subscribe.subscribeIO(viewRes);
+                                HttpRes cachedRes = cache.getHttpRes();
+                                T subscribeIO = subscribe.subscribeIO(cachedRes);
                                 if (subscribe.observableOnMain()) {
-                                    postDelayed(() -> subscribe.observable(viewRes, subscribeIO), 0);
+                                    postDelayed(() -> subscribe.observable(cachedRes, subscribeIO), 0);
                                 } else {
-                                    subscribe.observable(viewRes, subscribeIO);
+                                    subscribe.observable(cachedRes, subscribeIO);
                                 }
                             });
                         }
                         // a still valid file cache is promoted to the memory cache
                         if (validCache) {
-                            RequestMgr.setMemoryCache(cacheKey, httpRes);
+                            RequestMgr.setMemoryCache(cacheKey, cache);
                             return;
                         }
                     }
