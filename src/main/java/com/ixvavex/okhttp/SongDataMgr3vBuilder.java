@@ -86,16 +86,16 @@ final class SongDataMgr3vBuilder {
 
     /**
      * A null key or value is dropped silently. Values are stored as toString(). Repeating a key
-     * overwrites the value but keeps its first position. With isParamOnlyWebSocket, the pair goes
+     * overwrites the value but keeps its first position. With isExtra, the pair goes
      * into both mParams and mExtraParams.
      */
-    public SongDataMgr3vBuilder addParam(String key, Object value, boolean isParamOnlyWebSocket) {
+    public SongDataMgr3vBuilder addParam(String key, Object value, boolean isExtra) {
         if (key != null && value != null) {
             if (mParams == null) {
                 mParams = new LinkedHashMap<>();
             }
             mParams.put(key, value.toString());
-            if (isParamOnlyWebSocket) {
+            if (isExtra) {
                 if (mExtraParams == null) {
                     mExtraParams = new LinkedHashMap<>();
                 }
