@@ -158,8 +158,8 @@ public class BaseApiManager {
         LogUtils.e(TAG, "addRequest:" + uniqueTag);
         mTags.add(uniqueTag);
         final String url = HURL.$.BASE;
-        String header = appendParameter(url, getParamMap(buildBase64EncodeParams(params)));
-        LogUtils.e(TAG, "url->" + url + " header-->" + header);
+        String encodedQuery = appendParameter(url, getParamMap(buildBase64EncodeParams(params)));
+        LogUtils.e(TAG, "url->" + url + " header-->" + encodedQuery);
         final long begin = System.currentTimeMillis();
         LogUtils.d(TAG, "waste:url start request->" + begin);
         JsonRequest request = null;
@@ -175,8 +175,8 @@ public class BaseApiManager {
                 if (listeners == null) {
                     return;
                 }
-                HttpJsonResponse errorJson = new HttpJsonResponse(response);
-                if (errorJson.isSuccess()) {
+                HttpJsonResponse jsonResponse = new HttpJsonResponse(response);
+                if (jsonResponse.isSuccess()) {
                     Object data = response;
                     try {
                         if (listener != null) {
@@ -236,10 +236,10 @@ public class BaseApiManager {
         };
         // Non-GET sends the query as the body. GET appends it to BASE after "/?".
         if (requestType != Request.Method.GET) {
-            request = new HtJsonObjectRequest(HURL.$.BASE,header, response, error);
+            request = new HtJsonObjectRequest(HURL.$.BASE,encodedQuery, response, error);
 
         } else {
-            String requestUrl = HURL.$.BASE+"/?"+header;
+            String requestUrl = HURL.$.BASE+"/?"+encodedQuery;
             LogUtils.e(TAG, "get url--->"+requestUrl);
             request = new JsonObjectRequest(requestUrl, null, response, error);
 
@@ -374,15 +374,15 @@ public class BaseApiManager {
     }
 
     public String encodeString(String str) {
-        String ress = null;
+        String encoded = null;
         try {
-            ress = URLEncoder.encode(str, ENCODE_UTF_8);
+            encoded = URLEncoder.encode(str, ENCODE_UTF_8);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
             // If encoding fails, the raw string is returned unchanged.
-            ress = str;
+            encoded = str;
         }
-        return ress;
+        return encoded;
     }
 
     /**

@@ -146,13 +146,13 @@ public class LoadPendantsManager {
             // the old md5 stays, so the next call fetches again.
             SongDataMgr3.with(context)
                     .getHeadWearConfig(propId).setErrorRetry(ErrorRetry.obtain(3)).waitRepeat()
-                    .into(HeadWearSvgaCongfigEntry.class, (status, entry1) -> {
+                    .into(HeadWearSvgaCongfigEntry.class, (status, remoteEntry) -> {
                         if (status.isSuccessful()) {
                             // The caller gets the entry before it is persisted.
-                            action1.onAction(entry1);
+                            action1.onAction(remoteEntry);
                             setConfigMd5(propId, md5);
-                            writeHeadWearSvgaConfig(propId, entry1);
-                            mCacheMap.put(propId, entry1);
+                            writeHeadWearSvgaConfig(propId, remoteEntry);
+                            mCacheMap.put(propId, remoteEntry);
                         } else {
                             // Null tells callers to fall back to the plain avatar with the raw
                             // head wear.
@@ -244,15 +244,15 @@ public class LoadPendantsManager {
         if (view != null) {
             if (item != null) {
                 // The ignore list is keyed by the head-wear URL being shown.
-                Map<String, List<String>> config1 = new HashMap<>();
-                config1.put(headRaw, item.getIgnore_images());
+                Map<String, List<String>> ignoreMap = new HashMap<>();
+                ignoreMap.put(headRaw, item.getIgnore_images());
                 // visible_percent falls back to 0.0 when unparsable. The same value drives both
                 // init and the round scale.
                 view.init(CastUtil.parseDouble(item.getVisible_percent(), 0.0))
                         .setUid(uid).setHeadRaw(headRaw)
                         .setPropsId(propsId).setMode(item.getMode())
                         .setDyAvatarRoundScale(CastUtil.parseDouble(item.getVisible_percent(), 0.0))
-                        .setIgnoreMap(config1)
+                        .setIgnoreMap(ignoreMap)
                         .loadAvatar();
             } else {
                 view.init().setUid(uid).setHeadRaw(headRaw).loadAvatar();

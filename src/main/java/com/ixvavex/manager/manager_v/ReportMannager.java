@@ -38,26 +38,26 @@ public class ReportMannager {
      * A type outside 0–5 shows the generic report_content text, and confirming it sends nothing.
      */
     public void showReportAction(final int report_type, final String id) {
-        int mResId = R.string.report_content;
+        int resId = R.string.report_content;
         switch (report_type) {
             case REPORT_ROOM:
-                mResId = R.string.report_text_with_ktv_room;
+                resId = R.string.report_text_with_ktv_room;
                 break;
             case REPORT_USER:
-                mResId = R.string.report_text_with_ktv;
+                resId = R.string.report_text_with_ktv;
                 break;
             case REPORT_SONG:
-                mResId = R.string.report_text;
+                resId = R.string.report_text;
                 break;
             case REPORT_COMMENT:
             case REPORT_FAMILY:
             case REPORT_IMAGE:
-                mResId = R.string.report_with_content;
+                resId = R.string.report_with_content;
                 break;
         }
         AlertDialog3.Builder builder = new AlertDialog3.Builder();
         builder.setTitle(R.string.title_tip)
-                .setMessage(mResId)
+                .setMessage(resId)
                 .setPositiveButton(R.string.conform, v -> {
                     // Room and user reports go through uploadException; the other four types go
                     // through report().
