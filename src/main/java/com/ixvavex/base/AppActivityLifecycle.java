@@ -68,8 +68,7 @@ public final class AppActivityLifecycle {
                     // The class name was matched by the map key.
                     for (OnActivityCreatedListener2 next : listeners) {
                         if (next != null) {
-                            Activity cast = (Activity) CastUtil.cast(activity);
-                            next.onActivityCreated(cast, savedInstanceState);
+                            next.onActivityCreated(activity, savedInstanceState);
                         }
                     }
                     listeners.clear();
@@ -332,7 +331,7 @@ public final class AppActivityLifecycle {
             // Matching is by canonical name, not by instanceof, so subclasses do not match. The
             // oldest matching instance is returned.
             if (ObjUtil.equals(clazz.getCanonicalName(), activity.getClass().getCanonicalName())) {
-                return (T) CastUtil.cast(activity);
+                return CastUtil.cast(activity);
             }
         }
         return null;
