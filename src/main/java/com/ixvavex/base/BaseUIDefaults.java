@@ -423,12 +423,12 @@ final class BaseUIDefaults {
         return WebUtil.startBrowser(url);
     }
 
-    private static boolean startBrowser(BaseUI ui, String url, boolean fever) {
-        return WebUtil.startBrowser(url, fever);
+    private static boolean startBrowser(BaseUI ui, String url, boolean chrome) {
+        return WebUtil.startBrowser(url, chrome);
     }
 
-    private static boolean startBrowser(BaseUI ui, Uri url, boolean fever) {
-        return WebUtil.startBrowser(url, fever);
+    private static boolean startBrowser(BaseUI ui, Uri url, boolean chrome) {
+        return WebUtil.startBrowser(url, chrome);
     }
 
     /**

@@ -30,9 +30,9 @@ public class OverlayTransformer implements ViewPager.PageTransformer {
         } else {
             // [1,0]
             // 缩放
-            float v = (page.getWidth() - position * 0.8f) / page.getWidth();
-            page.setScaleX(v);
-            page.setScaleY(v);
+            float scale = (page.getWidth() - position * 0.8f) / page.getWidth();
+            page.setScaleX(scale);
+            page.setScaleY(scale);
 
             // 水平位移
             page.setTranslationX(-page.getWidth() * position);

@@ -113,9 +113,9 @@ public class RequestPermissionsActivity extends AppHappyActivity {
             String[] permTemp = new String[0];
             boolean allGranted = true;
             for (String key : map.keySet()) {
-                Boolean aBoolean = map.get(key);
+                Boolean granted = map.get(key);
                 // A missing or false entry counts as denied; the array grows by one per denial.
-                if (aBoolean != null && aBoolean) {
+                if (granted != null && granted) {
                     continue;
                 }
                 allGranted = false;
@@ -142,8 +142,8 @@ public class RequestPermissionsActivity extends AppHappyActivity {
         String[] permTemp = new String[0];
         boolean allGranted = true;
         for (String key : map.keySet()) {
-            Boolean aBoolean = map.get(key);
-            if (aBoolean != null && aBoolean) {
+            Boolean granted = map.get(key);
+            if (granted != null && granted) {
                 continue;
             }
             allGranted = false;
