@@ -440,9 +440,9 @@ public class MediaPlayService extends Service implements IPlayerListener {
     /**
      * Maps PlayerCode values to tip strings. NOERROR and FILE share the same tip.
      */
-    private void showPlayErrorTip(int playderror) {
+    private void showPlayErrorTip(int playErrorCode) {
         String errorTip = "";
-        switch (playderror) {
+        switch (playErrorCode) {
             case PlayerCode.PLAY_ERROR_CODEC: {
                 errorTip = getResources().getString(R.string.player_tip2);
             }

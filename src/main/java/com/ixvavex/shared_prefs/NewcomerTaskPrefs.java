@@ -87,10 +87,10 @@ public final class NewcomerTaskPrefs {
         boolean isShow = mSharedPrefs.getBoolean("room_tab_is_show_newcomer_task", false);
 
         if (isShow) {
-            long longer = mSharedPrefs.getLong("room_tab_is_show_newcomer_task_time", 0);
+            long showTime = mSharedPrefs.getLong("room_tab_is_show_newcomer_task_time", 0);
             // 7 × 24 × 60 × 60 × 1000 = 604,800,000 ms, which fits in an int. A missing time (0)
             // hides the icon.
-            return longer > 0 && System.currentTimeMillis() - longer < 7 * 24 * 60 * 60 * 1000;
+            return showTime > 0 && System.currentTimeMillis() - showTime < 7 * 24 * 60 * 60 * 1000;
         }
 
         return false;

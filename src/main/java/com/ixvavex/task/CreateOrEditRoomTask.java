@@ -154,9 +154,9 @@ public class CreateOrEditRoomTask extends Task{
             // The icon is attached only when the path is set and the file exists. It is always
             // labelled image/jpeg.
             if(TextUtil.isNotEmpty(path)) {
-                File fre = new File(path);
-                if (fre.exists()) {
-                    FileBody fileBody = new FileBody(fre, "image/jpeg");
+                File file = new File(path);
+                if (file.exists()) {
+                    FileBody fileBody = new FileBody(file, "image/jpeg");
                     entity.addPart("icon", fileBody);
                 }
             }

@@ -69,10 +69,10 @@ public class FeedBackForImgUploadTask extends Task{
         Context context = AppApplication.getContext();
         try {
 
-            long tt=System.currentTimeMillis();
+            long now=System.currentTimeMillis();
             // Local device time, formatted with the default locale.
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
-            String timeLabel = format.format(new Date(tt));
+            String timeLabel = format.format(new Date(now));
             URLParam urlParam = new URLParam();
             urlParam.addParam("cmd", "upload.uploadFeedback");
             urlParam.addParam("account", Configure.ins().getLastUid());
@@ -94,9 +94,9 @@ public class FeedBackForImgUploadTask extends Task{
             if(imgs !=null &&!imgs.isEmpty()) {
                 // Null or empty imgs sends text only. Paths whose file does not exist are skipped.
                 for(int i=0; i< imgs.size(); i++) {
-                    File fre = new File(imgs.get(i));
-                    if (fre.exists()) {
-                        FileBody fileBody = new FileBody(fre, "image/jpeg");
+                    File file = new File(imgs.get(i));
+                    if (file.exists()) {
+                        FileBody fileBody = new FileBody(file, "image/jpeg");
                         // With several paths the parts are named photo0, photo1 and so on by list
                         // position, so a missing file leaves a gap in the numbering. A single path
                         // is sent as photo.

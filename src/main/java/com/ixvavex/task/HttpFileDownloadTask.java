@@ -261,13 +261,13 @@ public class HttpFileDownloadTask extends Task
                         total = (int)contentLength;
                         // Reads are at most 4096 bytes, so a 1 MB body produces at least 256
                         // progress messages, one per read.
-                        byte dayLin[] = new byte[4096];
+                        byte buffer[] = new byte[4096];
                         long current = 0;
                         int reads = 0;
                         LogUtils.e(TAG, "write data begin:" + this);
-                        while ((reads = in.read(dayLin)) != -1)
+                        while ((reads = in.read(buffer)) != -1)
                         {
-                            fos.write(dayLin, 0, reads);
+                            fos.write(buffer, 0, reads);
                             // Checked after the write, so the chunk just read is still written
                             // before the partial file is deleted.
                             if (isCancel())
