@@ -99,13 +99,13 @@ public class MelodyTable {
         sb.append(TABLE_NAME).append(" (");
         // True only before the first key, so no comma comes before the first column. For example:
         // "(_id  INTEGER PRIMARY KEY,name TEXT,...)".
-        boolean comma = true;
+        boolean first = true;
         for (String key : sParameter.keySet()) {
-            if (!comma) {
+            if (!first) {
                 sb.append(",");
             }
             sb.append(key).append(" ").append(sParameter.get(key));
-            comma = false;
+            first = false;
         }
         sb.append(");");
         // IF NOT EXISTS leaves an existing older table as it is, with its old columns. insert()
