@@ -201,7 +201,7 @@ public class LocalSongActivity extends BaseActivity implements
 		@Override
 		public void run() {
 			// load song information.
-			final List<LocalSongInfo> infos = (List<LocalSongInfo>)DbHelper.get()
+			final List<LocalSongInfo> infos = DbHelper.get()
 					.query(LocalSongTable.QUERY_ALL_SQL, null, LocalSongInfo.class);
 
 			if (infos != null) {

@@ -300,7 +300,7 @@ public class MyPhotoActivity extends BaseActivity implements View.OnClickListene
 		}
 		// The dialog cannot be dismissed by touching outside. It closes on upload failure, reload
 		// result, error, or onFinish.
-		mLoadingDialog = new LoadingDialog.Builder((boolean)true).setTitle(R.string.uploading).setCanceledOnTouchOutside(false).show(this);
+		mLoadingDialog = new LoadingDialog.Builder(true).setTitle(R.string.uploading).setCanceledOnTouchOutside(false).show(this);
 		UploadPhotoTask task = new UploadPhotoTask(datas,"upload.uploadPhotoWall","photo");
 		task.setOnUploadListner(mListener);
 		TaskManager.getInstance().addTask(task);

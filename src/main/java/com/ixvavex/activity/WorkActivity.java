@@ -260,7 +260,7 @@ public class WorkActivity extends BaseActivity implements View.OnClickListener, 
 
         recommentView = (WorkItemRecommendView) findViewById(R.id.recommentView);
         PullToRefreshAlphaScrollView ptrScrollView = (PullToRefreshAlphaScrollView) findViewById(R.id.work_scroll_content);
-        mAlphaScrollView = (AlphaScrollView) ptrScrollView.getRefreshableView();
+        mAlphaScrollView = ptrScrollView.getRefreshableView();
         mAlphaScrollView.setOnTitleAlphaListener(listener);
         mAlphaScrollView.setEffectView(findViewById(R.id.player_layout));
         // onEnter(boolean) is called when the comment section reaches the title bar, to show or

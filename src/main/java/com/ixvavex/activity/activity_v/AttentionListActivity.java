@@ -238,7 +238,7 @@ public class AttentionListActivity extends BaseActivity implements View.OnClickL
             showLoading(false);
             HttpJsonResponse jsonRes = new HttpJsonResponse(josn);
             if (jsonRes.isSuccess()) {
-                String message = (String) jsonRes.message;
+                String message = jsonRes.message;
                 if (message != null) {
                     {
                         handlerSuccess(requestCode, message);
