@@ -637,29 +637,26 @@ public class AreaRankFitActivity extends BaseActivity {
             Button btnChildTypeArg1 = dialog.findViewById(R.id.btn_arg_1);
             Button btnChildTypeArg2 = dialog.findViewById(R.id.btn_arg_2);
 
-            final Button finalButton1 = btnChildTypeArg1;
-            final Button finalButton2 = btnChildTypeArg2;
-
             // Only the first two menu entries are used; extra entries are ignored.
             for (int i = 0; mMenus != null && i < mMenus.length; i++) {
                 if (i == 0) {
-                    finalButton1.setText(mMenus[i]);
+                    btnChildTypeArg1.setText(mMenus[i]);
                 }
 
                 if (i == 1) {
-                    finalButton2.setText(mMenus[i]);
+                    btnChildTypeArg2.setText(mMenus[i]);
                 }
             }
 
             if (mCurrent == 0) {
-                finalButton1.setSelected(true);
+                btnChildTypeArg1.setSelected(true);
             } else if (mCurrent == 1) {
-                finalButton2.setSelected(true);
+                btnChildTypeArg2.setSelected(true);
             }
 
-            finalButton1.setOnClickListener(view -> {
-                finalButton1.setSelected(true);
-                finalButton2.setSelected(false);
+            btnChildTypeArg1.setOnClickListener(view -> {
+                btnChildTypeArg1.setSelected(true);
+                btnChildTypeArg2.setSelected(false);
 
                 if (mCallback != null)
                     mCallback.onAction(0);
@@ -669,9 +666,9 @@ public class AreaRankFitActivity extends BaseActivity {
                 view.postDelayed(dialog::dismiss, 350);
             });
 
-            finalButton2.setOnClickListener(view -> {
-                finalButton2.setSelected(true);
-                finalButton1.setSelected(false);
+            btnChildTypeArg2.setOnClickListener(view -> {
+                btnChildTypeArg2.setSelected(true);
+                btnChildTypeArg1.setSelected(false);
 
                 if (mCallback != null)
                     mCallback.onAction(1);

@@ -489,8 +489,7 @@ public class LyricCutActivity extends BaseActivity implements View.OnClickListen
     /** موضع العنصر الموجود تحت النقطة المعطاة */
     private int getPositionWithTouch(float x, float y) {
         View childAt = list.findChildViewUnder(x, y);
-        int childAdapterPosition = list.getChildAdapterPosition(childAt);
-        return childAdapterPosition;
+        return list.getChildAdapterPosition(childAt);
     }
 
     /**

@@ -662,8 +662,7 @@ public class MainActivity extends BaseActivity implements IMService.ISentPeerMes
             // Only the first HomeContainerFragment found is updated.
             for (Fragment fragment : fragments) {
                 if (fragment instanceof HomeContainerFragment) {
-                    final Fragment finalFragment = fragment;
-                    runOnUiThread(() -> ((HomeContainerFragment) finalFragment).showMomentsNewHint(hasMomentsNewUpdate));
+                    runOnUiThread(() -> ((HomeContainerFragment) fragment).showMomentsNewHint(hasMomentsNewUpdate));
                     break;
                 }
             }

@@ -867,9 +867,8 @@ public class WebViewActivity extends BaseActivity {
             name += "=";
             String[] strs = url.split("&");
             for (String str : strs) {
-                String flag = name;
-                if (str.indexOf(flag) == 0) {
-                    return str.substring(flag.length());
+                if (str.indexOf(name) == 0) {
+                    return str.substring(name.length());
                 }
             }
         }
@@ -1038,10 +1037,9 @@ public class WebViewActivity extends BaseActivity {
             mWebViewParent.setRadius(DpUtil.value(dialogAttr.getRadius()));
 
             mViewBinding.ibtnClose.setOnClickListener((View v) -> finish());
-            final WebViewWindowAttr windowAttr = dialogAttr;
             mViewBinding.btnFinish.setBackgroundColor(dialogAttr.getTransparent() == 0 ? Color.parseColor("#80000000") : Color.TRANSPARENT);
             mWebView.setBackgroundColor(dialogAttr.getTransparent() == 0 ? Color.WHITE : Color.TRANSPARENT);
-            if (windowAttr.getChild() == 0) {
+            if (dialogAttr.getChild() == 0) {
                 mViewBinding.btnFinish.setOnClickListener((View v) -> finish());
             }
             if (dialogAttr.isDrag()) {

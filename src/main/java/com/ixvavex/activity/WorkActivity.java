@@ -1480,8 +1480,7 @@ public class WorkActivity extends BaseActivity implements View.OnClickListener, 
     class DanmukuParser extends BaseDanmakuParser {
         @Override
         protected IDanmakus parse() {
-            Danmakus danmakuList1 = new Danmakus();
-            return danmakuList1;
+            return new Danmakus();
         }
     }
     private  final int CONSTANT=3000;
@@ -1988,12 +1987,11 @@ public class WorkActivity extends BaseActivity implements View.OnClickListener, 
         };
 
         if (mSongTopMax > 0 && mMySetTopSongCount == mSongTopMax) {
-            long finalSongId = songId;
             new AlertDialog3.Builder(false)
                     .setTitle(getString(R.string.top_count, mSongTopMax))
                     .setMessage(R.string.than_top_msg)
                     .setSubMessage(R.string.than_top_sub_msg)
-                    .setPositiveButton(R.string.ok, view -> SongDataMgr3.with(this).setSongTop(String.valueOf(finalSongId)).call(callback))
+                    .setPositiveButton(R.string.ok, view -> SongDataMgr3.with(this).setSongTop(String.valueOf(songId)).call(callback))
                     .show(this);
         } else {
             SongDataMgr3.with(this).setSongTop(String.valueOf(songId)).call(callback);

@@ -685,8 +685,7 @@ public class IMProtoControler implements ImListener {
                     if (parts.length >= 2) {
                         value = restore(parts[1]);
                     }
-                    ArgData argData = new ArgData(type, value);
-                    return argData;
+                    return new ArgData(type, value);
                 }
             }
 
