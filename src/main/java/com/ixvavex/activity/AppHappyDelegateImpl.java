@@ -184,7 +184,7 @@ class AppHappyDelegateImpl extends AppHappyDelegate {
                 setWindowTranslucent();
             }
             //在 onPostStarted() 对该 Activity 设置背景颜色
-            if (Build.VERSION.SDK_INT >= 34) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                 // On API 34 and above, child 0 of the swipe layout gets the theme
                 // windowBackground; a resource id of 0 clears the background.
                 if (mSlideBackFinishHelper != null && mSlideBackFinishHelper.getSwipeBackLayout() != null && mSlideBackFinishHelper.getSwipeBackLayout().getChildCount() > 0) {

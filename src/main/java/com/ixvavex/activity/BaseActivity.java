@@ -94,7 +94,7 @@ public abstract class BaseActivity extends SwipeBackActivity implements LifeCycl
      * onCreate reads both flags after onActivityCreate, so a subclass may still change them there.
      */
     public BaseActivity() {
-        boolean isAsOrLess = (Build.VERSION.SDK_INT <= 23);
+        boolean isAsOrLess = (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M);
         bStatusBarTransparency = isAsOrLess;
         mStatusBarHeightOffset = isAsOrLess;
 
@@ -198,7 +198,7 @@ public abstract class BaseActivity extends SwipeBackActivity implements LifeCycl
 
 
     public boolean isFullScreen() {
-        if((getWindow().getAttributes().flags & 0x00000400) == WindowManager.LayoutParams.FLAG_FULLSCREEN){
+        if((getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) == WindowManager.LayoutParams.FLAG_FULLSCREEN){
 
         }
         return true;

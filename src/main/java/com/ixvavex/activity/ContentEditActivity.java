@@ -76,8 +76,7 @@ public class ContentEditActivity extends BaseActivity implements View.OnClickLis
                 String s = et.getText().toString();
                 Intent intent = new Intent();
                 intent.putExtra(KEY_CONTENT, s);
-                // -1 is Activity.RESULT_OK.
-                setResult(-1, intent);
+                setResult(RESULT_OK, intent);
                 finish();
                 break;
         }

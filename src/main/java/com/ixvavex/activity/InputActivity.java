@@ -63,7 +63,7 @@ public class InputActivity extends FragmentActivity implements View.OnClickListe
 
 		// The translucent status bar applies only on API 19 and up. The early return is the last
 		// step, so nothing else is skipped.
-		if (Build.VERSION.SDK_INT < 19) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
 			return;
 		}
 

@@ -240,7 +240,7 @@ public class LanguageActivity extends BaseActivity
         // The legacy locale field is set on every API level. On 24 and up, the locale list and the
         // process defaults are replaced as well.
         configuration.locale = locale;
-        if (Build.VERSION.SDK_INT >= 24 ) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ) {
             configuration.setLocale(locale);
             LocaleList localeList = new LocaleList(locale);
             LocaleList.setDefault(localeList);
