@@ -23,6 +23,7 @@ import com.ixvavex.GoBelieve.model.Conversation;
 import com.ixvavex.GoBelieve.model.ConversationList;
 import com.ixvavex.activity.WebViewActivity;
 import com.ixvavex.event.EventData;
+import com.ixvavex.event.ShowEvent;
 import com.ixvavex.family.activity.FamilyDetailsActivity;
 import com.ixvavex.manager.manager_v.BubbleManager;
 import com.ixvavex.manager.manager_v.MiniUserMgr;
@@ -276,7 +277,7 @@ public class ConversationAdapter extends BaseAdapter {
                     PeerMessageDB.getInstance().clearConversation(conversation.cid);
                 }
                 notifyDataSetChanged();
-                EventBus.getDefault().post(new EventData(10409));
+                EventBus.getDefault().post(new EventData(ShowEvent.MESSAGE_UN_READ));
             }
         });
 
@@ -349,7 +350,7 @@ public class ConversationAdapter extends BaseAdapter {
                 service.updateRead(conversation.cid);
                 conversation.setUnreadCount(0);
                 notifyDataSetChanged();
-                EventBus.getDefault().post(new EventData(2029, null));
+                EventBus.getDefault().post(new EventData(ShowEvent.ON_IM_CHAT_CHNAGE, null));
             }
             return;
         }

@@ -33,6 +33,7 @@ import com.ixvavex.activity.SongCommentRecordActivity;
 import com.ixvavex.activity.SongPraiseRecordActivity;
 import com.ixvavex.base.BaseFragment;
 import com.ixvavex.event.EventData;
+import com.ixvavex.event.ShowEvent;
 import com.ixvavex.event.UserInfoChangeEvent;
 import com.ixvavex.manager.UserInfoManager;
 import com.ixvavex.model.GroupInfo;
@@ -299,12 +300,12 @@ public class MessageListFragment extends BaseFragment implements IMServiceObserv
     // 在主线程中调用
     public void onEventMainThread(EventData event) {
         switch (event.type) {
-            case 10430:
+            case ShowEvent.ON_FRIEND_LIST_LOADED:
                 if (mConversationAdapter != null) {
                     mConversationAdapter.notifyDataSetChanged();
                 }
                 break;
-            case 2037:
+            case ShowEvent.B_REFRESH_SUB_FRAGMENT:
                 // Type 2037 refreshes only when the event data names this class's simple name.
                 if (getClass().getSimpleName().equals(event.data)) {
                     if (mConversationAdapter != null) {

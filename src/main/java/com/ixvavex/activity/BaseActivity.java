@@ -39,6 +39,7 @@ import androidx.core.app.ActivityCompat;
 import com.ixvavex.AppApplication;
 import com.ixvavex.Configure;
 import com.ixvavex.R;
+import com.ixvavex.event.ClientEvent;
 import com.ixvavex.event.EventData;
 import com.ixvavex.family.utils.LifeCycleListener;
 import com.ixvavex.fragments.CustomActionBar;
@@ -358,7 +359,7 @@ public abstract class BaseActivity extends SwipeBackActivity implements LifeCycl
         }
         //权限回调
         if (grantResults.length >= 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            EventBus.getDefault().post(new EventData(1055, null));
+            EventBus.getDefault().post(new EventData(ClientEvent.B_PERMISSION_SUCCESS, null));
             LogUtils.d(TAG, "B_PERMISSION_SUCCESS");
             if (!Configure.ins().hasRecovery()) {
                 BackupManager.recovery(this);

@@ -13,6 +13,7 @@ import com.ixvavex.component.ultraptr.mvc.IDataAdapter;
 import com.ixvavex.component.ultraptr.mvc.OnRefreshStateChangeListener;
 import com.ixvavex.controller.BaseGridController;
 import com.ixvavex.event.EventData;
+import com.ixvavex.event.ShowEvent;
 import com.ixvavex.model.EventListItem;
 import com.ixvavex.util.TipHelper;
 import com.ixvavex.utils.TextUtil;
@@ -153,10 +154,10 @@ public class BaseGridActivity extends BaseActivity {
      */
     public void onEventMainThread(EventData data) {
         switch (data.type) {
-            case 2067:
-            case 2069:
-            case 2071:
-            case 2073:{
+            case ShowEvent.ON_LOAD_WEEK_SONG_LIST_AFTER:
+            case ShowEvent.ON_LOAD_MV_SONG_LIST_AFTER:
+            case ShowEvent.ON_LOAD_HOT_SONG_LIST_AFTER:
+            case ShowEvent.ON_LOAD_NEW_SONG_LIST_AFTER:{
                 // A list event without a payload is ignored.
                 if (null == data.data) {
                     return;
@@ -166,13 +167,13 @@ public class BaseGridActivity extends BaseActivity {
             }
             break;
 
-            case 2068:
-            case 2070:
-            case 2072:
-            case 2074:
+            case ShowEvent.ON_LOAD_WEEK_SONG_LIST_BEFORE:
+            case ShowEvent.ON_LOAD_MV_SONG_LIST_BEFORE:
+            case ShowEvent.ON_LOAD_HOT_SONG_LIST_BEFORE:
+            case ShowEvent.ON_LOAD_NEW_SONG_LIST_BEFORE:
                 mController.loadMore();
                 break;
-            case 2037:
+            case ShowEvent.B_REFRESH_SUB_FRAGMENT:
                // A refresh request is shared by every grid screen. Only the screen whose cmd
                // equals the payload reloads.
                if (cmd != null && cmd.equals(data.data) && mController != null) {

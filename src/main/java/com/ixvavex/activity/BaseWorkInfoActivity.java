@@ -16,6 +16,7 @@ import com.ixvavex.adapter.ProductionAdapter;
 import com.ixvavex.component.pulltorefresh.IPullToRefresh;
 import com.ixvavex.component.pulltorefresh.PullToRefreshBase;
 import com.ixvavex.event.EventData;
+import com.ixvavex.event.ShowEvent;
 import com.ixvavex.manager.SongDataMgr2;
 import com.ixvavex.model.EventListItem;
 import com.ixvavex.model.WorkInfo;
@@ -439,8 +440,8 @@ public abstract class BaseWorkInfoActivity extends BaseActivity implements SongD
 
         switch (event.type) {
 
-            case 2065:
-            case 2076: {
+            case ShowEvent.ON_LOAD_USER_PRODUCTION_LIST_BEFORE:
+            case ShowEvent.ON_LOAD_COLLECTION_LIST_BEFORE: {
                 if (mAdapter.getItemCount() == 0) {
                     mPullToRefresh.onRefreshComplete();
                 } else {
@@ -451,8 +452,8 @@ public abstract class BaseWorkInfoActivity extends BaseActivity implements SongD
                 }
             }
             break;
-            case 2066:
-            case 2075:
+            case ShowEvent.ON_LOAD_USER_PRODUCTION_LIST_AFTER:
+            case ShowEvent.ON_LOAD_COLLECTION_LIST_AFTER:
                 if (event.data == null) {
                     return;
                 }

@@ -34,7 +34,7 @@ public class ChosenSongActivity extends BaseActivity {
         super.onPause();
         // Posts ClientEvent 1036 with no payload on every pause while hasDelete() is true.
         if (mController != null && mController.hasDelete()) {
-            EventBus.getDefault().post(new ClientEvent(1036, null));
+            EventBus.getDefault().post(new ClientEvent(ClientEvent.B_SONG_FILE_DELETE, null));
         }
     }
 

@@ -224,7 +224,7 @@ public class EvaluateSongActivity extends BaseActivity implements View.OnClickLi
      * to match, because the getAs calls are unboxed into primitives.
      */
     public void onEventMainThread(EventData e) {
-        if (e.type == 1054) {
+        if (e.type == ClientEvent.B_JUDGE_SONG) {
             ContentValues cv = (ContentValues) e.data;
             boolean flag = cv.getAsBoolean("flag");
             if (flag) {
@@ -434,7 +434,7 @@ public class EvaluateSongActivity extends BaseActivity implements View.OnClickLi
      * Type 1039 is a follow result for the user id in "uid".
      */
     public void onEventMainThread(ClientEvent e) {
-        if (e.type == 1039) {
+        if (e.type == ClientEvent.B_ADD_FOCUS_OVER) {
             ContentValues cv = (ContentValues) e.data;
             boolean flag = cv.getAsBoolean("focus");
             if (flag) {

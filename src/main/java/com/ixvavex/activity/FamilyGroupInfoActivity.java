@@ -21,6 +21,7 @@ import com.ixvavex.R;
 import com.ixvavex.base.BaseActivity;
 import com.ixvavex.dialog.AlertDialog3;
 import com.ixvavex.event.EventData;
+import com.ixvavex.event.ShowEvent;
 import com.ixvavex.family.activity.FamilyMembersActivity;
 import com.ixvavex.family.adapter.FamilyPeoplesAdapter;
 import com.ixvavex.family.model.FamilyInfoEntity;
@@ -166,7 +167,7 @@ public class FamilyGroupInfoActivity extends BaseActivity {
             // The conversation is matched by its cid column against the group id as a string.
             ConversationDB.getInstance().removeConversation("cid=?", new String[]{String.valueOf(mGroupId)});
             GroupMessageDB.getInstance().clearConversation(mGroupId);
-            EventBus.getDefault().post(new EventData(10409));
+            EventBus.getDefault().post(new EventData(ShowEvent.MESSAGE_UN_READ));
             EventBus.getDefault().post(new GroupEvent(7, mGroupId));
             finish();
 

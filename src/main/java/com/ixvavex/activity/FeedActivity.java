@@ -13,6 +13,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.ixvavex.Configure;
 import com.ixvavex.R;
 import com.ixvavex.event.EventData;
+import com.ixvavex.event.ShowEvent;
 import com.ixvavex.fragments.FeedFragment;
 import com.ixvavex.im.fragments.AttenDialogFragment;
 
@@ -86,12 +87,12 @@ public class FeedActivity extends BaseActivity{
                 if(Configure.ins().getFeedMode()==ALL)
                     return;
                 Configure.ins().setFeedMode(ALL);
-                EventBus.getDefault().post(new EventData(2058, 1));
+                EventBus.getDefault().post(new EventData(ShowEvent.ON_FEED_MODE_CHANGED, 1));
                 break;
             case PUBLISH:
                 if(Configure.ins().getFeedMode()==ALL) {
                     Configure.ins().setFeedMode(PUBLISH);
-                    EventBus.getDefault().post(new EventData(2058, 1));
+                    EventBus.getDefault().post(new EventData(ShowEvent.ON_FEED_MODE_CHANGED, 1));
                 }
                 break;
         }

@@ -72,7 +72,7 @@ public class KTVRoomNewcomerGuideActivity extends BaseActivity {
         SongDataMgr3.with(this).completeGuideTask(mTask.getId()).call(res -> {
             if (res.isSuccessful()) {
                 receiveTaskRewardRequest();
-                EventBus.getDefault().post(new ShowEvent(10443, mTask.getId()));
+                EventBus.getDefault().post(new ShowEvent(ShowEvent.NEWCOMER_COMPETE_GUIDE, mTask.getId()));
             } else {
                 TipHelper.showShort(res.getToast());
             }

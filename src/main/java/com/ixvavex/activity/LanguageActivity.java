@@ -131,7 +131,7 @@ public class LanguageActivity extends BaseActivity
         super.onActivityDestroy();
         if(isLanguageChanged){
             // Posted only when this screen changed the language.
-            EventBus.getDefault().post(new ShowEvent(2112, Boolean.valueOf(true)));
+            EventBus.getDefault().post(new ShowEvent(ShowEvent.ON_LANGUAGE_CHANGED, Boolean.valueOf(true)));
         }
     }
 

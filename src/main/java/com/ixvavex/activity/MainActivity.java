@@ -48,6 +48,7 @@ import com.ixvavex.dialog.OpenCalendarPermissionHintDialog;
 import com.ixvavex.dialog.UserUpgradeDialog;
 import com.ixvavex.downloader.FileDownloader;
 import com.ixvavex.event.EventData;
+import com.ixvavex.event.ShowEvent;
 import com.ixvavex.fragments.ContactFragment;
 import com.ixvavex.fragments.DownloadFragment;
 import com.ixvavex.fragments.HomeContainerFragment;
@@ -492,12 +493,12 @@ public class MainActivity extends BaseActivity implements IMService.ISentPeerMes
 
     public void onEventMainThread(EventData eventData) {
         switch (eventData.type) {
-            case 2025:
-            case 2029:
+            case ShowEvent.ON_IM_CHAT_MESSAGE:
+            case ShowEvent.ON_IM_CHAT_CHNAGE:
                 mDelayedHandler.checkMessageHint();
                 LogUtils.d("[HappyLog]", "ON_IM_CHAT_MESSAGE");
                 break;
-            case 2002: {
+            case ShowEvent.ON_LOGIN_RESULT: {
                 // eventData.data must be an Integer here, or the cast throws.
                 int reslut = (int) eventData.data;
                 if (reslut == 1) { // 登陆成功
@@ -510,24 +511,24 @@ public class MainActivity extends BaseActivity implements IMService.ISentPeerMes
                 }
                 break;
             }
-            case 10409:
+            case ShowEvent.MESSAGE_UN_READ:
                 loadUnReadCount();
                 break;
-            case 10412:
-            case 10416:
+            case ShowEvent.MAIN_ACTIVITY_SWITCH_SONG:
+            case ShowEvent.TAB_SWITCH_SONG:
                 if (mNavAdapter != null) mNavAdapter.setCurrent(2);
                 break;
-            case 10417:
+            case ShowEvent.TAB_SWITCH_ROOMS:
                 if (mNavAdapter != null) mNavAdapter.setCurrent(1);
                 break;
-            case 2030://贴吧小红点
+            case ShowEvent.B_FEED_STATUS_CHANGED://贴吧小红点
                 checkRoomsHint();
                 LogUtils.d("[HappyLog]", "B_NEW_FEED");
                 break;
-            case 10436:
+            case ShowEvent.THEME_CHANGE:
                 setAppTheme();
                 break;
-            case 2091:
+            case ShowEvent.ON_CONNECT_CHANGED:
                 // eventData.data must be a non-null Boolean, or unboxing throws.
                 if ((Boolean) eventData.data) IMProtoControler.getInstance().relogin();
                 break;

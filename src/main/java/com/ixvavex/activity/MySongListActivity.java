@@ -14,6 +14,7 @@ import com.ixvavex.adapter.MySongListAdapter;
 import com.ixvavex.base.BaseActivity;
 import com.ixvavex.dialog.AlertDialog3;
 import com.ixvavex.event.EventData;
+import com.ixvavex.event.ShowEvent;
 import com.ixvavex.model.SongList;
 import com.ixvavex.okhttp.SongDataMgr3;
 import com.ixvavex.postbody.UserAction;
@@ -188,14 +189,14 @@ public class MySongListActivity extends BaseActivity {
      * not a SongList or is not in the adapter.
      */
     public void onEventMainThread(EventData data) {
-        if (data.type == 10433) {
+        if (data.type == ShowEvent.SONG_LIST_REFRESH) {
             SmartRefreshLayout refreshLayout = mRefreshLayout;
             // Registration happens before the views are looked up, so the field may still be null
             // when an event arrives.
             if (refreshLayout != null) {
                 onRefresh(refreshLayout, false);
             }
-        } else if (data.type == 10434) {
+        } else if (data.type == ShowEvent.UPDATE_SONG_LIST_INFO) {
             Object obj = data.data;
             if (obj instanceof SongList) {
                 SongList songList = (SongList) obj;

@@ -28,6 +28,7 @@ import com.ixvavex.base.BaseDialog;
 import com.ixvavex.dialog.AlertDialog3;
 import com.ixvavex.dialog.LoadingDialog;
 import com.ixvavex.event.EventData;
+import com.ixvavex.event.ShowEvent;
 import com.ixvavex.event.SongSummaryChangeEvent;
 import com.ixvavex.model.UserWork;
 import com.ixvavex.model.WorkInfo;
@@ -121,7 +122,7 @@ public class MyWorksActivity extends BaseActivity {
         btnTop.setOnClickListener(this::onSetTopClick);
         btnDelete.setOnClickListener(this::onDeleteClick);
         mBtnEmpty.setOnClickListener(v -> {
-            EventBus.getDefault().post(new EventData(10412));
+            EventBus.getDefault().post(new EventData(ShowEvent.MAIN_ACTIVITY_SWITCH_SONG));
             finish();
         });
         findViewById(R.id.ib_more).setOnClickListener(this::onMgrFunClick);

@@ -279,7 +279,7 @@ public class PrivateChatDetailsActivity extends BaseActivity implements Notifica
                             TipHelper.showShort(R.string.to_black_tip_sussce);
                             // Broadcasts the new state; onEventMainThread in this class also
                             // receives it.
-                            EventBus.getDefault().post(new ShowEvent(10420, true));
+                            EventBus.getDefault().post(new ShowEvent(ShowEvent.BLACK_EVENT, true));
                         } else {
                             compoundButton.setChecked(false);
                             TipHelper.showShort(TextUtil.getString(R.string.to_black_tip_fail, result.getCode()));
@@ -297,7 +297,7 @@ public class PrivateChatDetailsActivity extends BaseActivity implements Notifica
                             isBlacked = false;
                             compoundButton.setChecked(false);
                             TipHelper.showShort(R.string.move_black_tip_sussce);
-                            EventBus.getDefault().post(new ShowEvent(10420, false));
+                            EventBus.getDefault().post(new ShowEvent(ShowEvent.BLACK_EVENT, false));
                         } else {
                             // On failure the switch goes back to checked, since the user is still
                             // blacklisted.
@@ -382,7 +382,7 @@ public class PrivateChatDetailsActivity extends BaseActivity implements Notifica
         if (event == null) {
             return;
         }
-        if (event.type == 10420) {
+        if (event.type == ShowEvent.BLACK_EVENT) {
             // Unboxed without a check, so this event type must carry a non-null Boolean. Type
             // 10450 below checks with instanceof instead.
             boolean blacked = (Boolean) event.data;
@@ -393,7 +393,7 @@ public class PrivateChatDetailsActivity extends BaseActivity implements Notifica
             // Programmatic, so the isPressed guard stops onSwitchBlackChanged from sending a
             // request.
             mViewBinding.switchToBlack.setChecked(blacked);
-        }else if(event.type == 10450){
+        }else if(event.type == ShowEvent.SONG_UPLOAD_NOTICE){
             if(event.data instanceof Boolean){
                 mIsSongUploadNotice = (Boolean)event.data;
                 mViewBinding.switchSendSongNotice.setChecked(mIsSongUploadNotice);

@@ -125,7 +125,7 @@ public class RecomFocusActivity extends BaseActivity {
                     Response response = new Response(result);
                     if (response.isSuccess()){
                         // Event 1019 is posted only when the response reports success.
-                        EventBus.getDefault().post(new ClientEvent(1019,null));
+                        EventBus.getDefault().post(new ClientEvent(ClientEvent.B_MY_INFO_UPDATE,null));
                     }
                 }
             });
@@ -137,7 +137,7 @@ public class RecomFocusActivity extends BaseActivity {
     public void onEventMainThread(ClientEvent event) {
         switch (event.type) {
             // event.data must be ContentValues holding "focus" and "uid".
-            case 1039: {
+            case ClientEvent.B_ADD_FOCUS_OVER: {
                 ContentValues values = (ContentValues) event.data;
                 if (values.getAsBoolean("focus")) {
                     int uid = values.getAsInteger("uid");

@@ -21,6 +21,7 @@ import com.ixvavex.base.BaseFragment;
 import com.ixvavex.dialog.AlertDialog3;
 import com.ixvavex.dialog.LoadingDialog;
 import com.ixvavex.event.EventData;
+import com.ixvavex.event.ShowEvent;
 import com.ixvavex.model.SingRecordData;
 import com.ixvavex.util.TipHelper;
 import com.ixvavex.utils.TextUtil;
@@ -56,7 +57,7 @@ public class RecordDraftFragment extends BaseFragment implements LocalRecordings
         // it posts event 10412 and closes the activity.
         emptyView.setVisibility(singRecordData.size() == 0 ? View.VISIBLE : View.GONE);
         emptyView.setOnClickListener(v -> {
-            EventBus.getDefault().post(new EventData(10412));
+            EventBus.getDefault().post(new EventData(ShowEvent.MAIN_ACTIVITY_SWITCH_SONG));
             requireActivity().finish();
         });
         view.findViewById(R.id.btn_delete).setOnClickListener(this::onDeleteClick);

@@ -205,7 +205,7 @@ public class RoomThemeActivity extends BaseActivity {
                                     mCurrentThemeId = 0;
                                     mThemeRoomPrefs.clear();
                                     action0.onAction();
-                                    EventBus.getDefault().post(new ShowEvent(10437, null));
+                                    EventBus.getDefault().post(new ShowEvent(ShowEvent.ROOM_THEME_CHANGE, null));
                                 } else {
                                     TipHelper.showShort(res.getToast());
                                 }
@@ -414,7 +414,7 @@ public class RoomThemeActivity extends BaseActivity {
         );
         // This is the same event posted after a theme is removed, sent once the new files are
         // recorded.
-        EventBus.getDefault().post(new ShowEvent(10437, null));
+        EventBus.getDefault().post(new ShowEvent(ShowEvent.ROOM_THEME_CHANGE, null));
 
 
     }

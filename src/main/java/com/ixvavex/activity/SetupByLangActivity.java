@@ -135,7 +135,7 @@ public class SetupByLangActivity extends BaseActivity
         // The event is posted only if a language was actually changed during this visit.
         if (isLanguageChanged)
         {
-            EventBus.getDefault().post(new ShowEvent(2112, true));
+            EventBus.getDefault().post(new ShowEvent(ShowEvent.ON_LANGUAGE_CHANGED, true));
         }
     }
 

@@ -43,7 +43,7 @@ public class SongActivity extends BaseActivity {
     }
 
     public void onEventMainThread(ShowEvent event) {
-        if (event.type == 10201) {
+        if (event.type == ShowEvent.ROOM_MUSIC_CHOOSED) {
             finish();
         }
     }

@@ -723,7 +723,7 @@ public class SongCommitActivity extends BaseActivity implements OnProgressListen
                             SongDataMgr3.with(AppApplication.getContext()).receiveUploadSongReward(songId).call();
                         }
 
-                        EventBus.getDefault().post(new EventData(13451));
+                        EventBus.getDefault().post(new EventData(ShowEvent.WORK_COMMIT));
 
                         new AlertDialog3.Builder(true)
                                 .setTitle(R.string.title_tip)
@@ -1403,12 +1403,12 @@ public class SongCommitActivity extends BaseActivity implements OnProgressListen
     private boolean mIsMvMode = false;
     public void onEventMainThread(ClientEvent event) {
         switch (event.type) {
-            case 1060:
+            case ClientEvent.B_UPLOAD_RETRY:
                 LogUtils.d("upload retry");
                 // Event 1060 reruns onUpload with no view, so no keyboard is hidden.
                 onUpload(null);
                 break;
-            case 1061:
+            case ClientEvent.B_UPLOAD_SUCCESS:
                 LogUtils.d("upload Success");
                 setResult(RESULT_OK);
                 finish();
@@ -1418,7 +1418,7 @@ public class SongCommitActivity extends BaseActivity implements OnProgressListen
 
     public void onEventMainThread(ShowEvent event) {
         switch (event.type) {
-            case 2083:
+            case ShowEvent.ON_RECEIVER_NUMBER_INPUT:
                 // The reward count from the number dialog is clamped to be at least 0 before it is
                 // stored and shown.
                 int number = Math.max(0, (Integer) event.data);

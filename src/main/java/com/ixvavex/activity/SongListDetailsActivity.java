@@ -32,6 +32,7 @@ import com.ixvavex.dialog.BottomMenuDialog;
 import com.ixvavex.dialog.EditSongListDescDialog;
 import com.ixvavex.dialog.EditSongListNameDialog;
 import com.ixvavex.event.EventData;
+import com.ixvavex.event.ShowEvent;
 import com.ixvavex.manager.manager_v.MiniUserMgr;
 import com.ixvavex.model.SongList;
 import com.ixvavex.model.SongListSong;
@@ -344,7 +345,7 @@ public class SongListDetailsActivity extends BaseActivity {
                     mActionbarView.setTitle(songListName);
                     // The edited list is broadcast with the same event code used for the cover and
                     // description edits.
-                    EventBus.getDefault().post(new EventData(10434, mSongList));
+                    EventBus.getDefault().post(new EventData(ShowEvent.UPDATE_SONG_LIST_INFO, mSongList));
                 }).show(this);
 
             } else if (menuData.getTextId() == R.string.song_list_icon_edit) {
@@ -358,7 +359,7 @@ public class SongListDetailsActivity extends BaseActivity {
                             mSongList.setCover(songListCover);
                             Glide.with(this).load(cover).transform(new GlideCircleCropTransform(this)).
                                     placeholder(R.drawable.oval_ededed).error(R.drawable.oval_ededed).into(mIvCover);
-                            EventBus.getDefault().post(new EventData(10434, mSongList));
+                            EventBus.getDefault().post(new EventData(ShowEvent.UPDATE_SONG_LIST_INFO, mSongList));
                         } else {
                             TipHelper.showShort(httpRes.getToast());
                         }
@@ -368,7 +369,7 @@ public class SongListDetailsActivity extends BaseActivity {
                 EditSongListDescDialog.newInstance(mSongList.getId(), mSongList.getDesc()).setOnSongListDesChange(desc -> {
                     mSongList.setDesc(desc);
                     mTvDesc.setText(desc);
-                    EventBus.getDefault().post(new EventData(10434, mSongList));
+                    EventBus.getDefault().post(new EventData(ShowEvent.UPDATE_SONG_LIST_INFO, mSongList));
                 }).show(this);
             } else if (menuData.getTextId() == R.string.song_list_remove) {
 
@@ -377,7 +378,7 @@ public class SongListDetailsActivity extends BaseActivity {
                 SongDataMgr3.with(this).removeSongList(mSongList.getId()).alertDialog(alertDialog).showLoadingNow().call(httpRes -> {
                     if (httpRes.isSuccessful()) {
                         // A different event code is posted for removal before this screen closes.
-                        EventBus.getDefault().post(new EventData(10433));
+                        EventBus.getDefault().post(new EventData(ShowEvent.SONG_LIST_REFRESH));
                         finish();
                     } else {
                         TipHelper.showShort(httpRes.getToast());

@@ -120,7 +120,7 @@ public class SubscribedSongsActivity extends BaseActivity {
     public void onEventMainThread(EventData eventData) {
         // Posted by the search screen's empty-list click with "101", so both screens close
         // together.
-        if (eventData.type == 10412) {
+        if (eventData.type == ShowEvent.MAIN_ACTIVITY_SWITCH_SONG) {
             if (eventData.data instanceof String && eventData.data.equals("101")) {
                 finish();
             }
@@ -130,7 +130,7 @@ public class SubscribedSongsActivity extends BaseActivity {
     public void onEventMainThread(ShowEvent event) {
         // Posted after a song is queued or switched from the search screen; this screen closes
         // with it.
-        if (event.type == 10201) {
+        if (event.type == ShowEvent.ROOM_MUSIC_CHOOSED) {
             finish();
         }
     }

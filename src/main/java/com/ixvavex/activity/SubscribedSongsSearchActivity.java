@@ -122,7 +122,7 @@ public class SubscribedSongsSearchActivity extends BaseActivity {
         mAdapter.setOnEmptyClickListener((v -> {
             // SubscribedSongsActivity finishes on this event, so an empty-list click closes both
             // screens.
-            EventBus.getDefault().post(new EventData(10412, "101"));
+            EventBus.getDefault().post(new EventData(ShowEvent.MAIN_ACTIVITY_SWITCH_SONG, "101"));
             finish();
         }));
         mAdapter.setLinearLayoutManager();
@@ -221,7 +221,7 @@ public class SubscribedSongsSearchActivity extends BaseActivity {
         }
 
         // Type 10201 finishes both this screen and SubscribedSongsActivity.
-        EventBus.getDefault().post(new ShowEvent(10201, songInfo));
+        EventBus.getDefault().post(new ShowEvent(ShowEvent.ROOM_MUSIC_CHOOSED, songInfo));
     }
 
     public boolean onItemLongClick(View v, int position) {
@@ -308,7 +308,7 @@ public class SubscribedSongsSearchActivity extends BaseActivity {
     }
 
     public void onEventMainThread(ShowEvent event) {
-        if (event.type == 10201) {
+        if (event.type == ShowEvent.ROOM_MUSIC_CHOOSED) {
             finish();
         }
     }
@@ -329,7 +329,7 @@ public class SubscribedSongsSearchActivity extends BaseActivity {
     public void finish() {
         super.finish();
         if (mSendEventBusTag) {
-            EventBus.getDefault().post(new ClientEvent(1036, "101"));
+            EventBus.getDefault().post(new ClientEvent(ClientEvent.B_SONG_FILE_DELETE, "101"));
             // Reset so a repeated finish call does not post the event again.
             mSendEventBusTag = false;
         }

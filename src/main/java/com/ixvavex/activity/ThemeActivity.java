@@ -16,6 +16,7 @@ import com.ixvavex.dialog.LoadingDialog;
 import com.ixvavex.dialog.ThemePreviewDialog;
 import com.ixvavex.downloader.FileDownloader;
 import com.ixvavex.event.EventData;
+import com.ixvavex.event.ShowEvent;
 import com.ixvavex.interfaces.Action0;
 import com.ixvavex.manager.manager_v.MiniUserMgr;
 import com.ixvavex.model.ThemeCompat;
@@ -388,12 +389,12 @@ public class ThemeActivity extends BaseActivity {
         }
         // The event is posted only after all prefs are written. cancelTheme posts the same event
         // after clearing them.
-        EventBus.getDefault().post(new EventData(10436));
+        EventBus.getDefault().post(new EventData(ShowEvent.THEME_CHANGE));
     }
 
     private void cancelTheme() {
         ThemePrefs.get().clear();
-        EventBus.getDefault().post(new EventData(10436));
+        EventBus.getDefault().post(new EventData(ShowEvent.THEME_CHANGE));
     }
 
     @Override

@@ -556,7 +556,7 @@ public class UserInfoActivity extends BaseActivity {
                 mViewBinding.btnFocuses.setText(isFanc ? R.string.focused : R.string.attention);
                 mUserInfo.setIsFan(isFanc);
                 MiniUserMgr.get().updateData(mUserInfo);
-                EventBus.getDefault().post(new ShowEvent(2116, mUserInfo));
+                EventBus.getDefault().post(new ShowEvent(ShowEvent.ON_KTV_SINGER_FOCUS, mUserInfo));
             } else {
                 TipHelper.showShort(res.getToast());
             }
@@ -632,24 +632,24 @@ public class UserInfoActivity extends BaseActivity {
 
     public void onEventMainThread(ClientEvent event) {
         // Event data is cast to UserInfo and applied only when its uid matches a positive mUserId.
-        if (event.type == 1067) {
+        if (event.type == ClientEvent.B_UPDATA_ORTHER) {
             if (mUserId > 0) {
                 UserInfo userInfo = (UserInfo) event.data;
                 if (mUserId == userInfo.getUid()) {
                     onUserInfoCallback(userInfo);
                 }
             }
-        } else if (event.type == 1039) {
+        } else if (event.type == ClientEvent.B_ADD_FOCUS_OVER) {
             // Events 1039 and 1040 change only the button text; mUserInfo.isFan() keeps its
             // earlier value.
             mViewBinding.btnFocuses.setText(R.string.focused);
-        } else if (event.type == 1040) {
+        } else if (event.type == ClientEvent.B_CANCEL_FOCUS_OVER) {
             mViewBinding.btnFocuses.setText(R.string.attention);
         }
     }
 
     public void onEventMainThread(ShowEvent event) {
-        if (event.type == 10420) {
+        if (event.type == ShowEvent.BLACK_EVENT) {
             // Null data counts as not blacklisted. Anything else is parsed from its string form.
             mIsBlacked = event.data != null ? CastUtil.parseBoolean(event.data.toString()) : false;
             setBottomNavMenuState();

@@ -65,7 +65,7 @@ public class UserInfoEditActivity extends BaseActivity {
      * Type 1045 expects e.data to be a ContentValues holding "url" and "path".
      */
     public void onEventMainThread(ClientEvent e) {
-        if (e.type == 1045) {
+        if (e.type == ClientEvent.B_UPLOAD_AVATAR_OVER) {
             TipHelper.showShort(R.string.upload_success, Gravity.CENTER);
             final ContentValues params = (ContentValues) e.data;
             String url = params.getAsString("url");
@@ -79,8 +79,8 @@ public class UserInfoEditActivity extends BaseActivity {
             FileUtils.copy(new File(path), diskFile, null);
 
             // Posted only after the copy, so receivers of 1019 find the cache already filled.
-            EventBus.getDefault().post(new ClientEvent(1019, null));
-        } else if (e.type == 1073) {
+            EventBus.getDefault().post(new ClientEvent(ClientEvent.B_MY_INFO_UPDATE, null));
+        } else if (e.type == ClientEvent.B_UPLOAD_MUSIC_LABEL) {
             // e.data is converted through its string form to an int id.
             int checkedId = CastUtil.parseInt(e.data.toString());
             _controller.updateMusicLabel(checkedId);

@@ -24,6 +24,7 @@ import com.ixvavex.base.BaseActivity;
 import com.ixvavex.dialog.AlertDialog3;
 import com.ixvavex.dialog.LoadingDialog;
 import com.ixvavex.event.EventData;
+import com.ixvavex.event.ShowEvent;
 import com.ixvavex.model.DesktopShortCut;
 import com.ixvavex.model.GroupInfo;
 import com.ixvavex.model.VipGroupUser;
@@ -358,7 +359,7 @@ public class VipGroupInfoActivity extends BaseActivity {
                     // clears the same data, but only after the server accepts the quit.
                     ConversationDB.getInstance().removeConversation("cid=?", new String[]{String.valueOf(mGroupId)});
                     GroupMessageDB.getInstance().clearConversation(mGroupId);
-                    EventBus.getDefault().post(new EventData(10409));
+                    EventBus.getDefault().post(new EventData(ShowEvent.MESSAGE_UN_READ));
                     EventBus.getDefault().post(new GroupEvent(7, mGroupId));
                     finish();
                 }).show(this);
@@ -375,7 +376,7 @@ public class VipGroupInfoActivity extends BaseActivity {
                         if (res.isSuccessful()) {
                             ConversationDB.getInstance().removeConversation("cid=?", new String[]{String.valueOf(mGroupId)});
                             GroupMessageDB.getInstance().clearConversation(mGroupId);
-                            EventBus.getDefault().post(new EventData(10409));
+                            EventBus.getDefault().post(new EventData(ShowEvent.MESSAGE_UN_READ));
                             EventBus.getDefault().post(new GroupEvent(2, mGroupId));
                             finish();
                         } else {

@@ -511,7 +511,7 @@ public class WorkActivity extends BaseActivity implements View.OnClickListener, 
         initData();
 
         checkCanUseCache();
-        EventBus.getDefault().post(new EventData(2097));
+        EventBus.getDefault().post(new EventData(ShowEvent.ON_KTV_OFF_SOUND));
 
     }
 
@@ -846,7 +846,7 @@ public class WorkActivity extends BaseActivity implements View.OnClickListener, 
             SongDataMgr3.with(this).getSongInfo(songId).waitRepeat().showLoading(R.string.get_melody).call(res -> {
                 if (res.isSuccessful()) {
                     mSongSummary = new SongSummary(res.getJSONParser().toJSONObject());
-                    EventBus.getDefault().post(new EventData(2097));
+                    EventBus.getDefault().post(new EventData(ShowEvent.ON_KTV_OFF_SOUND));
                     initData();
                     getEventData();
                 } else if(res.getCode() == 204008){
@@ -1148,7 +1148,7 @@ public class WorkActivity extends BaseActivity implements View.OnClickListener, 
         final Object data = event.data;
         switch (event.type) {
             // Data is a Float aspect ratio for the video frame; null is ignored.
-            case 1052:
+            case ClientEvent.B_VEDIO_SIZE_CHANGED:
                 if (null != data) {
                     float ratio = (float) data;
                     videoFrame.setAspectRatio(ratio);
@@ -1156,14 +1156,14 @@ public class WorkActivity extends BaseActivity implements View.OnClickListener, 
                 break;
             // Data is a CommentInfo. It is posted with the current playback position in ms as the
             // comment time.
-            case 1047:
+            case ClientEvent.B_SEND_COMMENT:
                 int currentPlayingPosition = AppMusicMediaPlayer.get().getCurrentPlayingPosition();
                 CommentInfo info = (CommentInfo) event.data;
                 LogUtils.e(TAG, "commentInfo:" + info);
                 SongDataMgr2.getInstance().addComment(info.content, info.songId, currentPlayingPosition, info.uid, info.id);
 
                 break;
-            case 1065:
+            case ClientEvent.B_ON_RECOMMEND_DIALOG_DISSMIS:
                 // Keyboard is hidden after 30 ms, once focus has settled.
                 mHandler.postDelayed(() -> {
                     hideInputPanel();
@@ -1176,17 +1176,17 @@ public class WorkActivity extends BaseActivity implements View.OnClickListener, 
 
     public void onEventMainThread(ShowEvent event) {
         switch (event.type) {
-            case 2078:
+            case ShowEvent.ON_UPDATE_JUDEGE_STATE:
                 if (mWorkInfoController != null) {
                     mWorkInfoController.updateJudgeStatus((int) event.data);
                 }
                 break;
-            case 2080:
+            case ShowEvent.ON_REFRESH_JUDGE_COMMENT_COUNT:
                 if (mWorkInfoController != null) {
                     mWorkInfoController.commentSuccess();
                 }
                 break;
-            case 2081:
+            case ShowEvent.ON_REFRESH_GIFT_GIVING_PEOPLE_LIST:
                 if (mWorkInfoController != null) {
                     LogUtils.e("Chat", "刷新送礼列表");
                     // Data is "songId,amount". The amount is parsed as a double and truncated,
@@ -1198,7 +1198,7 @@ public class WorkActivity extends BaseActivity implements View.OnClickListener, 
                 }
                 break;
             // Data is an Object[] holding a GiftInfo and an Integer count, in that order.
-            case 2082://送礼通知
+            case ShowEvent.ON_START_SEND_GIFT_ANIM://送礼通知
                 final Object[] dd = (Object[]) event.data;
                 final GiftInfo bean = (GiftInfo) dd[0];
                 if (bean != null) {

@@ -167,7 +167,7 @@ public class WorkCommentInputActivity extends BaseActivity {
                 if (millis - mLastCommentMillis < 50) return;
                 mLastCommentMillis = millis;
 
-                EventBus.getDefault().post(new ClientEvent(1047, mCommentInfo));
+                EventBus.getDefault().post(new ClientEvent(ClientEvent.B_SEND_COMMENT, mCommentInfo));
             }
             hideInputPanel();
             if (mActivity != null) {

@@ -112,7 +112,7 @@ public class WorkNewcomerGuideActivity extends BaseActivity {
         // A failure at either step shows the server toast and closes this screen.
         SongDataMgr3.with(this).completeGuideTask(mTask.getId()).showLoading().call(res -> {
             if (res.isSuccessful()) {
-                EventBus.getDefault().post(new ShowEvent(10443, mTask.getId()));
+                EventBus.getDefault().post(new ShowEvent(ShowEvent.NEWCOMER_COMPETE_GUIDE, mTask.getId()));
                 receiveTaskRewardRequest();
             } else {
                 TipHelper.showShort(res.getToast());

@@ -9,6 +9,7 @@ import com.ixvavex.R;
 import com.ixvavex.activity.CrashActivity;
 import com.ixvavex.base64.Base64;
 import com.ixvavex.event.EventData;
+import com.ixvavex.event.ShowEvent;
 import com.ixvavex.im.model.ChatInfo;
 import com.ixvavex.im.model.ChatMessage;
 import com.ixvavex.im.model.RecordListInfo;
@@ -295,7 +296,7 @@ public class IMProtoControler implements ImListener {
             }
         }
 
-        EventBus.getDefault().post(new EventData(2021));
+        EventBus.getDefault().post(new EventData(ShowEvent.ON_IM_LOGIN_SUCCESS));
         LogUtils.d("IMProtoControler", "send Event");
     }
 
@@ -314,7 +315,7 @@ public class IMProtoControler implements ImListener {
         // relogin is scheduled 3000 ms later.
         if (mReloginCount >= 5) {
             mReloginCount = 0;
-            EventBus.getDefault().post(new EventData(2022, errorCode));
+            EventBus.getDefault().post(new EventData(ShowEvent.ON_IM_LOGIN_FAILED, errorCode));
         } else {
             mReloginCount++;
             mHandler.postDelayed(reloginRunnable, 3000);
@@ -329,9 +330,9 @@ public class IMProtoControler implements ImListener {
         isConnected = errorCode == 1;
 
         if (errorCode == 1) {
-            EventBus.getDefault().post(new EventData(2021, errorCode));
+            EventBus.getDefault().post(new EventData(ShowEvent.ON_IM_LOGIN_SUCCESS, errorCode));
         } else {
-            EventBus.getDefault().post(new EventData(2023, errorCode));
+            EventBus.getDefault().post(new EventData(ShowEvent.ON_IM_RECONNECTINGD, errorCode));
         }
     }
 
@@ -339,7 +340,7 @@ public class IMProtoControler implements ImListener {
         LogUtils.e("IMProtoControler", "onDisconnect(" + errorCode);
         bLogined = false;
         isConnected = false;
-        EventBus.getDefault().post(new EventData(2024, errorCode));
+        EventBus.getDefault().post(new EventData(ShowEvent.ON_IM_DISCONNECT, errorCode));
         // Messages still marked as sending are switched to failed when the connection drops.
         ChatMsgHelper.getInstance().setAllSendingStatusFailed();
     }

@@ -11,6 +11,7 @@ import com.ixvavex.Configure;
 import com.ixvavex.GoBelieve.ConversationUtil;
 import com.ixvavex.R;
 import com.ixvavex.event.EventData;
+import com.ixvavex.event.ShowEvent;
 import com.ixvavex.util.LogUtils;
 import com.ixvavex.utils.CastUtil;
 import com.ixvavex.utils.CollectionUtil;
@@ -220,7 +221,7 @@ public class ConversationDB {
         if (!isExist) {
             // 检索不到对应的官方账号的conversation，向表里插入会话
             getInstance().addConversation(officialConversation);
-            EventData data = new EventData(10409);
+            EventData data = new EventData(ShowEvent.MESSAGE_UN_READ);
             EventBus.getDefault().post(data);
         }
         return officialConversation;

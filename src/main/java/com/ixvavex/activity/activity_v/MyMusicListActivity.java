@@ -115,14 +115,14 @@ public class MyMusicListActivity extends BaseActivity implements View.OnClickLis
                         // matches the player.
                         adapter.notifyItemChanged(binder.getCurrentInde());
                         mPlayWidget.setPlayState(4);
-                        EventBus.getDefault().post(new ShowEvent(10507, null));
+                        EventBus.getDefault().post(new ShowEvent(ShowEvent.PLAY_WIDGET_START, null));
                     }
 
                     @Override
                     public void completion() {
                         adapter.notifyItemChanged(binder.getCurrentInde());
                         mPlayWidget.setPlayState(5);
-                        EventBus.getDefault().post(new ShowEvent(10508, null));
+                        EventBus.getDefault().post(new ShowEvent(ShowEvent.PLAY_WIDGET_STOP, null));
                     }
 
                     @Override
@@ -139,20 +139,20 @@ public class MyMusicListActivity extends BaseActivity implements View.OnClickLis
                             // is skipped.
                             mPlayWidget.setDatas(songInfo);
                         }
-                        EventBus.getDefault().post(new ShowEvent(10201, songInfo));
+                        EventBus.getDefault().post(new ShowEvent(ShowEvent.ROOM_MUSIC_CHOOSED, songInfo));
                     }
 
                     @Override
                     public void progress(long playtime, long duration, int progress) {
                         mPlayWidget.setProgress(progress);
-                        EventBus.getDefault().post(new ShowEvent(10442, Long.valueOf(duration)));
+                        EventBus.getDefault().post(new ShowEvent(ShowEvent.ROOM_MUSIC_PROGRESS, Long.valueOf(duration)));
                     }
 
                     @Override
                     public void pause() {
                         adapter.notifyItemChanged(binder.getCurrentInde());
                         mPlayWidget.setPlayState(3);
-                        EventBus.getDefault().post(new ShowEvent(10508, null));
+                        EventBus.getDefault().post(new ShowEvent(ShowEvent.PLAY_WIDGET_STOP, null));
                     }
 
                 });
@@ -338,7 +338,7 @@ public class MyMusicListActivity extends BaseActivity implements View.OnClickLis
      */
     public void onEventMainThread(ShowEvent showEvent) {
         switch (showEvent.type) {
-            case 10407:
+            case ShowEvent.MUSIC_DEL:
                 SongInfo songInfo = (SongInfo) showEvent.data;
                 String path = DownloadMgr.getInstance().getChosenSongPath(songInfo.music, false);
                 MediaPlayService.PlayEntity playEntity = new MediaPlayService.PlayEntity(path, songInfo);
@@ -352,10 +352,10 @@ public class MyMusicListActivity extends BaseActivity implements View.OnClickLis
                 // adapter.
                 initDatas();
                 break;
-            case 2006:
+            case ShowEvent.CHOSEN_SONG_DOWNLOADED:
                 adjustPlayDatas((SongInfo) showEvent.data);
                 break;
-            case 10506:
+            case ShowEvent.My_MUSIC_CHOOSED:
                 final SongInfo target = (SongInfo) showEvent.data;
                 if (target == null) {
                     return;

@@ -105,16 +105,16 @@ public class RoomArchivesActivity extends BaseActivity {
             case 36:
                 requestData();
                 break;
-            case 10437:
-            case 10453:
+            case ShowEvent.ROOM_THEME_CHANGE:
+            case ShowEvent.UPDATE_ROOM_BG_NOT:
                 requestData();
                 break;
-            case 10419:
+            case ShowEvent.CHANGE_JOINED_EVENT:
             {
                 handleJoinBtnStatus((String) showEvent.data);
             }
             break;
-            case 10454: // 更新房间公告
+            case ShowEvent.UPDATE_ROOM_DESC_NOT: // 更新房间公告
             {
                 // Data that is not an Integer becomes 0, which matches no room unless its id is 0.
                 int roomId = showEvent.data instanceof Integer ? (int) showEvent.data : 0;
@@ -183,7 +183,7 @@ public class RoomArchivesActivity extends BaseActivity {
             }
             if (ress.isSuccessful()) mRoomInfo.setRoomBackground(ress.getJSONParser().get("info", RoomBackgroundOwned.class));
             if (ttss.isSuccessful()) mRoomInfo.setTheme(ttss.getJSONParser().get("info", ThemeRoom.class));
-            EventBus.getDefault().post(new ShowEvent(2114, mRoomInfo));
+            EventBus.getDefault().post(new ShowEvent(ShowEvent.REFRESH_ROOM_INFO, mRoomInfo));
             onBindData(mRoomInfo);
             setBackground(mRoomInfo);
         });
@@ -342,7 +342,7 @@ public class RoomArchivesActivity extends BaseActivity {
                 mViewBinding.menuBackgroundDim.setCheckedTag(checkedTag);
                 roomInfo.setPhotoBlur(checkedTag ? 1 : 0);
                 setBackground(roomInfo);
-                EventBus.getDefault().post(new ShowEvent(2114, roomInfo));
+                EventBus.getDefault().post(new ShowEvent(ShowEvent.REFRESH_ROOM_INFO, roomInfo));
             });
         });
         mViewBinding.menuBackgroundDim.setEnabled(isRoomManager);

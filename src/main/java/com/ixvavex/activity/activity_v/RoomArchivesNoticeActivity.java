@@ -95,7 +95,7 @@ public class RoomArchivesNoticeActivity extends BaseActivity {
                         TipHelper.showShort(R.string.tips_edit_success);
                         // Other listeners receive the room id and the saved text through this
                         // event.
-                        EventBus.getDefault().post(new ShowEvent(10454, mRoomId, content));
+                        EventBus.getDefault().post(new ShowEvent(ShowEvent.UPDATE_ROOM_DESC_NOT, mRoomId, content));
                         // The screen closes 450 ms after the success tip.
                         postDelayed(this::finish, 450);
                     } else {

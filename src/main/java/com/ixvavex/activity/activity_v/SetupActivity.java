@@ -278,7 +278,7 @@ public class SetupActivity extends BaseActivity {
             runOnUiThread(()->{
                 // Posted on the main thread after the folder is deleted, so listeners see it
                 // already empty.
-                EventBus.getDefault().post(new ClientEvent(1071, null));
+                EventBus.getDefault().post(new ClientEvent(ClientEvent.CLEAR_CACHE_MSG, null));
                 TipHelper.showShort(R.string.cache_clean_over, Gravity.CENTER);
                 findViewById(R.id.tv_songs_size).setVisibility(View.GONE);
                 mLoadingDialog.dismiss();
@@ -297,7 +297,7 @@ public class SetupActivity extends BaseActivity {
      * throw.
      */
     public void onEventMainThread(ShowEvent event) {
-        if (event.type == 2112) {
+        if (event.type == ShowEvent.ON_LANGUAGE_CHANGED) {
             updateCurrentLangName();
             boolean needRestartProcess = (boolean) event.data;
             Configure.ins().setRestartForLanguage(needRestartProcess);

@@ -16,6 +16,7 @@ import com.ixvavex.base.Permissions;
 import com.ixvavex.dialog.QuitSongRewardHintDialog;
 import com.ixvavex.dialog.SingSongChosenDialogFragment;
 import com.ixvavex.event.EventData;
+import com.ixvavex.event.ShowEvent;
 import com.ixvavex.fragments.fragments_v.SongAloneFragment;
 import com.ixvavex.fragments.fragments_v.SongChipFragment;
 import com.ixvavex.fragments.fragments_v.SongChorusFragment;
@@ -172,7 +173,7 @@ public class SongRecordActivity extends BaseDarkActionBarActivity {
         if (dat == null) return;
         mSingRecordData = dat;
         initData();
-        EventBus.getDefault().post(new EventData(10422, mSingRecordData));
+        EventBus.getDefault().post(new EventData(ShowEvent.SONG_CHANGE_UPDATA, mSingRecordData));
     }
 
     private void initData() {
@@ -229,7 +230,7 @@ public class SongRecordActivity extends BaseDarkActionBarActivity {
     public void onEventMainThread(EventData eventData) {
         // Event 10421 carries a SongInfo chosen elsewhere. Fresh record data is built from it,
         // with file paths taken from DownloadMgr.
-        if (eventData.type == 10421) {
+        if (eventData.type == ShowEvent.SONG_CHANGE) {
             SongInfo song = (SongInfo) eventData.data;
             //正式音乐验证
             String musicPath = DownloadMgr.getInstance().getChosenSongPathExist(song.music);

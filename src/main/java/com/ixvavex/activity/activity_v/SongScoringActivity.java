@@ -247,7 +247,7 @@ public class SongScoringActivity extends BaseActivity implements HttpJsonTask.Ht
     }
 
     public void onEventMainThread(ShowEvent event) {
-        if (event.type == 10415) {
+        if (event.type == ShowEvent.SCORING_RESULT) {
             String msg = (String) event.data;
 
             SongScoringManager.getInstance().showRewardAlert(this);

@@ -310,7 +310,7 @@ public class ChatController extends ChatBaseController implements OnDataCallBack
 
 	public void onEventMainThread(ShowEvent event) {
 		switch (event.type) {
-			case 2025:
+			case ShowEvent.ON_IM_CHAT_MESSAGE:
 				if (mChatAdapter != null && mChatAdapter.getItemCount() > 0) {
 					if (mChatListView.getVisibility() != View.VISIBLE) {
 						mChatListView.setVisibility(View.VISIBLE);
@@ -318,7 +318,7 @@ public class ChatController extends ChatBaseController implements OnDataCallBack
 				}
 				break;
 
-			case 2015:
+			case ShowEvent.B_CHAT_LIST_CHANGED:
 				if (event.data == null) {
 					return;
 				}
@@ -328,7 +328,7 @@ public class ChatController extends ChatBaseController implements OnDataCallBack
 					scrollToBottom(false);
 				}
 				break;
-			case 2014:
+			case ShowEvent.B_LOAD_CHAT_HIS_OVER:
 				List<ChatInfo> chatList = mMsgHelper.getChatListByUid(mUid);
 				// The adapter is rebuilt and all listeners are wired again on every 2014 event.
 				mChatAdapter = new ChatAdapter(this, mContext, chatList, mUid, mName);
@@ -360,7 +360,7 @@ public class ChatController extends ChatBaseController implements OnDataCallBack
 					scrollToBottom(false);
 				}
 				break;
-			case 2041:
+			case ShowEvent.ON_IM_HAVE_DATA:
 				// The data is expected as "uid,boolean". Only the matching uid updates the refresh
 				// flag.
 				String[] strs = event.data.toString().split(",");

@@ -189,11 +189,11 @@ public class AttentionFragment extends BaseFragment implements OnItemClickListen
 
     public void onEventMainThread(ClientEvent nt) {
         switch (nt.type) {
-            case 1053:
+            case ClientEvent.B_UPDATE_FRIENDS:
                 mManager.updateAllUser();
                 break;
 
-            case 1046: {
+            case ClientEvent.B_UPDATE_FOCUS_LIST: {
                 LogUtils.d("Friends", "B_UPDATE_FOCUS_LIST:");
 
                 if (mAdapter != null) {
@@ -216,17 +216,17 @@ public class AttentionFragment extends BaseFragment implements OnItemClickListen
 
     public void onEventMainThread(EventData data){
         switch (data.type){
-            case 2002:{
+            case ShowEvent.ON_LOGIN_RESULT:{
                 // The payload must be an Integer for this event; any other type fails the cast.
                 if((int)data.data==1){
                     // 清空消息
                     IMMsgManager.getInstance().clear();
-                    EventBus.getDefault().post(new ShowEvent(2025, null));
+                    EventBus.getDefault().post(new ShowEvent(ShowEvent.ON_IM_CHAT_MESSAGE, null));
                     mManager.updateAllUser();
                 }
                 break;
             }
-            case 2037: {
+            case ShowEvent.B_REFRESH_SUB_FRAGMENT: {
                 String tag = getClass().getSimpleName();
                 // The payload names the target fragment. Only an event carrying this class's
                 // simple name scrolls this list.

@@ -21,6 +21,7 @@ import com.ixvavex.activity.UserInfoActivity;
 import com.ixvavex.adapter.FriendUserAdapter;
 import com.ixvavex.base.BaseFragment;
 import com.ixvavex.event.EventData;
+import com.ixvavex.event.ShowEvent;
 import com.ixvavex.event.UserInfoChangeEvent;
 import com.ixvavex.manager.UserInfoManager;
 import com.ixvavex.model.FriendUserInfo;
@@ -115,7 +116,7 @@ public class FriendFragment extends BaseFragment implements FIRNMessageObserver 
                 // Each friend's room id and name go to FIRNPrefs on a background thread, off the
                 // response callback.
                 putFIRNPrefs(data);
-                EventBus.getDefault().post(new EventData(10430));
+                EventBus.getDefault().post(new EventData(ShowEvent.ON_FRIEND_LIST_LOADED));
             } else TipHelper.showShort(res.getToast());
         });
     }
@@ -129,7 +130,7 @@ public class FriendFragment extends BaseFragment implements FIRNMessageObserver 
                 mFriendData.addAll(data);
                 mAdapter.addData(data);
                 putFIRNPrefs(data);
-                EventBus.getDefault().post(new EventData(10430));
+                EventBus.getDefault().post(new EventData(ShowEvent.ON_FRIEND_LIST_LOADED));
             } else TipHelper.showShort(res.getToast());
         });
     }

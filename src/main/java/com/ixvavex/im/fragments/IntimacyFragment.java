@@ -209,7 +209,7 @@ public class IntimacyFragment extends BaseFragment {
 
     @SuppressLint("NotifyDataSetChanged")
     public void onEventMainThread(ShowEvent event) {
-        if (event.type == 10420) {
+        if (event.type == ShowEvent.BLACK_EVENT) {
             // Null data, or data that does not parse as true, clears the flag.
             mCurrentPositionBlacked = event.data != null && CastUtil.parseBoolean(event.data.toString());
         }

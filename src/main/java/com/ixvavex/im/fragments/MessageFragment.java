@@ -198,22 +198,22 @@ public class MessageFragment extends Fragment implements OnItemClickListener{
 
     public void onEventMainThread(EventData nt) {
         switch (nt.type) {
-            case 2002: {
+            case ShowEvent.ON_LOGIN_RESULT: {
                 if ((int) nt.data == 1) {
                     // After reloading, the posted event is handled by the case below in this
                     // fragment, which refreshes the list and the empty view.
                     ChatRecordHelper.getInstance().loadRecordList();
-                    EventBus.getDefault().post(new EventData(2029, null));;
+                    EventBus.getDefault().post(new EventData(ShowEvent.ON_IM_CHAT_CHNAGE, null));;
                 }
                 break;
             }
-            case 2029: {
+            case ShowEvent.ON_IM_CHAT_CHNAGE: {
                 mChatListAdapter.notifyDataSetChanged();
                 LogUtils.e(TAG, "ON_IM_CHAT_CHNAGE");
                 checkDataEmpty();
                 break;
             }
-            case 2037: {
+            case ShowEvent.B_REFRESH_SUB_FRAGMENT: {
                 String tag = getClass().getSimpleName();
                 // The payload names the target fragment. Only an event carrying this class's
                 // simple name scrolls this list.
@@ -227,19 +227,19 @@ public class MessageFragment extends Fragment implements OnItemClickListener{
 
     public void onEventMainThread(ShowEvent nt) {
         switch (nt.type) {
-            case 2015: {
+            case ShowEvent.B_CHAT_LIST_CHANGED: {
                 notifyDataSetChanged();
                 if (mChatListAdapter.getItemCount() > 0) {
                     mEmptyView.setVisibility(View.GONE);
                 }
                 break;
             }
-            case 2025: {
+            case ShowEvent.ON_IM_CHAT_MESSAGE: {
                 mChatListAdapter.notifyDataSetChanged();
                 checkDataEmpty();
                 break;
             }
-            case 2018:{
+            case ShowEvent.B_CHAT_LIST_VALIDATE:{
                 notifyDataSetInvalidated();
                 break;
             }

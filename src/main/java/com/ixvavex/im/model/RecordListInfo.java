@@ -63,7 +63,7 @@ public class RecordListInfo extends BaseStatusInfo implements Comparable, Parcel
     @Override
     protected void notifyRefresh() {
         // Posts a ShowEvent carrying this entry's uid on the default EventBus.
-        EventBus.getDefault().post(new ShowEvent(2015, uid));
+        EventBus.getDefault().post(new ShowEvent(ShowEvent.B_CHAT_LIST_CHANGED, uid));
     }
 
     @Override

@@ -261,7 +261,7 @@ public final class ChatMsgHelper {
         if (info != null) {
             info.name = user.getNick();
             info.iconUrl = user.getAvatarUrl();
-            EventBus.getDefault().post(new ShowEvent(2025));
+            EventBus.getDefault().post(new ShowEvent(ShowEvent.ON_IM_CHAT_MESSAGE));
         }
     }
 
@@ -369,7 +369,7 @@ public final class ChatMsgHelper {
     }
 
     private void postUnreadChanged() {
-        EventBus.getDefault().post(new EventData(2029, null));
+        EventBus.getDefault().post(new EventData(ShowEvent.ON_IM_CHAT_CHNAGE, null));
     }
 
     // ------------------------------------------------------------------ chat screens
@@ -442,8 +442,8 @@ public final class ChatMsgHelper {
         }
         notifyAdapter(info.uid);
         mHandler.post(() -> {
-            EventBus.getDefault().post(new ShowEvent(2025));
-            EventBus.getDefault().post(new ShowEvent(2015, info.uid));
+            EventBus.getDefault().post(new ShowEvent(ShowEvent.ON_IM_CHAT_MESSAGE));
+            EventBus.getDefault().post(new ShowEvent(ShowEvent.B_CHAT_LIST_CHANGED, info.uid));
             postUnreadChanged();
         });
     }
@@ -533,8 +533,8 @@ public final class ChatMsgHelper {
         }
         notifyAdapter(info.uid);
         mHandler.post(() -> {
-            EventBus.getDefault().post(new ShowEvent(2025));
-            EventBus.getDefault().post(new ShowEvent(2015, info.uid));
+            EventBus.getDefault().post(new ShowEvent(ShowEvent.ON_IM_CHAT_MESSAGE));
+            EventBus.getDefault().post(new ShowEvent(ShowEvent.B_CHAT_LIST_CHANGED, info.uid));
         });
     }
 

@@ -90,9 +90,9 @@ public final class ChatRecordHelper {
                 // "42,true".
                 boolean isAll = cacheInfos.size() == 0 ? false : true;
 
-                EventBus.getDefault().post(new ShowEvent(2041, otherUid + "," + isAll));
+                EventBus.getDefault().post(new ShowEvent(ShowEvent.ON_IM_HAVE_DATA, otherUid + "," + isAll));
             } else {
-                EventBus.getDefault().post(new ShowEvent(2041, otherUid + "," + false));
+                EventBus.getDefault().post(new ShowEvent(ShowEvent.ON_IM_HAVE_DATA, otherUid + "," + false));
             }
         }
 
@@ -143,7 +143,7 @@ public final class ChatRecordHelper {
         mLoadedUid.put(key.toString(), true);
 
 
-        EventBus.getDefault().post(new ShowEvent(2014, otherUid));
+        EventBus.getDefault().post(new ShowEvent(ShowEvent.B_LOAD_CHAT_HIS_OVER, otherUid));
 
     }
 
@@ -315,7 +315,7 @@ public final class ChatRecordHelper {
 
         }
         ChatMsgHelper.getInstance().sortChaList();
-        EventBus.getDefault().post(new ShowEvent(2015, null));
+        EventBus.getDefault().post(new ShowEvent(ShowEvent.B_CHAT_LIST_CHANGED, null));
 
 
     }

@@ -135,7 +135,7 @@ public class ContactManager implements UserInfoManager.OnUserInfoUpdateListener{
         }
         if (data instanceof ContentValues) {
             ContentValues contentValues = (ContentValues) data;
-            if (event.type == 1040) {
+            if (event.type == ClientEvent.B_CANCEL_FOCUS_OVER) {
                 boolean isCancel = contentValues.getAsBoolean("isCancel");
                 if (!isCancel) {
                     TipHelper.showShort(R.string.cancel_focus_failed, Gravity.CENTER);
@@ -264,7 +264,7 @@ public class ContactManager implements UserInfoManager.OnUserInfoUpdateListener{
         synchronized (mContactList) {
             Collections.sort(mContactList);
         }
-        EventBus.getDefault().post(new ClientEvent(1046, null));
+        EventBus.getDefault().post(new ClientEvent(ClientEvent.B_UPDATE_FOCUS_LIST, null));
     }
 
     @Override

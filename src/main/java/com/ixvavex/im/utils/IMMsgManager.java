@@ -2,6 +2,7 @@ package com.ixvavex.im.utils;
 
 import com.ixvavex.AppApplication;
 import com.ixvavex.event.EventData;
+import com.ixvavex.event.ShowEvent;
 import com.ixvavex.manager.UserInfoManager;
 import com.ixvavex.util.TimeFormatHelper;
 
@@ -45,7 +46,7 @@ public class IMMsgManager {
      */
     public void onEventMainThread(EventData ed) {
         // 2002: login state event
-        if (ed.type == 2002) {
+        if (ed.type == ShowEvent.ON_LOGIN_RESULT) {
             int loginSate = (Integer) ed.data;
             if (loginSate == 1) {
                 int uid = UserInfoManager.getInstance().getMyUid();
