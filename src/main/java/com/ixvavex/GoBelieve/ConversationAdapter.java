@@ -231,7 +231,7 @@ public class ConversationAdapter extends BaseAdapter {
             return v;
         }
         // 单聊会话
-        if (conversation.type == 1) {
+        if (conversation.type == Conversation.CONVERSATION_PEER) {
             UserInfo user = mUserMap.get(conversation.cid);
             if (user != null) {
                 conversation.setAvatar(user.getAvatarUrl());
@@ -256,10 +256,10 @@ public class ConversationAdapter extends BaseAdapter {
                         && mOnConversationItemClickListener.onConversationItemClick(conversation)) {
                     return;
                 }
-                if (clickedConversation.type == 1) {
+                if (clickedConversation.type == Conversation.CONVERSATION_PEER) {
                     onPeerClick(clickedConversation);
 
-                } else if (clickedConversation.type == 2 || clickedConversation.type == 5) {
+                } else if (clickedConversation.type == Conversation.CONVERSATION_GROUP_VIP || clickedConversation.type == Conversation.CONVERSATION_GROUP_FAMILY) {
                     onGroupClick(clickedConversation);
                 }
             }
@@ -269,9 +269,9 @@ public class ConversationAdapter extends BaseAdapter {
                 if (mConversations.isEmpty() || !mConversations.contains(conversation)) return;
                 mConversations.remove(conversation);
                 ConversationController.get().removeConversation(conversation);
-                if (conversation.type == 2) {
+                if (conversation.type == Conversation.CONVERSATION_GROUP_VIP) {
                     GroupMessageDB.getInstance().clearConversation(conversation.cid);
-                } else if(conversation.type == 5) {
+                } else if(conversation.type == Conversation.CONVERSATION_GROUP_FAMILY) {
                     GroupMessageDB.getInstance().clearConversation(conversation.cid);
                 } else {
                     PeerMessageDB.getInstance().clearConversation(conversation.cid);

@@ -652,7 +652,7 @@ public class MessageListFragment extends BaseFragment implements IMServiceObserv
         if (conversations != null && !conversations.isEmpty() && info != null) {
             Conversation conversation = new Conversation();
             conversation.cid = cid;
-            conversation.type = 1;
+            conversation.type = Conversation.CONVERSATION_PEER;
             // indexOf relies on Conversation.equals, with a probe carrying only cid and type 1.
             // The adapter row is found by the same equality, since its order can differ from the
             // fresh DB read.

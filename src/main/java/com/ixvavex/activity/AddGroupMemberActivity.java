@@ -159,7 +159,7 @@ public class AddGroupMemberActivity extends BaseActivity {
             for (Conversation con : ConversationList.asCollection(ConversationController.get().getConversations())) {
                 int cid = CastUtil.parseInt(con.cid);
                 // type 1: one-to-one conversation
-                if (con.type == 1 && !con.isOfficialAccount()) {
+                if (con.type == Conversation.CONVERSATION_PEER && !con.isOfficialAccount()) {
                     conversationId.add(cid);
                 }
             }

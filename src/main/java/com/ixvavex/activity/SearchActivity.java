@@ -224,7 +224,7 @@ public class SearchActivity extends BaseActivity {
                                     continue;
                                 }
                                 // 只取私聊
-                                if (conv.type == 1) {
+                                if (conv.type == Conversation.CONVERSATION_PEER) {
                                     uidSet.add(uid);
                                 }
                             }

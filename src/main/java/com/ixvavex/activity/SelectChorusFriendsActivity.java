@@ -149,7 +149,7 @@ public class SelectChorusFriendsActivity extends BaseActivity {
             for (Conversation conv : conversations) {
                 int uid = CastUtil.parseInt(conv.cid);
                 // type 1: one-to-one conversation
-                if (conv.type == 1 && !conv.isOfficialAccount()) uids.add(uid);
+                if (conv.type == Conversation.CONVERSATION_PEER && !conv.isOfficialAccount()) uids.add(uid);
             }
 
             if (selectedIds != null) {

@@ -133,13 +133,13 @@ public class ConversationDB {
 
                 // Type 1 takes its last message from PeerMessageDB, type 4 from EPeerMessageDB,
                 // and types 2 and 5 from GroupMessageDB. Other types leave message unset.
-                if (conv.type == 1) {
+                if (conv.type == Conversation.CONVERSATION_PEER) {
                     IMessage imessage = PeerMessageDB.getInstance().getLastMessage(conv.cid);
                     conv.message = imessage;
-                } else if (conv.type == 4) {
+                } else if (conv.type == Conversation.CONVERSATION_PEER_SECRET) {
                     IMessage imessage = EPeerMessageDB.getInstance().getLastMessage(conv.cid);
                     conv.message = imessage;
-                }else if (conv.type == 2 || conv.type == 5) {
+                }else if (conv.type == Conversation.CONVERSATION_GROUP_VIP || conv.type == Conversation.CONVERSATION_GROUP_FAMILY) {
                     IMessage imessage = GroupMessageDB.getInstance().getLastMessage(conv.cid);
                     conv.message = imessage;
                 }
