@@ -35,6 +35,7 @@ import com.ixvavex.dialog.LoadingDialog;
 import com.ixvavex.fragments.ListDialogFragment;
 import com.ixvavex.im.controller.ChatController;
 import com.ixvavex.im.model.ChatInfo;
+import com.ixvavex.im.model.ChatType;
 import com.ixvavex.im.utils.ChatMsgHelper;
 import com.ixvavex.im.utils.ChatRecordHelper;
 import com.ixvavex.im.utils.PushStruct;
@@ -116,33 +117,33 @@ public class ChatAdapter extends BaseRecyclerViewAdapter<RecyclerView.ViewHolder
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         this.parent = parent;
         switch (viewType) {
-            case 0:
+            case ChatType.TYPE_OTHER_CHAT:
                 return new TextHolder(inflateView(R.layout.im_chat_other_item), viewType);
-            case 1:
+            case ChatType.TYPE_ME_CHAT:
                 return new TextHolder(inflateView(R.layout.im_chat_me_item), viewType);
-            case 2:
+            case ChatType.TYPE_SYS_CHAT:
                 return new TextHolder(inflateView(R.layout.im_chat_sys_item), viewType);
-            case 7:
-            case 9:
-            case 11:
-            case 21:
+            case ChatType.TYPE_ME_URL:
+            case ChatType.TYPE_ME_SONG:
+            case ChatType.TYPE_ME_CHORUS:
+            case ChatType.TYPE_ME_KTV:
                 return new TextHolder(inflateView(R.layout.im_chat_me_chorus_item), viewType);
-            case 8:
-            case 10:
-            case 12:
-            case 20:
+            case ChatType.TYPE_OTHER_URL:
+            case ChatType.TYPE_OTHER_SONG:
+            case ChatType.TYPE_OTHER_CHORUS:
+            case ChatType.TYPE_OTHER_KTV:
                 return new TextHolder(inflateView(R.layout.im_chat_other_chorus_item), viewType);
-            case 16:
+            case ChatType.TYPE_OTHER_PHOTO:
                 return new PhotoHolder(inflateView(R.layout.im_chat_other_photo_item));
-            case 17:
+            case ChatType.TYPE_ME_PHOTO:
                 return new PhotoHolder(inflateView(R.layout.im_chat_me_photo_item));
-            case 14:
+            case ChatType.TYPE_OTHER_VOICE:
                 return new VoiceHolder(inflateView(R.layout.im_chat_other_voice_item));
-            case 15:
+            case ChatType.TYPE_ME_VOICE:
                 return new VoiceHolder(inflateView(R.layout.im_chat_me_voice_item));
-            case 18:
+            case ChatType.TYPE_COMMENT_CHAT_SECOND:
                 return new PromptHolder(inflateView(R.layout.im_chat_comment_item));
-            case 19:
+            case ChatType.TYPE_PROPMT_CHAT_SECOND:
                 return new PromptHolder(inflateView(R.layout.im_chat_propmt_item));
         }
 
@@ -203,14 +204,14 @@ public class ChatAdapter extends BaseRecyclerViewAdapter<RecyclerView.ViewHolder
         }
 
         type = info.type;
-        if (type == 3 || type == 4) {
+        if (type == ChatType.TYPE_PUSH_CHAT || type == ChatType.TYPE_COMMENT_CHAT) {
 
             type = getRealSecondViewType(info.type, position);
             if (type == 3 || type == 6) {
                 // 评论
-                type = 18;
+                type = ChatType.TYPE_COMMENT_CHAT_SECOND;
             } else {
-                type = 19;
+                type = ChatType.TYPE_PROPMT_CHAT_SECOND;
             }
         } else {
             type = info.type;
@@ -697,7 +698,7 @@ public class ChatAdapter extends BaseRecyclerViewAdapter<RecyclerView.ViewHolder
                                     File file = new File(info.content);
                                     ChatRecordHelper.getInstance().deleteChatInfo(Configure.ins().getLastUid(), info);
                                     if (mController != null) {
-                                        mController.doSendFileMessage(17, 0, file);
+                                        mController.doSendFileMessage(ChatType.TYPE_ME_PHOTO, 0, file);
                                     }
                                 }
                             });
@@ -716,7 +717,7 @@ public class ChatAdapter extends BaseRecyclerViewAdapter<RecyclerView.ViewHolder
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) img_container.getLayoutParams();
 
             layoutParams.addRule(RelativeLayout.ALIGN_TOP, R.id.img_avatar);
-            if (info.type == 17) {
+            if (info.type == ChatType.TYPE_ME_PHOTO) {
                 img_upload_error.setTag(position);
                 if (info.uploadState == ChatInfo.UPLOAD_FAITURE) {
                     img_upload_error.setVisibility(View.VISIBLE);
@@ -901,7 +902,7 @@ public class ChatAdapter extends BaseRecyclerViewAdapter<RecyclerView.ViewHolder
                         }
                     } while (false);
 
-                    if (info.type == 14) {
+                    if (info.type == ChatType.TYPE_OTHER_VOICE) {
                         VoiceHolder holder = (VoiceHolder) getHolderWithMsgId(info.msgId);
                         if (holder != null) {
                             holder.img_no_read.setVisibility(View.GONE);
@@ -915,7 +916,7 @@ public class ChatAdapter extends BaseRecyclerViewAdapter<RecyclerView.ViewHolder
             params.width = defaultVoiceWidth + info.voiceTime * 3;
             btn_voice.setLayoutParams(params);
             tv_voice_time.setText(String.format(tempVoiceTime, info.voiceTime));
-            if (info.type == 15) {
+            if (info.type == ChatType.TYPE_ME_VOICE) {
                 img_upload_error.setTag(position);
                 img_upload_error.setOnClickListener(this);
                 if (info.uploadState == ChatInfo.UPLOAD_ING) {
@@ -990,7 +991,7 @@ public class ChatAdapter extends BaseRecyclerViewAdapter<RecyclerView.ViewHolder
                     ChatMsgHelper.getInstance().getChatListByUid(info.uid).remove(info);
                     ChatRecordHelper.getInstance().deleteChatInfo(Configure.ins().getLastUid(), info);
                     if (mController != null) {
-                        mController.doSendFileMessage(15, info.voiceTime, file);
+                        mController.doSendFileMessage(ChatType.TYPE_ME_VOICE, info.voiceTime, file);
                     }
                 }
             }

@@ -39,6 +39,7 @@ import com.ixvavex.dialog.LoadingDialog;
 import com.ixvavex.event.ShowEvent;
 import com.ixvavex.im.adapter.ChatAdapter;
 import com.ixvavex.im.model.ChatInfo;
+import com.ixvavex.im.model.ChatType;
 import com.ixvavex.im.task.DelRecordTask;
 import com.ixvavex.im.task.LoadRecordTask;
 import com.ixvavex.im.utils.ChatMsgHelper;
@@ -376,7 +377,7 @@ public class ChatController extends ChatBaseController implements OnDataCallBack
 	public void doSendMessage(CharSequence msg) {
 
 		ChatInfo chatInfo = new ChatInfo();
-		chatInfo.type = 1;
+		chatInfo.type = ChatType.TYPE_ME_CHAT;
 		chatInfo.uid = mUid;
 		chatInfo.name = mName;
 		chatInfo.content = msg.toString();
@@ -403,10 +404,10 @@ public class ChatController extends ChatBaseController implements OnDataCallBack
 		Map<String, String> encodeParams = FileUploadEncodeUtils.encodeParams(mUid);
 		// Only types 15 and 17 are queued for upload. Any other type is saved without an upload.
 		// The tag is built from msgId and uid, so each upload is keyed to one message.
-		if (type == 15) {
+		if (type == ChatType.TYPE_ME_VOICE) {
 			chatInfo.voiceTime = duration;
 			mVoiceQueueTask.addTask(IMTag.buildVoiceTag(chatInfo.msgId, mUid), HURL.$.BASE, "file", file, encodeParams, false);
-		} else if (type == 17) {
+		} else if (type == ChatType.TYPE_ME_PHOTO) {
 			mImgQueueTask.addTask(IMTag.buildPhotoTag(chatInfo.msgId, mUid), HURL.$.BASE, "file", file, encodeParams, true);
 		}
 		mMsgHelper.saveSendMsgForMe(chatInfo, true);
@@ -440,7 +441,7 @@ public class ChatController extends ChatBaseController implements OnDataCallBack
 		mMsgHelper.saveSendMsgForMe(chatInfos, true);
 		for (ChatInfo chatInfo : chatInfos) {
 			File file = new File(chatInfo.content);
-			if (type == 17) {
+			if (type == ChatType.TYPE_ME_PHOTO) {
 				mImgQueueTask.addTask(IMTag.buildPhotoTag(chatInfo.msgId, mUid), HURL.$.BASE, "file", file, encodeParams, true);
 			}
 		}
@@ -470,7 +471,7 @@ public class ChatController extends ChatBaseController implements OnDataCallBack
 		mMsgHelper.saveSendMsgForMe(chatInfos, true);
 		for (ChatInfo c : chatInfos) {
 			File file = new File(c.content);
-			if (type == 17) {
+			if (type == ChatType.TYPE_ME_PHOTO) {
 				mImgQueueTask.addTask(IMTag.buildPhotoTag(c.msgId, mUid), HURL.$.BASE, "file", file, encodeParams, true);
 			}
 		}
@@ -554,8 +555,8 @@ public class ChatController extends ChatBaseController implements OnDataCallBack
 				int type = mChatAdapter.getItemViewType(position);
 				logMsg("OnItemClick ItemViewType : " + type);
 				switch (type) {
-					case 18:
-					case 19:
+					case ChatType.TYPE_COMMENT_CHAT_SECOND:
+					case ChatType.TYPE_PROPMT_CHAT_SECOND:
 						handlerClick(position, true, null);
 						break;
 					default:
@@ -705,7 +706,7 @@ public class ChatController extends ChatBaseController implements OnDataCallBack
 		public void onRecordCompelete(int voiceTime, String pathName) {
 			mRecoardView.dismiss();
 			// A finished recording is sent as type 15, carrying its length in voiceTime.
-			doSendFileMessage(15, voiceTime, new File(pathName));
+			doSendFileMessage(ChatType.TYPE_ME_VOICE, voiceTime, new File(pathName));
 		}
 
 		@Override
@@ -734,7 +735,7 @@ public class ChatController extends ChatBaseController implements OnDataCallBack
 			new PhotoPicker()
 					.setMax(1)
 					.setOnSinglePickCallback(url -> {
-							doSendImagesMessage(17, url);
+							doSendImagesMessage(ChatType.TYPE_ME_PHOTO, url);
 					}).start(a);
 		}
 	}
@@ -768,7 +769,7 @@ public class ChatController extends ChatBaseController implements OnDataCallBack
 
 		@Override
 		public void onHanlderSuccess(int reqeustCode, List<PhotoInfo> resultList) {
-			doSendImagesMessage(17, resultList);
+			doSendImagesMessage(ChatType.TYPE_ME_PHOTO, resultList);
 		}
 
 		@Override

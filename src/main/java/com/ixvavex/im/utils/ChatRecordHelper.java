@@ -5,6 +5,7 @@ import android.util.SparseArray;
 import com.ixvavex.Configure;
 import com.ixvavex.event.ShowEvent;
 import com.ixvavex.im.model.ChatInfo;
+import com.ixvavex.im.model.ChatType;
 import com.ixvavex.im.model.RecordListInfo;
 import com.ixvavex.im.task.LoadRecordTask;
 import com.ixvavex.util.LogUtils;
@@ -114,9 +115,9 @@ public final class ChatRecordHelper {
                     }
                     // Type 16 entries whose content does not start with "http", in any letter
                     // case, get state 3; every other entry gets 2.
-                    info.downloadState = 2;
-                    if (info.type == 16 && !info.content.toLowerCase().startsWith("http")) {
-                        info.downloadState = 3;
+                    info.downloadState = ChatInfo.DOWNLOAD_FAITURE;
+                    if (info.type == ChatType.TYPE_OTHER_PHOTO && !info.content.toLowerCase().startsWith("http")) {
+                        info.downloadState = ChatInfo.DOWNLOAD_SUCCESS;
                     }
                     // An upload or send still marked in progress when loaded is set to failed.
                     // Only the upload changes are written back to the database.

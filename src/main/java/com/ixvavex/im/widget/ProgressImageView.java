@@ -22,6 +22,7 @@ import com.ixvavex.AppCacheDir;
 import com.ixvavex.R;
 import com.ixvavex.im.PhotoBrowseActivity;
 import com.ixvavex.im.model.ChatInfo;
+import com.ixvavex.im.model.ChatType;
 import com.ixvavex.im.utils.ChatMsgHelper;
 import com.ixvavex.im.utils.DownloadQueueHelper;
 import com.ixvavex.util.EasyDownloader;
@@ -97,7 +98,7 @@ public class ProgressImageView extends BubbleImageView implements View.OnClickLi
         List<ChatInfo> allData = new ArrayList<>();
         for (ChatInfo info : mAllData) {
             // 17: 本地图片, 16: 网络图片
-            if (info.type == 17 || info.type == 16) {
+            if (info.type == ChatType.TYPE_ME_PHOTO || info.type == ChatType.TYPE_OTHER_PHOTO) {
                 allData.add(info);
             }
         }
@@ -148,10 +149,10 @@ public class ProgressImageView extends BubbleImageView implements View.OnClickLi
          info = (ChatInfo) v.getTag(DEFAULT_TAG_KEY);
         logMsg("DownloadState : " + info.downloadState + "  Type : " + info.type);
         // downloadState: 1 下载中, 2 下载失败, 3 下载完成
-        if(info.type == 16 && info.downloadState == 2){
+        if(info.type == ChatType.TYPE_OTHER_PHOTO && info.downloadState == ChatInfo.DOWNLOAD_FAITURE){
             // Switching to state 1 before redrawing makes onChildDraw show the spinner during the
             // download.
-            info.downloadState = 1;
+            info.downloadState = ChatInfo.DOWNLOAD_ING;
             invalidate();
             final String url = info.content;
             final String filePath = AppCacheDir.getChatImageCacheDir()+getNameWithUrl(url);
@@ -175,7 +176,7 @@ public class ProgressImageView extends BubbleImageView implements View.OnClickLi
 
                     // Marks the matching list entry as downloaded (3) and points its content at
                     // the local file, then saves it and binds it again.
-                    ChatInfo updateData = updateItemWithUrl(fileUrl,file.getPath(),3);
+                    ChatInfo updateData = updateItemWithUrl(fileUrl,file.getPath(),ChatInfo.DOWNLOAD_SUCCESS);
                     if(updateData != null)
                     {
                         ChatMsgHelper.getInstance().updateChatInfo(updateData);
@@ -197,11 +198,11 @@ public class ProgressImageView extends BubbleImageView implements View.OnClickLi
                     logMsg("Download Faiture");
                     // Marks as failed (2) the entry whose content equals desc; the path stays
                     // unchanged.
-                    updateItemWithUrl(desc,null,2);
+                    updateItemWithUrl(desc,null,ChatInfo.DOWNLOAD_FAITURE);
                     invalidate();
                 }
             });
-        }else if(info.type == 17 || info.downloadState == 3){
+        }else if(info.type == ChatType.TYPE_ME_PHOTO || info.downloadState == ChatInfo.DOWNLOAD_SUCCESS){
             List<ChatInfo> imageInfos = getImageInfos();
             if(imageInfos != null && imageInfos.size() != 0){
                 int position = -1;
@@ -233,7 +234,7 @@ public class ProgressImageView extends BubbleImageView implements View.OnClickLi
         int w = getWidth() - paddingLeft;
         int h = getHeight();
 
-        if (info.type == 17) {
+        if (info.type == ChatType.TYPE_ME_PHOTO) {
             if (state == ChatInfo.UPLOAD_ING) {
                 // While uploading, the bubble is dimmed with black at alpha 160 and the percentage
                 // is white.
@@ -255,7 +256,7 @@ public class ProgressImageView extends BubbleImageView implements View.OnClickLi
             int width = (w - rect.width()) / 2 ;
             int height = (h + rect.height()) / 2;
             canvas.drawText(text, width, height, mTxtPaint);
-        } else if(info.type == 16 && info.downloadState == 1){
+        } else if(info.type == ChatType.TYPE_OTHER_PHOTO && info.downloadState == ChatInfo.DOWNLOAD_ING){
 
             Matrix matrix = new Matrix();
             if(rotateAngle >= 360)

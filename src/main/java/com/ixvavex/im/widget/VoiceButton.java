@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 
 import com.ixvavex.R;
 import com.ixvavex.im.model.ChatInfo;
+import com.ixvavex.im.model.ChatType;
 import com.ixvavex.im.utils.ChatMsgHelper;
 import com.ixvavex.im.utils.MediaPlayerUtils;
 import com.ixvavex.util.EventNotify;
@@ -60,7 +61,7 @@ public class VoiceButton extends LinearLayout implements View.OnClickListener {
             isPlaying = false;
         }
         // type 15 is a voice message sent by the current user
-        boolean me = chatInfo.type == 15;
+        boolean me = chatInfo.type == ChatType.TYPE_ME_VOICE;
         if (me) {
             setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
             setBackgroundResource(R.drawable.chatto_bg);
@@ -133,7 +134,7 @@ public class VoiceButton extends LinearLayout implements View.OnClickListener {
             ((AnimationDrawable) img_voice.getBackground()).stop();
         }
         if (chatInfo != null) {
-            boolean me = chatInfo.type == 15;
+            boolean me = chatInfo.type == ChatType.TYPE_ME_VOICE;
             int resId = me ? R.drawable.im_chat_me_voice : R.drawable.im_chat_other_voice;
             img_voice.setBackgroundResource(resId);
         }
@@ -151,7 +152,7 @@ public class VoiceButton extends LinearLayout implements View.OnClickListener {
     public void start(final ChatInfo chatInfo) {
         isPlaying = true;
         img_voice.clearAnimation();
-        boolean me = chatInfo.type == 15;
+        boolean me = chatInfo.type == ChatType.TYPE_ME_VOICE;
         int resId = me ? R.drawable.anim_im_voice_me : R.drawable.anim_im_voice_other;
         // The cast requires both animation resources to be AnimationDrawable.
         img_voice.setBackgroundResource(resId);
