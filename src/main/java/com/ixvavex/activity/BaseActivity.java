@@ -176,7 +176,7 @@ public abstract class BaseActivity extends SwipeBackActivity implements LifeCycl
         TypedArray typedArray = getTheme().obtainStyledAttributes(new int[] {android.R.attr.windowFullscreen});
         typedArray.getValue(0, typedValue);
         typedArray.recycle();
-        return (typedValue.type == 18) && (typedValue.data != 0);
+        return (typedValue.type == TypedValue.TYPE_INT_BOOLEAN) && (typedValue.data != 0);
     }
 
     /**

@@ -243,8 +243,8 @@ public class ProgressImageView extends BubbleImageView implements View.OnClickLi
             } else {
                 // Color 0 is fully transparent, so after upload the overlay is drawn but
                 // invisible.
-                mAlphaPaint.setColor(0);
-                mTxtPaint.setColor(0);
+                mAlphaPaint.setColor(Color.TRANSPARENT);
+                mTxtPaint.setColor(Color.TRANSPARENT);
             }
 
             canvas.drawPath(path, mAlphaPaint);
