@@ -34,6 +34,7 @@ import com.ixvavex.dialog.RoomPeopleLimitDialog;
 import com.ixvavex.event.ShowEvent;
 import com.ixvavex.family.activity.FamilyDetailsActivity;
 import com.ixvavex.family.model.FamilyInfoEntity;
+import com.ixvavex.im.IMProtoControler;
 import com.ixvavex.interfaces.Action0;
 import com.ixvavex.interfaces.Action1;
 import com.ixvavex.interfaces.Action2;
@@ -101,8 +102,8 @@ public class RoomArchivesActivity extends BaseActivity {
      */
     public void onEventMainThread(ShowEvent showEvent) {
         switch (showEvent.type) {
-            case 35:
-            case 36:
+            case IMProtoControler.TYPE_ROOM_ON_PERMIT:
+            case IMProtoControler.TYPE_ROOM_ROLE:
                 requestData();
                 break;
             case ShowEvent.ROOM_THEME_CHANGE:
@@ -551,11 +552,11 @@ public class RoomArchivesActivity extends BaseActivity {
                 .call(res -> onEditRoomInfoHttpResCall(res, () -> {
                     requestData();
                     JsonObject object = new JsonObject();
-                    object.addProperty("cType", 35);
+                    object.addProperty("cType", IMProtoControler.TYPE_ROOM_ON_PERMIT);
                     object.addProperty("msg", TextUtil.format("{\"on_permission\":%d}", onPermit));
                     object.addProperty("time", System.currentTimeMillis());
                     object.addProperty("uid", Configure.ins().getLastUid());
-                    Zego.inst.sendRoomMessage(object.toString(), 35);
+                    Zego.inst.sendRoomMessage(object.toString(), IMProtoControler.TYPE_ROOM_ON_PERMIT);
                 }));
     }
 
@@ -683,13 +684,13 @@ public class RoomArchivesActivity extends BaseActivity {
                                 // {"on_permission":10}, stamped with the current time and the last
                                 // uid.
                                 JsonObject object = new JsonObject();
-                                int cType = 35;
+                                int cType = IMProtoControler.TYPE_ROOM_ON_PERMIT;
                                 String format1 = TextUtil.format("{\"on_permission\":%d}", permission2);
                                 object.addProperty("cType", cType);
                                 object.addProperty("msg", format1);
                                 object.addProperty("time", System.currentTimeMillis());
                                 object.addProperty("uid", Configure.ins().getLastUid());
-                                Zego.inst.sendRoomMessage(object.toString(), 35);
+                                Zego.inst.sendRoomMessage(object.toString(), IMProtoControler.TYPE_ROOM_ON_PERMIT);
                             }));
                 }).show(this);
     }
