@@ -968,7 +968,7 @@ public class SongCommitActivity extends BaseActivity implements OnProgressListen
         private String uploadParams;
         private long fileSize = 0L;
         public String result = "";
-        HttpUploader asdasdaduploader = null;
+        HttpUploader uploader = null;
         private final int DELAYED_TIME = 50;
         private long mLastMis;
         private int mPercent;
@@ -991,14 +991,14 @@ public class SongCommitActivity extends BaseActivity implements OnProgressListen
         private Runnable mRunnable = new Runnable() {
             @Override
             public void run() {
-                if (asdasdaduploader == null) {
+                if (uploader == null) {
                     return;
                 }
                 long currentTimeMillis = System.currentTimeMillis();
                 if (currentTimeMillis-mLastMis >=DELAYED_TIME) {
-                    if (asdasdaduploader instanceof HttpConnectionUploader) {
+                    if (uploader instanceof HttpConnectionUploader) {
 
-                        HttpConnectionUploader upload = (HttpConnectionUploader) asdasdaduploader;
+                        HttpConnectionUploader upload = (HttpConnectionUploader) uploader;
                         mLastMis=currentTimeMillis;
                         if (upload == null) {
                             return;
@@ -1020,8 +1020,8 @@ public class SongCommitActivity extends BaseActivity implements OnProgressListen
             if(future != null){
                 future.cancel(true);
             }
-            if(asdasdaduploader != null) {
-                asdasdaduploader.cancel();
+            if(uploader != null) {
+                uploader.cancel();
             }
             super.over();
         }
@@ -1033,14 +1033,14 @@ public class SongCommitActivity extends BaseActivity implements OnProgressListen
                 // An empty path means a form-only request; otherwise the file length becomes the
                 // total shown in progress.
                 if (TextUtil.isEmpty(uri)) {
-                    asdasdaduploader = new NoFileUploader();
+                    uploader = new NoFileUploader();
                 } else {
                     File file = new File(uri);
                     fileSize = file.length();
-                    asdasdaduploader = new HttpConnectionUploader();
+                    uploader = new HttpConnectionUploader();
 
                 }
-                asdasdaduploader.init(uploadUrl, uri, "song", uploadParams, (current, total) -> {
+                uploader.init(uploadUrl, uri, "song", uploadParams, (current, total) -> {
                     long currentTimeMillis = System.currentTimeMillis();
                     // Progress callbacks are throttled to one every DELAYED_TIME ms, and each one
                     // restarts the poll timer.
@@ -1051,10 +1051,10 @@ public class SongCommitActivity extends BaseActivity implements OnProgressListen
                         postDelayed(mRunnable, DELAYED_TIME);
                     }
                 });
-                result = asdasdaduploader.upload();
+                result = uploader.upload();
                 // The uploader is cleared once the reply is in, which ends the poll at its next
                 // run.
-                asdasdaduploader = null;
+                uploader = null;
                 return result;
             }
         };
