@@ -31,7 +31,7 @@ public class ContentEditActivity extends BaseActivity implements View.OnClickLis
     public static final String KEY_TITLE = "title";
 
     private String content;
-    private String hit;
+    private String hint;
     private int num;
     private String title;
 
@@ -45,7 +45,7 @@ public class ContentEditActivity extends BaseActivity implements View.OnClickLis
         Intent intent = getIntent();
         if(intent != null){
             content = intent.getStringExtra(KEY_CONTENT);
-            hit = intent.getStringExtra(KEY_HINT);
+            hint = intent.getStringExtra(KEY_HINT);
             // A missing KEY_NUM arrives as 0 in the fragment.
             num = intent.getIntExtra(KEY_NUM, 0);
             title = intent.getStringExtra(KEY_TITLE);
@@ -61,7 +61,7 @@ public class ContentEditActivity extends BaseActivity implements View.OnClickLis
         }
 
         if (savedInstanceState == null) getSupportFragmentManager().beginTransaction()
-                .add(R.id.fl_container, ContentEditFragment.newFragment(content, hit, num))
+                .add(R.id.fl_container, ContentEditFragment.newFragment(content, hint, num))
                 .commit();
     }
 
@@ -85,11 +85,11 @@ public class ContentEditActivity extends BaseActivity implements View.OnClickLis
     /**
      * Keys must match those read in onActivityCreate.
      */
-    public static Intent buildDataIntent(Context context, String title, String content, String hit, int num){
+    public static Intent buildDataIntent(Context context, String title, String content, String hint, int num){
         Intent intent = new Intent(context, ContentEditActivity.class);
         intent.putExtra(KEY_CONTENT, content);
         intent.putExtra(KEY_TITLE, title);
-        intent.putExtra(KEY_HINT, hit);
+        intent.putExtra(KEY_HINT, hint);
         intent.putExtra(KEY_NUM, num);
         return intent;
     }

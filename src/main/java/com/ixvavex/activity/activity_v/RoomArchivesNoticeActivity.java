@@ -112,10 +112,10 @@ public class RoomArchivesNoticeActivity extends BaseActivity {
      */
     private void checkSensitiveWordFilter(final String input,final Action1<Boolean> action1) {
         thread(() -> {
-            final boolean woried = SensitiveWordFilter.getInstance(AppApplication.getContext())
+            final boolean hasSensitiveWord = SensitiveWordFilter.getInstance(AppApplication.getContext())
                     .isContaintSensitiveWord(input, SensitiveWordFilter.maxMatchType);
             post(() -> {
-                action1.onAction(woried);
+                action1.onAction(hasSensitiveWord);
             });
         });
     }

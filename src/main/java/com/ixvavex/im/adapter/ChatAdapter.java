@@ -1127,7 +1127,7 @@ public class ChatAdapter extends BaseRecyclerViewAdapter<RecyclerView.ViewHolder
         }
     }
 
-    public void handleGetSongInfo(boolean isSucceed, Object object, boolean explice) {
+    public void handleGetSongInfo(boolean isSucceed, Object object, boolean cache) {
         if (isSucceed) {
             if (!isGetMelody) {
                 return;

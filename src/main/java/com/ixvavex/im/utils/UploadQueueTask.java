@@ -92,10 +92,10 @@ public class UploadQueueTask implements UploadManager.OnUploadListener{
 		if(mDatas != null && mDatas.size() > 0) {
 			synchronized (this) {
 				if(currentTaskIndex < maxTask) {
-					UploadManager ati = mDatas.removeFirst();
-					logMsg(ati.getTag(), "开启任务 : " + ati.getTag() + "   任务数 " + mDatas.size() );
-					if(ati != null){
-						ati.start();
+					UploadManager task = mDatas.removeFirst();
+					logMsg(task.getTag(), "开启任务 : " + task.getTag() + "   任务数 " + mDatas.size() );
+					if(task != null){
+						task.start();
 						currentTaskIndex ++;
 					}
 				}
