@@ -237,9 +237,7 @@ public class LocalRecordActivity extends BaseActivity {
                 e2.printStackTrace();
             }
         }
-        SongInfo songInfo = new SongInfo(strSongInfo);
-
-        return songInfo;
+        return new SongInfo(strSongInfo);
     }
 
 

@@ -174,9 +174,7 @@ public class IMDBHelper {
                 null,
                 order);
 
-        List<ChatInfo> list = queryListWithCursor(cursor);
-
-        return list;
+        return queryListWithCursor(cursor);
 
     }
 
@@ -259,9 +257,7 @@ public class IMDBHelper {
         String order = String.format(" %s desc ", "_id");
         Cursor cursor = db.query(IMRecordInfoTable.TABLE_NAME, null, where, buildStringArray(whereArg), null, null, order);
 
-        List<RecordListInfo> list = queryRecordListWithCursor(cursor);
-
-        return list;
+        return queryRecordListWithCursor(cursor);
     }
 
     /**

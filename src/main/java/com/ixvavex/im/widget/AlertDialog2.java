@@ -98,9 +98,7 @@ public class AlertDialog2 extends DialogFragment implements View.OnClickListener
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View result = inflater.inflate(R.layout.dialog_alert2, container, false);
-		
-		return result;
+		return inflater.inflate(R.layout.dialog_alert2, container, false);
 	}
 	
 	@Override
