@@ -8,7 +8,7 @@ import com.ixvavex.utils.TextUtil;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * Process-wide cache of a per-room id and name, backed by the "firn_prefs" file. INSTANCE is built
+ * Process-wide cache of each user's current room id and name, backed by the "firn_prefs" file. INSTANCE is built
  * when the class loads, so AppIMContextProvider must already be attached.
  */
 public final class FIRNPrefs {
@@ -28,23 +28,23 @@ public final class FIRNPrefs {
         return INSTANCE;
     }
 
-    public int getFIRNRoomId(final int roomId) {
-        Integer id = mMapIds.get(roomId);
+    public int getFIRNRoomId(final int userId) {
+        Integer id = mMapIds.get(userId);
         if (id == null) {
-            // On a miss this reads "<roomId>_id", which is 0 when unset. The result is cached, so
+            // On a miss this reads "<userId>_id", which is 0 when unset. The result is cached, so
             // later calls skip the preferences.
-            id = mSharedPrefs.getInt(roomId + "_id", 0);
-            mMapIds.put(roomId, id);
+            id = mSharedPrefs.getInt(userId + "_id", 0);
+            mMapIds.put(userId, id);
         }
 
         return id;
     }
 
-    public String getFIRNRoomName(final int roomId) {
-        String name = mMapNames.get(roomId);
+    public String getFIRNRoomName(final int userId) {
+        String name = mMapNames.get(userId);
         if (name == null) {
-            name = mSharedPrefs.getString(roomId + "_name", "");
-            mMapNames.put(roomId, TextUtil.string(name));
+            name = mSharedPrefs.getString(userId + "_name", "");
+            mMapNames.put(userId, TextUtil.string(name));
         }
 
         return name;
@@ -53,17 +53,17 @@ public final class FIRNPrefs {
     /**
      * Writes only the in-memory maps.
      */
-    public void put(final int roomId, final int id, final String name) {
-        mMapIds.put(roomId, id);
-        mMapNames.put(roomId, TextUtil.string(name));
+    public void put(final int userId, final int roomId, final String name) {
+        mMapIds.put(userId, roomId);
+        mMapNames.put(userId, TextUtil.string(name));
     }
 
-    void remove(final int roomId) {
-        mMapIds.remove(roomId);
-        mMapNames.remove(roomId);
+    void remove(final int userId) {
+        mMapIds.remove(userId);
+        mMapNames.remove(userId);
         // Clears both the cache and the stored keys, so the next reads return 0 and "".
-        mSharedPrefs.edit().remove(roomId + "_id")
-                .remove(roomId + "_name")
+        mSharedPrefs.edit().remove(userId + "_id")
+                .remove(userId + "_name")
                 .apply();
     }
 
