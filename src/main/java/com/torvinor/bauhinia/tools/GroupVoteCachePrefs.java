@@ -32,11 +32,11 @@ public final class GroupVoteCachePrefs {
     }
 
     /**
-     * Checks memory first, then the file named "voteId_msgId", e.g. "12_3". A missing or empty
+     * Checks memory first, then the file named "groupId_voteId", e.g. "12_3". A missing or empty
      * file returns null and caches nothing, so the next call reads the disk again.
      */
-    public GroupVoteSendMessage get(int voteId, int msgId) {
-        String key = voteId + "_" + msgId;
+    public GroupVoteSendMessage get(int groupId, int voteId) {
+        String key = groupId + "_" + voteId;
         GroupVoteSendMessage voteMessage = mCacheMap.get(key);
         if (voteMessage == null) {
             String value = FileUtil.readString(new File(mDir, key));
@@ -51,8 +51,8 @@ public final class GroupVoteCachePrefs {
     /**
      * The same numeric id builds the same key as the int overload, so both share entries.
      */
-    public GroupVoteSendMessage get(long voteId, int msgId) {
-        String key = voteId + "_" + msgId;
+    public GroupVoteSendMessage get(long groupId, int voteId) {
+        String key = groupId + "_" + voteId;
         GroupVoteSendMessage voteMessage = mCacheMap.get(key);
         if (voteMessage == null) {
             String value = FileUtil.readString(new File(mDir, key));
@@ -67,8 +67,8 @@ public final class GroupVoteCachePrefs {
     /**
      * Memory only; never reads the disk.
      */
-    public GroupVoteSendMessage getCache(long voteId, int msgId) {
-        String key = voteId + "_" + msgId;
+    public GroupVoteSendMessage getCache(long groupId, int voteId) {
+        String key = groupId + "_" + voteId;
         GroupVoteSendMessage voteMessage = mCacheMap.get(key);
         return voteMessage;
     }
@@ -78,14 +78,14 @@ public final class GroupVoteCachePrefs {
      * Memory is updated before the file is written, so get() returns the message even if the write
      * fails.
      */
-    public void put(int voteId, int msgId, GroupVoteSendMessage message) {
-        String key = voteId + "_" + msgId;
+    public void put(int groupId, int voteId, GroupVoteSendMessage message) {
+        String key = groupId + "_" + voteId;
         mCacheMap.put(key, message);
         FileUtil.writeString(new File(mDir, key), false, JSON.toJson(message));
     }
 
-    public void put(long voteId, int msgId, GroupVoteSendMessage message) {
-        String key = voteId + "_" + msgId;
+    public void put(long groupId, int voteId, GroupVoteSendMessage message) {
+        String key = groupId + "_" + voteId;
         mCacheMap.put(key, message);
         FileUtil.writeString(new File(mDir, key), false, JSON.toJson(message));
     }
