@@ -96,15 +96,15 @@ public class IMessage implements Cloneable {
         // The copy is shallow apart from content. The clone gets its own changeSupport with the
         // clone as source and no listeners, so its events do not reach the original's listeners.
         // content must not be null here, or clone throws.
-        IMessage o = null;
+        IMessage copy = null;
         try{
-            o = (IMessage)super.clone();
-            o.changeSupport = new PropertyChangeSupport(o);
-            o.content = (MessageContent)this.content.clone();
+            copy = (IMessage)super.clone();
+            copy.changeSupport = new PropertyChangeSupport(copy);
+            copy.content = (MessageContent)this.content.clone();
         }catch(CloneNotSupportedException e) {
             e.printStackTrace();
         }
-        return o;
+        return copy;
     }
 
     public IMessage() {
@@ -117,10 +117,10 @@ public class IMessage implements Cloneable {
      * "image". Any exception inside the outer try, including null or malformed input, a missing
      * "uuid" or a wrong JSON type, ends as Unknown.
      */
-    public static MessageContent fromRaw(String c) {
-        MessageContent cc = null;
+    public static MessageContent fromRaw(String raw) {
+        MessageContent content = null;
         try {
-            JsonObject json = gson.fromJson(c, JsonObject.class);
+            JsonObject json = gson.fromJson(raw, JsonObject.class);
             if (json.has("text")) {
                 try {
                     // Group events arrive nested inside a "text" object. A "text" object without
@@ -128,108 +128,108 @@ public class IMessage implements Cloneable {
                     JsonObject t = json.get("text").getAsJsonObject();
                     //群消息通知
                     if (t.has("joinGroup")) {
-                        cc = GroupMsg.obtain(t.get("joinGroup"), "joinGroup");
+                        content = GroupMsg.obtain(t.get("joinGroup"), "joinGroup");
                     } else if (t.has("removeGroupMember")) {
-                        cc = GroupMsg.obtain(t.get("removeGroupMember"), "removeGroupMember");
+                        content = GroupMsg.obtain(t.get("removeGroupMember"), "removeGroupMember");
                     } else if (t.has("leaveGroup")) {
-                        cc = GroupMsg.obtain(t.get("leaveGroup"), "leaveGroup");
+                        content = GroupMsg.obtain(t.get("leaveGroup"), "leaveGroup");
                     } else if (t.has("modifyGroupNotice")) {
-                        cc = gson.fromJson(t.get("modifyGroupNotice"), GroupNotice.class);
+                        content = gson.fromJson(t.get("modifyGroupNotice"), GroupNotice.class);
                     } else if (t.has("pulledIntoGroup")) {
-                        cc = gson.fromJson(t.get("pulledIntoGroup"), PulledIntoGroupMsg.class);
+                        content = gson.fromJson(t.get("pulledIntoGroup"), PulledIntoGroupMsg.class);
                     } else if (t.has("modifyGroupName")) {
-                        cc = gson.fromJson(t.get("modifyGroupName"), GroupModifyName.class);
+                        content = gson.fromJson(t.get("modifyGroupName"), GroupModifyName.class);
                     } else if (t.has("modifyGroupAvatar")) {
-                        cc = gson.fromJson(t.get("modifyGroupAvatar"), GroupModifyAvatar.class);
+                        content = gson.fromJson(t.get("modifyGroupAvatar"), GroupModifyAvatar.class);
                     } else {
                         // Parses the whole raw string, not the inner object, so Text sees the
                         // top-level fields.
-                        cc = gson.fromJson(c, Text.class);
+                        content = gson.fromJson(raw, Text.class);
                     }
                 } catch (Exception e) {
                     // "text" is not an object or could not be parsed: treat as plain text
-                    cc = gson.fromJson(c, Text.class);
+                    content = gson.fromJson(raw, Text.class);
                 }
             } else if (json.has("addFriendApply")) {
-                cc = gson.fromJson(json.get("addFriendApply"), AddFriendApply.class);
+                content = gson.fromJson(json.get("addFriendApply"), AddFriendApply.class);
             } else if (json.has("acceptFriendApply")) {
-                cc = gson.fromJson(json.get("acceptFriendApply"), AcceptFriendApply.class);
+                content = gson.fromJson(json.get("acceptFriendApply"), AcceptFriendApply.class);
             } else if (json.has("image2")) {
-                cc = gson.fromJson(json.get("image2"), Image.class);
+                content = gson.fromJson(json.get("image2"), Image.class);
             } else if (json.has("image")) {
                 // The "image" key holds just a URL string. Richer image data comes only through
                 // "image2".
                 Image image = new Image();
                 image.url = json.get("image").getAsString();
-                cc = image;
+                content = image;
             } else if (json.has("audio")) {
-                cc = gson.fromJson(json.get("audio"), Audio.class);
+                content = gson.fromJson(json.get("audio"), Audio.class);
             } else if (json.has("notification")) {
-                cc = GroupNotification.newGroupNotification(json.get("notification").getAsString());
+                content = GroupNotification.newGroupNotification(json.get("notification").getAsString());
             } else if (json.has("location")) {
-                cc = gson.fromJson(json.get("location"), Location.class);
+                content = gson.fromJson(json.get("location"), Location.class);
             } else if (json.has("attachment")) {
-                cc = gson.fromJson(json.get("attachment"), Attachment.class);
+                content = gson.fromJson(json.get("attachment"), Attachment.class);
             } else if (json.has("link")) {
-                cc = gson.fromJson(json.get("link"), Link.class);
+                content = gson.fromJson(json.get("link"), Link.class);
             } else if (json.has("headline")) {
-                cc = gson.fromJson(json.get("headline"), Headline.class);
+                content = gson.fromJson(json.get("headline"), Headline.class);
             } else if (json.has("voip")) {
-                cc = gson.fromJson(json.get("voip"), VOIP.class);
+                content = gson.fromJson(json.get("voip"), VOIP.class);
             } else if (json.has("group_voip")) {
-                cc = gson.fromJson(json.get("group_voip"), GroupVOIP.class);
+                content = gson.fromJson(json.get("group_voip"), GroupVOIP.class);
             } else if (json.has("p2p_session")) {
-                cc = gson.fromJson(json.get("p2p_session"), P2PSession.class);
+                content = gson.fromJson(json.get("p2p_session"), P2PSession.class);
             } else if (json.has("secret")) {
-                cc = gson.fromJson(json.get("secret"), Secret.class);
+                content = gson.fromJson(json.get("secret"), Secret.class);
             } else if (json.has("file")) {
-                cc = gson.fromJson(json.get("file"), File.class);
+                content = gson.fromJson(json.get("file"), File.class);
             } else if (json.has("video")) {
-                cc = gson.fromJson(json.get("video"), Video.class);
+                content = gson.fromJson(json.get("video"), Video.class);
             } else if (json.has("revoke")) {
-                cc = gson.fromJson(json.get("revoke"), Revoke.class);
+                content = gson.fromJson(json.get("revoke"), Revoke.class);
             } else if (json.has("song")) {
-                cc = gson.fromJson(json.get("song"), Song.class);
+                content = gson.fromJson(json.get("song"), Song.class);
             } else if (json.has("chorus")) {
-                cc = gson.fromJson(json.get("chorus"), Chorus.class);
+                content = gson.fromJson(json.get("chorus"), Chorus.class);
             } else if (json.has("applyMembers")) {
-                cc = gson.fromJson(json.get("applyMembers"), ApplyMemberText.class);
+                content = gson.fromJson(json.get("applyMembers"), ApplyMemberText.class);
             }else if (json.has("applyFamilyMembers")) {
-                cc = gson.fromJson(json.get("applyFamilyMembers"), FamilyApplyMemberText.class);
+                content = gson.fromJson(json.get("applyFamilyMembers"), FamilyApplyMemberText.class);
             }else if (json.has("invite_enterRoom")) {
-                cc = gson.fromJson(json.get("invite_enterRoom"), EnterRoomLink.class);
+                content = gson.fromJson(json.get("invite_enterRoom"), EnterRoomLink.class);
             }else if (json.has("invite_listen")) {
-                cc = gson.fromJson(json.get("invite_listen"), SongInvitaLink.class);
+                content = gson.fromJson(json.get("invite_listen"), SongInvitaLink.class);
             }else if (json.has("focus_user_work")) {
-                cc = gson.fromJson(json.get("focus_user_work"), FocusWorkLink.class);
+                content = gson.fromJson(json.get("focus_user_work"), FocusWorkLink.class);
             }else if (json.has("focusUser")) {
-                cc = gson.fromJson(json.get("focusUser"), FocusUserLink.class);
+                content = gson.fromJson(json.get("focusUser"), FocusUserLink.class);
             } else if (json.has("reply")) {
-                cc = gson.fromJson(json.get("reply"), ReplyCommentLink.class);
+                content = gson.fromJson(json.get("reply"), ReplyCommentLink.class);
             }else if (json.has("work_gift")) {
-                cc = gson.fromJson(json.get("work_gift"), WorkGiftLink.class);
+                content = gson.fromJson(json.get("work_gift"), WorkGiftLink.class);
             }else if (json.has("comment")) {
-                cc = gson.fromJson(json.get("comment"), CommentWorkLink.class);
+                content = gson.fromJson(json.get("comment"), CommentWorkLink.class);
             }else if (json.has("publishSong")) {
-                cc = gson.fromJson(json.get("publishSong"), PublishSong.class);
+                content = gson.fromJson(json.get("publishSong"), PublishSong.class);
             }else if (json.has("general_template")) {
-                cc = gson.fromJson(json.get("general_template"), GeneralTemplateLink.class);
+                content = gson.fromJson(json.get("general_template"), GeneralTemplateLink.class);
             } else if (json.has("emoticons_info")) {
-                cc = gson.fromJson(json.get("emoticons_info"), Gif.class);
+                content = gson.fromJson(json.get("emoticons_info"), Gif.class);
             }else if (json.has("share_local_song")) {
-                cc = gson.fromJson(json.get("share_local_song"), LocalWork.class);
+                content = gson.fromJson(json.get("share_local_song"), LocalWork.class);
             }else if(json.has("songMessageCommentNotify")){
                 // The three notify keys map to kinds 1, 2 and 3 in this order.
-                cc = MessageSongNotify.obtain(1);
+                content = MessageSongNotify.obtain(1);
             } else if(json.has("songMessagePraiseNotify")){
-                cc =MessageSongNotify.obtain(2);
+                content =MessageSongNotify.obtain(2);
             }  else if(json.has("songMessageGiftNotify")){
-                cc =MessageSongNotify.obtain(3);
+                content =MessageSongNotify.obtain(3);
             } else if(json.has("updateNobleLevel")){
                 // A noble-level change is shown only as its text and is stored as a Text.
-                cc =Text.newText(gson.fromJson(json.get("updateNobleLevel"), NobleLevelChange.class).getText());
+                content =Text.newText(gson.fromJson(json.get("updateNobleLevel"), NobleLevelChange.class).getText());
             } else if(json.has("share_activity")){
-                cc = gson.fromJson(json.get("share_activity"), WebLink.class);
+                content = gson.fromJson(json.get("share_activity"), WebLink.class);
             }
             else if(json.has("red_packet")){//红包消息
                 // A red_packet value that is not an object must give Unknown, not abort the whole
@@ -239,29 +239,29 @@ public class IMessage implements Cloneable {
                     redPacketObj=(gson.fromJson(json.get("red_packet"),JsonObject.class));
                 }catch (Exception e){}
                 if(redPacketObj==null){
-                    cc=new Unknown();
+                    content=new Unknown();
                 }else if(redPacketObj.has("sendGroupRedEnvelopeMsg")){//发红包
-                    cc = gson.fromJson(redPacketObj.get("sendGroupRedEnvelopeMsg"), SendGroupRedEnvelopeMsg.class);
+                    content = gson.fromJson(redPacketObj.get("sendGroupRedEnvelopeMsg"), SendGroupRedEnvelopeMsg.class);
                 }else if(redPacketObj.has("openGroupRedEnvelopeMsg")){//领取红包
-                    cc = gson.fromJson(redPacketObj.get("openGroupRedEnvelopeMsg"), OpenGroupRedEnvelopeMsg.class);
+                    content = gson.fromJson(redPacketObj.get("openGroupRedEnvelopeMsg"), OpenGroupRedEnvelopeMsg.class);
                 }else if(redPacketObj.has("text")){//红包领取文本消息
                     // A primitive value is taken as its plain string. Other values are kept as
                     // JSON text.
-                    cc= Text.newText(redPacketObj.get("text").isJsonPrimitive() ? redPacketObj.get("text").getAsString() : redPacketObj.get("text").toString());
+                    content= Text.newText(redPacketObj.get("text").isJsonPrimitive() ? redPacketObj.get("text").getAsString() : redPacketObj.get("text").toString());
                 }else{
-                    cc=new Unknown();
+                    content=new Unknown();
                 }
             }else if(json.has("uploadSongNotice")){//群作品分享
-                cc=gson.fromJson(json.get("uploadSongNotice"), UploadSongNoticeMsg.class);
+                content=gson.fromJson(json.get("uploadSongNotice"), UploadSongNoticeMsg.class);
             }else if(json.has("offical_account_data")){//公众号消息
-                cc=gson.fromJson(json.get("offical_account_data"), OfficialAccountMsg.class);
+                content=gson.fromJson(json.get("offical_account_data"), OfficialAccountMsg.class);
             }else if(json.has("log_upload_data")){//日志上传接口
-                cc = new _LogUploadDataMsg(json.get("log_upload_data").toString());
+                content = new _LogUploadDataMsg(json.get("log_upload_data").toString());
             }else if(json.has("game_dice_number")){//摇色子
                 // Both game messages receive the whole message JSON, not just their own key.
-                cc = new GameDiceMessage(json.toString());
+                content = new GameDiceMessage(json.toString());
             }else if(json.has("game_rock_paper_scissors_number")){//石头剪刀布数据消息
-                cc = new GameRockPaperScissorsMessage(json.toString());
+                content = new GameRockPaperScissorsMessage(json.toString());
             }else if(json.has("group_vote")){//群投票消息
                 // group_vote must be an object, or getAsJsonObject throws and the result is
                 // Unknown.
@@ -269,60 +269,60 @@ public class IMessage implements Cloneable {
                 if (jsonObect.has("send_group_vote_msg")) {//发起投票
                     String groupVoteData = jsonObect.getJSONObject("send_group_vote_msg").getString("group_vote_data");
                     String uuid = jsonObect.getString("uuid");
-                    cc=new GroupVoteSendMessage(groupVoteData,uuid);
+                    content=new GroupVoteSendMessage(groupVoteData,uuid);
                 } else {
-                    cc = new Unknown();
+                    content = new Unknown();
                 }
             }else if(json.has("roomThemeChange")){//清包房间内的消息
                 // This branch and the ones below need a top-level "uuid". Without it get() returns
                 // null and the message falls through to Unknown.
                 String data = json.getAsJsonObject("roomThemeChange").toString();
                 String uuid = json.get("uuid").getAsString();
-                cc = new RoomThemeChangeMsg(data,uuid);
+                content = new RoomThemeChangeMsg(data,uuid);
             }else if(json.has("join_multi_chorus")){//加入多人合唱
                 String data = json.getAsJsonObject("join_multi_chorus").toString();
                 // These factories receive the raw string as well as the uuid and the nested
                 // object's JSON.
-                cc = JoinMultiChorusMsg.obtain(c, json.get("uuid").getAsString(), data);
+                content = JoinMultiChorusMsg.obtain(raw, json.get("uuid").getAsString(), data);
             }else if(json.has("share_personal")){//加个人展示
                 String data = json.getAsJsonObject("share_personal").toString();
-                cc = ShareUserPersonLink.obtain(c, json.get("uuid").getAsString(), data);
+                content = ShareUserPersonLink.obtain(raw, json.get("uuid").getAsString(), data);
             }else if(json.has("songCompetitionZoneSongRankContent")){
                 String data = json.getAsJsonObject("songCompetitionZoneSongRankContent").toString();
-                cc = SongCompetitionZoneSongRankMsg.obtain(c, json.get("uuid").getAsString(), data);
+                content = SongCompetitionZoneSongRankMsg.obtain(raw, json.get("uuid").getAsString(), data);
             }else if(json.has("share_melody")){
                 String data = json.getAsJsonObject("share_melody").toString();
-                cc = MelodyInvitationLink.obtain(c, json.get("uuid").getAsString(), data);
+                content = MelodyInvitationLink.obtain(raw, json.get("uuid").getAsString(), data);
             }else if(json.has("im_gift")){
                 String data = json.getAsJsonObject("im_gift").toString();
-                cc = MessageGift.obtain(c, json.get("uuid").getAsString(), data);
+                content = MessageGift.obtain(raw, json.get("uuid").getAsString(), data);
             }else{
-                cc = new Unknown();
+                content = new Unknown();
             }
 
             // Runs after every branch and overrides any uuid the content parsed itself.
             if (json.has("uuid")) {
-                cc.setUUID(json.get("uuid").getAsString());
+                content.setUUID(json.get("uuid").getAsString());
             }
         } catch (Exception e) {
-            cc = new Unknown();
+            content = new Unknown();
         }
         // Outside the try, so the raw text is kept even when parsing fell back to Unknown. It can
         // be written back unchanged.
-        cc.setRaw(c);
-        return cc;
+        content.setRaw(raw);
+        return content;
     }
 
 
     /**
      * Parses the JSON through fromRaw. The overload below takes already built content as is.
      */
-    public void setContent(String c) {
-        this.content = fromRaw(c);
+    public void setContent(String raw) {
+        this.content = fromRaw(raw);
     }
 
-    public void setContent(MessageContent c) {
-        this.content = c;
+    public void setContent(MessageContent content) {
+        this.content = content;
     }
 
     public String getUUID() {
@@ -354,11 +354,11 @@ public class IMessage implements Cloneable {
     }
 
     public void setUploading(boolean uploading) {
-        boolean obv = this.uploading;
+        boolean oldUploading = this.uploading;
         this.uploading = uploading;
         // PropertyChangeSupport skips the event when old and new values are equal, so setting the
         // same state twice notifies once.
-        changeSupport.firePropertyChange("uploading", obv, uploading);
+        changeSupport.firePropertyChange("uploading", oldUploading, uploading);
     }
 
     public boolean getUploading() {
@@ -376,9 +376,9 @@ public class IMessage implements Cloneable {
     }
 
     public void setDownloading(boolean downloading) {
-        boolean obv = this.downloading;
+        boolean oldDownloading = this.downloading;
         this.downloading = downloading;
-        changeSupport.firePropertyChange("downloading", obv, downloading);
+        changeSupport.firePropertyChange("downloading", oldDownloading, downloading);
     }
 
     public boolean getDownloading() {
@@ -390,9 +390,9 @@ public class IMessage implements Cloneable {
      * listener does not see them.
      */
     public void setFlags(int flags) {
-        int nv = this.flags;
+        int oldFlags = this.flags;
         this.flags = flags;
-        changeSupport.firePropertyChange("flags", nv, this.flags);
+        changeSupport.firePropertyChange("flags", oldFlags, this.flags);
     }
 
     public boolean isFailure() {
@@ -402,13 +402,13 @@ public class IMessage implements Cloneable {
     }
 
     public void setFailure(boolean failure) {
-        boolean ov = isFailure();
+        boolean oldFailure = isFailure();
         if (failure) {
             this.flags |= 8;
         } else {
             this.flags &= ~8;
         }
-        changeSupport.firePropertyChange("failure", ov, failure);
+        changeSupport.firePropertyChange("failure", oldFailure, failure);
     }
 
     public boolean isAck() {
@@ -416,13 +416,13 @@ public class IMessage implements Cloneable {
     }
 
     public void setAck(boolean ack) {
-        boolean ov = isAck();
+        boolean oldAck = isAck();
         if (ack) {
             this.flags |= 2;
         } else {
             this.flags &= ~2;
         }
-        changeSupport.firePropertyChange("ack", ov, ack);
+        changeSupport.firePropertyChange("ack", oldAck, ack);
     }
 
     public boolean isListened() {
@@ -430,13 +430,13 @@ public class IMessage implements Cloneable {
     }
 
     public void setListened(boolean listened) {
-        boolean ov = isListened();
+        boolean oldListened = isListened();
         if (listened) {
             this.flags |= 0x10;
         } else {
             this.flags &= ~0x10;
         }
-        changeSupport.firePropertyChange("listened", ov, listened);
+        changeSupport.firePropertyChange("listened", oldListened, listened);
     }
 
     public boolean getGeocoding() {
@@ -444,15 +444,15 @@ public class IMessage implements Cloneable {
     }
 
     public void setGeocoding(boolean geocoding) {
-        boolean ov = this.geocoding;
+        boolean oldGeocoding = this.geocoding;
         this.geocoding = geocoding;
-        changeSupport.firePropertyChange("geocoding", ov, geocoding);
+        changeSupport.firePropertyChange("geocoding", oldGeocoding, geocoding);
     }
 
     public void setSenderName(String senderName) {
-        String o = this.senderName;
+        String oldSenderName = this.senderName;
         this.senderName = senderName;
-        changeSupport.firePropertyChange("senderName",o, senderName);
+        changeSupport.firePropertyChange("senderName",oldSenderName, senderName);
     }
 
     public String getSenderName() {
@@ -460,9 +460,9 @@ public class IMessage implements Cloneable {
     }
 
     public void setSenderAvatar(String senderAvatar) {
-        String o = this.senderAvatar;
+        String oldSenderAvatar = this.senderAvatar;
         this.senderAvatar = senderAvatar;
-        changeSupport.firePropertyChange("senderAvatar", o, senderAvatar);
+        changeSupport.firePropertyChange("senderAvatar", oldSenderAvatar, senderAvatar);
     }
 
     public String getSenderAvatar() {
