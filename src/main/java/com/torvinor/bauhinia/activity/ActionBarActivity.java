@@ -168,10 +168,10 @@ abstract class ActionBarActivity extends BaseActivity {
         // The 60dp side margins keep a long centred title clear of the 48dp back button on the
         // left and the 60dp-wide action button on the right.
         int m = getDimensionPixelOffset(R.dimen.dp_60);
-        FrameLayout.LayoutParams q = new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER);
-        q.setMargins(m, 0, m, 0);
+        FrameLayout.LayoutParams titleParams = new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER);
+        titleParams.setMargins(m, 0, m, 0);
         detachFromParent(mTitle);
-        section.addView(mTitle, q);
+        section.addView(mTitle, titleParams);
         // 设置一个按钮.
         if (null == mActionButton) {
             //noinspection ConstantConditions
@@ -180,11 +180,11 @@ abstract class ActionBarActivity extends BaseActivity {
         }
         mActionButton.setMinHeight(getDimensionPixelOffset(R.dimen.dp_28));
         mActionButton.setWidth(getDimensionPixelOffset(R.dimen.dp_60));
-        FrameLayout.LayoutParams b = new FrameLayout.LayoutParams(-2, -2);
-        b.gravity = Gravity.END | Gravity.CENTER_VERTICAL;
-        b.setMarginEnd(getDimensionPixelOffset(R.dimen.dp_6));
+        FrameLayout.LayoutParams buttonParams = new FrameLayout.LayoutParams(-2, -2);
+        buttonParams.gravity = Gravity.END | Gravity.CENTER_VERTICAL;
+        buttonParams.setMarginEnd(getDimensionPixelOffset(R.dimen.dp_6));
         detachFromParent(mActionButton);
-        section.addView(mActionButton, b);
+        section.addView(mActionButton, buttonParams);
         return section;
     }
 
@@ -247,8 +247,8 @@ abstract class ActionBarActivity extends BaseActivity {
             ViewGroup.LayoutParams params) {
         LinearLayout root = new LinearLayout(this);
         // -1 is MATCH_PARENT in both directions.
-        ViewGroup.LayoutParams ts = new ViewGroup.LayoutParams(-1, -1);
-        root.setLayoutParams(ts);
+        ViewGroup.LayoutParams rootParams = new ViewGroup.LayoutParams(-1, -1);
+        root.setLayoutParams(rootParams);
         root.setOrientation(LinearLayout.VERTICAL);
         // The bar is added before the content so it always sits at the top of the vertical column.
         View actionView = obtainActionView(root);
@@ -440,12 +440,12 @@ abstract class ActionBarActivity extends BaseActivity {
             if (null != background) {
                 return background;
             } else {
-                StateListGradientDrawableBuilder b = new StateListGradientDrawableBuilder();
-                b.addState(android.R.attr.state_pressed, new StateListGradientDrawableBuilder.Gradient().setColor(Color.parseColor("#08000000")));
-                b.addState(0, 0x00);
-                StateListGradientDrawable d = b.build();
-                d.setCornerRadius(DpUtil.value(3));
-                return d;
+                StateListGradientDrawableBuilder stateBuilder = new StateListGradientDrawableBuilder();
+                stateBuilder.addState(android.R.attr.state_pressed, new StateListGradientDrawableBuilder.Gradient().setColor(Color.parseColor("#08000000")));
+                stateBuilder.addState(0, 0x00);
+                StateListGradientDrawable drawable = stateBuilder.build();
+                drawable.setCornerRadius(DpUtil.value(3));
+                return drawable;
             }
         }
 

@@ -81,9 +81,9 @@ public class MessageSearchActivity extends BaseActivity {
         RecyclerView recyclerView = this.findViewById(R.id.recycler_view);
 
         this.findViewById(R.id.btn_cancel).setOnClickListener(v -> finish());
-        this.addTextChangedListener(inputEditText,(btv,ev)->{
-            inputClearBtn.setVisibility(ev.length() > 0 ? View.VISIBLE : View.INVISIBLE);
-            onSearch(ev.toString());
+        this.addTextChangedListener(inputEditText,(textView,text)->{
+            inputClearBtn.setVisibility(text.length() > 0 ? View.VISIBLE : View.INVISIBLE);
+            onSearch(text.toString());
         });
         inputEditText.setOnEditorActionListener((view,actionId,keyEvent)->{
             if (actionId != EditorInfo.IME_ACTION_SEARCH) {
@@ -123,7 +123,7 @@ public class MessageSearchActivity extends BaseActivity {
             mIsGroup = true;
             mConversationId = getIntent().getLongExtra("group_id", 0);
             SongDataMgr3.with(this).groupGetGroupMemberInfo(mConversationId)
-                    .into(IMUserInfo.class, (res,data,caller)->{
+                    .into(IMUserInfo.class, (res,data,totalCount)->{
                         if(data!=null)mAdapter.setUserInfo(data);
                     });
         }

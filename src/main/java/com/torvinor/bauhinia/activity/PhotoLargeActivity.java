@@ -52,11 +52,11 @@ public class PhotoLargeActivity extends ActionBarActivity implements CutoverBack
         setContentView(R.layout.act_photo);
         mActivity=this;
 
-        String ur = getIntent().getStringExtra(EXTRA_URI);
+        String uriText = getIntent().getStringExtra(EXTRA_URI);
         // A missing or empty extra leaves uri null. Then nothing is loaded and the button does
         // nothing.
-        if (TextUtil.isNotEmpty(ur)) {
-            uri = Uri.parse(ur);
+        if (TextUtil.isNotEmpty(uriText)) {
+            uri = Uri.parse(uriText);
         }
 
         setActionButton(new ActionButtonBuilder()

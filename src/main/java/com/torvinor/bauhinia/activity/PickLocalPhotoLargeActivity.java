@@ -51,25 +51,25 @@ public class PickLocalPhotoLargeActivity extends ActionBarActivity {
     private Uri mImageUri;
     private String mResult;
 
-    public static void start(Context context, Action1<String> action1) {
+    public static void start(Context context, Action1<String> callback) {
         Intent intent = new Intent(context, PickLocalPhotoLargeActivity.class);
         // A random 6 chars plus the current time make the action unique per call. Concurrent
         // callers therefore never receive each other's result.
         String action = ObjUtil.randomChar(6) + "_" + System.currentTimeMillis();
-        BroadcastReceiverManager manager = new BroadcastReceiverManager(context, (receiverManager, ctx, intent1) -> {
+        BroadcastReceiverManager manager = new BroadcastReceiverManager(context, (receiverManager, ctx, received) -> {
             // One-shot: the receiver unregisters on the first broadcast. The callback is skipped
             // if the calling activity is finishing or destroyed, or if the path is empty (cancel
             // or failure).
             receiverManager.unregister();
             if (ctx instanceof Activity) {
-                Activity activity1 = (Activity) ctx;
-                if (activity1.isFinishing() || activity1.isDestroyed()) {
+                Activity activity = (Activity) ctx;
+                if (activity.isFinishing() || activity.isDestroyed()) {
                     return;
                 }
             }
-            String imageFilePath = intent1.getStringExtra("image_file_path");
+            String imageFilePath = received.getStringExtra("image_file_path");
             if (TextUtil.isNotEmpty(imageFilePath)) {
-                action1.onAction(imageFilePath);
+                callback.onAction(imageFilePath);
             }
         });
         manager.register(new IntentFilter(action));

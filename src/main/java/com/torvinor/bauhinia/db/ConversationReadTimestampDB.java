@@ -44,8 +44,8 @@ public enum ConversationReadTimestampDB {
             return true;
         }
         if (mTableExit == null) {
-            String[] ss = {TABLE_NAME};
-            CursorCompat cursor = new CursorCompat(mIMSQLiteHelper.rawQuery("select name from sqlite_master where type = 'table' and name = ?", ss));
+            String[] selectionArgs = {TABLE_NAME};
+            CursorCompat cursor = new CursorCompat(mIMSQLiteHelper.rawQuery("select name from sqlite_master where type = 'table' and name = ?", selectionArgs));
 
             if (cursor.moveToNext()) {
                 mTableExit = true;

@@ -220,9 +220,9 @@ public class GroupMessageDB implements IMessageDB {
             return new ArrayList<>();
         }
         String where = bound > 0 ? " AND id < ?" : "";
-        String[] a = bound > 0 ? SQLPeerMessageDB.args(gid, bound) : SQLPeerMessageDB.args(gid);
+        String[] queryArgs = bound > 0 ? SQLPeerMessageDB.args(gid, bound) : SQLPeerMessageDB.args(gid);
         return MessageRows.readAll(mHelper.rawQuery("SELECT * FROM " + TABLE
-                + " WHERE group_id=?" + where + " ORDER BY id DESC LIMIT " + limit, a), true);
+                + " WHERE group_id=?" + where + " ORDER BY id DESC LIMIT " + limit, queryArgs), true);
     }
 
     private List<IMessage> newer(long gid, int bound, int limit) {

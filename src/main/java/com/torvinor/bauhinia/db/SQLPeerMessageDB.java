@@ -193,9 +193,9 @@ public class SQLPeerMessageDB {
             return new ArrayList<>();
         }
         String where = bound > 0 ? " AND id < ?" : "";
-        String[] a = bound > 0 ? args(peer, secret, bound) : args(peer, secret);
+        String[] queryArgs = bound > 0 ? args(peer, secret, bound) : args(peer, secret);
         return MessageRows.readAll(mHelper.rawQuery("SELECT * FROM " + TABLE
-                + " WHERE peer=? AND secret=?" + where + " ORDER BY id DESC LIMIT " + limit, a), false);
+                + " WHERE peer=? AND secret=?" + where + " ORDER BY id DESC LIMIT " + limit, queryArgs), false);
     }
 
     private List<IMessage> newer(long peer, int bound, int limit) {
@@ -208,10 +208,10 @@ public class SQLPeerMessageDB {
     }
 
     static String[] args(Object... values) {
-        String[] a = new String[values.length];
+        String[] strings = new String[values.length];
         for (int i = 0; i < values.length; i++) {
-            a[i] = String.valueOf(values[i]);
+            strings[i] = String.valueOf(values[i]);
         }
-        return a;
+        return strings;
     }
 }

@@ -11,15 +11,15 @@ public class Notification {
     /**
      * Leaves arg1 null.
      */
-    public Notification(Object o, String s) {
-        obj = o;
-        name = s;
+    public Notification(Object obj, String name) {
+        this.obj = obj;
+        this.name = name;
         arg1 = null;
     }
 
-    public Notification(Object o, String s, Object a) {
-        obj = o;
-        name = s;
-        arg1 = a;
+    public Notification(Object obj, String name, Object arg1) {
+        this.obj = obj;
+        this.name = name;
+        this.arg1 = arg1;
     }
 }

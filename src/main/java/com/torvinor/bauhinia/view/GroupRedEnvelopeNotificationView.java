@@ -57,10 +57,10 @@ public class GroupRedEnvelopeNotificationView extends MessageContentView {
             start.setSpan(new ForegroundColorSpan(Color.parseColor("#5EC5ED")), 0, start.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
             builder.append(start);
 
-            String s1 = "搶到了";
-            SpannableString t1 = new SpannableString(s1);
-            t1.setSpan(new ForegroundColorSpan(Color.parseColor("#B9B9B9")), 0, t1.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
-            builder.append(t1);
+            String grabbedText = "搶到了";
+            SpannableString grabbed = new SpannableString(grabbedText);
+            grabbed.setSpan(new ForegroundColorSpan(Color.parseColor("#B9B9B9")), 0, grabbed.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+            builder.append(grabbed);
 
 
             // The sender is compared against the current user separately, so one person can be
@@ -69,10 +69,10 @@ public class GroupRedEnvelopeNotificationView extends MessageContentView {
             mid.setSpan(new ForegroundColorSpan(Color.parseColor("#5EC5ED")), 0, mid.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
             builder.append(mid);
 
-            String s2 = "發的紅包";
-            SpannableString t2 = new SpannableString(s2);
-            t2.setSpan(new ForegroundColorSpan(Color.parseColor("#B9B9B9")), 0, t2.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
-            builder.append(t2);
+            String packetText = "發的紅包";
+            SpannableString packet = new SpannableString(packetText);
+            packet.setSpan(new ForegroundColorSpan(Color.parseColor("#B9B9B9")), 0, packet.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+            builder.append(packet);
 
             // No separators are added between segments. For example, 50 coins ends the line as
             // "發的紅包50金幣".

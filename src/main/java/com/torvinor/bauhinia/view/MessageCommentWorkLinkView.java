@@ -59,8 +59,8 @@ public class MessageCommentWorkLinkView extends MessageContentView {
             ssb.append(userText);
 
             // A uid that cannot be parsed becomes 0 for the click target.
-            NoLineClickSpan span2 = new NoLineClickSpan(Color.parseColor("#0D8ACD"), CastUtil.parseInt(message.comment_user_uid, 0));
-            span2.mNickListener = new NoLineClickSpan.OnNickNameClickListener() {
+            NoLineClickSpan userSpan = new NoLineClickSpan(Color.parseColor("#0D8ACD"), CastUtil.parseInt(message.comment_user_uid, 0));
+            userSpan.mNickListener = new NoLineClickSpan.OnNickNameClickListener() {
                 @Override
                 public void onClickWithName(long uid, final View tv) {
                     ARouter.getInstance().build("/app/UserInfoActivity")
@@ -71,7 +71,7 @@ public class MessageCommentWorkLinkView extends MessageContentView {
             };
             // The span is measured back from the end, just after appending, so it covers exactly
             // userText, quotes included.
-            ssb.setSpan(span2, ssb.length() - userText.length(), ssb.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            ssb.setSpan(userSpan, ssb.length() - userText.length(), ssb.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             ssb.append(context.getResources().getString(R.string.share_comment_work_txt2));
 

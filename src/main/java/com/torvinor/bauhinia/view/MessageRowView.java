@@ -266,8 +266,8 @@ public class MessageRowView extends FrameLayout implements PropertyChangeListene
                     }
                     // The member's own avatar is used only when the avatar service returned none.
                     if(TextUtil.isEmpty(url)) {
-                        String avatar1 = familyPeople.getAvatar();
-                        Glide.with(getContext()).load(avatar1).override(100, 100).diskCacheStrategy(DiskCacheStrategy.RESULT).dontAnimate()
+                        String memberAvatar = familyPeople.getAvatar();
+                        Glide.with(getContext()).load(memberAvatar).override(100, 100).diskCacheStrategy(DiskCacheStrategy.RESULT).dontAnimate()
                                 .placeholder(R.drawable.avatar_contact).centerCrop().into(avatarView);
                     }
                 } else {

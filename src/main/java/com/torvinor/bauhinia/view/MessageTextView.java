@@ -41,7 +41,7 @@ public class MessageTextView extends MessageContentView {
     }
 
     public interface DoubleTapListener {
-        void onDoubleTap(MessageTextView p1);
+        void onDoubleTap(MessageTextView view);
     }
 
     private DoubleTapListener doubleTapListener;

@@ -29,11 +29,11 @@ public class ShareUserPersonLink extends MessageContent {
         String uuid = UUID.randomUUID().toString();
 
         JsonObject object = new JsonObject();
-        JsonObject comment = new JsonObject();
-        comment.addProperty("uid", userId);
-        comment.addProperty("nick", userNick);
-        comment.addProperty("avatar", userAvatar);
-        object.add("share_personal", comment);
+        JsonObject personal = new JsonObject();
+        personal.addProperty("uid", userId);
+        personal.addProperty("nick", userNick);
+        personal.addProperty("avatar", userAvatar);
+        object.add("share_personal", personal);
         object.addProperty("uuid", uuid);
 
         link.raw = object.toString();

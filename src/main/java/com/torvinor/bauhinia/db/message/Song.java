@@ -43,13 +43,13 @@ public class Song extends MessageContent {
         Song song = new Song();
 
         JsonObject object = new JsonObject();
-        JsonObject comment = new JsonObject();
-        comment.addProperty("shareTitle", shareTitle);
-        comment.addProperty("shareContent", shareContent);
-        comment.addProperty("shareImageUrl", shareImageUrl);
-        comment.addProperty("shareSinger", shareSinger);
-        comment.addProperty("shareUrl", shareUrl);
-        object.add("song", comment);
+        JsonObject songObj = new JsonObject();
+        songObj.addProperty("shareTitle", shareTitle);
+        songObj.addProperty("shareContent", shareContent);
+        songObj.addProperty("shareImageUrl", shareImageUrl);
+        songObj.addProperty("shareSinger", shareSinger);
+        songObj.addProperty("shareUrl", shareUrl);
+        object.add("song", songObj);
         object.addProperty("uuid", uuid);
 
         song.raw = object.toString();

@@ -103,7 +103,7 @@ public class GalleryFragment extends Fragment {
             }
         };
         photoView.setOnClickListener(this::onPhotoViewClick);
-        photoView.setOnViewTapListener((view1, x, y) -> onPhotoViewClick(view1));
+        photoView.setOnViewTapListener((v, x, y) -> onPhotoViewClick(v));
         // Paths containing ":/" are loaded as URI strings, and anything else as a local file. A
         // null path never reaches the File branch.
         if (TextUtil.containsIgnoreCase(path, ":/")) {
