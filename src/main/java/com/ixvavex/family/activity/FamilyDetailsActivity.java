@@ -62,7 +62,7 @@ import java.util.TimeZone;
 public class FamilyDetailsActivity extends BaseActivity {
     private static final String FAMILY_INFO = "NewFamilyInfo";
     private static final String FAMILY_ID = "familyId";
-    private ImageView mIvFamilyNg, mIvFamilyRoundCover;
+    private ImageView mIvFamilyBg, mIvFamilyRoundCover;
     private TextView mTvFamilyName,
             mTvFamilyId, mTvFamilyCreateTime;
     private Button mBtnJoin;
@@ -139,9 +139,9 @@ public class FamilyDetailsActivity extends BaseActivity {
         }
     }
 
-    public static void startActivity(Context context, FamilyInfoEntity familyId) {
+    public static void startActivity(Context context, FamilyInfoEntity familyInfo) {
         Intent intent = new Intent(context, FamilyDetailsActivity.class);
-        intent.putExtra(FAMILY_INFO, familyId);
+        intent.putExtra(FAMILY_INFO, familyInfo);
         context.startActivity(intent);
     }
 
@@ -165,7 +165,7 @@ public class FamilyDetailsActivity extends BaseActivity {
 
         setContentView(R.layout.act_family_details);
 
-        mIvFamilyNg = findViewById(R.id.iv_family_bg);
+        mIvFamilyBg = findViewById(R.id.iv_family_bg);
         mIvFamilyRoundCover = findViewById(R.id.iv_family_round_cover);
         mTvFamilyName = findViewById(R.id.tv_family_name);
         mTvFamilyId = findViewById(R.id.tv_family_id);
@@ -261,7 +261,7 @@ public class FamilyDetailsActivity extends BaseActivity {
             // white once the visible header height drops below 1px. Example: header 600, action
             // bar 150, offset -450 gives 0, so it switches. Between the two states the colors stay
             // as last set.
-            if (verticalOffset + mIvFamilyNg.getHeight() - mActionbarView.getHeight() < 1) {
+            if (verticalOffset + mIvFamilyBg.getHeight() - mActionbarView.getHeight() < 1) {
                 mActionbarView.setBackgroundColor(0xFFFFFFFF);
                 for (int i = 0; i < mActionbarView.getChildCount(); i++) {
                     final View view = mActionbarView.getChildAt(i);
@@ -317,13 +317,13 @@ public class FamilyDetailsActivity extends BaseActivity {
         mTvTitle.setText(familyInfo.getFamilyName());
 
         // A 50% black overlay keeps the white header text readable on any cover image.
-        mIvFamilyNg.setColorFilter(Color.parseColor("#80000000"));
+        mIvFamilyBg.setColorFilter(Color.parseColor("#80000000"));
         if (TextUtil.isNotEmpty(familyInfo.getFamilyCover()) && !isFinishing()) {
             Glide.with(FamilyDetailsActivity.this)
                     .load(familyInfo.getFamilyCover())
                     .diskCacheStrategy(DiskCacheStrategy.RESULT)
                     .placeholder(R.drawable.default_image)
-                    .into(mIvFamilyNg);
+                    .into(mIvFamilyBg);
             Glide.with(FamilyDetailsActivity.this)
                     .load(familyInfo.getFamilyCover())
                     .diskCacheStrategy(DiskCacheStrategy.RESULT)

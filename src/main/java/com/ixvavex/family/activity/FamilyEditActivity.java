@@ -52,7 +52,7 @@ public class FamilyEditActivity extends BaseActivity implements View.OnClickList
     /**
      * Request code checked in onActivityResult before the "content" extra is read.
      */
-    private final int EDIT_COVER = 10000;
+    private final int EDIT_DESC = 10000;
 
     /**
      * The caller gets RESULT_OK with the edited entity under NEWFAMILYINFOENTITY after a
@@ -317,7 +317,7 @@ public class FamilyEditActivity extends BaseActivity implements View.OnClickList
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // The new description comes back from FamilyDescEditActivity under the "content" extra.
-        if (requestCode == EDIT_COVER && resultCode == RESULT_OK) {
+        if (requestCode == EDIT_DESC && resultCode == RESULT_OK) {
             String desc = data.getExtras().getString("content");
             familyInfoEntity.setFamilyDec(desc);
             modifyFamilyData(familyInfoEntity.getFamilyCover(),"cmd","family.editInfo","family_id",familyInfoEntity.getFamilyId(),"desc",familyInfoEntity.getFamilyDec());

@@ -194,14 +194,14 @@ public class FamilyMembersActivity extends BaseActivity implements View.OnClickL
 
             BottomMenuDialog.newInstance(items)
                     .setLightStatus(true)
-                    .setOnMenuClickListener((dialog, index, item2) -> {
+                    .setOnMenuClickListener((dialog, index, menuItem) -> {
                         dialog.dismiss();
-                        int userId = item2.getTextId();
+                        int menuTextId = menuItem.getTextId();
                         int familyId = roomInfo.id;
                         int targetId = CastUtil.parseInt(item.getUserId());
                         // Menu entries are told apart by their string resource id, so the ids
                         // checked here must match the ones added above.
-                        if (userId == R.string.role_remore) {
+                        if (menuTextId == R.string.role_remore) {
                             removeUser(familyId, targetId, res -> {
                                 showSimpleLoaindView(false);
                                 if (res.isSuccessful()) {
@@ -234,9 +234,9 @@ public class FamilyMembersActivity extends BaseActivity implements View.OnClickL
                             // entry to a fixed weight, and every revoke entry sets weight 10.
                             if (!roomInfo.isFamily()) {
                                 SongDataMgr3.with(FamilyMembersActivity.this)
-                                        .addRoomRole(roomInfo.id, targetId, String.valueOf(userId == R.string.role_deputy_main ? 45
-                                                : userId == R.string.role_admin ? 40
-                                                : userId == R.string.role_control ? 30 : 10))
+                                        .addRoomRole(roomInfo.id, targetId, String.valueOf(menuTextId == R.string.role_deputy_main ? 45
+                                                : menuTextId == R.string.role_admin ? 40
+                                                : menuTextId == R.string.role_control ? 30 : 10))
                                         .call(res -> TipHelper.showShort(res.getToast()));
                             } else {
                                 // Writes the new weight back into the cached row, so the next menu
@@ -245,17 +245,17 @@ public class FamilyMembersActivity extends BaseActivity implements View.OnClickL
                                     item.setWeight(String.valueOf(role));
                                     adapter.setItem(position, item);
                                 };
-                                if (userId == R.string.role_deputy_main) {//副族长 45
+                                if (menuTextId == R.string.role_deputy_main) {//副族长 45
                                     setFamilyRole(familyId, targetId, CastUtil.parseInt(item.getWeight()), 45, callback);
-                                } else if (userId == R.string.role_admin) {//管理 40
+                                } else if (menuTextId == R.string.role_admin) {//管理 40
                                     setFamilyRole(familyId, targetId, CastUtil.parseInt(item.getWeight()), 40, callback);
-                                } else if (userId == R.string.role_control) {//警务 30
+                                } else if (menuTextId == R.string.role_control) {//警务 30
                                     setFamilyRole(familyId, targetId, CastUtil.parseInt(item.getWeight()), 30, callback);
-                                } else if (userId == R.string.role_revoke_deputy) {//撤销副族长 10
+                                } else if (menuTextId == R.string.role_revoke_deputy) {//撤销副族长 10
                                     setFamilyRole(familyId, targetId, CastUtil.parseInt(item.getWeight()), 10, callback);
-                                } else if (userId == R.string.role_general) {//成员 10
+                                } else if (menuTextId == R.string.role_general) {//成员 10
                                     setFamilyRole(familyId, targetId, CastUtil.parseInt(item.getWeight()), 10, callback);
-                                } else if (userId == R.string.role_revoke_control) {//撤销警务 10
+                                } else if (menuTextId == R.string.role_revoke_control) {//撤销警务 10
                                     setFamilyRole(familyId, targetId, CastUtil.parseInt(item.getWeight()), 10, callback);
                                 }
                             }

@@ -261,12 +261,12 @@ public class FamilySearchActivity extends BaseActivity implements View.OnClickLi
     private void initEdtSearchView() {
         mEdtSearch.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // Any text shows the clear icon. Emptying the field hides it and switches back to
                 // history.
                 if (charSequence.length() > 0) {
@@ -287,9 +287,9 @@ public class FamilySearchActivity extends BaseActivity implements View.OnClickLi
 
         // The search key only hides the keyboard, since searching already follows each text
         // change. Returning true consumes the action.
-        mEdtSearch.setOnEditorActionListener((view, i, keyEvent) -> {
+        mEdtSearch.setOnEditorActionListener((view, actionId, keyEvent) -> {
 
-            if (i == EditorInfo.IME_ACTION_SEARCH) {
+            if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                 hideSoftInputFromWindow(view);
                 return true;
             }

@@ -239,9 +239,9 @@ public class UserGiftRankFragment extends RankFragment<IRankInfo> implements OnR
                         if(listObj == null) {
                             continue;
                         }
-                        PopularityRankInfo wealthInfo = new PopularityRankInfo();
-                        wealthInfo.jsonToObject(listObj);
-                        listData.add(wealthInfo);
+                        PopularityRankInfo popularityInfo = new PopularityRankInfo();
+                        popularityInfo.jsonToObject(listObj);
+                        listData.add(popularityInfo);
                     }
 
                     setupAdapter();

@@ -93,9 +93,9 @@ public class FamilyRankAdapter extends BaseArrayAdapter<FamilyInfoEntity> {
     /**
      * Passes report action code 4 together with the family id.
      */
-    private void onReportClick(String data) {
+    private void onReportClick(String familyId) {
         int active = 4;
-        ReportMannager.getInstance().showReportAction(active, data);
+        ReportMannager.getInstance().showReportAction(active, familyId);
     }
 
 

@@ -19,13 +19,13 @@ public interface FamilyContact {
          */
         boolean isActive();
 
-        void refreshManageMenu(int status);
+        void refreshManageMenu(int type);
 
         void changedDynamicListMoreView(int status);
 
         void setDynamicListAdapter(RecyclerView.Adapter adapter);
 
-        void showMultiMenuWithType(int status, int prompt);
+        void showMultiMenuWithType(int joinType, int type);
 
         void setDevoteListAdapter(RecyclerView.Adapter adapter);
 
@@ -33,7 +33,7 @@ public interface FamilyContact {
 
         void contributionDialogShow(boolean show);
 
-        void showJoinConfirmDialog(String msg, String btnText);
+        void showJoinConfirmDialog(String title, String message);
 
         void dismissJoinConfirmDialog();
     }
@@ -42,7 +42,7 @@ public interface FamilyContact {
     interface Presenter extends BasePresenter {
         void onManageMenuCall();
 
-         void onPositionChanged(int status);
+         void onPositionChanged(int position);
 
          void refreshFamilyDynamicList(boolean isFirstPageReq);
 
@@ -50,7 +50,7 @@ public interface FamilyContact {
 
         void handleContributionEvent();
 
-        void contributeList(int pos, int num);
+        void contributeList(int index, int count);
 
         void applyJoinFamily();
     }

@@ -73,8 +73,8 @@ public class FamilyManagerPresenter implements FamilyManagerContact.Presenter, F
      * On success obj is the raw body text, and on failure it is the ErrorInfo. isTaskRunning is
      * cleared at the end of every path so retry can fire again.
      */
-    private void handleGetFamilyGroupList(boolean b, Object obj) {
-        if (b) {
+    private void handleGetFamilyGroupList(boolean success, Object obj) {
+        if (success) {
             Response response = new Response(obj.toString());
             if (response.isSuccess()) {
                 JSONObject data = response.getJSONFromData();
@@ -145,9 +145,9 @@ public class FamilyManagerPresenter implements FamilyManagerContact.Presenter, F
         }
     }
 
-    private void setMemberPosition(int uid, int status) {
+    private void setMemberPosition(int uid, int position) {
         view.loadingDialogShow(true);
-        FamilyDao.getInstance().setMemberPosition(familyId, uid, status, mRspListener);
+        FamilyDao.getInstance().setMemberPosition(familyId, uid, position, mRspListener);
     }
 
     /**

@@ -60,13 +60,13 @@ public class FamilyInfoEditTask extends Task {
      */
     public FamilyInfoEditTask(String... param) {
         if (param != null && param.length != 0) {
-            int l = param.length / 2;
+            int pairCount = param.length / 2;
             this.urlParam = new URLParam();
-            for (int i = 0; i < l; i++) {
+            for (int i = 0; i < pairCount; i++) {
                 int j = i * 2;
-                String t = param[j];
-                String k = param[j + 1];
-                this.urlParam.addParam(t, k);
+                String key = param[j];
+                String value = param[j + 1];
+                this.urlParam.addParam(key, value);
             }
         }
     }
@@ -78,13 +78,13 @@ public class FamilyInfoEditTask extends Task {
     public FamilyInfoEditTask(String path, String... param) {
         if (param != null && param.length != 0) {
             this.path = path;
-            int l = param.length / 2;
+            int pairCount = param.length / 2;
             this.urlParam = new URLParam();
-            for (int i = 0; i < l; i++) {
+            for (int i = 0; i < pairCount; i++) {
                 int j = i * 2;
-                String t = param[j];
-                String k = param[j + 1];
-                this.urlParam.addParam(t, k);
+                String key = param[j];
+                String value = param[j + 1];
+                this.urlParam.addParam(key, value);
             }
         }
     }

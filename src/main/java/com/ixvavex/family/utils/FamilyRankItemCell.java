@@ -48,9 +48,9 @@ public class FamilyRankItemCell<T> implements FinityItemLayout.OnCustomCell<View
     }
 
     @Override
-    public void bindData(int index, int itemWidth, final T dt, View view) {
+    public void bindData(int index, int itemWidth, final T data, View view) {
         ItemFamilyRankBinding binding = (ItemFamilyRankBinding) view.getTag();
-        if (binding == null || dt == null) {
+        if (binding == null || data == null) {
             return;
         }
         if (itemWidth > 0) {
@@ -61,12 +61,12 @@ public class FamilyRankItemCell<T> implements FinityItemLayout.OnCustomCell<View
             }
         }
         binding.tvRankNumber.setText(String.valueOf(index + 1));
-        binding.tvName.setText(customSet.getTitle(dt));
-        binding.tvGoodTotal.setText(customSet.getHot(dt));
+        binding.tvName.setText(customSet.getTitle(data));
+        binding.tvGoodTotal.setText(customSet.getHot(data));
         binding.tvLevel.setVisibility(View.GONE);
-        Glide.with(view.getContext()).load(customSet.getUrl(dt)).placeholder(R.mipmap.ic_rank_family_def)
+        Glide.with(view.getContext()).load(customSet.getUrl(data)).placeholder(R.mipmap.ic_rank_family_def)
                 .error(R.mipmap.ic_rank_family_def).diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate()
                 .into(binding.imgAvatar);
-        view.setOnClickListener(v -> FamilyDetailsActivity.startActivity(v.getContext(), customSet.getId(dt)));
+        view.setOnClickListener(v -> FamilyDetailsActivity.startActivity(v.getContext(), customSet.getId(data)));
     }
 }
