@@ -363,29 +363,26 @@ public class VipGroupMessageActivity extends MessageActivity implements IGroupCh
         if (message.content.getType() == MessageContent.MessageType.MESSAGE_AUDIO) {
             GroupOutbox ob = GroupOutbox.getInstance();
             Audio audio = (Audio)message.content;
-            IMessage m = message;
 
-            m.setUploading(true);
+            message.setUploading(true);
 
             String path = FileCache.getInstance().getCachedFilePath(audio.url);
-            ob.uploadAudio(m, path);
+            ob.uploadAudio(message, path);
             r = true;
         } else if (message.content.getType() == MessageContent.MessageType.MESSAGE_IMAGE) {
             Image image = (Image)message.content;
             // The local file path is the url with its first five characters dropped.
             String path = image.url.substring(5);
-            IMessage m = message;
 
-            m.setUploading(true);
+            message.setUploading(true);
 
             GroupOutbox ob = GroupOutbox.getInstance();
-            ob.uploadImage(m, path);
+            ob.uploadImage(message, path);
             r = true;
         } else if (message.content.getType() == MessageContent.MessageType.MESSAGE_VIDEO) {
             Video video = (Video) message.content;
-            IMessage m = message;
 
-            m.setUploading(true);
+            message.setUploading(true);
             String videoThumb = video.thumbnail;
             String videoPath = video.url;
             // The thumbnail path is derived the same way, by dropping the first five characters;
@@ -393,17 +390,16 @@ public class VipGroupMessageActivity extends MessageActivity implements IGroupCh
             String videoThumbPath = videoThumb.substring(5);
             videoPath = FileCache.getInstance().getCachedFilePath(videoPath);
             GroupOutbox ob = GroupOutbox.getInstance();
-            ob.uploadVideo(m, videoPath, videoThumbPath);
+            ob.uploadVideo(message, videoPath, videoThumbPath);
             r = true;
         } else if (message.content.getType() == MessageContent.MessageType.SHARE_LOCAL_SONG){
             LocalWork localWork = (LocalWork) message.content;
-            IMessage m = message;
 
-            m.setUploading(true);
+            message.setUploading(true);
 
             String path = FileCache.getInstance().getCachedFilePath(localWork.getLocalSongUrl());
             GroupOutbox ob = GroupOutbox.getInstance();
-            ob.uploadWork(m, path);
+            ob.uploadWork(message, path);
             r = true;
         } else {
             // Other content is sent directly, and the result is whatever IMService returns.
@@ -514,7 +510,7 @@ public class VipGroupMessageActivity extends MessageActivity implements IGroupCh
 
             // A local id of 0 or less means no listed message to mark; such acks are matched by
             // content instead, and only revokes are handled.
-            int msgLocalID = (int)im.msgLocalID;
+            int msgLocalID = im.msgLocalID;
             if (im.receiver != mActivity.mGroupId) {
                 return;
             }
@@ -548,7 +544,7 @@ public class VipGroupMessageActivity extends MessageActivity implements IGroupCh
 
         @Override
         public void onGroupMessageFailure(IMMessage im) {
-            int msgLocalID = (int)im.msgLocalID;
+            int msgLocalID = im.msgLocalID;
             if (im.receiver != mActivity.mGroupId) {
                 return;
             }

@@ -262,8 +262,7 @@ public class FamilyApplyActivity extends LoadingListActivity implements PullToRe
      */
     private void handleTaskWithType(int type){
         // Only TYPE_FAMILY_APPLY issues a request; other types do nothing on load, retry or pull.
-        int currentIndex = applyType;
-        if (currentIndex == TYPE_FAMILY_APPLY){
+        if (applyType == TYPE_FAMILY_APPLY){
             applyJoinList (type);
         }
     }

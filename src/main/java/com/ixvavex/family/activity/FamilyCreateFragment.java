@@ -66,8 +66,7 @@ public class FamilyCreateFragment extends BaseFragment implements View.OnClickLi
     @Nullable
     @Override
     public View onCreateView (LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate (R.layout.fragment_family_create, container, false);
-        return view;
+        return inflater.inflate (R.layout.fragment_family_create, container, false);
     }
 
     @Override

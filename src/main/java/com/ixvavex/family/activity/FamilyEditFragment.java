@@ -217,8 +217,7 @@ public class FamilyEditFragment extends BaseFragment implements View.OnClickList
 	@Nullable
 	@Override
 	public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.frag_family_edit, container, false);
-		return view;
+		return inflater.inflate(R.layout.frag_family_edit, container, false);
 	}
 
 	@Override

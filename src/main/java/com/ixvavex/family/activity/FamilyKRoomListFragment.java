@@ -78,8 +78,7 @@ public class FamilyKRoomListFragment extends BaseFragment implements View.OnClic
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.frag_family_kroom_list, container, false);
-        return view;
+        return inflater.inflate(R.layout.frag_family_kroom_list, container, false);
     }
 
     @Override

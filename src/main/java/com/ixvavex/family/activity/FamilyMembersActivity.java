@@ -112,8 +112,7 @@ public class FamilyMembersActivity extends BaseActivity implements View.OnClickL
                 // A pull is accepted only when the list rests on its first row and the content
                 // itself can be pulled down.
                 if (canRefresh) {
-                    boolean result = PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
-                    return result;
+                    return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
                 } else {
                     return false;
                 }

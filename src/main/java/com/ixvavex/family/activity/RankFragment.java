@@ -40,8 +40,7 @@ public abstract class RankFragment<T> extends BaseFragment implements TipContent
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View rootView = inflater.inflate(R.layout.frag_family_rank, container, false);
-        return rootView;
+        return inflater.inflate(R.layout.frag_family_rank, container, false);
     }
 
     /**

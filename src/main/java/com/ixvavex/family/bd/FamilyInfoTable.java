@@ -80,7 +80,7 @@ public class FamilyInfoTable {
         // familyId is quoted as an SQL literal
         sql.append("select * from ").append(TABLE_NAME).append(" where ").append(COLUMNS.FAMILYID).append("=")
                 .append(familyId == null ? "null" : DatabaseUtils.sqlEscapeString(familyId)).append(";");
-        List<FamilyInfoEntity> list = (List<FamilyInfoEntity>) DbHelper.get().query(sql.toString(), null, FamilyInfoEntity.class);
+        List<FamilyInfoEntity> list = DbHelper.get().query(sql.toString(), null, FamilyInfoEntity.class);
         // No match gives null, not an empty list.
         if (list == null || list.size() == 0) {
             return null;
@@ -96,11 +96,10 @@ public class FamilyInfoTable {
     public static List<FamilyInfoEntity> queryAll() {
         // createTime is a text column, so rows are sorted as strings and its values must sort
         // lexically in time order. Rows with a NULL createTime come first.
-        List<FamilyInfoEntity> list = (List<FamilyInfoEntity>) DbHelper.get().query("select * from "
+        return DbHelper.get().query("select * from "
                 + TABLE_NAME + " order by "
                 + COLUMNS.CREATETIME + " asc", null,
                 FamilyInfoEntity.class);
-        return list;
     }
 
     public static void dellAll() {

@@ -343,8 +343,7 @@ public class CutoverBackGroundHelper {
          * 获取屏幕信息
          */
         private DisplayMetrics getDisplayMetrics(Activity act) {
-            DisplayMetrics metric = act.getResources().getDisplayMetrics();
-            return metric;
+            return act.getResources().getDisplayMetrics();
         }
 
         private String returnKey(String type, int id) {

@@ -69,8 +69,7 @@ public final class GroupVoteCachePrefs {
      */
     public GroupVoteSendMessage getCache(long groupId, int voteId) {
         String key = groupId + "_" + voteId;
-        GroupVoteSendMessage voteMessage = mCacheMap.get(key);
-        return voteMessage;
+        return mCacheMap.get(key);
     }
 
 

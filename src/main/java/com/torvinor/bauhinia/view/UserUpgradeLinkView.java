@@ -6,7 +6,6 @@ import android.widget.TextView;
 
 import com.torvinor.bauhinia.db.IMessage;
 import com.torvinor.bauhinia.db.message.EnterRoomLink;
-import com.torvinor.bauhinia.db.message.MessageContent;
 import com.torvinor.imkit.R;
 import com.ixvavex.utils.TextUtil;
 import com.squareup.picasso.Picasso;
@@ -27,8 +26,7 @@ public class UserUpgradeLinkView extends MessageContentView {
         super.setMessage(msg);
         // A cast failure for other content types lands in the catch, leaving the view unchanged.
         try {
-            MessageContent content = msg.content;
-            EnterRoomLink c = (EnterRoomLink) content;
+            EnterRoomLink c = (EnterRoomLink) msg.content;
             if(c == null) return ;
             ImageView image = findViewById(R.id.iv_image);
             // With no image URL, the image view keeps what it already shows.

@@ -93,11 +93,10 @@ public class ResponseInfo
     public int getInt(int def, String... keys){
         if(!TextUtils.isEmpty(result)){
             if(keys != null && keys.length > 0){
-                int temp_def = def;
                 if(keys.length == 1){
                     // A single key reads straight from the top-level object.
                     JSONObject obj = getJSONObject();
-                    return obj == null ? temp_def : obj.optInt(keys[0], temp_def);
+                    return obj == null ? def : obj.optInt(keys[0], def);
                 }
 
                 String key = null;
@@ -115,7 +114,7 @@ public class ResponseInfo
                 // parsing.
                 if(!TextUtils.isEmpty(temp)){
                     try {
-                        return new JSONObject(temp).optInt(keys[keys.length - 1], temp_def);
+                        return new JSONObject(temp).optInt(keys[keys.length - 1], def);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -131,10 +130,9 @@ public class ResponseInfo
     public double getDouble(double def, String... keys){
         if(!TextUtils.isEmpty(result)){
             if(keys != null && keys.length > 0){
-                double temp_def = def;
                 if(keys.length == 1){
                     JSONObject obj = getJSONObject();
-                    return obj == null ? temp_def : obj.optDouble(keys[0], temp_def);
+                    return obj == null ? def : obj.optDouble(keys[0], def);
                 }
 
                 String key = null;
@@ -150,7 +148,7 @@ public class ResponseInfo
                 }
                 if(!TextUtils.isEmpty(temp)){
                     try {
-                        return new JSONObject(temp).optDouble(keys[keys.length - 1], temp_def);
+                        return new JSONObject(temp).optDouble(keys[keys.length - 1], def);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -166,10 +164,9 @@ public class ResponseInfo
     public long getLong(long def, String... keys) {
         if(!TextUtils.isEmpty(result)){
             if(keys != null && keys.length > 0){
-                long temp_def = def;
                 if(keys.length == 1){
                     JSONObject obj = getJSONObject();
-                    return obj == null ? temp_def : obj.optLong(keys[0], temp_def);
+                    return obj == null ? def : obj.optLong(keys[0], def);
                 }
 
                 String key = null;
@@ -185,7 +182,7 @@ public class ResponseInfo
                 }
                 if(!TextUtils.isEmpty(temp)){
                     try {
-                        return new JSONObject(temp).optLong(keys[keys.length - 1], temp_def);
+                        return new JSONObject(temp).optLong(keys[keys.length - 1], def);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
