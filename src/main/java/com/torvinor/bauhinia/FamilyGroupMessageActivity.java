@@ -394,7 +394,7 @@ public class FamilyGroupMessageActivity extends MessageActivity implements IMSer
         updateNotificationDesc(msg);
 
         //群名变更
-        if (notification.notificationType == 5) {
+        if (notification.notificationType == GroupNotification.NOTIFICATION_GROUP_NAME_UPDATED) {
             // Both the action bar title and the activity title are updated, since the action bar
             // may be absent.
             this.groupName = notification.groupName;
@@ -544,7 +544,7 @@ public class FamilyGroupMessageActivity extends MessageActivity implements IMSer
 
     public void onEventMainThread(GroupEvent event) {
         // Only the in-memory list for this group is cleared; stored messages are not touched here.
-        if (event.getCode() == 7
+        if (event.getCode() == GroupEvent.CODE_DELETE_HISTORY
                 && groupID == event.getGroupId()) {
             /*
              * 清空历史消息
@@ -569,7 +569,7 @@ public class FamilyGroupMessageActivity extends MessageActivity implements IMSer
 
     @Override
     public int getGroupType() {
-        return 1;
+        return IGroupChat.TYPE_FAMILY;
     }
 
     /**

@@ -435,16 +435,16 @@ public class VipGroupMessageActivity extends MessageActivity implements IGroupCh
     public void onEventMainThread(GroupEvent event) {
         // Code 7 clears the shown list, code 2 closes the screen and code 3 retitles it, each only
         // for this group.
-        if (event.getCode() == 7 && mGroupId == event.getGroupId()) {
+        if (event.getCode() == GroupEvent.CODE_DELETE_HISTORY && mGroupId == event.getGroupId()) {
             messages.clear();
             adapter.notifyDataSetChanged();
         }
 
-        if (event.getCode() == 2 && mGroupId == event.getGroupId()) {
+        if (event.getCode() == GroupEvent.CODE_QUIT_GROUP && mGroupId == event.getGroupId()) {
             finish();
         }
 
-        if (event.getCode() == 3 && mGroupId == event.getGroupId()) {
+        if (event.getCode() == GroupEvent.CODE_UPDATE_NAME && mGroupId == event.getGroupId()) {
             setTitle(event.getData());
         }
     }
@@ -582,7 +582,7 @@ public class VipGroupMessageActivity extends MessageActivity implements IGroupCh
             msg.setContent(notification);
             mActivity.updateNotificationDesc(msg);
             // Notification type 5 resets the title to the group id.
-            if (notification.notificationType == 5) {
+            if (notification.notificationType == GroupNotification.NOTIFICATION_GROUP_NAME_UPDATED) {
                 mActivity.setTitle(String.valueOf(mActivity.mGroupId));
             }
             mActivity.insertMessage(msg);
@@ -624,6 +624,6 @@ public class VipGroupMessageActivity extends MessageActivity implements IGroupCh
 
     @Override
     public int getGroupType() {
-        return 2;
+        return IGroupChat.TYPE_VIP;
     }
 }

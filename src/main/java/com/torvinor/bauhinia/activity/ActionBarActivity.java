@@ -168,7 +168,7 @@ abstract class ActionBarActivity extends BaseActivity {
         // The 60dp side margins keep a long centred title clear of the 48dp back button on the
         // left and the 60dp-wide action button on the right.
         int m = getDimensionPixelOffset(R.dimen.dp_60);
-        FrameLayout.LayoutParams titleParams = new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER);
+        FrameLayout.LayoutParams titleParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
         titleParams.setMargins(m, 0, m, 0);
         detachFromParent(mTitle);
         section.addView(mTitle, titleParams);
@@ -180,7 +180,7 @@ abstract class ActionBarActivity extends BaseActivity {
         }
         mActionButton.setMinHeight(getDimensionPixelOffset(R.dimen.dp_28));
         mActionButton.setWidth(getDimensionPixelOffset(R.dimen.dp_60));
-        FrameLayout.LayoutParams buttonParams = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams buttonParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         buttonParams.gravity = Gravity.END | Gravity.CENTER_VERTICAL;
         buttonParams.setMarginEnd(getDimensionPixelOffset(R.dimen.dp_6));
         detachFromParent(mActionButton);
@@ -246,8 +246,7 @@ abstract class ActionBarActivity extends BaseActivity {
             View source,
             ViewGroup.LayoutParams params) {
         LinearLayout root = new LinearLayout(this);
-        // -1 is MATCH_PARENT in both directions.
-        ViewGroup.LayoutParams rootParams = new ViewGroup.LayoutParams(-1, -1);
+        ViewGroup.LayoutParams rootParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         root.setLayoutParams(rootParams);
         root.setOrientation(LinearLayout.VERTICAL);
         // The bar is added before the content so it always sits at the top of the vertical column.
@@ -442,7 +441,7 @@ abstract class ActionBarActivity extends BaseActivity {
             } else {
                 StateListGradientDrawableBuilder stateBuilder = new StateListGradientDrawableBuilder();
                 stateBuilder.addState(android.R.attr.state_pressed, new StateListGradientDrawableBuilder.Gradient().setColor(Color.parseColor("#08000000")));
-                stateBuilder.addState(0, 0x00);
+                stateBuilder.addState(0, Color.TRANSPARENT);
                 StateListGradientDrawable drawable = stateBuilder.build();
                 drawable.setCornerRadius(DpUtil.value(3));
                 return drawable;

@@ -260,7 +260,7 @@ public class BdMapPickerActivity extends BaseActivity implements View.OnClickLis
     public boolean checkOp(Context context, int op, String str) {
         // Below API 19 res stays -1, so the method reports "not allowed".
         int res = -1;
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Object ops = context.getSystemService(Context.APP_OPS_SERVICE);
             Class<?> c = ops.getClass();
             try {
@@ -306,10 +306,10 @@ public class BdMapPickerActivity extends BaseActivity implements View.OnClickLis
                 if (type == TYPE_PERMIT_CHECK) {
                     Intent localIntent = new Intent();
                     localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    if (Build.VERSION.SDK_INT >= 9) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
                         localIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
                         localIntent.setData(Uri.fromParts("package", getPackageName(), null));
-                    } else if (Build.VERSION.SDK_INT <= 8) {
+                    } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO) {
                         localIntent.setAction(Intent.ACTION_VIEW);
                         localIntent.setClassName("com.android.settings", "com.android.settings.InstalledAppDetails");
                         localIntent.putExtra("com.android.settings.ApplicationPkgName", getPackageName());

@@ -220,11 +220,11 @@ public class IMessage implements Cloneable {
                 content = gson.fromJson(json.get("share_local_song"), LocalWork.class);
             }else if(json.has("songMessageCommentNotify")){
                 // The three notify keys map to kinds 1, 2 and 3 in this order.
-                content = MessageSongNotify.obtain(1);
+                content = MessageSongNotify.obtain(MessageSongNotify.TYPE_COMMENT);
             } else if(json.has("songMessagePraiseNotify")){
-                content =MessageSongNotify.obtain(2);
+                content =MessageSongNotify.obtain(MessageSongNotify.TYPE_PRAISE);
             }  else if(json.has("songMessageGiftNotify")){
-                content =MessageSongNotify.obtain(3);
+                content =MessageSongNotify.obtain(MessageSongNotify.TYPE_RECEIVE_GIFT);
             } else if(json.has("updateNobleLevel")){
                 // A noble-level change is shown only as its text and is stored as a Text.
                 content =Text.newText(gson.fromJson(json.get("updateNobleLevel"), NobleLevelChange.class).getText());
@@ -398,43 +398,43 @@ public class IMessage implements Cloneable {
     public boolean isFailure() {
         // The bit masks share the flags word: 2 is ack, 8 is failure and 0x10 is listened. Each
         // setter changes only its own bit.
-        return (this.flags & 8) != 0;
+        return (this.flags & MessageRows.FLAG_FAILURE) != 0;
     }
 
     public void setFailure(boolean failure) {
         boolean oldFailure = isFailure();
         if (failure) {
-            this.flags |= 8;
+            this.flags |= MessageRows.FLAG_FAILURE;
         } else {
-            this.flags &= ~8;
+            this.flags &= ~MessageRows.FLAG_FAILURE;
         }
         changeSupport.firePropertyChange("failure", oldFailure, failure);
     }
 
     public boolean isAck() {
-        return (this.flags & 2) != 0;
+        return (this.flags & MessageRows.FLAG_ACK) != 0;
     }
 
     public void setAck(boolean ack) {
         boolean oldAck = isAck();
         if (ack) {
-            this.flags |= 2;
+            this.flags |= MessageRows.FLAG_ACK;
         } else {
-            this.flags &= ~2;
+            this.flags &= ~MessageRows.FLAG_ACK;
         }
         changeSupport.firePropertyChange("ack", oldAck, ack);
     }
 
     public boolean isListened() {
-        return (this.flags & 0x10) != 0;
+        return (this.flags & MessageRows.FLAG_LISTENED) != 0;
     }
 
     public void setListened(boolean listened) {
         boolean oldListened = isListened();
         if (listened) {
-            this.flags |= 0x10;
+            this.flags |= MessageRows.FLAG_LISTENED;
         } else {
-            this.flags &= ~0x10;
+            this.flags &= ~MessageRows.FLAG_LISTENED;
         }
         changeSupport.firePropertyChange("listened", oldListened, listened);
     }

@@ -13,6 +13,7 @@ import com.torvinor.bauhinia.tools.FamilyGroupInfo;
 import com.torvinor.imkit.R;
 import com.ixvavex.interfaces.IGroupChat;
 import com.ixvavex.utils.TextUtil;
+import com.service.UserInfoService;
 import com.squareup.picasso.Picasso;
 
 import java.beans.PropertyChangeEvent;
@@ -56,7 +57,7 @@ public class InMessageView extends MessageRowView   {
             // For group type 1 the context is also cast to FamilyGroupMessageActivity. Any
             // IGroupChat reporting type 1 must be that activity, or the cast throws.
             if (getContext() instanceof IGroupChat
-                && ((IGroupChat) getContext()).getGroupType() == 1) {
+                && ((IGroupChat) getContext()).getGroupType() == IGroupChat.TYPE_FAMILY) {
                 FamilyGroupInfo.FamilyPeople people = ((FamilyGroupMessageActivity) getContext()).getFamilyPeople(msg.getSenderName());
                 if (people != null) {
                     senderName = people.getNickname();
@@ -75,7 +76,7 @@ public class InMessageView extends MessageRowView   {
         // Fetched only when no URL was passed in, and then again for every message bound to
         // this row.
         if (fetchBubbleUrl) {
-            androidImageurl = getImBubbleUrl(1000, (int) msg.sender);
+            androidImageurl = getImBubbleUrl(UserInfoService.inMessage, (int) msg.sender);
         }
 
         if (type == MessageContent.MessageType.MESSAGE_TEXT) {
@@ -89,8 +90,8 @@ public class InMessageView extends MessageRowView   {
             }
 
             if (TextUtil.isNotEmpty(androidImageurl)) {
-                ((TextView)findViewById(R.id.text)).setTextColor(getFontColor(1000, (int) msg.sender));
-                loadBubble(findViewById(R.id.text), getMargInset(1000, (int) msg.sender), androidImageurl);
+                ((TextView)findViewById(R.id.text)).setTextColor(getFontColor(UserInfoService.inMessage, (int) msg.sender));
+                loadBubble(findViewById(R.id.text), getMargInset(UserInfoService.inMessage, (int) msg.sender), androidImageurl);
             }
         }
     }
