@@ -202,7 +202,7 @@ public class FamilyActivity extends BaseActivity implements FamilyContact.View ,
                 // The retry checks the network first, so tapping while offline shows a toast
                 // instead of starting a reload.
                 if (presenter != null)
-                    presenter.contributeList(0, 500);
+                    presenter.contributeList(0, FamilyPresenter.MAX_CONTRIBUTELIST_SIZE);
             }
         });
         // The rank page starts out in the success state; the presenter switches it through
@@ -380,18 +380,18 @@ public class FamilyActivity extends BaseActivity implements FamilyContact.View ,
         // requests, manage and edit (0, 1, 2); joinType 0 shows manage and edit (0, 1).
         if (joinType == 1){
             if (itemPosition ==  0){
-                ActivityManager.startActivity(FamilyApplyActivity.buildIntent(getContext(),0,familyId));
+                ActivityManager.startActivity(FamilyApplyActivity.buildIntent(getContext(),FamilyApplyActivity.TYPE_FAMILY_APPLY,familyId));
             }else if(itemPosition == 1){
                 ActivityManager.startActivity(FamilyManageActivity.buildIntent(getContext(),familyId,type));
             }else if(itemPosition ==  2){
                 //修改
-                ActivityManager.startActivity(FamilyCreateActivity.buildIntent(getContext(),1,familyId));
+                ActivityManager.startActivity(FamilyCreateActivity.buildIntent(getContext(),FamilyCreateActivity.TYPE_EDIT,familyId));
             }
         }else if(joinType == 0){
             if (itemPosition ==  0){
                 ActivityManager.startActivity(FamilyManageActivity.buildIntent(getContext(),familyId,type));
             }else if(itemPosition ==  1){
-                ActivityManager.startActivity(FamilyCreateActivity.buildIntent(getContext(),1,familyId));
+                ActivityManager.startActivity(FamilyCreateActivity.buildIntent(getContext(),FamilyCreateActivity.TYPE_EDIT,familyId));
             }
         }
     }

@@ -247,14 +247,14 @@ public class FamilyDetailsActivity extends BaseActivity {
         if (0 == verticalOffset) {
             // While expanded, the bar is transparent, icons are tinted white and the title is
             // fully transparent, so only the header image shows.
-            mActionbarView.setBackgroundColor(0x00000000);
+            mActionbarView.setBackgroundColor(Color.TRANSPARENT);
             for (int i = 0; i < mActionbarView.getChildCount(); i++) {
                 final View view = mActionbarView.getChildAt(i);
                 if (view instanceof ImageView) {
                     ((ImageView) view).setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP);
                 }
             }
-            mTvTitle.setTextColor(0x00000000);
+            mTvTitle.setTextColor(Color.TRANSPARENT);
             setLightStatusBar(false);
         } else {
             // verticalOffset is 0 when expanded and grows negative while collapsing; the bar turns
@@ -262,14 +262,14 @@ public class FamilyDetailsActivity extends BaseActivity {
             // bar 150, offset -450 gives 0, so it switches. Between the two states the colors stay
             // as last set.
             if (verticalOffset + mIvFamilyBg.getHeight() - mActionbarView.getHeight() < 1) {
-                mActionbarView.setBackgroundColor(0xFFFFFFFF);
+                mActionbarView.setBackgroundColor(Color.WHITE);
                 for (int i = 0; i < mActionbarView.getChildCount(); i++) {
                     final View view = mActionbarView.getChildAt(i);
                     if (view instanceof ImageView) {
                         ((ImageView) view).setColorFilter(Color.parseColor("#333333"), PorterDuff.Mode.SRC_ATOP);
                     }
                 }
-                mTvTitle.setTextColor(0xFF000000);
+                mTvTitle.setTextColor(Color.BLACK);
                 setLightStatusBar(true);
             }
         }
@@ -668,7 +668,7 @@ public class FamilyDetailsActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, intent);
         // An entity returned under "FamilyInfoEntity" replaces the current one at once; onResume
         // then reloads from the server as well.
-        if (requestCode == 10000 && resultCode == RESULT_OK && intent != null) {
+        if (requestCode == FamilyEditActivity.REQUEST_CODE && resultCode == RESULT_OK && intent != null) {
             Bundle bundle = intent.getExtras();
             if (bundle != null) {
                 familyInfo = (FamilyInfoEntity) bundle.getParcelable("FamilyInfoEntity");

@@ -122,16 +122,16 @@ public class FamilyManageActivity extends LoadingListActivity implements View.On
     public void onLoadingStautsChanged(int status) {
         // 0 success, 1 loading, 2 empty, 3 error
         switch (status){
-            case 0:
+            case TYPE_SUCCESS:
                 success();
                 break;
-            case 3:
+            case TYPE_ERROR:
                 error();
                 break;
-            case 2:
+            case TYPE_EMPTY:
                 empty();
                 break;
-            case 1:
+            case TYPE_LOADING:
                 loading();
                 break;
             // Any other status leaves the current state unchanged.

@@ -41,7 +41,7 @@ public class FamilyRankActivity extends VPBaseActivity {
     protected void onRightMenuClick(View view) {
         // The create screen opens only when checkGuestLogin(true) returns false.
         if(!LoginController.getInstance().checkGuestLogin(true)) {
-            ActivityManager.startActivity(FamilyCreateActivity.buildIntent(view.getContext(), 0, -1));
+            ActivityManager.startActivity(FamilyCreateActivity.buildIntent(view.getContext(), FamilyCreateActivity.TYPE_CREATE, -1));
         }
     }
 

@@ -69,7 +69,7 @@ public class RankBaseFragment extends BaseFragment implements RankBaseContact.Vi
                     case 2:
                         return 2;
                     default:
-                        return 7;
+                        return GRID_SPAN_COUNT;
                 }
             }
         });

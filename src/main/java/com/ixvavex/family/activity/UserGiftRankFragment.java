@@ -1,5 +1,6 @@
 package com.ixvavex.family.activity;
 
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -88,8 +89,8 @@ public class UserGiftRankFragment extends RankFragment<IRankInfo> implements OnR
 
     @Override
     protected void onViewCreateInit(View view, @Nullable Bundle savedInstanceState) {
-        // -1 is the ARGB int for opaque white. The 16dp bottom padding is converted to pixels.
-        list.setBackgroundColor(-1);
+        // The 16dp bottom padding is converted to pixels.
+        list.setBackgroundColor(Color.WHITE);
         int padding = Util.dip2px(getContext(), 16.0F);
         list.setPadding(0, 0, 0, padding);
     }

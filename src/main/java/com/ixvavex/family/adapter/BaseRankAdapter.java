@@ -156,14 +156,14 @@ public abstract class BaseRankAdapter<T> extends EasyBothAdapter<RecyclerView.Vi
             // wrap_content height (-1, -2).
             GridLayoutManager.LayoutParams lp = (GridLayoutManager.LayoutParams) itemView.getLayoutParams();
             if (lp ==null){
-                lp = new GridLayoutManager.LayoutParams(-1,-2);
+                lp = new GridLayoutManager.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT);
             }
             switch (type){
                 // The top three are 180dp tall and only the outer edges get a margin: left on the
                 // first, right on the third, none on the second.
                 case TYPE_ONE:{
                     tv_number.setVisibility(View.GONE);
-                    lp.width=-1;
+                    lp.width=ViewGroup.LayoutParams.MATCH_PARENT;
                     lp.height= Util.dip2px(getContext(),180);
                     lp.leftMargin = itemMargin;
                     lp.rightMargin = 0;
@@ -172,7 +172,7 @@ public abstract class BaseRankAdapter<T> extends EasyBothAdapter<RecyclerView.Vi
                 break;
                 case TYPE_TWO:{
                     tv_number.setVisibility(View.GONE);
-                    lp.width=-1;
+                    lp.width=ViewGroup.LayoutParams.MATCH_PARENT;
                     lp.height= Util.dip2px(getContext(),180);
                     lp.leftMargin = 0;
                     lp.rightMargin = 0;
@@ -181,7 +181,7 @@ public abstract class BaseRankAdapter<T> extends EasyBothAdapter<RecyclerView.Vi
                 break;
                 case TYPE_THREE:{
                     tv_number.setVisibility(View.GONE);
-                    lp.width=-1;
+                    lp.width=ViewGroup.LayoutParams.MATCH_PARENT;
                     lp.height= Util.dip2px(getContext(),180);
                     lp.leftMargin = 0;
                     lp.rightMargin = itemMargin;
@@ -190,7 +190,7 @@ public abstract class BaseRankAdapter<T> extends EasyBothAdapter<RecyclerView.Vi
                 break;
                 default:{
                     tv_number.setVisibility(View.VISIBLE);
-                    lp.width=-1;
+                    lp.width=ViewGroup.LayoutParams.MATCH_PARENT;
                     // The height is not set here, so it keeps whatever the params already hold.
                     lp.rightMargin = lp.leftMargin = itemMargin;
                     int size = adapter==null ? 0:adapter.getChildItemCount();

@@ -85,7 +85,7 @@ public class FamilyApplyAdapter extends EasyBothAdapter<RecyclerView.ViewHolder>
 
         public ItemHolder(View itemView) {
             super(itemView);
-            itemView.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+            itemView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             avatar = (AvatarView) findViewWithId(R.id.avatar);
             tv_name = (TextView) findViewWithId(R.id.tv_name);
             tv_level = (TextView) findViewWithId(R.id.tv_level);

@@ -87,7 +87,7 @@ public class FamilyDevoteRankAdapter extends EasyBothAdapter<RecyclerView.ViewHo
         public ItemHolder(View itemView) {
             super(itemView);
             ViewUtils.bindViewIds(this, itemView, this);
-            itemView.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+            itemView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             // Each holder loads its own three medal drawables, keyed by positions 0-2.
             resources = new SparseArray<>();
             resources.put(0, getDrawable(R.drawable.rank_1));

@@ -64,11 +64,10 @@ public class MyFamilyInfoView extends FrameLayout {
         super(context, attrs, defStyleAttr);
 
         TypedArrayWrapper typedArrayWrapper = new TypedArrayWrapper(context, attrs, R.styleable.MyFamilyInfoView);
-        // The indices are positions within R.styleable.MyFamilyInfoView.
-        int backgroundColor = typedArrayWrapper.getColor(1, BACKGROUND_COLOR);
-        int textColor = typedArrayWrapper.getColor(0, 0xFFFEA9BB);
-        boolean hideRightRow = typedArrayWrapper.getBoolean(3, false);
-        boolean hideNoJoin = typedArrayWrapper.getBoolean(2, false);
+        int backgroundColor = typedArrayWrapper.getColor(R.styleable.MyFamilyInfoView_mfiv_backgroundColor, BACKGROUND_COLOR);
+        int textColor = typedArrayWrapper.getColor(R.styleable.MyFamilyInfoView_mfiv_textColor, 0xFFFEA9BB);
+        boolean hideRightRow = typedArrayWrapper.getBoolean(R.styleable.MyFamilyInfoView_mfiv_hideRightRow, false);
+        boolean hideNoJoin = typedArrayWrapper.getBoolean(R.styleable.MyFamilyInfoView_mfiv_hideNoJoin, false);
         typedArrayWrapper.close();
 
         GradientDrawable backgroundDrawable = new GradientDrawable();

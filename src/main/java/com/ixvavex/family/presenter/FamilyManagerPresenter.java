@@ -163,9 +163,9 @@ public class FamilyManagerPresenter implements FamilyManagerContact.Presenter, F
             if (position == 0) {
                 // Toggle between common member (0) and manager (2)
                 if (mInfo.isManager()) {
-                    setMemberPosition(mInfo.uid, 0);
+                    setMemberPosition(mInfo.uid, FamilyMemberInfo.TYPE_MEMBER);
                 } else {
-                    setMemberPosition(mInfo.uid, 2);
+                    setMemberPosition(mInfo.uid, FamilyMemberInfo.TYPE_MANAGER);
                 }
             } else if (position == 1) {
                 String targetUserName = mInfo.nick;

@@ -199,7 +199,7 @@ public class FamilyPresenter implements FamilyContact.Presenter,LifeCycleListene
                         // Marks membership locally and rewrites the cache so the next start shows
                         // the member state before the network answers.
                         if (info != null) {
-                            info.inFamily = 1;
+                            info.inFamily = FamilyInfo.IN_FAMILY;
                             saveFamilyInfo(info.toJsonString());
                         }
                     } else if (joinType == 1) {
