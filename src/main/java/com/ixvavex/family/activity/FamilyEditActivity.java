@@ -114,7 +114,7 @@ public class FamilyEditActivity extends BaseActivity implements View.OnClickList
         setContentView(R.layout.act_family_edit);
         ViewUtil.bindViewIds(this, BaseActivity.class, null, this);
         // The owner's picture is part of its row: a finger on it opens the owner as the row does (its own click,
-        // with no uid set, took the tap and opened nothing).
+        // with no uid set, would take the tap and open nothing).
         mDyAvatar.setAvatarClickable(false);
         // This may be null if the extra is missing. initDatas and the name, owner and description
         // handlers check for that.
