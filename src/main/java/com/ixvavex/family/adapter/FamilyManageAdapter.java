@@ -264,13 +264,13 @@ public class FamilyManageAdapter extends EasyBothAdapter<RecyclerView.ViewHolder
         }
 
         /**
-         * The parameter is a member's position and shadows the viewer type field.
+         * The parameter is a member's position code, not the viewer type field.
          */
-        public String getStrNameWithType(int type) {
-            if (type == 1) {
+        public String getStrNameWithType(int memberPosition) {
+            if (memberPosition == 1) {
                 return getString(R.string.creator);
             }
-            if (type == 2) {
+            if (memberPosition == 2) {
                 return getString(R.string.manager);
             }
             return getString(R.string.member);
