@@ -225,10 +225,10 @@ public class MomentsAdapter extends BaseAdapter2 {
         TextView tvGiftSendNum =  holder.findViewById(R.id.tv_gift_send_num);
         // Only the count is coloured and enlarged 1.2×. The end of each span is exclusive, so the
         // suffix appended below stays unstyled.
-        SpannableString wsss = new SpannableString(String.valueOf(item.getGiftGivingNum()));
-        wsss.setSpan(new ForegroundColorSpan(Color.parseColor("#FF5026")),0,wsss.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-        wsss.setSpan(new RelativeSizeSpan(1.2F), 0,wsss.length(),Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-        tvGiftSendNum.setText(wsss);
+        SpannableString giftGivingNumText = new SpannableString(String.valueOf(item.getGiftGivingNum()));
+        giftGivingNumText.setSpan(new ForegroundColorSpan(Color.parseColor("#FF5026")),0,giftGivingNumText.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        giftGivingNumText.setSpan(new RelativeSizeSpan(1.2F), 0,giftGivingNumText.length(),Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        tvGiftSendNum.setText(giftGivingNumText);
         tvGiftSendNum.append("\u4eba\u9001\u79ae");
 
         Group singGroup = holder.findViewById(R.id.group_type_sing);
