@@ -39,7 +39,7 @@ import java.lang.reflect.Field;
  * length-1 is the last entry, and -2 shows all topics as a clickable list. position starts at 0.
  */
 public class SongHelpDialog extends DialogFragment implements View.OnClickListener, View.OnTouchListener {
-    private static final int ALL = RelativeLayout.LayoutParams.WRAP_CONTENT;
+    private static final int WRAP_CONTENT = RelativeLayout.LayoutParams.WRAP_CONTENT;
     private static final int VISIBLE = View.VISIBLE;
     private static final int GONE = View.GONE;
     /**
@@ -116,7 +116,7 @@ public class SongHelpDialog extends DialogFragment implements View.OnClickListen
         ll_base = view.findViewById(R.id.song_help_bg);
         rl_container = view.findViewById(R.id.rl_container);
 
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ALL, ALL);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT);
         params.topMargin = closeWidth_2;
         params.rightMargin = closeWidth_2;
         params.leftMargin = closeWidth_2;
@@ -129,7 +129,7 @@ public class SongHelpDialog extends DialogFragment implements View.OnClickListen
         tv_content.setMovementMethod(LinkMovementMethod.getInstance());
         img_logo = view.findViewById(R.id.img_logo);
 
-        params = new RelativeLayout.LayoutParams(ALL, ALL);
+        params = new RelativeLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT);
         // The negative margins shift the icon up and right by half its width past the aligned
         // corner.
         params.rightMargin = -closeWidth_2;
