@@ -68,15 +68,15 @@ public class GuidePagerAdapter extends PagerAdapter implements ViewPager.OnPageC
     }
 
     /**
-     * i is the leftmost visible page. The open button shows only while that is the last page, so
-     * with 4 drawables it shows when i is 3.
+     * position is the leftmost visible page. The open button shows only while that is the last
+     * page, so with 4 drawables it shows when position is 3.
      */
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
-        if(i == drawables.length -1 ){
-            mCaches.get(i).findViewById(R.id.img_open).setVisibility(View.VISIBLE);
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+        if(position == drawables.length -1 ){
+            mCaches.get(position).findViewById(R.id.img_open).setVisibility(View.VISIBLE);
         }else {
-            mCaches.get(i).findViewById(R.id.img_open).setVisibility(View.GONE);
+            mCaches.get(position).findViewById(R.id.img_open).setVisibility(View.GONE);
         }
     }
 
