@@ -220,7 +220,7 @@ public class DownSongAdapter extends TabSongListAdapter {
 
     @SuppressWarnings("unchecked")
     private List<SongInfo> queryMelody(String sql, String[] args) {
-        List<SongInfo> list = (List<SongInfo>) DbHelper.get().query(sql, args, SongInfo.class);
+        List<SongInfo> list = DbHelper.get().query(sql, args, SongInfo.class);
         if (list == null) {
             return new ArrayList<>();
         }

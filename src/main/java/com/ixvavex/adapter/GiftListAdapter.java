@@ -1,6 +1,5 @@
 package com.ixvavex.adapter;
 
-import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -177,7 +176,7 @@ public class GiftListAdapter extends RecyclerView.Adapter {
                     tv_price.setTextColor(getColor(R.color.defined_red));
 
                 }else {
-                    Glide.with((Context) view.getMyContext()).load(info.icon)
+                    Glide.with(view.getMyContext()).load(info.icon)
                             .placeholder(R.drawable.defined_loading_bg)
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .into(img_display);

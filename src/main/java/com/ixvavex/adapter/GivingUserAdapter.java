@@ -94,7 +94,7 @@ public class GivingUserAdapter extends BaseAdapter2 {
             return;
         }
         MicUserInfo user = mData.get(position);
-        ImageView avatar = (ImageView) holder.findImageById(R.id.av_avatar);
+        ImageView avatar = holder.findImageById(R.id.av_avatar);
         holder.setVisibility(R.id.iv_photo_selected, mCheckedData.containsKey(user.uid));
         if (TextUtil.isEmpty(user.avatar)) {
             ImageUtil.glideLoadImage(context,

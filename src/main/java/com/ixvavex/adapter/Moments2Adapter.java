@@ -322,7 +322,7 @@ public class Moments2Adapter extends BaseArrayAdapter<Moments2> {
             lp.setMargins(margin, 0, 0, 0);
             iconLists.addView(appCompatImageView, lp);
 
-            String imageUrl = (String) item.getIconLists().get(i);
+            String imageUrl = item.getIconLists().get(i);
             imageUrl = imageUrl.replace("ixvavex-tw-test", "ixvavex-tw");
 
             Glide.with(context).load(imageUrl).into(appCompatImageView);

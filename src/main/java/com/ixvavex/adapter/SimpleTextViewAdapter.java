@@ -137,7 +137,7 @@ public class SimpleTextViewAdapter extends RecyclerView.Adapter<SimpleTextViewAd
 		if (index == 0) {
 			return 2;
 		}
-		return (int) mData.get(index-1).type;
+		return mData.get(index-1).type;
 	}
 
 	public void setFlags(int startPos, int endPos, int flag) {
@@ -161,7 +161,7 @@ public class SimpleTextViewAdapter extends RecyclerView.Adapter<SimpleTextViewAd
 				null, null);
 
 		// Type 0 is white and 1 is red. Any other value, such as 2, is blue2.
-		switch ((int) info.type) {
+		switch (info.type) {
 		case 0:
 			holder.textView.setTextColor(mContext.getResources().getColor(
 					R.color.defined_pure_white));

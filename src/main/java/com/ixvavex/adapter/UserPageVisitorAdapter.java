@@ -72,7 +72,7 @@ public class UserPageVisitorAdapter extends BaseAdapter2 {
             });
         } else if (getItemViewType(position) == TYPE_EMPTY) {
             holder.setText(R.id.tv_text, R.string.null_visitor_hint);
-            ((ImageView) holder.findImageById(R.id.iv_icon)).setImageResource(R.mipmap.ic_empty_visitor);
+            holder.findImageById(R.id.iv_icon).setImageResource(R.mipmap.ic_empty_visitor);
         } else {
             UserPageVisitor visitor = mData.get(position);
 

@@ -73,8 +73,8 @@ public class VipGroupMemberAdapter extends BaseAdapter2 {
                     .setTag(d)
                     .onlyOk(res -> {
                 if (generation == mGeneration) {
-                    mData.set((int)res.getTag(), res.parseClass(VipGroupUser.class));
-                    notifyItemChanged((int)res.getTag());
+                    mData.set(res.getTag(), res.parseClass(VipGroupUser.class));
+                    notifyItemChanged(res.getTag());
                 }
             });
         }
