@@ -39,8 +39,7 @@ public class AreaAdapter extends CursorAdapter {
 
     @Override
     public View newView(Context context, Cursor cursor, ViewGroup parent) {
-        View view = mInflater.inflate(R.layout.item_user_info_area, parent, false);
-        return view;
+        return mInflater.inflate(R.layout.item_user_info_area, parent, false);
     }
 
     @Override

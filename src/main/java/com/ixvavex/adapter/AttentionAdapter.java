@@ -120,8 +120,7 @@ public class AttentionAdapter extends BaseRecyclerViewAdapter<AttentionAdapter.H
             return new Holder(mHeaderView,true);
         }
         View view = mInflater.inflate(R.layout.im_contact_list_item, parent, false);
-        Holder holder = new Holder(view,false);
-        return holder;
+        return new Holder(view,false);
     }
 
     @Override

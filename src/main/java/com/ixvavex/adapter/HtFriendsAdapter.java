@@ -51,8 +51,7 @@ public class HtFriendsAdapter extends BaseRecyclerViewAdapter<HtFriendsAdapter.V
 	@Override
 	public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		View container = mInflater.inflate(R.layout.recom_ht_friends_item, parent, false);
-        ViewHolder vh = new ViewHolder(container);
-		return vh;
+		return new ViewHolder(container);
 	}
 
 	@Override

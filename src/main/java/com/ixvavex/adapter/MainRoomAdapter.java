@@ -138,8 +138,7 @@ public class MainRoomAdapter extends BaseAdapter2 {
             case TYPE_LOADING:
                 return new BaseHolder2(R.layout.item_base_array_only_loading_style_material, parent);
         }
-        MainRoomHolder holder = new MainRoomHolder(R.layout.item_ktv_room, parent);
-        return holder;
+        return new MainRoomHolder(R.layout.item_ktv_room, parent);
     }
 
     /**

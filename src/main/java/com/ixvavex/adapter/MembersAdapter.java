@@ -63,8 +63,7 @@ public class MembersAdapter extends BaseRecyclerViewAdapter<MembersAdapter.Holde
     @NonNull
     @Override
     public Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        Holder holder = new Holder(LayoutInflater.from(mContext).inflate(R.layout.item_members_list,parent,false));
-        return holder;
+        return new Holder(LayoutInflater.from(mContext).inflate(R.layout.item_members_list,parent,false));
     }
 
     @Override

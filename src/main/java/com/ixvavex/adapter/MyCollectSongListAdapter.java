@@ -151,8 +151,7 @@ public class MyCollectSongListAdapter extends BaseRecyclerViewAdapter<MyCollectS
             return new MyCollectSongListAdapter.ViewHolder(mHeaderView);
         }
         View v = _layoutInflater.inflate(R.layout.item_collect_song, parent, false);
-        MyCollectSongListAdapter.ViewHolder holder = new MyCollectSongListAdapter.ViewHolder(v);
-        return holder;
+        return new MyCollectSongListAdapter.ViewHolder(v);
     }
 
     @Override

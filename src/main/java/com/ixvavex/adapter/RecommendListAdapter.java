@@ -64,8 +64,7 @@ public class RecommendListAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ItemHolder holder = new ItemHolder(inflaterView(parent.getContext(), R.layout.item_home_recommend));
-        return holder;
+        return new ItemHolder(inflaterView(parent.getContext(), R.layout.item_home_recommend));
     }
 
     @Override

@@ -45,8 +45,7 @@ public class RoomSoundsAdapter extends RecyclerAdapter<RoomSoundsAdapter.Holder>
         InputStream inputStream = getClass().getResourceAsStream(String.format("/assets/chat/sounds/%s", name));
         try {
             byte[] buff = inputStreamToByte(inputStream);
-            String soundPath = new String(buff);
-            return soundPath;
+            return new String(buff);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {

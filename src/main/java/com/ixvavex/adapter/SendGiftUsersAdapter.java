@@ -66,8 +66,7 @@ public class SendGiftUsersAdapter extends EasyBothAdapter<SendGiftUsersAdapter.H
     @Override
     public RecyclerView.ViewHolder onCreateChildViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_send_gift_users, parent, false);
-        Holder viewHolder = new Holder(view);
-        return viewHolder;
+        return new Holder(view);
     }
 
     @Override

@@ -71,8 +71,7 @@ public class SimplePicAdapter extends RecyclerView.Adapter<SimplePicAdapter.View
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = mInflater.inflate(R.layout.simple_pic_item_s, parent, false);
-        ViewHolder holder = (new ViewHolder(view));
-        return holder;
+        return new ViewHolder(view);
     }
 
     @Override

@@ -50,8 +50,7 @@ public class SimpleTextViewAdapter extends RecyclerView.Adapter<SimpleTextViewAd
 	@Override
 	public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		View view = mInflater.inflate(R.layout.lyric_market_item, parent, false);
-		ViewHolder vh = new ViewHolder(view);
-		return vh;
+		return new ViewHolder(view);
 	}
 
 	public static class ViewHolder extends RecyclerView.ViewHolder {

@@ -183,11 +183,9 @@ public class SubscribedSongsAdapter extends BaseAdapter2 {
     @Override
     public BaseHolder2 onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == TYPE_EMPTY) {
-            BaseHolder2 holder = new BaseHolder2(R.layout.item_subscribed_songs_empty, parent);
-            return holder;
+            return new BaseHolder2(R.layout.item_subscribed_songs_empty, parent);
         } else {
-            BaseHolder2 holder = new BaseHolder2(R.layout.item_subscribed_songs, parent);
-            return holder;
+            return new BaseHolder2(R.layout.item_subscribed_songs, parent);
         }
 
     }

@@ -15,8 +15,7 @@ public class MicControlDialog extends BaseFunctionListDialog {
     private RoomArchivesActivity activity;
 
     public static MicControlDialog newInstance() {
-        MicControlDialog dialog = new MicControlDialog();
-        return dialog;
+        return new MicControlDialog();
     }
 
     @Override

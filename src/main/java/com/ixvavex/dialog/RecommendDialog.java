@@ -124,8 +124,7 @@ public class RecommendDialog extends BaseDialogFragment implements RecommendCont
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View    rootView = inflater.inflate(R.layout.dlg_recommend, container, false);
-        return rootView;
+        return inflater.inflate(R.layout.dlg_recommend, container, false);
     }
 
     @Override

@@ -20,8 +20,7 @@ public class RewardedVideoAdTipsDialog extends BaseCustomDialog implements View.
     private View rl_btn_go;
 
     public static RewardedVideoAdTipsDialog newInstance() {
-        RewardedVideoAdTipsDialog rewardedVideoAdTipsDialog = new RewardedVideoAdTipsDialog();
-        return rewardedVideoAdTipsDialog;
+        return new RewardedVideoAdTipsDialog();
     }
 
     @Override

@@ -24,8 +24,7 @@ public class RoomArchivesFunctionDialog extends BaseFunctionListDialog  {
         return dialog;
     }
     public static RoomArchivesFunctionDialog newInstance() {
-        RoomArchivesFunctionDialog dialog = new RoomArchivesFunctionDialog();
-        return dialog;
+        return new RoomArchivesFunctionDialog();
     }
 
     @Override

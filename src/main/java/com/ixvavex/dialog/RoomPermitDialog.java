@@ -49,8 +49,7 @@ public class RoomPermitDialog extends BaseFunctionListDialog {
     }
 
     public static RoomPermitDialog newInstance() {
-        RoomPermitDialog roomPermitDialog = new RoomPermitDialog();
-        return roomPermitDialog;
+        return new RoomPermitDialog();
     }
     @Override
     void OnItemClickListener(View view, int position) {
