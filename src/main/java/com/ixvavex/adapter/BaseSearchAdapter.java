@@ -152,8 +152,7 @@ public abstract class BaseSearchAdapter<T> extends BaseAdapter2 {
     public BaseHolder2 onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == TYPE_TITLE) {
             AppCompatTextView titleTxt = new AppCompatTextView(parent.getContext());
-            // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-            RecyclerView.LayoutParams layoutParams = new RecyclerView.LayoutParams(-1, -2);
+            RecyclerView.LayoutParams layoutParams = new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             int padding = ResUtil.dimenDpInt(12);
             int verticalPadding = ResUtil.dimenDpInt(13);
             titleTxt.setBackgroundResource(R.drawable.selectable_item_background_2);
@@ -167,7 +166,7 @@ public abstract class BaseSearchAdapter<T> extends BaseAdapter2 {
         } else if (viewType == TYPE_MORE) {
             FrameLayout itemView = new FrameLayout(parent.getContext());
             itemView.setBackgroundColor(Color.parseColor("#F1F1F1"));
-            itemView.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
+            itemView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             itemView.setPadding(0, 0, 0, ResUtil.dimenDpInt(6));
             AppCompatTextView textView = new AppCompatTextView(parent.getContext());
             textView.setBackgroundColor(Color.WHITE);
@@ -193,12 +192,12 @@ public abstract class BaseSearchAdapter<T> extends BaseAdapter2 {
             //绘制图片
             textView.setCompoundDrawables(drawable, null, null, null);
             textView.setTextColor(Color.parseColor("#333333"));
-            itemView.addView(textView, new FrameLayout.LayoutParams(-1, -2));
+            itemView.addView(textView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             return new BaseHolder2(itemView);
         } else if (viewType == TYPE_DIVIDER) {
             View itemView = new View(parent.getContext());
             itemView.setBackgroundColor(Color.parseColor("#F1F1F1"));
-            itemView.setLayoutParams(new RecyclerView.LayoutParams(-1, ResUtil.dimenDpInt(6)));
+            itemView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ResUtil.dimenDpInt(6)));
             return new BaseHolder2(itemView);
         } else {
             return onCreateViewHolder(parent);

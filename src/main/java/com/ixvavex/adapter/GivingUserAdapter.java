@@ -79,8 +79,7 @@ public class GivingUserAdapter extends BaseAdapter2 {
             // The size is given in pixels, converted from 14 dp.
             textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResUtil.dimenDpInt(14));
             textView.setHintTextColor(Color.parseColor("#999999"));
-            // -2 is WRAP_CONTENT for both width and height.
-            textView.setLayoutParams(new RecyclerView.LayoutParams(-2, -2));
+            textView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             textView.setHint(R.string.gift_no_user);
             return new BaseHolder2(textView);
         }

@@ -190,7 +190,7 @@ public class GroupVoteAdapter extends BaseArrayAdapter<GroupVote> {
             GroupVoteOption option = vote.getOptionList().get(i);
             View itemView = LayoutInflater2.from(optionLayout.getContext())
                     .inflate(R.layout.item_group_vote_option, optionLayout, false);
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             // The first option has no top gap. Each later option is 9dp below the previous one.
             layoutParams.topMargin = i > 0 ? mOptionSpace : 0;
             layoutParams.leftMargin = mMarginHorizontal;
@@ -242,7 +242,7 @@ public class GroupVoteAdapter extends BaseArrayAdapter<GroupVote> {
         //还有选项未展示（展开更多、折叠）
         if (vote.getOptionList().size() > DEF_SHOW_OPTION_COUNT) {
             Button button = obtainMoreButton(optionLayout.getContext(), isExpand);
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             layoutParams.gravity = Gravity.CENTER;
             optionLayout.addView(button, layoutParams);
 

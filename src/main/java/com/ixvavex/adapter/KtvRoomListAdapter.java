@@ -137,9 +137,8 @@ public class KtvRoomListAdapter extends EasyBothAdapter<RecyclerView.ViewHolder>
 
 
 
-            // -1 and -2 are MATCH_PARENT and WRAP_CONTENT. bindData replaces the height with
-            // mItemHeight.
-            GridLayoutManager.LayoutParams params = new GridLayoutManager.LayoutParams(-1,-2);
+            // bindData replaces the height with mItemHeight.
+            GridLayoutManager.LayoutParams params = new GridLayoutManager.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT);
             itemView.setLayoutParams(params);
         }
 
