@@ -246,9 +246,9 @@ public class AreaRankFitAdapter extends BaseAdapter2 {
                 0, 0, 0, 0,
                 radiusInt, radiusInt, radiusInt, radiusInt
         });
-        // Colour 0 is fully transparent and is paired with white text; the white background is
-        // paired with grey text.
-        drawable.setColor(showBottomBg ? 0 : Color.WHITE);
+        // The transparent background is paired with white text; the white background is paired
+        // with grey text.
+        drawable.setColor(showBottomBg ? Color.TRANSPARENT : Color.WHITE);
         holder.itemView.setBackground(drawable);
         // The spinner shows only for type 0. Types 1, 2 and 3 show finished, nothing-more and
         // failed text; any other value shows the loading text without a spinner.

@@ -3,6 +3,7 @@ package com.ixvavex.adapter;
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -62,7 +63,7 @@ public class ChorusRecomAdapter extends BaseRankAdapter<ChorusRecomAdapter.Holde
             // Ranks are shown from 1, so position 3 displays "4". The background is cleared
             // because a recycled holder may still carry a badge.
             holder.num.setText(String.valueOf(position + 1));
-            holder.num.setBackgroundColor(0);
+            holder.num.setBackgroundColor(Color.TRANSPARENT);
         }
 
         holder.infoBtn.setOnClickListener(view -> {

@@ -91,7 +91,7 @@ public class DiscoverUserAdapter extends BaseArrayAdapter<DiscoverUser> {
 
 
         GradientDrawable ring = new GradientDrawable();
-        ring.setStroke(ResUtil.dimenDpInt(3), 0);
+        ring.setStroke(ResUtil.dimenDpInt(3), Color.TRANSPARENT);
         ring.setColor(Color.WHITE);
         ring.setCornerRadius(1000);
 

@@ -289,7 +289,7 @@ public class Moments2Adapter extends BaseArrayAdapter<Moments2> {
             default:
                 // 清除背景
                 slantedTextView
-                        .setSlantedBackgroundColor(0)
+                        .setSlantedBackgroundColor(Color.TRANSPARENT)
                         .setText(null);
                 break;
         }

@@ -196,8 +196,8 @@ public class MyCollectSongListAdapter extends BaseRecyclerViewAdapter<MyCollectS
             } else if (item.songType == 0 && item.melodyId == 0) {//原唱并且没有视频则为专业戏曲
                 holder.mStvType.setSlantedBackgroundColor(Color.parseColor("#96C34B")).setText(R.string.sing_opera_arias);
             } else {
-                // Color 0 and empty text clear a tag left over from a recycled row.
-                holder.mStvType.setSlantedBackgroundColor(0).setText("");
+                // A transparent colour and empty text clear a tag left over from a recycled row.
+                holder.mStvType.setSlantedBackgroundColor(Color.TRANSPARENT).setText("");
             }
         }
 

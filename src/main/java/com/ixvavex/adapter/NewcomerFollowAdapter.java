@@ -78,7 +78,7 @@ public class NewcomerFollowAdapter extends BaseArrayAdapter<NewcomerFollowUser> 
 
         GradientDrawable backgroundStroke = new GradientDrawable();
         backgroundStroke.setColor(Color.WHITE);
-        backgroundStroke.setStroke(ResUtil.dimenDpInt(3), 0);
+        backgroundStroke.setStroke(ResUtil.dimenDpInt(3), Color.TRANSPARENT);
         backgroundStroke.setCornerRadius(1000f);
 
         return new LayerDrawable(new Drawable[]{

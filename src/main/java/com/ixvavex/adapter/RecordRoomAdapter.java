@@ -247,14 +247,14 @@ public class RecordRoomAdapter extends BaseAdapter2 {
             case 1:
                 tvPublish.setText(R.string.published);
                 tvPublish.setTextColor(holder.getColor(R.color.defined_light_black));
-                tvPublish.setBackgroundColor(0);
+                tvPublish.setBackgroundColor(Color.TRANSPARENT);
                 // The holder is recycled, so the publish listener from state 0 must be cleared.
                 tvPublish.setOnClickListener(null);
                 break;
             case 2:
                 tvPublish.setText(R.string.publishing);
                 tvPublish.setTextColor(holder.getColor(R.color.defined_light_black));
-                tvPublish.setBackgroundColor(0);
+                tvPublish.setBackgroundColor(Color.TRANSPARENT);
                 tvPublish.setOnClickListener(null);
                 break;
         }

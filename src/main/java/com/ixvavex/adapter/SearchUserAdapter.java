@@ -63,7 +63,7 @@ public class SearchUserAdapter extends BaseSearchTabAdapter<UserSearchRes> {
         final GradientDrawable mFlowDrawable1 = new GradientDrawable();
         // The 3dp stroke is fully transparent, but it still insets the white fill by half its
         // width. The gradient layer below then shows as a thin ring around the fill.
-        mFlowDrawable1.setStroke(ResUtil.dimenDpInt(3), 0);
+        mFlowDrawable1.setStroke(ResUtil.dimenDpInt(3), Color.TRANSPARENT);
         mFlowDrawable1.setColor(0xffffffff);
         mFlowDrawable1.setCornerRadius(1000f);
 

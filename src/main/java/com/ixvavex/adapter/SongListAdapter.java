@@ -187,7 +187,7 @@ public class SongListAdapter extends BaseRecyclerViewAdapter<SongListAdapter.Vie
 				holder.mStvType.setSlantedBackgroundColor(Color.parseColor("#96C34B")).setText(R.string.sing_opera_arias);
 			} else {
 				// Blanks the badge so a recycled row does not keep the previous song's label.
-				holder.mStvType.setSlantedBackgroundColor(0).setText("");
+				holder.mStvType.setSlantedBackgroundColor(Color.TRANSPARENT).setText("");
 			}
 		}
 
