@@ -171,7 +171,7 @@ public class FeedAdapter extends EasyBothAdapter<RecyclerView.ViewHolder> implem
                 holder.addr.setText(info.place);
             }
             Glide.with(mContext.getApplicationContext()).load(info.photo).placeholder(R.mipmap.icon_default_img).diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate().into(holder.songWall);
-        } else if (info.type == 2) {
+        } else if (info.type == FeedInfo.SHARE_TYPE) {
             if (info.isDel) {
                 holder.feedDelLayout.setVisibility(View.VISIBLE);
                 holder.feedItemSongLayout.setVisibility(View.GONE);
@@ -234,9 +234,9 @@ public class FeedAdapter extends EasyBothAdapter<RecyclerView.ViewHolder> implem
         if (shakelight == null) {
             shakelight = mContext.getString(R.string.extemportize);
         }
-        // Type 2 credits the owner of the shared work and hides the line when owner is null. Every
-        // other type credits the poster.
-        if (info.type != 2) {
+        // The share type credits the owner of the shared work and hides the line when owner is
+        // null. Every other type credits the poster.
+        if (info.type != FeedInfo.SHARE_TYPE) {
             holder.artist.setVisibility(View.VISIBLE);
             holder.artist.setText(shakelight + ": " + info.nickname);
         } else {
