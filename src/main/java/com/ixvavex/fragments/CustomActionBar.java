@@ -56,7 +56,7 @@ public class CustomActionBar  extends BaseFragment
 	
 	public ImageView getBackImageView()
 	{
-		return (ImageView)findImageViewById(R.id.action_back);
+		return findImageViewById(R.id.action_back);
 	}
 	
 	
@@ -79,12 +79,12 @@ public class CustomActionBar  extends BaseFragment
 	
 	public TextView getTitleView()
 	{
-		return (TextView)findTextViewById(R.id.action_title);
+		return findTextViewById(R.id.action_title);
 	}
 	
 	public ImageView getMenuImageView()
 	{
-		return (ImageView)findImageViewById(R.id.action_menu);
+		return findImageViewById(R.id.action_menu);
 	}
 	
 	

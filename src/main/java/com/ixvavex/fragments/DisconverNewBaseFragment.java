@@ -70,7 +70,7 @@ public class DisconverNewBaseFragment extends BaseFragment implements DiscoverHe
             public boolean onLongClick(View v) {
                 // The long press is consumed only when pauseMusicIfPlaying returns true; otherwise
                 // a normal click also follows.
-                return ((AppApplication) AppApplication.getContext()).pauseMusicIfPlaying();
+                return AppApplication.getContext().pauseMusicIfPlaying();
             }
         });
     }

@@ -1464,7 +1464,7 @@ public class GuideSingSongMusicFragment extends BaseFragment {
             return;
 
         // mLastSecond is whole seconds since the segment start.
-        mSingRecordData.recordDuration = (int)mLastSecond;
+        mSingRecordData.recordDuration = mLastSecond;
         mLastSecond = -1;
         if (mStopToDo == STOP_TO_DONE) {
             stopToDone();
@@ -1521,7 +1521,7 @@ public class GuideSingSongMusicFragment extends BaseFragment {
         // delayTime gives removedTime, which the release fragment receives.
         int bufferSize = mVoiceRecorder.getBufferSize() + (mMusicPlayer.getBufferSize() / mMusicPlayer.getChannels());
         int playSecond = (int) AudioHelper.bytesToMs(mVoiceRecorder.getSimpleRate(), 1, bufferSize);
-        int removedTime = (int) (playSecond - mVoiceRecorder.delayTime());
+        int removedTime = playSecond - mVoiceRecorder.delayTime();
         mContainerRelease.setVisibility(View.VISIBLE);
         mContainerRelease.setClickable(true);
         mContainerRelease.setFocusable(true);
@@ -1637,7 +1637,7 @@ public class GuideSingSongMusicFragment extends BaseFragment {
     public synchronized void OnPlayTimeUpdated(int pTime_ms) {
         // Seconds from the segment start: pTime 95000 with a start of 30000 gives 65, shown as
         // "01:05". Earlier times leave the label alone but still move the lyrics.
-        int timeNow = (int) ((pTime_ms - mSingRecordData.startTime) / 1000);
+        int timeNow = (pTime_ms - mSingRecordData.startTime) / 1000;
         if (timeNow != mLastSecond && timeNow >= 0) {
             mLastSecond = timeNow;
             if (pTime_ms <= 0) {

@@ -179,7 +179,7 @@ public class HomeAreaRankItemFragment extends BaseFragment {
                         }
                         List<CompetitionZoneSongRank> maps = CollectionUtil.subList(outs, 0, 5);
                         Map<String, String> params = res.getParams();
-                        String timeType = (String) params.get("time_type");
+                        String timeType = params.get("time_type");
                         mData.put(timeType, maps);
                         if (mAdapter != null && ObjUtil.equals(timeType, mCurrentTimeType)) {
                             mAdapter.setData(maps);
@@ -211,7 +211,7 @@ public class HomeAreaRankItemFragment extends BaseFragment {
 
     private void onItemClick(View view, int position) {
         if (view.getId() == R.id.btn_action_sing) {
-            MainActivity mainActivity = (MainActivity) getAppApplication().findActivityByClass(MainActivity.class);
+            MainActivity mainActivity = getAppApplication().findActivityByClass(MainActivity.class);
             // If the main activity cannot be found, the click does nothing.
             if (mainActivity != null) {
                 mainActivity.setCurrentFragmentIndex(2);

@@ -158,7 +158,7 @@ public class KtvRoomSearchPresenter implements KtvRoomSearchContact.Presenter, B
         LogUtils.e(TAG, "search by key--->" + data.toString() + "  tag/" + action);
 
         // The action is a request URL. Its cmd parameter identifies which call finished.
-        String cmd = (String) manager.getKeyAndValues(action).get("cmd");
+        String cmd = manager.getKeyAndValues(action).get("cmd");
         if (cmd.equals("room._searchRoom")) {
             Response response = new Response(data.toString());
             view.showLoadingView(false);
@@ -176,6 +176,6 @@ public class KtvRoomSearchPresenter implements KtvRoomSearchContact.Presenter, B
         LogUtils.e(TAG, "search by key--onError->" + error.getResult() + "   tag/" + url);
         view.showLoadingView(false);
         // Passes the failed cmd so the view can tell search and history failures apart.
-        view.loadDataFail((String) manager.getKeyAndValues(url).get("cmd"));
+        view.loadDataFail(manager.getKeyAndValues(url).get("cmd"));
     }
 }

@@ -699,7 +699,7 @@ public class KtvSoundHandler implements Runnable{
 		Configure config = Configure.ins();
 		// The player time in seconds is kept as the duration if the saved file's duration can't be
 		// read.
-		int duration = (int) (mMusicPlayer.getPlayTime() / 1000);
+		int duration = mMusicPlayer.getPlayTime() / 1000;
 		MediaExtractor extractor = new MediaExtractor();
 		try {
 			extractor.setDataSource(savePath);

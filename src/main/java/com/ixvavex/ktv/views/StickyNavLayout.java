@@ -96,7 +96,7 @@ public class StickyNavLayout extends LinearLayout {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent event) {
-        int action = (int) event.getAction();
+        int action = event.getAction();
         float y = event.getY();
 
         switch (action) {
@@ -138,7 +138,7 @@ public class StickyNavLayout extends LinearLayout {
         // Every event feeds the tracker, which is cleared on DOWN and after UP so that each
         // gesture's velocity stands alone.
         mVelocityTracker.addMovement(event);
-        int action = (int) event.getAction();
+        int action = event.getAction();
         float y = event.getY();
         switch (action) {
             case MotionEvent.ACTION_DOWN:

@@ -257,7 +257,7 @@ public abstract class BaseKtvRoomChatAdapter<D extends BaseChatMsg> extends Base
         SpannableString nickStr = new SpannableString(name);
 
 
-            holder.itemView.setTag((int)info.uid);
+            holder.itemView.setTag(info.uid);
             int spendSections = CastUtil.parseInt(info.vipLevel);
             int clickStartIndex=0;
             int clickEndIndex=0;
@@ -590,7 +590,7 @@ public abstract class BaseKtvRoomChatAdapter<D extends BaseChatMsg> extends Base
                 int clickColor=0;
                 if(spendSections>0){
                 config = BubbleManager.getInstance().loadObject(bubbleId);
-                holder.itemView.setTag((int) info.uid);
+                holder.itemView.setTag(info.uid);
                 CharSequence vipLevelDrawable = getDrawableSpannable(context, ResUtil.getVipLevelRes(spendSections), 0, ResUtil.dimenDpInt(15),DynamicDrawableSpan.ALIGN_BASELINE);
                 builder.append(vipLevelDrawable);
                 builder.append(" ");

@@ -75,7 +75,7 @@ public class FlyHeartView extends RelativeLayout {
 				R.styleable.HeartLayout, defStyleAttr, 0);
 		dHeight = sp2px(mContext, defoutWidth);
 		dWidth = sp2px(mContext, defoutWidth);
-		textHight = (int) (dHeight / 2 + sp2px(getContext(), 20f));
+		textHight = dHeight / 2 + sp2px(getContext(), 20f);
 		// pointx starts equal to initX, so the first branch below always runs; with scaledDensity
 		// 2.0, dWidth = initX = 70px, textHight = 35 + 40 = 75px and pointx becomes 60px.
 		pointx = dWidth;
