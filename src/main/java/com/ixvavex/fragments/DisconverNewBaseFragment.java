@@ -44,8 +44,7 @@ public class DisconverNewBaseFragment extends BaseFragment implements DiscoverHe
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View mRootView = inflater.inflate(R.layout.fragment_disconver_new_base, container, false);
-        return mRootView;
+        return inflater.inflate(R.layout.fragment_disconver_new_base, container, false);
     }
 
     @Override

@@ -107,8 +107,7 @@ public class DiscoverNewFragment extends BaseFragment implements DiscoverNewCont
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View contentView =  inflater.inflate(R.layout.fragment_discover_new, container, false);
-        return contentView;
+        return inflater.inflate(R.layout.fragment_discover_new, container, false);
     }
 
     @Override

@@ -260,8 +260,7 @@ public class HomeAreaRankFragment extends BaseFragment {
                         // Only the range 0 to 5 reaches the banner. A failed response still
                         // produces an empty list, so the slot gets updated rather than keeping old
                         // ranks.
-                        List<CompetitionZoneSongRank> subList = CollectionUtil.subList(maps, 0, 5);
-                        return subList;
+                        return CollectionUtil.subList(maps, 0, 5);
                     }
 
                     @Override

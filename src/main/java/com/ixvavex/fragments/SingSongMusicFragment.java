@@ -182,8 +182,7 @@ public class SingSongMusicFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_sing_song_music, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_sing_song_music, container, false);
     }
 
     @Override

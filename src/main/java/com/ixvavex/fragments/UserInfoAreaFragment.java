@@ -71,8 +71,7 @@ public class UserInfoAreaFragment extends ListFragment implements AdapterView.On
         // Created on the thread running onCreateView, so handleMessage runs there too and may
         // touch the list views.
         mHandler = new Handler(this);
-        View v = inflater.inflate(R.layout.fragment_user_info_area, container, false);
-        return v;
+        return inflater.inflate(R.layout.fragment_user_info_area, container, false);
     }
 
     @Override

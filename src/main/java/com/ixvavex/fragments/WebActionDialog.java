@@ -314,8 +314,7 @@ public class WebActionDialog extends BaseDialogFragment {
         }
         String shareUrl = HttpUtil.filterUrlParam(webUrl, "token");
         String shareUrl2 = HttpUtil.filterUrlParam(shareUrl, "os");
-        String shareUrl3 = HttpUtil.filterUrlParam(shareUrl2, "uuid");
-        return shareUrl3;
+        return HttpUtil.filterUrlParam(shareUrl2, "uuid");
     }
 
     public void showLoadingDialog() {

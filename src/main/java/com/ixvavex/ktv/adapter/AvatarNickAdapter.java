@@ -83,8 +83,7 @@ public class AvatarNickAdapter extends BaseRecyclerViewAdapter<AvatarNickAdapter
     @Override
     public AvatarNickHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View convertView = mInflater.inflate(R.layout.ktv_avatar_nick_item,parent,false);
-        AvatarNickHolder viewHolder = new AvatarNickHolder(convertView);
-        return viewHolder;
+        return new AvatarNickHolder(convertView);
     }
 
     @Override

@@ -52,8 +52,7 @@ public abstract class BaseAvatarAdapter<T> extends BaseRecyclerViewAdapter<BaseA
     @Override
     public AvatarHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View convertView = mInflater.inflate(R.layout.ktv_avatar_item,parent,false);
-        AvatarHolder viewHolder = new AvatarHolder(convertView);
-        return viewHolder;
+        return new AvatarHolder(convertView);
     }
 
     @Override

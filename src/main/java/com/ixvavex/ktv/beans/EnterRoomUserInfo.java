@@ -29,7 +29,6 @@ public class EnterRoomUserInfo extends UserInfo implements Comparable<EnterRoomU
 
         int ret1 = Integer.compare(beanEnterRoom.getNobleLevel(), getNobleLevel());
         if (ret1 != 0) return ret1;
-        int ret2 = Long.compare(time, beanEnterRoom.time);
-        return ret2;
+        return Long.compare(time, beanEnterRoom.time);
     }
 }

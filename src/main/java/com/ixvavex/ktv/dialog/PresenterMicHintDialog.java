@@ -48,8 +48,7 @@ public class PresenterMicHintDialog extends BaseDialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.dialog_presenter_mic_hint, container, false);
-        return v;
+        return inflater.inflate(R.layout.dialog_presenter_mic_hint, container, false);
     }
 
     @Override

@@ -35,8 +35,7 @@ public class RoomMsgFilterSettingDialog extends BaseDialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.dialog_room_orther_setting, container, false);
-        return v;
+        return inflater.inflate(R.layout.dialog_room_orther_setting, container, false);
     }
 
     @Override

@@ -33,8 +33,7 @@ public class SingOverDialog extends BaseDialogFragment implements View.OnClickLi
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.dialog_ktv_sing_over, container, false);
-        return v;
+        return inflater.inflate(R.layout.dialog_ktv_sing_over, container, false);
     }
 
     @Override

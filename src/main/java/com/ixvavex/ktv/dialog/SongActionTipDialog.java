@@ -51,8 +51,7 @@ public class SongActionTipDialog extends BaseDialogFragment implements View.OnCl
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.dialog_song_action_tip, container, false);
-        return v;
+        return inflater.inflate(R.layout.dialog_song_action_tip, container, false);
     }
 
 

@@ -53,8 +53,7 @@ public class KtvHomeTabFragment extends BaseFragment implements View.OnClickList
 
 
     public static KtvHomeTabFragment newInstance(int index) {
-        KtvHomeTabFragment fragment = new KtvHomeTabFragment();
-        return fragment;
+        return new KtvHomeTabFragment();
     }
 
     @Override

@@ -44,8 +44,7 @@ public class KtvRoomMicListFragment extends KtvRoomBaseFragment {
 	private TimerCounter mTimerCounter;
 	
 	public static KtvRoomMicListFragment newInstance() {
-		KtvRoomMicListFragment fragment = new KtvRoomMicListFragment();
-		return fragment;
+		return new KtvRoomMicListFragment();
 	}
 
 	@Override
@@ -57,8 +56,7 @@ public class KtvRoomMicListFragment extends KtvRoomBaseFragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.simple_listview, null);		
-		return view;
+		return inflater.inflate(R.layout.simple_listview, null);		
 	}
 	
 	@Override

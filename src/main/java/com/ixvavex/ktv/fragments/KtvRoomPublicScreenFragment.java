@@ -35,8 +35,7 @@ public class KtvRoomPublicScreenFragment extends KtvRoomBaseFragment {
 
 	
 	public static KtvRoomPublicScreenFragment newInstance() {
-		KtvRoomPublicScreenFragment fragment = new KtvRoomPublicScreenFragment();
-		return fragment;
+		return new KtvRoomPublicScreenFragment();
 	}
 
 	@Override
@@ -46,8 +45,7 @@ public class KtvRoomPublicScreenFragment extends KtvRoomBaseFragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.simple_listview, null);		
-		return view;
+		return inflater.inflate(R.layout.simple_listview, null);		
 	}
 	
 	@Override

@@ -49,8 +49,7 @@ public class KtvRoomUserListFragment extends KtvRoomBaseFragment {
 	 */
 	private SparseArray<SimpleUserInfo> mUserInfoCache;
 	public static KtvRoomUserListFragment newInstance() {
-		KtvRoomUserListFragment fragment = new KtvRoomUserListFragment();
-		return fragment;
+		return new KtvRoomUserListFragment();
 	}
 
 	@Override
@@ -61,8 +60,7 @@ public class KtvRoomUserListFragment extends KtvRoomBaseFragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.simple_pull_listview, null);		
-		return view;
+		return inflater.inflate(R.layout.simple_pull_listview, null);		
 	}
 	
 	@Override
@@ -279,8 +277,7 @@ public class KtvRoomUserListFragment extends KtvRoomBaseFragment {
 
 		@Override
 		public View createItemView(Context context, int position) {
-			View view = View.inflate(context, R.layout.item_ktv_room_user, null);
-			return view;
+			return View.inflate(context, R.layout.item_ktv_room_user, null);
 		}
 
 	}
