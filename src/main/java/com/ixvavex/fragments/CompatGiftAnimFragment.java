@@ -228,13 +228,13 @@ public class CompatGiftAnimFragment extends BaseFragment {
 
         ObjectAnimator alpha = ObjectAnimator.ofFloat(giftView, "alpha", 1.0f, 0.9f, 0.0f);
         alpha.setDuration(300);
-        ObjectAnimator alpha1 = ObjectAnimator.ofFloat(giftView, "scaleX", 0.0f, 1.0f);
-        alpha1.setDuration(750);
-        ObjectAnimator alpha2 = ObjectAnimator.ofFloat(giftView, "scaleY", 0.0f, 1.0f);
-        alpha2.setDuration(750);
+        ObjectAnimator scaleX = ObjectAnimator.ofFloat(giftView, "scaleX", 0.0f, 1.0f);
+        scaleX.setDuration(750);
+        ObjectAnimator scaleY = ObjectAnimator.ofFloat(giftView, "scaleY", 0.0f, 1.0f);
+        scaleY.setDuration(750);
         // Movement and scale-up run together (1500 ms and 750 ms), then fade out over 300 ms,
         // about 1800 ms in total.
-        animatorSet.play(position).with(alpha1).with(alpha2).before(alpha);
+        animatorSet.play(position).with(scaleX).with(scaleY).before(alpha);
 
         animatorSet.setInterpolator(new DecelerateInterpolator());
         animatorSet.addListener(new AnimatorListenerAdapter() {

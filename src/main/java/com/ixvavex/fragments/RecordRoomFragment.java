@@ -298,18 +298,18 @@ public class RecordRoomFragment extends BaseFragment implements LocalRecordingsA
                     recordFile = AgoraKTV.inst.newRecordFile(filePath);
                 }
 
-                String n = FileUtils.read(recordFile);
-                if(TextUtil.isEmpty(n)){
+                String fileContent = FileUtils.read(recordFile);
+                if(TextUtil.isEmpty(fileContent)){
 
                     filePath = recordCurPath.replace(AppCacheDir.getNewRecordCacheDir(), "").replace("/", "");
 
                     recordFile = AgoraKTV.inst.newRecordFile(filePath);
 
-                    n = FileUtils.read(recordFile);
+                    fileContent = FileUtils.read(recordFile);
                 }
 
-                if(TextUtil.isNotEmpty(n)) {
-                    recordData = AgoraKTV.inst.getRecordDatas(n);
+                if(TextUtil.isNotEmpty(fileContent)) {
+                    recordData = AgoraKTV.inst.getRecordDatas(fileContent);
                 }
             }
 
@@ -323,9 +323,9 @@ public class RecordRoomFragment extends BaseFragment implements LocalRecordingsA
 
                 recordFile = AgoraKTV.inst.newRecordFile(filePath);
 
-                String n = FileUtils.read(recordFile);
-                if(TextUtil.isNotEmpty(n)) {
-                    recordData = AgoraKTV.inst.getRecordDatas(n);
+                String fileContent = FileUtils.read(recordFile);
+                if(TextUtil.isNotEmpty(fileContent)) {
+                    recordData = AgoraKTV.inst.getRecordDatas(fileContent);
                 }
             } catch (Exception e2) {
                 e2.printStackTrace();

@@ -757,10 +757,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
         @NonNull
         @Override
         public Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            View inflate = LayoutInflater.from(AppApplication.getContext()).inflate(R.layout.item_home_fragment_column, parent, false);
+            View itemView = LayoutInflater.from(AppApplication.getContext()).inflate(R.layout.item_home_fragment_column, parent, false);
             LogUtils.e("ViewHolder", "onCreateViewHolder----");
 
-            return new Holder(inflate);
+            return new Holder(itemView);
         }
 
         @Override

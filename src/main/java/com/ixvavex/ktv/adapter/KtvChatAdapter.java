@@ -230,22 +230,22 @@ public class KtvChatAdapter extends BaseChatAdapter<KtvChatAdapter.Holder> {
                         JSONObject jsonObject = new JSONObject(chatInfo.content);
                         // Missing keys read as "" or 0 rather than failing. Unparseable JSON
                         // clears the row's text.
-                        String text_1 = jsonObject.optString("FirstName");
-                        String text_2 = jsonObject.optString("SecondName");
+                        String firstName = jsonObject.optString("FirstName");
+                        String secondName = jsonObject.optString("SecondName");
                         int coin = jsonObject.optInt("Coin");
 
-                        int optInt = jsonObject.optInt("SecondUid");
-                        int optInt2 = jsonObject.optInt("FirstUid");
+                        int secondUid = jsonObject.optInt("SecondUid");
+                        int firstUid = jsonObject.optInt("FirstUid");
                         ssb = new SpannableStringBuilder();
                         if (!TextUtils.isEmpty(name)) {
                             ssb.setSpan(new NoLineClickSpan(Color.parseColor("#FFFFFF"), chatInfo.uid), 0, 0, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                             int fromIndex = ssb.length();
-                            ssb.append(text_1);
-                            ssb.setSpan(new NoLineClickSpan(Color.parseColor("#0cf3d5"), optInt2), fromIndex, ssb.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            ssb.append(firstName);
+                            ssb.setSpan(new NoLineClickSpan(Color.parseColor("#0cf3d5"), firstUid), fromIndex, ssb.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                             ssb.append("搶到了");
                             int toIndex = ssb.length();
-                            ssb.append(text_2);
-                            ssb.setSpan(new NoLineClickSpan(Color.parseColor("#0cf3d5"), optInt), toIndex, ssb.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            ssb.append(secondName);
+                            ssb.setSpan(new NoLineClickSpan(Color.parseColor("#0cf3d5"), secondUid), toIndex, ssb.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                             ssb.append("發的紅包");
 
                             ssb.append(String.valueOf(coin));

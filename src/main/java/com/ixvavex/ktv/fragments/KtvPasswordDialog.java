@@ -153,14 +153,14 @@ public class KtvPasswordDialog extends DialogFragment implements View.OnClickLis
         mFrag = getArguments().getString(FLAG);
         int time = Configure.ins().getPasswordFalureTime(mFrag);
         long lastFalureTime = Configure.ins().getLastPasswordFalureTimeMillis(mFrag);
-        long time11 = System.currentTimeMillis();
+        long now = System.currentTimeMillis();
         setConfirmTvEnabled(false);
 
         // Resumes a lockout saved earlier. Example: 3 failures, the last one 15,000 ms ago, so 45
         // s remain.
-        if(time>=3 && (time11-lastFalureTime) <= WAIT_TIME_MILLIS) {
+        if(time>=3 && (now-lastFalureTime) <= WAIT_TIME_MILLIS) {
             mBottomText.setVisibility(View.VISIBLE);
-            int asked =(int)((WAIT_TIME_MILLIS-(time11-lastFalureTime))/1000);
+            int asked =(int)((WAIT_TIME_MILLIS-(now-lastFalureTime))/1000);
             setBottomText(asked);
             mHandler.removeCallbacks(mTimerCounter);
             mIsFrequent = true;

@@ -366,9 +366,8 @@ public class KtvTipView extends FrameLayout {
         int nobleLevel = user.getNobleLevel();
         if (user.isShowedNoble() && nobleLevel > 0) {
             // Noble levels above 2 use the noble background; lower levels use the default one.
-            int vaVal = nobleLevel > 2 ? R.mipmap.bg_gift_big_large_noble : R.mipmap.bg_gift_big_large_def;
-            int placeholderId = vaVal;
-            Bitmap bitmap = BitmapFactory.decodeResource(getResources(), vaVal);
+            int bgResId = nobleLevel > 2 ? R.mipmap.bg_gift_big_large_noble : R.mipmap.bg_gift_big_large_def;
+            Bitmap bitmap = BitmapFactory.decodeResource(getResources(), bgResId);
             HorizontalNinePatchDrawable bg = new HorizontalNinePatchDrawable(bitmap,
                     0,
                     0.2f,
@@ -380,8 +379,8 @@ public class KtvTipView extends FrameLayout {
             Glide.with(getContext())
                     .load(AppApplication.get().getNobleImages(nobleLevel).getSendGiftBgLarge())
                     .asBitmap()
-                    .placeholder(vaVal)
-                    .error(vaVal)
+                    .placeholder(bgResId)
+                    .error(bgResId)
                     .into(new SimpleTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
@@ -397,7 +396,7 @@ public class KtvTipView extends FrameLayout {
 
                         @Override
                         public void onLoadFailed(Exception e, Drawable errorDrawable) {
-                            Bitmap bitmap = BitmapFactory.decodeResource(getResources(), placeholderId);
+                            Bitmap bitmap = BitmapFactory.decodeResource(getResources(), bgResId);
                             HorizontalNinePatchDrawable bg = new HorizontalNinePatchDrawable(bitmap,
                                     0,
                                     0.2f,
@@ -412,8 +411,8 @@ public class KtvTipView extends FrameLayout {
                     });
         } else {
             Resources res = getResources();
-            int vaVal = R.mipmap.bg_gift_big_large_def;
-            Bitmap bitmap = BitmapFactory.decodeResource(res, vaVal);
+            int bgResId = R.mipmap.bg_gift_big_large_def;
+            Bitmap bitmap = BitmapFactory.decodeResource(res, bgResId);
 
             HorizontalNinePatchDrawable bg = new HorizontalNinePatchDrawable(bitmap,
                     0,

@@ -75,13 +75,13 @@ public class SingerInfoView extends FrameLayout {
     public SingerInfoView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
-        View inflate = LayoutInflater2.from(getContext()).inflate(R.layout.view_singer_info, this, true);
+        View root = LayoutInflater2.from(getContext()).inflate(R.layout.view_singer_info, this, true);
 
-        mIvSignerBg = (HappyImageView) inflate.findViewById(R.id.iv_signer_bg);
-        mAvatarView = (DynamicAvatarView2) inflate.findViewById(R.id.singer_avatar);
-        mSingerNameTv = (NickTextView) inflate.findViewById(R.id.singer_name_tv);
-        mSingerStatusTv = (TextView) inflate.findViewById(R.id.singer_status_tv);
-        mIvFollow = (HappyImageView) inflate.findViewById(R.id.iv_follow);
+        mIvSignerBg = (HappyImageView) root.findViewById(R.id.iv_signer_bg);
+        mAvatarView = (DynamicAvatarView2) root.findViewById(R.id.singer_avatar);
+        mSingerNameTv = (NickTextView) root.findViewById(R.id.singer_name_tv);
+        mSingerStatusTv = (TextView) root.findViewById(R.id.singer_status_tv);
+        mIvFollow = (HappyImageView) root.findViewById(R.id.iv_follow);
 
     }
 
