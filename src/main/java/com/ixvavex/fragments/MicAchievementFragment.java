@@ -297,7 +297,7 @@ public class MicAchievementFragment extends BaseFragment {
         String mimeType = getMimeType(file);
 
         // RELATIVE_PATH and FileUtils.copy exist only from API 29.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
 
             String fileName = file.getName();
             ContentValues values = new ContentValues();

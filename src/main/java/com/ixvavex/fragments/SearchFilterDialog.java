@@ -115,7 +115,7 @@ public class SearchFilterDialog extends BaseDialogFragment {
         layoutContainer.removeAllViews();
         for (SearchFilter filter : searchFilters) {
             TextView titleView = obtainTitleView(filter.getTitle());
-            layoutContainer.addView(titleView, new LinearLayout.LayoutParams(-1, -2));
+            layoutContainer.addView(titleView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             // Preselection comes from the old map, so each row opens on the value the caller
             // passed in.
             String paramValue = null;
@@ -142,7 +142,7 @@ public class SearchFilterDialog extends BaseDialogFragment {
                     }
                 }
             });
-            layoutContainer.addView(limitsView, new LinearLayout.LayoutParams(-1, -2));
+            layoutContainer.addView(limitsView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
     }
 
@@ -208,7 +208,7 @@ public class SearchFilterDialog extends BaseDialogFragment {
                 // chip sees a count of 2.
                 defaultSelectedIndex = flexboxLayout.getChildCount();
             }
-            FlexboxLayout.LayoutParams layoutParams = new FlexboxLayout.LayoutParams(-2, -2);
+            FlexboxLayout.LayoutParams layoutParams = new FlexboxLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             layoutParams.topMargin = ResUtil.dimenDpInt(6);
             layoutParams.bottomMargin = ResUtil.dimenDpInt(6);
             layoutParams.leftMargin = ResUtil.dimenDpInt(4);

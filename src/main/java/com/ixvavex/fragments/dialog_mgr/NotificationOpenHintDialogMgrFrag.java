@@ -79,7 +79,7 @@ public class NotificationOpenHintDialogMgrFrag extends BaseManagerFragment {
         String hint8 = getString(R.string.notification_hint_8);
         // Below API 21 the button gets a different text and a click only dismisses, without
         // opening settings.
-        String hint = Build.VERSION.SDK_INT < 21 ? hint8 : hint6;
+        String hint = Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP ? hint8 : hint6;
         openButton.setText(hint);
 
         GradientDrawable drawableContent = new GradientDrawable();

@@ -431,7 +431,7 @@ public class SongChorusFragment extends LazyFragment {
                     // Action 0 is ACTION_DOWN. In the left zone type 1 becomes 0 and any other
                     // type becomes 1. In the right zone type 2 becomes 0 and any other type
                     // becomes 2.
-                    if (e.getAction() == 0) {
+                    if (e.getAction() == MotionEvent.ACTION_DOWN) {
                         if (e.getX() < mScrollX) {
                             if (item.type == 1) {
                                 item.type = 0;
@@ -449,14 +449,14 @@ public class SongChorusFragment extends LazyFragment {
                         // ACTION_MOVE) applies it to every sentence passed over.
                         mCurrentType = item.type;
                         mAdapter.setItem(position, item);
-                    } else if (e.getAction() == 2) {
+                    } else if (e.getAction() == MotionEvent.ACTION_MOVE) {
                         item.type = mCurrentType;
                         mAdapter.setItem(position, item);
                     }
                 }
                 // Action 1 is ACTION_UP and ends the drag. It is handled only while a sentence is
                 // under the finger.
-                if (e.getAction() == 1) {
+                if (e.getAction() == MotionEvent.ACTION_UP) {
                     mCurrentType = -1;
                 }
             }

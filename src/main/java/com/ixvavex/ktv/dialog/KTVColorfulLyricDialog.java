@@ -65,7 +65,7 @@ public class KTVColorfulLyricDialog extends BaseDialogFragment {
         dialog.setContentViewBackground(gradientDrawable);
         // -1 is MATCH_PARENT for the width. The height is 65% of the display, e.g. 2000 px gives
         // 1300.
-        dialog.setLayout(-1, (int) (0.65F * DeviceDisplay.instance.getHeight()));
+        dialog.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, (int) (0.65F * DeviceDisplay.instance.getHeight()));
         return dialog;
     }
 

@@ -87,7 +87,7 @@ public class KtvUsersDialog extends BaseDialogFragment {
         // 2000 px screen gives 1160 px unless that value is larger. A dim amount of 0 leaves the
         // room behind undimmed.
         return new BaseBottomSheetDialog(context).setContentViewBackground(backgroundDrawable)
-                .setLayout(-1, (int) Math.max(DeviceDisplay.instance.getHeight() * 0.58f, ResUtil.dimenDpInt(470)))
+                .setLayout(ViewGroup.LayoutParams.MATCH_PARENT, (int) Math.max(DeviceDisplay.instance.getHeight() * 0.58f, ResUtil.dimenDpInt(470)))
                 .setDimAmount(0f, false);
     }
 

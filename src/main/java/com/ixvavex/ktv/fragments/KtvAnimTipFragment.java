@@ -427,7 +427,7 @@ public class KtvAnimTipFragment extends BaseFragment {
                     }
                 }
             });
-            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             giftContainer.addView(animView, layoutParams);
         }
 

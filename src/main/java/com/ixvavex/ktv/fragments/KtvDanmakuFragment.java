@@ -320,7 +320,7 @@ public class KtvDanmakuFragment extends BaseFragment {
         String reString[] = {"\\[[^\\]]+\\]", "[a-fA-F0-9]{5}"};
 
         for (String regex : reString) {
-            Matcher matcher = Pattern.compile(regex, 2).matcher(txt);
+            Matcher matcher = Pattern.compile(regex, Pattern.CASE_INSENSITIVE).matcher(txt);
 
             int length = dp2px(14);
             while (matcher.find()) {

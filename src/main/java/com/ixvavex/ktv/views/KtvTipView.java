@@ -86,7 +86,7 @@ public class KtvTipView extends FrameLayout {
     private KtvTipView(Context context) {
         super(context);
         setVisibility(GONE);
-        setLayoutParams(new ViewGroup.LayoutParams(-2, -2));
+        setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     }
 
 
@@ -199,7 +199,7 @@ public class KtvTipView extends FrameLayout {
 
         // Height is fixed to the scaled banner height so that the band paddings line up with the
         // drawn background.
-        LayoutParams params = new LayoutParams(-2, height, Gravity.CENTER_HORIZONTAL);
+        LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, height, Gravity.CENTER_HORIZONTAL);
 
         params.topMargin = ResUtil.dimenDpInt(95);
         params.leftMargin = margin;
@@ -221,7 +221,7 @@ public class KtvTipView extends FrameLayout {
         tvTip.setTextColor(Color.WHITE);
         tvTip.setGravity(Gravity.CENTER);
         tvTip.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResUtil.dimenDp(14));
-        LayoutParams layoutParams = new LayoutParams(-2, -2, Gravity.CENTER_VERTICAL);
+        LayoutParams layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER_VERTICAL);
         // Text starts 6dp past the avatar.
         layoutParams.leftMargin = avatarSize + ResUtil.dimenDpInt(6);
 
@@ -259,7 +259,7 @@ public class KtvTipView extends FrameLayout {
         setBackground(bg);
 
 
-        LayoutParams params = new LayoutParams(-2, -2, Gravity.CENTER_HORIZONTAL);
+        LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER_HORIZONTAL);
         params.topMargin = ResUtil.dimenDpInt(95);
         params.leftMargin = margin;
         params.rightMargin = margin;
@@ -290,7 +290,7 @@ public class KtvTipView extends FrameLayout {
         tvTip.setLines(1);
         tvTip.setEllipsize(TextUtils.TruncateAt.END);
 
-        FrameLayout.LayoutParams layoutParams1 = new LayoutParams(-2, -2, Gravity.CENTER_VERTICAL);
+        FrameLayout.LayoutParams layoutParams1 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER_VERTICAL);
         layoutParams1.leftMargin = ResUtil.dimenDpInt(43);
         addView(tvTip, layoutParams1);
 
