@@ -375,22 +375,22 @@ public class RecordRoomFragment extends BaseFragment implements LocalRecordingsA
     private int zegoReverbToHappy(int z){
         if(z==-1)return -1;
         if(z== Zego.RECORDING_STUDIO)return 0;
-        if(z==1952)return 19;
+        if(z==Zego.REVERB_CONCERT_HALL)return 19;
         if(z==Zego.REVERB_WARM_CLUB)return -1;
-        if(z==1948)return 16;
+        if(z==Zego.REVERB_LARGE_AUDITORIUM)return 16;
         if(z==Zego.REVERB_SOFT_ROOM)return -1;
         if(z==Zego.REVERB_BASEMENT)return -1;
-        if(z==1944)return 1;
+        if(z==Zego.REVERB_KTV)return 1;
         if(z==Zego.REVERB_POPULAR)return -1;
         if(z==Zego.REVERB_ROCK)return -1;
         if(z==Zego.REVERB_VOCAL_CONCERT)return -1;
-        if(z==1942)return 12;
-        if(z==1943)return 11;
-        if(z==1945)return 13;
-        if(z==1946)return 14;
-        if(z==1947)return 15;
-        if(z==1950)return 17;
-        if(z==1951)return 18;
+        if(z==Zego.REVERB_CHANGJIANG)return 12;
+        if(z==Zego.REVERB_JUCHANG)return 11;
+        if(z==Zego.REVERB_CD)return 13;
+        if(z==Zego.REVERB_GESHEN)return 14;
+        if(z==Zego.REVERB_YOUYUAN)return 15;
+        if(z==Zego.REVERB_QINFANG)return 17;
+        if(z==Zego.REVERB_CIXING)return 18;
         return -1;
     }
 
