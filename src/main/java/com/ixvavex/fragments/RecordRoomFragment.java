@@ -372,25 +372,25 @@ public class RecordRoomFragment extends BaseFragment implements LocalRecordingsA
     }
 
     // 将 Zego 的混响类型转换为本地混响类型，不支持的类型返回 -1
-    private int zegoReverbToHappy(int z){
-        if(z==-1)return -1;
-        if(z== Zego.RECORDING_STUDIO)return 0;
-        if(z==Zego.REVERB_CONCERT_HALL)return 19;
-        if(z==Zego.REVERB_WARM_CLUB)return -1;
-        if(z==Zego.REVERB_LARGE_AUDITORIUM)return 16;
-        if(z==Zego.REVERB_SOFT_ROOM)return -1;
-        if(z==Zego.REVERB_BASEMENT)return -1;
-        if(z==Zego.REVERB_KTV)return 1;
-        if(z==Zego.REVERB_POPULAR)return -1;
-        if(z==Zego.REVERB_ROCK)return -1;
-        if(z==Zego.REVERB_VOCAL_CONCERT)return -1;
-        if(z==Zego.REVERB_CHANGJIANG)return 12;
-        if(z==Zego.REVERB_JUCHANG)return 11;
-        if(z==Zego.REVERB_CD)return 13;
-        if(z==Zego.REVERB_GESHEN)return 14;
-        if(z==Zego.REVERB_YOUYUAN)return 15;
-        if(z==Zego.REVERB_QINFANG)return 17;
-        if(z==Zego.REVERB_CIXING)return 18;
+    private int zegoReverbToHappy(int zegoReverb){
+        if(zegoReverb==-1)return -1;
+        if(zegoReverb== Zego.RECORDING_STUDIO)return 0;
+        if(zegoReverb==Zego.REVERB_CONCERT_HALL)return 19;
+        if(zegoReverb==Zego.REVERB_WARM_CLUB)return -1;
+        if(zegoReverb==Zego.REVERB_LARGE_AUDITORIUM)return 16;
+        if(zegoReverb==Zego.REVERB_SOFT_ROOM)return -1;
+        if(zegoReverb==Zego.REVERB_BASEMENT)return -1;
+        if(zegoReverb==Zego.REVERB_KTV)return 1;
+        if(zegoReverb==Zego.REVERB_POPULAR)return -1;
+        if(zegoReverb==Zego.REVERB_ROCK)return -1;
+        if(zegoReverb==Zego.REVERB_VOCAL_CONCERT)return -1;
+        if(zegoReverb==Zego.REVERB_CHANGJIANG)return 12;
+        if(zegoReverb==Zego.REVERB_JUCHANG)return 11;
+        if(zegoReverb==Zego.REVERB_CD)return 13;
+        if(zegoReverb==Zego.REVERB_GESHEN)return 14;
+        if(zegoReverb==Zego.REVERB_YOUYUAN)return 15;
+        if(zegoReverb==Zego.REVERB_QINFANG)return 17;
+        if(zegoReverb==Zego.REVERB_CIXING)return 18;
         return -1;
     }
 
