@@ -30,6 +30,7 @@ import com.ixvavex.component.seekbar.VoiceTransformer;
 import com.ixvavex.dialog.AudioSeniorSettingFragment;
 import com.ixvavex.dialog.CustomEqualizerDialog;
 import com.ixvavex.event.EventData;
+import com.ixvavex.event.ShowEvent;
 import com.ixvavex.interfaces.Action0;
 import com.ixvavex.model.SingRecordData;
 import com.ixvavex.template.OnChangedListener;
@@ -405,7 +406,7 @@ public class AudioSettingFragment  extends BaseFragment{
             if (fromUser) {
                 saveReverOption();// 供参数配置使用。
                 int reverbType = getRecordReverType();
-                EventBus.getDefault().post(new EventData(2004, reverbType));
+                EventBus.getDefault().post(new EventData(ShowEvent.ON_REVER_CHANGED, reverbType));
             }
         }
     };
@@ -480,7 +481,7 @@ public class AudioSettingFragment  extends BaseFragment{
 
     public void updateUI(int step, int id, int value) {
         setText(id, "" + value);
-        EventBus.getDefault().post(new EventData(2005));
+        EventBus.getDefault().post(new EventData(ShowEvent.ON_REVER_OPTION));
     }
 
     public void onShowNormal(View v) {

@@ -130,7 +130,7 @@ public class ChatBackgroundMyOwnedFragment extends BaseFragment {
           post(() -> {
             hideLoading();
             TipHelper.showShort(R.string.setting_success);
-            EventBus.getDefault().post(new ShowEvent(10452));
+            EventBus.getDefault().post(new ShowEvent(ShowEvent.UPDATE_CHAT_BG_NOT));
           });
         });
         mAdapter.setUse(position);
@@ -185,7 +185,7 @@ public class ChatBackgroundMyOwnedFragment extends BaseFragment {
           post(() -> {
             hideLoading();
             TipHelper.showShort(R.string.setting_success);
-            EventBus.getDefault().post(new ShowEvent(10452));
+            EventBus.getDefault().post(new ShowEvent(ShowEvent.UPDATE_CHAT_BG_NOT));
           });
         });
         mAdapter.setUse(position);
@@ -209,7 +209,7 @@ public class ChatBackgroundMyOwnedFragment extends BaseFragment {
         post(() -> {
           hideLoading();
           TipHelper.showShort(R.string.setting_success);
-          EventBus.getDefault().post(new ShowEvent(10452));
+          EventBus.getDefault().post(new ShowEvent(ShowEvent.UPDATE_CHAT_BG_NOT));
         });
       });
       mAdapter.setUse(position);

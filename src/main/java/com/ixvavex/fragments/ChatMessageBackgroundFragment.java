@@ -75,7 +75,7 @@ public class ChatMessageBackgroundFragment extends BaseFragment {
     }
 
     public void onEventMainThread(ShowEvent showEvent) {
-        if (showEvent.type == 10452) {
+        if (showEvent.type == ShowEvent.UPDATE_CHAT_BG_NOT) {
             setBackground();
         }
     }

@@ -28,6 +28,7 @@ import com.ixvavex.adapter.ViewPagerFragmentAdapter;
 import com.ixvavex.base.BaseDialog;
 import com.ixvavex.base.BaseFragment;
 import com.ixvavex.event.EventData;
+import com.ixvavex.event.ShowEvent;
 import com.ixvavex.im.fragments.FriendFragment;
 import com.ixvavex.im.fragments.IntimacyFragment;
 import com.ixvavex.im.utils.ChatMsgHelper;
@@ -213,19 +214,19 @@ public class ContactFragment extends BaseFragment implements ThemeActionBar {
      */
     public void onEventMainThread(EventData event) {
         switch (event.type) {
-            case 2021:
-            case 2022:
-            case 2023:
-            case 2024:
+            case ShowEvent.ON_IM_LOGIN_SUCCESS:
+            case ShowEvent.ON_IM_LOGIN_FAILED:
+            case ShowEvent.ON_IM_RECONNECTINGD:
+            case ShowEvent.ON_IM_DISCONNECT:
                 return;
-            case 2025:
+            case ShowEvent.ON_IM_CHAT_MESSAGE:
                 LogUtils.d("[HappyLog]", "ON_IM_CHAT_MESSAGE");
                 checkChatUnread();
                 break;
-            case 2029:
+            case ShowEvent.ON_IM_CHAT_CHNAGE:
                 checkChatUnread();
                 break;
-            case 2036:
+            case ShowEvent.B_REFRESH_FRAGMENT:
                 if (getClass().getSimpleName().equals(event.data)) {
                     refresh();
                 }
@@ -247,9 +248,9 @@ public class ContactFragment extends BaseFragment implements ThemeActionBar {
         }
         int position = arguments.getInt("position", 0);
         if (position == 0) {
-            EventBus.getDefault().post(new EventData(2037, "MessageListFragment"));
+            EventBus.getDefault().post(new EventData(ShowEvent.B_REFRESH_SUB_FRAGMENT, "MessageListFragment"));
         } else {
-            EventBus.getDefault().post(new EventData(2037, "FriendFragment"));
+            EventBus.getDefault().post(new EventData(ShowEvent.B_REFRESH_SUB_FRAGMENT, "FriendFragment"));
         }
     }
 

@@ -99,7 +99,7 @@ public class DailyFragment extends BaseFragment {
      * even one for another date.
      */
     public void onEventMainThread(ShowEvent event){
-        if(event.type == 2007){
+        if(event.type == ShowEvent.DAILY_DATA_OVER){
             mLoadingView.setVisibility(View.GONE);
             DailyDataInfo data = ((DailyDataInfo)event.data);
             Date date = (Date)getArguments().getSerializable("date");

@@ -102,7 +102,7 @@ public class DisconverNewBaseFragment extends BaseFragment implements DiscoverHe
         // Event 2095 closes any open KTV live screen. The warning appears only when this
         // fragment's activity is in front. A disable-join record is then cached for the event's
         // room.
-        if (event.type == 2095) {
+        if (event.type == ShowEvent.ON_KTV_QUIT_ROOM_CMD) {
             if (ActivityManager.getInstance().findActivityExsis(KtvLiveActivity.class.getName())) {
                 if(getActivity() != null && !getActivity().isFinishing()) {
                     ActivityManager.getInstance().popActivityAndFinishIfExist(KtvLiveActivity.class);
@@ -138,16 +138,16 @@ public class DisconverNewBaseFragment extends BaseFragment implements DiscoverHe
 
     public void onEventMainThread(EventData eventData) {
         switch (eventData.type) {
-            case 2030:
+            case ShowEvent.B_FEED_STATUS_CHANGED:
                 newMsgExist();
                 break;
-            case 2033://播放音乐
+            case ShowEvent.B_MUSIC_START://播放音乐
                 // The animation is restarted on every 2033 event, replacing the icon.
                 final AnimationDrawable ad = (AnimationDrawable) getResources().getDrawable(R.drawable.music_playing_anim);
                 mPlayingView.setImageDrawable(ad);
                 ad.start();
                 break;
-            case 2034:
+            case ShowEvent.B_MUSIC_STOP:
                 final Animation animation = mPlayingView.getAnimation();
                 if (animation != null) {
                     animation.cancel();

@@ -32,6 +32,7 @@ import com.ixvavex.controller.DiscoverNewContact;
 import com.ixvavex.controller.DiscoverNewPresenter;
 import com.ixvavex.controller.LoginController;
 import com.ixvavex.event.EventData;
+import com.ixvavex.event.ShowEvent;
 import com.ixvavex.im.widget.AlertDialog2;
 import com.ixvavex.ktv.KtvDataManager;
 import com.ixvavex.ktv.KtvLiveActivity;
@@ -203,7 +204,7 @@ public class DiscoverNewFragment extends BaseFragment implements DiscoverNewCont
      */
     public void onEventMainThread(EventData event) {
         switch (event.type) {
-            case 2090:
+            case ShowEvent.ON_KTV_LIST_CHANGED:
                 int position = (Integer)event.data;
                 if(mAdapter != null)
                 {
@@ -341,7 +342,7 @@ public class DiscoverNewFragment extends BaseFragment implements DiscoverNewCont
                         ActivityManager.startActivity(FeedActivity.class);
                         // Marks the feed as read. Event 2030 is then posted for other listeners.
                         Configure.ins().setFeedUnread(-1);
-                        EventBus.getDefault().post(new EventData(2030, null));
+                        EventBus.getDefault().post(new EventData(ShowEvent.B_FEED_STATUS_CHANGED, null));
                         break;
                     case 1:
                         String url = "http://www.singroom.example/app/events/album/index.php";

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import com.ixvavex.R;
 import com.ixvavex.controller.FeedController;
 import com.ixvavex.event.EventData;
+import com.ixvavex.event.ShowEvent;
 
 import de.greenrobot.event.EventBus;
 
@@ -50,7 +51,7 @@ public class FeedFragment extends BaseFragment {
     public void onEventMainThread(EventData event) {
         switch (event.type) {
             // Event 2058 reloads the feed.
-            case 2058:
+            case ShowEvent.ON_FEED_MODE_CHANGED:
                 mFeedController.refresh();
                 break;
 

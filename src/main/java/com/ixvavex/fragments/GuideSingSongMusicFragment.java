@@ -50,6 +50,7 @@ import com.ixvavex.dialog.LoadingDialog;
 import com.ixvavex.dialog.QuitSongRewardHintDialog;
 import com.ixvavex.dialog.UploadProgressDialog;
 import com.ixvavex.event.EventData;
+import com.ixvavex.event.ShowEvent;
 import com.ixvavex.googleGCM.GoogleAnalyticsManager;
 import com.ixvavex.interfaces.Action0;
 import com.ixvavex.interfaces.Action1;
@@ -513,7 +514,7 @@ public class GuideSingSongMusicFragment extends BaseFragment {
      */
     @Override
     public void onFinish() {
-        EventBus.getDefault().post(new EventData(2010));
+        EventBus.getDefault().post(new EventData(ShowEvent.ON_SING_END));
         EventBus.getDefault().unregister(this);
         mStopToDo = STOP_TO_ONLY;
         onRecorderStop();
@@ -547,7 +548,7 @@ public class GuideSingSongMusicFragment extends BaseFragment {
     }
 
     public void onEventMainThread(EventData data) {
-        if (data.type == 2003) {
+        if (data.type == ShowEvent.ON_MUSIC_READY) {
             AudioInfo audioInfo = mMusicPlayer.getAudioInfo();
             if (audioInfo != null) {
                 // In section mode the shown length is the segment: (45200 − 30000) / 1000 = 15 s,
@@ -577,24 +578,24 @@ public class GuideSingSongMusicFragment extends BaseFragment {
                         .show(this);
             } else if (mCountDownView != null)
                 mCountDownView.start(this::onCountdownStop);
-        } else if (data.type == 2004 ||
-                data.type == 2013) {
+        } else if (data.type == ShowEvent.ON_REVER_CHANGED ||
+                data.type == ShowEvent.ON_MUSIC_TONE) {
             refreshBottomTips();
-        } else if (data.type == 2038) {
+        } else if (data.type == ShowEvent.B_SEND_PLAY_MS) {
             int reverID = (Integer)data.data;
             GoogleAnalyticsManager.getInstance().gaSendEvent("錄音信息", "播放回調", String.valueOf(reverID));
-        } else if (data.type == 2039) {
+        } else if (data.type == ShowEvent.B_SKIP_MUSIC_OVER) {
             mVoiceRecorder.setForbitRecord(false);
             dismissLoadingDialog();
             mLyricView.setFlingOver();
-        } else if (data.type == 2040) {
+        } else if (data.type == ShowEvent.B_STOP_RECORD) {
             stop(STOP_TO_DONE);
-        } else if (data.type == 2111) {
+        } else if (data.type == ShowEvent.B_START_TIME_CORRECT) {
             long lgTime = (Long)data.data;
             int intTime = (int) lgTime;
             if (mMusicPlayer != null)
                 mMusicPlayer.setStartTimeCorrect(intTime);
-        } else if (data.type == 10421) {
+        } else if (data.type == ShowEvent.SONG_CHANGE) {
             SongInfo songinfo = ((SongInfo) data.data);
 
             final String musicPath = DownloadMgr.getInstance().getChosenSongPathExist(songinfo.music);

@@ -20,6 +20,7 @@ import com.ixvavex.activity.MainActivity;
 import com.ixvavex.adapter.ViewPagerFragmentAdapter;
 import com.ixvavex.base.BaseFragment;
 import com.ixvavex.event.EventData;
+import com.ixvavex.event.ShowEvent;
 import com.ixvavex.fragments.dialog_mgr.SignInDialogMgrFrag;
 import com.ixvavex.model.ThemeMy;
 import com.ixvavex.okhttp.SongDataMgr3;
@@ -163,7 +164,7 @@ public class HomeContainerFragment extends BaseFragment implements ThemeActionBa
 
     public void onEventMainThread(EventData e) {
         switch (e.type) {
-            case 10439:
+            case ShowEvent.NEWCOMER_SIGN_SUCCESSFUL:
                 // Events can arrive after the view is destroyed while still registered.
                 if (getView() == null) return;
                 Button btn = getView().findViewById(R.id.btn_newcomer_sign);
@@ -176,7 +177,7 @@ public class HomeContainerFragment extends BaseFragment implements ThemeActionBa
                     SignInDialogMgrFrag.sign(getChildFragmentManager(), true);
                 });
                 break;
-            case 10435:
+            case ShowEvent.SHOW_HOME_THEME_TIP:
                 showThemeTip(CastUtil.cast(e.data));
                 break;
         }

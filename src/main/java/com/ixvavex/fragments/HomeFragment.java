@@ -18,6 +18,7 @@ import com.ixvavex.adapter.ViewPagerFragmentAdapter;
 import com.ixvavex.base.BaseFragment;
 import com.ixvavex.databinding.FragmentHomeBinding;
 import com.ixvavex.event.EventData;
+import com.ixvavex.event.ShowEvent;
 import com.ixvavex.googleGCM.GoogleAnalyticsManager;
 import com.ixvavex.interfaces.Action0;
 import com.ixvavex.model.BannerInfo;
@@ -280,10 +281,10 @@ public class HomeFragment extends BaseFragment {
     public void onEventMainThread(EventData msg) {
         // Other event types are ignored.
         switch (msg.type) {
-            case 2033:
+            case ShowEvent.B_MUSIC_START:
                 setPlayerCDViewPlaying(true);
                 break;
-            case 2034:
+            case ShowEvent.B_MUSIC_STOP:
                 setPlayerCDViewPlaying(false);
                 break;
         }

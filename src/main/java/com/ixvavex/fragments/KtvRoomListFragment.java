@@ -285,7 +285,7 @@ public class KtvRoomListFragment extends BaseFragment implements KtvRoomListCont
     public void onEventMainThread(ShowEvent showEvent) {
         // Only when a KtvLiveActivity is in the stack and the host activity is still alive. That
         // live activity is closed first.
-        if (showEvent.type == 2095) {
+        if (showEvent.type == ShowEvent.ON_KTV_QUIT_ROOM_CMD) {
             if (ActivityManager.getInstance().findActivityExsis(KtvLiveActivity.class.getName())
                     && getActivity() != null && !getActivity().isFinishing()) {
                 ActivityManager.getInstance().popActivityAndFinishIfExist(KtvLiveActivity.class);
@@ -325,16 +325,16 @@ public class KtvRoomListFragment extends BaseFragment implements KtvRoomListCont
     public void onEventMainThread(EventData event) {
         switch (event.type) {
             // Unread-feed state changed, so refresh the header dot.
-            case 2030:
+            case ShowEvent.B_FEED_STATUS_CHANGED:
                 newMsgExist();
                 break;
-            case 2033:
+            case ShowEvent.B_MUSIC_START:
                 // Music started: show the frame animation on the playing button.
                 AnimationDrawable ad = (AnimationDrawable) getResources().getDrawable(R.drawable.music_playing_anim);
                 mPlayingView.setImageDrawable(ad);
                 ad.start();
                 break;
-            case 2034:
+            case ShowEvent.B_MUSIC_STOP:
                 // Music stopped: cancel any view animation. The static icon replaces the animated
                 // drawable.
                 Animation anim = mPlayingView.getAnimation();

@@ -313,7 +313,7 @@ public class KtvRoomListFragment2 extends BaseFragment implements KtvRoomListCon
 
     public void onEventMainThread(final ShowEvent event) {
         // 2095: the user joined a room elsewhere, close the running live room
-        if(event.type == 2095){
+        if(event.type == ShowEvent.ON_KTV_QUIT_ROOM_CMD){
             // Stops if no live room activity exists, or if this fragment has no activity or its
             // activity is finishing.
             if(!ActivityManager.getInstance().findActivityExsis(KtvLiveActivity.class.getName()) || getActivity() == null || getActivity().isFinishing())
@@ -349,16 +349,16 @@ public class KtvRoomListFragment2 extends BaseFragment implements KtvRoomListCon
 
     public void onEventMainThread(final EventData event) {
         switch (event.type) {
-            case 2030:
+            case ShowEvent.B_FEED_STATUS_CHANGED:
                 newMsgExist();
                 break;
-            case 2033:
+            case ShowEvent.B_MUSIC_START:
                 // Starts the frame animation on the playing button.
                 AnimationDrawable anim = (AnimationDrawable) getResources().getDrawable(R.drawable.music_playing_anim);
                 mPlayingView.setImageDrawable(anim);
                 anim.start();
                 break;
-            case 2034:
+            case ShowEvent.B_MUSIC_STOP:
                 // getAnimation returns a view Animation, not the AnimationDrawable set in 2033.
                 // Setting the static icon is what replaces the running frames.
                 Animation ani = mPlayingView.getAnimation();

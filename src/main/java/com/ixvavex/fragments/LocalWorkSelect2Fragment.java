@@ -25,6 +25,7 @@ import com.ixvavex.agora.MicMusicData;
 import com.ixvavex.base.BaseFragment;
 import com.ixvavex.base.Permissions;
 import com.ixvavex.event.EventData;
+import com.ixvavex.event.ShowEvent;
 import com.ixvavex.manager.UserInfoManager;
 import com.ixvavex.model.UserInfo;
 import com.ixvavex.postbody.UserAction;
@@ -78,7 +79,7 @@ public class LocalWorkSelect2Fragment extends BaseFragment{
         TextView actionIcon = mEmptyView.findViewById(R.id.tips_action_tv);
         actionIcon.setText(R.string.action_sing);
         actionIcon.setOnClickListener(v->{
-            EventBus.getDefault().post(new EventData(10412));
+            EventBus.getDefault().post(new EventData(ShowEvent.MAIN_ACTIVITY_SWITCH_SONG));
             requireActivity().finish();
         });
         mListView.setLayoutManager(new LinearLayoutManager(requireContext()));

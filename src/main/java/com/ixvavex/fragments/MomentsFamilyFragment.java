@@ -287,7 +287,7 @@ public class MomentsFamilyFragment extends BaseSmartRefreshImplFragment {
      * Reloads the first page for this event type. Unlike onResume, it does not update the cache.
      */
     public void onEventMainThread(ShowEvent showEvent) {
-        if (showEvent.type == 10429) {
+        if (showEvent.type == ShowEvent.MOMENTS_FAMILY_UPDATE) {
             refresh((res, moments2, total) -> {
                 mAdapter.setData(moments2);
                 if (res.isSuccessful()) {

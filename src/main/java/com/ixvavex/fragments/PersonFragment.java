@@ -58,6 +58,7 @@ import com.ixvavex.dialog.PersonFunMoreDialog;
 import com.ixvavex.dialog.PersonGamesMoreDialog;
 import com.ixvavex.event.ClientEvent;
 import com.ixvavex.event.EventData;
+import com.ixvavex.event.ShowEvent;
 import com.ixvavex.family.activity.FamilyDetailsActivity;
 import com.ixvavex.family.model.FamilyInfoEntity;
 import com.ixvavex.interfaces.SimpleActivityLifecycleCallbacks;
@@ -765,7 +766,7 @@ public class PersonFragment extends BaseFragment implements ThemeActionBar {
 
     public void onEventMainThread(ClientEvent event) {
         switch (event.type) {
-            case 1019: {
+            case ClientEvent.B_MY_INFO_UPDATE: {
                 mNeedUpdateTag = true;
                 break;
             }
@@ -777,11 +778,11 @@ public class PersonFragment extends BaseFragment implements ThemeActionBar {
         switch (event.type) {
             // Event 2002 reloads immediately, unlike ClientEvent 1019, which waits for the page to
             // show.
-            case 2002: {
+            case ShowEvent.ON_LOGIN_RESULT: {
                 onRefreshUser(null);
                 break;
             }
-            case 13451: {
+            case ShowEvent.WORK_COMMIT: {
                 //刷新我的作品
                 List<Fragment> fragments = getChildFragmentManager().getFragments();
                 for (Fragment fragment : fragments) {

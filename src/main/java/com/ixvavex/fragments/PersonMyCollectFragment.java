@@ -110,7 +110,7 @@ public class PersonMyCollectFragment extends BaseFragment {
 	 * Only marks the lists, so no request is sent while the tab is out of view.
 	 */
 	public void onEventMainThread(ClientEvent event) {
-		if (event.type == 1072) {
+		if (event.type == ClientEvent.COLLECT_CHANGE) {
 			mNeedUpdateTag = true;
 		}
 	}

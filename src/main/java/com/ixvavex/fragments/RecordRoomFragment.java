@@ -134,7 +134,7 @@ public class RecordRoomFragment extends BaseFragment implements LocalRecordingsA
         TextView tipsActionTv = mEmptyView.findViewById(R.id.tips_action_tv);
         tipsActionTv.setText(R.string.action_sing);
         tipsActionTv.setOnClickListener(v -> {
-            EventBus.getDefault().post(new EventData(10412));
+            EventBus.getDefault().post(new EventData(ShowEvent.MAIN_ACTIVITY_SWITCH_SONG));
             requireActivity().finish();
         });
 
@@ -422,7 +422,7 @@ public class RecordRoomFragment extends BaseFragment implements LocalRecordingsA
                 return;
             }
         }
-        if (event.type == 10415) {
+        if (event.type == ShowEvent.SCORING_RESULT) {
             String errorCode = (String) event.data;
             // Error code "0" or "200" counts as success; any other code shows the failure tip.
             if ("0".equals(errorCode)||"200".equals(errorCode)) {

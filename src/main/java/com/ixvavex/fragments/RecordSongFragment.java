@@ -153,7 +153,7 @@ public class RecordSongFragment extends BaseFragment implements LocalRecordingsA
         TextView tipsAction = mEmptyView.findViewById(R.id.tips_action_tv);
         tipsAction.setText(R.string.action_sing);
         tipsAction.setOnClickListener(v -> {
-            EventBus.getDefault().post(new EventData(10412));
+            EventBus.getDefault().post(new EventData(ShowEvent.MAIN_ACTIVITY_SWITCH_SONG));
             requireActivity().finish();
         });
 
@@ -459,7 +459,7 @@ public class RecordSongFragment extends BaseFragment implements LocalRecordingsA
                 return ;
             }
         }
-        if (event.type == 10415) {
+        if (event.type == ShowEvent.SCORING_RESULT) {
             String error = (String) event.data;
             // "0" and "200" count as success. Any other code is shown in the failure tip, and the
             // scoring dialog is reopened so the user can retry.

@@ -138,7 +138,7 @@ public class RoomBackgroundMyOwnedFragment extends BaseFragment {
                                 .call(res -> {
                                     if (res.isSuccessful()) {
                                         TipHelper.showShort(R.string.setting_success);
-                                        EventBus.getDefault().post(new ShowEvent(10453));
+                                        EventBus.getDefault().post(new ShowEvent(ShowEvent.UPDATE_ROOM_BG_NOT));
                                         mAdapter.setUse(position);
                                     } else {
                                         if (res.getCode() == 212013) {
@@ -169,7 +169,7 @@ public class RoomBackgroundMyOwnedFragment extends BaseFragment {
                                     }
                                     if (res.isSuccessful()) {
                                         TipHelper.showShort(R.string.setting_success);
-                                        EventBus.getDefault().post(new ShowEvent(10453));
+                                        EventBus.getDefault().post(new ShowEvent(ShowEvent.UPDATE_ROOM_BG_NOT));
                                         mAdapter.setUse(position);
                                     } else {
                                         if (res.getCode() == 212013) {
@@ -195,7 +195,7 @@ public class RoomBackgroundMyOwnedFragment extends BaseFragment {
                                 mCurrentRoomBackgroundOwned = item;
                                 TipHelper.showShort(R.string.use_success);
                                 mAdapter.setUse(position);
-                                EventBus.getDefault().post(new ShowEvent(10453));
+                                EventBus.getDefault().post(new ShowEvent(ShowEvent.UPDATE_ROOM_BG_NOT));
                             } else {
                                 if (res.getCode() == 212013) {
                                     TipHelper.showShort(getResources().getString(R.string.tips_edit_not_manager));

@@ -44,6 +44,7 @@ import com.ixvavex.dialog.QuitSongRewardHintDialog;
 import com.ixvavex.dialog.SingSongChosenDialogFragment;
 import com.ixvavex.dialog.UploadProgressDialog;
 import com.ixvavex.event.EventData;
+import com.ixvavex.event.ShowEvent;
 import com.ixvavex.googleGCM.GoogleAnalyticsManager;
 import com.ixvavex.interfaces.Action0;
 import com.ixvavex.interfaces.Action1;
@@ -420,7 +421,7 @@ public class SingSongMusicFragment extends BaseFragment {
 
     @Override
     public void onFinish() {
-        EventBus.getDefault().post(new EventData(2010));
+        EventBus.getDefault().post(new EventData(ShowEvent.ON_SING_END));
         EventBus.getDefault().unregister(this);
         // STOP_TO_ONLY matches none of the branches in onRecorderStop. The call therefore only
         // releases the recorder and player, and never finishes the activity or opens the editor.
@@ -471,7 +472,7 @@ public class SingSongMusicFragment extends BaseFragment {
 
 
     public void onEventMainThread(EventData event) {
-        if (event.type == 2003) {  //音乐准备好，准备开始录音
+        if (event.type == ShowEvent.ON_MUSIC_READY) {  //音乐准备好，准备开始录音
             AudioInfo audioInfo = mMusicPlayer.getAudioInfo();
 
             if (audioInfo != null) {
@@ -494,30 +495,30 @@ public class SingSongMusicFragment extends BaseFragment {
                 mCountDownView.start(this::onCountdownStop);
             }
 
-        } else if (event.type == 2004 || event.type == 2013) {
+        } else if (event.type == ShowEvent.ON_REVER_CHANGED || event.type == ShowEvent.ON_MUSIC_TONE) {
             refreshBottomTips();
 
-        } else if (event.type == 2038) {
+        } else if (event.type == ShowEvent.B_SEND_PLAY_MS) {
 
             GoogleAnalyticsManager.getInstance().gaSendEvent("錄音信息", "播放回調", String.valueOf((int) event.data));
 
-        } else if (event.type == 2039) {
+        } else if (event.type == ShowEvent.B_SKIP_MUSIC_OVER) {
 
             // Re-enables recording and ends the skip loading and lyric fling.
             mVoiceRecorder.setForbitRecord(false);
             dismissLoadingDialog();    //结束跳过前奏加载
             mLyricView.setFlingOver();   //结束歌词定位
-        } else if (event.type == 2040) {
+        } else if (event.type == ShowEvent.B_STOP_RECORD) {
             stop(SingSongMusicFragment.STOP_TO_DONE);
 
-        } else if (event.type == 2111) {
+        } else if (event.type == ShowEvent.B_START_TIME_CORRECT) {
 
             long totalPlayTime = (long) event.data;
             if (mMusicPlayer != null) {
                 // The event carries a long; the player takes the time as an int.
                 mMusicPlayer.setStartTimeCorrect((int) totalPlayTime);
             }
-        } else if (event.type == 10421) {
+        } else if (event.type == ShowEvent.SONG_CHANGE) {
 
             SongInfo songInfo = (SongInfo) event.data;
 

@@ -92,7 +92,7 @@ public class SubscribedSongsFragment extends BaseFragment {
         mAdapter.setOnItemClickListener(this::onItemClick);
         mAdapter.setOnItemLongClickListener(this::onItemLongClick);
         mAdapter.setOnEmptyClickListener(view1 -> {
-            EventBus.getDefault().post(new EventData(10412));
+            EventBus.getDefault().post(new EventData(ShowEvent.MAIN_ACTIVITY_SWITCH_SONG));
             requireActivity().finish();
         });
         mAdapter.setLinearLayoutManager();
@@ -175,7 +175,7 @@ public class SubscribedSongsFragment extends BaseFragment {
                 new UserAction("click_accompaniment_sing_v2","room").setExtra("melody_id", musicData.id, "name", musicData.name).post();
             }
             AppApplication.get().addUserAction("click_accompaniment_sing");
-            EventBus.getDefault().post(new ShowEvent(10201,songInfo));
+            EventBus.getDefault().post(new ShowEvent(ShowEvent.ROOM_MUSIC_CHOOSED,songInfo));
         }
     }
 
@@ -256,7 +256,7 @@ public class SubscribedSongsFragment extends BaseFragment {
         super.onFinish();
         // The flag is cleared after posting, so a repeated finish posts nothing.
         if(mSendEventBusTag){
-            EventBus.getDefault().post(new ClientEvent(1036,null));
+            EventBus.getDefault().post(new ClientEvent(ClientEvent.B_SONG_FILE_DELETE,null));
             mSendEventBusTag = false;
         }
         if(mDownloadCallBack != null){

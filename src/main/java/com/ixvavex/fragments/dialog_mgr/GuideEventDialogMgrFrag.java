@@ -21,6 +21,7 @@ import com.ixvavex.activity.SongRecommendActivity;
 import com.ixvavex.adapter.LoadingAdapter;
 import com.ixvavex.base.BaseDialog;
 import com.ixvavex.event.EventData;
+import com.ixvavex.event.ShowEvent;
 import com.ixvavex.util.ActivityUtil;
 import com.ixvavex.wigets.RecyclerViewViewPage.PageIndicatorView;
 
@@ -104,15 +105,15 @@ public class GuideEventDialogMgrFrag extends BaseManagerFragment {
     private void onItemClick(View view, int position) {
         switch (position) {
             case 0:
-                EventBus.getDefault().post(new EventData(10416));
+                EventBus.getDefault().post(new EventData(ShowEvent.TAB_SWITCH_SONG));
                 mDialog.dismiss();
                 return;
             case 1:
-                EventBus.getDefault().post(new EventData(10417));
+                EventBus.getDefault().post(new EventData(ShowEvent.TAB_SWITCH_ROOMS));
                 mDialog.dismiss();
                 return;
             case 2:
-                EventBus.getDefault().post(new EventData(10416));
+                EventBus.getDefault().post(new EventData(ShowEvent.TAB_SWITCH_SONG));
                 mDialog.dismiss();
                 return;
             case 3:

@@ -50,6 +50,7 @@ import com.ixvavex.controller.KtvRoomListPresenter;
 import com.ixvavex.controller.LoginController;
 import com.ixvavex.dialog.AdvertisingDialog;
 import com.ixvavex.event.EventData;
+import com.ixvavex.event.ShowEvent;
 import com.ixvavex.fragments.BaseFragment;
 import com.ixvavex.ktv.KtvSearchRoomActivity;
 import com.ixvavex.ktv.beans.KtvRoomInfo;
@@ -462,29 +463,29 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
      */
     public void onEventMainThread(EventData event) {
         switch (event.type) {
-            case 2033:
+            case ShowEvent.B_MUSIC_START:
                 AnimationDrawable animationDrawable = (AnimationDrawable) getActivity().getResources()
                         .getDrawable(R.drawable.music_playing_anim);
                 mIvMusicPlayView.setImageDrawable(animationDrawable);
                 animationDrawable.start();
                 break;
-            case 2034:
+            case ShowEvent.B_MUSIC_STOP:
                 Animation animation = mIvMusicPlayView.getAnimation();
                 if (animation != null) {
                     animation.cancel();
                 }
                 mIvMusicPlayView.setImageResource(R.drawable.cm2_top_icn_playing);
                 break;
-            case 2036:
+            case ShowEvent.B_REFRESH_FRAGMENT:
                 getClass().getSimpleName().equals(event.data);
                 break;
-            case 2063:
+            case ShowEvent.ON_LOAD_HOME_LIST_AFTER:
                 if (event.data == null) {
                     return;
                 }
                 EventListItem item = (EventListItem) event.data;
                 break;
-            case 2062:
+            case ShowEvent.ON_LOAD_HOME_LIST_BEFORE:
                 presenter.loadMore();
                 break;
         }

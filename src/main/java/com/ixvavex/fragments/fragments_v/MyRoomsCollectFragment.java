@@ -154,7 +154,7 @@ public class MyRoomsCollectFragment extends LazyFragment implements MyCollectRoo
                     mAdapter.remove(indexDel);
                 }
             }
-            EventBus.getDefault().post(new ClientEvent(1072, null));
+            EventBus.getDefault().post(new ClientEvent(ClientEvent.COLLECT_CHANGE, null));
         } else {
             TipHelper.showShort(R.string.collect_del_fail);
         }

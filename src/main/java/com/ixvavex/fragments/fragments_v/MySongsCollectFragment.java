@@ -89,7 +89,7 @@ public class MySongsCollectFragment extends LazyFragment implements SongDataMgr2
                         // parentheses.
                         mSmartRefreshLayout.autoRefresh();
                         TipHelper.showShort(R.string.del_favorite_success);
-                        EventBus.getDefault().post(new ClientEvent(1072, null));
+                        EventBus.getDefault().post(new ClientEvent(ClientEvent.COLLECT_CHANGE, null));
                     } else {
                         TipHelper.showShort(TextUtil.getString(R.string.del_favorite_failed) + "(" + res.getCode() + ")");
                     }

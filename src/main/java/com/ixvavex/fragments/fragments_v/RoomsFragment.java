@@ -15,6 +15,7 @@ import com.ixvavex.R;
 import com.ixvavex.adapter.ViewPagerFragmentAdapter;
 import com.ixvavex.base.BaseFragment;
 import com.ixvavex.event.EventData;
+import com.ixvavex.event.ShowEvent;
 import com.ixvavex.ktv.KtvSearchRoomActivity;
 import com.ixvavex.model.BannerInfo;
 import com.ixvavex.model.FamilyMembersGiftRank;
@@ -249,16 +250,16 @@ public class RoomsFragment extends BaseFragment {
 
     public void onEventMainThread(EventData event) {
         switch (event.type) {
-            case 2036:
+            case ShowEvent.B_REFRESH_FRAGMENT:
                 getClass().getSimpleName().equals(event.data);
                 break;
-            case 2062:
+            case ShowEvent.ON_LOAD_HOME_LIST_BEFORE:
                 // autoRefresh plays the pull animation and runs onRefresh.
                 if (mRefreshLayout != null) {
                     mRefreshLayout.autoRefresh();
                 }
                 break;
-            case 2063:
+            case ShowEvent.ON_LOAD_HOME_LIST_AFTER:
                 Object data = event.data;
                 break;
 

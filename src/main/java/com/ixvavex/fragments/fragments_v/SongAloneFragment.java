@@ -8,6 +8,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.ixvavex.R;
 import com.ixvavex.event.EventData;
+import com.ixvavex.event.ShowEvent;
 import com.ixvavex.fragments.LazyFragment;
 import com.ixvavex.model.SingRecordData;
 import com.ixvavex.postbody.UserAction;
@@ -122,7 +123,7 @@ public class SongAloneFragment extends LazyFragment {
 
     public void onEventMainThread(EventData data) {
         switch (data.type) {
-            case 10422:
+            case ShowEvent.SONG_CHANGE_UPDATA:
                 singRecordData = (SingRecordData) data.data;
                 initLyricViewDatas(singRecordData);
                 break;

@@ -21,6 +21,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.ixvavex.R;
 import com.ixvavex.event.EventData;
+import com.ixvavex.event.ShowEvent;
 import com.ixvavex.fragments.LazyFragment;
 import com.ixvavex.model.SingRecordData;
 import com.ixvavex.postbody.UserAction;
@@ -662,7 +663,7 @@ public class SongChipFragment extends LazyFragment implements View.OnClickListen
          */
         public void onEventMainThread(EventData event){
 
-            if (event.type == 10422) {
+            if (event.type == ShowEvent.SONG_CHANGE_UPDATA) {
                 singRecordData = (SingRecordData) event.data;
                 initDatas(singRecordData);
             }

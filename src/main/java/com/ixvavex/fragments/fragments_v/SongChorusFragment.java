@@ -18,6 +18,7 @@ import com.ixvavex.AppApplication;
 import com.ixvavex.R;
 import com.ixvavex.adapter.SongChorusLyricAdapter;
 import com.ixvavex.event.EventData;
+import com.ixvavex.event.ShowEvent;
 import com.ixvavex.fragments.LazyFragment;
 import com.ixvavex.manager.manager_v.MiniUserMgr;
 import com.ixvavex.model.SingRecordData;
@@ -325,7 +326,7 @@ public class SongChorusFragment extends LazyFragment {
 
     public void onEventMainThread(EventData data) {
         switch (data.type) {
-            case 10422:
+            case ShowEvent.SONG_CHANGE_UPDATA:
                 singRecordData = (SingRecordData) data.data;
                 onCreateData(singRecordData);
                 break;
