@@ -891,7 +891,7 @@ public class KtvDataManager implements SimpleUserManager.OnUserInfoUpdateListene
                 long old = info.getOnlinePeopleCount();
                 if (old == num) return;
                 info.setOnlinePeopleCount(num);
-                EventBus.getDefault().post(new EventData(2090, index));
+                EventBus.getDefault().post(new EventData(ShowEvent.ON_KTV_LIST_CHANGED, index));
                 return;
             }
             index++;
@@ -1210,7 +1210,7 @@ public class KtvDataManager implements SimpleUserManager.OnUserInfoUpdateListene
         if (mWtMaps.indexOfKey(uid) >= 0) {
             SingQueueInfo queue = mWtMaps.get(uid);
             queue.userInfo = info;
-            EventBus.getDefault().post(new ShowEvent(2103, null));
+            EventBus.getDefault().post(new ShowEvent(ShowEvent.ON_KTV_QUEUE_CHANGED, null));
         }
     }
 

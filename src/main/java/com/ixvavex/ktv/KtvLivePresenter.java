@@ -333,7 +333,7 @@ public class KtvLivePresenter implements UserInfoManager.OnUserInfoUpdateListene
                 if (onOff != 1) {
                     mDataManager.onWTSingUidChanged(onOff, uid);
                 }
-                EventBus.getDefault().post(new ShowEvent(2103 ,null));
+                EventBus.getDefault().post(new ShowEvent(ShowEvent.ON_KTV_QUEUE_CHANGED ,null));
                 mView.singDataChanged(null);
                 break;
             // 在线用户数据处理;
@@ -456,7 +456,7 @@ public class KtvLivePresenter implements UserInfoManager.OnUserInfoUpdateListene
         }
         mKtvMachine.startSing(musicPath, originalPath, songInfo.id, songInfo.type);
         //發送歌曲開始的消息
-        EventBus.getDefault().post(new EventData(2101, Integer.valueOf(mView.getPreludeSecond())));
+        EventBus.getDefault().post(new EventData(ShowEvent.ON_CALLBACK_PSECOND, Integer.valueOf(mView.getPreludeSecond())));
     }
 
     @Override
@@ -925,7 +925,7 @@ public class KtvLivePresenter implements UserInfoManager.OnUserInfoUpdateListene
         } else if (cmd.equals("user.getMiniInfo")) {
             handleUserInfo((JSONObject) data, false);
         }
-        EventBus.getDefault().post(new ClientEvent(1019 ,null));
+        EventBus.getDefault().post(new ClientEvent(ClientEvent.B_MY_INFO_UPDATE ,null));
 
     }
 

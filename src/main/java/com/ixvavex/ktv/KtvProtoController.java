@@ -492,7 +492,7 @@ public class KtvProtoController {
                 if (info.uids == Configure.ins().getLastUid()) {
                     mSendCount = 0;
                     setMyTurn(true);
-                    EventBus.getDefault().post(new EventData(2084));
+                    EventBus.getDefault().post(new EventData(ShowEvent.ON_KTV_TURN));
                 } else {
                     mDataSource.onSingStart((int) info.uids);
                     setMyTurn(false);
@@ -631,9 +631,9 @@ public class KtvProtoController {
             boolean enable = Boolean.parseBoolean(cp.getArgData(0).value_);
             if (code == 0) {
                 KtvDataManager.getInstance().setForbidQueue(enable);
-                EventBus.getDefault().post(new ShowEvent(2104, Boolean.valueOf(enable)));
+                EventBus.getDefault().post(new ShowEvent(ShowEvent.ON_KTV_STATUS_CHANGED, Boolean.valueOf(enable)));
             } else {
-                EventBus.getDefault().post(new ShowEvent(2104, Boolean.valueOf(enable)));
+                EventBus.getDefault().post(new ShowEvent(ShowEvent.ON_KTV_STATUS_CHANGED, Boolean.valueOf(enable)));
             }
             LogUtils.e("KKK", "Cmd : " + cmd + ", code : " + code + "::" + enable);
         } else if (cmd.equalsIgnoreCase("kara::OnChangeQueue")) {

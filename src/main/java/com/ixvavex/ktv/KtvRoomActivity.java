@@ -382,7 +382,7 @@ public class KtvRoomActivity extends BaseActivity implements View.OnClickListene
     public void onEventMainThread(ClientEvent event) {
         switch (event.type) {
             // follow state of a user
-            case 1041:
+            case ClientEvent.B_CHECK_FOCUS_OVER:
                 // Only 1 marks the user as followed. Any other value leaves the button and the set
                 // as they are. event.tag is read as the uid.
                 int result = (int) event.data;
@@ -394,7 +394,7 @@ public class KtvRoomActivity extends BaseActivity implements View.OnClickListene
                 }
                 break;
             // result of a follow request
-            case 1039:
+            case ClientEvent.B_ADD_FOCUS_OVER:
                 // Re-enables the button that was disabled when the follow request was sent,
                 // whatever the outcome.
                 room_focus_btn.setEnabled(true);

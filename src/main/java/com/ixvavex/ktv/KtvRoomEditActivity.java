@@ -539,7 +539,7 @@ public class KtvRoomEditActivity extends BaseActivity implements KtvRoomEditCont
      */
     public void onEventMainThread(ShowEvent event) {
         switch (event.type) {
-            case 2106: {
+            case ShowEvent.ON_KTV_PWD_CHANGED: {
                 final String pwd = (String) event.data;
                 if (pwd != null && pwd.length() > 0) {
                     mEnterPermissionLayout.setChecked(1);
@@ -554,16 +554,16 @@ public class KtvRoomEditActivity extends BaseActivity implements KtvRoomEditCont
                 showLoadingDialog(false);
                 break;
             }
-            case 2107: {
+            case ShowEvent.ON_KTV_PWD_CHANGE_FAILED: {
                 showLoadingDialog(false);
                 break;
             }
-            case 2108: {
+            case ShowEvent.ON_KTV_DEL_SUCCESS: {
                 showLoadingDialog(false);
                 mManagerListLayout.removeUid((Integer) event.data);
                 break;
             }
-            case 2109: {
+            case ShowEvent.ON_KTV_DEL_FAILED: {
                 showLoadingDialog(false);
                 break;
             }
@@ -736,7 +736,7 @@ public class KtvRoomEditActivity extends BaseActivity implements KtvRoomEditCont
                         .load(path)
                         .diskCacheStrategy(DiskCacheStrategy.RESULT)
                         .into(img_room_bg);
-                EventBus.getDefault().post(new ShowEvent(2105, path));
+                EventBus.getDefault().post(new ShowEvent(ShowEvent.ON_KTV_BG_CHANGED, path));
                 TipHelper.showShort(R.string.upload_success);
             }
 

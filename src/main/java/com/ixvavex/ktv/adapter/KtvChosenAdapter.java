@@ -390,7 +390,7 @@ public class KtvChosenAdapter extends TabSongListAdapter {
         musicData.channels = cou.type + 1;
         musicData.artist = cou.artist;
         Agora.inst._mode.onChooseMusic(musicData);
-        EventBus.getDefault().post(new ShowEvent(10201, cou));
+        EventBus.getDefault().post(new ShowEvent(ShowEvent.ROOM_MUSIC_CHOOSED, cou));
 
         // The state-loss variant lets the dialog close even after its state has been saved.
         mFragment.dismissAllowingStateLoss();

@@ -279,7 +279,7 @@ public class KTVSelectSongDialog extends BaseDialogFragment {
                     .post();
         }
         // This event is posted and the sheet dismissed even when no room mode is active.
-        EventBus.getDefault().post(new ShowEvent(10201, null));
+        EventBus.getDefault().post(new ShowEvent(ShowEvent.ROOM_MUSIC_CHOOSED, null));
         dismiss();
     }
 }

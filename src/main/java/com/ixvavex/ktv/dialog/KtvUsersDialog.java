@@ -27,6 +27,7 @@ import com.ixvavex.agora.AgoraKTV;
 import com.ixvavex.base.BaseBottomSheetDialog;
 import com.ixvavex.base.BaseDialogFragment;
 import com.ixvavex.event.EventData;
+import com.ixvavex.event.ShowEvent;
 import com.ixvavex.interfaces.Action1;
 import com.ixvavex.ktv.beans.KtvRoomInfo;
 import com.ixvavex.ktv.fragments.KtvGiftRankFragment;
@@ -175,7 +176,7 @@ public class KtvUsersDialog extends BaseDialogFragment {
     public void onEventMainThread(EventData data) {
         // For this event, data.data is unboxed as an int. A negative size leaves the online count
         // unchanged, but the noble count is always refreshed.
-        if (data != null && data.type == 10423) {
+        if (data != null && data.type == ShowEvent.UPDATE_ONLIVE_USERS) {
             int size = (int) data.data;
             if (size >= 0) {
                 mRadioAdapter.setOnlineCount(size);

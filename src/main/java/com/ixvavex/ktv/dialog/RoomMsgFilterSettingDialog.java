@@ -13,6 +13,7 @@ import com.ixvavex.agora.Agora;
 import com.ixvavex.base.BaseBottomSheetDialog;
 import com.ixvavex.base.BaseDialogFragment;
 import com.ixvavex.event.EventData;
+import com.ixvavex.event.ShowEvent;
 import com.ixvavex.okhttp.SongDataMgr3;
 import com.ixvavex.shared_prefs.RoomPrefs;
 import com.ixvavex.util.TipHelper;
@@ -50,7 +51,7 @@ public class RoomMsgFilterSettingDialog extends BaseDialogFragment {
             checkBox.setChecked(prefs.isHideGiftAnim());
             checkBox.setOnCheckedChangeListener((buttonView, isChecked) -> {
                 prefs.setHideGiftAnim(isChecked);
-                EventBus.getDefault().post(new EventData(10431));
+                EventBus.getDefault().post(new EventData(ShowEvent.ROOM_HIDE_GIFT_ANIM));
             });
         }
 
@@ -60,7 +61,7 @@ public class RoomMsgFilterSettingDialog extends BaseDialogFragment {
             checkBox2.setChecked(prefs.isHideUserEnterAnim());
             checkBox2.setOnCheckedChangeListener((buttonView, isChecked) -> {
                 prefs.setHideUserEnterAnim(isChecked);
-                EventBus.getDefault().post(new EventData(10432));
+                EventBus.getDefault().post(new EventData(ShowEvent.ROOM_HIDE_USER_ENTER_ANIM));
             });
         }
 

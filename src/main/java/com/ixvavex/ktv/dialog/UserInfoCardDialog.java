@@ -379,7 +379,7 @@ public class UserInfoCardDialog extends BaseDialogFragment {
                 SimpleUserInfoManager.getInstance().cacheSimpleUserInfo(mUserInfo);
                 UserInfoManager.getInstance().cacheUserInfo(mUserInfo);
                 MiniUserMgr.get().updateData(mUserInfo);
-                EventBus.getDefault().post(new ShowEvent(2116,mUserInfo));
+                EventBus.getDefault().post(new ShowEvent(ShowEvent.ON_KTV_SINGER_FOCUS,mUserInfo));
                 //发送关注房间消息
                 JsonObject args = new JsonObject();
                 JsonObject sender = new JsonObject();

@@ -193,7 +193,7 @@ public class ChatRoomLyricFragment extends BaseFragment{
         switch (event.type) {
             // The view is shown before the song is loaded. If data is not a SongInfo, the current
             // lyric stays visible. setLyricChat may hide the view again when no file is found.
-            case 10506: {
+            case ShowEvent.My_MUSIC_CHOOSED: {
                 Object data = event.data;
                 setViewVisible();
                 if(data instanceof SongInfo) {
@@ -201,13 +201,13 @@ public class ChatRoomLyricFragment extends BaseFragment{
                 }
             }
             break;
-            case 10508:{
+            case ShowEvent.PLAY_WIDGET_STOP:{
                 setViewGone();
             }
             break;
             // Each progress tick also forces the view visible; the long position is narrowed to
             // int.
-            case 10442:{
+            case ShowEvent.ROOM_MUSIC_PROGRESS:{
                 Object data = event.data;
                 if(data instanceof Long) {
                     Long value = (Long) data;
@@ -216,7 +216,7 @@ public class ChatRoomLyricFragment extends BaseFragment{
                 }
             }
             break;
-            case 10121:{
+            case ShowEvent.ON_ROOM_USER_LEAVE_MIC:{
                 Object data = event.data;
                 //麦位如果是自己，直接隐藏
                 if(data instanceof MicUserInfo) {

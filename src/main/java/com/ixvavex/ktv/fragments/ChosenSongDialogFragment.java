@@ -203,7 +203,7 @@ public class ChosenSongDialogFragment extends BaseCustomDialog implements View.O
         // The current Agora mode gets the song with its local file set. The dialog then posts
         // ShowEvent 10201 and closes.
         Agora.inst._mode.onChooseMusic(md);
-        EventBus.getDefault().post(new ShowEvent(10201, null));
+        EventBus.getDefault().post(new ShowEvent(ShowEvent.ROOM_MUSIC_CHOOSED, null));
         dismissAllowingStateLoss();
     }
 
@@ -294,7 +294,7 @@ public class ChosenSongDialogFragment extends BaseCustomDialog implements View.O
 
                 Agora.inst._mode.onChooseMusic(md);
 
-                EventBus.getDefault().post(new ShowEvent(10201, null));
+                EventBus.getDefault().post(new ShowEvent(ShowEvent.ROOM_MUSIC_CHOOSED, null));
                 dismissAllowingStateLoss();
                 break;
             case R.id.cancel:
@@ -352,11 +352,11 @@ public class ChosenSongDialogFragment extends BaseCustomDialog implements View.O
      */
     public void onEventMainThread(ShowEvent event) {
         switch (event.type) {
-            case 2093:
+            case ShowEvent.ON_KTV_WANT_ACTION_UP:
                 ActivityManager.getInstance().finishAboveTargetActivity(getActivity());
                 dismissAllowingStateLoss();
                 break;
-            case 2006:
+            case ShowEvent.CHOSEN_SONG_DOWNLOADED:
                 if (mAdapter != null) {
                     mAdapter.requery();
                 }

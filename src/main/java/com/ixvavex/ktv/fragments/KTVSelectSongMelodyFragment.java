@@ -361,7 +361,7 @@ public class KTVSelectSongMelodyFragment extends BaseFragment{
         super.onResume();
         //通知歌曲列表已被修改
         if (mSendEventBusTag){//歌曲有改变，传值让上级处理
-            EventBus.getDefault().post(new ClientEvent(1036,"101"));
+            EventBus.getDefault().post(new ClientEvent(ClientEvent.B_SONG_FILE_DELETE,"101"));
             mSendEventBusTag = false;
         }
         if(mSearchAdapter!=null){

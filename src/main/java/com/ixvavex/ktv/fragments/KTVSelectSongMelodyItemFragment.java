@@ -132,7 +132,7 @@ public class KTVSelectSongMelodyItemFragment extends BaseFragment {
 
         if (mSendEventBusTag) {
             // 通知上级
-            EventBus.getDefault().post(new ClientEvent(1036, "101"));
+            EventBus.getDefault().post(new ClientEvent(ClientEvent.B_SONG_FILE_DELETE, "101"));
             mSendEventBusTag = false;
         }
 

@@ -42,6 +42,7 @@ import com.ixvavex.base.BaseFragment;
 import com.ixvavex.component.AvatarView;
 import com.ixvavex.dialog.GiftGivingDialog;
 import com.ixvavex.event.EventData;
+import com.ixvavex.event.ShowEvent;
 import com.ixvavex.ktv.KtvLiveActivity;
 import com.ixvavex.ktv.beans.EnterRoomUserInfo;
 import com.ixvavex.ktv.beans.KtvGiftInfo;
@@ -1035,14 +1036,14 @@ public class KtvAnimTipFragment extends BaseFragment {
      * EventBus calls this on the main thread.
      */
     public void onEventMainThread(EventData data) {
-        if (data.type == 10431) {
+        if (data.type == ShowEvent.ROOM_HIDE_GIFT_ANIM) {
             KtvGiftInfo ktvGiftInfo;
             // Other senders' queued large gifts become normal banners. Own large gifts stay
             // queued.
             while ((ktvGiftInfo = mWaitLargeGiftInfoList.pollFirst()) != null) {
                 showNormalGift(ktvGiftInfo);
             }
-        } else if (data.type == 10432) {
+        } else if (data.type == ShowEvent.ROOM_HIDE_USER_ENTER_ANIM) {
             // drop queued enter animations except the current user's own
             EnterRoomUserInfo enterRoomUserInfo = mUserEnterAnimSet.pollFirst();
             mUserEnterAnimSet.clear();

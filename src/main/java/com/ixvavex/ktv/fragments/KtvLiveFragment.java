@@ -1165,7 +1165,7 @@ public class KtvLiveFragment extends BaseFragment  implements KtvLivePresenter.V
                 mMutePlayout = !mMutePlayout;
                 Agora.inst.mutePlayoutVolume(mMutePlayout);
                 mIvKtvLiveMute.setSelected(mMutePlayout);
-                EventBus.getDefault().post(new ShowEvent(10504, null));
+                EventBus.getDefault().post(new ShowEvent(ShowEvent.PLAYER_ACTION_SOUND_OFF, null));
                 break;
             case R.id.iv_ktv_live_share:
                 if (mPresenter != null && mPresenter.getRoomInfo() != null) {
@@ -1279,7 +1279,7 @@ public class KtvLiveFragment extends BaseFragment  implements KtvLivePresenter.V
                 selfLoadRoomInfo();
                 break;
             }
-            case 2094:
+            case ShowEvent.ON_KTV_OFFLINE_CMD:
                 try {
                     JSONObject joser = new JSONObject(event.data.toString());
                     int toUid = joser.optInt("toUid");
@@ -1321,7 +1321,7 @@ public class KtvLiveFragment extends BaseFragment  implements KtvLivePresenter.V
                 }
 
                 break;
-            case 2092: {
+            case ShowEvent.ON_KTV_USER_INFO_CARD_AT: {
                 final ChatInfo.AtUser atUser = (ChatInfo.AtUser) event.data;
                 mController.addAtUsers(atUser);
                 final EditText editTextField = (EditText) mKtvInputLayout.findViewById(R.id.inputField);
@@ -1341,7 +1341,7 @@ public class KtvLiveFragment extends BaseFragment  implements KtvLivePresenter.V
                 break;
             }
 
-            case 2089: {
+            case ShowEvent.ON_KTV_SEND_GIFT_SUCCESS: {
                 final Object[] dataInCategoryA = ((Object[]) event.data);
                 final GiftInfo giftInfo = (GiftInfo) dataInCategoryA[0];
                 final int giftCount = (int) dataInCategoryA[1];
@@ -1378,7 +1378,7 @@ public class KtvLiveFragment extends BaseFragment  implements KtvLivePresenter.V
                 }
                 break;
             }
-            case 2082: {
+            case ShowEvent.ON_START_SEND_GIFT_ANIM: {
                 final Object[] dataInCategory = ((Object[]) event.data);
                 final GiftInfo giftInfo2 = (GiftInfo) dataInCategory[0];
                 final int giftCount2 = (int) dataInCategory[1];
@@ -1418,7 +1418,7 @@ public class KtvLiveFragment extends BaseFragment  implements KtvLivePresenter.V
                 KtvAnalyticsHelper.getInstance().sendGiftGold(giftInfo2.price * giftCount2);
                 break;
             }
-            case 2100: {
+            case ShowEvent.ON_KTV_ROOM_INFO_EDIT_SUCCESS: {
                 if (event.data != null && event.data instanceof KtvRoomInfo) {
                     KtvRoomInfo roomInfo = (KtvRoomInfo) event.data;
                     if (mPresenter != null) {
@@ -1427,7 +1427,7 @@ public class KtvLiveFragment extends BaseFragment  implements KtvLivePresenter.V
                 }
                 break;
             }
-            case 2114: {
+            case ShowEvent.REFRESH_ROOM_INFO: {
                 KtvRoomInfo roomInfo = (KtvRoomInfo) event.data;
                 refreshRoomInfo(roomInfo);
                 KtvLiveThemePresent liveTheme = mThemePresent;
@@ -1437,16 +1437,16 @@ public class KtvLiveFragment extends BaseFragment  implements KtvLivePresenter.V
                 }
                 break;
             }
-            case 2115:
+            case ShowEvent.ON_KTV_ON_KICK_OUT:
                 activityFinish();
                 break;
-            case 10507:
+            case ShowEvent.PLAY_WIDGET_START:
                 rotateImageView.startAotate();
                 break;
-            case 10508:
+            case ShowEvent.PLAY_WIDGET_STOP:
                 rotateImageView.pauseAotate();
                 break;
-            case 10201: {
+            case ShowEvent.ROOM_MUSIC_CHOOSED: {
                 SongInfo songInfo = (SongInfo) event.data;
                 TabSongListAdapter.setKroomLastChooseSongInfo(songInfo);
                 if (songInfo != null && TextUtil.isNotEmpty(songInfo.icon)) {
@@ -1459,12 +1459,12 @@ public class KtvLiveFragment extends BaseFragment  implements KtvLivePresenter.V
                 }
                 break;
             }
-            case 10202: {
+            case ShowEvent.ROOM_COUNTDOWN_OVER: {
                 String countdownOver = getString(R.string.ktv_countdown_over);
                 KtvDataManager.getInstance().addPromptMsg(getString(R.string.title_tip), countdownOver);
                 break;
             }
-            case 10203: {
+            case ShowEvent.ROOM_JOIN_CHORUS: {
                 int chorusUserId = 0;
                 if (event.arg1 instanceof Integer) {
                     chorusUserId = ((Integer) event.arg1).intValue();
@@ -1472,7 +1472,7 @@ public class KtvLiveFragment extends BaseFragment  implements KtvLivePresenter.V
                 AgoraKTV.inst.joinMicChorus(chorusUserId);
                 break;
             }
-            case 2106: {
+            case ShowEvent.ON_KTV_PWD_CHANGED: {
                 if (mPresenter.getRoomInfo() == null) {
                     return;
                 }
@@ -1480,7 +1480,7 @@ public class KtvLiveFragment extends BaseFragment  implements KtvLivePresenter.V
                 mPresenter.getRoomInfo().password = password;
                 break;
             }
-            case 2105: {
+            case ShowEvent.ON_KTV_BG_CHANGED: {
                 String bg = (String) event.data;
                 if (bg == null) {
                     return;
@@ -1490,12 +1490,12 @@ public class KtvLiveFragment extends BaseFragment  implements KtvLivePresenter.V
                 }
                 break;
             }
-            case 10408: {
+            case ShowEvent.SEND_ENVELOPE_MSG_FOR_MY: {
                 final String msg = (String) event.data;
                 onReceiveRoomMessage(msg, Configure.ins().getLastUid());
                 break;
             }
-            case 2096:
+            case ShowEvent.ON_KTV_BANNED:
                 try {
                     JSONObject json = new JSONObject(event.data.toString());
                     int toUid = json.optInt("toUid");
@@ -1529,18 +1529,18 @@ public class KtvLiveFragment extends BaseFragment  implements KtvLivePresenter.V
 
     public void onEventMainThread(EventData event) {
         switch (event.type) {
-            case 2022:
-            case 2024:
+            case ShowEvent.ON_IM_LOGIN_FAILED:
+            case ShowEvent.ON_IM_DISCONNECT:
                 showWarningDialog(1, getString(R.string.warn_title_text), getString(R.string.net_exception_try));
                 break;
-            case 2113:
+            case ShowEvent.ON_PEER_MESSAGE:
                 checkUnReadMsg();
                 break;
-            case 10409:
+            case ShowEvent.MESSAGE_UN_READ:
                 checkUnReadMsg();
                 break;
-            case 2025:
-            case 2029: {
+            case ShowEvent.ON_IM_CHAT_MESSAGE:
+            case ShowEvent.ON_IM_CHAT_CHNAGE: {
                 final Object dataIfDialog = event.data;
                 if (dataIfDialog == null || !(dataIfDialog instanceof com.ixvavex.im.model.ChatInfo)) {
                     break;
@@ -1558,12 +1558,12 @@ public class KtvLiveFragment extends BaseFragment  implements KtvLivePresenter.V
                 checkUnReadMsg();
                 break;
             }
-            case 10124: {
+            case ShowEvent.ON_PRINT_MESSAGE: {
                 String title = (String) event.data;
 
                 break;
             }
-            case 2084:
+            case ShowEvent.ON_KTV_TURN:
                 KtvAnalyticsHelper.getInstance().waitingMicroPhoneSuccess();
                 changeBottomMenu(2);
                 hiddenAllInputPanel();
@@ -1597,13 +1597,13 @@ public class KtvLiveFragment extends BaseFragment  implements KtvLivePresenter.V
                     }, 1000, 1000);
                 }
                 break;
-            case 2033:
+            case ShowEvent.B_MUSIC_START:
                 Agora.inst.mutePlayoutVolume(true);
                 break;
-            case 2034:
+            case ShowEvent.B_MUSIC_STOP:
                 Agora.inst.mutePlayoutVolume(mMutePlayout);
                 break;
-            case 2086: {
+            case ShowEvent.ON_KTV_JOIN_ROOM_STATUS: {
                 String[] results = event.data.toString().split(",");
                 int status = Integer.parseInt(results[0]);
                 if (status == 0) {
@@ -1641,40 +1641,40 @@ public class KtvLiveFragment extends BaseFragment  implements KtvLivePresenter.V
                 KtvAnalyticsHelper.getInstance().joinRoomStatus(status == 0);
                 break;
             }
-            case 2087:
+            case ShowEvent.ON_KTV_LEAVE_ROOM:
                 if (mActivity != null && !mActivity.isFinishing() && isActive && mPresenter != null) {
                     mPresenter.joinRoom();
                 }
                 break;
-            case 2097:
+            case ShowEvent.ON_KTV_OFF_SOUND:
                 if (mPresenter != null) {
                     mPresenter.setIsMute(true);
                 }
                 break;
-            case 2098:
+            case ShowEvent.ON_KTV_ON_SOUND:
                 if (mPresenter != null) {
                     mPresenter.setIsMute(false);
                 }
                 break;
-            case 10120:
-            case 10121:
-            case 10122: {
+            case ShowEvent.ON_ROOM_USER_JOIN_MIC:
+            case ShowEvent.ON_ROOM_USER_LEAVE_MIC:
+            case ShowEvent.ON_ROOM_USER_SWITCH_MIC: {
                 MicUserInfo micUserInfo = (MicUserInfo) event.data;
                 if (micUserInfo == null) {
                     break;
                 }
                 String nick = Agora.inst.nicknameOfUID(micUserInfo.uid);
                 String tips = String.format(getString(R.string.mik_tips_up));
-                if (event.type == 10121) {
+                if (event.type == ShowEvent.ON_ROOM_USER_LEAVE_MIC) {
                     tips = String.format(getString(R.string.mik_tips_down));
-                } else if (event.type == 10122) {
+                } else if (event.type == ShowEvent.ON_ROOM_USER_SWITCH_MIC) {
                     tips = micUserInfo.number == 0
                             ? getString(R.string.mik_tips_back_owner)
                             : String.format(getString(R.string.mik_tips_jump), Integer.valueOf(micUserInfo.number));
                 }
                 KtvDataManager.getInstance().addPromptMsg(TextUtil.isEmpty(nick) ? String.valueOf(micUserInfo.uid) : nick, tips);
                 showMisicPlayIcon();
-                if (event.type == 10121 && micUserInfo.uid == getLastUserId()) {
+                if (event.type == ShowEvent.ON_ROOM_USER_LEAVE_MIC && micUserInfo.uid == getLastUserId()) {
                     if (rotateImageView != null) {
                         rotateImageView.pauseAotate();
                         GradientDrawable drawable = new GradientDrawable();
@@ -1819,7 +1819,7 @@ public class KtvLiveFragment extends BaseFragment  implements KtvLivePresenter.V
         mRoomInfo = null;
         roomId = 0;
         KtvLiveFragment.inst = null;
-        EventBus.getDefault().post(new ShowEvent(10501, null));
+        EventBus.getDefault().post(new ShowEvent(ShowEvent.PLAYER_ACTION_STOP, null));
         Agora.inst.leaveRoom();
         LoadPendantsManager.getInstance().gc();
         if (timerTask != null) {
@@ -2692,7 +2692,7 @@ public class KtvLiveFragment extends BaseFragment  implements KtvLivePresenter.V
             TipHelper.showShort(getString(R.string.collect_add_success));
             mIvKtvLiveCollect.setSelected(true);
             isCollect = true;
-            EventBus.getDefault().post(new ClientEvent(1072, null));
+            EventBus.getDefault().post(new ClientEvent(ClientEvent.COLLECT_CHANGE, null));
         } else {
             TipHelper.showShort(getString(R.string.collect_add_fail));
             isCollect = false;
@@ -2707,7 +2707,7 @@ public class KtvLiveFragment extends BaseFragment  implements KtvLivePresenter.V
         if (b) {
             TipHelper.showShort(getString(R.string.collect_del_success));
             mIvKtvLiveCollect.setSelected(false);
-            EventBus.getDefault().post(new ClientEvent(1072, null));
+            EventBus.getDefault().post(new ClientEvent(ClientEvent.COLLECT_CHANGE, null));
         } else {
             TipHelper.showShort(getString(R.string.collect_del_fail));
         }
@@ -3074,7 +3074,7 @@ public class KtvLiveFragment extends BaseFragment  implements KtvLivePresenter.V
     public void onUpdateOnlineCount(int number) {
         currentOnlineUsersCount = number;
         ktv_online_entry_tv.setText(String.valueOf(number));
-        EventBus.getDefault().post(new EventData(10423, Integer.valueOf(number)));
+        EventBus.getDefault().post(new EventData(ShowEvent.UPDATE_ONLIVE_USERS, Integer.valueOf(number)));
     }
 
     public void updateOnlineQueueInfo() {

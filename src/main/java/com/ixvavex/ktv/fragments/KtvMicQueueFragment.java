@@ -348,7 +348,7 @@ public class KtvMicQueueFragment extends BaseFragment implements KtvSingContact.
      */
     public void onEventMainThread(ShowEvent event) {
         switch (event.type) {
-            case 2103:
+            case ShowEvent.ON_KTV_QUEUE_CHANGED:
                 mData.clear();
                 ArrayList<SingQueueInfo> singQueueInfoArrayList = loadQueueList();
                 if (CollectionUtil.isNotEmpty(singQueueInfoArrayList)) {
@@ -358,33 +358,33 @@ public class KtvMicQueueFragment extends BaseFragment implements KtvSingContact.
                 checkEmpty(mData);
                 mAdapter.notifyDataSetChanged();
                 break;
-            case 10428:
+            case ShowEvent.KTV_MUSIC_SWITCH:
                 SwitchMusic switchMusic =  (SwitchMusic) event.data;
                 mAdapter.updateItem(switchMusic.userId, switchMusic.micMusicData);
                 break;
-            case 13429:
+            case ShowEvent.ON_JOIN_CHORUS:
                 KtvChorusChangeEvent chorusChangeEvent = (KtvChorusChangeEvent) event.data;
                 mAdapter.updateItem(chorusChangeEvent.getSingerUserId(), chorusChangeEvent.getJoinUserId());
                 break;
-            case 13430:
-            case 13431:
+            case ShowEvent.ON_LEAVE_CHORUS:
+            case ShowEvent.ON_KICKOUT_CHORUS:
                 chorusChangeEvent = (KtvChorusChangeEvent) event.data;
                 // Passing 0 clears the chorus partner for that singer.
                 mAdapter.updateItem(chorusChangeEvent.getSingerUserId(), 0);
                 break;
-            case 10424:
+            case ShowEvent.KTV_MIC_STATE_1:
                 mBtnQueueMicState.setText(R.string.i_want_queue_too);
                 break;
-            case 10425:
+            case ShowEvent.KTV_MIC_STATE_2:
                 mBtnQueueMicState.setText(R.string.action_down);
                 break;
-            case 10426:
+            case ShowEvent.KTV_MIC_STATE_3:
                 mBtnQueueMicState.setText(R.string.cancel_join_queue);
                 break;
-            case 10427:
+            case ShowEvent.KTV_NO_SWITCH_MUSIC:
                 mAdapter.notifyDataSetChanged();
                 break;
-            case 2104:
+            case ShowEvent.ON_KTV_STATUS_CHANGED:
                 checkStatus();
                 break;
             default:

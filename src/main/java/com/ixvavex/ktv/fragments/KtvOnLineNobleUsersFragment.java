@@ -20,6 +20,7 @@ import com.ixvavex.R;
 import com.ixvavex.agora.Agora;
 import com.ixvavex.base.BaseFragment;
 import com.ixvavex.event.EventData;
+import com.ixvavex.event.ShowEvent;
 import com.ixvavex.interfaces.Action1;
 import com.ixvavex.manager.manager_v.LoadPendantsManager;
 import com.ixvavex.model.UserInfo;
@@ -91,7 +92,7 @@ public class KtvOnLineNobleUsersFragment extends BaseFragment {
 
 
     public void onEventMainThread(EventData data) {
-        if (data != null && data.type == 10423) {
+        if (data != null && data.type == ShowEvent.UPDATE_ONLIVE_USERS) {
             // Reloads only when the count differs, so a change that keeps the same count is not
             // shown.
             if (Agora.inst.getOnlineNobleUserLength() != mAdapter.getItemCount()) {

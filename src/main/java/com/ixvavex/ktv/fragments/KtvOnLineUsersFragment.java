@@ -21,6 +21,7 @@ import com.ixvavex.R;
 import com.ixvavex.agora.Agora;
 import com.ixvavex.base.BaseFragment;
 import com.ixvavex.event.EventData;
+import com.ixvavex.event.ShowEvent;
 import com.ixvavex.interfaces.Action1;
 import com.ixvavex.manager.manager_v.LoadPendantsManager;
 import com.ixvavex.model.UserInfo;
@@ -93,7 +94,7 @@ public class KtvOnLineUsersFragment extends BaseFragment {
      * thread.
      */
     public void onEventMainThread(EventData evt) {
-        if (evt != null && evt.type == 10423) {
+        if (evt != null && evt.type == ShowEvent.UPDATE_ONLIVE_USERS) {
             mUpdateHandler.updateData();
         }
     }

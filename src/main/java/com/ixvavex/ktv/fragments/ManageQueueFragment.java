@@ -269,11 +269,11 @@ public class ManageQueueFragment extends BaseDialogFragment implements View.OnCl
     public void onEventMainThread(ShowEvent event) {
         switch (event.type) {
             // join-queue permission changed
-            case 2104:
+            case ShowEvent.ON_KTV_STATUS_CHANGED:
                 checkStatus();
                 break;
             // mic queue changed
-            case 2103:
+            case ShowEvent.ON_KTV_QUEUE_CHANGED:
                 // Rebuilds the shared list in place, then refreshes the time summary, the empty
                 // state and the rows.
                 mData.clear();

@@ -521,7 +521,7 @@ public class KtvLivePresenterImpl implements
                 if (result != 1) {
                     mDataManager.onWTSingUidChanged(result, uid);
                 }
-                EventBus.getDefault().post(new ShowEvent(2103,null));
+                EventBus.getDefault().post(new ShowEvent(ShowEvent.ON_KTV_QUEUE_CHANGED,null));
                 if (mView != null) {
                     mView.singDataChanged(null);
                 }
@@ -632,7 +632,7 @@ public class KtvLivePresenterImpl implements
         }
         mKtvMachine.startSing(musicPath, pitchMusic, songInfo.id, songInfo.type);
         // The prelude length is sent with event 2101, or 0 when no view is attached.
-        EventBus.getDefault().post(new EventData(2101,mView != null ? mView.getPreludeSecond(): 0));
+        EventBus.getDefault().post(new EventData(ShowEvent.ON_CALLBACK_PSECOND,mView != null ? mView.getPreludeSecond(): 0));
     }
 
     @Override
@@ -947,7 +947,7 @@ public class KtvLivePresenterImpl implements
     }
 
     public void onEventMainThread(ClientEvent event) {
-        if (event.type == 1039) {
+        if (event.type == ClientEvent.B_ADD_FOCUS_OVER) {
             handleSuccess("user.addFocus", (JSONObject) event.data, false);
         }
     }
@@ -1077,7 +1077,7 @@ public class KtvLivePresenterImpl implements
                 }
             }
         }
-        EventBus.getDefault().post(new ClientEvent(1019, null));
+        EventBus.getDefault().post(new ClientEvent(ClientEvent.B_MY_INFO_UPDATE, null));
     }
 
 

@@ -476,7 +476,7 @@ public final class KtvLiveThemePresentImpl implements KtvLiveThemePresent {
      */
     public void onEventMainThread(ShowEvent event){
         switch (event.type){
-            case 10437:
+            case ShowEvent.ROOM_THEME_CHANGE:
                 checkRoomTheme(new ThemeRoomPrefs(mRoomId));
                 break;
         }

@@ -25,6 +25,7 @@ import com.ixvavex.audio.PitchShifter;
 import com.ixvavex.audio.Resampler;
 import com.ixvavex.audio.Reverber;
 import com.ixvavex.event.EventData;
+import com.ixvavex.event.ShowEvent;
 import com.ixvavex.ktv.KtvProtoController;
 import com.ixvavex.ktv.beans.EncodeInfo;
 import com.ixvavex.manager.ArrayPool;
@@ -164,21 +165,21 @@ public class KtvSoundHandler implements Runnable{
 	}
 	public void onEventMainThread(EventData event) {
 		switch(event.type) {
-		case 2012:
+		case ShowEvent.ON_MUSIC_VOLUME:
 			mMusicVolume = ((Integer)event.data).floatValue();
 			break;
-		case 2011:
+		case ShowEvent.ON_VOICE_VOLUME:
 			mVoiceVolume = ((Integer)event.data).floatValue();
 			break;
-		case 2013:
+		case ShowEvent.ON_MUSIC_TONE:
 			mMusicTone = (Integer)event.data;
 			break;
-		case 2004:
+		case ShowEvent.ON_REVER_CHANGED:
 			LogUtils.d(TAG, "ShowEvent.ON_REVER_CHANGED");
 			mIsReverChanged = true;
 			mReverType = (Integer)event.data;
 			break;
-			case 2101:
+			case ShowEvent.ON_CALLBACK_PSECOND:
 				mPreludeSecond = (Integer) event.data;
 				break;
 		}

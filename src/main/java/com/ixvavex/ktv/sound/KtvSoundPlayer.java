@@ -11,6 +11,7 @@ import com.ixvavex.audio.AacSoftDecoder;
 import com.ixvavex.audio.AudioHelper;
 import com.ixvavex.audio.IMusicPlayer.OnProgressListener;
 import com.ixvavex.event.EventData;
+import com.ixvavex.event.ShowEvent;
 import com.ixvavex.ktv.KtvDataManager;
 import com.ixvavex.ktv.KtvProtoController;
 import com.ixvavex.ktv.beans.UserVoice;
@@ -90,7 +91,7 @@ public class KtvSoundPlayer {
 					if(userVoice.pcm_data != null && userVoice.pcm_data.length > 0){
 						if(isFirst){
 							// Posted once per thread, on the first non-empty packet.
-							EventBus.getDefault().post(new EventData(2085));
+							EventBus.getDefault().post(new EventData(ShowEvent.ON_KTV_SING_BEGIN));
 							isFirst = false;
 						}
 						int ret = AacSoftDecoder.decodeInterleaved(userVoice.pcm_data, userVoice.pcm_data.length, buf);

@@ -52,10 +52,10 @@ public class SingerInfoView extends FrameLayout {
      */
     public void onEventMainThread(ShowEvent event) {
 
-        if (event.type == 2019)
+        if (event.type == ShowEvent.ON_OWNER_STATUS_CHANGED)
             mSingerStatusTv.setText(getStatusOfSingerInfo());
 
-        else if (event.type == 2116) {
+        else if (event.type == ShowEvent.ON_KTV_SINGER_FOCUS) {
 
             UserInfo userInfo = (UserInfo) event.data;
             mIvFollow.setVisibility(userInfo.isFan() ? View.GONE : View.VISIBLE);

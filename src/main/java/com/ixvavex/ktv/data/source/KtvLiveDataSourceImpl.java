@@ -202,7 +202,7 @@ public class KtvLiveDataSourceImpl implements KtvLiveDataSource, SongDataMgr2.On
         String act = actionMap.get("cmd");
         // A failed password change posts event 2107 and shows no tip.
         if(act.equals("room.changeRoomPassword")){
-            EventBus.getDefault().post(new ShowEvent(2107, null));
+            EventBus.getDefault().post(new ShowEvent(ShowEvent.ON_KTV_PWD_CHANGE_FAILED, null));
             return;
         }
         if (!isDoAction(act)) {
@@ -212,7 +212,7 @@ public class KtvLiveDataSourceImpl implements KtvLiveDataSource, SongDataMgr2.On
         TipHelper.showShort(StatusCodeUtils.getMessageByCode(error.getCode()));
         // Only a failed single-admin delete posts event 2109.
         if(act.equals("room.delRoomAdminer")){
-            EventBus.getDefault().post(new ShowEvent(2109, null));
+            EventBus.getDefault().post(new ShowEvent(ShowEvent.ON_KTV_DEL_FAILED, null));
         }
 
     }
@@ -238,7 +238,7 @@ public class KtvLiveDataSourceImpl implements KtvLiveDataSource, SongDataMgr2.On
                     mCallback.onDelAdmin(uid);
                 }
                 // Only a single delete posts event 2108 with the uid; a batch delete does not.
-                EventBus.getDefault().post(new ShowEvent(2108, uid));
+                EventBus.getDefault().post(new ShowEvent(ShowEvent.ON_KTV_DEL_SUCCESS, uid));
             } else {
                 // "users" is comma-separated: "12,34" calls onDelAdmin(12) then onDelAdmin(34).
                 // Entries that fail to parse are skipped.
@@ -267,7 +267,7 @@ public class KtvLiveDataSourceImpl implements KtvLiveDataSource, SongDataMgr2.On
             }else {
                 TipHelper.showShort(R.string.cancel_join_in_pwd);
             }
-            EventBus.getDefault().post(new ShowEvent(2106,pwd));
+            EventBus.getDefault().post(new ShowEvent(ShowEvent.ON_KTV_PWD_CHANGED,pwd));
         } else {//room._getAllRoom
             // The filter lets only room._getAllRoom reach this branch, and its result is expected
             // to be a JSONObject.
