@@ -354,7 +354,7 @@ public class KtvChosenAdapter extends TabSongListAdapter {
 
     @Override
     @SneakyThrows
-    protected void doDownSongAction(SongInfo cou) {
+    protected void doDownSongAction(SongInfo songInfo) {
         // 判断空间是否还够，不够弹对话框
         double sdSpace = FileUtils.getInnerSDCardAvailableSizeMB();
         double exSpace = FileUtils.getExternalSDCardAvailableSizeMB();
@@ -371,7 +371,7 @@ public class KtvChosenAdapter extends TabSongListAdapter {
         }
 
         MediaMetadataRetriever mmr = new MediaMetadataRetriever();
-        String dataSource = DownloadMgr.getInstance().getChosenSongPathExist(cou.music);
+        String dataSource = DownloadMgr.getInstance().getChosenSongPathExist(songInfo.music);
         mmr.setDataSource(dataSource);
         String timeStr = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
         mmr.release();
@@ -382,15 +382,15 @@ public class KtvChosenAdapter extends TabSongListAdapter {
         if (timeStr != null) {
             musicData.duration = Integer.valueOf(timeStr)/1000;
         }
-        musicData.id = cou.id;
-        musicData.name = cou.name;
-        musicData.path = cou.music;
-        musicData.lyric = cou.lyric;
+        musicData.id = songInfo.id;
+        musicData.name = songInfo.name;
+        musicData.path = songInfo.music;
+        musicData.lyric = songInfo.lyric;
         // channels is the song type plus one, so type 0 gives 1.
-        musicData.channels = cou.type + 1;
-        musicData.artist = cou.artist;
+        musicData.channels = songInfo.type + 1;
+        musicData.artist = songInfo.artist;
         Agora.inst._mode.onChooseMusic(musicData);
-        EventBus.getDefault().post(new ShowEvent(ShowEvent.ROOM_MUSIC_CHOOSED, cou));
+        EventBus.getDefault().post(new ShowEvent(ShowEvent.ROOM_MUSIC_CHOOSED, songInfo));
 
         // The state-loss variant lets the dialog close even after its state has been saved.
         mFragment.dismissAllowingStateLoss();
