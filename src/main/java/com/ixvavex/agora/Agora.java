@@ -687,7 +687,7 @@ public enum Agora {
     }
 
     public boolean isUserInRoom(int userid) {
-        MicUserInfo u = _onlineQueue.find((int) userid);
+        MicUserInfo u = _onlineQueue.find(userid);
         return u != null;
     }
 

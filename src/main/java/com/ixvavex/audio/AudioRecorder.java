@@ -111,7 +111,7 @@ implements IAudioRecorder{
 			switch (msg.what) {
 			case MSG_THREAD_TONECHANGED:
 				if (mOnPitchChangedListener != null) {
-					OnChangedListener<Integer, Integer> listener = (OnChangedListener<Integer, Integer>) mOnPitchChangedListener;
+					OnChangedListener<Integer, Integer> listener = mOnPitchChangedListener;
 					listener.onChanged(msg.arg1, msg.arg2);
 				}
 				break;

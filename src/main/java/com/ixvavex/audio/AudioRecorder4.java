@@ -272,11 +272,11 @@ public class AudioRecorder4 implements IAudioRecorder {
                     mSampleRate = 44100;
                     // The head position is in frames; times 2 gives bytes at 16-bit mono, the same
                     // unit as mSkipBytes.
-                    int skipCount = (int)(musicPlayer.getPlaybackHeadPosition() * 2);
+                    int skipCount = musicPlayer.getPlaybackHeadPosition() * 2;
                     LogUtils.e(TAG, "bytes:%d, skipCount: %d", skipCount, mSkipBytes);
                     while (skipCount < mSkipBytes && isRunning()) {
                         SystemClock.sleep(20);
-                        skipCount = (int)(musicPlayer.getPlaybackHeadPosition() * 2);
+                        skipCount = musicPlayer.getPlaybackHeadPosition() * 2;
                     }
                     LogUtils.e(TAG, "bytes:%d, skipCount: %d", skipCount, mSkipBytes);
 
@@ -412,7 +412,7 @@ public class AudioRecorder4 implements IAudioRecorder {
                             // In start-to-pause mode no silence is written. The lag builds up in
                             // mDelayTime instead, which delayTime() returns.
                             if (!mStartToPause) {
-                                byte[] adjBuffer = new byte[(int) adjustBytes];
+                                byte[] adjBuffer = new byte[adjustBytes];
                                 Arrays.fill(adjBuffer, (byte) 0);
                                 if (mOnVoiceOutputListener == null) {
                                     if (mSaveThread != null) {
@@ -557,7 +557,7 @@ public class AudioRecorder4 implements IAudioRecorder {
         mBufferSize = minBufferSize;
         // getMinBufferSize returns a negative error code on failure. 4096 bytes is then used as
         // the read size.
-        if(((int)mBufferSize) < 0) {
+        if(mBufferSize < 0) {
             mBufferSize = 4096*1;
         }
         // Duration of one minimum buffer in ms. A 3584-byte buffer at 44100 Hz, 2 bytes per

@@ -351,7 +351,7 @@ public class MusicPlayer implements IMusicPlayer {
 			int position = mAudioTrack.getPlaybackHeadPosition();
 			// The result is in frames: head position plus the frame offset mSkipSample.
 			int posi = (int) mSkipSample;
-			milliSeconds = (int) (position + posi) ;
+			milliSeconds = position + posi;
 		}
 		return milliSeconds;
 	}
@@ -734,13 +734,13 @@ public class MusicPlayer implements IMusicPlayer {
 			int minBufSize = mAudioMinBufSize;
 			byte[] chunk = arrayPool.create(minBufSize);
 			byte[] stereoByteArr = arrayPool.create(minBufSize * 2);
-			float[] stereoFloatArr = (float[]) arrayPool.create3(minBufSize);
+			float[] stereoFloatArr = arrayPool.create3(minBufSize);
 			byte[] chunk2 = arrayPool.create(minBufSize);
 			// The pool may return null, so chunk2 falls back to a plain array.
 			if (chunk2 == null) {
 				chunk2 = new byte[minBufSize];
 			}
-			float[] floatArr = (float[]) arrayPool.create3(minBufSize / 2);
+			float[] floatArr = arrayPool.create3(minBufSize / 2);
 			ByteBuffer buffer = ByteBuffer.allocateDirect(minBufSize);
 			mSkipBytes = 0;
 			readAllBytesCount = 0;

@@ -180,7 +180,7 @@ public class NMusicPlayer  implements IMusicPlayer{
                 // duration is in microseconds, so /1000 gives milliseconds, e.g. 300,000,000
                 // becomes 300,000 ms.
                 int position = (int) AudioHelper.bytesToMs(mSampleRate, decoder.mAudioInfo.channels, getPlaybackHeadPosition());
-                onPlayProgressListener.onProgress((int) position, (int) (decoder.mAudioInfo.duration / 1000));
+                onPlayProgressListener.onProgress(position, (int) (decoder.mAudioInfo.duration / 1000));
                 mLastTime = position;
             }
         });

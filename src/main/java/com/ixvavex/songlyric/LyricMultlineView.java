@@ -616,7 +616,7 @@ public class LyricMultlineView extends View {
 
 
                 Rect nextRect = getAdaptTextFontSize(txt,
-                        (int) mCommonFontSize, currentUnSingedPaint, mTempRect);
+                        mCommonFontSize, currentUnSingedPaint, mTempRect);
 
                 // The fill advances linearly over the whole sentence, not per word: start 1000,
                 // stop 5000, time 2000 and a 300 px line give 75 px. Outside that span the

@@ -158,7 +158,7 @@ public class LyricOnelineView extends View {
         int contentWidth = getWidth() - retRect.width();
         // Centers the text, e.g. a 400 px view and 300 px text give x = 50. Text wider than the
         // view gets a negative x and is cut on both sides.
-        int currentLineX = (int) (contentWidth / 2);
+        int currentLineX = contentWidth / 2;
         int currentLineY = DpUtil.value(15);
         currentLineUnSingedPaint.drawText(canvas, currentLineText, currentLineX, currentLineY);
     }

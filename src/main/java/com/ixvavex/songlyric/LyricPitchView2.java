@@ -289,7 +289,7 @@ public class LyricPitchView2 extends View implements OnChangedListener<Integer, 
 	 */
 	public int ms2dp(int ms) {
 		// 10 ms per dp, truncated, so 2500 ms gives 250 and 15 ms gives 1.
-		return (int) ms / 10;
+		return ms / 10;
 	}
 	
 
@@ -927,7 +927,7 @@ public class LyricPitchView2 extends View implements OnChangedListener<Integer, 
 	}
 
 	public void updateMusicTime(int millis) {
-		mCurrentMs = (int) millis;
+		mCurrentMs = millis;
 		if (getVisibility() != View.VISIBLE) {
 			return;
 		}

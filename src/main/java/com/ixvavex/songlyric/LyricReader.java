@@ -230,7 +230,7 @@ public class LyricReader {
                 while (wordStartIndex != -1) {
                     if (wordStartIndex != 0) {
                         durIndex = curLine.indexOf(',', wordStartIndex);
-                        int start1Index = (int) curLine.indexOf(',', durIndex + 1);
+                        int start1Index = curLine.indexOf(',', durIndex + 1);
 
                         int wordCode = ParseUtils.getInt(curLine.substring(wordStartIndex + 1, durIndex));
                         String wordStart = curLine.substring(durIndex + 1, start1Index);
@@ -359,7 +359,7 @@ public class LyricReader {
                         if (lyricWord.start < curhLyric.start) {// 在过门之前
                             lyricWord.stop = prehLyric.stop;
                         } else {
-                            int durOffset = ((int) diffTime / msz);
+                            int durOffset = diffTime / msz;
                             for (int j = 0; j < msz; j++) {
                                 LyricWord word = prehLyric.words.get(j);
                                 word.start -= durOffset * j;
@@ -489,10 +489,10 @@ public class LyricReader {
      */
     public static int Byte2Int(byte[] buf, int offset) {
 
-        return (int) ((buf[offset + 3] & 0xff) << 24)    //24-31 bit
-                + (int) ((buf[offset + 2] & 0xff) << 16) //16-23 bit
-                + (int) ((buf[offset + 1] & 0xff) << 8)  //08-15 bit
-                + (int) (buf[offset] & 0xff);            //00-07 bit
+        return ((buf[offset + 3] & 0xff) << 24)    //24-31 bit
+                + ((buf[offset + 2] & 0xff) << 16) //16-23 bit
+                + ((buf[offset + 1] & 0xff) << 8)  //08-15 bit
+                + (buf[offset] & 0xff);            //00-07 bit
     }
 
     /**

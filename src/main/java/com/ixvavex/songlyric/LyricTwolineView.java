@@ -292,7 +292,7 @@ public class LyricTwolineView extends View {
         	}
     		// Counts whole seconds left, in milliseconds. For example, 3500 ms shows 3 points and
     		// 4000 ms shows 4.
-    		int index = (int) (time / 1000);
+    		int index = time / 1000;
     		Bitmap bmp;
     		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
     			bmp = ((BitmapDrawable)this.getResources().getDrawable(R.drawable.lyric_start_point)).getBitmap(); 

@@ -237,7 +237,7 @@ public class WorkItemRecommendView extends LinearLayout implements SongDataMgr2.
     private String returnCmd(String s){
         String cmd = null;
         if(TextUtil.isNotEmpty(s)){
-            cmd = (String) dataMgr.getKeyAndValues(s).get("cmd");
+            cmd = dataMgr.getKeyAndValues(s).get("cmd");
         }
         return cmd;
     }
