@@ -200,27 +200,22 @@ public enum Agora {
     }
 
     private boolean joinKTV(int roomID, KtvLiveFragment fragment) {
-        boolean ret;
         _mode = AgoraKTV.mode;
         // _mode must be set before joinRoom, because the join callbacks call into it. It stays
         // switched even if the join is refused.
         _mode.setRoomView(fragment);
         GoogleAnalyticsManager.getInstance().gaSendViewHit("進入K歌房");
-        ret = joinRoom(roomID);
-        return ret;
+        return joinRoom(roomID);
     }
 
     private boolean joinFM(int roomID, KtvLiveFragment fragment) {
-        boolean ret;
         _mode = AgoraFM.mode;
         _mode.setRoomView(fragment);
         GoogleAnalyticsManager.getInstance().gaSendViewHit("進入電臺房");
-        ret = joinRoom(roomID);
-        return ret;
+        return joinRoom(roomID);
     }
 
     private boolean joinCHAT(int roomID, KtvLiveFragment fragment) {
-        boolean ret;
         _mode = AgoraCHAT.mode;
         // Falls back to AgoraCHAT.inst when AgoraCHAT.mode is unset.
         if (_mode == null) {
@@ -228,8 +223,7 @@ public enum Agora {
         }
         _mode.setRoomView(fragment);
         GoogleAnalyticsManager.getInstance().gaSendViewHit("進入語聊房");
-        ret = joinRoom(roomID);
-        return ret;
+        return joinRoom(roomID);
     }
 
     /**

@@ -55,8 +55,7 @@ public class KtvCustomReverbeDialog extends BaseDialogFragment {
     private final int KEY_TONE_HIGH = R.id.layout_share_content;
 
     public static KtvCustomReverbeDialog newInstance(){
-        KtvCustomReverbeDialog dialog = new KtvCustomReverbeDialog();
-        return dialog;
+        return new KtvCustomReverbeDialog();
     }
 
     @Override

@@ -5,8 +5,7 @@ public class AudioHelper {
         final int kBytesPerSample = 2;
         final long outSize = (long) lengthInMs * sampleRateInHz * kBytesPerSample * channelCount / 1000;
         // An odd byte count is bumped up to a whole 16-bit sample.
-        final long outSizeChecked = Math.abs(outSize) % kBytesPerSample == 1 ? outSize+1 : outSize;
-        return outSizeChecked;
+        return Math.abs(outSize) % kBytesPerSample == 1 ? outSize+1 : outSize;
     }
 
     public static long bytesToMs(int channelCount, int sampleRateInHz, long bytes){

@@ -114,8 +114,7 @@ public class AudioToolbox {
     {
     	short high = (short)(values[1]&0xff);
     	short low = (short)(values[0]&0xff);
-    	short value = (short)(high << 8 | low);
-    	return value;
+    	return (short)(high << 8 | low);
     }
     
     /**

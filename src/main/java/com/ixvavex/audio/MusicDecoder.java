@@ -112,8 +112,7 @@ public class MusicDecoder
 
         File f = new File(path);
         if (f.exists()) {
-            long dwLen = f.length();
-            return dwLen;
+            return f.length();
         }
 
         return -1;
@@ -131,8 +130,7 @@ public class MusicDecoder
 
         File f = new File(path2);
         if (f.exists()) {
-            long dwLen = f.length();
-            return dwLen;
+            return f.length();
         }
 
         return -1;

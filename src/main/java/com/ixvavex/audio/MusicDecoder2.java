@@ -216,8 +216,7 @@ public class MusicDecoder2 {
         }
         
         try {
-            int readSize = mPcmFile2.read(buf, 0, size);
-            return readSize;
+            return mPcmFile2.read(buf, 0, size);
         } catch (Exception e) {
             e.printStackTrace();
             ExceptionLogUtil.sendToServer("feedback", e.getMessage());

@@ -2523,8 +2523,7 @@ public class WorkInfoController extends BaseController implements View.OnClickLi
 
 
     public String getString(int resId) {
-        String result = mContext.getString(resId);
-        return result;
+        return mContext.getString(resId);
     }
 
     private void handleShareAddCoin(boolean success, Object obj, boolean isCacheData) {

@@ -269,15 +269,14 @@ public class LyricPitchView2 extends View implements OnChangedListener<Integer, 
 		//不做滑动的情况下坐标是固定的
 		int realX = DpUtil.value(ms2dp(word.startTime)) + mLeftAreaLength;
 		
-		int l = realX;
 		int width = DpUtil.value(ms2dp(duration));
 		// A higher position is drawn higher. The top position sits one block below the top edge,
 		// and position 1 sits at mMaxPosition blocks.
 		int top = (mMaxPosition - word.position + 1) * mBlockHeight;
 		if (word.drawRect == null) {
-			word.drawRect = new Rect(l, top, l + width, top + mBlockHeight);
+			word.drawRect = new Rect(realX, top, realX + width, top + mBlockHeight);
 		} else {
-			word.drawRect.set(l, top, l + width, top + mBlockHeight);
+			word.drawRect.set(realX, top, realX + width, top + mBlockHeight);
 		}
 	}
 

@@ -1110,8 +1110,7 @@ public class LyricPitchView3 extends View implements OnChangedListener<Integer, 
             // index.
             if (hz >= mPitchLevelArray[i] - (mPitchLevelArray[i] - mPitchLevelArray[i - 1]) / 2f
                 && hz <= mPitchLevelArray[i] + (mPitchLevelArray[i + 1] - mPitchLevelArray[i]) / 2f) {
-                int one = i % 12;
-                return one;
+                return i % 12;
             }
         }
 

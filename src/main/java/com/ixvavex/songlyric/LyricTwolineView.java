@@ -166,9 +166,8 @@ public class LyricTwolineView extends View {
 		}
 
 		Rect bounds =  getAdaptTextFontSize(txt, (int) mFontSize, currentLineHasSingedPaint);  
-		final int bottomPooting = height - VIEW_PADDING;
 		int left = VIEW_PADDING;
-		int bottom = bottomPooting; 
+		int bottom = height - VIEW_PADDING;
 
 		// odd lines are right-aligned on the lower row, even lines left-aligned on the upper row
 		if (index % 2 == 1) {
