@@ -618,7 +618,7 @@ public class AudioRecorder2 implements IAudioRecorder {
     private int readAudioRecord(byte[] byteData) {
         // Below API 23 this blocks until the buffer is full. From 23 on it is non-blocking and may
         // return 0, which the loops treat as no data.
-        return Build.VERSION.SDK_INT < 23 ? mAudioRecord.read(byteData, 0,
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M ? mAudioRecord.read(byteData, 0,
                 byteData.length) : readNonBlockingV23(byteData);
     }
 

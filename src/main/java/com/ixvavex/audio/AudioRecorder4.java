@@ -578,7 +578,7 @@ public class AudioRecorder4 implements IAudioRecorder {
         }
 
         mEchoPlayer = new EchoPlayer();
-        mEchoPlayer.init(mSampleRate, 4, 2);
+        mEchoPlayer.init(mSampleRate, AudioFormat.CHANNEL_OUT_MONO, AudioFormat.ENCODING_PCM_16BIT);
         mFirstRecordMillis = -1;
     }
 

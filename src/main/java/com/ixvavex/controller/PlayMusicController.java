@@ -9,6 +9,7 @@ import android.widget.ImageButton;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.google.android.exoplayer.ExoPlayer;
 import com.ixvavex.AppApplication;
 import com.ixvavex.R;
 import com.ixvavex.event.ClientEvent;
@@ -66,7 +67,7 @@ public class PlayMusicController extends MediaController implements SurfaceHolde
 				mIsPlaying = true;
 				onStart();
 				int state = AppApplication.getContext().getMediaStore().getCurrentPlayer().getPlaybackState();
-				if (state == 3) {
+				if (state == ExoPlayer.STATE_BUFFERING) {
 					mPb.setVisibility(View.VISIBLE);
 				}
 			} else {

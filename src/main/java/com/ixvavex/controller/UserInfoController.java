@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Parcelable;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
@@ -1191,13 +1192,13 @@ public class UserInfoController extends BaseController implements View.OnClickLi
                 .into(imgIcon);
         TextView txtTitle = (TextView) ((LinearLayout) llIcon.getChildAt(1))
                 .getChildAt(0);
-        txtTitle.setBackgroundColor(0);
+        txtTitle.setBackgroundColor(Color.TRANSPARENT);
         if (!TextUtils.isEmpty(title)) {
             txtTitle.setText(title);
         }
         TextView txtDesc = (TextView) ((LinearLayout) llIcon.getChildAt(1))
                 .getChildAt(1);
-        txtDesc.setBackgroundColor(0);
+        txtDesc.setBackgroundColor(Color.TRANSPARENT);
         if (!TextUtils.isEmpty(desc)) {
             txtDesc.setText(desc);
         }

@@ -261,7 +261,7 @@ public class ChorusLyricView2 extends LyricView {
 
         if(mRoleTextPaint == null) {
             mRoleTextPaint = new Paint();
-            mRoleTextPaint.setColor(0xffffffff);
+            mRoleTextPaint.setColor(Color.WHITE);
             mRoleTextPaint.setTextSize(ResUtil.dimenDp(13));
             mRoleTextPaint.setTextAlign(Paint.Align.CENTER);
         }

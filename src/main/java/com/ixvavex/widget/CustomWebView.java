@@ -25,7 +25,7 @@ public class CustomWebView extends BaseRoundWebView {
     public static Context getFixedContext(Context context) {
         // Below API 23 the WebView gets a context built from a fresh, empty Configuration instead
         // of the caller's. From 23 on, the context is passed through unchanged.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return context.createConfigurationContext(new Configuration());
         } else {
             return context;

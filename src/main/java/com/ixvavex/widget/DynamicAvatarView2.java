@@ -2,6 +2,7 @@ package com.ixvavex.widget;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
@@ -160,7 +161,7 @@ public class DynamicAvatarView2 extends FrameLayout implements SVGAParser.ParseC
         svgaImageView.autoSound(false);
         svgaImageView.setClearsAfterDetached(false);
         svgaImageView.setClearsAfterStop(false);
-        svgaImageView.setBackgroundColor(0);
+        svgaImageView.setBackgroundColor(Color.TRANSPARENT);
     }
 
     private void initDatas() {

@@ -96,7 +96,7 @@ public class EmptyView extends FrameLayout {
         animation.setInterpolator(new LinearInterpolator());
         animation.setFillAfter(true);
         imageView.setAnimation(animation);
-        addView(imageView, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
+        addView(imageView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
 
         mState = STATE_LOADING;
     }
@@ -121,7 +121,7 @@ public class EmptyView extends FrameLayout {
         textView.setMinHeight(DpUtil.value(40));
         textView.setGravity(Gravity.CENTER);
         textView.setOnClickListener(mOnErrorClick);
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
         params.gravity = Gravity.CENTER;
         addView(textView, params);
 
@@ -174,7 +174,7 @@ public class EmptyView extends FrameLayout {
         int horizontal = ResUtil.dimenDpInt(12);
         int vertical = ResUtil.dimenDpInt(6);
         button.setPadding(horizontal, vertical, horizontal, vertical);
-        addView(button, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
+        addView(button, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         mState = STATE_RETRY;
     }
 
@@ -197,7 +197,7 @@ public class EmptyView extends FrameLayout {
             textView.setCompoundDrawables(null, drawable, null, null);
         }
         textView.setGravity(Gravity.CENTER);
-        addView(textView, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
+        addView(textView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         mState = STATE_NODATA;
     }
 

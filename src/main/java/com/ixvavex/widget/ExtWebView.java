@@ -82,7 +82,7 @@ public class ExtWebView extends FrameLayout {
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
             if (!isError) {
-                if (Build.VERSION.SDK_INT <= 23) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
                     if (TextUtil.contains(url, view.getTitle())) isError = true;
                 }
             }

@@ -180,7 +180,7 @@ public class HappyBannerView extends FrameLayout {
      */
     private void clearEmptyBackground() {
         if (mBackgroundView != null) {
-            mBackgroundView.setBackgroundColor(0);
+            mBackgroundView.setBackgroundColor(Color.TRANSPARENT);
         }
     }
 

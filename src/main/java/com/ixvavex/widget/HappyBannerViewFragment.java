@@ -319,7 +319,7 @@ public class HappyBannerViewFragment extends BaseFragment {
                         .build()
                         .setCornerRadius(indicatorHeight));
             } else {
-                view.setBackgroundColor(0);
+                view.setBackgroundColor(Color.TRANSPARENT);
             }
 
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(indicatorWidth, indicatorHeight);

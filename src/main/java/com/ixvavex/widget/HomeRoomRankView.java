@@ -50,7 +50,7 @@ public class HomeRoomRankView extends FrameLayout {
     public void setRankByCharm(List<FamilyMembersGiftRank> data) {
         if (mPageViewAdapter == null) {
             RecyclerView recyclerView = new RecyclerView(getContext());
-            addView(recyclerView, new LayoutParams(-1, -2));
+            addView(recyclerView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 
             mPageViewAdapter = new PageViewAdapter();
             mPageViewAdapter.setLinearLayoutManager(LinearLayoutManager.HORIZONTAL);
@@ -66,7 +66,7 @@ public class HomeRoomRankView extends FrameLayout {
     public void setRankByWealth(List<FamilyMembersGiftRank> data) {
         if (mPageViewAdapter == null) {
             RecyclerView recyclerView = new RecyclerView(getContext());
-            addView(recyclerView, new LayoutParams(-1, -2));
+            addView(recyclerView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 
             mPageViewAdapter = new PageViewAdapter();
             mPageViewAdapter.setLinearLayoutManager(LinearLayoutManager.HORIZONTAL);

@@ -117,7 +117,7 @@ public class HomeTabLayout extends TabLayout {
         tab.setCustomView(homeTabView);
         // Setting the color to 0 makes the tab's own background transparent, so only the custom
         // view and the indicator draw.
-        tab.view.setBackgroundColor(0);
+        tab.view.setBackgroundColor(Color.TRANSPARENT);
 
         return tab;
     }
@@ -384,11 +384,11 @@ public class HomeTabLayout extends TabLayout {
         HomeTabView(Context context, ColorStateList tabTextColor, float textSizePx,
                     float textHintSizePx, CharSequence text) {
             super(context);
-            LayoutParams lp = new LayoutParams(-2, -2, Gravity.CENTER | Gravity.BOTTOM);
+            LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER | Gravity.BOTTOM);
             setLayoutParams(lp);
 
             FrameLayout contentLayout = new FrameLayout(getContext());
-            addView(contentLayout, new LayoutParams(-2, -2, Gravity.CENTER));
+            addView(contentLayout, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
 
             // Hint view
             mHint = new AppCompatTextView(getContext());
@@ -400,8 +400,8 @@ public class HomeTabLayout extends TabLayout {
             mHint.setGravity(Gravity.CENTER);
             mHint.setLines(1);
             mHint.setMaxLines(1);
-            FrameLayout.LayoutParams hintLp = new FrameLayout.LayoutParams(-2,
-                    -2, Gravity.CENTER);
+            FrameLayout.LayoutParams hintLp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
+                    FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
             hintLp.leftMargin = ResUtil.dimenDpInt(8);
             hintLp.rightMargin = ResUtil.dimenDpInt(8);
             contentLayout.addView(mHint, hintLp);
@@ -419,8 +419,8 @@ public class HomeTabLayout extends TabLayout {
             // selected or unselected size still shares the hint's bottom edge.
             mText.setGravity(Gravity.BOTTOM);
             mText.setSingleLine();
-            FrameLayout.LayoutParams textLp = new FrameLayout.LayoutParams(-2,
-                    -2, Gravity.CENTER | Gravity.BOTTOM);
+            FrameLayout.LayoutParams textLp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
+                    FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER | Gravity.BOTTOM);
             textLp.leftMargin = ResUtil.dimenDpInt(8);
             textLp.rightMargin = ResUtil.dimenDpInt(8);
             contentLayout.addView(mText, textLp);

@@ -86,7 +86,7 @@ public class LoginAvatarsView extends FrameLayout {
     public LoginAvatarsView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         addAvatarChildren(getContext(), mShowContainer);
-        addView(mShowContainer, new LayoutParams(-1, -2, Gravity.CENTER));
+        addView(mShowContainer, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         // Advanced before the hidden row is built, so that row is one image ahead of the shown
         // row.
         resetAvatarData();
@@ -95,7 +95,7 @@ public class LoginAvatarsView extends FrameLayout {
         mHideContainer.setVisibility(INVISIBLE);
         // Index 0 draws the hidden row beneath the shown one, so making it visible changes nothing
         // until the shown row is hidden.
-        addView(mHideContainer, 0, new LayoutParams(-1, -2, Gravity.CENTER));
+        addView(mHideContainer, 0, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         findAvatars(mShowContainer);
         startSwitchAnim(2000);
     }
@@ -188,7 +188,7 @@ public class LoginAvatarsView extends FrameLayout {
         mHideContainer = new FrameLayout(context);
         addAvatarChildren(context, mHideContainer);
         mHideContainer.setVisibility(INVISIBLE);
-        addView(mHideContainer, 0, new LayoutParams(-1, -2, Gravity.CENTER));
+        addView(mHideContainer, 0, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         // Point mAvatar1 to mAvatar6 at the newly shown row; the old row keeps its animated
         // transforms until it is removed.
         findAvatars(mShowContainer);

@@ -1,6 +1,7 @@
 package com.ixvavex.widget;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
@@ -95,7 +96,7 @@ public class NoticeLayout extends FrameLayout {
         } else {
             final View contentView = new View(context);
             mContentView = contentView;
-            contentView.setBackgroundColor(0);
+            contentView.setBackgroundColor(Color.TRANSPARENT);
             layoutNoticeSceneContent.addView(contentView, new FrameLayout.LayoutParams(1, 1));
         }
     }

@@ -119,8 +119,7 @@ public class PlayWidget extends LinearLayout implements View.OnClickListener{
         mIvModelView.setVisibility(showModeView?VISIBLE:INVISIBLE);
         progressbar = (ProgressBar) actionbar.findViewById(R.id.progressbar);
 
-        // -1 is MATCH_PARENT width and -2 is WRAP_CONTENT height.
-        LayoutParams param = new LayoutParams(-1,-2);
+        LayoutParams param = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         setBackgroundColor(ctx.getResources().getColor(R.color.default_back));
         addView(actionbar,param);
     }

@@ -110,7 +110,7 @@ public class RoomArchiveMenuView extends FrameLayout {
             // Children of this frame keep their gravity and may overlap instead of flowing. The
             // frame takes the container's full width (-1) and wraps its height (-2).
             mChildContainer2 = new FrameLayout(context);
-            mChildContainer.addView(mChildContainer2, new LinearLayout.LayoutParams(-1, -2));
+            mChildContainer.addView(mChildContainer2, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         }
 
         TextView title1 = rootView.findViewById(R.id.tv_room_archive_menu_view_title);
@@ -341,7 +341,7 @@ public class RoomArchiveMenuView extends FrameLayout {
             if (getWidth() > 0 && getHeight() > 0) {
                 params = new FrameLayout.LayoutParams(getWidth() - buttonMargin * 2, getHeight(), Gravity.CENTER);
             } else {
-                params = new FrameLayout.LayoutParams(-1, ResUtil.dimenDpInt(45), Gravity.TOP);
+                params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, ResUtil.dimenDpInt(45), Gravity.TOP);
                 // These params carry no side margins; Gravity.CENTER leaves the same gap on each
                 // side instead.
                 ViewUtil.observerViewSizeCreateChanged(this, (width, height) -> mButton.setLayoutParams(new FrameLayout.LayoutParams(width - buttonMargin * 2, height, Gravity.CENTER)));

@@ -241,7 +241,7 @@ public class SearchUserView extends FrameLayout {
         //----------------------------------------------------------------
         mIbClear = new AppCompatImageButton(context);
         mIbClear.setImageResource(R.drawable.ic_edit_clear_2);
-        mIbClear.setBackgroundColor(0);
+        mIbClear.setBackgroundColor(Color.TRANSPARENT);
         mIbClear.setAdjustViewBounds(true);
         int padding = ResUtil.dimenDpInt(context, 8);
         mIbClear.setPadding(padding, padding, padding, padding);
