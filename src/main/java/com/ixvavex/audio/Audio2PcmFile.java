@@ -21,8 +21,8 @@ public class Audio2PcmFile
     private String mSrcPath;
     private String mDescPath;
 
-    OnProgressListener<Long, Long> _callback1 = null;
-    OnCompletionListener<Long> _callback2 = null;
+    OnProgressListener<Long, Long> _progressListener = null;
+    OnCompletionListener<Long> _completionListener = null;
     private IAudioDecoder _decoder = null;
     private RandomAccessFile _raf = null;
     public boolean _stereo2mono = false;
@@ -145,7 +145,7 @@ public class Audio2PcmFile
         if (!new File(mSrcPath).exists())
         	return false;
 
-        _callback2 = callback;
+        _completionListener = callback;
         _decoding = true;
         
         _decoder = new AudioDecoder();
@@ -154,8 +154,8 @@ public class Audio2PcmFile
         mDecThread = new DecThread();
         mDecThread.setOnThreadCompletionListener(obj -> {
 			_decoding = false;
-        	if(_callback2 != null)
-        		_callback2.onCompletion(obj);
+        	if(_completionListener != null)
+        		_completionListener.onCompletion(obj);
 		});
         
         mDecThread.start();

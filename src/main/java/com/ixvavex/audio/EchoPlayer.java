@@ -58,7 +58,7 @@ public class EchoPlayer {
                 mAudioMinBufSize, AudioTrack.MODE_STREAM);
     }
 
-    public void init(int sampleRate, int channelConfig, int encodingBitDepth, int iXploderEffect) {
+    public void init(int sampleRate, int channelConfig, int encodingBitDepth, int sessionId) {
         mSampleRate = sampleRate;
         mAudioMinBufSize = AudioTrack.getMinBufferSize(sampleRate,
                 channelConfig, encodingBitDepth);
@@ -67,7 +67,7 @@ public class EchoPlayer {
         }
         mAudioTrack = new AudioTrack(AudioManager.STREAM_MUSIC,
                 sampleRate, channelConfig, encodingBitDepth,
-                mAudioMinBufSize, AudioTrack.MODE_STREAM, iXploderEffect);
+                mAudioMinBufSize, AudioTrack.MODE_STREAM, sessionId);
     }
 
     /**

@@ -263,8 +263,8 @@ public class MusicDecoder
             mDecThread = new DecThread();
             mDecThread2 = new DecThread2();
 
-            mDecThread.setOnThreadCompletionListener(xxx);
-            mDecThread2.setOnThreadCompletionListener(xxx);
+            mDecThread.setOnThreadCompletionListener(bothDecodersDoneListener);
+            mDecThread2.setOnThreadCompletionListener(bothDecodersDoneListener);
 
 
             mDecThread.start();
@@ -292,7 +292,7 @@ public class MusicDecoder
      * Both decode threads share this listener. The first completion sets bDecSuccess and the
      * second sets bDecSuccess2. The outer listener gets 1L only after both have completed.
      */
-    private OnCompletionListener<Long> xxx = new OnCompletionListener<Long>() {
+    private OnCompletionListener<Long> bothDecodersDoneListener = new OnCompletionListener<Long>() {
         @Override
         public void onCompletion(Long result) {
             if(!bDecSuccess){
