@@ -1014,7 +1014,7 @@ public class AgoraCHAT extends AgoraMode {
 
     }
     @Override
-    public void onRtcRoleChanged(int i, int i1) {
+    public void onRtcRoleChanged(int oldRole, int newRole) {
 
     }
 }

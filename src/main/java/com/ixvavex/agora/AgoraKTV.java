@@ -310,12 +310,12 @@ public class AgoraKTV extends AgoraMode{
 
                     @Override
                     public void observable(HttpRes res, Void aVoid) {
-                        boolean conditionEms = res.isSuccessful() && Agora.inst._roomInfo != null && Agora.inst._roomInfo.isEnableHostMic();
+                        boolean hostMicEnabled = res.isSuccessful() && Agora.inst._roomInfo != null && Agora.inst._roomInfo.isEnableHostMic();
                         if (_present_mic_view != null) {
-                            _present_mic_view.setVisibility(conditionEms ? View.VISIBLE : View.GONE);
+                            _present_mic_view.setVisibility(hostMicEnabled ? View.VISIBLE : View.GONE);
                         }
                         // Role 40 and above also loads pending presenter applications.
-                        if (conditionEms && Agora.inst._roomInfo.role >= 40) {
+                        if (hostMicEnabled && Agora.inst._roomInfo.role >= 40) {
                             getPresenterApplyList();
                         }
                     }
@@ -395,8 +395,8 @@ public class AgoraKTV extends AgoraMode{
             TipHelper.showShort(R.string.queue_mic_in_presenter_mic_err);
             return;
         }
-        boolean iok = _isJoinedQueue || _isTurnStartSelf;
-        if(iok) {
+        boolean queuedOrSinging = _isJoinedQueue || _isTurnStartSelf;
+        if(queuedOrSinging) {
             int modalOk = _isTurnStartSelf ? R.string.are_you_sure_to_jump_queue : R.string.are_you_sure_to_leave_queue;
             int buttonOk = _isTurnStartSelf ? R.string.off_mic : R.string.comfirm;
             new AlertDialog3.Builder(false)
@@ -670,7 +670,7 @@ public class AgoraKTV extends AgoraMode{
     }
 
     @Override
-    public void onRtcRoleChanged(int uid, int role) {
+    public void onRtcRoleChanged(int oldRole, int newRole) {
     }
 
     @Override

@@ -567,7 +567,7 @@ public abstract class MicLinker implements WebSocketClientListener {
             beatCount = 0;
         }
     }
-    Handler hhh = new Handler() {
+    Handler connTimerHandler = new Handler() {
         @Override public void handleMessage(Message msg) {
             onConnTimer();
         }
