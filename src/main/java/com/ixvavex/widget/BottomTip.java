@@ -66,7 +66,7 @@ public class BottomTip {
      */
     private synchronized void commitAndAnimShow() {
         final ViewGroup root;
-        final Context null_nice_cxt;
+        final Context context;
         if (mActivity != null) {
             // The first child of android.R.id.content is the inflated layout root; empty or
             // non-ViewGroup content gives no tip.
@@ -82,17 +82,17 @@ public class BottomTip {
             } else {
                 root = null;
             }
-            null_nice_cxt = mActivity;
+            context = mActivity;
         } else if (mFragment != null) {
             Context cxt = mFragment.getContext();
             // A fragment's view is used only while the fragment is added.
             View rootView = mFragment.isAdded() ? mFragment.getView() : null;
             root = rootView instanceof ViewGroup ? (ViewGroup) rootView : null;
-            null_nice_cxt = cxt;
+            context = cxt;
         } else {
             return;
         }
-        if (root == null || null_nice_cxt == null) {
+        if (root == null || context == null) {
             return;
         }
         View tipParent = root.findViewById(R.id.bottom_tip_parent);
@@ -110,7 +110,7 @@ public class BottomTip {
         } else {
 
             {
-                parentFrameLayout = new FrameLayout(null_nice_cxt);
+                parentFrameLayout = new FrameLayout(context);
                 parentFrameLayout.setId(R.id.bottom_tip_parent);
                 // Params are built in the root's own class so they take effect; FrameLayout,
                 // RelativeLayout and ConstraintLayout roots anchor the frame to the bottom.
@@ -144,7 +144,7 @@ public class BottomTip {
                 }
             }
             {
-                contentFrameLayout = new FrameLayout(null_nice_cxt);
+                contentFrameLayout = new FrameLayout(context);
                 contentFrameLayout.setId(R.id.bottom_tip_content);
                 contentFrameLayout.setMinimumHeight(ResUtil.dimenDpInt(72));
                 FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
@@ -157,7 +157,7 @@ public class BottomTip {
                 parentFrameLayout.addView(contentFrameLayout, layoutParams);
             }
             {
-                messageTextView = new AppCompatTextView(null_nice_cxt);
+                messageTextView = new AppCompatTextView(context);
                 messageTextView.setId(R.id.bottom_tip_message);
                 messageTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResUtil.dimenSp(14));
                 messageTextView.setTextColor(Color.parseColor("#333333"));
@@ -168,7 +168,7 @@ public class BottomTip {
                 contentFrameLayout.addView(messageTextView, layoutParams);
             }
             {
-                closeImageButton = new ImageButton(null_nice_cxt);
+                closeImageButton = new ImageButton(context);
                 closeImageButton.setId(R.id.bottom_tip_close);
                 closeImageButton.setImageResource(R.mipmap.icon_close_13);
                 closeImageButton.setAdjustViewBounds(true);
@@ -212,7 +212,7 @@ public class BottomTip {
             if (autoClose instanceof Runnable) {
                 parentFrameLayout.removeCallbacks((Runnable) autoClose);
             }
-            parentFrameLayout.startAnimation(AnimationUtils.loadAnimation(null_nice_cxt, msg.outAnimResId()));
+            parentFrameLayout.startAnimation(AnimationUtils.loadAnimation(context, msg.outAnimResId()));
             // Removal waits 300 ms so the out-animation can play before the frame leaves the root.
             Runnable removal = () -> {
                 parentFrameLayout.setVisibility(View.INVISIBLE);
@@ -237,7 +237,7 @@ public class BottomTip {
         if (tag instanceof Runnable) {
             parentFrameLayout.removeCallbacks((Runnable) tag);
         } else {
-            parentFrameLayout.startAnimation(AnimationUtils.loadAnimation(null_nice_cxt, msg.inAnimResId()));
+            parentFrameLayout.startAnimation(AnimationUtils.loadAnimation(context, msg.inAnimResId()));
         }
         // 到时自动关闭
         Runnable runnable = closeImageButton::performClick;

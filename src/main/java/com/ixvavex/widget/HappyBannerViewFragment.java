@@ -148,9 +148,9 @@ public class HappyBannerViewFragment extends BaseFragment {
             }
 
             List<String> top2 = Arrays.asList(data.get(data.size() - 2), data.get(data.size() - 1));
-            List<String> bom2 = Arrays.asList(data.get(0), data.get(1));
+            List<String> bottom2 = Arrays.asList(data.get(0), data.get(1));
             items.addAll(0, top2);
-            items.addAll(bom2);
+            items.addAll(bottom2);
         } else if (data.size() > 1) {
             originalPosition = new int[data.size() + 4];
             originalPosition[0] = 0;
@@ -163,9 +163,9 @@ public class HappyBannerViewFragment extends BaseFragment {
             }
 
             List<String> top2 = Arrays.asList(data.get(0), data.get(1));
-            List<String> bom2 = Arrays.asList(data.get(0), data.get(1));
+            List<String> bottom2 = Arrays.asList(data.get(0), data.get(1));
             items.addAll(0, top2);
-            items.addAll(bom2);
+            items.addAll(bottom2);
         } else {
             // Zero or one item is shown without padding or looping.
             originalPosition = new int[data.size()];

@@ -154,15 +154,15 @@ public class RoomCoverListView extends FrameLayout {
                     // Clamped to at least 1 px even when the item view reports a size of 0.
                     params.width = Math.max(itemView.getWidth(), 1);
                     params.height = Math.max(itemView.getHeight(), 1);
-                    final int[] rArr = new int[2];
-                    recyclerView.getLocationOnScreen(rArr);
-                    final int[] iArr = new int[2];
-                    itemView.getLocationOnScreen(iArr);
+                    final int[] recyclerLocation = new int[2];
+                    recyclerView.getLocationOnScreen(recyclerLocation);
+                    final int[] itemLocation = new int[2];
+                    itemView.getLocationOnScreen(itemLocation);
                     // Item offset relative to the RecyclerView. It is used directly as a margin,
                     // so the list must sit at this container's top-left. For example, list at
                     // y=200 and item at y=350 give topMargin 150.
-                    params.topMargin = iArr[1] - rArr[1];
-                    params.leftMargin = iArr[0] - rArr[0];
+                    params.topMargin = itemLocation[1] - recyclerLocation[1];
+                    params.leftMargin = itemLocation[0] - recyclerLocation[0];
                     roomCoverView.setLayoutParams(params);
                     if (mRoomCoverAdapter != null && roomCoverView.getChildCount() > 0) {
                         // Binds only on the switch from hidden to visible, so scrolling does not

@@ -64,16 +64,16 @@ public class UserInfoMedalView extends LinearLayout {
         mLayoutCertificateWall.setVisibility(b?GONE:VISIBLE);
     }
 
-    public void setIntimacyValue(long iV){
-        mTvIntimacyValue.setText(TextUtil.getString(R.string.intimacy_value_s, TextUtil.numToString(iV)));
+    public void setIntimacyValue(long intimacyValue){
+        mTvIntimacyValue.setText(TextUtil.getString(R.string.intimacy_value_s, TextUtil.numToString(intimacyValue)));
     }
 
-    public void setHighlightValue(int hV){
-        mTvHighlightValue.setText(TextUtil.getString(R.string.total_s_1, hV));
+    public void setHighlightValue(int highlightValue){
+        mTvHighlightValue.setText(TextUtil.getString(R.string.total_s_1, highlightValue));
     }
 
-    public void setCertificateWallValue(int cWV){
-        mTvCertificateWallValue.setText(TextUtil.getString(R.string.total_s_2, cWV));
+    public void setCertificateWallValue(int certificateWallValue){
+        mTvCertificateWallValue.setText(TextUtil.getString(R.string.total_s_2, certificateWallValue));
     }
 
     public void setIntimacyClick(View.OnClickListener listener){
