@@ -226,24 +226,24 @@ public class ChosenSongController extends BaseController implements TextWatcher,
                 public boolean onItemLongClick(View v, int position) {
                     // The dialog is created once and reused. Later long presses only update its
                     // position, so the delete handler uses the position the dialog passes back
-                    // (p), not the captured one.
+                    // (dialogPosition), not the captured one.
                     if (mDialogFragment == null) {
                         mDialogFragment = ListDialogFragment.newFragment(
                                 new String[]{mContext.getResources().getString(R.string.delete)},
                                 position, new ListDialogFragment.OnListItemListener() {
 
                                     @Override
-                                    public void onClick(View v2, int p2, int p) {
+                                    public void onClick(View view, int which, int dialogPosition) {
                                         if (mAdapter == null) {
                                             return;
                                         }
                                         // A song that is still downloading cannot be deleted.
-                                        if (mAdapter.isDownloadingItem(p)) {
+                                        if (mAdapter.isDownloadingItem(dialogPosition)) {
                                             TipHelper.showShort(R.string.downloading_song_delete_invalid,
                                                     Gravity.CENTER);
                                             return;
                                         }
-                                        SongInfo info = mAdapter.getItem(p);
+                                        SongInfo info = mAdapter.getItem(dialogPosition);
                                         if (info == null) {
                                             return;
                                         }

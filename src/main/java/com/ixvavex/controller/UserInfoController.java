@@ -479,7 +479,7 @@ public class UserInfoController extends BaseController implements View.OnClickLi
             dlg.setPositiveClickListener(new View.OnClickListener() {
 
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     try {
                         SongDataMgr.getInstance().cancelFocus(mUid);
                         dlg.dismissAllowingStateLoss();
