@@ -905,11 +905,11 @@ public class LyricPitchView2 extends View implements OnChangedListener<Integer, 
 		}
 		int i = 1;
 		for (;i < length -1;) {
-			float m2 = mPitchLevelArray[i];
+			float levelHz = mPitchLevelArray[i];
 			// An entry covers from halfway to the previous entry up to halfway to the next. For
 			// example, the band of 17.32 starts at 16.835, so 17.0 gives index 1.
-			if (hz >= (m2 - (m2 - mPitchLevelArray[i-1])/2) &&
-				 hz <= (m2 + (mPitchLevelArray[i+1] - m2)/2)	) { //十二平均值律计算当前频率位于哪个级别上
+			if (hz >= (levelHz - (levelHz - mPitchLevelArray[i-1])/2) &&
+				 hz <= (levelHz + (mPitchLevelArray[i+1] - levelHz)/2)	) { //十二平均值律计算当前频率位于哪个级别上
 				// Index 12 and index 0 both give level 0, so only the step within the 12-step
 				// cycle is kept.
 				level = i % 12;

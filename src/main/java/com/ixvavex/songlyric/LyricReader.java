@@ -222,9 +222,9 @@ public class LyricReader {
                 // 获取单词
                 int wordStartIndex = curLine.indexOf('<', durIndex);
 
-                StringBuffer btmp = new StringBuffer();
-                btmp.append(sentence.fulltxt);
-                int pretmp = 0;
+                StringBuffer fullTextBuilder = new StringBuffer();
+                fullTextBuilder.append(sentence.fulltxt);
+                int splitWordOffset = 0;
                 // Word offsets are relative to the line start. With start 1000, "<300,200,0>"
                 // yields a word from 1300 to 1500.
                 while (wordStartIndex != -1) {
@@ -247,14 +247,14 @@ public class LyricReader {
 
                         }
                         curworld = new LyricWord();
-                        // After a split, pretmp holds the offset of the new sentence's first word.
+                        // After a split, splitWordOffset holds the offset of the new sentence's first word.
                         // That word then starts exactly at the split point, and later words keep
                         // their spacing from it.
-                        curworld.start = wordCode + sentence.start - pretmp;
+                        curworld.start = wordCode + sentence.start - splitWordOffset;
                         curworld.stop = ParseUtils.getInt(wordStart) + curworld.start;
 
                         curworld.word = word;
-                        btmp.append(word);
+                        fullTextBuilder.append(word);
 
                         sentence.words.add(curworld);
                         preWordStopTime = curworld.stop;
@@ -296,7 +296,7 @@ public class LyricReader {
                                 sentence.fulltxt = "";
                                 int segenerIndex = curLine.indexOf(',', wordStartIndex);
                                 if (segenerIndex > 0) {
-                                    pretmp = ParseUtils.getInt(curLine.substring(wordStartIndex + 1, segenerIndex));
+                                    splitWordOffset = ParseUtils.getInt(curLine.substring(wordStartIndex + 1, segenerIndex));
                                 }
                                 isErSprit = true;
                             }
@@ -329,7 +329,7 @@ public class LyricReader {
                     }
                 }
 
-                sentence.fulltxt = btmp.toString();
+                sentence.fulltxt = fullTextBuilder.toString();
 
                 if (sentence.start >= startSingTime) {
                     sentences.add(sentence);
