@@ -143,9 +143,9 @@ implements IAudioRecorder{
 			mIsRecording = true;
 
 			PitchDetector pitchDetector = new PitchDetector(mSampleRate, 1);
-			long lts = System.currentTimeMillis();
-			long cst = lts - 200;
-			long nst;
+			long startMs = System.currentTimeMillis();
+			long lastPitchPollMs = startMs - 200;
+			long nowMs;
 			
 			
 			float lPitchValue = 0f, pitchValue;
@@ -240,10 +240,10 @@ implements IAudioRecorder{
 							float[] floatdata = AudioToolbox.bytes2floats(buffer);
 							pitchDetector.offer(floatdata, sampleCount);
 
-							nst = System.currentTimeMillis();
-							// Pitch is polled at most every 50 ms. cst starts 200 ms in the past,
+							nowMs = System.currentTimeMillis();
+							// Pitch is polled at most every 50 ms. lastPitchPollMs starts 200 ms in the past,
 							// so the first pass polls at once.
-							if (nst - cst >= 50) {
+							if (nowMs - lastPitchPollMs >= 50) {
 								pitchValue = pitchDetector.getPitch();
 
 								if (lPitchValue != pitchValue) {
@@ -253,7 +253,7 @@ implements IAudioRecorder{
 											(int) (lPitchValue * 100), (int) (pitchValue * 100));
 									lPitchValue = pitchValue;
 								}
-								cst = nst;
+								lastPitchPollMs = nowMs;
 							}
 							ArrayPool.inst().release(floatdata);
 						}

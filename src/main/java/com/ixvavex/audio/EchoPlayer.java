@@ -109,7 +109,7 @@ public class EchoPlayer {
         bReverOptionsUpdated = true;
     }
 
-    public void checkReverOptions(Reverber reV) {
+    public void checkReverOptions(Reverber reverber) {
     }
 
     public void setIsWaiting(boolean bWait) {
@@ -162,9 +162,9 @@ public class EchoPlayer {
             // event.
             int mReverberType = Configure.ins().getRecordReverType();
             mReverType = mReverberType;
-            Reverber reV = new Reverber(mSampleRate, 1);
-            reV.setPresetOptions2(mReverberType);
-            Limiter lmtT = new Limiter(mSampleRate, 1);
+            Reverber reverber = new Reverber(mSampleRate, 1);
+            reverber.setPresetOptions2(mReverberType);
+            Limiter limiter = new Limiter(mSampleRate, 1);
             // This replaces any volume set before start() with the stored setting.
             mVoiceVolume = Configure.ins().getVoiceVolume();
             if (mAudioTrack == null)
@@ -200,7 +200,7 @@ public class EchoPlayer {
                         if (mIsReverChanged){
                             LogUtils.d(TAG, "mIsReverChanged=true");
                             mReverberType = mReverType;
-                            reV.setPresetOptions2(mReverberType);
+                            reverber.setPresetOptions2(mReverberType);
                             mIsReverChanged = false;
                         }
                         // Read once so that the whole buffer is processed with a single volume.
@@ -225,10 +225,10 @@ public class EchoPlayer {
                                 AudioToolbox.adjustVolumeF(vol_change, ins_f, ins_f, len_f);
                             }
                             if (mReverberType >= 0) {
-                                reV.process(ins_f, ins_f, len_f);
+                                reverber.process(ins_f, ins_f, len_f);
                             }
                             // The conversion back to bytes goes through the limiter.
-                            out = AudioToolbox.floats2bytes(ins_f, lmtT);
+                            out = AudioToolbox.floats2bytes(ins_f, limiter);
                             if (mAudioTrack != null 
                             		&& mAudioTrack.getState() == AudioTrack.STATE_INITIALIZED 
                             		&& mAudioTrack.getPlayState() != AudioTrack.PLAYSTATE_STOPPED) {
@@ -245,7 +245,7 @@ public class EchoPlayer {
                 } while (false);
             }
             bPlaying = false;
-            reV.close();
+            reverber.close();
             onStop();
         }
     }
