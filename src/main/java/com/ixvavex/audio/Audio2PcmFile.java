@@ -79,24 +79,24 @@ public class Audio2PcmFile
 				  if (_stereo2mono)
 				  {
 				      // converts only the bytes read
-				      int len2 = ret/2;
-            		  float[]  tmpbuffer = AudioToolbox.bytes2floats(buffer);
-            		  float[]  tmpbuffer2 = ArrayPool.inst().create3(len2/2);
+				      int monoLen = ret/2;
+            		  float[]  stereoFloats = AudioToolbox.bytes2floats(buffer);
+            		  float[]  monoFloats = ArrayPool.inst().create3(monoLen/2);
             		  
-            		  AudioToolbox.stereoToMono(tmpbuffer, tmpbuffer2, len2/2);
+            		  AudioToolbox.stereoToMono(stereoFloats, monoFloats, monoLen/2);
 
-            		  byte[] buffer2 = AudioToolbox.floats2bytes(tmpbuffer2, new Limiter(44100, 1));
+            		  byte[] monoBytes = AudioToolbox.floats2bytes(monoFloats, new Limiter(44100, 1));
             			  
                 	  try
 		            	{
-                		  out.write(buffer2, 0, len2);
+                		  out.write(monoBytes, 0, monoLen);
 		            	}
 		            	catch (Exception e)
 		            	{
 		            		e.printStackTrace();
 		            	}
                 	  
-                	  ArrayPool.inst().release(tmpbuffer2);
+                	  ArrayPool.inst().release(monoFloats);
 				  }
 				  else
 				  {
