@@ -43,22 +43,22 @@ public class LyricScoreItem {
         int itemTime = Math.abs(fixTime - lastTime);
         float max = mFullScore * Math.min((itemTime/(lineTime*1.0f)),1f);
         //如果该句歌词中已经有演唱的部分，需要按实际占比重新分配分数
-        int tmpTotal;
+        int newTotal;
         if (mScoreMap.size() > 0) {
-            int tmpTotal2 = 0;
+            int existingTotal = 0;
             for (Score score1 : mScoreMap.values()) {
-                tmpTotal2 += score1.getFullScore();
+                existingTotal += score1.getFullScore();
             }
-            tmpTotal = (int) (tmpTotal2 + max);
+            newTotal = (int) (existingTotal + max);
             // Earlier shares plus this one may not exceed mFullScore. Existing 80 plus 40 makes
             // 120, so all shares are scaled by 100/120, giving 66 and about 33.
-            if (tmpTotal > mFullScore) {
+            if (newTotal > mFullScore) {
                 for (Score score1 : mScoreMap.values()) {
                     int fullScore = score1.getFullScore();
-                    float r = mFullScore * 1.0f / tmpTotal;
+                    float r = mFullScore * 1.0f / newTotal;
                     score1.setFullScore((int) (fullScore * r));
                 }
-                max *= mFullScore * 1.0f / tmpTotal;
+                max *= mFullScore * 1.0f / newTotal;
             }
         }
         int resScore = CastUtil.parseInt(max * position);
