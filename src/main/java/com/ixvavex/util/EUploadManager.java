@@ -7,7 +7,6 @@ import java.io.File;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLConnection;
 import java.util.Map;
 
 /**
@@ -71,7 +70,7 @@ public class EUploadManager {
 	 */
 	public void execute() throws Exception {
 		URL uri = new URL(url);
-		HttpURLConnection conn = (HttpURLConnection) (URLConnection) FirebasePerfUrlConnection.instrument(uri.openConnection());
+		HttpURLConnection conn = (HttpURLConnection) FirebasePerfUrlConnection.instrument(uri.openConnection());
 		conn.setDoInput(true);
 		conn.setDoOutput(true);
 		conn.setRequestMethod("POST"); // 请求方式

@@ -36,13 +36,13 @@ public class PhotoPickerPreviewActivity extends BaseActivity {
                 // A selection limit and a counting title apply only when more than maxPick Uris
                 // are shown. Otherwise -1 is passed and the title is plain Preview.
                 if (uris.size() > maxPick) {
-                    ((PhotoPickerPreviewActivity) activity).mActionBarView.setTitle(TextUtil.getString(R.string.pick_photo_max_title, 0, maxPick));
+                    activity.mActionBarView.setTitle(TextUtil.getString(R.string.pick_photo_max_title, 0, maxPick));
                 } else {
-                    ((PhotoPickerPreviewActivity) activity).mActionBarView.setTitle(R.string.preview);
+                    activity.mActionBarView.setTitle(R.string.preview);
                 }
 
-                ((PhotoPickerPreviewActivity) activity).mAdapter.setData(uris);
-                ((PhotoPickerPreviewActivity) activity).mAdapter.setCheckedMode(uris.size() <= maxPick ? -1 : maxPick);
+                activity.mAdapter.setData(uris);
+                activity.mAdapter.setCheckedMode(uris.size() <= maxPick ? -1 : maxPick);
             }, 200);
 
         });

@@ -48,15 +48,15 @@ public class PhotoPickerPreviewLargeActivity extends BaseActivity {
 
         AppApplication.get().setOnActivityCreatedListener(PhotoPickerPreviewLargeActivity.class, (activity, savedInstanceState) -> {
             activity.postDelayed(() -> {
-                ((PhotoPickerPreviewLargeActivity) activity).mAdapter.setData(dataList);
-                ((PhotoPickerPreviewLargeActivity) activity).mCheckedData.clear();
-                ((PhotoPickerPreviewLargeActivity) activity).mCurrent = position;
+                activity.mAdapter.setData(dataList);
+                activity.mCheckedData.clear();
+                activity.mCurrent = position;
                 if (checkedList != null) {
-                    ((PhotoPickerPreviewLargeActivity) activity).mCheckedData.addAll(checkedList);
+                    activity.mCheckedData.addAll(checkedList);
                 }
             }, 200);
             activity.postDelayed(() -> {
-                ((PhotoPickerPreviewLargeActivity) activity).mAdapter.scrollToPosition(position);
+                activity.mAdapter.scrollToPosition(position);
             }, 350);
         });
         fragment.startActivity(intent);
