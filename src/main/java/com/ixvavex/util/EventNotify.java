@@ -35,19 +35,19 @@ public class EventNotify {
 	 * Tells the judge player (SongRecommendPresenter, code 2046) which playback mode to use.
 	 */
 	public static void notifyPlayModeChange(Playlist.PlaylistPlaybackMode mode) {
-		EventBus.getDefault().post(new ShowEvent(2046, mode));
+		EventBus.getDefault().post(new ShowEvent(ShowEvent.ON_SONG_PLAY_MODE_CHANGE, mode));
 	}
 
 	public static void notifyChangeJudgeState(int status) {
 		EventBus.getDefault().post(
-				new ShowEvent(2078, status));
+				new ShowEvent(ShowEvent.ON_UPDATE_JUDEGE_STATE, status));
 	}
 
 	public static void notifyFocusChange(int anchorID, boolean focus) {
 		// For example, anchor 42 followed gives "42,true".
 		String msg = anchorID + "," + focus;
 		EventBus.getDefault().post(
-				new ShowEvent(2059, msg));
+				new ShowEvent(ShowEvent.ON_USER_FOCUS_STATE_CHANGE, msg));
 	}
 
 	/**
@@ -58,7 +58,7 @@ public class EventNotify {
 		LogUtils.v(TAG, "enabledCurrentPlayer");
 		// The order is KTV-player flag then paused flag, e.g. "true,false".
 		EventBus.getDefault().post(
-				new ShowEvent(2056,
+				new ShowEvent(ShowEvent.ON_CURRENT_PLAYER_ENABLED,
 						currIsKTVPlayer + "," + paused));
 	}
 
@@ -70,14 +70,14 @@ public class EventNotify {
 	 */
 	public static void updateCanResumeState(boolean isResume) {
 		EventBus.getDefault().post(
-				new ShowEvent(2077,
+				new ShowEvent(ShowEvent.ON_UPDATE_CAN_RESUME_STATE,
 						isResume));
 	}
 
 	public static void stopMusicService() {
 		// The event is posted before the player is stopped, so it still goes out if stop() throws.
 		EventBus.getDefault().post(
-				new ShowEvent(2060, null));
+				new ShowEvent(ShowEvent.ON_STOP_MUSIC_SERVICE, null));
 		AppMusicMediaPlayer.get().stop();
 	}
 
@@ -87,7 +87,7 @@ public class EventNotify {
 		// string, e.g. "7,false".
 		String msg = eventType + "," + hasMore;
 		EventBus.getDefault().post(
-				new EventData(2064, msg));
+				new EventData(ShowEvent.ON_LOAD_COMPELETE_NOTIFY_UI_UPDATE, msg));
 	}
 
 	public static <T> void notifyLoadListCompelete(int eventType,
@@ -109,7 +109,7 @@ public class EventNotify {
 
 	public static void onUploadingProgressCallBack(String pathArray) {
 		EventBus.getDefault().post(
-				new EventData(2079,
+				new EventData(ShowEvent.ON_UPLOAD_FILE_PROGRESS_CALL_BACK,
 						pathArray));
 	}
 
@@ -118,12 +118,12 @@ public class EventNotify {
 	 */
 	public static void onCheckUploading(String key) {
 		EventBus.getDefault().post(
-				new ClientEvent(1066, key));
+				new ClientEvent(ClientEvent.B_CHECK_HAS_UPLOADING, key));
 	}
 
 	public static void onUploadFaiture(String path) {
 		EventBus.getDefault().post(
-				new ClientEvent(1062, path));
+				new ClientEvent(ClientEvent.B_UPLOAD_FAIL, path));
 	}
 
 	public static void notifyUpdateGiftGivingPeopleList(long userId,
@@ -131,7 +131,7 @@ public class EventNotify {
 		// Payload "userId,position", e.g. "1001,3".
 		String params = userId + "," + position;
 		EventBus.getDefault().post(
-				new ShowEvent(2081,
+				new ShowEvent(ShowEvent.ON_REFRESH_GIFT_GIVING_PEOPLE_LIST,
 						params));
 	}
 
@@ -142,7 +142,7 @@ public class EventNotify {
 		// Integer.
 		Object[] lists = new Object[] { giftInfo, num, receiverBean };
 
-		EventBus.getDefault().post(new ShowEvent(2089, lists));
+		EventBus.getDefault().post(new ShowEvent(ShowEvent.ON_KTV_SEND_GIFT_SUCCESS, lists));
 	}
 
 	public static void notifyStartSendGiftAnim(GiftInfo giftInfo, int giftNum,
@@ -153,18 +153,18 @@ public class EventNotify {
 		Object[] lists = new Object[] { giftInfo, giftNum, receiverName,
 				receiverAvar };
 
-		EventBus.getDefault().post(new ShowEvent(2082, lists));
+		EventBus.getDefault().post(new ShowEvent(ShowEvent.ON_START_SEND_GIFT_ANIM, lists));
 	}
 
 	// 更新评论数量
 	public static void notifyRefreshJudgeCommentCount() {
 		EventBus.getDefault().post(
-				new ShowEvent(2080, null));
+				new ShowEvent(ShowEvent.ON_REFRESH_JUDGE_COMMENT_COUNT, null));
 	}
 
 	public static void notifyRefreshGold(int money) {
 		EventBus.getDefault().post(
-				new ShowEvent(2083, money));
+				new ShowEvent(ShowEvent.ON_RECEIVER_NUMBER_INPUT, money));
 	}
 
 	/**
@@ -178,24 +178,24 @@ public class EventNotify {
 		// Status comes first, then the error code. For example, a wrong password with error code
 		// 403 gives "2,403".
 		EventBus.getDefault().post(
-				new EventData(2086,
+				new EventData(ShowEvent.ON_KTV_JOIN_ROOM_STATUS,
 						String.valueOf(status + "," + errorCode)));
 	}
 
 	public static void notifyLeaveKtvRoom() {
 		// Carries no payload. The code alone is the signal.
 		EventBus.getDefault().post(
-				new EventData(2087));
+				new EventData(ShowEvent.ON_KTV_LEAVE_ROOM));
 	}
 
 	/** 通知@ */
 	public static void notifyAT(ChatInfo.AtUser user) {
-		EventBus.getDefault().post(new ShowEvent(2092, user));
+		EventBus.getDefault().post(new ShowEvent(ShowEvent.ON_KTV_USER_INFO_CARD_AT, user));
 	}
 
 	/** 上台/下台操作之后（或者其他失败操作之后）,受到其他页面提交的弹窗请求 */
 	public static void notifyActionUpWithOtherPage() {
-		EventBus.getDefault().post(new ShowEvent(2093, null));
+		EventBus.getDefault().post(new ShowEvent(ShowEvent.ON_KTV_WANT_ACTION_UP, null));
 	}
 
 	/**
@@ -203,21 +203,21 @@ public class EventNotify {
 	 * 
 	 */
 	public static void notifyQuitRoomCmd(String roomID) {
-		EventBus.getDefault().post(new ShowEvent(2095, roomID));
+		EventBus.getDefault().post(new ShowEvent(ShowEvent.ON_KTV_QUIT_ROOM_CMD, roomID));
 	}
 
 	/**
 	 * 离线
 	 */
 	public static void notifyKtvOffLineCmd(String roomID) {
-		EventBus.getDefault().post(new ShowEvent(2094, roomID));
+		EventBus.getDefault().post(new ShowEvent(ShowEvent.ON_KTV_OFFLINE_CMD, roomID));
 	}
 
 	/**
 	 * 被台主踢出或被加入黑名单
 	 */
 	public static void notifyKtvBanned(String roomID) {
-		EventBus.getDefault().post(new ShowEvent(2096, roomID));
+		EventBus.getDefault().post(new ShowEvent(ShowEvent.ON_KTV_BANNED, roomID));
 	}
 
 	/**
@@ -233,19 +233,19 @@ public class EventNotify {
 	 * 发送红包
 	 */
 	public static void notifySendRedEnvelopesSuccess(String displayType) {
-		EventBus.getDefault().post(new ShowEvent(2099, displayType));
+		EventBus.getDefault().post(new ShowEvent(ShowEvent.ON_KTV_SEND_RED_ENVELOPES, displayType));
 	}
 
 	/**
 	 * 编辑歌房信息
 	 */
 	public static void notifyKtvRoomInfoEditSuccess(KtvRoomInfo data) {
-		EventBus.getDefault().post(new ShowEvent(2100, data));
+		EventBus.getDefault().post(new ShowEvent(ShowEvent.ON_KTV_ROOM_INFO_EDIT_SUCCESS, data));
 	}
 
 	public static void notifyMicUserForGiftList() {
 		// Posts a bare Integer rather than a ShowEvent. Only subscribers taking Integer or one of
 		// its supertypes receive it.
-		EventBus.getDefault().post(10200);
+		EventBus.getDefault().post(ShowEvent.ROOM_UPDATA_GIFTLIST);
 	}
 }

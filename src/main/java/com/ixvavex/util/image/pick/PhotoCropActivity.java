@@ -122,6 +122,6 @@ public class PhotoCropActivity extends BaseActivity {
         }
         // This event is posted on every finish. mCallbackPath is still null when cropping failed
         // or was cancelled, so receivers must handle a null path.
-        EventBus.getDefault().post(new ShowEvent(13436, mCallbackPath));
+        EventBus.getDefault().post(new ShowEvent(ShowEvent.ON_PHOTO_PICK_CROP, mCallbackPath));
     }
 }

@@ -176,7 +176,7 @@ public class PhotoPickerFragment extends BaseFragment {
      */
     public void onEventMainThread(ShowEvent event) {
         switch (event.type) {
-            case 13435: {
+            case ShowEvent.ON_PHOTO_PICK_DONE: {
                 Object data = event.data;
                 if (data instanceof List) {
                     List<?> selectedList = (List<?>) data;

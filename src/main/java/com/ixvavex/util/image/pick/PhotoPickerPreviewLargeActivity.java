@@ -127,7 +127,7 @@ public class PhotoPickerPreviewLargeActivity extends BaseActivity {
         if (activity != null) {
             activity.setCheckedDataAndDone(mCheckedData);
         } else {
-            EventBus.getDefault().post(new ShowEvent(13435, mCheckedData));
+            EventBus.getDefault().post(new ShowEvent(ShowEvent.ON_PHOTO_PICK_DONE, mCheckedData));
         }
         mCallbackFlag = true;
         finish();
@@ -143,11 +143,11 @@ public class PhotoPickerPreviewLargeActivity extends BaseActivity {
                 if (activity != null) {
                     activity.setCheckedData(mCheckedData);
                 } else {
-                    EventBus.getDefault().post(new ShowEvent(13435, null));
+                    EventBus.getDefault().post(new ShowEvent(ShowEvent.ON_PHOTO_PICK_DONE, null));
                 }
             } else {
                 if (activity == null) {
-                    EventBus.getDefault().post(new ShowEvent(13435, null));
+                    EventBus.getDefault().post(new ShowEvent(ShowEvent.ON_PHOTO_PICK_DONE, null));
                 }
             }
         }
