@@ -14,6 +14,7 @@ import com.ixvavex.activity.FeedActivity;
 import com.ixvavex.activity.GiftRankActivity;
 import com.ixvavex.activity.NearbyPersonActivity;
 import com.ixvavex.event.EventData;
+import com.ixvavex.event.ShowEvent;
 import com.ixvavex.manager.ActivityManager;
 import com.ixvavex.util.IntentHelper;
 
@@ -57,7 +58,7 @@ public class DiscoverHeadMenu extends LinearLayout {
                             // After opening the feed, the unread count is set to -1 and event 2030
                             // is posted so subscribers can update their feed marks.
                             Configure.ins().setFeedUnread(-1);
-                            EventBus.getDefault().post(new EventData(2030, null));
+                            EventBus.getDefault().post(new EventData(ShowEvent.B_FEED_STATUS_CHANGED, null));
                             break;
                         case 1:
                             IntentHelper.startWebActivity(getContext().getString(R.string.act_album), "http://app.example/app/events/album/index.php");

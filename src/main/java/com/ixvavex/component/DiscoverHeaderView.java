@@ -15,6 +15,7 @@ import com.ixvavex.activity.GiftRankActivity;
 import com.ixvavex.activity.NearbyPersonActivity;
 import com.ixvavex.controller.LoginController;
 import com.ixvavex.event.EventData;
+import com.ixvavex.event.ShowEvent;
 import com.ixvavex.family.activity.FamilyCreateActivity;
 import com.ixvavex.family.activity.FamilyRankActivity;
 import com.ixvavex.family.model.FamilyInfo;
@@ -108,7 +109,7 @@ public class DiscoverHeaderView extends LinearLayout implements View.OnClickList
                             case 0:
                                 ActivityManager.startActivity(FeedActivity.class);
                                 Configure.ins().setFeedUnread(-1);
-                                EventBus.getDefault().post(new EventData(2030, null));
+                                EventBus.getDefault().post(new EventData(ShowEvent.B_FEED_STATUS_CHANGED, null));
                                 break;
                             case 1:
                                 ActivityManager.startActivity(new Intent(DiscoverHeaderView.this.getContext(), GiftRankActivity.class));

@@ -5,6 +5,7 @@ import android.os.Build;
 import com.ixvavex.AppApplication;
 import com.ixvavex.Configure;
 import com.ixvavex.task.FeedBackForImgUploadTask;
+import com.ixvavex.task.TaskConst;
 import com.ixvavex.url.HURL;
 import com.ixvavex.url.URLParam;
 import com.task.HttpJsonTask;
@@ -91,7 +92,7 @@ public class ExceptionLogUtil {
         String body = param.outputBase64Encode(true, true);
 
 
-        HttpJsonTask task = new HttpJsonTask(4008, url, "POST", body);
+        HttpJsonTask task = new HttpJsonTask(TaskConst.UPLOAD_RUNTIME_RESULT, url, "POST", body);
         // The handler is set even when null, unlike uploadException and reportContent, which skip
         // it.
         task.setHandler(h);
@@ -131,7 +132,7 @@ public class ExceptionLogUtil {
         String body = param.outputBase64Encode(true, true);
 
 
-        HttpJsonTask task = new HttpJsonTask(4009,url,"POST",body);
+        HttpJsonTask task = new HttpJsonTask(TaskConst.UPLOAD_FEEDBACK_RESULT,url,"POST",body);
         task.setHandler(h);
         TaskManager.getInstance().addTask(task);
         return task;
@@ -142,7 +143,7 @@ public class ExceptionLogUtil {
      * must start it.
      */
     public static FeedBackForImgUploadTask sendFeedbackToServer(List<String> zipPathList, String content) {
-        return new FeedBackForImgUploadTask(4009, content, zipPathList);
+        return new FeedBackForImgUploadTask(TaskConst.UPLOAD_FEEDBACK_RESULT, content, zipPathList);
     }
 
     /**

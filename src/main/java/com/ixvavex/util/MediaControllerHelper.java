@@ -45,7 +45,7 @@ public class MediaControllerHelper {
         }
 
         // Posted on every call, even when no store or player was found.
-        EventBus.getDefault().post(new ShowEvent(2055, !isChorus));
+        EventBus.getDefault().post(new ShowEvent(ShowEvent.ON_PLAY_TYPE_CHANGE, !isChorus));
     }
 
     /**

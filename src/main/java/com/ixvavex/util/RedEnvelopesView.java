@@ -249,7 +249,7 @@ public class RedEnvelopesView extends RelativeLayout implements View.OnClickList
                 tv_look_lucky.setVisibility(View.VISIBLE);
             }
         } else {
-        	if (error == 223087) {//已领取过了
+        	if (error == StatusCodeUtils.OPEN_RED_ENVELOPES_OPENED) {//已领取过了
         		// Only the text and open button change here; avatar and name keep whatever was
         		// shown before.
         		tv_content.setText(getContext().getResources().getString(R.string.red_envelopes_opened));

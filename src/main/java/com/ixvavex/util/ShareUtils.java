@@ -18,6 +18,7 @@ import com.ixvavex.activity.ShareActivity;
 import com.ixvavex.dialog.AlertDialog3;
 import com.ixvavex.model.ShareInfo;
 import com.ixvavex.model.SongSummary;
+import com.ixvavex.task.TaskConst;
 import com.ixvavex.url.URLParam;
 import com.ixvavex.utils.TextUtil;
 import com.http.HttpJsonResponse;
@@ -133,9 +134,9 @@ public class ShareUtils {
         urlParam.addParam("share_id", bottomDataId);
 
         String param = urlParam.outputBase64Encode(true, true);
-        HttpJsonTask task = new HttpJsonTask(4105,param);
+        HttpJsonTask task = new HttpJsonTask(TaskConst.SHARE_LINK,param);
         task.setHandler((HttpJsonTask.HttpResponseHandler) (taskId,result,status)->{
-            if (taskId == 4105){
+            if (taskId == TaskConst.SHARE_LINK){
                 HttpJsonResponse response = new HttpJsonResponse(status);
                 if (response.isSuccess()){
                     JSONObject data = status.optJSONObject("data");

@@ -7,6 +7,7 @@ import com.ixvavex.AppApplication;
 import com.ixvavex.Configure;
 import com.ixvavex.R;
 import com.ixvavex.activity.SingSongActivity;
+import com.ixvavex.adapter.SongMelodyAdapter;
 import com.ixvavex.agora.Agora;
 import com.ixvavex.agora.MicMusicData;
 import com.ixvavex.dialog.AlertDialog3;
@@ -77,7 +78,7 @@ public final class SongActionUtil {
         new UserAction("click_accompaniment_sing_v2", "room")
                 .setExtra("melody_id" , m3.id, "name", m3.name).post();
 
-        EventBus.getDefault().post(new ShowEvent(10201, null));
+        EventBus.getDefault().post(new ShowEvent(ShowEvent.ROOM_MUSIC_CHOOSED, null));
     }
 
 
@@ -120,7 +121,7 @@ public final class SongActionUtil {
             Agora.inst._mode.onSwitchMusic(m3);
         }
 
-        EventBus.getDefault().post(new ShowEvent(10201, null));
+        EventBus.getDefault().post(new ShowEvent(ShowEvent.ROOM_MUSIC_CHOOSED, null));
     }
 
     /**
@@ -128,7 +129,7 @@ public final class SongActionUtil {
      * at 100 MB or more lets the queueing go ahead.
      */
     public static void roomQueueMic(Context context, SongInfo songInfo) {
-        if(songInfo.id == -18312) {
+        if(songInfo.id == SongMelodyAdapter.ORATORIO_ID) {
             ktvOratorioQueueMic();
             return;
         }
@@ -164,10 +165,10 @@ public final class SongActionUtil {
         // "chat" rooms get event 10506. All other modes also record click_accompaniment_sing and
         // get 10201.
         if("chat".equals(mode)) {
-            EventBus.getDefault().post(new ShowEvent(10506, songInfo));
+            EventBus.getDefault().post(new ShowEvent(ShowEvent.My_MUSIC_CHOOSED, songInfo));
         } else {
             AppApplication.get().addUserAction("click_accompaniment_sing");
-            EventBus.getDefault().post(new ShowEvent(10201, songInfo));
+            EventBus.getDefault().post(new ShowEvent(ShowEvent.ROOM_MUSIC_CHOOSED, songInfo));
         }
 
     }
@@ -181,7 +182,7 @@ public final class SongActionUtil {
      */
     public static void roomSwitchSong(Context context, SongInfo songInfo) {
 
-        if(songInfo.id == -18312) {
+        if(songInfo.id == SongMelodyAdapter.ORATORIO_ID) {
             ktvOratorioSwitch();
             return;
         }
@@ -207,10 +208,10 @@ public final class SongActionUtil {
         }
 
         if("chat".equals(mode)) {
-            EventBus.getDefault().post(new ShowEvent(10506, songInfo));
+            EventBus.getDefault().post(new ShowEvent(ShowEvent.My_MUSIC_CHOOSED, songInfo));
         } else {
             AppApplication.get().addUserAction("click_accompaniment_sing");
-            EventBus.getDefault().post(new ShowEvent(10201, songInfo));
+            EventBus.getDefault().post(new ShowEvent(ShowEvent.ROOM_MUSIC_CHOOSED, songInfo));
         }
     }
 
@@ -224,7 +225,7 @@ public final class SongActionUtil {
 
         // Oratorio entries return silently here; a chorus join never touches Agora, it only checks
         // space and posts 10203.
-        if(songInfo.id == -18312) {
+        if(songInfo.id == SongMelodyAdapter.ORATORIO_ID) {
             return;
         }
 
@@ -235,7 +236,7 @@ public final class SongActionUtil {
             new AlertDialog3.Builder(true).setMessage(R.string.sdcard_no_space).setHideNegativeButton().show(context);
             return;
         }
-        EventBus.getDefault().post(new ShowEvent(10203, songInfo, uid));
+        EventBus.getDefault().post(new ShowEvent(ShowEvent.ROOM_JOIN_CHORUS, songInfo, uid));
     }
 
 
@@ -260,7 +261,7 @@ public final class SongActionUtil {
 
     public static void startRecord(Context context, SongInfo songInfo, int chorusUid) {
 
-        if(songInfo.id == -18312) {
+        if(songInfo.id == SongMelodyAdapter.ORATORIO_ID) {
             startRecordOratorio(context);
             return;
         }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.ixvavex.R;
+import com.ixvavex.event.ShowEvent;
 
 /**
  * From-type codes travel in the "FromType" Intent extra and map to list titles and analytics event
@@ -162,25 +163,25 @@ public class SongFromTypeUtils {
         int eventType = -1;
         switch (fromType) {
             case FROM_TYPE_USER_INFO:
-                eventType = 2065;
+                eventType = ShowEvent.ON_LOAD_USER_PRODUCTION_LIST_BEFORE;
                 break;
             case FROM_TYPE_MV:
-                eventType = 2070;
+                eventType = ShowEvent.ON_LOAD_MV_SONG_LIST_BEFORE;
                 break;
             case FROM_TYPE_WEEK_SONG:
-                eventType = 2068;
+                eventType = ShowEvent.ON_LOAD_WEEK_SONG_LIST_BEFORE;
                 break;
             case FROM_TYPE_HOT_SONG:
-                eventType = 2072;
+                eventType = ShowEvent.ON_LOAD_HOT_SONG_LIST_BEFORE;
                 break;
             case FROM_TYPE_NEW_SONG:
-                eventType = 2074;
+                eventType = ShowEvent.ON_LOAD_NEW_SONG_LIST_BEFORE;
                 break;
             case FROM_TYPE_COLLECTION:
-                eventType = 2076;
+                eventType = ShowEvent.ON_LOAD_COLLECTION_LIST_BEFORE;
                 break;
             case FROM_TYPE_HOME:
-                eventType = 2062;
+                eventType = ShowEvent.ON_LOAD_HOME_LIST_BEFORE;
                 break;
         }
         return eventType;
@@ -194,25 +195,25 @@ public class SongFromTypeUtils {
         int eventType = -1;
         switch (fromType) {
             case FROM_TYPE_USER_INFO:
-                eventType = 2066;
+                eventType = ShowEvent.ON_LOAD_USER_PRODUCTION_LIST_AFTER;
                 break;
             case FROM_TYPE_MV:
-                eventType = 2069;
+                eventType = ShowEvent.ON_LOAD_MV_SONG_LIST_AFTER;
                 break;
             case FROM_TYPE_WEEK_SONG:
-                eventType = 2067;
+                eventType = ShowEvent.ON_LOAD_WEEK_SONG_LIST_AFTER;
                 break;
             case FROM_TYPE_HOT_SONG:
-                eventType = 2071;
+                eventType = ShowEvent.ON_LOAD_HOT_SONG_LIST_AFTER;
                 break;
             case FROM_TYPE_NEW_SONG:
-                eventType = 2073;
+                eventType = ShowEvent.ON_LOAD_NEW_SONG_LIST_AFTER;
                 break;
             case FROM_TYPE_COLLECTION:
-                eventType = 2075;
+                eventType = ShowEvent.ON_LOAD_COLLECTION_LIST_AFTER;
                 break;
             case FROM_TYPE_HOME:
-                eventType = 2063;
+                eventType = ShowEvent.ON_LOAD_HOME_LIST_AFTER;
                 break;
         }
         return eventType;
