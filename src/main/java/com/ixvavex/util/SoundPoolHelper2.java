@@ -29,7 +29,7 @@ public class SoundPoolHelper2 {
         mStreamIdArray = new SparseIntArray();
         // API 21 and up uses the builder with music content. Older versions use the constructor
         // with STREAM_MUSIC and quality 0.
-        if (Build.VERSION.SDK_INT >= 21){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
             SoundPool.Builder builder = new SoundPool.Builder();
             builder.setMaxStreams(MAX_STREAM);
             AudioAttributes.Builder attrBuilder = new AudioAttributes.Builder();

@@ -198,7 +198,7 @@ public final class BroadcastManager {
                               Bundle options) {
         // The overload that takes options is only called from API 34. Below that, options are
         // dropped and only the permission is applied.
-        if (Build.VERSION.SDK_INT >= 34) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             if (mActivity != null) {
                 mActivity.sendBroadcast(intent,receiverPermission,options);
             }
@@ -229,7 +229,7 @@ public final class BroadcastManager {
     }
 
     public void registerReceiver(BroadcastReceiver receiver, IntentFilter filter, boolean exported) {
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // On API 33 and above, this call delegates to the int overload, which records the
             // receiver. The list update below runs only on older versions, so each call records
             // the receiver exactly once.
@@ -254,7 +254,7 @@ public final class BroadcastManager {
     }
 
     public void registerReceiver(BroadcastReceiver receiver, IntentFilter filter, int receiveExported) {
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             if (mActivity != null) {
                 mActivity.registerReceiver(receiver,filter,receiveExported);
             }

@@ -40,7 +40,7 @@ public final class BroadcastReceiverManager {
         register(filter, true);
     }
     public void register(IntentFilter filter, boolean exported) {
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             register(filter, exported ? Context.RECEIVER_EXPORTED : Context.RECEIVER_NOT_EXPORTED);
         } else {
             mContext.registerReceiver(mBroadcastReceiver, filter);
@@ -50,7 +50,7 @@ public final class BroadcastReceiverManager {
         mRegistered = true;
     }
     public void register(IntentFilter filter, int receiveExported) {
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             mContext.registerReceiver(mBroadcastReceiver, filter, receiveExported);
         } else {
             mContext.registerReceiver(mBroadcastReceiver, filter);

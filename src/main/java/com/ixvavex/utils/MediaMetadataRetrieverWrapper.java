@@ -111,7 +111,7 @@ public final class MediaMetadataRetrieverWrapper {
      */
     @RequiresApi(api = 30)
     public Bitmap getFrameAtTime(long timeUs, int option, MediaMetadataRetriever.BitmapParams params) {
-        if(Build.VERSION.SDK_INT >= 30)
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.R)
             return mMediaMetadataRetriever.getFrameAtTime(timeUs, option, params);
         else
             return null;
@@ -119,7 +119,7 @@ public final class MediaMetadataRetrieverWrapper {
 
     @RequiresApi(api = 27)
     public Bitmap getScaledFrameAtTime(long timeUs, int option, int dstWidth, int dstHeight) {
-        if(Build.VERSION.SDK_INT >= 27)
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1)
             return mMediaMetadataRetriever.getScaledFrameAtTime(timeUs, option, dstWidth, dstHeight);
         else
             return null;
@@ -128,7 +128,7 @@ public final class MediaMetadataRetrieverWrapper {
     @RequiresApi(api = 30)
     public Bitmap getScaledFrameAtTime(
             long timeUs,  int option, int dstWidth, int dstHeight, MediaMetadataRetriever.BitmapParams params) {
-        if(Build.VERSION.SDK_INT >= 30)
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.R)
             return mMediaMetadataRetriever.getScaledFrameAtTime(timeUs, option, dstWidth, dstHeight, params);
         else
             return null;
@@ -148,7 +148,7 @@ public final class MediaMetadataRetrieverWrapper {
      */
     @RequiresApi(api = 28)
     public Bitmap getFrameAtIndex(int frameIndex, MediaMetadataRetriever.BitmapParams params) {
-        if (Build.VERSION.SDK_INT >= 28)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P)
             return mMediaMetadataRetriever.getFrameAtIndex(frameIndex, params);
         else
             return null;
@@ -156,7 +156,7 @@ public final class MediaMetadataRetrieverWrapper {
 
     @RequiresApi(api = 28)
     public Bitmap getFrameAtIndex(int frameIndex) {
-        if (Build.VERSION.SDK_INT >= 28)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P)
             return mMediaMetadataRetriever.getFrameAtIndex(frameIndex);
         else
             return null;
@@ -165,7 +165,7 @@ public final class MediaMetadataRetrieverWrapper {
     @RequiresApi(api = 28)
     public List<Bitmap> getFramesAtIndex(
             int frameIndex, int numFrames, MediaMetadataRetriever.BitmapParams params) {
-        if (Build.VERSION.SDK_INT >= 28)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P)
             return mMediaMetadataRetriever.getFramesAtIndex(frameIndex, numFrames, params);
         else
             return null;
@@ -173,7 +173,7 @@ public final class MediaMetadataRetrieverWrapper {
 
     @RequiresApi(api = 28)
     public List<Bitmap> getFramesAtIndex(int frameIndex, int numFrames) {
-        if (Build.VERSION.SDK_INT >= 28)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P)
             return mMediaMetadataRetriever.getFramesAtIndex(frameIndex, numFrames);
         else
             return null;
@@ -181,7 +181,7 @@ public final class MediaMetadataRetrieverWrapper {
 
     @RequiresApi(api = 28)
     public Bitmap getImageAtIndex(int imageIndex, MediaMetadataRetriever.BitmapParams params) {
-        if (Build.VERSION.SDK_INT >= 28)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P)
             return mMediaMetadataRetriever.getImageAtIndex(imageIndex, params);
         else
             return null;
@@ -189,7 +189,7 @@ public final class MediaMetadataRetrieverWrapper {
 
     @RequiresApi(api = 28)
     public Bitmap getImageAtIndex(int imageIndex) {
-        if (Build.VERSION.SDK_INT >= 28)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P)
             return mMediaMetadataRetriever.getImageAtIndex(imageIndex);
         else
             return null;
@@ -197,7 +197,7 @@ public final class MediaMetadataRetrieverWrapper {
 
     @RequiresApi(api = 28)
     public Bitmap getPrimaryImage(MediaMetadataRetriever.BitmapParams params) {
-        if (Build.VERSION.SDK_INT >= 28)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P)
             return mMediaMetadataRetriever.getPrimaryImage(params);
         else
             return null;
@@ -205,7 +205,7 @@ public final class MediaMetadataRetrieverWrapper {
 
     @RequiresApi(api = 28)
     public Bitmap getPrimaryImage() {
-        if (Build.VERSION.SDK_INT >= 28)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P)
             return mMediaMetadataRetriever.getPrimaryImage();
         else
             return null;
@@ -221,7 +221,7 @@ public final class MediaMetadataRetrieverWrapper {
      */
     public void close() {
         try {
-            if (Build.VERSION.SDK_INT >= 29)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q)
                 mMediaMetadataRetriever.close();
         } catch (Exception e) {
             UploadLogUtil.get().writeNormalLog("MediaMetadataRetriever.close()失败, " + e.getClass().getSimpleName()

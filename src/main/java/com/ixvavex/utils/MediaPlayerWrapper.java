@@ -137,7 +137,7 @@ public final class MediaPlayerWrapper {
             Uri uri;
             if (mIsLocalFile) {
                 File file = new File(mPlayerUrl);
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     // From API 24, local files go through a FileProvider with authority
                     // "<package>.fileprovider". If that provider is missing, getUriForFile throws
                     // and the error listener below is called.

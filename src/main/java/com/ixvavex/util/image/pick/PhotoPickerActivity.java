@@ -150,7 +150,7 @@ public class PhotoPickerActivity extends BaseActivity {
                 startPhotoPickerBySystem();
             } else {
                 // Android 13系统以下使用自定义PhotoPicker
-                if (Build.VERSION.SDK_INT < 33) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
                     startPhotoPickerByCustom();
                 } else {
                     startPhotoPickerBySystem();
