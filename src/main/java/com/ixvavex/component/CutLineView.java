@@ -33,7 +33,7 @@ public class CutLineView extends View {
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CutLineView);
         // Reads the first attribute of the CutLineView styleable, 0 when absent, truncated to
         // whole pixels.
-        mTouchAreaWidth = (int)a.getDimension(0,0);
+        mTouchAreaWidth = (int)a.getDimension(R.styleable.CutLineView_clv_touchAreaWidth,0);
         a.recycle();
     }
 

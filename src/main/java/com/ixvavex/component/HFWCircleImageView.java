@@ -29,8 +29,8 @@ public class HFWCircleImageView extends CircleImageView {
 
     private void initHFW(Context context, AttributeSet attrs) {
         TypedArray t = context.obtainStyledAttributes(attrs, R.styleable.HFWCircleImageView);
-        // Index 0 of the styleable. If the attribute is absent, height keeps following width.
-        isHFW = t.getBoolean(0, true);
+        // If the attribute is absent, height keeps following width.
+        isHFW = t.getBoolean(R.styleable.HFWCircleImageView_hfwc_heightFollowWidth, true);
         t.recycle();
     }
 

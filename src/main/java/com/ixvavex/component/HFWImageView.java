@@ -30,8 +30,8 @@ public class HFWImageView extends ImageView {
 
     private void initHFW(Context context, AttributeSet attrs) {
         TypedArray t = context.obtainStyledAttributes(attrs, R.styleable.HFWImageView);
-        // Index 0 of the styleable, true when absent.
-        isHFW = t.getBoolean(0, true);
+        // True when absent.
+        isHFW = t.getBoolean(R.styleable.HFWImageView_hfw_heightFollowWidth, true);
         t.recycle();
     }
 

@@ -32,7 +32,7 @@ public class HFWLinearLayout extends LinearLayout {
         // Reads the HFWImageView styleable, so the same XML attribute as HFWImageView switches
         // this layout too.
         TypedArray t = context.obtainStyledAttributes(attrs, R.styleable.HFWImageView);
-        isHFW = t.getBoolean(0, true);
+        isHFW = t.getBoolean(R.styleable.HFWImageView_hfw_heightFollowWidth, true);
         t.recycle();
     }
 

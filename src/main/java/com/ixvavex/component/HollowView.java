@@ -56,37 +56,37 @@ public class HollowView extends View {
             TypedArray a = getContext().obtainStyledAttributes(attrs,
                     R.styleable.HollowView);
 
-            mMaskColor = a.getColor(7, 0);
-            mBorderColor = a.getColor(5, 0);
+            mMaskColor = a.getColor(R.styleable.HollowView_hv_maskColor, 0);
+            mBorderColor = a.getColor(R.styleable.HollowView_hv_borderColor, 0);
             mBorderWidth = (int) a.getDimension(
-                    6, 0);
-            float padding = a.getDimension(0,
+                    R.styleable.HollowView_hv_borderWidth, 0);
+            float padding = a.getDimension(R.styleable.HollowView_hv_padding,
                     0);
             mPadding = new RectF(padding, padding, padding, padding);
             float padding_left = a.getDimension(
-                    1, 0);
+                    R.styleable.HollowView_hv_paddingLeft, 0);
             if (padding_left > 0)
                 mPadding.left = padding_left;
             float padding_top = a.getDimension(
-                    2, 0);
+                    R.styleable.HollowView_hv_paddingTop, 0);
             if (padding_top > 0)
                 mPadding.top = padding_top;
             float padding_right = a.getDimension(
-                    3, 0);
+                    R.styleable.HollowView_hv_paddingRight, 0);
             if (padding_right > 0)
                 mPadding.right = padding_right;
             float padding_bottom = a.getDimension(
-                    4, 0);
+                    R.styleable.HollowView_hv_paddingBottom, 0);
             if (padding_bottom > 0)
                 mPadding.bottom = padding_bottom;
 
 
-            int radiusValue = (int) a.getDimension(8, 0);
+            int radiusValue = (int) a.getDimension(R.styleable.HollowView_hv_radius, 0);
             mRadiusY = mRadiusX = radiusValue;
-            float radiusX = a.getDimension(9, 0);
+            float radiusX = a.getDimension(R.styleable.HollowView_hv_radiusX, 0);
             if (radiusX > 0)
                 mRadiusX = (int) radiusX;
-            float radiusY = a.getDimension(10, 0);
+            float radiusY = a.getDimension(R.styleable.HollowView_hv_radiusY, 0);
             if (radiusY > 0)
                 mRadiusY = (int) radiusY;
 

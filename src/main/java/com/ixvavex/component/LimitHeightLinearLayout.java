@@ -27,9 +27,8 @@ public class LimitHeightLinearLayout extends LinearLayout {
         if(attrs != null) {
             TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.LimitHeightLinearLayout);
 
-            // Index 0 of the styleable. It stays 0 when the attribute or attrs is missing, and 0
-            // turns the cap off.
-            mMaxHeight = ta.getDimensionPixelSize(0, 0);
+            // It stays 0 when the attribute or attrs is missing, and 0 turns the cap off.
+            mMaxHeight = ta.getDimensionPixelSize(R.styleable.LimitHeightLinearLayout_lhl_maxHeight, 0);
             ta.recycle();
         }
     }

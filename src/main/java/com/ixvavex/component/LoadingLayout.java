@@ -78,12 +78,11 @@ public class LoadingLayout extends FrameLayout implements View.OnClickListener{
 		// second shows no toast.
 		starTime = System.currentTimeMillis();
 		TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.LoadingLayout);
-		// Styleable indexes: 0 empty, 1 reload, 2 reload controller, 3 loading, 4 target.
-		loadingId  = typedArray.getResourceId(3, 0);
-		emptyId = typedArray.getResourceId(0, 0);
-		reloadId = typedArray.getResourceId(1, 0);
-		reloadControllerId = typedArray.getResourceId(2,0);
-		targetViewId = typedArray.getResourceId(4, 0);
+		loadingId  = typedArray.getResourceId(R.styleable.LoadingLayout_ll_loadingView, 0);
+		emptyId = typedArray.getResourceId(R.styleable.LoadingLayout_ll_emptyView, 0);
+		reloadId = typedArray.getResourceId(R.styleable.LoadingLayout_ll_reloadView, 0);
+		reloadControllerId = typedArray.getResourceId(R.styleable.LoadingLayout_ll_reloadControllerView,0);
+		targetViewId = typedArray.getResourceId(R.styleable.LoadingLayout_ll_targetView, 0);
 		
 		typedArray.recycle();
 	}

@@ -55,20 +55,18 @@ public class ShapeBuilder {
             while (parser.getEventType() != XmlPullParser.END_DOCUMENT) {
                 if (parser.getEventType() == XmlPullParser.START_TAG) {
                     parser.getName();
-                    // The numeric indices passed to the TypedArray getters are positions in
-                    // R.styleable.View, so they must follow that styleable's attribute order.
                     TypedArray array = context.obtainStyledAttributes(parser, R.styleable.View);
-                    int id = array.getResourceId(1, 0);
+                    int id = array.getResourceId(R.styleable.View_android_id, 0);
                     // An id of 0 means the tag declares no id, and such tags are skipped.
                     if (id > 0) {
                         View targetView = view.findViewById(id);
                         // A handled background skips the shape attributes
                         if (targetView != null && !processBackground(targetView, array, resources)) {
-                            boolean fullShape = array.getBoolean(11, false);
-                            int shape = array.getInt(31, -1);
-                            int bkColor = array.getColor(25, 0);
-                            int strokeWidth = (int) array.getDimension(30, 0);
-                            int gradientType = array.getInt(24, -1);
+                            boolean fullShape = array.getBoolean(R.styleable.View_sb_fullShape, false);
+                            int shape = array.getInt(R.styleable.View_sb_shape, -1);
+                            int bkColor = array.getColor(R.styleable.View_sb_solidColor, 0);
+                            int strokeWidth = (int) array.getDimension(R.styleable.View_sb_strokeWidth, 0);
+                            int gradientType = array.getInt(R.styleable.View_sb_gradientType, -1);
                             // Shape building runs only when at least one shape attribute is set.
                             // Tags without any keep their inflated background.
                             if (fullShape || shape >= 0 || bkColor != 0 || strokeWidth > 0 || gradientType >= 0) {
@@ -127,13 +125,13 @@ public class ShapeBuilder {
     private static boolean processBackground(View targetView, TypedArray array, Resources resources) {
         // This radius comes from a different index than the shape corner radius read in
         // makeGradientDrawable.
-        float cornerRadius = array.getDimension(8, 0);
+        float cornerRadius = array.getDimension(R.styleable.View_sb_backgroundRadius, 0);
         if (targetView != null) {
             Drawable originDrawable = targetView.getBackground();
             // Only views that already have a background get pressed-state handling. Without one,
             // false is returned and the shape attributes may apply instead.
             if (originDrawable != null) {
-                Drawable pressDrawable = array.getDrawable(4);
+                Drawable pressDrawable = array.getDrawable(R.styleable.View_sb_pressedBackground);
                 if (pressDrawable != null) {
                     // A plain pressed color becomes two rounded gradients. The normal color is
                     // read from the attribute, not from the existing ColorDrawable, and it stays 0
@@ -141,9 +139,9 @@ public class ShapeBuilder {
                     if (pressDrawable instanceof ColorDrawable) {
                         int bkColor = 0;
                         if (originDrawable != null && originDrawable instanceof ColorDrawable) {
-                            bkColor = array.getColor(2, 0);
+                            bkColor = array.getColor(R.styleable.View_android_background, 0);
                         }
-                        int bkColorPress = array.getColor(4, 0);
+                        int bkColorPress = array.getColor(R.styleable.View_sb_pressedBackground, 0);
                         targetView.setBackground(createStateListGradientDrawable(bkColor, bkColorPress, cornerRadius));
                     } else {
                         processBackgroundPressedDrawable(targetView, pressDrawable, resources);
@@ -157,7 +155,7 @@ public class ShapeBuilder {
                 if (originDrawable != null && originDrawable instanceof ColorDrawable && cornerRadius > 0) {
                     int bkColor = 0;
                     if (originDrawable != null && originDrawable instanceof ColorDrawable) {
-                        bkColor = array.getColor(2, 0);
+                        bkColor = array.getColor(R.styleable.View_android_background, 0);
                     }
                     GradientDrawable shape = new GradientDrawable();
                     shape.setColor(bkColor);
@@ -166,9 +164,9 @@ public class ShapeBuilder {
                     return true;
                 }
 
-                boolean light = array.getBoolean(7, false);
-                boolean dark = array.getBoolean(6, false);
-                boolean alpha = array.getBoolean(5, false);
+                boolean light = array.getBoolean(R.styleable.View_sb_pressedLight, false);
+                boolean dark = array.getBoolean(R.styleable.View_sb_pressedDark, false);
+                boolean alpha = array.getBoolean(R.styleable.View_sb_pressedAlpha, false);
 
                 // When several mode flags are set, the last assignment wins: ALPHA over DARK over
                 // LIGHT. A value of -1 means none is set.
@@ -329,7 +327,7 @@ public class ShapeBuilder {
             if (!isBitmapBg && !(orginDrawable instanceof NinePatchDrawable)) {
                 // A pressed color builds a second shape with the same attributes, with only the
                 // fill swapped.
-                int srcPressColor = array.getColor(26, 0);
+                int srcPressColor = array.getColor(R.styleable.View_sb_solidPressedColor, 0);
                 if (srcPressColor != 0) {
                     GradientDrawable gradientDrawableSrcPress = new GradientDrawable();
                     makeGradientDrawable(gradientDrawableSrcPress, array);
@@ -345,7 +343,7 @@ public class ShapeBuilder {
             } else {
                 // Uses the same radius index as makeGradientDrawable, so the image corners match
                 // the shape's corners.
-                float cornerRadius = array.getDimension(14, 0);
+                float cornerRadius = array.getDimension(R.styleable.View_sb_cornerRadius, 0);
                 if (cornerRadius > 0) {
                     Bitmap bitmap = null;
                     if (isBitmapBg) {
@@ -376,27 +374,27 @@ public class ShapeBuilder {
     public static void makeGradientDrawable(GradientDrawable gradientDrawable, TypedArray array) {
         // Per-corner radii default to -1, meaning "not set", while the other dimensions default to
         // 0.
-        int shape = array.getInt(31, -1);
-        int bkColor = array.getColor(25, 0);
-        float cornerRadius = array.getDimension(14, 0);
-        float topstartRadius = array.getDimension(15, -1);
-        float topendRadius = array.getDimension(16, -1);
-        float bottomstartRadius = array.getDimension(12, -1);
-        float bottomendRadius = array.getDimension(13, -1);
-        int strokeWidth = (int) array.getDimension(30, 0);
-        int strokeColor = array.getColor(27, 0);
+        int shape = array.getInt(R.styleable.View_sb_shape, -1);
+        int bkColor = array.getColor(R.styleable.View_sb_solidColor, 0);
+        float cornerRadius = array.getDimension(R.styleable.View_sb_cornerRadius, 0);
+        float topstartRadius = array.getDimension(R.styleable.View_sb_cornerTopStartRadius, -1);
+        float topendRadius = array.getDimension(R.styleable.View_sb_cornerTopEndRadius, -1);
+        float bottomstartRadius = array.getDimension(R.styleable.View_sb_cornerBottomStartRadius, -1);
+        float bottomendRadius = array.getDimension(R.styleable.View_sb_cornerBottomEndRadius, -1);
+        int strokeWidth = (int) array.getDimension(R.styleable.View_sb_strokeWidth, 0);
+        int strokeColor = array.getColor(R.styleable.View_sb_strokeColor, 0);
 
-        int dashGap = (int) array.getDimension(28, 0);
-        int dashWidth = (int) array.getDimension(29, 0);
+        int dashGap = (int) array.getDimension(R.styleable.View_sb_strokeDashGap, 0);
+        int dashWidth = (int) array.getDimension(R.styleable.View_sb_strokeDashWidth, 0);
 
-        int gradientType = array.getInt(24, -1);
-        int startColor = array.getColor(23, Color.RED);
-        int centerColor = array.getColor(17, Color.GREEN);
-        int endColor = array.getColor(20, Color.BLUE);
-        int orient = array.getInt(21, 0);
-        float gradientRadius = array.getDimension(22, 0);
-        float centerX = array.getDimension(18, 0);
-        float centerY = array.getDimension(19, 0);
+        int gradientType = array.getInt(R.styleable.View_sb_gradientType, -1);
+        int startColor = array.getColor(R.styleable.View_sb_gradientStartColor, Color.RED);
+        int centerColor = array.getColor(R.styleable.View_sb_gradientCenterColor, Color.GREEN);
+        int endColor = array.getColor(R.styleable.View_sb_gradientEndColor, Color.BLUE);
+        int orient = array.getInt(R.styleable.View_sb_gradientOrientation, 0);
+        float gradientRadius = array.getDimension(R.styleable.View_sb_gradientRadius, 0);
+        float centerX = array.getDimension(R.styleable.View_sb_gradientCenterX, 0);
+        float centerY = array.getDimension(R.styleable.View_sb_gradientCenterY, 0);
 
         if (shape >= 0) {
             gradientDrawable.setShape(shape);
