@@ -221,8 +221,7 @@ public class SingleTipLayout extends FrameLayout {
 
 		@Override
 		public View onCreateView(ViewGroup parent, int type) {
-			View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_red_envelope_tip_item, null);
-			return view;
+			return LayoutInflater.from(parent.getContext()).inflate(R.layout.view_red_envelope_tip_item, null);
 		}
 
 		@Override

@@ -92,14 +92,12 @@ public class DwnToViewHelper implements Downloader.DownloadCallBack {
      */
     public static RecyclerView.ViewHolder getViewHolder(RecyclerView listView, int index) {
 
-        RecyclerView.LayoutManager lm = listView.getLayoutManager();
-        LinearLayoutManager mgr = (LinearLayoutManager) lm;
+        LinearLayoutManager mgr = (LinearLayoutManager) listView.getLayoutManager();
         int first = mgr.findFirstVisibleItemPosition();
 
         // child views are indexed relative to the first visible item
         View view = listView.getChildAt(index - first);
-        RecyclerView.ViewHolder holder = listView.getChildViewHolder(view);
-        return holder;
+        return listView.getChildViewHolder(view);
     }
 
     @Override

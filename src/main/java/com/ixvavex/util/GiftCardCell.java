@@ -22,8 +22,7 @@ public class GiftCardCell  implements FinityItemLayout.OnCustomCell<View, GiftIn
     @Override
     public View getItemView(ViewGroup parent) {
         // Inflated without a parent, so the root has no layout params until bindData sets them.
-        View root = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_my_gift, null);
-        return root;
+        return LayoutInflater.from(parent.getContext()).inflate(R.layout.item_my_gift, null);
     }
 
     @Override

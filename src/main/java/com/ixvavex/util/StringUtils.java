@@ -93,8 +93,7 @@ public class StringUtils {
     public static String formatMobile(String mobile) {
 
         if (mobile.length() > 10) {
-            String s = mobile.substring(0, 3) + "****" + mobile.substring(7, 11);
-            return s;
+            return mobile.substring(0, 3) + "****" + mobile.substring(7, 11);
         } else {
             return "***********";
         }

@@ -224,8 +224,7 @@ public class Util {
         if (!TextUtils.isEmpty(strNum)) {
             BigDecimal bNum = new BigDecimal(strNum);
             DecimalFormat dFormat = new DecimalFormat(",###,####");
-            String sMoney = dFormat.format(bNum);
-            return  sMoney;
+            return dFormat.format(bNum);
         } else {
             return "";
         }

@@ -104,8 +104,7 @@ public class EasyAES {
     }
 
     public static String encryptString(String content) {
-        String result = new EasyAES("YOUR_AES_PASSWORD", 128, "0123456789abcde").encrypt(content);
-        return result;
+        return new EasyAES("YOUR_AES_PASSWORD", 128, "0123456789abcde").encrypt(content);
     }
 
     public static String decryptString(String content) {

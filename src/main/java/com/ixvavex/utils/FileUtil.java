@@ -89,8 +89,7 @@ public final class FileUtil {
             try {
                 // A ClassCastException returns null and, unlike a read failure, leaves the file on
                 // disk.
-                T result = CastUtil.cast(obj);
-                return result;
+                return CastUtil.cast(obj);
             } catch (ClassCastException e) {
                 return null;
             }
