@@ -56,10 +56,10 @@ public class ActivityIntentCompat {
      */
     public ActivityIntentCompat(Context context, Class<? extends Activity> cls) {
         if (context instanceof Activity) {
-            Activity an = (Activity) context;
-            mIntent = new Intent(an, cls);
-            mContext = an;
-            mActivity = an;
+            Activity activity = (Activity) context;
+            mIntent = new Intent(activity, cls);
+            mContext = activity;
+            mActivity = activity;
         } else {
             if (context != null) {
                 mIntent = new Intent(context, cls);

@@ -218,18 +218,18 @@ public class HttpUtil {
         return filterUrl;
     }
 
-    private static final String[] come = {
+    private static final String[] DOMAIN_SUFFIXES = {
             "top","com.cn", "com", "net", "cn", "cc", "gov","cn", "hk"
     };
     /**
      * The whole string must match: an optional scheme, then an IPv4-like address (octets are not
-     * range-checked) or a domain ending in one of the suffixes in come, an optional port, and a
-     * path.
+     * range-checked) or a domain ending in one of the suffixes in DOMAIN_SUFFIXES, an optional
+     * port, and a path.
      */
     public static boolean isWebUrl(String url){
         StringBuilder builder = new StringBuilder();
         builder.append("(");
-        for (String c: come) {
+        for (String c: DOMAIN_SUFFIXES) {
             builder.append(c);
             builder.append("|");
         }

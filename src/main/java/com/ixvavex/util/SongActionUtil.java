@@ -61,22 +61,22 @@ public final class SongActionUtil {
         songInfo.music = file.getAbsolutePath();
         ktvDataManager.setJoinSong(songInfo);
 
-        MicMusicData m3 = new MicMusicData();
+        MicMusicData musicData = new MicMusicData();
         // Same unit as the duration MicMusicDataWarp.obtain builds, which is milliseconds divided
         // by 1000.
-        m3.duration = 300;
-        m3.id = 0;
-        m3.name = TextUtil.getString(R.string.sing_opera_arias);
-        m3.path = "";
-        m3.lyric = "";
-        m3.artist = "";
+        musicData.duration = 300;
+        musicData.id = 0;
+        musicData.name = TextUtil.getString(R.string.sing_opera_arias);
+        musicData.path = "";
+        musicData.lyric = "";
+        musicData.artist = "";
 
         // With no mode set, the choice is skipped but the user action and event are still posted.
         if(Agora.inst._mode!=null) {
-            Agora.inst._mode.onChooseMusic(m3);
+            Agora.inst._mode.onChooseMusic(musicData);
         }
         new UserAction("click_accompaniment_sing_v2", "room")
-                .setExtra("melody_id" , m3.id, "name", m3.name).post();
+                .setExtra("melody_id" , musicData.id, "name", musicData.name).post();
 
         EventBus.getDefault().post(new ShowEvent(ShowEvent.ROOM_MUSIC_CHOOSED, null));
     }
@@ -109,16 +109,16 @@ public final class SongActionUtil {
         songInfo.music = file.getAbsolutePath();
         ktvDataManager.setJoinSong(songInfo);
 
-        MicMusicData m3 = new MicMusicData();
-        m3.duration = 300;
-        m3.id = 0;
-        m3.name = TextUtil.getString(R.string.sing_opera_arias);
-        m3.path = "";
-        m3.lyric = "";
-        m3.artist = "";
+        MicMusicData musicData = new MicMusicData();
+        musicData.duration = 300;
+        musicData.id = 0;
+        musicData.name = TextUtil.getString(R.string.sing_opera_arias);
+        musicData.path = "";
+        musicData.lyric = "";
+        musicData.artist = "";
 
         if(Agora.inst._mode!=null) {
-            Agora.inst._mode.onSwitchMusic(m3);
+            Agora.inst._mode.onSwitchMusic(musicData);
         }
 
         EventBus.getDefault().post(new ShowEvent(ShowEvent.ROOM_MUSIC_CHOOSED, null));
@@ -143,14 +143,14 @@ public final class SongActionUtil {
         }
         // Reads the track duration from the downloaded file, so this runs before the mode
         // callback.
-        MicMusicData m3 = MicMusicDataWarp.obtain(songInfo);
+        MicMusicData musicData = MicMusicDataWarp.obtain(songInfo);
 
 
         if(Agora.inst._mode!=null) {
-            Agora.inst._mode.onChooseMusic(m3);
+            Agora.inst._mode.onChooseMusic(musicData);
         }
         new UserAction("click_accompaniment_sing_v2", "room")
-                .setExtra("melody_id" , m3.id, "name", m3.name).post();
+                .setExtra("melody_id" , musicData.id, "name", musicData.name).post();
 
 
         // Any failure reading the room mode, such as null room info, leaves mode null and takes
@@ -194,10 +194,10 @@ public final class SongActionUtil {
             new AlertDialog3.Builder(true).setMessage(R.string.sdcard_no_space).setHideNegativeButton().show(context);
             return;
         }
-        MicMusicData m3 = MicMusicDataWarp.obtain(songInfo);
+        MicMusicData musicData = MicMusicDataWarp.obtain(songInfo);
 
         if(Agora.inst._mode!=null) {
-            Agora.inst._mode.onSwitchMusic(m3);
+            Agora.inst._mode.onSwitchMusic(musicData);
         }
 
         String mode = null;

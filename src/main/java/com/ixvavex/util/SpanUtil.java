@@ -320,10 +320,10 @@ public final class SpanUtil {
                 // visible space.
                 faceDrawable = new ColorDrawable();
             }
-            CenterAlignImageSpan ia = new CenterAlignImageSpan(faceDrawable, ImageSpan.ALIGN_BOTTOM);
+            CenterAlignImageSpan imageSpan = new CenterAlignImageSpan(faceDrawable, ImageSpan.ALIGN_BOTTOM);
             spannableString = new SpannableString(key);
             // With exclusive bounds, text typed at either edge is not covered by the image.
-            spannableString.setSpan(ia, 0, key.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(imageSpan, 0, key.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         } else {
             return new SpannableString(pInfo.m_strTip);
         }

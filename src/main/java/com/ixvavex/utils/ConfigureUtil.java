@@ -15,14 +15,14 @@ public final class ConfigureUtil {
     }
 
     public static int getUserId() {
-        Application one = BaseApp.get();
-        return one.getSharedPreferences(one.getPackageName(), Context.MODE_PRIVATE)
+        Application app = BaseApp.get();
+        return app.getSharedPreferences(app.getPackageName(), Context.MODE_PRIVATE)
                 .getInt("CONFIG_LAST_UID", 0);
     }
 
     public static String getToken() {
-        Application one = BaseApp.get();
-        return one.getSharedPreferences(one.getPackageName(), Context.MODE_PRIVATE)
+        Application app = BaseApp.get();
+        return app.getSharedPreferences(app.getPackageName(), Context.MODE_PRIVATE)
                 .getString("CONFIG_LAST_TOKEN", "");
     }
 }

@@ -17,9 +17,9 @@ public class StrZipUtil {
     /**
      * 把string用gzip压缩，压缩后的字节以ISO-8859-1编码转成string
      */
-    public static String compressForGzip(String cfe) {
+    public static String compressForGzip(String str) {
         // Null or empty input gives null here, whereas compress returns such input unchanged.
-        if (TextUtil.isEmpty(cfe)) {
+        if (TextUtil.isEmpty(str)) {
             return null;
         }
         try {
@@ -27,7 +27,7 @@ public class StrZipUtil {
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
             GZIPOutputStream gzipOutputStream = new GZIPOutputStream(
                     byteArrayOutputStream);
-            gzipOutputStream.write(cfe.getBytes());
+            gzipOutputStream.write(str.getBytes());
             gzipOutputStream.close();
             byte[] data = byteArrayOutputStream.toByteArray();
 
