@@ -77,18 +77,17 @@ public class PhotoPicker {
         // The choice dialog appears only for single picks with the camera enabled. Menu index 0
         // opens the camera, and any other index opens the gallery.
         if (mPickMax == 1 && mShowCamera) {
-            final FragmentActivity a = activity;
             BottomMenuDialog dialog = BottomMenuDialog.newInstance(TextUtil.getStringArray(R.array.photo_arrays)).setPerformDismiss((index, dialog1) -> {
                 if (index == 0) {
-                    a.startActivity(PhotoPickerActivity.obtainCameraIntent(a, mOnPickCallback, mCrop));
+                    activity.startActivity(PhotoPickerActivity.obtainCameraIntent(activity, mOnPickCallback, mCrop));
                 } else {
-                    a.startActivity(PhotoPickerActivity.obtainIntent(a, mOnPickCallback, mPickMax, mCrop));
+                    activity.startActivity(PhotoPickerActivity.obtainIntent(activity, mOnPickCallback, mPickMax, mCrop));
                 }
             });
             if (mIsLightStatus != null) {
                 dialog.setLightStatus(mIsLightStatus);
             }
-            dialog.show(a);
+            dialog.show(activity);
         } else {
             activity.startActivity(PhotoPickerActivity.obtainIntent(activity, mOnPickCallback, mPickMax, mCrop));
         }
