@@ -39,7 +39,7 @@ public class RectLayout extends FrameLayout {
         fixedSide = a.getInt(R.styleable.RectLayout_fix_side, FIXED_SIDE_WIDTH);
         // All constructors reach here, so the field initializers are always replaced by these
         // defaults: square, with width fixed.
-        ratio = a.getFloat(R.styleable.RectLayout_ratio, (float)RATIO_HEIGHT_WIDTH_1X1);
+        ratio = a.getFloat(R.styleable.RectLayout_ratio, RATIO_HEIGHT_WIDTH_1X1);
         a.recycle();
     }
 

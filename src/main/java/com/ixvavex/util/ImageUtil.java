@@ -592,7 +592,7 @@ public class ImageUtil {
 			}
 			
 			imageView.setMaxWidth(photoWidth);
-			imageView.setMaxHeight(photoHeight > bitmap.getHeight() ? photoHeight : (int) bitmap.getHeight());
+			imageView.setMaxHeight(photoHeight > bitmap.getHeight() ? photoHeight : bitmap.getHeight());
 			imageView.setImageBitmap(bitmap);
 			if (bitmap != null && bitmap.isRecycled()) {
         		bitmap.recycle();

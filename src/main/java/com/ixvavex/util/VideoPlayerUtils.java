@@ -159,7 +159,7 @@ public class VideoPlayerUtils implements SurfaceHolder.Callback, AdvancedPlayer.
      */
     public void seekTo(int pos){
         if(player != null){
-            player.seekTo((int)pos);
+            player.seekTo(pos);
         }
         else{
             playerPosition = pos;

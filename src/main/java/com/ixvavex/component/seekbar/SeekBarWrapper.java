@@ -109,13 +109,13 @@ public class SeekBarWrapper extends LinearLayout implements View.OnClickListener
                 //--
                 if (onChangeValuesListener!=null)
                     onChangeValuesListener.lowerValue(minusValue);
-                i = (int) (seekBar.getProgress()-1);
+                i = seekBar.getProgress()-1;
                 break;
             case R.id.tv_add:
                 //++
                 if (onChangeValuesListener!=null)
                     onChangeValuesListener.addValue(addValue);
-                i = (int)(seekBar.getProgress()+1);
+                i = seekBar.getProgress()+1;
                 break;
             default:
                 break;

@@ -118,12 +118,12 @@ public class RuleDrawable extends Drawable {
 				if(i>= zero){
 					canvas.drawRoundRect(mTempRect, lineWidth/2,lineWidth/2,mSignedPaint);
 				}
-				canvas.clipRect((int)(unit+pend),0,w,h);
+				canvas.clipRect(unit+pend,0,w,h);
 			}else if(progress<0){
 				if(i<= zero){
 					canvas.drawRoundRect(mTempRect, lineWidth/2,lineWidth/2,mSignedPaint);
 				}
-				canvas.clipRect(0,0,(int)(unit+pend),h);
+				canvas.clipRect(0,0,unit+pend,h);
 			}
 			canvas.drawRoundRect(mTempRect, lineWidth/2,lineWidth/2, mLinePaint);
 			canvas.restore();
@@ -143,12 +143,12 @@ public class RuleDrawable extends Drawable {
 					if(i-1>= zero){
 						canvas.drawCircle(x,y+dividerHeight,lineWidth/3+lineWidth/2,mSignedPaint);
 					}
-					canvas.clipRect((int)(unit+pend),0,w,h);
+					canvas.clipRect(unit+pend,0,w,h);
 				}else if(progress<0){
 					if(i-1< zero){
 						canvas.drawCircle(x,y+dividerHeight,lineWidth/3+lineWidth/2,mSignedPaint);
 					}
-					canvas.clipRect(0,0,(int)(unit+pend),h);
+					canvas.clipRect(0,0,unit+pend,h);
 				}
 				canvas.drawCircle(x,y+dividerHeight,lineWidth/3+lineWidth/2, mLinePaint);
 				canvas.restore();
