@@ -197,16 +197,16 @@ public class ImageUtil {
     
 	public static Bitmap compressScale(Bitmap bmps, float maxHeight, float maxWidth) {
         
-        ByteArrayOutputStream a=new ByteArrayOutputStream();
+        ByteArrayOutputStream baos=new ByteArrayOutputStream();
         // Encodes once at full quality. Only when that exceeds 1024 KB is it re-encoded at 95
         // before the dimensions are read.
-        bmps.compress(Bitmap.CompressFormat.JPEG, 100, a);
-        if(a.toByteArray().length/1024>1024){   
-            a.reset();   
-            bmps.compress(Bitmap.CompressFormat.JPEG, 95, a);   
+        bmps.compress(Bitmap.CompressFormat.JPEG, 100, baos);
+        if(baos.toByteArray().length/1024>1024){   
+            baos.reset();   
+            bmps.compress(Bitmap.CompressFormat.JPEG, 95, baos);   
         }         
 		
-        InputStream inputStream = new ByteArrayInputStream(a.toByteArray());
+        InputStream inputStream = new ByteArrayInputStream(baos.toByteArray());
 		BitmapFactory.Options newOpts = new BitmapFactory.Options();
 		// 开始读入图片，此时把options.inJustDecodeBounds 设为true了
 		newOpts.inJustDecodeBounds = true;
@@ -226,7 +226,7 @@ public class ImageUtil {
 		newOpts.inSampleSize = scale;
 		// A fresh stream is needed because the bounds pass above already read the first one to its
 		// end.
-		InputStream inputStream2 = new ByteArrayInputStream(a.toByteArray());
+		InputStream inputStream2 = new ByteArrayInputStream(baos.toByteArray());
 		Bitmap bitmap = BitmapFactory.decodeStream(inputStream2,null,newOpts);
 		return compressImage(bitmap);
 	}

@@ -159,19 +159,19 @@ public final class TextUtil {
     }
 
     public static int[] splitInts(String origin, String separator) {
-        String[] o = split(origin, separator);
-        int[] nums = new int[o.length];
-        for (int i = 0; i < o.length; i++) {
-            nums[i] = CastUtil.parseInt(o[i]);
+        String[] pieces = split(origin, separator);
+        int[] nums = new int[pieces.length];
+        for (int i = 0; i < pieces.length; i++) {
+            nums[i] = CastUtil.parseInt(pieces[i]);
         }
         return nums;
     }
 
     public static float[] splitFloats(String origin, String separator) {
-        String[] o = split(origin, separator);
-        float[] nums = new float[o.length];
-        for (int i = 0; i < o.length; i++) {
-            nums[i] = CastUtil.parseFloat(o[i]);
+        String[] pieces = split(origin, separator);
+        float[] nums = new float[pieces.length];
+        for (int i = 0; i < pieces.length; i++) {
+            nums[i] = CastUtil.parseFloat(pieces[i]);
         }
         return nums;
     }
@@ -181,12 +181,12 @@ public final class TextUtil {
      * of failing the whole list.
      */
     public static int[] splitColors(String origin, String separator, int errorColor) {
-        String[] o = split(origin, separator);
-        int[] nums = new int[o.length];
-        for (int i = 0; i < o.length; i++) {
+        String[] pieces = split(origin, separator);
+        int[] nums = new int[pieces.length];
+        for (int i = 0; i < pieces.length; i++) {
             int color;
             try {
-                color = Color.parseColor(o[i].trim());
+                color = Color.parseColor(pieces[i].trim());
             } catch (Exception e) {
                 color = errorColor;
             }

@@ -59,8 +59,8 @@ public class FaceConverter extends BaseConverter {
             if (enIndex > 0) {
 
                 // 取最靠近结束符的开始符
-                String a = text.substring(stIndex + PREFSTARTLEN, enIndex);
-                int last = a.lastIndexOf(PREFSTART);
+                String inner = text.substring(stIndex + PREFSTARTLEN, enIndex);
+                int last = inner.lastIndexOf(PREFSTART);
                 if (last >= 0) {
                     stIndex += last + PREFSTARTLEN;
                 }
