@@ -11,6 +11,7 @@ import com.ixvavex.audio.PlayMode;
 import com.ixvavex.audio.RecordMode;
 import com.ixvavex.base64.Base64;
 import com.ixvavex.event.EventData;
+import com.ixvavex.event.ShowEvent;
 import com.ixvavex.ktv.beans.gson.KtvRoomInfo2;
 import com.ixvavex.model.SingRecordData;
 import com.ixvavex.util.LogUtils;
@@ -293,7 +294,7 @@ public class Configure {
 	public void setMusicVolume(int value) {
 		_spf.edit().putInt("MusicVolume2", value).apply();
 		EventBus.getDefault().post(
-				new EventData(2012, value));
+				new EventData(ShowEvent.ON_MUSIC_VOLUME, value));
 	}
 
 	public int getMusicVolume() {
@@ -303,7 +304,7 @@ public class Configure {
 	public void setVoiceVolume(int value) {
 		_spf.edit().putInt("VoiceVolume2", value).apply();
 		EventBus.getDefault().post(
-				new EventData(2011, value));
+				new EventData(ShowEvent.ON_VOICE_VOLUME, value));
 	}
 
 	public int getVoiceVolume() {
@@ -409,7 +410,7 @@ public class Configure {
 		edit.putInt(RECORD_MUSIC_TONE, value);
 		edit.apply();
 		EventBus.getDefault().post(
-				new EventData(2013, value));
+				new EventData(ShowEvent.ON_MUSIC_TONE, value));
 	}
 
 	public int getRecordMusicTone() {
@@ -421,7 +422,7 @@ public class Configure {
 		edit.putInt(RECORD_REVER_TYPE, value);
 		edit.apply();
 		EventBus.getDefault().post(
-				new EventData(2004, value));
+				new EventData(ShowEvent.ON_REVER_CHANGED, value));
 	}
 
 	public int getRecordReverType() {
@@ -1427,7 +1428,7 @@ public class Configure {
 		Equalizer equalizer = new Equalizer(44100, 2);
 		equalizer.setBandGainFloat(Configure.ins().getCurEqualizerBandGainData());
 		EventBus.getDefault().post(
-				new EventData(10411, value));
+				new EventData(ShowEvent.ON_EQ_BAND_GAIN_CHANGED, value));
 	}
 	public int getEqualizerBandGainIndex()
 	{
@@ -1441,7 +1442,7 @@ public class Configure {
 		Equalizer equalizer = new Equalizer(44100, 2);
 		equalizer.setBandGainFloat(Configure.ins().getCurEqualizerBandGainData());
 		EventBus.getDefault().post(
-				new EventData(10411, 1));
+				new EventData(ShowEvent.ON_EQ_BAND_GAIN_CHANGED, 1));
 	}
 	public int getCustomEqu(int index)
 	{

@@ -9,6 +9,7 @@ import com.ixvavex.AppApplication;
 import com.ixvavex.Configure;
 import com.ixvavex.event.ClientEvent;
 import com.ixvavex.event.EventData;
+import com.ixvavex.event.ShowEvent;
 import com.ixvavex.googleGCM.GoogleAnalyticsManager;
 import com.ixvavex.manager.DownloadMgr;
 import com.ixvavex.manager.HttpProxyCacheManager;
@@ -94,7 +95,7 @@ public class PlayerEngineImpl implements PlayerEngine {
 		if (!mPlayerEngineListener.onTrackStart( ))
 				return;
 		
-		EventBus.getDefault().post(new EventData(2033));
+		EventBus.getDefault().post(new EventData(ShowEvent.B_MUSIC_START));
 		if (mPlaylist != null) {
 			LogUtils.d(TAG, "play mPlaylist");
 			if (mCurrentMediaPlayer == null) {
@@ -176,7 +177,7 @@ public class PlayerEngineImpl implements PlayerEngine {
 			mPlayerEngineListener.onTrackStop();
 		}
 		
-		EventBus.getDefault().post(new EventData(2034));
+		EventBus.getDefault().post(new EventData(ShowEvent.B_MUSIC_STOP));
 	}
 
 	@Override
@@ -279,10 +280,10 @@ public class PlayerEngineImpl implements PlayerEngine {
 					if (mLastPlayWhenReady != (playWhenReady ? 1 : 0)) {
 						if (playWhenReady) {
 							EventBus.getDefault().post(
-									new EventData(2033));
+									new EventData(ShowEvent.B_MUSIC_START));
 						} else {
 							EventBus.getDefault().post(
-									new EventData(2034));
+									new EventData(ShowEvent.B_MUSIC_STOP));
 						}
 
 						mLastPlayWhenReady = (playWhenReady ? 1 : 0);
@@ -391,7 +392,7 @@ public class PlayerEngineImpl implements PlayerEngine {
 
 					EventBus.getDefault().post(
 							new ClientEvent(
-									1052,
+									ClientEvent.B_VEDIO_SIZE_CHANGED,
 									ratio));
 
 				}

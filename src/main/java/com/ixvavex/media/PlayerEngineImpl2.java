@@ -9,6 +9,7 @@ import com.ixvavex.AppApplication;
 import com.ixvavex.Configure;
 import com.ixvavex.event.ClientEvent;
 import com.ixvavex.event.EventData;
+import com.ixvavex.event.ShowEvent;
 import com.ixvavex.googleGCM.GoogleAnalyticsManager;
 import com.ixvavex.manager.DownloadMgr;
 import com.ixvavex.manager.HttpProxyCacheManager;
@@ -112,7 +113,7 @@ public class PlayerEngineImpl2 implements PlayerEngine {
         }
 
         // play state event
-        EventBus.getDefault().post(new EventData(2053));
+        EventBus.getDefault().post(new EventData(ShowEvent.ON_JUDGE_SONG_MUSIC_START));
 
         if (mPlaylist != null) {
             LogUtils.d(TAG, "play mPlaylist");
@@ -279,9 +280,9 @@ public class PlayerEngineImpl2 implements PlayerEngine {
                     if (mLastPlayWhenReady != (playWhenReady ? 1 : 0)) {
                         // play / pause state events
                         if (playWhenReady) {
-                            EventBus.getDefault().post(new EventData(2053));
+                            EventBus.getDefault().post(new EventData(ShowEvent.ON_JUDGE_SONG_MUSIC_START));
                         } else {
-                            EventBus.getDefault().post(new EventData(2054));
+                            EventBus.getDefault().post(new EventData(ShowEvent.ON_JUDGE_SONG_MUSIC_STOP));
 
                         }
                         mLastPlayWhenReady = playWhenReady ? 1 : 0;
@@ -406,7 +407,7 @@ public class PlayerEngineImpl2 implements PlayerEngine {
                         ratio = (width * pixelWidthHeightRatio) / height;
                     // video size changed event
                     EventBus.getDefault().post(new ClientEvent(
-                            1052, Float.valueOf(ratio)));
+                            ClientEvent.B_VEDIO_SIZE_CHANGED, Float.valueOf(ratio)));
                 }
             });
 
