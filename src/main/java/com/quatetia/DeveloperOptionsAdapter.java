@@ -81,7 +81,7 @@ class DeveloperOptionsAdapter extends RecyclerView.Adapter<DeveloperOptionsAdapt
         // height, minimum height and visibility that another kind may have left on it.
         RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) holder.itemView.getLayoutParams();
         // spacer row
-        if (item.type == 76123) {
+        if (item.type == Item.TYPE_SPACE) {
             // A spacer row takes its exact height from item.getSpace(); the minimum is cleared
             // first, or a 52dp minimum left by a normal row would keep it taller.
             holder.itemView.setMinimumHeight(0);
@@ -91,7 +91,7 @@ class DeveloperOptionsAdapter extends RecyclerView.Adapter<DeveloperOptionsAdapt
             holder.setEnabled(false);
             return;
         // section title row
-        } else if (item.type == 98123) {
+        } else if (item.type == Item.TYPE_TITLE) {
             // A section title row has a transparent background, which also drops the card
             // elevation to 0, and it cannot be clicked.
             holder.itemView.setMinimumHeight(0);

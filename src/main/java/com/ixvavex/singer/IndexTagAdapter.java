@@ -81,7 +81,7 @@ public class IndexTagAdapter extends TagAdapter<IndexTagInfo> {
             }
 
             IndexTagInfo indexTagInfo = new IndexTagInfo(title);
-            indexTagInfo.type = 1;
+            indexTagInfo.type = IndexTagInfo.TITLE_TYPE;
 
             mDatas.add(index + offset, indexTagInfo);
             mMap.put(c, index + offset);
@@ -133,7 +133,7 @@ public class IndexTagAdapter extends TagAdapter<IndexTagInfo> {
         IndexTagInfo indexTagInfo = mDatas.get(position);
         // Integer tag 1 marks a title row; IndexTagFlowLayout reads it to give the title a line of
         // its own.
-        if (indexTagInfo.type != 0) {
+        if (indexTagInfo.type != IndexTagInfo.DEFAULT_TYPE) {
             tv.setBackgroundColor(Color.TRANSPARENT);
             tv.setTextColor(Color.BLACK);
             tv.setTag(1);

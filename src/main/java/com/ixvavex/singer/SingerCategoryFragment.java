@@ -183,7 +183,7 @@ public class SingerCategoryFragment extends BaseFragment implements SingerCatego
                     IndexTagInfo tagInfo = (IndexTagInfo) adapter.getItem(position);
                     // Only tags of type 0 start an artist search; returning false leaves the click
                     // unhandled.
-                    if (tagInfo.type != 0) {
+                    if (tagInfo.type != IndexTagInfo.DEFAULT_TYPE) {
                         return false;
                     }
                     IndexTagInfo goal = (IndexTagInfo) adapter.getItem(position);
@@ -245,7 +245,7 @@ public class SingerCategoryFragment extends BaseFragment implements SingerCatego
         if (mErrorView.getVisibility() == View.VISIBLE) {
             mErrorView.setVisibility(View.GONE);
         }
-        for (int i = 0; i < 4; i++) {
+        for (int i = 0; i < CATEGORY_TOTAL; i++) {
             if (ic == i) {
                 mCatLayouts[i].setBackgroundColor(Color.WHITE);
                 mCatViews[i].setVisibility(View.VISIBLE);

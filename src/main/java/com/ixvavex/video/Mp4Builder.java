@@ -92,7 +92,7 @@ public class Mp4Builder {
                         // copied. The filter then writes its result back into the same array.
                         byte[] pixelArray = byteBuffer.array();
                         if(mFilters == null) {
-                            int [] filters= {8};
+                            int [] filters= {Filters.COLLAGE_FILTER};
                             mFilters = new Filters(mVideoWidth, mVideoHeight, filters);
                             // Created on the first frame that carries a bitmap. The placement
                             // values come from the width: at 480 they are -120, 240, 120 and 360.

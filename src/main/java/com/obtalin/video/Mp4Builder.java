@@ -216,7 +216,7 @@ public class Mp4Builder {
                         chorusBitmap.copyPixelsToBuffer(byteBuffer);
                         byte[] abgr = byteBuffer.array();
                         if (mFilters == null) {
-                            int[] refList = new int[]{8};
+                            int[] refList = new int[]{Filters.COLLAGE_FILTER};
                             mFilters = new Filters(mVideoWidth, mVideoHeight, refList);
                             // Filters are built once and reused. With width 640 the placement
                             // arguments are -160, 320, 160 and 480.
