@@ -188,7 +188,7 @@ public class DeveloperOptionsActivity extends BaseActivity {
         items.add(Item.obtain(0, "关闭开发者选项"));
         // Read-only version and build-time row with no click case. A background color of 0 is
         // fully transparent.
-        items.add(Item.obtain(123, "\n" + AppApplication.get().getVersionName() + "(" + AppApplication.get().getVersionCode() + ")", "(" + (AppApplication.get().isGoogleApp() ? "Google" : "Android") + ")\n" + DateUtil.format("編譯時間: yyyy-MM-dd HH:mm:ss", AppApplication.get().getBuildTime()), false).full(true).backgroundColor(0));
+        items.add(Item.obtain(123, "\n" + AppApplication.get().getVersionName() + "(" + AppApplication.get().getVersionCode() + ")", "(" + (AppApplication.get().isGoogleApp() ? "Google" : "Android") + ")\n" + DateUtil.format("編譯時間: yyyy-MM-dd HH:mm:ss", AppApplication.get().getBuildTime()), false).full(true).backgroundColor(Color.TRANSPARENT));
         adapter.setData(items);
     }
 
@@ -473,60 +473,60 @@ public class DeveloperOptionsActivity extends BaseActivity {
         sb.append(dm.widthPixels).append(" × ").append(dm.heightPixels);
         // Width in dp using integer division. For example, 1080 px at 480 dpi gives 1080 * 160 /
         // 480 = 360, shown as "sw360dp".
-        sb.append("  适配SW: sw").append(dm.widthPixels * 160 / dm.densityDpi).append("dp");
+        sb.append("  适配SW: sw").append(dm.widthPixels * DisplayMetrics.DENSITY_DEFAULT / dm.densityDpi).append("dp");
         sb.append("\n内核版本: API.");
         String name = "";
         // SDK levels without a case leave the name empty, so only the number is shown.
         switch (Build.VERSION.SDK_INT) {
-            case 19:
+            case Build.VERSION_CODES.KITKAT:
                 name = "(android4.0)";
                 break;
-            case 20:
+            case Build.VERSION_CODES.KITKAT_WATCH:
                 name = "(android4.4)";
                 break;
-            case 21:
+            case Build.VERSION_CODES.LOLLIPOP:
                 name = "(android5.0)";
                 break;
-            case 22:
+            case Build.VERSION_CODES.LOLLIPOP_MR1:
                 name = "(android5.1)";
                 break;
-            case 23:
+            case Build.VERSION_CODES.M:
                 name = "(android6.0)";
                 break;
-            case 24:
+            case Build.VERSION_CODES.N:
                 name = "(android7.0)";
                 break;
-            case 25:
+            case Build.VERSION_CODES.N_MR1:
                 name = "(android7.1)";
                 break;
-            case 26:
+            case Build.VERSION_CODES.O:
                 name = "(android8.0)";
                 break;
-            case 27:
+            case Build.VERSION_CODES.O_MR1:
                 name = "(android8.1)";
                 break;
-            case 28:
+            case Build.VERSION_CODES.P:
                 name = "(android9.0)";
                 break;
-            case 29:
+            case Build.VERSION_CODES.Q:
                 name = "(android10.0)";
                 break;
-            case 30:
+            case Build.VERSION_CODES.R:
                 name = "(android11.0)";
                 break;
-            case 31:
+            case Build.VERSION_CODES.S:
                 name = "(android12.0)";
                 break;
-            case 32:
+            case Build.VERSION_CODES.S_V2:
                 name = "(android12.1)";
                 break;
-            case 33:
+            case Build.VERSION_CODES.TIRAMISU:
                 name = "(android13.0)";
                 break;
-            case 34:
+            case Build.VERSION_CODES.UPSIDE_DOWN_CAKE:
                 name = "(android14.0)";
                 break;
-            case 35:
+            case Build.VERSION_CODES.VANILLA_ICE_CREAM:
                 name = "(android15.0)";
                 break;
         }

@@ -97,7 +97,7 @@ class DeveloperOptionsAdapter extends RecyclerView.Adapter<DeveloperOptionsAdapt
             holder.itemView.setMinimumHeight(0);
             holder.setVisibility(true);
             holder.setSpaceTitle(item.title);
-            holder.setBackgroundColor(0);
+            holder.setBackgroundColor(Color.TRANSPARENT);
             holder.setMessage(item.msg);
             holder.setEnabled(false);
             layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
@@ -299,12 +299,12 @@ class DeveloperOptionsAdapter extends RecyclerView.Adapter<DeveloperOptionsAdapt
                     // background. The match is an exact int compare, so every style with the same
                     // background color gets outlined.
                     GradientDrawable drawable = new GradientDrawable();
-                    drawable.setColor(0);
+                    drawable.setColor(Color.TRANSPARENT);
                     drawable.setCornerRadius(DpUtil.value(3));
                     drawable.setStroke(DpUtil.value(1), style.textColor);
                     ((ViewGroup) textView.getParent()).setBackground(drawable);
                 } else {
-                    ((ViewGroup) textView.getParent()).setBackgroundColor(0);
+                    ((ViewGroup) textView.getParent()).setBackgroundColor(Color.TRANSPARENT);
                 }
                 return parent;
             }
@@ -391,7 +391,7 @@ class DeveloperOptionsAdapter extends RecyclerView.Adapter<DeveloperOptionsAdapt
          */
         void setBackgroundColor(int backgroundColor) {
             ((CardView) itemView).setCardBackgroundColor(backgroundColor);
-            if (backgroundColor == 0) {
+            if (backgroundColor == Color.TRANSPARENT) {
                 ((CardView) itemView).setCardElevation(0);
             } else {
                 ((CardView) itemView).setCardElevation(6);

@@ -158,7 +158,7 @@ public class GesturePasswordView extends View {
             for (int j = 0; j < CIRCLE_COUNT; j++) {
                 Point p = mCircles[i][j];
                 // Colour 0 is fully transparent, so unselected circles get no visible joint dot.
-                color = 0;
+                color = Color.TRANSPARENT;
                 if (mSelectedPoints.contains(p)) {
                     int index = mSelectedPoints.indexOf(p);
                     color = mIsError && mIsPointError.get(index).booleanValue() ? COLOR_ERROR : COLOR_SELECTED;

@@ -251,7 +251,7 @@ public class SingerCategoryFragment extends BaseFragment implements SingerCatego
                 mCatViews[i].setVisibility(View.VISIBLE);
                 mCategoryNum = i;
             } else {
-                mCatLayouts[i].setBackgroundColor(0);
+                mCatLayouts[i].setBackgroundColor(Color.TRANSPARENT);
                 mCatViews[i].setVisibility(View.GONE);
                 mFlowLayouts[i].setVisibility(View.GONE);
             }
