@@ -430,8 +430,7 @@ public class AppCacheDir {
 			if(tmpPath.startsWith(prefix)){
 				String uidStr = tmpPath.substring(prefix.length());
 				try{
-					int uid = Integer.valueOf(uidStr);
-					return uid;
+					return Integer.valueOf(uidStr);
 				}catch (Exception e){
 					
 				}

@@ -1329,8 +1329,7 @@ public class Configure {
 		boolean isOpen = _spf.getBoolean("auxil_max_delay_open", true);
 		if(isOpen)
 		{
-			int value = _spf.getInt("auxil_max_delay_value", 50);
-			return value;
+			return _spf.getInt("auxil_max_delay_value", 50);
 		}
 		else
 		{

@@ -82,8 +82,7 @@ public class LoadLanguageManager {
             // 再获取到Resources
             Resources pluginRes = pm.getResourcesForApplication(appInfo);
             Resources appRes = mAppContext.getResources();
-            Resources resources = new Resources(pluginRes.getAssets(), appRes.getDisplayMetrics(), appRes.getConfiguration());
-            return resources;
+            return new Resources(pluginRes.getAssets(), appRes.getDisplayMetrics(), appRes.getConfiguration());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -98,8 +97,7 @@ public class LoadLanguageManager {
         // Needs mAppContext, which only loadLanguageRes sets.
         PackageManager pm = mAppContext.getPackageManager();
         PackageInfo packageInfo = pm.getPackageArchiveInfo(apkPath, PackageManager.GET_ACTIVITIES);
-        String packageName = packageInfo.packageName;
-        return packageName;
+        return packageInfo.packageName;
     }
 
     /**

@@ -255,8 +255,7 @@ public class ProxyResourcess extends Resources {
             // This throws for an id unknown to the app. The exception is caught and 0 is returned.
             String entryName = mAppResources.getResourceEntryName(id);
             String type = mAppResources.getResourceTypeName(id);
-            int newId = mResPackResources.getIdentifier(entryName, type, mResPackPkgName);
-            return newId;
+            return mResPackResources.getIdentifier(entryName, type, mResPackPkgName);
         } catch (Throwable e) {
         }
 

@@ -25,7 +25,6 @@ public class AppPrefs extends PrefsImpl {
       throw new RuntimeException("只能设置文件名, 不能为空");
     }
     File rootFile = BaseApp.getContext().getDir("abc_prefs", Context.MODE_PRIVATE);
-    File file = new File(rootFile, "_comm/" + name + ".json");
-    return file;
+    return new File(rootFile, "_comm/" + name + ".json");
   }
 }

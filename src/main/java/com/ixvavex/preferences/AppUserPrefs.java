@@ -26,7 +26,6 @@ public class AppUserPrefs extends PrefsImpl {
     // The user id is read once, when the prefs object is built. A later login change does not move
     // an existing instance. Example: user 42, name "x" gives "42_/x.json" with debug HTTP on and
     // "42/x.json" otherwise, so debug and normal data never share a file.
-    File file = new File(rootFile, ConfigureUtil.getUserId() + (BaseApp.get().isDebugHttp() ? "_/" : "/") + name + ".json");
-    return file;
+    return new File(rootFile, ConfigureUtil.getUserId() + (BaseApp.get().isDebugHttp() ? "_/" : "/") + name + ".json");
   }
 }

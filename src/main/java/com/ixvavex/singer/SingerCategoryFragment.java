@@ -69,8 +69,7 @@ public class SingerCategoryFragment extends BaseFragment implements SingerCatego
     };
 
     public static SingerCategoryFragment newInstance() {
-        SingerCategoryFragment fragment = new SingerCategoryFragment();
-        return fragment;
+        return new SingerCategoryFragment();
     }
 
     @Override

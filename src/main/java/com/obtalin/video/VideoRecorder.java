@@ -194,8 +194,7 @@ public class VideoRecorder implements CameraGLSurfaceView.CaptureCallback {
             int displayHeight = mCameraGLSurfaceView.getHeight();
             // Overrides crop_y. Example: a 1080 by 1920 view gives (840 / 1080) * 480, which is
             // about 373. A view wider than it is tall gives a negative value.
-            int y = (int)((displayHeight - displayWidth) / (float)displayWidth * 480F);
-            crop_y = y;
+            crop_y = (int)((displayHeight - displayWidth) / (float)displayWidth * 480F);
         }
         mCameraGLSurfaceView.startCapture(crop_x, crop_y, mRealWidth, mRealHeight, this);
         // The cover is taken from the first captured frame of each recording, and captures start

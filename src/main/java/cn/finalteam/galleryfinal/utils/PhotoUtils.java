@@ -71,8 +71,7 @@ public class PhotoUtils {
 				if(bitmap == null) {
 					return null;
 				}
-				byte[] bytes = compressQualityToStream(bitmap, TARGET_SIZE);
-				return bytes;
+				return compressQualityToStream(bitmap, TARGET_SIZE);
 			}else{
 				return fileToByteArray(file);
 			}
@@ -141,8 +140,7 @@ public class PhotoUtils {
 		// BitmapFactory rounds inSampleSize down to a power of two, so a ratio of 3 decodes at
 		// half size.
 		opts.inSampleSize = ratio;
-		Bitmap bitmap = BitmapFactory.decodeFile(path, opts);
-		return bitmap;
+		return BitmapFactory.decodeFile(path, opts);
 	}
 	
 	public static int calculateRatio(String path, int width, int height) {
@@ -235,8 +233,7 @@ public class PhotoUtils {
 		if(angle > 0) {
 			// 根据图片的旋转角度，生成相应角度的图片
 			Matrix matrix = new Matrix();
-			int angleYouWant = angle;
-			matrix.postRotate(angleYouWant);
+			matrix.postRotate(angle);
 			Bitmap targetBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, false);
 			
 			if (targetBitmap != null) {

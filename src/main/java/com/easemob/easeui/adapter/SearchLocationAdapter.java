@@ -116,11 +116,9 @@ public class SearchLocationAdapter extends RecyclerView.Adapter {
             distance = distance / 1000;
             unit = "km";
         } else {
-            int longDis = (int) Math.round(distance);
-            distance = longDis;
+            distance = (int) Math.round(distance);
         }
-        String distanceStr = String.format("%s%s", new DecimalFormat("0.00").format(distance), unit);
-        return distanceStr;
+        return String.format("%s%s", new DecimalFormat("0.00").format(distance), unit);
     }
 
     @Override

@@ -39,9 +39,8 @@ public class FodderChoiceAdapter extends EasyBothAdapter<RecyclerView.ViewHolder
 
     @Override
     public RecyclerView.ViewHolder onCreateChildViewHolder(ViewGroup parent, int viewType) {
-        ItemHolder itemHolder = new ItemHolder(LayoutInflater.from(parent.getContext())
+        return new ItemHolder(LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_choice_music_fodder, parent, false));
-        return itemHolder;
     }
 
     @Override

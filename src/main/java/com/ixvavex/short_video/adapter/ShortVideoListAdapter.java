@@ -35,9 +35,8 @@ public class ShortVideoListAdapter extends EasyBothAdapter<RecyclerView.ViewHold
 
 	@Override
 	public RecyclerView.ViewHolder onCreateChildViewHolder(ViewGroup parent, int viewType) {
-		ItemHolder itemHolder = new ItemHolder(LayoutInflater.from(parent.getContext())
+		return new ItemHolder(LayoutInflater.from(parent.getContext())
 				.inflate(R.layout.item_short_video_list, null));
-		return itemHolder;
 	}
 
 	@Override
