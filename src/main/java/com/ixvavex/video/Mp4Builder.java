@@ -79,7 +79,7 @@ public class Mp4Builder {
                         mYuvData = new byte[mVideoWidth * mVideoHeight * 3 / 2];
                     }
 
-                    Bitmap chorusBitmap = ((MediaData<byte[]>) mediaData).chorusBitmap;
+                    Bitmap chorusBitmap = mediaData.chorusBitmap;
                     if (chorusBitmap != null && !chorusBitmap.isRecycled()) {
                         if(byteBuffer == null) {
                             // Holds 4 bytes per pixel and is reused. The position is reset each
