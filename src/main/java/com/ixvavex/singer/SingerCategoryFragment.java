@@ -157,11 +157,11 @@ public class SingerCategoryFragment extends BaseFragment implements SingerCatego
         });
         mSlideBar.setTextView((TextView) root.findViewById(R.id.tv_dialog));
 
-        int[] ll = {R.id.singer_category_hot_layout, R.id.singer_category_male_layout, R.id.singer_category_female_layout, R.id.singer_category_orchestra_layout};
-        int[] vv = {R.id.singer_category_hot_view, R.id.singer_category_male_view, R.id.singer_category_female_view, R.id.singer_category_orchestra_view};
+        int[] layoutIds = {R.id.singer_category_hot_layout, R.id.singer_category_male_layout, R.id.singer_category_female_layout, R.id.singer_category_orchestra_layout};
+        int[] viewIds = {R.id.singer_category_hot_view, R.id.singer_category_male_view, R.id.singer_category_female_view, R.id.singer_category_orchestra_view};
 
         for (int i = 0; i < CATEGORY_TOTAL; i++) {
-            initCatView(root, i, ll[i], vv[i]);
+            initCatView(root, i, layoutIds[i], viewIds[i]);
         }
     }
 
@@ -193,9 +193,9 @@ public class SingerCategoryFragment extends BaseFragment implements SingerCatego
         }
     }
 
-    private void initCatView(View root, int i, int l, int v) {
-        View layout = root.findViewById(l);
-        View view = layout.findViewById(v);
+    private void initCatView(View root, int i, int layoutId, int viewId) {
+        View layout = root.findViewById(layoutId);
+        View view = layout.findViewById(viewId);
         mCatLayouts[i] = layout;
         mCatViews[i] = view;
 
@@ -235,8 +235,8 @@ public class SingerCategoryFragment extends BaseFragment implements SingerCatego
      * Highlights the chosen tab and hides the other categories' tag lists. It then shows the
      * cached adapter or starts a load. Choosing the current category again does nothing.
      */
-    private synchronized void switchToCategory(int ic) {
-        if (mCategoryNum == ic) {
+    private synchronized void switchToCategory(int category) {
+        if (mCategoryNum == category) {
             return;
         }
         long now = System.currentTimeMillis();
@@ -245,7 +245,7 @@ public class SingerCategoryFragment extends BaseFragment implements SingerCatego
             mErrorView.setVisibility(View.GONE);
         }
         for (int i = 0; i < CATEGORY_TOTAL; i++) {
-            if (ic == i) {
+            if (category == i) {
                 mCatLayouts[i].setBackgroundColor(Color.WHITE);
                 mCatViews[i].setVisibility(View.VISIBLE);
                 mCategoryNum = i;
@@ -260,17 +260,17 @@ public class SingerCategoryFragment extends BaseFragment implements SingerCatego
         if (mEt.getText() != null && mEt.getText().length() > 0) {
             mEt.setText("");
         }
-        IndexTagAdapter adapter = mAdapters[ic];
+        IndexTagAdapter adapter = mAdapters[category];
         if (adapter != null) {
             mLoadingView.setVisibility(View.GONE);
-            mFlowLayouts[ic].setVisibility(View.VISIBLE);
+            mFlowLayouts[category].setVisibility(View.VISIBLE);
             // This is an identity comparison: the adapter is rebuilt only when the presenter holds
             // a different list object than the adapter.
-            if (mPresenter.getAllData(ic) != adapter.getData()) {
-                refreshAdapter(ic, mPresenter.getAllData(ic), true);
+            if (mPresenter.getAllData(category) != adapter.getData()) {
+                refreshAdapter(category, mPresenter.getAllData(category), true);
             }
         } else {
-            loadCate(ic);
+            loadCate(category);
         }
 
         LogUtils.e("SCF", "setAdapter waste time:" + (System.currentTimeMillis() - now));
@@ -279,13 +279,13 @@ public class SingerCategoryFragment extends BaseFragment implements SingerCatego
     /**
      * Does nothing until setPresenter has been called. The side bar stays hidden while loading.
      */
-    private void loadCate(int ic) {
+    private void loadCate(int category) {
         if (mPresenter == null) {
             return;
         }
         mLoadingView.setVisibility(View.VISIBLE);
         mSlideBar.setVisibility(View.GONE);
-        mPresenter.loadData(ic);
+        mPresenter.loadData(category);
     }
 
     /**

@@ -173,8 +173,8 @@ public class SingerDataSourceImpl implements SingerDataSource, SongDataMgr2.OnLo
                         int l = array.length();
                         ArrayList<IndexTagInfo> arr = new ArrayList<>();
                         for (int i = 0; i < l; i++) {
-                            JSONObject a = array.optJSONObject(i);
-                            String name = a.optString("name");
+                            JSONObject artistJson = array.optJSONObject(i);
+                            String name = artistJson.optString("name");
                             arr.add(new IndexTagInfo(name));
                         }
                         Collections.sort(arr);

@@ -57,8 +57,8 @@ public class SingerPresenter implements SingerCategoryContact.Presenter, SingerD
         // The result list is reused across searches; the view copies it before displaying.
         mTempList.clear();
         for (IndexTagInfo info : allData) {
-            IndexTagInfo.Position name = info.find(s);
-            if (name != null) {
+            IndexTagInfo.Position match = info.find(s);
+            if (match != null) {
                 mTempList.add(info);
             }
         }
