@@ -72,7 +72,7 @@ public class VideoCodec {
 		private volatile long startMs = 0;
 
 		private volatile boolean bPause = false;
-		private long t1 = 0;
+		private long pauseStartMs = 0;
 		private int pauseTimeSpan = 0;
 
 		/**
@@ -86,10 +86,10 @@ public class VideoCodec {
 
 			this.bPause = bPause;
 			if (this.bPause) {
-				t1 = System.currentTimeMillis();
+				pauseStartMs = System.currentTimeMillis();
 			} else {
-				pauseTimeSpan = (int) (System.currentTimeMillis() - t1);
-				t1 = System.currentTimeMillis();
+				pauseTimeSpan = (int) (System.currentTimeMillis() - pauseStartMs);
+				pauseStartMs = System.currentTimeMillis();
 				startMs += pauseTimeSpan;
 				LogUtils.d(TAG, "pauseTimeSpan => " + pauseTimeSpan);
 			}

@@ -70,7 +70,7 @@ public class VideoCodec {
         private volatile long startMs = 0;
 
         private volatile boolean bPause = false;
-        private long t1 = 0;
+        private long pauseStartMs = 0;
         private int pauseTimeSpan = 0;
 
         public VideoPlayerThread(String fileName, Surface surface) {
@@ -79,21 +79,21 @@ public class VideoCodec {
         }
 
         public void setPause(boolean bPause) {
-            // Repeated calls with the same state return here, so a second pause does not reset t1
-            // and lose the time already spent paused.
+            // Repeated calls with the same state return here, so a second pause does not reset
+            // pauseStartMs and lose the time already spent paused.
             if(this.bPause == bPause)
                 return;
 
             this.bPause = bPause;
             if(bPause) {
-                t1 = System.currentTimeMillis();
+                pauseStartMs = System.currentTimeMillis();
             }
             else {
                 // Example: paused at 10,000 ms and resumed at 10,400 ms gives a span of 400, so
                 // frames due after the pause are not all shown at once.
-                int span = (int)(System.currentTimeMillis() - t1);
+                int span = (int)(System.currentTimeMillis() - pauseStartMs);
                 pauseTimeSpan += span;
-                t1 = System.currentTimeMillis();
+                pauseStartMs = System.currentTimeMillis();
                 // Shift the playback clock by the length of this pause only
                 startMs += span;
                 LogUtils.d(TAG, "pauseTimeSpan => " + pauseTimeSpan);

@@ -143,18 +143,18 @@ public class VideoRecorder implements CameraGLSurfaceView.CaptureCallback {
     }
 
     public void presetCameraFilter(int index) {
-        String selectIndex = "";
+        String configString = "";
         if(index == 0){//关闭
             if(Configure.ins().isEnableDermabrasion()){//美肤
                 // Index 0 uses the bilateral effect only when dermabrasion is on, with (value -
                 // 50) * 2 as its argument, e.g. 75 gives 50 and 50 gives 0.
-                selectIndex = VideoEffectInfo.buildBilateral((Configure.ins().getDermabrasionValue()-50) * 2);
+                configString = VideoEffectInfo.buildBilateral((Configure.ins().getDermabrasionValue()-50) * 2);
             }
         }else{//其他选项
             // Any other index must be within EFFECT_CONFIGS.
-            selectIndex = VideoEffectInfo.EFFECT_CONFIGS.get(index).getEffectConfig();
+            configString = VideoEffectInfo.EFFECT_CONFIGS.get(index).getEffectConfig();
         }
-        mCameraGLSurfaceView.presetCameraFilter(selectIndex);
+        mCameraGLSurfaceView.presetCameraFilter(configString);
     }
 
     public void switchCamera() {
