@@ -237,11 +237,11 @@ public class PlayerEngineImpl2 implements PlayerEngine {
      * Uses the download manager's path when there is one, and otherwise the song URL. Returns null
      * on an empty path or on the two caught exceptions, and play() then gives up.
      */
-    private InternalMediaPlayer build(PlaylistEntry spacial) {
+    private InternalMediaPlayer build(PlaylistEntry playlistEntry) {
         String path = DownloadMgr.getInstance().getPlayMusicPath(
-                spacial.getSongSummary().url);
+                playlistEntry.getSongSummary().url);
         if (path == null)
-            path = spacial.getSongSummary().url;
+            path = playlistEntry.getSongSummary().url;
 
         if (path.length() == 0) {
             if (mPlayerEngineListener != null) {
@@ -269,7 +269,7 @@ public class PlayerEngineImpl2 implements PlayerEngine {
 
         try {
             LogUtils.e(TAG, "path:" + path);
-            mediaPlayer.playlistEntry = spacial;
+            mediaPlayer.playlistEntry = playlistEntry;
             mediaPlayer.addListener(new AdvancedPlayer.Listener() {
 
                 @Override
@@ -417,7 +417,7 @@ public class PlayerEngineImpl2 implements PlayerEngine {
             // STATE_READY clears it.
             mediaPlayer.preparing = true;
             mediaPlayer.prepare();
-            addSongCount(spacial);
+            addSongCount(playlistEntry);
             if (mPlayerEngineListener != null) {
                 mPlayerEngineListener.onTrackChanged(mPlaylist.getSelectedTrack());
             }
@@ -439,13 +439,13 @@ public class PlayerEngineImpl2 implements PlayerEngine {
      * Counts a play only when the resolved path is remote (starts with "http") and the song id is
      * positive. A locally downloaded file is not counted.
      */
-    private void addSongCount(PlaylistEntry spacial) {
+    private void addSongCount(PlaylistEntry entry) {
         String path = DownloadMgr.getInstance().getPlayMusicPath(
-                spacial.getSongSummary().url);
+                entry.getSongSummary().url);
         if (path == null)
-            path = spacial.getSongSummary().url;
+            path = entry.getSongSummary().url;
 
-        long songId = spacial.getSongSummary().songID;
+        long songId = entry.getSongSummary().songID;
         if (path.startsWith("http") && songId > 0) {
             SongDataMgr.getInstance().addSingCount(songId);
         }
