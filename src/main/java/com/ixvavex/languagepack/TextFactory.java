@@ -69,9 +69,9 @@ public class TextFactory implements LayoutInflater.Factory2 {
         if (constructor == null) {
             try {
                 //拿到这个view的class
-                Class clt = context.getClassLoader().loadClass(name);
+                Class viewClass = context.getClassLoader().loadClass(name);
                 //拿到它的构造器
-                constructor = clt.asSubclass(View.class).getConstructor(mConstructorSignature);
+                constructor = viewClass.asSubclass(View.class).getConstructor(mConstructorSignature);
                 //存放起来
                 mConstructorMap.put(name, constructor);
             } catch (Throwable e) {
