@@ -215,7 +215,7 @@ public final class AppApplication extends BaseApp {
             }
 
             @Override
-            public void onAccuracyChanged(Sensor sensor, int i) {
+            public void onAccuracyChanged(Sensor sensor, int accuracy) {
 
             }
         };
@@ -349,13 +349,13 @@ public final class AppApplication extends BaseApp {
                     InputStream inputStream = getAssets().open("string_en_test.xml");
                     XmlPullParser parser = Xml.newPullParser();
                     parser.setInput(inputStream, "UTF-8");
-                    int i = parser.next();
+                    int eventType = parser.next();
                     String name;
                     String value;
-                    while (i != XmlPullParser.END_DOCUMENT) {
+                    while (eventType != XmlPullParser.END_DOCUMENT) {
                         // Expects <string name="key">text</string>. The next() call moves onto the
                         // text node, and each name replaces its existing value.
-                        if (i == XmlPullParser.START_TAG) {
+                        if (eventType == XmlPullParser.START_TAG) {
                             if (parser.getName().equals("string")) {
                                 name = parser.getAttributeValue("", "name");
                                 parser.next();
@@ -363,7 +363,7 @@ public final class AppApplication extends BaseApp {
                                 LanguageDatabaseUtil.replace(name, value);
                             }
                         }
-                        i = parser.next();
+                        eventType = parser.next();
                     }
                     inputStream.close();
                 } catch (Exception e) {

@@ -373,8 +373,8 @@ public class AppCacheDir {
 		String path =  AppCacheDir.getAppHome() + PIC_CACHE_HOME + "/";
 
 		// Same migration as getSvgeDir: an old "pic" folder is renamed to ".pic".
-		String oldSvag = PIC_CACHE_HOME.substring(1);
-		String oldPath = AppCacheDir.getAppHome() + oldSvag + "/";
+		String oldPic = PIC_CACHE_HOME.substring(1);
+		String oldPath = AppCacheDir.getAppHome() + oldPic + "/";
 		File oldFile = new File(oldPath);
 		if (oldFile.exists()){
 			File newFile = new File(path);

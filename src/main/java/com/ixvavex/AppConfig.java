@@ -120,10 +120,10 @@ public enum AppConfig {
         }
     }
 
-    public void set(ConfigInfo turns) {
-        mAppConfig = turns;
+    public void set(ConfigInfo config) {
+        mAppConfig = config;
         File cacheFile = new File(getApplication().getCacheDir(), CONFIG_CACHE_FILENAME);
-        FileUtils.writeObject(cacheFile, turns);
+        FileUtils.writeObject(cacheFile, config);
     }
 
     /**

@@ -1250,9 +1250,9 @@ public class Configure {
 	public void clear()
 	{
 		Editor edit = _spf.edit();
-		Editor edit2 = tokenSpf.edit();
-		edit2.putString("ImAcceseToken", "");
-		edit2.apply();
+		Editor tokenEdit = tokenSpf.edit();
+		tokenEdit.putString("ImAcceseToken", "");
+		tokenEdit.apply();
 		edit.putString(USERKEY("ImAcceseToken"), "");
 		edit.putInt(Configure.CONFIG_LAST_UID, 0);
 		edit.putString(Configure.CONFIG_LAST_PASSWORD, "");
@@ -1520,13 +1520,13 @@ public class Configure {
 	}
 	public void saveSvgaConfig(String url,String path)
 	{
-		String tem = MD5Tools.md5Decode32(url);
-		_spf.edit().putString(USERKEY(tem), path).apply();
+		String urlMd5 = MD5Tools.md5Decode32(url);
+		_spf.edit().putString(USERKEY(urlMd5), path).apply();
 	}
 	public String getSvgaConfig(String url)
 	{
-		String tem = MD5Tools.md5Decode32(url);
-		return _spf.getString(USERKEY(tem),"");
+		String urlMd5 = MD5Tools.md5Decode32(url);
+		return _spf.getString(USERKEY(urlMd5),"");
 	}
 	public void configIMReport(String key, boolean value) {
 		_spf.edit().putBoolean(key,value).apply();
