@@ -98,12 +98,12 @@ public class UserAction implements BodyParamRequest, Serializable {
                 // {"a", 1, "b"} gives {"a":"1"}. An array passed as the only argument is spread as
                 // the varargs array itself and goes through the pairing branch below.
                 if (obj instanceof Object[]) {
-                    Object[] objs1 = (Object[]) obj;
+                    Object[] pairs = (Object[]) obj;
                     int pos = 0;
-                    while ((pos + 1) < objs1.length) {
+                    while ((pos + 1) < pairs.length) {
                         // Keys and values are added as strings, so numbers appear quoted in the
                         // JSON.
-                        jsonObject.addProperty(ObjUtil.toString(objs1[pos]), ObjUtil.toString(objs1[pos + 1]));
+                        jsonObject.addProperty(ObjUtil.toString(pairs[pos]), ObjUtil.toString(pairs[pos + 1]));
                         pos += 2;
                     }
                 } else {
@@ -133,28 +133,28 @@ public class UserAction implements BodyParamRequest, Serializable {
         JsonObject jsonObject = new JsonObject();
         JsonArray jsonArray = new JsonArray();
 
-        JsonObject jsonObject1 = new JsonObject();
-        jsonObject1.addProperty("action", action);
-        jsonObject1.addProperty("page", page);
-        jsonObject1.addProperty("sub_action", subAction);
-        jsonObject1.addProperty("extra", extra);
-        jsonObject1.addProperty("action_time", actionTime);
+        JsonObject actionJson = new JsonObject();
+        actionJson.addProperty("action", action);
+        actionJson.addProperty("page", page);
+        actionJson.addProperty("sub_action", subAction);
+        actionJson.addProperty("extra", extra);
+        actionJson.addProperty("action_time", actionTime);
 
         // app_id is chosen when the body is built, not when the action was created.
-        jsonObject1.addProperty("app_id", BaseApp.get().isDebugHttp() ? "10004" : "10003");
-        jsonObject1.addProperty("channel", "ixvavex");
-        jsonObject1.addProperty("ip", "");
-        jsonObject1.addProperty("os", "android");
-        jsonObject1.addProperty("phone", "android");
-        jsonObject1.addProperty("is_emulator", isEmulator);
-        jsonObject1.addProperty("register_time", 0);
+        actionJson.addProperty("app_id", BaseApp.get().isDebugHttp() ? "10004" : "10003");
+        actionJson.addProperty("channel", "ixvavex");
+        actionJson.addProperty("ip", "");
+        actionJson.addProperty("os", "android");
+        actionJson.addProperty("phone", "android");
+        actionJson.addProperty("is_emulator", isEmulator);
+        actionJson.addProperty("register_time", 0);
 
-        jsonObject1.addProperty("user_id", userId);
-        jsonObject1.addProperty("uid", uid);
-        jsonObject1.addProperty("uuid", uuid);
-        jsonObject1.addProperty("uuid2", uuid2);
+        actionJson.addProperty("user_id", userId);
+        actionJson.addProperty("uid", uid);
+        actionJson.addProperty("uuid", uuid);
+        actionJson.addProperty("uuid2", uuid2);
 
-        jsonArray.add(jsonObject1);
+        jsonArray.add(actionJson);
         jsonObject.add("list", jsonArray);
 
         return jsonObject.toString();
@@ -192,8 +192,8 @@ public class UserAction implements BodyParamRequest, Serializable {
                     }
 
                     @Override
-                    public void observable(HttpRes res, Boolean bo) {
-                        if (bo) {
+                    public void observable(HttpRes res, Boolean success) {
+                        if (success) {
                             // 上传成功
                             return;
                         }
@@ -228,13 +228,13 @@ public class UserAction implements BodyParamRequest, Serializable {
             File[] files = file.listFiles();
             if (files == null) return;
 
-            for (File file1 : files) {
-                UserAction action = (UserAction) FileUtil.readObject(file1);
+            for (File cacheFile : files) {
+                UserAction action = (UserAction) FileUtil.readObject(cacheFile);
                 // A null result is skipped and its file stays in the directory.
                 if (action == null) continue;
                 // The file is deleted before resending so this pass posts it at most once, and a
                 // failed resend writes a new file.
-                if (file1.delete()) {
+                if (cacheFile.delete()) {
                     action.post();
                 }
             }

@@ -59,26 +59,26 @@ public final class UserActionList implements BodyParamRequest {
         // mid-loop. An empty list still yields {"list":[]}.
         mLoopTag = true;
         for (Action action : mActions) {
-            JsonObject jsonObject1 = new JsonObject();
-            jsonObject1.addProperty("action", action.action);
-            jsonObject1.addProperty("page", action.page);
-            jsonObject1.addProperty("sub_action", action.subAction);
-            jsonObject1.addProperty("extra", action.extra);
-            jsonObject1.addProperty("action_time", action.actionTime);
+            JsonObject actionJson = new JsonObject();
+            actionJson.addProperty("action", action.action);
+            actionJson.addProperty("page", action.page);
+            actionJson.addProperty("sub_action", action.subAction);
+            actionJson.addProperty("extra", action.extra);
+            actionJson.addProperty("action_time", action.actionTime);
 
-            jsonObject1.addProperty("app_id", "10003");
-            jsonObject1.addProperty("channel", "string");
-            jsonObject1.addProperty("ip", "");
-            jsonObject1.addProperty("os", "android");
-            jsonObject1.addProperty("phone", "android");
-            jsonObject1.addProperty("register_time", 0);
+            actionJson.addProperty("app_id", "10003");
+            actionJson.addProperty("channel", "string");
+            actionJson.addProperty("ip", "");
+            actionJson.addProperty("os", "android");
+            actionJson.addProperty("phone", "android");
+            actionJson.addProperty("register_time", 0);
 
-            jsonObject1.addProperty("user_id", action.userId);
-            jsonObject1.addProperty("uid", action.uid);
-            jsonObject1.addProperty("uuid", action.uuid);
-            jsonObject1.addProperty("uuid2", action.uuid2);
+            actionJson.addProperty("user_id", action.userId);
+            actionJson.addProperty("uid", action.uid);
+            actionJson.addProperty("uuid", action.uuid);
+            actionJson.addProperty("uuid2", action.uuid2);
 
-            jsonArray.add(jsonObject1);
+            jsonArray.add(actionJson);
         }
         mLoopTag = false;
         jsonObject.add("list", jsonArray);
