@@ -104,10 +104,10 @@ public class LiveSingerBarAnimation {
 		set.playTogether(items);
 
 		hideBottombarSet = new AnimatorSet();
-		AnimatorSet set1 = hideBottombarSet;
-		Animator[] items1 = new Animator[] { ObjectAnimator.ofFloat(
+		AnimatorSet bottomSet = hideBottombarSet;
+		Animator[] bottomItems = new Animator[] { ObjectAnimator.ofFloat(
 				bottomBar, "translationY", 0, bottomBar.getHeight()) };
-		set1.setDuration(500);
+		bottomSet.setDuration(500);
 		hideBottombarSet.addListener(new BaseAnimationListener() {
 
 			public void onAnimationEnd(Animator animator) {
@@ -117,7 +117,7 @@ public class LiveSingerBarAnimation {
 			}
 		});
 
-		set1.playTogether(items1);
+		bottomSet.playTogether(bottomItems);
 		hideTopbarSet.start();
 		hideBottombarSet.start();
 	}

@@ -58,12 +58,12 @@ public class RedPacket {
         double scale = Math.random();
         // A draw below minSize or above maxSize becomes maxSize. With 0.5 and 1.2, a draw of 0.3
         // gives 1.2 and 0.8 stays 0.8.
-        double v = scale < minSize ? maxSize : (scale > maxSize ? maxSize : scale);
+        double clampedScale = scale < minSize ? maxSize : (scale > maxSize ? maxSize : scale);
         //红包原始宽度
         int bw = bitmap.getWidth();
         //红包原始高度
         int bh = bitmap.getHeight();
-        width = (int) (bw * v);
+        width = (int) (bw * clampedScale);
         // Height keeps the source aspect ratio. A 100x120 source at 0.8 gives 80x96.
         height = (width * bh) / bw;
         // A width of 0 falls back to the display width, because nextInt below needs a positive
