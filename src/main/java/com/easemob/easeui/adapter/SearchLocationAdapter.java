@@ -50,16 +50,16 @@ public class SearchLocationAdapter extends RecyclerView.Adapter {
         return mData;
     }
 
-    public void setDefaultItem(int sp) {
-        checkeds.add(sp);
+    public void setDefaultItem(int position) {
+        checkeds.add(position);
     }
 
     public void setCurentLatLng(LatLng latLng) {
         this.mCurentLatLng = latLng;
     }
 
-    public void setChecked(int pTmp) {
-        checkeds.add(pTmp);
+    public void setChecked(int position) {
+        checkeds.add(position);
     }
 
     public List<Integer> getCheckeds() {

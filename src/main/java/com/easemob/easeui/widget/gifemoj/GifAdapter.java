@@ -25,7 +25,7 @@ import java.util.Map;
 public class GifAdapter extends RecyclerView.Adapter<GifAdapter.GifHolder> {
 
     private final List<String> mImageUrl;
-    private Map<String, Integer> mImageUrls;
+    private Map<String, Integer> mDrawableIds;
 
     public interface OnGifClickListener {
 
@@ -38,14 +38,14 @@ public class GifAdapter extends RecyclerView.Adapter<GifAdapter.GifHolder> {
         super();
         this.context = context;
         this.mImageUrl = new ArrayList<>();
-        this.mImageUrls = new HashMap();
+        this.mDrawableIds = new HashMap();
         // The bounds are 1 to 13, so there are 13 items, indexed niuniudapo_1 to niuniudapo_13.
         for (int i = 1; i < 14; i++) {
             String url = "file:///android_asset/emoj_gif/niuniudapo_" + i + ".gif";
             mImageUrl.add(url);
             // Each asset URL is mapped to the drawable with the same base name. That drawable, not
             // the URL, is what gets displayed.
-            mImageUrls.put(url,ResourceUtils.getDrawableId(context,"niuniudapo_" + i));
+            mDrawableIds.put(url,ResourceUtils.getDrawableId(context,"niuniudapo_" + i));
         }
     }
 
@@ -63,7 +63,7 @@ public class GifAdapter extends RecyclerView.Adapter<GifAdapter.GifHolder> {
         ImageView imageView = holder.itemView.findViewById(R.id.iv_image);
         // Loads the drawable id looked up through the URL key, so the asset file itself is never
         // read here.
-        Glide.with(context).load(mImageUrls.get(mImageUrl.get(position))).asBitmap()
+        Glide.with(context).load(mDrawableIds.get(mImageUrl.get(position))).asBitmap()
                 .into(imageView);
         // The name is rebuilt from the position and relies on list order matching the loop index:
         // position 0 gives "niuniudapo_1.gif".
