@@ -328,14 +328,14 @@ public class DeveloperOptionsActivity extends BaseActivity {
         // The 2000 ms window is measured from the first click. Clicks at 0 ms and 1500 ms close
         // developer mode. Clicks at 0 ms and 2500 ms only show the hint twice, because the count
         // was reset.
-        long s = System.currentTimeMillis();
-        if ((s - mClickedCloseTime) > 2000) {
+        long now = System.currentTimeMillis();
+        if ((now - mClickedCloseTime) > 2000) {
             mCloseCount = 0;
         }
         if (mCloseCount == 0) {
             showToast("再点一次关闭开发者模式");
             mCloseCount++;
-            mClickedCloseTime = s;
+            mClickedCloseTime = now;
         } else {
             mCloseCount = 0;
             // Persists the closed state before notifying listeners and finishing.

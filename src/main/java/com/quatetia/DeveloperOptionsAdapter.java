@@ -309,15 +309,15 @@ class DeveloperOptionsAdapter extends RecyclerView.Adapter<DeveloperOptionsAdapt
                 return parent;
             }
         });
-        // position1 is the grid index of the chosen style; position is the list row that was
+        // styleIndex is the grid index of the chosen style; position is the list row that was
         // long-pressed.
-        gridView.setOnItemClickListener((parent, view, position1, id) -> {
-            if (position1 == 0) {
+        gridView.setOnItemClickListener((parent, view, styleIndex, id) -> {
+            if (styleIndex == 0) {
                 removeBackgroundColor(context, item.getId());
                 removeTextColor(context, item.getId());
                 notifyItemChanged(position);
             } else {
-                ButtonStyle style = data[position1];
+                ButtonStyle style = data[styleIndex];
                 setBackgroundColor(context, item.getId(), style.backgroundColor);
                 setTextColor(context, item.getId(), style.textColor);
                 notifyItemChanged(position);

@@ -61,9 +61,9 @@ public class DeveloperOptionsHttpStatActivity extends BaseActivity {
         }
         // The file whose name contains today's date becomes the start page. If no name matches,
         // mCurrentIndex stays 0, the first file listFiles returned.
-        String s = mDateFormat.format(System.currentTimeMillis());
+        String today = mDateFormat.format(System.currentTimeMillis());
         for (int i = 0; i < mListFiles.length; i++) {
-            if (mListFiles[i].getName().contains(s)) {
+            if (mListFiles[i].getName().contains(today)) {
                 mCurrentIndex = i;
                 break;
             }
@@ -116,11 +116,11 @@ public class DeveloperOptionsHttpStatActivity extends BaseActivity {
     }
 
     /**
-     * The adapter passes null for the AdapterView and the position as both i and l. Only i is
-     * used.
+     * The adapter passes null for the AdapterView and the position as both position and id. Only
+     * position is used.
      */
-    private void onItemClick(AdapterView<?> adapterView, View v, int i, long l) {
-        Data item = mAdapter.getItem(i);
+    private void onItemClick(AdapterView<?> adapterView, View v, int position, long id) {
+        Data item = mAdapter.getItem(position);
         StringBuilder params = new StringBuilder();
         params.append(item.getCmd());
         // The cmd is followed by two blank lines. Params and body are then appended with no
@@ -147,10 +147,10 @@ public class DeveloperOptionsHttpStatActivity extends BaseActivity {
             List<Data> list = new ArrayList<>();
             File file = mListFiles[mCurrentIndex];
             try (BufferedReader reader = new BufferedReader(new FileReader(file))) {
-                String l;
-                while ((l = reader.readLine()) != null) {
-                    if (l.length() > 0) {
-                        Data data = new Data(l);
+                String line;
+                while ((line = reader.readLine()) != null) {
+                    if (line.length() > 0) {
+                        Data data = new Data(line);
                         if (mStatCountTag) {
                             // Merge entries with the same cmd and count them
                             int indexOf = list.indexOf(data);

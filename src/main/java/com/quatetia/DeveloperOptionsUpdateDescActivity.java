@@ -56,9 +56,9 @@ public class DeveloperOptionsUpdateDescActivity extends BaseActivity {
             return false;
         });
         // The callback runs on the worker thread, not the UI thread.
-        loadData(mData -> {
-            this.mData = mData;
-            mAdapter.setData(mData, null);
+        loadData(data -> {
+            this.mData = data;
+            mAdapter.setData(data, null);
         });
     }
 
@@ -89,8 +89,8 @@ public class DeveloperOptionsUpdateDescActivity extends BaseActivity {
                     if (position < 0) {
                         break;
                     }
-                    String url = descBuilder.substring(0, position).trim();
-                    if (!url.isEmpty()) {
+                    String textBeforeLink = descBuilder.substring(0, position).trim();
+                    if (!textBeforeLink.isEmpty()) {
                         break;
                     }
                     end = descBuilder.indexOf(".apk");
@@ -163,11 +163,11 @@ public class DeveloperOptionsUpdateDescActivity extends BaseActivity {
             String[] apks = new String[list.size()];
             for (int i = 0; i < list.size(); i++) {
                 String url = list.get(i);
-                int c = url.lastIndexOf("/");
+                int lastSlash = url.lastIndexOf("/");
                 // Each link is listed by the part after its last "/". A link with no "/", or one
                 // only at index 0, is shown whole.
-                if (c > 0) {
-                    apks[i] = url.substring(c + 1);
+                if (lastSlash > 0) {
+                    apks[i] = url.substring(lastSlash + 1);
                 } else {
                     apks[i] = url;
                 }

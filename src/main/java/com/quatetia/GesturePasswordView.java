@@ -92,20 +92,20 @@ public class GesturePasswordView extends View {
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        int w2 = this.getWidth();
-        int h2 = this.getHeight();
+        int width = this.getWidth();
+        int height = this.getHeight();
         // The grid is centred, with spacing of a quarter of the width and height. In a 400x400
         // view the centres sit at 100, 200 and 300 on each axis.
-        int ww = w2 / 2;
-        int hh = h2 / 2;
-        int ww4 = w2 / 4;
-        int hh4 = h2 / 4;
+        int centerX = width / 2;
+        int centerY = height / 2;
+        int spacingX = width / 4;
+        int spacingY = height / 4;
 
         for (int i = 0; i < CIRCLE_COUNT; i++) {
             for (int j = 0; j < CIRCLE_COUNT; j++) {
                 // i is the row (y) and j is the column (x).
-                mCircles[i][j] = new Point(ww - ww4 + j * ww4,
-                        hh - hh4 + i * hh4);
+                mCircles[i][j] = new Point(centerX - spacingX + j * spacingX,
+                        centerY - spacingY + i * spacingY);
             }
         }
     }

@@ -353,9 +353,9 @@ public class SvgaTestActivity extends BaseActivity {
         private final SimpleDateFormat mDateFormat;
         private final SvgaTestActivity mSvgaTestActivity;
 
-        public SvgaAdapter(SvgaTestActivity test) {
+        public SvgaAdapter(SvgaTestActivity activity) {
             mData = new ArrayList<>();
-            mSvgaTestActivity = test;
+            mSvgaTestActivity = activity;
             mDecimalFormat = new DecimalFormat("#.00");
             mDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
         }
