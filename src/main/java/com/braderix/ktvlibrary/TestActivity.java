@@ -34,10 +34,10 @@ public class TestActivity extends Activity{
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        LinearLayout linearLayout1 = new LinearLayout(this);
-        linearLayout1.setOrientation(LinearLayout.VERTICAL);
-        ViewGroup.LayoutParams layoutParam1 = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        linearLayout1.setLayoutParams(layoutParam1);
+        LinearLayout rootLayout = new LinearLayout(this);
+        rootLayout.setOrientation(LinearLayout.VERTICAL);
+        ViewGroup.LayoutParams rootLayoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        rootLayout.setLayoutParams(rootLayoutParams);
 
         ScrollView scrollView = new ScrollView(this);
         scrollView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -50,7 +50,7 @@ public class TestActivity extends Activity{
         speak_button = new Button(this);
         speak_button.setText("speak");
 
-        linearLayout1.addView(speak_button);
+        rootLayout.addView(speak_button);
 
         textView = new TextView(this);
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -59,9 +59,9 @@ public class TestActivity extends Activity{
         linearLayout.addView(textView);
         scrollView.addView(linearLayout);
 
-        linearLayout1.addView(scrollView);
+        rootLayout.addView(scrollView);
 
-        setContentView(linearLayout1);
+        setContentView(rootLayout);
 
         speak_button.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -114,34 +114,34 @@ public class TestActivity extends Activity{
 
     public class KaraokeEventHandler implements IKaraokeEventHandler {
 
-        final TestActivity ha = TestActivity.this;
+        final TestActivity activity = TestActivity.this;
 
         KaraokeEventHandler() {
         }
 
         @Override
         public void onJoinSuccess(int result, int room_id) {
-            ha.textView.setText(textView.getText() + " on join success: " + String.valueOf(room_id) + "\n");
+            activity.textView.setText(textView.getText() + " on join success: " + String.valueOf(room_id) + "\n");
         }
 
         @Override
         public void onAddUser(int userid){
-            ha.textView.setText(textView.getText() + " add user: " + String.valueOf(userid) + "\n");
+            activity.textView.setText(textView.getText() + " add user: " + String.valueOf(userid) + "\n");
         }
 
         @Override
         public void onUserLeave(int userId, int code) {
-            ha.textView.setText(textView.getText() + " remove user: " + String.valueOf(userId) + "\n");
+            activity.textView.setText(textView.getText() + " remove user: " + String.valueOf(userId) + "\n");
         }
 
         @Override
         public void onSyncRoomInfo() {
-            ha.textView.setText(textView.getText() + " owner is: " + String.valueOf(karaoke.GetOwner()) + "\n");
+            activity.textView.setText(textView.getText() + " owner is: " + String.valueOf(karaoke.GetOwner()) + "\n");
         }
 
         @Override
         public void onSyncOnlineUsers() {
-            ha.textView.setText(textView.getText() + "user size: " + String.valueOf(karaoke.GetUserCount()) + "\n");
+            activity.textView.setText(textView.getText() + "user size: " + String.valueOf(karaoke.GetUserCount()) + "\n");
         }
 
         @Override
@@ -190,9 +190,9 @@ public class TestActivity extends Activity{
             // Every 50th log event replaces the text instead of appending, so the view does not
             // grow without bound.
             if(logLen%50==0){
-                ha.textView.setText("log event: " + String.valueOf(level) + "," + msg + " \n");
+                activity.textView.setText("log event: " + String.valueOf(level) + "," + msg + " \n");
             }else{
-                ha.textView.setText(textView.getText() + "log event: " + String.valueOf(level) + "," + msg + " \n");
+                activity.textView.setText(textView.getText() + "log event: " + String.valueOf(level) + "," + msg + " \n");
             }
         }
 
