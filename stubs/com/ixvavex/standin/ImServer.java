@@ -138,9 +138,9 @@ public class ImServer {
                     if (len < 0 || len > 1024 * 64) {
                         break;
                     }
-                    byte[] p = new byte[HEAD_SIZE + len];
-                    in.readFully(p);
-                    handle(p);
+                    byte[] packet = new byte[HEAD_SIZE + len];
+                    in.readFully(packet);
+                    handle(packet);
                 }
             } catch (IOException ignored) {
                 // connection closed
@@ -172,12 +172,12 @@ public class ImServer {
             }
         }
 
-        void handle(byte[] p) {
-            int clientSeq = ByteBuffer.wrap(p).getInt(0);
-            int cmd = p[4];
-            int flag = p[6];
-            byte[] body = new byte[p.length - HEAD_SIZE];
-            System.arraycopy(p, HEAD_SIZE, body, 0, body.length);
+        void handle(byte[] packet) {
+            int clientSeq = ByteBuffer.wrap(packet).getInt(0);
+            int cmd = packet[4];
+            int flag = packet[6];
+            byte[] body = new byte[packet.length - HEAD_SIZE];
+            System.arraycopy(packet, HEAD_SIZE, body, 0, body.length);
             switch (cmd) {
                 case MSG_AUTH_TOKEN:
                     // platform byte, then token and device id, each after a one-byte length
@@ -208,8 +208,8 @@ public class ImServer {
                     }
                     send(MSG_SYNC_BEGIN, 0, ByteBuffer.allocate(8).putLong(key).array());
                     if (pending != null) {
-                        for (byte[] m : pending) {
-                            send(MSG_IM, m[0], slice(m, 1));
+                        for (byte[] stored : pending) {
+                            send(MSG_IM, stored[0], slice(stored, 1));
                         }
                         key += pending.size();
                     }
@@ -279,11 +279,11 @@ public class ImServer {
             }
         }
         if (!delivered) {
-            byte[] m = new byte[body.length + 1];
-            m[0] = (byte) flag;
-            System.arraycopy(body, 0, m, 1, body.length);
+            byte[] stored = new byte[body.length + 1];
+            stored[0] = (byte) flag;
+            System.arraycopy(body, 0, stored, 1, body.length);
             synchronized (mPending) {
-                mPending.computeIfAbsent(receiver, k -> new ArrayList<>()).add(m);
+                mPending.computeIfAbsent(receiver, k -> new ArrayList<>()).add(stored);
             }
         }
     }
@@ -296,10 +296,10 @@ public class ImServer {
         long key;
         synchronized (mGroupMessages) {
             List<byte[]> kept = mGroupMessages.computeIfAbsent(groupId, k -> new ArrayList<>());
-            byte[] m = new byte[body.length + 1];
-            m[0] = (byte) flag;
-            System.arraycopy(body, 0, m, 1, body.length);
-            kept.add(m);
+            byte[] stored = new byte[body.length + 1];
+            stored[0] = (byte) flag;
+            System.arraycopy(body, 0, stored, 1, body.length);
+            kept.add(stored);
             key = kept.size();
         }
         Set<Long> members = mGroupMembers != null ? mGroupMembers.get(groupId) : null;
