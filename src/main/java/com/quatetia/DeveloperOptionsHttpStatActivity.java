@@ -153,9 +153,9 @@ public class DeveloperOptionsHttpStatActivity extends BaseActivity {
                         Data data = new Data(line);
                         if (mStatCountTag) {
                             // Merge entries with the same cmd and count them
-                            int indexOf = list.indexOf(data);
-                            if (indexOf != -1) {
-                                list.get(indexOf).setReqCount(list.get(indexOf).getReqCount() + 1);
+                            int existingIndex = list.indexOf(data);
+                            if (existingIndex != -1) {
+                                list.get(existingIndex).setReqCount(list.get(existingIndex).getReqCount() + 1);
                                 continue;
                             } else {
                                 // Only the first entry of each cmd is kept. Outside count mode
