@@ -1180,7 +1180,7 @@ public class UserInfoController extends BaseController implements View.OnClickLi
 
     /**
      * This expects the item's child 0 to be a LinearLayout holding the icon at 0 and, at 1, a
-     * LinearLayout with the title and description. Background color 0 is transparent. An empty
+     * LinearLayout with the title and description. Both get a transparent background. An empty
      * title or description leaves the previous text.
      */
     private void bindFamilyAchievement(LinearLayout item, String title, String desc,

@@ -429,7 +429,7 @@ public class SongChorusFragment extends LazyFragment {
                 int position = rv.getChildViewHolder(child).getLayoutPosition();
                 LyricSentence item = mAdapter.getItem(position);
                 if (item != null) {
-                    // Action 0 is ACTION_DOWN. In the left zone type 1 becomes 0 and any other
+                    // On ACTION_DOWN, in the left zone type 1 becomes 0 and any other
                     // type becomes 1. In the right zone type 2 becomes 0 and any other type
                     // becomes 2.
                     if (e.getAction() == MotionEvent.ACTION_DOWN) {
@@ -455,7 +455,7 @@ public class SongChorusFragment extends LazyFragment {
                         mAdapter.setItem(position, item);
                     }
                 }
-                // Action 1 is ACTION_UP and ends the drag. It is handled only while a sentence is
+                // ACTION_UP ends the drag. It is handled only while a sentence is
                 // under the finger.
                 if (e.getAction() == MotionEvent.ACTION_UP) {
                     mCurrentType = -1;

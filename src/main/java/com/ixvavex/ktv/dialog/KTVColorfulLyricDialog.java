@@ -63,7 +63,7 @@ public class KTVColorfulLyricDialog extends BaseDialogFragment {
         // Eight values are the x/y radii of the four corners, all 12 dp.
         gradientDrawable.setCornerRadii(new float[]{dimen, dimen, dimen, dimen, dimen, dimen, dimen, dimen});
         dialog.setContentViewBackground(gradientDrawable);
-        // -1 is MATCH_PARENT for the width. The height is 65% of the display, e.g. 2000 px gives
+        // The width matches the parent. The height is 65% of the display, e.g. 2000 px gives
         // 1300.
         dialog.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, (int) (0.65F * DeviceDisplay.instance.getHeight()));
         return dialog;
