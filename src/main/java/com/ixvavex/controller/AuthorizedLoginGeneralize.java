@@ -33,6 +33,7 @@ import com.ixvavex.activity.WebCallbackActivity;
 import com.ixvavex.base.BaseActivity;
 import com.ixvavex.dialog.FacebookAccountsDialog;
 import com.ixvavex.event.EventData;
+import com.ixvavex.event.ShowEvent;
 import com.ixvavex.manager.UserInfoManager;
 import com.ixvavex.model.FBUser;
 import com.ixvavex.model.LoginRes;
@@ -587,7 +588,7 @@ public final class AuthorizedLoginGeneralize {
                 mOnAccountLoginResCallbacks.clear();
             }
         }
-        EventBus.getDefault().post(new EventData(2002,
+        EventBus.getDefault().post(new EventData(ShowEvent.ON_LOGIN_RESULT,
                 res.isSuccessful() ? 1 : 0));
     }
 

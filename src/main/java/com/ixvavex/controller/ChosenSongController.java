@@ -141,7 +141,7 @@ public class ChosenSongController extends BaseController implements TextWatcher,
      * On this event type the list is reloaded and the empty state is checked again.
      */
     public void onEventMainThread(ShowEvent event) {
-        if (event.type == 2006) {
+        if (event.type == ShowEvent.CHOSEN_SONG_DOWNLOADED) {
             if (mAdapter != null) {
                 mAdapter.requery();
             }

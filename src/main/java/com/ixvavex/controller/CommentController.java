@@ -76,7 +76,7 @@ public class CommentController extends InputController {
                 return;
             }
             mLastCommentMllis = currentTimeMillis;
-            EventBus.getDefault().post(new ClientEvent(1047, mCommentInfo));
+            EventBus.getDefault().post(new ClientEvent(ClientEvent.B_SEND_COMMENT, mCommentInfo));
         }
 
         hideInputPanel();

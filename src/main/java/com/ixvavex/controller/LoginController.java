@@ -18,6 +18,7 @@ import com.ixvavex.R;
 import com.ixvavex.activity.LoginActivity;
 import com.ixvavex.dialog.AlertDialog;
 import com.ixvavex.event.EventData;
+import com.ixvavex.event.ShowEvent;
 import com.ixvavex.manager.ActivityManager;
 import com.ixvavex.manager.UserInfoManager;
 import com.ixvavex.url.URLParam;
@@ -184,7 +185,7 @@ public class LoginController extends BaseController implements HttpJsonTask.Http
 		
 		//现在开始登陆了
 		bLogining = true;
-		EventBus.getDefault().post(new EventData(2001, mLoginBy));
+		EventBus.getDefault().post(new EventData(ShowEvent.ON_LOGIN_BEGIN, mLoginBy));
 	}
 	
 	//启动做FB授权过程
@@ -297,7 +298,7 @@ public class LoginController extends BaseController implements HttpJsonTask.Http
 				mLastErrorString = jsonResp.errMessage;
 			}
 
-			EventBus.getDefault().post(new EventData(2002, (jsonResp.isSuccess() ? 1 : 0)));
+			EventBus.getDefault().post(new EventData(ShowEvent.ON_LOGIN_RESULT, (jsonResp.isSuccess() ? 1 : 0)));
 		}
 		
 	}
@@ -310,7 +311,7 @@ public class LoginController extends BaseController implements HttpJsonTask.Http
 		bLogining                   =       false;
 		Configure.ins().saveLastAccount("", "", "", 0);
 		Configure.ins().saveFbToken("");
-		EventBus.getDefault().post(new EventData(2028, 1));
+		EventBus.getDefault().post(new EventData(ShowEvent.ON_LOGIN_BY_GUEST, 1));
 	}
 	
 	//返回是否是游客登陆

@@ -216,9 +216,9 @@ public class PlayMusicController extends MediaController implements SurfaceHolde
 		mTitleTv.setText(summarySong.songName);
 		mSongSummary = summarySong;
 		init(summarySong);
-		// The event with id 1051 is posted after the lyric reload starts and before the superclass
+		// The B_SONG_CHANGED event is posted after the lyric reload starts and before the superclass
 		// handles the change.
-		EventBus.getDefault().post(new ClientEvent(1051, summarySong));
+		EventBus.getDefault().post(new ClientEvent(ClientEvent.B_SONG_CHANGED, summarySong));
 		super.onTrackChanged(playlistEntry);
 	}
 

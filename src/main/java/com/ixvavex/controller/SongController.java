@@ -26,6 +26,7 @@ import com.ixvavex.component.ultraptr.PtrClassicFrameLayout;
 import com.ixvavex.component.ultraptr.mvc.MVCUltraHelper;
 import com.ixvavex.event.ClientEvent;
 import com.ixvavex.event.EventData;
+import com.ixvavex.event.ShowEvent;
 import com.ixvavex.fragments.BaseFragment;
 import com.ixvavex.fragments.SongFragment;
 import com.ixvavex.manager.ActivityManager;
@@ -217,18 +218,18 @@ public class SongController extends BaseController implements View.OnClickListen
     }
 
     /**
-     * 1036 queues the download check unless it is already running, so repeated events never stack
-     * scans. The task posts 1037 when done, and that redraws the adapter here on the main thread.
+     * B_SONG_FILE_DELETE queues the download check unless it is already running, so repeated events never stack
+     * scans. The task posts B_CHECK_FILE_OVER when done, and that redraws the adapter here on the main thread.
      */
     public void onEventMainThread(ClientEvent event) {
         switch (event.type) {
-            case 1036:
+            case ClientEvent.B_SONG_FILE_DELETE:
                 if (mTask.isRunning())
                     return;
 
                 TaskManager.getInstance().addTask(mTask);
                 break;
-            case 1037:
+            case ClientEvent.B_CHECK_FILE_OVER:
                 invalidateAdapter();
                 break;
         }
@@ -236,21 +237,21 @@ public class SongController extends BaseController implements View.OnClickListen
 
     public void onEventMainThread(EventData event) {
         switch (event.type) {
-            case 2036:
+            case ShowEvent.B_REFRESH_FRAGMENT:
                 // Only refreshes when the event payload names SongFragment.
                 if (SongFragment.class.getSimpleName().equals(event.data)) {
                     refresh();
                 }
                 break;
-            case 2033:
-                // 2033 swaps in and starts the frame animation; 2034 restores the static icon.
+            case ShowEvent.B_MUSIC_START:
+                // B_MUSIC_START swaps in and starts the frame animation; B_MUSIC_STOP restores the static icon.
                 AnimationDrawable frameAnim =
                         (AnimationDrawable) mHostFragment.getContext().getResources().getDrawable(R.drawable.music_playing_anim);
                 mPlayingView.setImageDrawable(frameAnim);
                 frameAnim.start();
 
                 break;
-            case 2034:
+            case ShowEvent.B_MUSIC_STOP:
                 Animation animation = mPlayingView.getAnimation();
                 if (animation != null) {
                     animation.cancel();
@@ -312,7 +313,7 @@ public class SongController extends BaseController implements View.OnClickListen
     }
 
     /**
-     * The check runs inside the task. The redraw is posted as 1037 so that notifyDataSetChanged
+     * The check runs inside the task. The redraw is posted as B_CHECK_FILE_OVER so that notifyDataSetChanged
      * happens in onEventMainThread.
      */
     private Task mTask = new Task() {
@@ -321,7 +322,7 @@ public class SongController extends BaseController implements View.OnClickListen
             if (tabSongListAdapter != null) {
                 tabSongListAdapter.checkAllDownload();
                 mEvenetBus.post(new ClientEvent(
-                        1037, null));
+                        ClientEvent.B_CHECK_FILE_OVER, null));
             }
         }
     };

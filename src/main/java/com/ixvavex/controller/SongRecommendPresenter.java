@@ -252,13 +252,13 @@ public class SongRecommendPresenter implements SongRecommendContact.Presenter, S
     @Override
     public void next() {
         logMsg("Next");
-        EventBus.getDefault().post(new ShowEvent(2050, null));
+        EventBus.getDefault().post(new ShowEvent(ShowEvent.ON_SONG_CHANGE_NEXT, null));
     }
 
     @Override
     public void previous() {
         logMsg("previous");
-        EventBus.getDefault().post(new ShowEvent(2051, null));
+        EventBus.getDefault().post(new ShowEvent(ShowEvent.ON_SONG_CHANGE_PREVIOUS, null));
     }
 
     @Override
@@ -377,7 +377,7 @@ public class SongRecommendPresenter implements SongRecommendContact.Presenter, S
     // 刷新关注状态
     public void onEventMainThread(ShowEvent event) {
         switch (event.type) {
-            case 2045:
+            case ShowEvent.ON_SONG_CHANGE_HANDLE:
                 if (!view.activityIsVisible()) {
                     logMsg("Activity Not Visible ON_SONG_CHANGE_HANDLE Not Execute ");
                     return;
@@ -391,25 +391,25 @@ public class SongRecommendPresenter implements SongRecommendContact.Presenter, S
                 mPlayingIndex = index;
                 skipToTargetSong();
                 break;
-            case 2047:
+            case ShowEvent.ON_REFRESH_JUDGE_SONG_LIST:
                 // Marks the next list result as a refresh, so handleJudgeSongList starts playing
                 // from index 0 instead of calling startMedia.
                 mRefresh = true;
                 manager.judgeRandomListen();
                 break;
-            case 2046:
+            case ShowEvent.ON_SONG_PLAY_MODE_CHANGE:
                 if (view.activityIsVisible()) {
                     Playlist.PlaylistPlaybackMode playbackMode = (Playlist.PlaylistPlaybackMode) event.data;
                     engine.getPlaylist().setPlaylistPlaybackMode(playbackMode);
                 }
                 break;
-            case 2049:
+            case ShowEvent.ON_SONG_PALYING_INDEX_CHANGE:
                 mPlayingIndex = (int) event.data;
                 refreshDisplayInfo(getCurrentItem());
                 // Re-broadcasts the new index so the other listeners stay in step.
                 EventBus.getDefault().post(new ShowEvent(2044, mPlayingIndex));
                 break;
-            case 2059:
+            case ShowEvent.ON_USER_FOCUS_STATE_CHANGE:
                 if (event.data == null) {
                     return;
                 }
@@ -430,13 +430,13 @@ public class SongRecommendPresenter implements SongRecommendContact.Presenter, S
     public void onEventMainThread(ClientEvent event){
         switch (event.type) {
             //关注、取消关注、判断是否关注
-            case 1039:
+            case ClientEvent.B_ADD_FOCUS_OVER:
                 handleAddFocus(event.data);
                 break;
-            case 1040:
+            case ClientEvent.B_CANCEL_FOCUS_OVER:
                 handleDelFocus(event.data);
                 break;
-            case 1041:
+            case ClientEvent.B_CHECK_FOCUS_OVER:
                 // The result comes in data and the uid in tag. Both are cast to int.
                 int result = (int) event.data;
                 int uid = (int) event.tag;
@@ -605,7 +605,7 @@ public class SongRecommendPresenter implements SongRecommendContact.Presenter, S
             // a refresh request is treated as one.
             if(mRefresh) {
                 //刷新成功后通知列表刷新数据
-                EventBus.getDefault().post(new ShowEvent(2048, mDatas));
+                EventBus.getDefault().post(new ShowEvent(ShowEvent.ON_JUDGE_SONG_LIST_REFRESHED, mDatas));
                 Playlist playlist = buildPlaylist(mDatas);
                 engine.openPlaylist(playlist);
                 //默认去播放第0首
@@ -616,7 +616,7 @@ public class SongRecommendPresenter implements SongRecommendContact.Presenter, S
             }
         } else {
             // A null payload tells list listeners that loading failed.
-            EventBus.getDefault().post(new ShowEvent(2048, null));
+            EventBus.getDefault().post(new ShowEvent(ShowEvent.ON_JUDGE_SONG_LIST_REFRESHED, null));
             StatusCodeUtils.toastMessageByCode(response.code);
         }
         mRefresh = false;
@@ -625,7 +625,7 @@ public class SongRecommendPresenter implements SongRecommendContact.Presenter, S
     //获取随便听列表失败通知页面
     private void handleJudgeError(ResponseError e) {
         logMsg("HandleJudge SongList Error : " + e.getCode());
-        EventBus.getDefault().post(new ShowEvent(2048, null));
+        EventBus.getDefault().post(new ShowEvent(ShowEvent.ON_JUDGE_SONG_LIST_REFRESHED, null));
         view.showSongLoadingProgress(false);
         mRefresh = false;
     }
@@ -841,7 +841,7 @@ public class SongRecommendPresenter implements SongRecommendContact.Presenter, S
 
     //通知切换到目标歌曲
     private void skipToTargetSong() {
-        EventBus.getDefault().post(new ShowEvent(2052, mPlayingIndex));
+        EventBus.getDefault().post(new ShowEvent(ShowEvent.ON_SONG_CHANGE_TO_TARGET, mPlayingIndex));
     }
 
     @Override

@@ -581,7 +581,7 @@ public class UserInfoController extends BaseController implements View.OnClickLi
                 && event.data instanceof ContentValues) {
             ContentValues values = (ContentValues) event.data;
             switch (event.type) {
-                case 1039:
+                case ClientEvent.B_ADD_FOCUS_OVER:
                     boolean focus = values.getAsBoolean("focus");
                     UserInfo curInfo = mUserInfo;
                     // On success, the cached UserInfo for that uid is updated even when it is not
@@ -609,7 +609,7 @@ public class UserInfoController extends BaseController implements View.OnClickLi
                         StatusCodeUtils.toastMessageByCode(status);
                     }
                     break;
-                case 1040:
+                case ClientEvent.B_CANCEL_FOCUS_OVER:
                     // When isCancel is true, the cached copy for that uid loses its fan flag, and
                     // the view refreshes only if it is this screen's user.
                     boolean isCancel = values.getAsBoolean("isCancel");
@@ -639,13 +639,13 @@ public class UserInfoController extends BaseController implements View.OnClickLi
     }
 
     /**
-     * For type 2059, data is split on commas and element 1 is parsed with Boolean.parseBoolean.
+     * For type ON_USER_FOCUS_STATE_CHANGE, data is split on commas and element 1 is parsed with Boolean.parseBoolean.
      * Anything but "true" (any case) counts as false. It needs at least two parts and a loaded
      * mUserInfo.
      */
     public void onEventMainThread(ShowEvent event) {
         switch (event.type) {
-            case 2059:
+            case ShowEvent.ON_USER_FOCUS_STATE_CHANGE:
                 LogUtils.e("Chat", "ON User Focus Change");
                 if (event.data == null)
                     return;
@@ -885,7 +885,7 @@ public class UserInfoController extends BaseController implements View.OnClickLi
                 int objUser = obj.optInt("objUser", -1);
                 inBlackList = obj.optBoolean("inBlackList", false);
                 // Blacklisting clears the fan flag both in the UserInfoManager cache and on this
-                // screen. It then posts a 1040 event with isCancel true, so 1040 listeners handle
+                // screen. It then posts a B_CANCEL_FOCUS_OVER event with isCancel true, so B_CANCEL_FOCUS_OVER listeners handle
                 // it like an unfollow.
                 if (objUser > 0) {
                     cacheManager.saveCache(getBlackListKey(objUser), result.toString());
@@ -903,7 +903,7 @@ public class UserInfoController extends BaseController implements View.OnClickLi
                             ContentValues values = new ContentValues();
                             values.put("uid", objUser);
                             values.put("isCancel", true);
-                            EventBus.getDefault().post(new ClientEvent(1040, values));
+                            EventBus.getDefault().post(new ClientEvent(ClientEvent.B_CANCEL_FOCUS_OVER, values));
                         }
                     }
                 }
@@ -918,7 +918,7 @@ public class UserInfoController extends BaseController implements View.OnClickLi
                 JSONObject obj = response.getJSONFromData();
                 inBlackList = obj.optBoolean("inBlackList", false);
                 int objUser = obj.optInt("objUser", -1);
-                // Removing a user from the blacklist handles the cache, the fan flag and the 1040
+                // Removing a user from the blacklist handles the cache, the fan flag and the B_CANCEL_FOCUS_OVER
                 // event the same way as putUserIn.
                 if (objUser > 0) {
                     cacheManager.saveCache(getBlackListKey(objUser), result.toString());
@@ -936,7 +936,7 @@ public class UserInfoController extends BaseController implements View.OnClickLi
                             ContentValues values = new ContentValues();
                             values.put("uid", objUser);
                             values.put("isCancel", true);
-                            EventBus.getDefault().post(new ClientEvent(1040, values));
+                            EventBus.getDefault().post(new ClientEvent(ClientEvent.B_CANCEL_FOCUS_OVER, values));
                         }
                     }
                 }

@@ -279,9 +279,9 @@ public class UserInfoEditController extends BaseController implements View.OnCli
                     userinfo.setSex(mUserInfo.getSex());
                     UserInfoManager.getInstance().getMyInfo().setNick(content);
                     IMProtoControler.getInstance().setNick(content);
-                    // Sends the same 1019 event that upload() posts on success, so listeners see
+                    // Sends the same B_MY_INFO_UPDATE event that upload() posts on success, so listeners see
                     // the new nick before the server confirms it.
-                    EventBus.getDefault().post(new ClientEvent(1019, null));
+                    EventBus.getDefault().post(new ClientEvent(ClientEvent.B_MY_INFO_UPDATE, null));
                     upload(userinfo);
                 } else {
                     mUserInfo.setSign(content);
@@ -620,7 +620,7 @@ public class UserInfoEditController extends BaseController implements View.OnCli
                     // runOnUiThread, because this callback may not run on the main thread.
                     msg = mActivity.getResources()
                             .getString(R.string.tips_edit_success);
-                    EventBus.getDefault().post(new ClientEvent(1019, null));
+                    EventBus.getDefault().post(new ClientEvent(ClientEvent.B_MY_INFO_UPDATE, null));
                 } else {
                     msg = mActivity.getResources()
                             .getString(R.string.tips_edit_fail);
@@ -704,7 +704,7 @@ public class UserInfoEditController extends BaseController implements View.OnCli
                 });
 
             }
-            EventBus.getDefault().post(new ClientEvent(1045, values));
+            EventBus.getDefault().post(new ClientEvent(ClientEvent.B_UPLOAD_AVATAR_OVER, values));
         } else {
             if (bUseCanceled) {
                 LogUtils.d(TAG, "upload avatar task be abort!");

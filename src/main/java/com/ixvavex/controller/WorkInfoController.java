@@ -692,7 +692,7 @@ public class WorkInfoController extends BaseController implements View.OnClickLi
                             v.setVisibility(View.GONE);
                             SongDataMgr3.with(mContext).addFocus(mSongSummary.singerID).onlyOk((HttpRes res2) -> {
                                 try {
-                                    EventBus.getDefault().post(new ClientEvent(1039, new JSONObject(res2.getResponseBody())));
+                                    EventBus.getDefault().post(new ClientEvent(ClientEvent.B_ADD_FOCUS_OVER, new JSONObject(res2.getResponseBody())));
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }
@@ -1253,12 +1253,12 @@ public class WorkInfoController extends BaseController implements View.OnClickLi
     }
 
     public void onEventMainThread(ClientEvent event) {
-        // 1039 carries a follow result and 1040 a cancelled favorite; other types are ignored.
+        // B_ADD_FOCUS_OVER carries a follow result and B_CANCEL_FOCUS_OVER a cancelled favorite; other types are ignored.
         switch (event.type) {
-            case 1039:
+            case ClientEvent.B_ADD_FOCUS_OVER:
                 handleAddFocus((JSONObject) event.data);
                 break;
-            case 1040:
+            case ClientEvent.B_CANCEL_FOCUS_OVER:
                 handleCancelCollect((JSONObject) event.data);
                 break;
         }
@@ -1385,7 +1385,7 @@ public class WorkInfoController extends BaseController implements View.OnClickLi
         if (loadCmd.equals("praise._getPraisePeople")) {
             handlePraisePeople((ArrayList<?>) obj, keyAndValues);
         } else if (loadCmd.equals("song._getChorusMelody")) {
-            EventBus.getDefault().post(new ClientEvent(1048, obj));
+            EventBus.getDefault().post(new ClientEvent(ClientEvent.B_GET_MELODY_OVER, obj));
         } else if (loadCmd.equals("collect_song.status")) { //收藏状态
             JSONObject obj1 = (JSONObject) obj;
             HttpJsonResponse response = new HttpJsonResponse(obj1);
@@ -1397,7 +1397,7 @@ public class WorkInfoController extends BaseController implements View.OnClickLi
                 mIsFavorite = "1".equals(status);
                 // The args come from buildArgs, so this posts e.g. "2,true,". 2 marks a status
                 // query; handleAddCollect and handleCancelCollect send 0.
-                EventBus.getDefault().post(new EventData(2043,
+                EventBus.getDefault().post(new EventData(ShowEvent.ON_MORE_DIALOG_VIEW_STATE_CHANGE,
                         buildArgs(2, mIsFavorite)));
             }
         } else if (loadCmd.equals("collect_song.del")) {
@@ -1573,9 +1573,9 @@ public class WorkInfoController extends BaseController implements View.OnClickLi
         if (response.isSuccess()) {
             TipHelper.showShort(R.string.add_favorite_success);
             mIsFavorite = true;
-            EventBus.getDefault().post(new ClientEvent(1072, null));
+            EventBus.getDefault().post(new ClientEvent(ClientEvent.COLLECT_CHANGE, null));
         } else {
-            // Code 207002 is handled like success. The 2043 event is posted in every case with the
+            // Code 207002 is handled like success. The ON_MORE_DIALOG_VIEW_STATE_CHANGE event is posted in every case with the
             // resulting state.
             int code = response.optInt("code", -1);
             if (code == 207002) {
@@ -1585,7 +1585,7 @@ public class WorkInfoController extends BaseController implements View.OnClickLi
                 TipHelper.showShort(R.string.add_favorite_failed);
             }
         }
-        EventBus.getDefault().post(new EventData(2043,
+        EventBus.getDefault().post(new EventData(ShowEvent.ON_MORE_DIALOG_VIEW_STATE_CHANGE,
                 buildArgs(0, mIsFavorite)));
     }
 
@@ -1594,11 +1594,11 @@ public class WorkInfoController extends BaseController implements View.OnClickLi
         if (response.isSuccess()) {
             TipHelper.showShort(R.string.del_favorite_success);
             mIsFavorite = false;
-            EventBus.getDefault().post(new ClientEvent(1072, null));
+            EventBus.getDefault().post(new ClientEvent(ClientEvent.COLLECT_CHANGE, null));
         } else {
             TipHelper.showShort(R.string.del_favorite_failed);
         }
-        EventBus.getDefault().post(new EventData(2043,
+        EventBus.getDefault().post(new EventData(ShowEvent.ON_MORE_DIALOG_VIEW_STATE_CHANGE,
                 buildArgs(0, mIsFavorite)));
     }
 
@@ -2179,7 +2179,7 @@ public class WorkInfoController extends BaseController implements View.OnClickLi
                     mLoadingDialog.dismiss();
                     LogUtils.d(TAG, "getJudgeSongVoteCount-->" + isJudge);
                     showJudgeDialog(isJudge == 1 ? true : false);
-                    EventBus.getDefault().post(new ShowEvent(2117, judgeCount));
+                    EventBus.getDefault().post(new ShowEvent(ShowEvent.ON_JUDGE_COUNT, judgeCount));
                     mClickGetData = false;
                 }
             }
@@ -2198,7 +2198,7 @@ public class WorkInfoController extends BaseController implements View.OnClickLi
                 // absorbs it and judgeString keeps its earlier value.
                 judgeString = (String) array.get(new Random().nextInt(array.length()));
                 LogUtils.e(TAG, "getJudgeSuggestionList-->" + mClickGetData);
-                EventBus.getDefault().post(new ShowEvent(2118, judgeString));
+                EventBus.getDefault().post(new ShowEvent(ShowEvent.ON_JUDGE_STRING, judgeString));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -2440,7 +2440,7 @@ public class WorkInfoController extends BaseController implements View.OnClickLi
         else
             Collections.sort(mGiftSongGainData.getList());
         onGetSongGainDataRes(null, mGiftSongGainData);
-        EventBus.getDefault().post(new EventData(10413, mGiftSongGainData));
+        EventBus.getDefault().post(new EventData(ShowEvent.GIFT_PEOPLE_DATA_INFO_CHANGE, mGiftSongGainData));
     }
 
     public void clickShare() {

@@ -391,9 +391,9 @@ public class RecommendDialog extends BaseDialogFragment implements RecommendCont
 
     private void hidePanel(){
 
-        // Posts ClientEvent 1065 with no data.
+        // Posts ClientEvent B_ON_RECOMMEND_DIALOG_DISSMIS with no data.
         EventBus.getDefault()
-                .post(new ClientEvent(1065, null));
+                .post(new ClientEvent(ClientEvent.B_ON_RECOMMEND_DIALOG_DISSMIS, null));
     }
 
     public void hideInputPanel(){
@@ -421,16 +421,16 @@ public class RecommendDialog extends BaseDialogFragment implements RecommendCont
     }
 
     /**
-     * EventBus delivers this on the main thread. Type 2117 must carry a non-null Integer and type
-     * 2118 a String, or the cast or the unboxing throws.
+     * EventBus delivers this on the main thread. Type ON_JUDGE_COUNT must carry a non-null Integer and type
+     * ON_JUDGE_STRING a String, or the cast or the unboxing throws.
      */
     public void onEventMainThread(ShowEvent ev) {
         switch (ev.type) {
-            case 2117:
+            case ShowEvent.ON_JUDGE_COUNT:
                 updateJudgeCount((Integer)ev.data);
                 break;
 
-            case 2118:
+            case ShowEvent.ON_JUDGE_STRING:
                 updateJudgeString((String) ev.data) ;
                 break;
         }

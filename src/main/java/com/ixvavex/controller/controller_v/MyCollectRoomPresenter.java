@@ -88,7 +88,7 @@ public class MyCollectRoomPresenter implements MyCollectRoomContact.Presenter, S
         }
 
         //不管结果如何，都发送收藏房间变化的全局事件
-        EventBus.getDefault().post(new ClientEvent(1019, null));
+        EventBus.getDefault().post(new ClientEvent(ClientEvent.B_MY_INFO_UPDATE, null));
     }
 
     @Override
