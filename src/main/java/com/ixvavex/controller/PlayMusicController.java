@@ -250,7 +250,7 @@ public class PlayMusicController extends MediaController implements SurfaceHolde
 		// Only acts when the player intends to play. Otherwise it returns true without calling
 		// super or setting mIsPlaying.
 		if (player != null && player.getPlayWhenReady()) {
-			if (player.getPlaybackState() != 3 && player.getPlaybackState() != 2) {
+			if (player.getPlaybackState() != ExoPlayer.STATE_BUFFERING && player.getPlaybackState() != ExoPlayer.STATE_PREPARING) {
 				onBuffered();
 			}
 			mIsPlaying = true;
