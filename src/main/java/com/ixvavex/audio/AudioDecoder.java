@@ -6,6 +6,7 @@ import android.media.MediaExtractor;
 import android.media.MediaFormat;
 
 import com.ixvavex.event.EventData;
+import com.ixvavex.event.ShowEvent;
 import com.ixvavex.manager.ArrayPool;
 import com.ixvavex.util.ExceptionLogUtil;
 import com.ixvavex.util.LogUtils;
@@ -268,7 +269,7 @@ public class AudioDecoder implements IAudioDecoder {
                 // Reports where the extractor actually landed, in ms, which can be earlier than
                 // asked because of SEEK_TO_PREVIOUS_SYNC.
                 long melodyTime = mExtractor.getSampleTime()/1000;
-                EventBus.getDefault().post(new EventData(2111, Long.valueOf(melodyTime)));
+                EventBus.getDefault().post(new EventData(ShowEvent.B_START_TIME_CORRECT, Long.valueOf(melodyTime)));
             }
             LogUtils.e(TAG,"sample:"+mExtractor.getSampleTime()+"trackL:"+mExtractor.getTrackCount());
         }

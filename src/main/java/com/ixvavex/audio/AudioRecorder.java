@@ -9,6 +9,7 @@ import android.os.Message;
 import android.os.SystemClock;
 
 import com.ixvavex.event.EventData;
+import com.ixvavex.event.ShowEvent;
 import com.ixvavex.manager.ActivityManager;
 import com.ixvavex.manager.ArrayPool;
 import com.ixvavex.template.OnChangedListener;
@@ -176,7 +177,7 @@ implements IAudioRecorder{
 					if(len > 0 && len < time){
 						time = len;
 					}
-					EventBus.getDefault().post(new EventData(2038, Integer.valueOf(time)));
+					EventBus.getDefault().post(new EventData(ShowEvent.B_SEND_PLAY_MS, Integer.valueOf(time)));
 					outputReady = true;
 					break;
 				}

@@ -12,6 +12,7 @@ import android.os.Message;
 import android.os.SystemClock;
 
 import com.ixvavex.event.EventData;
+import com.ixvavex.event.ShowEvent;
 import com.ixvavex.manager.ActivityManager;
 import com.ixvavex.manager.ArrayPool;
 import com.ixvavex.template.OnChangedListener;
@@ -346,7 +347,7 @@ public class AudioRecorder2 implements IAudioRecorder {
                         int ms = (int) (playHeadPosition * 1000L
                                 / mSampleRate);
                         EventBus.getDefault().post(
-                                new EventData(2038, ms));
+                                new EventData(ShowEvent.B_SEND_PLAY_MS, ms));
                         // The padding covers exactly the music already played, so recorded voice
                         // lines up with the music in the file; at 44100 Hz, 1000 ms of playback
                         // means 88200 bytes.

@@ -6,6 +6,7 @@ import android.media.AudioTrack;
 
 import com.ixvavex.Configure;
 import com.ixvavex.event.EventData;
+import com.ixvavex.event.ShowEvent;
 import com.ixvavex.manager.ArrayPool;
 import com.ixvavex.util.BaseThread;
 import com.ixvavex.util.LogUtils;
@@ -77,20 +78,20 @@ public class EchoPlayer {
     public void onEventMainThread(EventData event) {
         switch (event.type) {
             // reverb preset changed
-            case 2004: {
+            case ShowEvent.ON_REVER_CHANGED: {
                 LogUtils.d(TAG, "ShowEvent.ON_REVER_CHANGED");
                 mReverType = (Integer)event.data;
                 mIsReverChanged = true;
             }
             break;
             // microphone volume changed
-            case 2011:{
+            case ShowEvent.ON_VOICE_VOLUME:{
                 mIsVolumeChanged = true;
                 mVoiceVolume = (Integer) event.data;
             }
             break;
             // advanced reverb options changed
-            case 2005:
+            case ShowEvent.ON_REVER_OPTION:
                 updateReverOptions();
                 break;
             default:

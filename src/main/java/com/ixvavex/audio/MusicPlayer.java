@@ -9,6 +9,7 @@ import android.os.SystemClock;
 
 import com.ixvavex.Configure;
 import com.ixvavex.event.EventData;
+import com.ixvavex.event.ShowEvent;
 import com.ixvavex.manager.ArrayPool;
 import com.ixvavex.template.OnCompletionListener;
 import com.ixvavex.util.BaseThread;
@@ -174,7 +175,7 @@ public class MusicPlayer implements IMusicPlayer {
 		} else {
 	    	reset();
 		}
-		EventBus.getDefault().post(new EventData(2003, decodeResult ? 1 : 0));
+		EventBus.getDefault().post(new EventData(ShowEvent.ON_MUSIC_READY, decodeResult ? 1 : 0));
 	}
 	
 	@Override
@@ -399,14 +400,14 @@ public class MusicPlayer implements IMusicPlayer {
 	 */
 	public void onEventMainThread(EventData eventData) {
 		switch (eventData.type) {
-		case 2012:
+		case ShowEvent.ON_MUSIC_VOLUME:
 			LogUtils.e(TAG, "mCurrentVolume:"+mCurrentVolume+", new vol="+eventData.data);
 			mCurrentVolume = ((Integer) eventData.data).floatValue();
 			break;
-		case 2013:
+		case ShowEvent.ON_MUSIC_TONE:
 			mCurrentTone = ((Integer) eventData.data);
 			break;
-		case 10411:
+		case ShowEvent.ON_EQ_BAND_GAIN_CHANGED:
 			if (mEqualizer != null) {
 				float[] bandGainFloat = Configure.ins().getCurEqualizerBandGainData();
 				mEqualizer.setBandGainFloat(bandGainFloat);
@@ -814,7 +815,7 @@ public class MusicPlayer implements IMusicPlayer {
 						long now = System.currentTimeMillis();
 						mBeginTime = now - getPlaybackHeadPosition()*1000L/mSampleRate;
 						SystemClock.sleep(500);
-						EventBus.getDefault().post(new EventData(2039));
+						EventBus.getDefault().post(new EventData(ShowEvent.B_SKIP_MUSIC_OVER));
 						LogUtils.e(TAG, "time:"+now+", playTime: "
 								+(now-mBeginTime)+"::;");
 						waitTime = 0;
@@ -834,7 +835,7 @@ public class MusicPlayer implements IMusicPlayer {
 						waitTime = (int) (sleepDuration - (System
 								.currentTimeMillis() - sleepStart));
 						if (waitTime <= 5) {
-							EventBus.getDefault().post(new EventData(2039));
+							EventBus.getDefault().post(new EventData(ShowEvent.B_SKIP_MUSIC_OVER));
 							waitTime = 0;
 						}
 						continue;
@@ -921,7 +922,7 @@ public class MusicPlayer implements IMusicPlayer {
 								// handed to the listener.
 								if (!canRecred) {
 									canRecred = true;
-									EventBus.getDefault().post(new EventData(2085));
+									EventBus.getDefault().post(new EventData(ShowEvent.ON_KTV_SING_BEGIN));
 								}
 								
 							}

@@ -7,6 +7,7 @@ import android.os.SystemClock;
 
 import com.ixvavex.Configure;
 import com.ixvavex.event.EventData;
+import com.ixvavex.event.ShowEvent;
 import com.ixvavex.manager.ArrayPool;
 import com.ixvavex.template.OnCompletionListener;
 import com.ixvavex.util.BaseThread;
@@ -134,7 +135,7 @@ public class NMusicPlayer  implements IMusicPlayer{
         } else {
             reset();
         }
-        EventBus.getDefault().post(new EventData(2003, ret));
+        EventBus.getDefault().post(new EventData(ShowEvent.ON_MUSIC_READY, ret));
     }
     @Override
     public int getChannels() {
@@ -314,10 +315,10 @@ public class NMusicPlayer  implements IMusicPlayer{
     public void onEventMainThread(EventData data) {
         // Volume and tone set here are picked up by the play thread on its next buffer.
         switch (data.type) {
-            case 2012:
+            case ShowEvent.ON_MUSIC_VOLUME:
                 mCurrentVolume = (int) data.data;
                 break;
-            case 2013:
+            case ShowEvent.ON_MUSIC_TONE:
                 mCurrentTone = (int) data.data;
                 break;
         }
@@ -502,7 +503,7 @@ public class NMusicPlayer  implements IMusicPlayer{
                         }
 
                         // The last chunk reads exactly the remainder, so the next buffer starts at
-                        // the target; the track is then rebuilt and started and event 2039 posted.
+                        // the target; the track is then rebuilt and started and event B_SKIP_MUSIC_OVER posted.
                         if (skipBytesCount <= READ_BUFFER_SIZE) {
                             needReadBytesCount = (int) skipBytesCount;
                             initAudioTrack(mChannelNum);
@@ -513,7 +514,7 @@ public class NMusicPlayer  implements IMusicPlayer{
                             SystemClock.sleep(50);
                             play();
                             mSkipByteCount = 0;
-                            EventBus.getDefault().post(new EventData(2039));
+                            EventBus.getDefault().post(new EventData(ShowEvent.B_SKIP_MUSIC_OVER));
                         }
                     }
                     else if (skipBytesCount < 0) {
@@ -596,11 +597,11 @@ public class NMusicPlayer  implements IMusicPlayer{
                     AudioToolbox.floats2bytes(floats, bytes, limiter);
                     if (mOnMusicOutputListener != null) {
                         mOnMusicOutputListener.onMusicOutput(bytes, bytes.length);
-                        // Event 2085 is posted once per thread run, on the first buffer handed to
+                        // Event ON_KTV_SING_BEGIN is posted once per thread run, on the first buffer handed to
                         // the listener.
                         if (output) {
                             output = false;
-                            EventBus.getDefault().post(new EventData(2085));
+                            EventBus.getDefault().post(new EventData(ShowEvent.ON_KTV_SING_BEGIN));
                         }
                     }
                     out.clear();

@@ -8,6 +8,7 @@ import android.os.SystemClock;
 
 import com.ixvavex.Configure;
 import com.ixvavex.event.EventData;
+import com.ixvavex.event.ShowEvent;
 import com.ixvavex.manager.ArrayPool;
 import com.ixvavex.template.OnCompletionListener;
 import com.ixvavex.template.OnProgressListener;
@@ -307,24 +308,24 @@ public class PCMPlayer {
     /** 在主线程接收EventBus事件*/
     public void onEventMainThread(EventData event) {
         switch (event.type) {
-            case 10411: //调音滑动条
+            case ShowEvent.ON_EQ_BAND_GAIN_CHANGED: //调音滑动条
                 if(mEqualizer != null) {
                     float[] _bandGainFloat = Configure.ins().getCurEqualizerBandGainData();//获取均衡器音频数据
                     mEqualizer.setBandGainFloat(_bandGainFloat);//均衡器设置
                 }
                 break;
-            case 2004://音效调节
+            case ShowEvent.ON_REVER_CHANGED://音效调节
                 LogUtils.d(TAG, "ShowEvent.ON_REVER_CHANGED");
                 mIsReverChanged = true;
                 mReverType = (int)(event.data);
                 break;
-            case 2011://录音的音量改变
+            case ShowEvent.ON_VOICE_VOLUME://录音的音量改变
                 mVoiceVolume = (Integer)(event.data);
                 break;
-            case 2012://背景音音量改变
+            case ShowEvent.ON_MUSIC_VOLUME://背景音音量改变
                 mMusicVolume = (Integer)(event.data);
                 break;
-            case 2013://背景音音调改变
+            case ShowEvent.ON_MUSIC_TONE://背景音音调改变
                 mMusicTone = (Integer)(event.data);
                 break;
         }
