@@ -427,7 +427,7 @@ public enum Agora {
         _userNicks.put(user.getUid(), user.getNick());
         _onlineQueue.addUser(user.getUid(), user.getNick(), System.currentTimeMillis());
         if (user.getUid() == _roomInfo.roomOwnerId)
-            EventBus.getDefault().post(new ShowEvent(2019, null));
+            EventBus.getDefault().post(new ShowEvent(ShowEvent.ON_OWNER_STATUS_CHANGED, null));
         if (_delegate != null) {
             _delegate.onUserJoinRoom(user);
         }
@@ -442,7 +442,7 @@ public enum Agora {
         _onlineQueue.removeUser(uid);
         removeOnlineUsers(uid);
         if (uid == _roomInfo.roomOwnerId)
-            EventBus.getDefault().post(new ShowEvent(2019, null));
+            EventBus.getDefault().post(new ShowEvent(ShowEvent.ON_OWNER_STATUS_CHANGED, null));
         if (_delegate != null) {
             _delegate.onUserLeavedRoom(uid);
         }
@@ -460,7 +460,7 @@ public enum Agora {
             _userNicks.put(user.getUid(), user.getNick());
             _onlineQueue.addUser(user.getUid(), user.getNick(), System.currentTimeMillis());
             if (user.getUid() == _roomInfo.roomOwnerId)
-                EventBus.getDefault().post(new ShowEvent(2019, null));
+                EventBus.getDefault().post(new ShowEvent(ShowEvent.ON_OWNER_STATUS_CHANGED, null));
         }
     }
 
@@ -520,7 +520,7 @@ public enum Agora {
                 String nickname = userinfo.optString("nickname");
                 _userNicks.put(userinfo.optInt("userid"), nickname);
                 _onlineQueue.updateUserNickname(uid, nickname);
-                EventBus.getDefault().post(new EventData(10123, userinfo));
+                EventBus.getDefault().post(new EventData(ShowEvent.ON_ROOM_USER_ATTR_RESULT, userinfo));
             }
         }
     }

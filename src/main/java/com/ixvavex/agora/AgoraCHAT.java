@@ -822,7 +822,7 @@ public class AgoraCHAT extends AgoraMode {
             updateMicNumberLockStatus(number);
         }
 
-        EventBus.getDefault().post(new EventData(10301,null));
+        EventBus.getDefault().post(new EventData(ShowEvent.ON_MIC_LOCK_CHANGED,null));
     }
 
     public boolean isMicNumberLocked(int number) {
@@ -844,9 +844,9 @@ public class AgoraCHAT extends AgoraMode {
         info.timestamp = System.currentTimeMillis();
 
         _micUsers.addUserInfo(info);
-        // When the owner takes a seat, event 2019 is posted and the sound view is shown.
+        // When the owner takes a seat, event ON_OWNER_STATUS_CHANGED is posted and the sound view is shown.
         if(uid == Agora.inst._roomInfo.roomOwnerId) {
-            EventBus.getDefault().post(new ShowEvent(2019, null));
+            EventBus.getDefault().post(new ShowEvent(ShowEvent.ON_OWNER_STATUS_CHANGED, null));
             if(_roomFragment != null) {
                 _roomFragment.showSoundView(true);
             }
@@ -858,11 +858,11 @@ public class AgoraCHAT extends AgoraMode {
 
         showUserAvatarAtMicNumber(info,true);
 
-        EventBus.getDefault().post(new ShowEvent(10120, info));
+        EventBus.getDefault().post(new ShowEvent(ShowEvent.ON_ROOM_USER_JOIN_MIC, info));
 
-        EventBus.getDefault().post(new EventData(10120, info));
+        EventBus.getDefault().post(new EventData(ShowEvent.ON_ROOM_USER_JOIN_MIC, info));
 
-        EventBus.getDefault().post(new EventData(2000, null));
+        EventBus.getDefault().post(new EventData(ShowEvent.ON_GIFT_USERS_CHANGED, null));
     }
 
     public void onMicUserLeaved(final Integer uid, final Integer number) {
@@ -879,7 +879,7 @@ public class AgoraCHAT extends AgoraMode {
             Zego.inst.stopPlayStream(String.valueOf(uid));
         }
         if(uid == Agora.inst._roomInfo.roomOwnerId) {
-            EventBus.getDefault().post(new ShowEvent(2019, null));
+            EventBus.getDefault().post(new ShowEvent(ShowEvent.ON_OWNER_STATUS_CHANGED, null));
             if(_roomFragment != null) {
                 _roomFragment.showSoundView(false);
             }
@@ -887,11 +887,11 @@ public class AgoraCHAT extends AgoraMode {
 
         showUserAvatarAtMicNumber(info,false);
 
-        EventBus.getDefault().post(new ShowEvent(10121, info));
+        EventBus.getDefault().post(new ShowEvent(ShowEvent.ON_ROOM_USER_LEAVE_MIC, info));
 
-        EventBus.getDefault().post(new EventData(10121, info));
+        EventBus.getDefault().post(new EventData(ShowEvent.ON_ROOM_USER_LEAVE_MIC, info));
 
-        EventBus.getDefault().post(new EventData(2000, null));
+        EventBus.getDefault().post(new EventData(ShowEvent.ON_GIFT_USERS_CHANGED, null));
     }
 
     public void onMicUserSwitch(final Integer uid, final Integer fromNumber, final Integer toNumber) {
@@ -903,11 +903,11 @@ public class AgoraCHAT extends AgoraMode {
             info.number = toNumber; // 再切换到现麦位 显示现麦位头像
             showUserAvatarAtMicNumber(info,true);
 
-            EventBus.getDefault().post(new EventData(10122, info));
+            EventBus.getDefault().post(new EventData(ShowEvent.ON_ROOM_USER_SWITCH_MIC, info));
         }
 
         // Posted even when the uid is not on any seat.
-        EventBus.getDefault().post(new EventData(2000, null));
+        EventBus.getDefault().post(new EventData(ShowEvent.ON_GIFT_USERS_CHANGED, null));
     }
 
     public void onMicKickoutRep(final Integer code, final String msg) {
@@ -939,7 +939,7 @@ public class AgoraCHAT extends AgoraMode {
 
         _lockMics.add(number);
         updateMicNumberLockStatus(number);
-        EventBus.getDefault().post(new EventData(10301,null));
+        EventBus.getDefault().post(new EventData(ShowEvent.ON_MIC_LOCK_CHANGED,null));
     }
 
     public void onMicUnlockRep (final Integer code, String msg) {
@@ -948,7 +948,7 @@ public class AgoraCHAT extends AgoraMode {
 
     // 管理员解锁麦位
     public void onMicUnlockByManager(final Integer operator, final Integer number) {
-        // With no locked seats, the seat redraw and the 10301 event are skipped as well.
+        // With no locked seats, the seat redraw and the ON_MIC_LOCK_CHANGED event are skipped as well.
         if(_lockMics.size() <= 0) {
             return;
         }
@@ -961,7 +961,7 @@ public class AgoraCHAT extends AgoraMode {
             }
         }
         updateMicNumberLockStatus(number);
-        EventBus.getDefault().post(new EventData(10301, null));
+        EventBus.getDefault().post(new EventData(ShowEvent.ON_MIC_LOCK_CHANGED, null));
 
     }
 
@@ -971,17 +971,17 @@ public class AgoraCHAT extends AgoraMode {
 
     // 管理员移动麦位
     public void onMicMoveByManager(final Integer operator, final Integer uid, final Integer number) {
-        EventBus.getDefault().post(new EventData(2000, null));
+        EventBus.getDefault().post(new EventData(ShowEvent.ON_GIFT_USERS_CHANGED, null));
     }
 
     // 管理员切换麦位
     public void onMicSwitchByManager(final Integer operator, final Integer uid, final Integer fromNumber, final Integer toNumber, final Integer sex) {
-        EventBus.getDefault().post(new EventData(2000, null));
+        EventBus.getDefault().post(new EventData(ShowEvent.ON_GIFT_USERS_CHANGED, null));
     }
 
     // 管理员踢下麦
     public void onMicKickoutByManager(final Integer operator, final Integer uid, final Integer number) {
-        EventBus.getDefault().post(new EventData(2000, null));
+        EventBus.getDefault().post(new EventData(ShowEvent.ON_GIFT_USERS_CHANGED, null));
     }
 
 

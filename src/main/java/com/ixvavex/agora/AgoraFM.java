@@ -293,8 +293,8 @@ public class AgoraFM extends AgoraMode {
                 if (_currentLinkingUID == 0) {
                     // 停止直播
                     _micLinker.stopLive();
-                    EventBus.getDefault().post(new ShowEvent(10508, null));
-                    EventBus.getDefault().post(new ShowEvent(10501, null));
+                    EventBus.getDefault().post(new ShowEvent(ShowEvent.PLAY_WIDGET_STOP, null));
+                    EventBus.getDefault().post(new ShowEvent(ShowEvent.PLAYER_ACTION_STOP, null));
 
                 } else {
                     // 断开连麦
@@ -500,7 +500,7 @@ public class AgoraFM extends AgoraMode {
         MicUserInfo owner = new MicUserInfo();
         owner.uid = uid;
         owner.nickname = Agora.inst.nicknameOfUID(uid);
-        EventBus.getDefault().post(new ShowEvent(2019, null));
+        EventBus.getDefault().post(new ShowEvent(ShowEvent.ON_OWNER_STATUS_CHANGED, null));
 
         _singerInfoView.setStatusText(R.string.living_now);
         if (uid == Agora.inst.my_uid()) {
@@ -520,7 +520,7 @@ public class AgoraFM extends AgoraMode {
         sv_spread_owner.setVisibility(View.VISIBLE);
         sv_spread_owner.start();
 
-        EventBus.getDefault().post(new EventData(2000, null));
+        EventBus.getDefault().post(new EventData(ShowEvent.ON_GIFT_USERS_CHANGED, null));
     }
 
     // 主播停止发布流
@@ -533,7 +533,7 @@ public class AgoraFM extends AgoraMode {
         MicUserInfo owner = new MicUserInfo();
         owner.uid = uid;
         owner.nickname = Agora.inst.nicknameOfUID(uid);
-        EventBus.getDefault().post(new ShowEvent(2019, null));
+        EventBus.getDefault().post(new ShowEvent(ShowEvent.ON_OWNER_STATUS_CHANGED, null));
         if (uid == Agora.inst.my_uid()) {
             _isJoinedMic = false;
             Agora.inst.setClientRoleAudience();
@@ -548,7 +548,7 @@ public class AgoraFM extends AgoraMode {
 
         sv_spread_owner.stop();
         sv_spread_owner.setVisibility(View.GONE);
-        EventBus.getDefault().post(new EventData(2000, null));
+        EventBus.getDefault().post(new EventData(ShowEvent.ON_GIFT_USERS_CHANGED, null));
     }
 
     /**
@@ -609,7 +609,7 @@ public class AgoraFM extends AgoraMode {
             Zego.inst.startPlayStream(String.valueOf(uid));
         }
 
-        EventBus.getDefault().post(new EventData(2000, null));
+        EventBus.getDefault().post(new EventData(ShowEvent.ON_GIFT_USERS_CHANGED, null));
     }
 
     /**
@@ -692,7 +692,7 @@ public class AgoraFM extends AgoraMode {
             sv_spread_joiner.stop();
             sv_spread_joiner.setVisibility(View.GONE);
             layout_joiner.setVisibility(View.GONE);
-            EventBus.getDefault().post(new EventData(2000, null));
+            EventBus.getDefault().post(new EventData(ShowEvent.ON_GIFT_USERS_CHANGED, null));
         }
     }
 

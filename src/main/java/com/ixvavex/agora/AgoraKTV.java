@@ -269,7 +269,7 @@ public class AgoraKTV extends AgoraMode{
         _to_join_mic_view = _roomView.findViewById(R.id.ktv_want_to_sing_tv);
         _roomFragment.setJoinButtonText(R.string.action_up, true);
 
-        EventBus.getDefault().post(new ShowEvent(10424, null));
+        EventBus.getDefault().post(new ShowEvent(ShowEvent.KTV_MIC_STATE_1, null));
 
         _to_join_mic_view.setOnClickListener(v -> {
             GoogleAnalyticsManager.getInstance().gaSendEvent("房间", String.format("點擊排麥操作"));
@@ -361,7 +361,7 @@ public class AgoraKTV extends AgoraMode{
             _ktv_wait_entry_tv.setText(count + "");
         }
 
-        EventBus.getDefault().post(new ShowEvent(2103, null));
+        EventBus.getDefault().post(new ShowEvent(ShowEvent.ON_KTV_QUEUE_CHANGED, null));
     }
 
     @Override
@@ -466,7 +466,7 @@ public class AgoraKTV extends AgoraMode{
                         .setOnMenuClickListener((dialog, position, menu) -> {
                             dialog.dismiss();
                             joinMicQueue(chosenMusic, position == 0);
-                            EventBus.getDefault().post(new ShowEvent(10201, TabSongListAdapter.getKroomLastChooseSongInfo()));
+                            EventBus.getDefault().post(new ShowEvent(ShowEvent.ROOM_MUSIC_CHOOSED, TabSongListAdapter.getKroomLastChooseSongInfo()));
                         }).show(_roomFragment);
             } else {
                 joinMicQueue(musicData);
@@ -862,8 +862,8 @@ public class AgoraKTV extends AgoraMode{
 
         }
 
-        EventBus.getDefault().post(new ShowEvent(2103, _currentSingerInfo));
-        EventBus.getDefault().post(new EventData(2000, null));
+        EventBus.getDefault().post(new ShowEvent(ShowEvent.ON_KTV_QUEUE_CHANGED, _currentSingerInfo));
+        EventBus.getDefault().post(new EventData(ShowEvent.ON_GIFT_USERS_CHANGED, null));
         GoogleAnalyticsManager.getInstance().gaSendEvent("房间", "排麥");
     }
 
@@ -921,8 +921,8 @@ public class AgoraKTV extends AgoraMode{
         }
         _playChorusTimer.stop();
 
-        EventBus.getDefault().post(new ShowEvent(2103, _currentSingerInfo));
-        EventBus.getDefault().post(new EventData(2000, null));
+        EventBus.getDefault().post(new ShowEvent(ShowEvent.ON_KTV_QUEUE_CHANGED, _currentSingerInfo));
+        EventBus.getDefault().post(new EventData(ShowEvent.ON_GIFT_USERS_CHANGED, null));
 
         GoogleAnalyticsManager.getInstance().gaSendEvent("房间", String.format("=====下麥====" ));
 
@@ -957,7 +957,7 @@ public class AgoraKTV extends AgoraMode{
 
             _roomFragment.setJoinButtonText(R.string.cancel, false);
 
-            EventBus.getDefault().post(new ShowEvent(10426, null));
+            EventBus.getDefault().post(new ShowEvent(ShowEvent.KTV_MIC_STATE_3, null));
         }
     }
 
@@ -981,7 +981,7 @@ public class AgoraKTV extends AgoraMode{
                 _roomFragment.setJoinButtonText(R.string.action_up, true);
             }
 
-            EventBus.getDefault().post(new ShowEvent(10424, null));
+            EventBus.getDefault().post(new ShowEvent(ShowEvent.KTV_MIC_STATE_1, null));
         }
 
         _addedChorusSingerUserIds.remove(uid);
@@ -1003,7 +1003,7 @@ public class AgoraKTV extends AgoraMode{
             this._isJoinedQueue = false;
             _roomFragment.setJoinButtonText(R.string.action_up, true);
 
-            EventBus.getDefault().post(new ShowEvent(10424, null));
+            EventBus.getDefault().post(new ShowEvent(ShowEvent.KTV_MIC_STATE_1, null));
         }
     }
 
@@ -1061,7 +1061,7 @@ public class AgoraKTV extends AgoraMode{
 
     public void onNoSwitchMusic(int sOperator, boolean isNo) {
         if (_roomFragment != null) {
-            EventBus.getDefault().post(new ShowEvent(10427, isNo));
+            EventBus.getDefault().post(new ShowEvent(ShowEvent.KTV_NO_SWITCH_MUSIC, isNo));
         }
 
         if(sOperator == 0) return;
@@ -1072,7 +1072,7 @@ public class AgoraKTV extends AgoraMode{
 
     public void onMusicSwitch(int uid, MicMusicData md) {
         if (_roomFragment != null) {
-            EventBus.getDefault().post(new ShowEvent(10428, new SwitchMusic(uid, md)));
+            EventBus.getDefault().post(new ShowEvent(ShowEvent.KTV_MUSIC_SWITCH, new SwitchMusic(uid, md)));
         }
         if(this.isChorusMode()) {
             if(_addedChorusSingerUserIds.contains(uid)) {
@@ -1115,7 +1115,7 @@ public class AgoraKTV extends AgoraMode{
 
         _currentSingerStartSingingTime = -1;
         //更新顶部UI
-        EventBus.getDefault().post(new ShowEvent(10425, null));
+        EventBus.getDefault().post(new ShowEvent(ShowEvent.KTV_MIC_STATE_2, null));
 
         //显示录音提示 押韵，按钮选择
         KTVSingingCountdownDialog ktvSingingCountdownDialog = new KTVSingingCountdownDialog().setOnSelectedListener((option)->{
@@ -1257,7 +1257,7 @@ public class AgoraKTV extends AgoraMode{
         _myMusicData = null;
         _roomFragment.setJoinButtonText(R.string.action_up, true);
 
-        EventBus.getDefault().post(new ShowEvent(10424, null));
+        EventBus.getDefault().post(new ShowEvent(ShowEvent.KTV_MIC_STATE_1, null));
         _roomFragment.showPitchView(false);
         CountDownView countDownView = _roomView.findViewById(R.id.countDownView);
         countDownView.showCountDownView(false);
@@ -1559,7 +1559,7 @@ public class AgoraKTV extends AgoraMode{
             }
 
             if (_countdown == 5) {
-                EventBus.getDefault().post(new ShowEvent(10202, null));
+                EventBus.getDefault().post(new ShowEvent(ShowEvent.ROOM_COUNTDOWN_OVER, null));
             }
         }
         //倒计时结束
@@ -1638,7 +1638,7 @@ public class AgoraKTV extends AgoraMode{
         }
         this._chorusJoined = true;
 
-        EventBus.getDefault().post(new ShowEvent(10425, null));
+        EventBus.getDefault().post(new ShowEvent(ShowEvent.KTV_MIC_STATE_2, null));
 
         Agora.inst.setClientRoleBroadcaster();
         Zego.inst.setZegoEngineConfig(true, false);
@@ -1980,7 +1980,7 @@ public class AgoraKTV extends AgoraMode{
         if (uid != getCurrentUserId()) {
             Zego.inst.startPresenterPlayStream(String.valueOf(uid));
         }
-        EventBus.getDefault().post(new ShowEvent(10440, uid));
+        EventBus.getDefault().post(new ShowEvent(ShowEvent.ON_ROOM_PRESENTER_JOIN_MIC, uid));
     }
 
     public void onLeavePresenterMicRep(int code) {
@@ -1998,7 +1998,7 @@ public class AgoraKTV extends AgoraMode{
         if (uid != getCurrentUserId()) {
             Zego.inst.stopPlayStream(String.valueOf(uid));
         }
-        EventBus.getDefault().post(new ShowEvent(10441, uid));
+        EventBus.getDefault().post(new ShowEvent(ShowEvent.ON_ROOM_PRESENTER_LEAVE_MIC, uid));
     }
 
     public void onPullUserJoinPresenterMicRep(int code) {
@@ -2026,7 +2026,7 @@ public class AgoraKTV extends AgoraMode{
         } else {
             Zego.inst.startPresenterPlayStream(String.valueOf(mangerUid));
         }
-        EventBus.getDefault().post(new ShowEvent(10440, mangerUid));
+        EventBus.getDefault().post(new ShowEvent(ShowEvent.ON_ROOM_PRESENTER_JOIN_MIC, mangerUid));
     }
 
     public void onKickOutPresenterRep(int code) {
@@ -2045,7 +2045,7 @@ public class AgoraKTV extends AgoraMode{
         } else {
             Zego.inst.stopPlayStream(String.valueOf(uid));
         }
-        EventBus.getDefault().post(new ShowEvent(10441, uid));
+        EventBus.getDefault().post(new ShowEvent(ShowEvent.ON_ROOM_PRESENTER_LEAVE_MIC, uid));
     }
 
     private final Set<Integer> _apply_presenter_user_ids = new LinkedHashSet<>();
@@ -2253,7 +2253,7 @@ public class AgoraKTV extends AgoraMode{
         // leadUid is the singer now on the mic.
         _micQueue.setChorusUserId(leadUid, chorusUid);//替换排麦列表的合唱用户
         KtvChorusChangeEvent event = new KtvChorusChangeEvent(1, leadUid, chorusUid);
-        EventBus.getDefault().post(new ShowEvent(13429, event));
+        EventBus.getDefault().post(new ShowEvent(ShowEvent.ON_JOIN_CHORUS, event));
         // Remembered so this user cannot join a second lead's chorus; see joinMicChorus.
         if (chorusUid == Agora.inst.my_uid()) {
             _addedChorusSingerUserIds.add(leadUid);
@@ -2375,7 +2375,7 @@ public class AgoraKTV extends AgoraMode{
     public void onLeaveChorus(int leadUid, int chorusUid, boolean reset) {
         _micQueue.setChorusUserId(leadUid, 0);
         KtvChorusChangeEvent event = new KtvChorusChangeEvent(2, leadUid, chorusUid);
-        EventBus.getDefault().post(new ShowEvent(13430, event));
+        EventBus.getDefault().post(new ShowEvent(ShowEvent.ON_LEAVE_CHORUS, event));
 
         // Progress timing is cleared when asked, when this user was the partner, or when this user
         // is the lead losing its partner. Listeners otherwise keep the last values.
@@ -2433,7 +2433,7 @@ public class AgoraKTV extends AgoraMode{
     public void onKickOutChorus(int leadUid, int chorusUid) {
         _micQueue.setChorusUserId(leadUid, 0);
         KtvChorusChangeEvent event = new KtvChorusChangeEvent(3, leadUid, chorusUid);
-        EventBus.getDefault().post(new ShowEvent(13431, event));
+        EventBus.getDefault().post(new ShowEvent(ShowEvent.ON_KICKOUT_CHORUS, event));
 
         // The partner drops out locally. The lead only gets a confirmation and a prompt once the
         // kicked user's info has loaded.

@@ -133,7 +133,7 @@ public class KTVAudioSettingDialog extends BaseDialogFragment {
                 Zego.inst.setMusicVolume(progress);
                 // Posted sticky, so a subscriber that registers later still receives the last
                 // music volume.
-                EventBus.getDefault().postSticky(new ShowEvent(10505, progress));
+                EventBus.getDefault().postSticky(new ShowEvent(ShowEvent.PLAYER_ACTION_SOUND_SET, progress));
             }
         });
 

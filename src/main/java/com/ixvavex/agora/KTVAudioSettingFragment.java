@@ -127,7 +127,7 @@ public class KTVAudioSettingFragment extends BaseFragment {
                     Zego.inst.setMusicVolume(progress);
                     // Posted sticky, so a subscriber registered later still receives the last
                     // value.
-                    EventBus.getDefault().postSticky(new ShowEvent(10505, progress));
+                    EventBus.getDefault().postSticky(new ShowEvent(ShowEvent.PLAYER_ACTION_SOUND_SET, progress));
                 }
 
                 @Override

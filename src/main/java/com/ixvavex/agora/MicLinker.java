@@ -8,6 +8,7 @@ import com.google.gson.JsonObject;
 import com.ixvavex.Configure;
 import com.ixvavex.base64.Base64;
 import com.ixvavex.event.EventData;
+import com.ixvavex.event.ShowEvent;
 import com.ixvavex.manager.UserInfoManager;
 import com.ixvavex.model.UserInfo;
 import com.ixvavex.util.HappyTimer;
@@ -402,12 +403,12 @@ public abstract class MicLinker implements WebSocketClientListener {
     }
 
     /**
-     * Every raw message goes onto the EventBus as event 10124 before parsing, including malformed
+     * Every raw message goes onto the EventBus as event ON_PRINT_MESSAGE before parsing, including malformed
      * ones. onReceiveMethod gets every parsed message, whatever its type.
      */
     public void onSocketMessage2(String s) { //s是websocket发送过来的消息
 
-        EventBus.getDefault().post(new EventData(10124, s));
+        EventBus.getDefault().post(new EventData(ShowEvent.ON_PRINT_MESSAGE, s));
 
 
 
