@@ -2252,7 +2252,7 @@ public class AgoraKTV extends AgoraMode{
         // The queue entry is updated for every listener. Current-turn state changes only when
         // leadUid is the singer now on the mic.
         _micQueue.setChorusUserId(leadUid, chorusUid);//替换排麦列表的合唱用户
-        KtvChorusChangeEvent event = new KtvChorusChangeEvent(1, leadUid, chorusUid);
+        KtvChorusChangeEvent event = new KtvChorusChangeEvent(KtvChorusChangeEvent.ACTION_JOIN, leadUid, chorusUid);
         EventBus.getDefault().post(new ShowEvent(ShowEvent.ON_JOIN_CHORUS, event));
         // Remembered so this user cannot join a second lead's chorus; see joinMicChorus.
         if (chorusUid == Agora.inst.my_uid()) {
@@ -2374,7 +2374,7 @@ public class AgoraKTV extends AgoraMode{
 
     public void onLeaveChorus(int leadUid, int chorusUid, boolean reset) {
         _micQueue.setChorusUserId(leadUid, 0);
-        KtvChorusChangeEvent event = new KtvChorusChangeEvent(2, leadUid, chorusUid);
+        KtvChorusChangeEvent event = new KtvChorusChangeEvent(KtvChorusChangeEvent.ACTION_LEAVE, leadUid, chorusUid);
         EventBus.getDefault().post(new ShowEvent(ShowEvent.ON_LEAVE_CHORUS, event));
 
         // Progress timing is cleared when asked, when this user was the partner, or when this user
@@ -2432,7 +2432,7 @@ public class AgoraKTV extends AgoraMode{
 
     public void onKickOutChorus(int leadUid, int chorusUid) {
         _micQueue.setChorusUserId(leadUid, 0);
-        KtvChorusChangeEvent event = new KtvChorusChangeEvent(3, leadUid, chorusUid);
+        KtvChorusChangeEvent event = new KtvChorusChangeEvent(KtvChorusChangeEvent.ACTION_KICKOUT, leadUid, chorusUid);
         EventBus.getDefault().post(new ShowEvent(ShowEvent.ON_KICKOUT_CHORUS, event));
 
         // The partner drops out locally. The lead only gets a confirmation and a prompt once the
