@@ -144,7 +144,7 @@ public class FileBlockUploader {
             if (null != uploadInfo && uploadInfo.blockCount > 0) {
                 for (int i = 0; i < uploadInfo.blockCount; i++) {
                     if (uploadInfo.isSuccesses.get(i)) {
-                        // State 3 marks a block already sent and 1 marks one still pending.
+                        // STATE_SUCCESS marks a block already sent and STATE_DOWNLOADING marks one still pending.
                         stateDatas.add(new UploadStateData(UploadStateData.STATE_SUCCESS, null));
                     } else {
                         stateDatas.add(new UploadStateData(UploadStateData.STATE_DOWNLOADING, null));

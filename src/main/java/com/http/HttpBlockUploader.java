@@ -162,7 +162,7 @@ public class HttpBlockUploader {
         LogUtils.d(data.fileName + "_" + data.blockIndex + " result " + result);
         HttpJsonResponse r = new HttpJsonResponse(new JSONObject(result));
         // stateDatas is 0-based, so the size check keeps blockIndex - 1 in range. The state
-        // becomes 3 on success and 2 otherwise.
+        // becomes STATE_SUCCESS on success and STATE_FAIL otherwise.
         if (blockUploader.stateDatas != null && blockUploader.stateDatas.size() >= data.blockIndex) {
             UploadStateData stateData = blockUploader.stateDatas.get(data.blockIndex - 1);
             stateData.state = r.isSuccess() ? UploadStateData.STATE_SUCCESS : UploadStateData.STATE_FAIL;

@@ -186,8 +186,7 @@ public class DeveloperOptionsActivity extends BaseActivity {
         items.add(Item.obtainTitle("系统功能"));
         items.add(Item.obtain(5, "进入系统开发者选项"));
         items.add(Item.obtain(0, "关闭开发者选项"));
-        // Read-only version and build-time row with no click case. A background color of 0 is
-        // fully transparent.
+        // Read-only version and build-time row with no click case.
         items.add(Item.obtain(123, "\n" + AppApplication.get().getVersionName() + "(" + AppApplication.get().getVersionCode() + ")", "(" + (AppApplication.get().isGoogleApp() ? "Google" : "Android") + ")\n" + DateUtil.format("編譯時間: yyyy-MM-dd HH:mm:ss", AppApplication.get().getBuildTime()), false).full(true).backgroundColor(Color.TRANSPARENT));
         adapter.setData(items);
     }

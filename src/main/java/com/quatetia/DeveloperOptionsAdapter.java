@@ -386,7 +386,7 @@ class DeveloperOptionsAdapter extends RecyclerView.Adapter<DeveloperOptionsAdapt
         }
 
         /**
-         * A color of 0 (transparent) also removes the card elevation; any other color gives an
+         * Color.TRANSPARENT also removes the card elevation; any other color gives an
          * elevation of 6.
          */
         void setBackgroundColor(int backgroundColor) {

@@ -157,7 +157,7 @@ public class GesturePasswordView extends View {
         for (int i = 0; i < CIRCLE_COUNT; i++) {
             for (int j = 0; j < CIRCLE_COUNT; j++) {
                 Point p = mCircles[i][j];
-                // Colour 0 is fully transparent, so unselected circles get no visible joint dot.
+                // Unselected circles get no visible joint dot.
                 color = Color.TRANSPARENT;
                 if (mSelectedPoints.contains(p)) {
                     int index = mSelectedPoints.indexOf(p);

@@ -46,8 +46,7 @@ public class AdvertisingTable {
      */
     public static List<AdvertisingBean> queryAdvertising(String advertId) {
         String qurry = "select * from " + TABLE_NAME + " where " + COLUMNS.ADVID + "=?";
-        // advId is bound as a selection argument, not concatenated into the SQL. The cast is
-        // unchecked and relies on DbHelper returning AdvertisingBean items.
+        // advId is bound as a selection argument, not concatenated into the SQL.
         return DbHelper.get().query(qurry,new String[]{advertId}, AdvertisingBean.class);
     }
     public static List<AdvertisingBean> queryAll() {

@@ -306,7 +306,7 @@ public class MessageListFragment extends BaseFragment implements IMServiceObserv
                 }
                 break;
             case ShowEvent.B_REFRESH_SUB_FRAGMENT:
-                // Type 2037 refreshes only when the event data names this class's simple name.
+                // B_REFRESH_SUB_FRAGMENT refreshes only when the event data names this class's simple name.
                 if (getClass().getSimpleName().equals(event.data)) {
                     if (mConversationAdapter != null) {
                         mConversationAdapter.notifyDataSetChanged();
@@ -653,7 +653,7 @@ public class MessageListFragment extends BaseFragment implements IMServiceObserv
             Conversation conversation = new Conversation();
             conversation.cid = cid;
             conversation.type = Conversation.CONVERSATION_PEER;
-            // indexOf relies on Conversation.equals, with a probe carrying only cid and type 1.
+            // indexOf relies on Conversation.equals, with a probe carrying only cid and type CONVERSATION_PEER.
             // The adapter row is found by the same equality, since its order can differ from the
             // fresh DB read.
             int i = conversations.indexOf(conversation);

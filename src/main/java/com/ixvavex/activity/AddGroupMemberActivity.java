@@ -158,7 +158,7 @@ public class AddGroupMemberActivity extends BaseActivity {
             LinkedHashSet<Integer> conversationId = new LinkedHashSet<>();
             for (Conversation con : ConversationList.asCollection(ConversationController.get().getConversations())) {
                 int cid = CastUtil.parseInt(con.cid);
-                // type 1: one-to-one conversation
+                // one-to-one conversation
                 if (con.type == Conversation.CONVERSATION_PEER && !con.isOfficialAccount()) {
                     conversationId.add(cid);
                 }

@@ -168,8 +168,8 @@ public abstract class BaseActivity extends SwipeBackActivity implements LifeCycl
     }
 
     /**
-     * Only the theme attribute is read, not window flags set in code. The value must have type 18
-     * and nonzero data to count.
+     * Only the theme attribute is read, not window flags set in code. The value must have type
+     * TYPE_INT_BOOLEAN and nonzero data to count.
      */
     public boolean isThemeWindowFullscreen() {
         TypedValue typedValue = new TypedValue();

@@ -150,7 +150,7 @@ public class BaseGridActivity extends BaseActivity {
 
     /**
      * Events are handled in three groups. One group carries a list to show, one asks for the next
-     * page, and 2037 asks for a refresh.
+     * page, and B_REFRESH_SUB_FRAGMENT asks for a refresh.
      */
     public void onEventMainThread(EventData data) {
         switch (data.type) {

@@ -399,7 +399,7 @@ public abstract class BaseWorkInfoActivity extends BaseActivity implements SongD
             }
         }
         mPullToRefresh.onRefreshComplete();
-        // Posts type 2066, the same type that onEventMainThread below handles.
+        // Posts type ON_LOAD_USER_PRODUCTION_LIST_AFTER, the same type that onEventMainThread below handles.
         EventNotify.notifyLoadListCompelete(2066, loadedDatas, hasMoreData);
 
     }
@@ -433,8 +433,9 @@ public abstract class BaseWorkInfoActivity extends BaseActivity implements SongD
     }
 
     /**
-     * 2065/2076 reload the current page in the background. 2066/2075 carry an EventListItem whose
-     * hasMoreData goes to the adapter.
+     * ON_LOAD_USER_PRODUCTION_LIST_BEFORE/ON_LOAD_COLLECTION_LIST_BEFORE reload the current page in
+     * the background. ON_LOAD_USER_PRODUCTION_LIST_AFTER/ON_LOAD_COLLECTION_LIST_AFTER carry an
+     * EventListItem whose hasMoreData goes to the adapter.
      */
     public void onEventMainThread(EventData event) {
 

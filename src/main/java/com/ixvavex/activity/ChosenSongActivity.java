@@ -32,7 +32,7 @@ public class ChosenSongActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        // Posts ClientEvent 1036 with no payload on every pause while hasDelete() is true.
+        // Posts ClientEvent B_SONG_FILE_DELETE with no payload on every pause while hasDelete() is true.
         if (mController != null && mController.hasDelete()) {
             EventBus.getDefault().post(new ClientEvent(ClientEvent.B_SONG_FILE_DELETE, null));
         }

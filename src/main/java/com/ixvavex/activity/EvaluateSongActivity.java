@@ -220,7 +220,7 @@ public class EvaluateSongActivity extends BaseActivity implements View.OnClickLi
     }
 
     /**
-     * Type 1054 carries the evaluation result. The payload must hold "flag", and "score" or "code"
+     * Type B_JUDGE_SONG carries the evaluation result. The payload must hold "flag", and "score" or "code"
      * to match, because the getAs calls are unboxed into primitives.
      */
     public void onEventMainThread(EventData e) {
@@ -431,7 +431,7 @@ public class EvaluateSongActivity extends BaseActivity implements View.OnClickLi
 
 
     /**
-     * Type 1039 is a follow result for the user id in "uid".
+     * Type B_ADD_FOCUS_OVER is a follow result for the user id in "uid".
      */
     public void onEventMainThread(ClientEvent e) {
         if (e.type == ClientEvent.B_ADD_FOCUS_OVER) {

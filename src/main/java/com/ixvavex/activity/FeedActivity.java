@@ -78,8 +78,8 @@ public class FeedActivity extends BaseActivity{
     }
 
     /**
-     * Posts event 2058 only when the stored mode actually changes. PUBLISH is applied only when
-     * the current mode is ALL.
+     * Posts event ON_FEED_MODE_CHANGED only when the stored mode actually changes. PUBLISH is
+     * applied only when the current mode is ALL.
      */
     private void setFeedMode(int mode){
         switch (mode){

@@ -172,7 +172,7 @@ public class MusicLabelEditActivity extends BaseActivity {
                 .call(res -> {
                     if (res.isSuccessful()) {
                         TipHelper.showShort(R.string.save_success);
-                        // 1073: music tags changed
+                        // music tags changed
                         EventBus.getDefault().post(new ClientEvent(ClientEvent.B_UPLOAD_MUSIC_LABEL, mMyTagAdapter.getItemCount()));
                         // Closes the screen 1200 ms after the success toast.
                         postDelayed(this::finish, 1200);

@@ -184,9 +184,9 @@ public class MySongListActivity extends BaseActivity {
     }
 
     /**
-     * The onEventMainThread name makes EventBus deliver on the main thread. Type 10433 reloads the
-     * whole list. Type 10434 replaces a matching item in place and is ignored if the payload is
-     * not a SongList or is not in the adapter.
+     * The onEventMainThread name makes EventBus deliver on the main thread. Type SONG_LIST_REFRESH
+     * reloads the whole list. Type UPDATE_SONG_LIST_INFO replaces a matching item in place and is
+     * ignored if the payload is not a SongList or is not in the adapter.
      */
     public void onEventMainThread(EventData data) {
         if (data.type == ShowEvent.SONG_LIST_REFRESH) {

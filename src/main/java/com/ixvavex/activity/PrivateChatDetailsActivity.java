@@ -384,7 +384,7 @@ public class PrivateChatDetailsActivity extends BaseActivity implements Notifica
         }
         if (event.type == ShowEvent.BLACK_EVENT) {
             // Unboxed without a check, so this event type must carry a non-null Boolean. Type
-            // 10450 below checks with instanceof instead.
+            // SONG_UPLOAD_NOTICE below checks with instanceof instead.
             boolean blacked = (Boolean) event.data;
             isBlacked = blacked;
             if (mUserInfo != null) {

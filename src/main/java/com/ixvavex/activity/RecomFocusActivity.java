@@ -124,7 +124,7 @@ public class RecomFocusActivity extends BaseActivity {
                 public void onThreadHttpTaskResponse(int reqId, int errCode, JSONObject result) {
                     Response response = new Response(result);
                     if (response.isSuccess()){
-                        // Event 1019 is posted only when the response reports success.
+                        // Event B_MY_INFO_UPDATE is posted only when the response reports success.
                         EventBus.getDefault().post(new ClientEvent(ClientEvent.B_MY_INFO_UPDATE,null));
                     }
                 }
@@ -195,8 +195,8 @@ public class RecomFocusActivity extends BaseActivity {
                 public void onClick(View v) {
                     int pos = (int) v.getTag();
                     HtFriendInfo friend = mDatas.get(pos);
-                    // Hidden at once. The followed label appears only after a 1039 event reports
-                    // success.
+                    // Hidden at once. The followed label appears only after a B_ADD_FOCUS_OVER event
+                    // reports success.
                     v.setVisibility(View.GONE);
                     SongDataMgr.getInstance().addFocus(friend.uid);
                     GoogleAnalyticsManager.getInstance().gaSendEvent("\u7528\u6236\u793e\u4ea4","\u6dfb\u52a0\u95dc\u6ce8",String.valueOf(friend.uid));

@@ -54,7 +54,7 @@ public class RecordDraftFragment extends BaseFragment implements LocalRecordings
         mBottomOperation = view.findViewById(R.id.bottom_operation);
         View emptyView = view.findViewById(R.id.empty_view);
         // The empty view is decided once, from the drafts loaded when the view is created. Tapping
-        // it posts event 10412 and closes the activity.
+        // it posts event MAIN_ACTIVITY_SWITCH_SONG and closes the activity.
         emptyView.setVisibility(singRecordData.size() == 0 ? View.VISIBLE : View.GONE);
         emptyView.setOnClickListener(v -> {
             EventBus.getDefault().post(new EventData(ShowEvent.MAIN_ACTIVITY_SWITCH_SONG));

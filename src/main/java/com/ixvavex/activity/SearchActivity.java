@@ -217,7 +217,7 @@ public class SearchActivity extends BaseActivity {
                             // 聊天室列表
                             for (Conversation conv : ConversationList.asCollection(ConversationController.get().getConversations())) {
                                 // The uid is parsed before the official-account check, but only
-                                // private chats (type 1) are added.
+                                // private chats (CONVERSATION_PEER) are added.
                                 int uid = CastUtil.parseInt(conv.cid);
                                 // 過濾官方帳號
                                 if (conv.isOfficialAccount()) {

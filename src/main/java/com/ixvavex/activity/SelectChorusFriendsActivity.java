@@ -148,7 +148,7 @@ public class SelectChorusFriendsActivity extends BaseActivity {
             Iterable<Conversation> conversations = ConversationList.asCollection(ConversationController.get().getConversations());
             for (Conversation conv : conversations) {
                 int uid = CastUtil.parseInt(conv.cid);
-                // type 1: one-to-one conversation
+                // one-to-one conversation
                 if (conv.type == Conversation.CONVERSATION_PEER && !conv.isOfficialAccount()) uids.add(uid);
             }
 

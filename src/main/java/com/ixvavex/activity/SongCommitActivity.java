@@ -1388,8 +1388,8 @@ public class SongCommitActivity extends BaseActivity implements OnProgressListen
         record_type = intent.getStringExtra("record_type");
         mSubAction = intent.getStringExtra("sub_action");
 
-        // Registered here and unregistered in onFinish; events 1060 and 1061 and ShowEvent 2083
-        // arrive on the main thread.
+        // Registered here and unregistered in onFinish; events B_UPLOAD_RETRY and B_UPLOAD_SUCCESS and
+        // ShowEvent ON_RECEIVER_NUMBER_INPUT arrive on the main thread.
         EventBus.getDefault().register(this);
         // Created before initView, since isUploading and the progress callbacks use it.
         mUploadProgressDialog = new UploadProgressDialog();
@@ -1405,7 +1405,7 @@ public class SongCommitActivity extends BaseActivity implements OnProgressListen
         switch (event.type) {
             case ClientEvent.B_UPLOAD_RETRY:
                 LogUtils.d("upload retry");
-                // Event 1060 reruns onUpload with no view, so no keyboard is hidden.
+                // Event B_UPLOAD_RETRY reruns onUpload with no view, so no keyboard is hidden.
                 onUpload(null);
                 break;
             case ClientEvent.B_UPLOAD_SUCCESS:
@@ -1564,7 +1564,7 @@ public class SongCommitActivity extends BaseActivity implements OnProgressListen
 
     /**
      * Asks for a reward from minInput to maxInput (10 to 500) with at most maxEms (3) digits. The
-     * value comes back as ShowEvent 2083.
+     * value comes back as ShowEvent ON_RECEIVER_NUMBER_INPUT.
      */
     private void showNumberInputDialog() {
 

@@ -220,7 +220,7 @@ public class SubscribedSongsSearchActivity extends BaseActivity {
                     .setExtra("melody_id", micMusicData.id, "name", micMusicData.name).post();
         }
 
-        // Type 10201 finishes both this screen and SubscribedSongsActivity.
+        // Type ROOM_MUSIC_CHOOSED finishes both this screen and SubscribedSongsActivity.
         EventBus.getDefault().post(new ShowEvent(ShowEvent.ROOM_MUSIC_CHOOSED, songInfo));
     }
 

@@ -640,8 +640,8 @@ public class UserInfoActivity extends BaseActivity {
                 }
             }
         } else if (event.type == ClientEvent.B_ADD_FOCUS_OVER) {
-            // Events 1039 and 1040 change only the button text; mUserInfo.isFan() keeps its
-            // earlier value.
+            // Events B_ADD_FOCUS_OVER and B_CANCEL_FOCUS_OVER change only the button text;
+            // mUserInfo.isFan() keeps its earlier value.
             mViewBinding.btnFocuses.setText(R.string.focused);
         } else if (event.type == ClientEvent.B_CANCEL_FOCUS_OVER) {
             mViewBinding.btnFocuses.setText(R.string.attention);

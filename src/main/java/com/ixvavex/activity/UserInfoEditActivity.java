@@ -62,7 +62,7 @@ public class UserInfoEditActivity extends BaseActivity {
     }
 
     /**
-     * Type 1045 expects e.data to be a ContentValues holding "url" and "path".
+     * Type B_UPLOAD_AVATAR_OVER expects e.data to be a ContentValues holding "url" and "path".
      */
     public void onEventMainThread(ClientEvent e) {
         if (e.type == ClientEvent.B_UPLOAD_AVATAR_OVER) {
@@ -78,7 +78,7 @@ public class UserInfoEditActivity extends BaseActivity {
             File diskFile = new File(cachePath);
             FileUtils.copy(new File(path), diskFile, null);
 
-            // Posted only after the copy, so receivers of 1019 find the cache already filled.
+            // Posted only after the copy, so receivers of B_MY_INFO_UPDATE find the cache already filled.
             EventBus.getDefault().post(new ClientEvent(ClientEvent.B_MY_INFO_UPDATE, null));
         } else if (e.type == ClientEvent.B_UPLOAD_MUSIC_LABEL) {
             // e.data is converted through its string form to an int id.

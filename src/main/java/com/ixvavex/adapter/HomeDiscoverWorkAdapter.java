@@ -129,7 +129,6 @@ public class HomeDiscoverWorkAdapter extends BaseArrayAdapter<HomeWork> {
             iconImageView.setScaleType(ImageView.ScaleType.FIT_XY);
             lp.setMargins(0, ResUtil.dimenDpInt(3), 0, 0);
             layout_icons.addView(iconImageView, lp);
-            // Every element is cast to String, so a list holding anything else throws here.
             String iconURL = item.getIconLists().get(i).replace("ixvavex-tw-test", "ixvavex-tw");
             Glide.with(context)
                     .load(iconURL)

@@ -31,7 +31,7 @@ public class CutLineView extends View {
 
     private void init(Context context, AttributeSet attrs){
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CutLineView);
-        // Reads the first attribute of the CutLineView styleable, 0 when absent, truncated to
+        // Reads CutLineView_clv_touchAreaWidth, 0 when absent, truncated to
         // whole pixels.
         mTouchAreaWidth = (int)a.getDimension(R.styleable.CutLineView_clv_touchAreaWidth,0);
         a.recycle();

@@ -55,8 +55,8 @@ public class DiscoverHeadMenu extends LinearLayout {
                     switch (id) {
                         case 0:
                             ActivityManager.startActivity(FeedActivity.class);
-                            // After opening the feed, the unread count is set to -1 and event 2030
-                            // is posted so subscribers can update their feed marks.
+                            // After opening the feed, the unread count is set to -1 and event
+                            // B_FEED_STATUS_CHANGED is posted so subscribers can update their feed marks.
                             Configure.ins().setFeedUnread(-1);
                             EventBus.getDefault().post(new EventData(ShowEvent.B_FEED_STATUS_CHANGED, null));
                             break;

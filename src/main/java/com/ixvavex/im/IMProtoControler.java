@@ -311,8 +311,8 @@ public class IMProtoControler implements ImListener {
     public void onLoginFailed(int errorCode) {
         LogUtils.d("IMProtoControler", "onLoginFailed(" + errorCode);
 
-        // After five attempts the counter resets and failure event 2022 is posted; below that, a
-        // relogin is scheduled 3000 ms later.
+        // After five attempts the counter resets and failure event ON_IM_LOGIN_FAILED is posted;
+        // below that, a relogin is scheduled 3000 ms later.
         if (mReloginCount >= 5) {
             mReloginCount = 0;
             EventBus.getDefault().post(new EventData(ShowEvent.ON_IM_LOGIN_FAILED, errorCode));
@@ -325,8 +325,8 @@ public class IMProtoControler implements ImListener {
     public void onReconnecting(int errorCode) {
         LogUtils.d("IMProtoControler", "onReconnecting(" + errorCode + ")   " + isLogined());
 
-        // State 1 counts as connected again and reuses the login event 2021; any other state posts
-        // 2023.
+        // State 1 counts as connected again and reuses the login event ON_IM_LOGIN_SUCCESS; any
+        // other state posts ON_IM_RECONNECTINGD.
         isConnected = errorCode == 1;
 
         if (errorCode == 1) {

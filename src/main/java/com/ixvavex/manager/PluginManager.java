@@ -51,7 +51,7 @@ public class PluginManager implements HttpJsonTask.HttpResponseHandler {
         URLParam urlParam = new URLParam();
         urlParam.addParam("cmd", "activity._getActivityInfo");
         String content = urlParam.outputBase64Encode(true, true);
-        // Request id 4062 is what onHttpTaskResponse checks to recognise this reply.
+        // Request id GET_DISCOVER_PLUGIN_LIST is what onHttpTaskResponse checks to recognise this reply.
         HttpJsonTask task = new HttpJsonTask(TaskConst.GET_DISCOVER_PLUGIN_LIST, HURL.$.BASE, "POST", content);
         task.setHandler(this);
         TaskManager.getInstance().addTask(task);
@@ -66,7 +66,7 @@ public class PluginManager implements HttpJsonTask.HttpResponseHandler {
     @Override
     public void onHttpTaskResponse(int id, int result, JSONObject resp) {
         if (id == TaskConst.GET_DISCOVER_PLUGIN_LIST) {
-            // Cleared on any 4062 reply, failed ones included.
+            // Cleared on any GET_DISCOVER_PLUGIN_LIST reply, failed ones included.
             bFetching = false;
             HttpJsonResponse htResp = new HttpJsonResponse(resp);
             if (htResp.isSuccess()) {

@@ -27,7 +27,7 @@ public enum ReportManager implements HttpJsonTask.HttpResponseHandler {
     }
 
     public void upload(String content){
-        // All uploads share id 4064, so a callback cannot tell one report from another by id.
+        // All uploads share id REPORT_UPLOAD, so a callback cannot tell one report from another by id.
         HttpJsonTask task = new HttpJsonTask(TaskConst.REPORT_UPLOAD,content);
         task.setHandler(this);
         TaskManager.getInstance().addTask(task);

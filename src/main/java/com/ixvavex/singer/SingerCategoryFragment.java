@@ -180,7 +180,7 @@ public class SingerCategoryFragment extends BaseFragment implements SingerCatego
                 public boolean onTagClick(View view, int position, FlowLayout parent) {
                     IndexTagAdapter adapter = (IndexTagAdapter) ((TagFlowLayout) parent).getAdapter();
                     IndexTagInfo tagInfo = (IndexTagInfo) adapter.getItem(position);
-                    // Only tags of type 0 start an artist search; returning false leaves the click
+                    // Only tags of type DEFAULT_TYPE start an artist search; returning false leaves the click
                     // unhandled.
                     if (tagInfo.type != IndexTagInfo.DEFAULT_TYPE) {
                         return false;

@@ -32,7 +32,7 @@ public class EventNotify {
 	}
 
 	/**
-	 * Tells the judge player (SongRecommendPresenter, code 2046) which playback mode to use.
+	 * Tells the judge player (SongRecommendPresenter, code ON_SONG_PLAY_MODE_CHANGE) which playback mode to use.
 	 */
 	public static void notifyPlayModeChange(Playlist.PlaylistPlaybackMode mode) {
 		EventBus.getDefault().post(new ShowEvent(ShowEvent.ON_SONG_PLAY_MODE_CHANGE, mode));
@@ -83,8 +83,8 @@ public class EventNotify {
 
 	public static void notifyLoadListCompeleteRefreshUI(int eventType,
 			boolean hasMore) {
-		// Always posted under the fixed code 2064. The caller's eventType travels inside the
-		// string, e.g. "7,false".
+		// Always posted under the fixed code ON_LOAD_COMPELETE_NOTIFY_UI_UPDATE. The caller's
+		// eventType travels inside the string, e.g. "7,false".
 		String msg = eventType + "," + hasMore;
 		EventBus.getDefault().post(
 				new EventData(ShowEvent.ON_LOAD_COMPELETE_NOTIFY_UI_UPDATE, msg));

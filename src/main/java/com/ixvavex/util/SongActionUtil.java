@@ -27,8 +27,8 @@ import de.greenrobot.event.EventBus;
 import java.io.File;
 
 /**
- * Static entry points for queueing, switching, chorus and recording. A song id of -18312 always
- * takes the oratorio path instead of the normal one.
+ * Static entry points for queueing, switching, chorus and recording. A song id of
+ * SongMelodyAdapter.ORATORIO_ID always takes the oratorio path instead of the normal one.
  */
 public final class SongActionUtil {
 
@@ -162,8 +162,8 @@ public final class SongActionUtil {
 
         }
 
-        // "chat" rooms get event 10506. All other modes also record click_accompaniment_sing and
-        // get 10201.
+        // "chat" rooms get event My_MUSIC_CHOOSED. All other modes also record
+        // click_accompaniment_sing and get ROOM_MUSIC_CHOOSED.
         if("chat".equals(mode)) {
             EventBus.getDefault().post(new ShowEvent(ShowEvent.My_MUSIC_CHOOSED, songInfo));
         } else {
@@ -224,7 +224,7 @@ public final class SongActionUtil {
     public static void roomJoinChorus(Context context, SongInfo songInfo, int uid) {
 
         // Oratorio entries return silently here; a chorus join never touches Agora, it only checks
-        // space and posts 10203.
+        // space and posts ROOM_JOIN_CHORUS.
         if(songInfo.id == SongMelodyAdapter.ORATORIO_ID) {
             return;
         }

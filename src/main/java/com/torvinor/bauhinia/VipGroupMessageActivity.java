@@ -433,8 +433,8 @@ public class VipGroupMessageActivity extends MessageActivity implements IGroupCh
 
 
     public void onEventMainThread(GroupEvent event) {
-        // Code 7 clears the shown list, code 2 closes the screen and code 3 retitles it, each only
-        // for this group.
+        // CODE_DELETE_HISTORY clears the shown list, CODE_QUIT_GROUP closes the screen and
+        // CODE_UPDATE_NAME retitles it, each only for this group.
         if (event.getCode() == GroupEvent.CODE_DELETE_HISTORY && mGroupId == event.getGroupId()) {
             messages.clear();
             adapter.notifyDataSetChanged();
@@ -581,7 +581,7 @@ public class VipGroupMessageActivity extends MessageActivity implements IGroupCh
             msg.timestamp = notification.timestamp;
             msg.setContent(notification);
             mActivity.updateNotificationDesc(msg);
-            // Notification type 5 resets the title to the group id.
+            // Notification type NOTIFICATION_GROUP_NAME_UPDATED resets the title to the group id.
             if (notification.notificationType == GroupNotification.NOTIFICATION_GROUP_NAME_UPDATED) {
                 mActivity.setTitle(String.valueOf(mActivity.mGroupId));
             }

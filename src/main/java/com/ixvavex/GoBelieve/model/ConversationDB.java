@@ -131,8 +131,9 @@ public class ConversationDB {
                 conv.setUnreadCount(unread);
                 conv.setName(name);
 
-                // Type 1 takes its last message from PeerMessageDB, type 4 from EPeerMessageDB,
-                // and types 2 and 5 from GroupMessageDB. Other types leave message unset.
+                // CONVERSATION_PEER takes its last message from PeerMessageDB, CONVERSATION_PEER_SECRET from
+                // EPeerMessageDB, and CONVERSATION_GROUP_VIP and CONVERSATION_GROUP_FAMILY from GroupMessageDB.
+                // Other types leave message unset.
                 if (conv.type == Conversation.CONVERSATION_PEER) {
                     IMessage imessage = PeerMessageDB.getInstance().getLastMessage(conv.cid);
                     conv.message = imessage;
@@ -179,7 +180,7 @@ public class ConversationDB {
         try {
             String[] columns = new String[]{COLUMN_ROWID, "cid", "type",
                     "name", COLUMN_STATE, "unread"};
-            // Only the type 1 row for this cid counts. A row of another type with the same cid
+            // Only the CONVERSATION_PEER row for this cid counts. A row of another type with the same cid
             // does not stop the insert below.
             String selection = "cid=? AND type=?";
             String[] selectionArgs = new String[]{customerConv,
@@ -216,7 +217,7 @@ public class ConversationDB {
                 cursor.close();
             }
         }
-        // Inserts the placeholder and posts event 10409 whenever no row was read. A later call
+        // Inserts the placeholder and posts MESSAGE_UN_READ whenever no row was read. A later call
         // repeats this while the row is still absent.
         if (!isExist) {
             // 检索不到对应的官方账号的conversation，向表里插入会话

@@ -334,7 +334,8 @@ public class MyMusicListActivity extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * 10407 removes a song, 2006 moves a song to the front, and 10506 toggles playback for a song.
+     * MUSIC_DEL removes a song, CHOSEN_SONG_DOWNLOADED moves a song to the front, and
+     * My_MUSIC_CHOOSED toggles playback for a song.
      */
     public void onEventMainThread(ShowEvent showEvent) {
         switch (showEvent.type) {

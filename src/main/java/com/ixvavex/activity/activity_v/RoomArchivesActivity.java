@@ -97,8 +97,9 @@ public class RoomArchivesActivity extends BaseActivity {
     private int mRoomId;
 
     /**
-     * Types 35, 36, 10437 and 10453 trigger a full reload. 10419 carries the apply status as a
-     * String. 10454 carries a room id and a new notice.
+     * Types TYPE_ROOM_ON_PERMIT, TYPE_ROOM_ROLE, ROOM_THEME_CHANGE and UPDATE_ROOM_BG_NOT trigger a
+     * full reload. CHANGE_JOINED_EVENT carries the apply status as a String. UPDATE_ROOM_DESC_NOT
+     * carries a room id and a new notice.
      */
     public void onEventMainThread(ShowEvent showEvent) {
         switch (showEvent.type) {
@@ -545,7 +546,7 @@ public class RoomArchivesActivity extends BaseActivity {
 
     /**
      * Mic limit picked in MicControlDialog (0, 10 or 30). Once the server accepts it, the room is
-     * told with a cType 35 message, as in editRoomUpMicLimits.
+     * told with a cType TYPE_ROOM_ON_PERMIT message, as in editRoomUpMicLimits.
      */
     public void changeOnPermit(int onPermit) {
         SongDataMgr3.with(this).editRoomInfo(mRoomId, new StringMap("on_permission", String.valueOf(onPermit)))
@@ -680,7 +681,7 @@ public class RoomArchivesActivity extends BaseActivity {
                             .call(res -> onEditRoomInfoHttpResCall(res, () -> {
                                 action.onAction(permission2);
                                 // Only after the server accepts the change, a room message of
-                                // cType 35 is broadcast. Its msg is JSON such as
+                                // cType TYPE_ROOM_ON_PERMIT is broadcast. Its msg is JSON such as
                                 // {"on_permission":10}, stamped with the current time and the last
                                 // uid.
                                 JsonObject object = new JsonObject();

@@ -293,8 +293,8 @@ public class SetupActivity extends BaseActivity {
 
     /**
      * Runs on the main thread because of the method-name convention of this EventBus. Only type
-     * 2112 is handled, and event.data must be a Boolean, since the cast unboxes it and null would
-     * throw.
+     * ON_LANGUAGE_CHANGED is handled, and event.data must be a Boolean, since the cast unboxes it
+     * and null would throw.
      */
     public void onEventMainThread(ShowEvent event) {
         if (event.type == ShowEvent.ON_LANGUAGE_CHANGED) {

@@ -169,7 +169,7 @@ public class SongRecordActivity extends BaseDarkActionBarActivity {
      */
     private void changeSongEvent(SingRecordData dat) {
         // Replaces the current data, reapplies the page and player state, then broadcasts event
-        // 10422 with the new data.
+        // SONG_CHANGE_UPDATA with the new data.
         if (dat == null) return;
         mSingRecordData = dat;
         initData();
@@ -228,7 +228,7 @@ public class SongRecordActivity extends BaseDarkActionBarActivity {
 
     //选取歌曲
     public void onEventMainThread(EventData eventData) {
-        // Event 10421 carries a SongInfo chosen elsewhere. Fresh record data is built from it,
+        // Event SONG_CHANGE carries a SongInfo chosen elsewhere. Fresh record data is built from it,
         // with file paths taken from DownloadMgr.
         if (eventData.type == ShowEvent.SONG_CHANGE) {
             SongInfo song = (SongInfo) eventData.data;

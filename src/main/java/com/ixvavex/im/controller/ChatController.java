@@ -190,7 +190,8 @@ public class ChatController extends ChatBaseController implements OnDataCallBack
 			@Override
 			public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
 				// Pull-to-refresh works only while mCanRefreshable is set. init sets it false in
-				// both branches, and only the loaded-records path or event 2041 turns it on.
+				// both branches, and only the loaded-records path or event ON_IM_HAVE_DATA turns it
+				// on.
 				if(mCanRefreshable){
 					return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
 				}
@@ -204,8 +205,8 @@ public class ChatController extends ChatBaseController implements OnDataCallBack
 
 					@Override
 					public void run() {
-						// Remember the size before loading so event 2014 can work out how many
-						// rows the page prepended.
+						// Remember the size before loading so event B_LOAD_CHAT_HIS_OVER can work out
+						// how many rows the page prepended.
 						oldCount = ChatMsgHelper.getInstance().getChatListByUid(mUid).size();
 						TaskManager.getInstance().addTask(new LoadRecordTask(UserInfoManager.getInstance().getMyUid(), mUid, page));
 					}
@@ -285,7 +286,7 @@ public class ChatController extends ChatBaseController implements OnDataCallBack
 		});
 
 		// Build the adapter now only if records for this uid are already loaded. Otherwise event
-		// 2014 builds it, and mChatAdapter stays null until then.
+		// B_LOAD_CHAT_HIS_OVER builds it, and mChatAdapter stays null until then.
 		if(mMsgHelper.isLoadedRecord(mUid)){
 			List<ChatInfo> chatList = mMsgHelper.getChatListByUid(mUid);
 			mChatAdapter = new ChatAdapter(this, mContext, chatList, mUid, mName);
@@ -331,7 +332,7 @@ public class ChatController extends ChatBaseController implements OnDataCallBack
 				break;
 			case ShowEvent.B_LOAD_CHAT_HIS_OVER:
 				List<ChatInfo> chatList = mMsgHelper.getChatListByUid(mUid);
-				// The adapter is rebuilt and all listeners are wired again on every 2014 event.
+				// The adapter is rebuilt and all listeners are wired again on every B_LOAD_CHAT_HIS_OVER event.
 				mChatAdapter = new ChatAdapter(this, mContext, chatList, mUid, mName);
 				mImgQueueTask.registerListener(ChatAdapter.TAG, mChatAdapter);
 				mVoiceQueueTask.registerListener(ChatAdapter.TAG, mChatAdapter);
@@ -402,7 +403,8 @@ public class ChatController extends ChatBaseController implements OnDataCallBack
 		chatInfo.uploadState = ChatInfo.UPLOAD_ING;
 		chatInfo.progress = 0;
 		Map<String, String> encodeParams = FileUploadEncodeUtils.encodeParams(mUid);
-		// Only types 15 and 17 are queued for upload. Any other type is saved without an upload.
+		// Only types TYPE_ME_VOICE and TYPE_ME_PHOTO are queued for upload. Any other type is saved
+		// without an upload.
 		// The tag is built from msgId and uid, so each upload is keyed to one message.
 		if (type == ChatType.TYPE_ME_VOICE) {
 			chatInfo.voiceTime = duration;
@@ -550,8 +552,8 @@ public class ChatController extends ChatBaseController implements OnDataCallBack
 		mChatAdapter.setOnItemClickListener(new ChatAdapter.OnItemClickListener() {
 			@Override
 			public void onItemClick(ViewGroup parent, View view, int position, long id) {
-				// Types 18 and 19 open the pushed item. Every other type only closes the input
-				// panels.
+				// Types TYPE_COMMENT_CHAT_SECOND and TYPE_PROPMT_CHAT_SECOND open the pushed item.
+				// Every other type only closes the input panels.
 				int type = mChatAdapter.getItemViewType(position);
 				logMsg("OnItemClick ItemViewType : " + type);
 				switch (type) {
@@ -705,7 +707,7 @@ public class ChatController extends ChatBaseController implements OnDataCallBack
 		@Override
 		public void onRecordCompelete(int voiceTime, String pathName) {
 			mRecoardView.dismiss();
-			// A finished recording is sent as type 15, carrying its length in voiceTime.
+			// A finished recording is sent as type TYPE_ME_VOICE, carrying its length in voiceTime.
 			doSendFileMessage(ChatType.TYPE_ME_VOICE, voiceTime, new File(pathName));
 		}
 
@@ -731,7 +733,7 @@ public class ChatController extends ChatBaseController implements OnDataCallBack
 		Activity topActivity = AppApplication.get().getCurrentActivity();
 		if (topActivity instanceof FragmentActivity) {
 			FragmentActivity a = (FragmentActivity) topActivity;
-			// The picker allows a single image, which is sent as type 17.
+			// The picker allows a single image, which is sent as type TYPE_ME_PHOTO.
 			new PhotoPicker()
 					.setMax(1)
 					.setOnSinglePickCallback(url -> {

@@ -143,7 +143,7 @@ public class SearchFriendsController extends BaseSearchController {
     }
     
 	public void onEventMainThread(ClientEvent event){
-		// 1039: focus state changed; 2: search results are shown
+		// B_ADD_FOCUS_OVER: focus state changed; 2: search results are shown
 		if(event.type == ClientEvent.B_ADD_FOCUS_OVER){
 			if(mState == 2 ){
 				if(mAdapter != null){

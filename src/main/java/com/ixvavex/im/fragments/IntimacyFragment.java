@@ -193,8 +193,8 @@ public class IntimacyFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // A row is removed only when the flag was set by a type 10420 event and the position is
-        // still in range. Both values are reset after removal.
+        // A row is removed only when the flag was set by a type BLACK_EVENT event and the position
+        // is still in range. Both values are reset after removal.
         if (mCurrentPerformClickPosition != null && mCurrentPositionBlacked) {
             if (mCurrentPerformClickPosition >= 0 && mCurrentPerformClickPosition < mAdapter.getItemCount()) {
                 IntimacyUser user = mAdapter.remove(mCurrentPerformClickPosition);

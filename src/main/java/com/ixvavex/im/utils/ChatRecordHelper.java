@@ -49,9 +49,9 @@ public final class ChatRecordHelper {
 
     /**
      * Loads messages exchanged with otherUid, normalises their display and state fields, then
-     * posts event 2014. For otherUid -4 or above 0 the rows go through the per-user queue and at
-     * most listCount leave it per call. Example: 40 queued, listCount 15, so 15 are handed out and
-     * 25 stay queued.
+     * posts event B_LOAD_CHAT_HIS_OVER. For otherUid -4 or above 0 the rows go through the
+     * per-user queue and at most listCount leave it per call. Example: 40 queued, listCount 15,
+     * so 15 are handed out and 25 stay queued.
      */
     public void loadMsg(int meUid, int otherUid, int pageIndex, int pageCount) {
         logMsg("loadMsg ( Page :  " + pageIndex + "  Count : " + pageCount + "  OtherUid : " + otherUid + ")");
@@ -113,8 +113,8 @@ public final class ChatRecordHelper {
                         }
 
                     }
-                    // Type 16 entries whose content does not start with "http", in any letter
-                    // case, get state 3; every other entry gets 2.
+                    // Type TYPE_OTHER_PHOTO entries whose content does not start with "http", in any
+                    // letter case, get state DOWNLOAD_SUCCESS; every other entry gets DOWNLOAD_FAITURE.
                     info.downloadState = ChatInfo.DOWNLOAD_FAITURE;
                     if (info.type == ChatType.TYPE_OTHER_PHOTO && !info.content.toLowerCase().startsWith("http")) {
                         info.downloadState = ChatInfo.DOWNLOAD_SUCCESS;
@@ -295,8 +295,8 @@ public final class ChatRecordHelper {
 
     /**
      * Unread state is cleared before reloading. On an empty result it returns without sorting or
-     * posting 2015, so unread stays cleared. An entry is kept for saveCommitRecordList if it is
-     * read or has unread messages. Unread info is updated only when both hold.
+     * posting B_CHAT_LIST_CHANGED, so unread stays cleared. An entry is kept for
+     * saveCommitRecordList if it is read or has unread messages. Unread info is updated only when both hold.
      */
     public void loadRecordList() {
         List<RecordListInfo> infos = IMMsgCompat.getInstance().loadRecordList();

@@ -81,8 +81,8 @@ public class ContactManager implements UserInfoManager.OnUserInfoUpdateListener{
     }
 
     /**
-     * Only asks SongDataMgr to cancel the focus. The entry leaves the list when event 1040 reports
-     * success.
+     * Only asks SongDataMgr to cancel the focus. The entry leaves the list when event
+     * B_CANCEL_FOCUS_OVER reports success.
      */
     public void deleteUser(int uid) {
         SongDataMgr.getInstance().cancelFocus(uid);
@@ -127,8 +127,8 @@ public class ContactManager implements UserInfoManager.OnUserInfoUpdateListener{
      * @param event
      */
     public void onEventMainThread(ClientEvent event) {
-        // Event 1040 carries ContentValues with "isCancel" and "uid". The entry is removed only on
-        // success and only if it is listed.
+        // Event B_CANCEL_FOCUS_OVER carries ContentValues with "isCancel" and "uid". The entry is
+        // removed only on success and only if it is listed.
         Object data = event.data;
         if (data == null) {
             return;
@@ -258,7 +258,7 @@ public class ContactManager implements UserInfoManager.OnUserInfoUpdateListener{
     }
 
     /**
-     * Sorts by FriendInfo's natural order, then posts event 1046.
+     * Sorts by FriendInfo's natural order, then posts event B_UPDATE_FOCUS_LIST.
      */
     public void notifyUpdate() {
         synchronized (mContactList) {

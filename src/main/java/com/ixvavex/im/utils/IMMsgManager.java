@@ -41,11 +41,11 @@ public class IMMsgManager {
     }
 
     /**
-     * On login (event 2002 with state 1), per-user caches are cleared only when the uid changes,
-     * so logging in again as the same user keeps them.
+     * On login (event ON_LOGIN_RESULT with state 1), per-user caches are cleared only when the uid
+     * changes, so logging in again as the same user keeps them.
      */
     public void onEventMainThread(EventData ed) {
-        // 2002: login state event
+        // login state event
         if (ed.type == ShowEvent.ON_LOGIN_RESULT) {
             int loginSate = (Integer) ed.data;
             if (loginSate == 1) {

@@ -150,8 +150,8 @@ public class ProgressImageView extends BubbleImageView implements View.OnClickLi
         logMsg("DownloadState : " + info.downloadState + "  Type : " + info.type);
         // downloadState: 1 下载中, 2 下载失败, 3 下载完成
         if(info.type == ChatType.TYPE_OTHER_PHOTO && info.downloadState == ChatInfo.DOWNLOAD_FAITURE){
-            // Switching to state 1 before redrawing makes onChildDraw show the spinner during the
-            // download.
+            // Switching to state DOWNLOAD_ING before redrawing makes onChildDraw show the spinner
+            // during the download.
             info.downloadState = ChatInfo.DOWNLOAD_ING;
             invalidate();
             final String url = info.content;
@@ -174,8 +174,8 @@ public class ProgressImageView extends BubbleImageView implements View.OnClickLi
                 public void onSuccessful(String fileUrl) {
                     logMsg("Download SuccessFul");
 
-                    // Marks the matching list entry as downloaded (3) and points its content at
-                    // the local file, then saves it and binds it again.
+                    // Marks the matching list entry as downloaded (DOWNLOAD_SUCCESS) and points its
+                    // content at the local file, then saves it and binds it again.
                     ChatInfo updateData = updateItemWithUrl(fileUrl,file.getPath(),ChatInfo.DOWNLOAD_SUCCESS);
                     if(updateData != null)
                     {
@@ -196,8 +196,8 @@ public class ProgressImageView extends BubbleImageView implements View.OnClickLi
                 @Override
                 public void onFaiture(int code, String desc, Exception result) {
                     logMsg("Download Faiture");
-                    // Marks as failed (2) the entry whose content equals desc; the path stays
-                    // unchanged.
+                    // Marks as failed (DOWNLOAD_FAITURE) the entry whose content equals desc; the path
+                    // stays unchanged.
                     updateItemWithUrl(desc,null,ChatInfo.DOWNLOAD_FAITURE);
                     invalidate();
                 }
@@ -241,8 +241,7 @@ public class ProgressImageView extends BubbleImageView implements View.OnClickLi
                 mAlphaPaint.setColor(Color.argb(160, 0, 0, 0));
                 mTxtPaint.setColor(Color.WHITE);
             } else {
-                // Color 0 is fully transparent, so after upload the overlay is drawn but
-                // invisible.
+                // After upload the overlay is drawn but invisible.
                 mAlphaPaint.setColor(Color.TRANSPARENT);
                 mTxtPaint.setColor(Color.TRANSPARENT);
             }

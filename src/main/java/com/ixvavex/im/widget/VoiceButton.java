@@ -60,7 +60,7 @@ public class VoiceButton extends LinearLayout implements View.OnClickListener {
         if (getTag() != chatInfo) {
             isPlaying = false;
         }
-        // type 15 is a voice message sent by the current user
+        // TYPE_ME_VOICE is a voice message sent by the current user
         boolean me = chatInfo.type == ChatType.TYPE_ME_VOICE;
         if (me) {
             setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);

@@ -10,8 +10,9 @@ import org.json.JSONObject;
 
 /**
  * Sends room and coin requests through TaskManager and passes every response to one callback.
- * taskResultType tells requests apart: 4096 own rooms, 4097 collected rooms, 4098 room detail,
- * 4091 room modes, 4092 edit room, 4099 coin conversion.
+ * taskResultType tells requests apart: GET_USER_ROOM_LISTS own rooms, COLLECT_ROOM_LIST collected
+ * rooms, GET_ROOM_DETAIL_BY_ID room detail, GET_CREATE_ROOM_MODE room modes, EDIT_ROOM edit room,
+ * 4099 coin conversion.
  */
 public class PersonManager implements HttpJsonTask.HttpResponseHandler {
 

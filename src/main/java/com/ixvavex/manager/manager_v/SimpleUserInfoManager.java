@@ -339,7 +339,7 @@ public class SimpleUserInfoManager {
                 }
             }
         });
-        // Each request is queued as its own task of type 4107.
+        // Each request is queued as its own task of type GET_SIMPLE_USER_INFO.
         TaskManager.getInstance().addTask(tmpTask);
     }
 

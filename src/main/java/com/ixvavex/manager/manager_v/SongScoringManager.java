@@ -95,8 +95,8 @@ public class SongScoringManager implements HttpJsonTask.HttpResponseHandler {
     }
 
     /**
-     * Non-positive ids are ignored. Type 4115 identifies the detail request for both the loading
-     * indicator and the response dispatch.
+     * Non-positive ids are ignored. Type GET_MELODY_SCORE_DETAIL identifies the detail request for
+     * both the loading indicator and the response dispatch.
      */
     public void getMelodyScoreDetail(int melody_id) {
         if (melody_id <= 0) return;
@@ -183,7 +183,7 @@ public class SongScoringManager implements HttpJsonTask.HttpResponseHandler {
     }
 
     /**
-     * Non-positive ids are ignored. Type 4114 routes the response to the submission branch.
+     * Non-positive ids are ignored. Type SCORE_MELODY routes the response to the submission branch.
      */
     public void summitScore(int melody_id, int lyrics_sync, int melody_quality) {
         if (melody_id <= 0) return;

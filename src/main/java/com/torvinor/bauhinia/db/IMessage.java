@@ -219,7 +219,7 @@ public class IMessage implements Cloneable {
             }else if (json.has("share_local_song")) {
                 content = gson.fromJson(json.get("share_local_song"), LocalWork.class);
             }else if(json.has("songMessageCommentNotify")){
-                // The three notify keys map to kinds 1, 2 and 3 in this order.
+                // The three notify keys map to kinds TYPE_COMMENT, TYPE_PRAISE and TYPE_RECEIVE_GIFT in this order.
                 content = MessageSongNotify.obtain(MessageSongNotify.TYPE_COMMENT);
             } else if(json.has("songMessagePraiseNotify")){
                 content =MessageSongNotify.obtain(MessageSongNotify.TYPE_PRAISE);
@@ -396,7 +396,7 @@ public class IMessage implements Cloneable {
     }
 
     public boolean isFailure() {
-        // The bit masks share the flags word: 2 is ack, 8 is failure and 0x10 is listened. Each
+        // The bit masks share the flags word: FLAG_ACK, FLAG_FAILURE and FLAG_LISTENED. Each
         // setter changes only its own bit.
         return (this.flags & MessageRows.FLAG_FAILURE) != 0;
     }

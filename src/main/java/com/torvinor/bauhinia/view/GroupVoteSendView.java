@@ -259,7 +259,7 @@ public class GroupVoteSendView extends MessageContentView {
     private Button obtainMoreButton(Context context, boolean isExpand) {
         Button button = new AppCompatButton(context);
         button.setText(isExpand ? R.string.imkit_close_expand : R.string.imkit_expand_more);
-        // Unit 0 is raw pixels, because dimenDpSp has already converted from sp.
+        // COMPLEX_UNIT_PX is raw pixels, because dimenDpSp has already converted from sp.
         button.setTextSize(TypedValue.COMPLEX_UNIT_PX, dimenDpSp(13));
         button.setTextColor(Color.parseColor("#0D8ACD"));
         int padding = dimenDpInt(12);

@@ -54,8 +54,8 @@ public class InMessageView extends MessageRowView   {
 
         if (nameView != null) {
             String senderName = msg.getSenderName();
-            // For group type 1 the context is also cast to FamilyGroupMessageActivity. Any
-            // IGroupChat reporting type 1 must be that activity, or the cast throws.
+            // For group type TYPE_FAMILY the context is also cast to FamilyGroupMessageActivity.
+            // Any IGroupChat reporting TYPE_FAMILY must be that activity, or the cast throws.
             if (getContext() instanceof IGroupChat
                 && ((IGroupChat) getContext()).getGroupType() == IGroupChat.TYPE_FAMILY) {
                 FamilyGroupInfo.FamilyPeople people = ((FamilyGroupMessageActivity) getContext()).getFamilyPeople(msg.getSenderName());

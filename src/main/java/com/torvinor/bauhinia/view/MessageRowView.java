@@ -239,8 +239,8 @@ public class MessageRowView extends FrameLayout implements PropertyChangeListene
                 }
             });
         }
-        // Group type 1 is handled as a family group. This branch requires that any IGroupChat
-        // context reporting type 1 is a FamilyGroupMessageActivity, or the cast throws.
+        // Group type TYPE_FAMILY is handled as a family group. This branch requires that any
+        // IGroupChat context reporting TYPE_FAMILY is a FamilyGroupMessageActivity, or the cast throws.
         if (getContext() instanceof IGroupChat && ((IGroupChat) getContext()).getGroupType() == IGroupChat.TYPE_FAMILY) {
             FamilyGroupMessageActivity familyGroupMessageActivity = (FamilyGroupMessageActivity) getContext();
             FamilyGroupInfo.FamilyPeople familyPeople = familyGroupMessageActivity.getFamilyPeople(String.valueOf(msg.sender));

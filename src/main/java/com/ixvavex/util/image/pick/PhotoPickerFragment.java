@@ -171,7 +171,7 @@ public class PhotoPickerFragment extends BaseFragment {
     }
 
     /**
-     * Type 13435 carries the confirmed selection. An empty list ends the pick without calling the
+     * Type ON_PHOTO_PICK_DONE carries the confirmed selection. An empty list ends the pick without calling the
      * callback.
      */
     public void onEventMainThread(ShowEvent event) {
