@@ -240,7 +240,7 @@ public class ChatAdapter extends BaseRecyclerViewAdapter<RecyclerView.ViewHolder
         public TextHolder(View view, int viewType) {
             super(view);
             this.viewType = viewType;
-            if (viewType == 2) {
+            if (viewType == ChatType.TYPE_SYS_CHAT) {
                 time = (TextView) view.findViewById(R.id.im_chat_item_time);
                 msg = (TextView) view.findViewById(R.id.im_chat_item_msg);
             } else {
@@ -250,7 +250,7 @@ public class ChatAdapter extends BaseRecyclerViewAdapter<RecyclerView.ViewHolder
                 send_failed_ib = (ImageButton) view.findViewById(R.id.send_failed_ib);
                 progress = (ProgressBar) view.findViewById(R.id.progress);
                 if (isViewTypeMatcher(viewType)) {
-                    if (viewType == 0)
+                    if (viewType == ChatType.TYPE_OTHER_CHAT)
                         multiLayout = (LinearLayout) view.findViewById(R.id.im_chat_item_multi_layout);
                     msg.setOnLongClickListener(v -> {
                         ClipboardManager cm = (ClipboardManager) AppApplication.getContext().getSystemService(Context.CLIPBOARD_SERVICE);
@@ -263,7 +263,7 @@ public class ChatAdapter extends BaseRecyclerViewAdapter<RecyclerView.ViewHolder
                     songArtist = (TextView) view.findViewById(R.id.item_artist);
                     songCover = (ImageView) view.findViewById(R.id.item_icon);
                     joinView = view.findViewById(R.id.join_chorus);
-                    if (viewType == 12 || viewType == 11) {//消息是合唱消息
+                    if (viewType == ChatType.TYPE_OTHER_CHORUS || viewType == ChatType.TYPE_ME_CHORUS) {//消息是合唱消息
                         joinView.setVisibility(View.VISIBLE);
                         songArtist.setVisibility(View.VISIBLE);
                         joinView.setOnClickListener(v -> {
@@ -284,7 +284,7 @@ public class ChatAdapter extends BaseRecyclerViewAdapter<RecyclerView.ViewHolder
                             ActivityUtil.startWorkActivity((int) songCover.getTag(R.id.item_name));
                             return;
                         }
-                        if (viewType == 20 || viewType == 21) {
+                        if (viewType == ChatType.TYPE_OTHER_KTV || viewType == ChatType.TYPE_ME_KTV) {
                             final KtvRoomInfo roomInfo;
                             if (tag instanceof JSONObject) {
                                 JSONObject object = (JSONObject) tag;
@@ -339,7 +339,7 @@ public class ChatAdapter extends BaseRecyclerViewAdapter<RecyclerView.ViewHolder
                 return;
             }
 
-            if (viewType == 2) {
+            if (viewType == ChatType.TYPE_SYS_CHAT) {
                 msg.setText(info.content);
                 if (info.time != null && !info.time.isEmpty()) {
                     time.setVisibility(View.VISIBLE);
@@ -365,7 +365,7 @@ public class ChatAdapter extends BaseRecyclerViewAdapter<RecyclerView.ViewHolder
 
                 int realViewType = ChatAdapter.this.getItemViewType(position);
 
-                if (realViewType % 2 == 1 && realViewType != 5) {
+                if (realViewType % 2 == 1 && realViewType != ChatType.TYPE_SERVER_CHAT) {
                     avatar.setUid(UserInfoManager.getInstance().getMyInfo().getUid());
                     avatar.setName(UserInfoManager.getInstance().getMyInfo().getNick());
 
@@ -457,7 +457,7 @@ public class ChatAdapter extends BaseRecyclerViewAdapter<RecyclerView.ViewHolder
                                     artitsStr = object.optString("shareRoomId");
                                 }
                                 songCover.setTag(null);
-                                if (viewType == 21 || viewType == 20) {
+                                if (viewType == ChatType.TYPE_ME_KTV || viewType == ChatType.TYPE_OTHER_KTV) {
                                     msg.setTag(object);
                                 } else {
                                     msg.setTag(artitsStr);
@@ -496,7 +496,7 @@ public class ChatAdapter extends BaseRecyclerViewAdapter<RecyclerView.ViewHolder
                     }
                 } else {
                     if (mUid < 0) {
-                        if (mUid == -4 && ChatAdapter.this.getItemViewType(position) == 1) {
+                        if (mUid == -4 && ChatAdapter.this.getItemViewType(position) == ChatType.TYPE_ME_CHAT) {
                             mConverterManager.setConvertContent(msg, info.content);
                         } else {
                             String[] contents = PushStruct.decode(info.content);
@@ -515,11 +515,11 @@ public class ChatAdapter extends BaseRecyclerViewAdapter<RecyclerView.ViewHolder
         }
 
         private boolean isViewTypeMatcher(int viewType) {
-            return viewType == 0 || viewType == 1
-                    || viewType == 2
-                    || viewType == 5
-                    || viewType == 18
-                    || viewType == 19;
+            return viewType == ChatType.TYPE_OTHER_CHAT || viewType == ChatType.TYPE_ME_CHAT
+                    || viewType == ChatType.TYPE_SYS_CHAT
+                    || viewType == ChatType.TYPE_SERVER_CHAT
+                    || viewType == ChatType.TYPE_COMMENT_CHAT_SECOND
+                    || viewType == ChatType.TYPE_PROPMT_CHAT_SECOND;
         }
     }
 
@@ -537,7 +537,7 @@ public class ChatAdapter extends BaseRecyclerViewAdapter<RecyclerView.ViewHolder
 
         public Holder(View view, int viewType) {
             super(view);
-            if (viewType == 2) {
+            if (viewType == ChatType.TYPE_SYS_CHAT) {
                 time = (TextView) view.findViewById(R.id.im_chat_item_time);
                 msg = (TextView) view.findViewById(R.id.im_chat_item_msg);
             } else {
@@ -545,7 +545,7 @@ public class ChatAdapter extends BaseRecyclerViewAdapter<RecyclerView.ViewHolder
                 avatar = (AvatarView) view.findViewById(R.id.im_chat_item_avatar);
                 msg = (TextView) view.findViewById(R.id.im_chat_item_msg);
                 if (viewType < 7) {
-                    if (viewType == 0)
+                    if (viewType == ChatType.TYPE_OTHER_CHAT)
                         multiLayout = (LinearLayout) view.findViewById(R.id.im_chat_item_multi_layout);
                     msg.setOnLongClickListener(new View.OnLongClickListener() {
                         @Override
@@ -586,7 +586,7 @@ public class ChatAdapter extends BaseRecyclerViewAdapter<RecyclerView.ViewHolder
                                 return;
                             }
 
-                            if (viewType == 20 || viewType == 21) {
+                            if (viewType == ChatType.TYPE_OTHER_KTV || viewType == ChatType.TYPE_ME_KTV) {
                                 final KtvRoomInfo roomInfo;
                                 if (data instanceof JSONObject) {
                                     JSONObject object = (JSONObject) data;
@@ -1195,7 +1195,7 @@ public class ChatAdapter extends BaseRecyclerViewAdapter<RecyclerView.ViewHolder
 
             int realViewType = ChatAdapter.this.getItemViewType(position);
 
-            if (realViewType % 2 == 1 && realViewType != 5) {
+            if (realViewType % 2 == 1 && realViewType != ChatType.TYPE_SERVER_CHAT) {
                 img_avatar.setUid(UserInfoManager.getInstance().getMyInfo().getUid());
                 img_avatar.setName(UserInfoManager.getInstance().getMyInfo().getNick());
                 if (TextUtil.isNotEmpty(mMeUrl)) {

@@ -580,8 +580,9 @@ public class ChatController extends ChatBaseController implements OnDataCallBack
 					return false;
 				}
 				int viewType = mChatAdapter.getItemViewType(position);
-				// Only types 18 and 19 can be deleted. Returning true consumes the long press.
-				if ((viewType == 19 || viewType == 18)) {
+				// Only types TYPE_COMMENT_CHAT_SECOND and TYPE_PROPMT_CHAT_SECOND can be deleted.
+				// Returning true consumes the long press.
+				if ((viewType == ChatType.TYPE_PROPMT_CHAT_SECOND || viewType == ChatType.TYPE_COMMENT_CHAT_SECOND)) {
 					new AlertDialog3.Builder()
 							.setMessage(R.string.confirm_clear_single_notification)
 							.setPositiveButton(v ->{
