@@ -509,9 +509,9 @@ public class SearchActivity extends BaseActivity {
         GroupList.GroupInfo group = mSearchGroupChatAdapter.getItem(pos);
         if (group == null) return;
         if (view.getId() == R.id.iv_avatar) {
-            // Groups of conversation type 2 use the VIP group screens; all others use the family
-            // group screens.
-            if (group.getConversationGroupType() == 2) {
+            // Groups of conversation type CONVERSATION_GROUP_VIP use the VIP group screens; all others
+            // use the family group screens.
+            if (group.getConversationGroupType() == Conversation.CONVERSATION_GROUP_VIP) {
                 ARouter.getInstance().
                         build("/imkit/VipGroupInfoActivity").
                         withLong("group_id", group.getGroupId()).
@@ -527,7 +527,7 @@ public class SearchActivity extends BaseActivity {
             Context context = view.getContext();
 
             Intent intent;
-            if (group.getConversationGroupType() == 2) {
+            if (group.getConversationGroupType() == Conversation.CONVERSATION_GROUP_VIP) {
                 intent = VipGroupMessageActivity.createIntent(context, group.getGroupId(), group.getGroupName());
             } else {
                 intent = new Intent(context, FamilyGroupMessageActivity.class);

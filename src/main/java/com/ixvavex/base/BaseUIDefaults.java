@@ -718,7 +718,7 @@ final class BaseUIDefaults {
                 // The uid is used as the map key, so a later conversation with the same cid
                 // replaces an earlier one.
                 int cid = CastUtil.parseInt(c.cid);
-                if (c.type == 1) {
+                if (c.type == Conversation.CONVERSATION_PEER) {
                     // 本地已有用户信息，使用本地的
                     result.put(cid, new SimpleUser(CastUtil.parseInt(c.cid), c.getName(), c.getAvatar(), 0, ""));
                     // 只有私聊是需要同步

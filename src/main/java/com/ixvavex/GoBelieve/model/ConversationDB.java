@@ -184,7 +184,7 @@ public class ConversationDB {
             // does not stop the insert below.
             String selection = "cid=? AND type=?";
             String[] selectionArgs = new String[]{customerConv,
-                    String.valueOf(1)};
+                    String.valueOf(Conversation.CONVERSATION_PEER)};
             cursor = mIMSQLiteHelper.query(TABLE_NAME, columns, selection,
                     selectionArgs, null, null, null);
             if (cursor.moveToNext()) {
