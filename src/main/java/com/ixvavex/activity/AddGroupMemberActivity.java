@@ -345,8 +345,8 @@ public class AddGroupMemberActivity extends BaseActivity {
             SongDataMgr3.with(getContext()).groupAddGroupMembers(mGroupId, builder.toString()).call(res -> {
                 loadingDialog.dismiss();
                 if (res.isSuccessful()) {
-                    // event type 5: members added
-                    EventBus.getDefault().post(new GroupEvent(5, mGroupId,
+                    // members added
+                    EventBus.getDefault().post(new GroupEvent(GroupEvent.CODE_MEMBER_ADD, mGroupId,
                             JSON.toJson(users), String.valueOf(users.size())));
                     finish();
                 } else {

@@ -168,7 +168,7 @@ public class FamilyGroupInfoActivity extends BaseActivity {
             ConversationDB.getInstance().removeConversation("cid=?", new String[]{String.valueOf(mGroupId)});
             GroupMessageDB.getInstance().clearConversation(mGroupId);
             EventBus.getDefault().post(new EventData(ShowEvent.MESSAGE_UN_READ));
-            EventBus.getDefault().post(new GroupEvent(7, mGroupId));
+            EventBus.getDefault().post(new GroupEvent(GroupEvent.CODE_DELETE_HISTORY, mGroupId));
             finish();
 
         }).show(this);

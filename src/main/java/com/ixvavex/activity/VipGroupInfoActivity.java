@@ -229,7 +229,7 @@ public class VipGroupInfoActivity extends BaseActivity {
                         mTvName.setText(content);
                         // The new name is shown and broadcast without waiting for the server
                         // response.
-                        EventBus.getDefault().post(new GroupEvent(3, mGroupId, content));
+                        EventBus.getDefault().post(new GroupEvent(GroupEvent.CODE_UPDATE_NAME, mGroupId, content));
                         SongDataMgr3.with(this).groupSetGroupName(mGroupId, content).call();
                     });
         });
@@ -299,7 +299,7 @@ public class VipGroupInfoActivity extends BaseActivity {
                                     .placeholder(R.drawable.oval_ededed)
                                     .into(mIvGroupAvatar);
 
-                            EventBus.getDefault().post(new GroupEvent(4, mGroupId, path));
+                            EventBus.getDefault().post(new GroupEvent(GroupEvent.CODE_UPDATE_AVATAR, mGroupId, path));
                         }
                     });
                 })
@@ -360,7 +360,7 @@ public class VipGroupInfoActivity extends BaseActivity {
                     ConversationDB.getInstance().removeConversation("cid=?", new String[]{String.valueOf(mGroupId)});
                     GroupMessageDB.getInstance().clearConversation(mGroupId);
                     EventBus.getDefault().post(new EventData(ShowEvent.MESSAGE_UN_READ));
-                    EventBus.getDefault().post(new GroupEvent(7, mGroupId));
+                    EventBus.getDefault().post(new GroupEvent(GroupEvent.CODE_DELETE_HISTORY, mGroupId));
                     finish();
                 }).show(this);
     }
@@ -377,7 +377,7 @@ public class VipGroupInfoActivity extends BaseActivity {
                             ConversationDB.getInstance().removeConversation("cid=?", new String[]{String.valueOf(mGroupId)});
                             GroupMessageDB.getInstance().clearConversation(mGroupId);
                             EventBus.getDefault().post(new EventData(ShowEvent.MESSAGE_UN_READ));
-                            EventBus.getDefault().post(new GroupEvent(2, mGroupId));
+                            EventBus.getDefault().post(new GroupEvent(GroupEvent.CODE_QUIT_GROUP, mGroupId));
                             finish();
                         } else {
                             TipHelper.showShort(res.getToast());
