@@ -132,7 +132,7 @@ class AppHappyDelegateImpl extends AppHappyDelegate {
             if (activityTheme.getBackgroundColor() != null && activityTheme.getBackgroundColor() == 0) {
                 // 直接让背景设置为透明，确保框架最下面没有其它颜色叠加。
                 mSwipeBackLayout.setScrimColor(0);
-                mSwipeBackLayout.setBackgroundColor(0);
+                mSwipeBackLayout.setBackgroundColor(Color.TRANSPARENT);
                 mSwipeBackLayout.setDrawingCacheBackgroundColor(0);
             }
             if (activityTheme.getSlideBackGestureListener() != null) {

@@ -400,7 +400,7 @@ public abstract class BaseWorkInfoActivity extends BaseActivity implements SongD
         }
         mPullToRefresh.onRefreshComplete();
         // Posts type ON_LOAD_USER_PRODUCTION_LIST_AFTER, the same type that onEventMainThread below handles.
-        EventNotify.notifyLoadListCompelete(2066, loadedDatas, hasMoreData);
+        EventNotify.notifyLoadListCompelete(ShowEvent.ON_LOAD_USER_PRODUCTION_LIST_AFTER, loadedDatas, hasMoreData);
 
     }
 
