@@ -397,8 +397,8 @@ public class AudioSettingFragment  extends BaseFragment{
 
 
     /**
-     * Only user drags save and post event 2004 with the current reverb type. Progress set from
-     * code is ignored.
+     * Only user drags save and post event ON_REVER_CHANGED with the current reverb type. Progress
+     * set from code is ignored.
      */
     final SeekBar.OnSeekBarChangeListener seniorSeekBarChangeListener = new SimpleOnSeekBarChangeListener() {
         @Override

@@ -18,7 +18,7 @@ import de.greenrobot.event.EventBus;
 
 /**
  * Shows this conversation's chat background animation and reloads it when a ShowEvent of type
- * 10452 arrives.
+ * UPDATE_CHAT_BG_NOT arrives.
  */
 public class ChatMessageBackgroundFragment extends BaseFragment {
 

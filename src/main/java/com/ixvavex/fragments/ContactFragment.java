@@ -209,8 +209,9 @@ public class ContactFragment extends BaseFragment implements ThemeActionBar {
     }
 
     /**
-     * Types 2021 to 2024 are ignored. Types 2025 and 2029 recheck the unread dot. Type 2036
-     * refreshes only when its data names this class.
+     * Types ON_IM_LOGIN_SUCCESS to ON_IM_DISCONNECT are ignored. Types ON_IM_CHAT_MESSAGE and
+     * ON_IM_CHAT_CHNAGE recheck the unread dot. Type B_REFRESH_FRAGMENT refreshes only when its
+     * data names this class.
      */
     public void onEventMainThread(EventData event) {
         switch (event.type) {
@@ -237,9 +238,9 @@ public class ContactFragment extends BaseFragment implements ThemeActionBar {
     }
 
     /**
-     * The "position" argument picks which child is asked to refresh through event 2037. 0 targets
-     * the message list, and any other value targets the friend list. Without arguments nothing is
-     * posted.
+     * The "position" argument picks which child is asked to refresh through event
+     * B_REFRESH_SUB_FRAGMENT. 0 targets the message list, and any other value targets the friend
+     * list. Without arguments nothing is posted.
      */
     public void refresh() {
         Bundle arguments = getArguments();

@@ -65,7 +65,7 @@ public class DailyFragment extends BaseFragment {
         // Pairs with unregister in onDestroyView, so each view creation registers exactly once.
         EventBus.getDefault().register(this);
 
-        // The loading view stays up until event 2007 arrives.
+        // The loading view stays up until event DAILY_DATA_OVER arrives.
         mLoadingView.setVisibility(View.VISIBLE);
         // 加载当天数据
         SongDataMgr.getInstance().loadDailyData(date);
@@ -95,8 +95,8 @@ public class DailyFragment extends BaseFragment {
 
     /**
      * Daily results for every date arrive through the same event. Only the result whose tag equals
-     * this fragment's date string fills the list. The loading view is hidden for any 2007 event,
-     * even one for another date.
+     * this fragment's date string fills the list. The loading view is hidden for any
+     * DAILY_DATA_OVER event, even one for another date.
      */
     public void onEventMainThread(ShowEvent event){
         if(event.type == ShowEvent.DAILY_DATA_OVER){

@@ -99,9 +99,9 @@ public class DisconverNewBaseFragment extends BaseFragment implements DiscoverHe
     }
 
     public void onEventMainThread(ShowEvent event) {
-        // Event 2095 closes any open KTV live screen. The warning appears only when this
-        // fragment's activity is in front. A disable-join record is then cached for the event's
-        // room.
+        // Event ON_KTV_QUIT_ROOM_CMD closes any open KTV live screen. The warning appears only when
+        // this fragment's activity is in front. A disable-join record is then cached for the
+        // event's room.
         if (event.type == ShowEvent.ON_KTV_QUIT_ROOM_CMD) {
             if (ActivityManager.getInstance().findActivityExsis(KtvLiveActivity.class.getName())) {
                 if(getActivity() != null && !getActivity().isFinishing()) {
@@ -142,7 +142,7 @@ public class DisconverNewBaseFragment extends BaseFragment implements DiscoverHe
                 newMsgExist();
                 break;
             case ShowEvent.B_MUSIC_START://播放音乐
-                // The animation is restarted on every 2033 event, replacing the icon.
+                // The animation is restarted on every B_MUSIC_START event, replacing the icon.
                 final AnimationDrawable ad = (AnimationDrawable) getResources().getDrawable(R.drawable.music_playing_anim);
                 mPlayingView.setImageDrawable(ad);
                 ad.start();

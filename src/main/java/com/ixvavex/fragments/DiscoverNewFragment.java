@@ -200,7 +200,8 @@ public class DiscoverNewFragment extends BaseFragment implements DiscoverNewCont
     }
 
     /**
-     * Type 2090 carries an Integer position. A null data value would fail on unboxing.
+     * Type ON_KTV_LIST_CHANGED carries an Integer position. A null data value would fail on
+     * unboxing.
      */
     public void onEventMainThread(EventData event) {
         switch (event.type) {
@@ -340,7 +341,8 @@ public class DiscoverNewFragment extends BaseFragment implements DiscoverNewCont
                 switch (id) {
                     case 0:
                         ActivityManager.startActivity(FeedActivity.class);
-                        // Marks the feed as read. Event 2030 is then posted for other listeners.
+                        // Marks the feed as read. Event B_FEED_STATUS_CHANGED is then posted for
+                        // other listeners.
                         Configure.ins().setFeedUnread(-1);
                         EventBus.getDefault().post(new EventData(ShowEvent.B_FEED_STATUS_CHANGED, null));
                         break;

@@ -50,7 +50,7 @@ public class FeedFragment extends BaseFragment {
 
     public void onEventMainThread(EventData event) {
         switch (event.type) {
-            // Event 2058 reloads the feed.
+            // Event ON_FEED_MODE_CHANGED reloads the feed.
             case ShowEvent.ON_FEED_MODE_CHANGED:
                 mFeedController.refresh();
                 break;

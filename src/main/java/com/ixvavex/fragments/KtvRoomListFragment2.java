@@ -312,7 +312,7 @@ public class KtvRoomListFragment2 extends BaseFragment implements KtvRoomListCon
     }
 
     public void onEventMainThread(final ShowEvent event) {
-        // 2095: the user joined a room elsewhere, close the running live room
+        // ON_KTV_QUIT_ROOM_CMD: the user joined a room elsewhere, close the running live room
         if(event.type == ShowEvent.ON_KTV_QUIT_ROOM_CMD){
             // Stops if no live room activity exists, or if this fragment has no activity or its
             // activity is finishing.
@@ -359,8 +359,8 @@ public class KtvRoomListFragment2 extends BaseFragment implements KtvRoomListCon
                 anim.start();
                 break;
             case ShowEvent.B_MUSIC_STOP:
-                // getAnimation returns a view Animation, not the AnimationDrawable set in 2033.
-                // Setting the static icon is what replaces the running frames.
+                // getAnimation returns a view Animation, not the AnimationDrawable set in
+                // B_MUSIC_START. Setting the static icon is what replaces the running frames.
                 Animation ani = mPlayingView.getAnimation();
                 if(ani != null)
                     ani.cancel();

@@ -756,8 +756,8 @@ public class PersonFragment extends BaseFragment implements ThemeActionBar {
     @Override
     public void onResume() {
         super.onResume();
-        // ClientEvent 1019 only sets the flag. The reload waits until the fragment resumes while
-        // visible, and the flag is cleared so it runs once.
+        // ClientEvent B_MY_INFO_UPDATE only sets the flag. The reload waits until the fragment
+        // resumes while visible, and the flag is cleared so it runs once.
         if (!isHidden() && mNeedUpdateTag) {
             onRefreshUser(null);
             mNeedUpdateTag = false;
@@ -776,8 +776,8 @@ public class PersonFragment extends BaseFragment implements ThemeActionBar {
     public void onEventMainThread(EventData event) {
         if (event == null) return;
         switch (event.type) {
-            // Event 2002 reloads immediately, unlike ClientEvent 1019, which waits for the page to
-            // show.
+            // Event ON_LOGIN_RESULT reloads immediately, unlike ClientEvent B_MY_INFO_UPDATE, which
+            // waits for the page to show.
             case ShowEvent.ON_LOGIN_RESULT: {
                 onRefreshUser(null);
                 break;

@@ -21,8 +21,8 @@ import com.ixvavex.util.ActivityUtil;
 import de.greenrobot.event.EventBus;
 
 /**
- * Hosts the collected songs and collected rooms tabs. A ClientEvent of type 1072 only marks the
- * lists stale, and they are refreshed the next time this fragment is resumed or shown.
+ * Hosts the collected songs and collected rooms tabs. A ClientEvent of type COLLECT_CHANGE only
+ * marks the lists stale, and they are refreshed the next time this fragment is resumed or shown.
  */
 public class PersonMyCollectFragment extends BaseFragment {
 

@@ -165,7 +165,7 @@ public class SubscribedSongsFragment extends BaseFragment {
             musicData.lyricCutInfo = songInfo.lyricCutInfo;
             musicData.artistUserId = songInfo.uid;
             // If no Agora mode is active, nothing is sent to the room, but the tracking and
-            // ShowEvent 10201 below are still posted.
+            // ShowEvent ROOM_MUSIC_CHOOSED below are still posted.
             if(mIsSwitchSong){
                 //切歌逻辑
                 if(Agora.inst._mode != null) Agora.inst._mode.onSwitchMusic(musicData);
@@ -194,8 +194,8 @@ public class SubscribedSongsFragment extends BaseFragment {
                         if(activity != null){
                             activity.removeSongInfo(songInfo,this);
                         }
-                        // Makes onFinish post ClientEvent 1036 once, however many songs were
-                        // deleted.
+                        // Makes onFinish post ClientEvent B_SONG_FILE_DELETE once, however many
+                        // songs were deleted.
                         mSendEventBusTag = true;
                     }
                     dialog1.dismiss();

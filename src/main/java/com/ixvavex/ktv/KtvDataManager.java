@@ -885,8 +885,8 @@ public class KtvDataManager implements SimpleUserManager.OnUserInfoUpdateListene
                 }
                 num = 0;
             }
-            // index is the room's position in mRoomDatas and is sent with event 2090. Nothing is
-            // posted when the count is unchanged.
+            // index is the room's position in mRoomDatas and is sent with event
+            // ON_KTV_LIST_CHANGED. Nothing is posted when the count is unchanged.
             if (info.getId() == roomId) {
                 long old = info.getOnlinePeopleCount();
                 if (old == num) return;

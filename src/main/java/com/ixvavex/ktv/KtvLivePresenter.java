@@ -423,7 +423,8 @@ public class KtvLivePresenter implements UserInfoManager.OnUserInfoUpdateListene
 
     /**
      * Starts the local turn. Paths are resolved to existing local files and may be null; a null
-     * lyric still starts an empty lyric view. Event 2101 carries the prelude seconds.
+     * lyric still starts an empty lyric view. Event ON_CALLBACK_PSECOND carries the prelude
+     * seconds.
      */
     @Override
     public void onTurnStart() {
@@ -814,7 +815,7 @@ public class KtvLivePresenter implements UserInfoManager.OnUserInfoUpdateListene
     private ArrayList<PluginInfo> mPlugins;
     /**
      * data is logged before the null check, so callers must pass a non-null value. ClientEvent
-     * 1019 is posted after every handled command.
+     * B_MY_INFO_UPDATE is posted after every handled command.
      */
     private void handleSuccess(String cmd, Object data, boolean isNet) {
 

@@ -453,8 +453,8 @@ public class KtvRoomActivity extends BaseActivity implements View.OnClickListene
                         KtvSongMsg ktvSongMsg = new KtvSongMsg(mCurrentMaixuInfo.info);
                         IntentHelper.startChatActivity(mCurrentMaixuInfo.uid,ktvSongMsg.getSongName());
                     } else {
-                        // Stays disabled until the 1039 result arrives, so repeated taps cannot
-                        // send duplicate follow requests.
+                        // Stays disabled until the B_ADD_FOCUS_OVER result arrives, so repeated
+                        // taps cannot send duplicate follow requests.
                         room_focus_btn.setEnabled(false);
                         SongDataMgr.getInstance().addFocus(mCurrentMaixuInfo.uid);
                     }

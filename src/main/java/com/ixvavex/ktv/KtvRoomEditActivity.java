@@ -180,8 +180,8 @@ public class KtvRoomEditActivity extends BaseActivity implements KtvRoomEditCont
 
         mManagerListLayout = (KtvManagerListLayout) findViewWithId(R.id.room_manager_layout);
         mManagerListLayout.setOnItemDeleteListener(new KtvManagerListLayout.OnItemDeleteListener() {
-            // Nothing is removed here. The list only loses the uid when the 2108 event arrives in
-            // onEventMainThread. The return value is false on both paths.
+            // Nothing is removed here. The list only loses the uid when the ON_KTV_DEL_SUCCESS
+            // event arrives in onEventMainThread. The return value is false on both paths.
             @Override
             public boolean onDelete(int position, final int uid) {
                 if (!isAdmin()) {
@@ -318,9 +318,9 @@ public class KtvRoomEditActivity extends BaseActivity implements KtvRoomEditCont
                             }
                         });
                     } else {
-                        // Choosing option 0 sends an empty password, which the 2106 handler treats
-                        // as "no password". The checked item is not changed here; it only moves
-                        // when that event arrives.
+                        // Choosing option 0 sends an empty password, which the ON_KTV_PWD_CHANGED
+                        // handler treats as "no password". The checked item is not changed here; it
+                        // only moves when that event arrives.
                         changePassword("");
                     }
                 }
@@ -343,7 +343,8 @@ public class KtvRoomEditActivity extends BaseActivity implements KtvRoomEditCont
     }
 
     /**
-     * The loading overlay stays up until event 2106 or 2107 is handled.
+     * The loading overlay stays up until event ON_KTV_PWD_CHANGED or ON_KTV_PWD_CHANGE_FAILED is
+     * handled.
      */
     private void changePassword(String password) {
         SongDataMgr2.getInstance().changeRoomPassword(roomInfo.getId(), password);
@@ -532,10 +533,10 @@ public class KtvRoomEditActivity extends BaseActivity implements KtvRoomEditCont
     }
 
     /**
-     * Every handled type hides the loading overlay. For 2106 the data is a String: non-empty sets
-     * the password and selects option 1, while null or empty clears it and selects option 0.
-     * roomInfo is updated before refreshAdminInfo rebuilds the list from it. For 2108 the data is
-     * the Integer uid to remove.
+     * Every handled type hides the loading overlay. For ON_KTV_PWD_CHANGED the data is a String:
+     * non-empty sets the password and selects option 1, while null or empty clears it and selects
+     * option 0. roomInfo is updated before refreshAdminInfo rebuilds the list from it. For
+     * ON_KTV_DEL_SUCCESS the data is the Integer uid to remove.
      */
     public void onEventMainThread(ShowEvent event) {
         switch (event.type) {
@@ -712,7 +713,7 @@ public class KtvRoomEditActivity extends BaseActivity implements KtvRoomEditCont
 
     /**
      * Edit mode only, since it needs roomInfo's id. On success the local file is shown rather than
-     * a server URL. The path is also broadcast as ShowEvent 2105.
+     * a server URL. The path is also broadcast as ShowEvent ON_KTV_BG_CHANGED.
      */
     private void uploadIcon(final String path) {
         showLoadingDialog(true);

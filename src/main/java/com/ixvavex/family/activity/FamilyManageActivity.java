@@ -120,7 +120,6 @@ public class FamilyManageActivity extends LoadingListActivity implements View.On
 
     @Override
     public void onLoadingStautsChanged(int status) {
-        // 0 success, 1 loading, 2 empty, 3 error
         switch (status){
             case TYPE_SUCCESS:
                 success();

@@ -153,7 +153,7 @@ public abstract class BaseRankAdapter<T> extends EasyBothAdapter<RecyclerView.Vi
             int type = adapter.getChildItemViewType(position);
             itemMargin = needMargin() ? Util.dip2px(itemView.getContext(),16) : 0;
             // The cast assumes a GridLayoutManager. Missing params become match_parent width and
-            // wrap_content height (-1, -2).
+            // wrap_content height.
             GridLayoutManager.LayoutParams lp = (GridLayoutManager.LayoutParams) itemView.getLayoutParams();
             if (lp ==null){
                 lp = new GridLayoutManager.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -161,7 +161,7 @@ public class FamilyManagerPresenter implements FamilyManagerContact.Presenter, F
         if (mInfo == null) return;
         if (type == 1) {
             if (position == 0) {
-                // Toggle between common member (0) and manager (2)
+                // Toggle between common member and manager
                 if (mInfo.isManager()) {
                     setMemberPosition(mInfo.uid, FamilyMemberInfo.TYPE_MEMBER);
                 } else {

@@ -458,8 +458,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 
 
     /**
-     * EventBus delivers this on the main thread. 2033 starts the playing animation, 2034 restores
-     * the static icon, and 2062 asks the presenter for the next page.
+     * EventBus delivers this on the main thread. B_MUSIC_START starts the playing animation,
+     * B_MUSIC_STOP restores the static icon, and ON_LOAD_HOME_LIST_BEFORE asks the presenter for
+     * the next page.
      */
     public void onEventMainThread(EventData event) {
         switch (event.type) {

@@ -47,8 +47,8 @@ public class SongAloneFragment extends LazyFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // Registration lasts from onCreate to onDestroy, so event 10422 can replace the record
-        // after the first load.
+        // Registration lasts from onCreate to onDestroy, so event SONG_CHANGE_UPDATA can replace
+        // the record after the first load.
         EventBus.getDefault().register(this);
     }
 
@@ -88,8 +88,8 @@ public class SongAloneFragment extends LazyFragment {
     private void initLyricViewDatas(SingRecordData singRecordData) {
         if (singRecordData == null)
             return;
-        // This also runs on event 10422, so the view may still hold the previous song's lyric. It
-        // is cleared and reset before the new one is loaded.
+        // This also runs on event SONG_CHANGE_UPDATA, so the view may still hold the previous
+        // song's lyric. It is cleared and reset before the new one is loaded.
         mLyricView.clear();
         mLyricView.resetLineCount(-1, -1);
 

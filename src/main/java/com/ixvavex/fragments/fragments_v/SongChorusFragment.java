@@ -87,8 +87,8 @@ public class SongChorusFragment extends LazyFragment {
             singRecordData = args.getParcelable("SingRecordData");
             mMultipleChorus = args.getBoolean("multiple_chorus");
         }
-        // Registration lasts until onDestroy. Event 10422 swaps the record and rebuilds the screen
-        // through onCreateData.
+        // Registration lasts until onDestroy. Event SONG_CHANGE_UPDATA swaps the record and
+        // rebuilds the screen through onCreateData.
         EventBus.getDefault().register(this);
     }
 
@@ -114,7 +114,7 @@ public class SongChorusFragment extends LazyFragment {
 
     /**
      * Rebuilds the whole screen for one record. It can run more than once (lazy load and event
-     * 10422), so each call replaces the adapter and the touch listener.
+     * SONG_CHANGE_UPDATA), so each call replaces the adapter and the touch listener.
      */
     private void onCreateData(SingRecordData singRecordData) {
         if (singRecordData == null)
@@ -446,8 +446,8 @@ public class SongChorusFragment extends LazyFragment {
                                 item.type = 2;
                             }
                         }
-                        // The type chosen on down is remembered so that a drag (action 2,
-                        // ACTION_MOVE) applies it to every sentence passed over.
+                        // The type chosen on down is remembered so that a drag (ACTION_MOVE)
+                        // applies it to every sentence passed over.
                         mCurrentType = item.type;
                         mAdapter.setItem(position, item);
                     } else if (e.getAction() == MotionEvent.ACTION_MOVE) {

@@ -103,7 +103,7 @@ public class KTVSelectSongDialog extends BaseDialogFragment {
         backgroundDrawable.setCornerRadii(new float[]{radius, radius, radius, radius,
                 radius, radius, radius, radius});
         dialog.setContentViewBackground(backgroundDrawable);
-        // Width -1 fills the parent; height is 60% of the screen, e.g. a 2000 px screen gives 1200
+        // The width fills the parent; height is 60% of the screen, e.g. a 2000 px screen gives 1200
         // px.
         dialog.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, (int)(DeviceDisplay.instance.getHeight() * 0.6f));
         dialog.setDimAmount(0.1f, false);

@@ -72,8 +72,8 @@ public class ChosenSongDialogFragment extends BaseCustomDialog implements View.O
         super.onCreate(savedInstanceState);
         this.setDialogSize(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         this.setGravity(Gravity.BOTTOM);
-        // Paired with the unregister in onDestroyView. ShowEvent 2093 and 2006 reach
-        // onEventMainThread only while registered.
+        // Paired with the unregister in onDestroyView. ShowEvent ON_KTV_WANT_ACTION_UP and
+        // CHOSEN_SONG_DOWNLOADED reach onEventMainThread only while registered.
         EventBus.getDefault().register(this);
     }
 
@@ -201,7 +201,7 @@ public class ChosenSongDialogFragment extends BaseCustomDialog implements View.O
         MicMusicData md = new MicMusicData(song);
         md.local = fp;
         // The current Agora mode gets the song with its local file set. The dialog then posts
-        // ShowEvent 10201 and closes.
+        // ShowEvent ROOM_MUSIC_CHOOSED and closes.
         Agora.inst._mode.onChooseMusic(md);
         EventBus.getDefault().post(new ShowEvent(ShowEvent.ROOM_MUSIC_CHOOSED, null));
         dismissAllowingStateLoss();
@@ -347,8 +347,8 @@ public class ChosenSongDialogFragment extends BaseCustomDialog implements View.O
     }
 
     /**
-     * 2093 finishes the activities above the host activity and closes this dialog. 2006 reloads
-     * the song list.
+     * ON_KTV_WANT_ACTION_UP finishes the activities above the host activity and closes this dialog.
+     * CHOSEN_SONG_DOWNLOADED reloads the song list.
      */
     public void onEventMainThread(ShowEvent event) {
         switch (event.type) {

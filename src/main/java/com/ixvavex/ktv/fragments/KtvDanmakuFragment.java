@@ -316,7 +316,7 @@ public class KtvDanmakuFragment extends BaseFragment {
         SpannableString txt = new SpannableString(convertHex);
         txt.setSpan(new VerticalAlignTextSpan(ResUtil.dimenDpInt(13)), 0, txt.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         // First pass matches bracketed codes, second pass matches 5-hex-digit codes produced by
-        // replaceEmojiToHex. Flag 2 is Pattern.CASE_INSENSITIVE.
+        // replaceEmojiToHex.
         String reString[] = {"\\[[^\\]]+\\]", "[a-fA-F0-9]{5}"};
 
         for (String regex : reString) {

@@ -343,8 +343,8 @@ public class KtvMicQueueFragment extends BaseFragment implements KtvSingContact.
     }
 
     /**
-     * Delivered by EventBus on the main thread. 2103 rebuilds the whole list and wait info, while
-     * the other handled types patch single items, the button text or the switches.
+     * Delivered by EventBus on the main thread. ON_KTV_QUEUE_CHANGED rebuilds the whole list and
+     * wait info, while the other handled types patch single items, the button text or the switches.
      */
     public void onEventMainThread(ShowEvent event) {
         switch (event.type) {

@@ -43,7 +43,7 @@ import java.util.List;
 
 /**
  * Online noble users from Agora.inst, sorted by noble level with the highest first. The list is
- * reloaded through a throttled handler when event 10423 arrives.
+ * reloaded through a throttled handler when event UPDATE_ONLIVE_USERS arrives.
  */
 public class KtvOnLineNobleUsersFragment extends BaseFragment {
 

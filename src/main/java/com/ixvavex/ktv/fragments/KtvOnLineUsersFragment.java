@@ -90,8 +90,8 @@ public class KtvOnLineUsersFragment extends BaseFragment {
     }
 
     /**
-     * Only events of type 10423 trigger a refresh. EventBus delivers onEventMainThread on the main
-     * thread.
+     * Only events of type UPDATE_ONLIVE_USERS trigger a refresh. EventBus delivers
+     * onEventMainThread on the main thread.
      */
     public void onEventMainThread(EventData evt) {
         if (evt != null && evt.type == ShowEvent.UPDATE_ONLIVE_USERS) {

@@ -374,8 +374,8 @@ public class KtvLivePresenterImpl implements
     /**
      * Order matters: the data source callback and the KtvProtoController data source are set
      * before any request, and the controller's leftover tasks are cleared. Only the actions added
-     * to the filter reach success and faiture. "user.addFocus" arrives through ClientEvent 1039
-     * instead.
+     * to the filter reach success and faiture. "user.addFocus" arrives through ClientEvent
+     * B_ADD_FOCUS_OVER instead.
      */
     KtvLivePresenterImpl(Context context,KtvLivePresenter.View view,KtvLiveDataSource dataSource){
         mGiftDatas = new HashMap<>();
@@ -631,7 +631,7 @@ public class KtvLivePresenterImpl implements
             mView.startLyric(null, true,songInfo);
         }
         mKtvMachine.startSing(musicPath, pitchMusic, songInfo.id, songInfo.type);
-        // The prelude length is sent with event 2101, or 0 when no view is attached.
+        // The prelude length is sent with event ON_CALLBACK_PSECOND, or 0 when no view is attached.
         EventBus.getDefault().post(new EventData(ShowEvent.ON_CALLBACK_PSECOND,mView != null ? mView.getPreludeSecond(): 0));
     }
 
@@ -953,8 +953,8 @@ public class KtvLivePresenterImpl implements
     }
 
     /**
-     * Loading indicators are closed for every action, and ClientEvent 1019 is posted after every
-     * action, whether it succeeded or not.
+     * Loading indicators are closed for every action, and ClientEvent B_MY_INFO_UPDATE is posted
+     * after every action, whether it succeeded or not.
      */
     private void handleSuccess(String action, Object result,boolean requireAudio) {
         if (mView != null) {

@@ -471,8 +471,8 @@ public final class KtvLiveThemePresentImpl implements KtvLiveThemePresent {
     }
 
     /**
-     * A ShowEvent of type 10437 re-runs the theme check with freshly read prefs. Other types are
-     * ignored.
+     * A ShowEvent of type ROOM_THEME_CHANGE re-runs the theme check with freshly read prefs. Other
+     * types are ignored.
      */
     public void onEventMainThread(ShowEvent event){
         switch (event.type){

@@ -47,8 +47,9 @@ public class SingerInfoView extends FrameLayout {
     }
 
     /**
-     * Type 2019 only refreshes the status line. Type 2116 requires event.data to be a UserInfo, or
-     * the cast throws, and shows the follow button only when that user is not a fan.
+     * Type ON_OWNER_STATUS_CHANGED only refreshes the status line. Type ON_KTV_SINGER_FOCUS
+     * requires event.data to be a UserInfo, or the cast throws, and shows the follow button only
+     * when that user is not a fan.
      */
     public void onEventMainThread(ShowEvent event) {
 

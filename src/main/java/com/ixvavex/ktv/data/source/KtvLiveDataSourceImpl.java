@@ -200,7 +200,7 @@ public class KtvLiveDataSourceImpl implements KtvLiveDataSource, SongDataMgr2.On
             return;
         }
         String act = actionMap.get("cmd");
-        // A failed password change posts event 2107 and shows no tip.
+        // A failed password change posts event ON_KTV_PWD_CHANGE_FAILED and shows no tip.
         if(act.equals("room.changeRoomPassword")){
             EventBus.getDefault().post(new ShowEvent(ShowEvent.ON_KTV_PWD_CHANGE_FAILED, null));
             return;
@@ -210,7 +210,7 @@ public class KtvLiveDataSourceImpl implements KtvLiveDataSource, SongDataMgr2.On
         }
         // The tip text comes from the server's error code.
         TipHelper.showShort(StatusCodeUtils.getMessageByCode(error.getCode()));
-        // Only a failed single-admin delete posts event 2109.
+        // Only a failed single-admin delete posts event ON_KTV_DEL_FAILED.
         if(act.equals("room.delRoomAdminer")){
             EventBus.getDefault().post(new ShowEvent(ShowEvent.ON_KTV_DEL_FAILED, null));
         }
@@ -237,7 +237,8 @@ public class KtvLiveDataSourceImpl implements KtvLiveDataSource, SongDataMgr2.On
                 if (mCallback != null) {
                     mCallback.onDelAdmin(uid);
                 }
-                // Only a single delete posts event 2108 with the uid; a batch delete does not.
+                // Only a single delete posts event ON_KTV_DEL_SUCCESS with the uid; a batch delete
+                // does not.
                 EventBus.getDefault().post(new ShowEvent(ShowEvent.ON_KTV_DEL_SUCCESS, uid));
             } else {
                 // "users" is comma-separated: "12,34" calls onDelAdmin(12) then onDelAdmin(34).
@@ -260,8 +261,8 @@ public class KtvLiveDataSourceImpl implements KtvLiveDataSource, SongDataMgr2.On
             TipHelper.showShort(R.string.del_admin_success);
         }  else if(act.equals("room.changeRoomPassword")) {
             String pwd = kv.get("pwd");
-            // An empty or absent pwd means the password was removed. Event 2106 carries pwd, which
-            // may be null.
+            // An empty or absent pwd means the password was removed. Event ON_KTV_PWD_CHANGED
+            // carries pwd, which may be null.
             if(pwd !=null && pwd.length() > 0){
               TipHelper.showShort(R.string.change_room_pwd_success);
             }else {
