@@ -374,7 +374,7 @@ public class FamilyDetailsActivity extends BaseActivity {
         }
         mBtnJoin.setText(text);
         mBtnJoin.setEnabled(enable);
-        EventBus.getDefault().post(new ShowEvent(10419, familyInfo.getJoinState()));
+        EventBus.getDefault().post(new ShowEvent(ShowEvent.CHANGE_JOINED_EVENT, familyInfo.getJoinState()));
     }
 
     /**

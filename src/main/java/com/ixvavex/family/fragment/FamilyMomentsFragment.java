@@ -200,7 +200,7 @@ public class FamilyMomentsFragment extends BaseFragment {
         // Posts once per batch of changes, then resets the flag so a later finish does not post
         // again.
         if (mSendEventBusTag) {
-            EventBus.getDefault().post(new ShowEvent(10429, null));
+            EventBus.getDefault().post(new ShowEvent(ShowEvent.MOMENTS_FAMILY_UPDATE, null));
             mSendEventBusTag = false;
         }
     }
