@@ -291,8 +291,7 @@ public class KtvRoomMicListFragment extends KtvRoomBaseFragment {
 
 		@Override
 		public View createItemView(Context context, int position) {
-			View view=View.inflate(context, R.layout.item_ktv_room_mic, null);
-			return view;
+			return View.inflate(context, R.layout.item_ktv_room_mic, null);
 		}
 		
 	}

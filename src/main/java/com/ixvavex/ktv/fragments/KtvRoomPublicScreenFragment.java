@@ -169,8 +169,7 @@ public class KtvRoomPublicScreenFragment extends KtvRoomBaseFragment {
 
 		@Override
 		public View createItemView(Context context, int position) {
-			View view=View.inflate(context, R.layout.item_ktv_room_msg, null);
-			return view;
+			return View.inflate(context, R.layout.item_ktv_room_msg, null);
 		}
 		
 	}
