@@ -152,7 +152,7 @@ public class FamilyMomentsFragment extends BaseFragment {
         // The first page (0) loads once per view. The list is set even on failure, but the
         // cache and next page index change only on success.
         if (!mIsCreatedTag) {
-            SongDataMgr3.with(this).getFamilyMoments(mFamilyId, 0).into(Moments2.class, (res, list, totalCount) -> {
+            SongDataMgr3.with(this).getFamilyMoments(mFamilyId, 0).into(Moments2.class, (res, list, count) -> {
                 mAdapter.setData(list);
                 if (res.isSuccessful()) {
                     HttpResCacheUtil.put(CACHE_KEY + mFamilyId, res);
@@ -169,7 +169,7 @@ public class FamilyMomentsFragment extends BaseFragment {
      * cache.
      */
     private void onRefresh(RefreshLayout refreshLayout) {
-        SongDataMgr3.with(this).getFamilyMoments(mFamilyId, 0).into(Moments2.class, (res, list, totalCount) -> {
+        SongDataMgr3.with(this).getFamilyMoments(mFamilyId, 0).into(Moments2.class, (res, list, count) -> {
             refreshLayout.finishRefresh();
             mAdapter.setData(list);
             if (res.isSuccessful()) {
@@ -179,13 +179,13 @@ public class FamilyMomentsFragment extends BaseFragment {
     }
 
     private void onLoadMore(RefreshLayout refreshLayout) {
-        SongDataMgr3.with(this).getFamilyMoments(mFamilyId, mPage).into(Moments2.class, (res, list, totalCount) -> {
+        SongDataMgr3.with(this).getFamilyMoments(mFamilyId, mPage).into(Moments2.class, (res, list, count) -> {
             refreshLayout.finishLoadMore();
             if (res.isSuccessful()) {
                 mAdapter.addData(list);
                 // A full page (size equals the request's limit, e.g. 20 of 20) means more may
                 // follow. A shorter page, e.g. 12, ends paging.
-                if (totalCount == res.getIntParam("limit")) {
+                if (count == res.getIntParam("limit")) {
                     mPage++;
                 } else {
                     refreshLayout.finishLoadMoreWithNoMoreData();
