@@ -50,7 +50,7 @@ public interface FamilyContact {
 
         void handleContributionEvent();
 
-        void contributeList(int index, int count);
+        void contributeList(int page, int count);
 
         void applyJoinFamily();
     }

@@ -256,7 +256,7 @@ public class FamilyPresenter implements FamilyContact.Presenter,LifeCycleListene
     }
 
     @Override
-    public void contributeList(int index, int count) {
+    public void contributeList(int page, int count) {
         // Drops calls while a request is in flight; the reply handler clears the flag.
         if(isContributeTaskRunning)
             return;
@@ -265,7 +265,7 @@ public class FamilyPresenter implements FamilyContact.Presenter,LifeCycleListene
 
         view.onDevoteListStatusChanged(3);
 
-        FamilyDao.getInstance().contributeList(familyId , index , count , mRspListener);
+        FamilyDao.getInstance().contributeList(familyId , page , count , mRspListener);
     }
 
     /**
