@@ -49,6 +49,7 @@ import com.ixvavex.model.CommentInfo;
 import com.ixvavex.model.SongSummary;
 import com.ixvavex.model.UserInfo;
 import com.ixvavex.util.ActivityUtil;
+import com.ixvavex.util.HttpUtil;
 import com.ixvavex.util.LogUtils;
 import com.ixvavex.util.NetWorkUtil;
 import com.ixvavex.util.StatusCodeUtils;
@@ -307,7 +308,7 @@ public class ChatAdapter extends BaseRecyclerViewAdapter<RecyclerView.ViewHolder
                                 StringBuffer url = new StringBuffer(tag.toString());
                                 if (TextUtil.isNum(songInfo)) {
                                     ActivityUtil.startWorkActivity(Long.parseLong(songInfo));
-                                } else if (songInfo.startsWith("http")) {
+                                } else if (songInfo.startsWith("http") && HttpUtil.getWebViewUrlHeader(songInfo).containsKey("token")) {
                                     if (!songInfo.contains("?")) {
                                         url.append("?");
                                     } else {
@@ -609,7 +610,7 @@ public class ChatAdapter extends BaseRecyclerViewAdapter<RecyclerView.ViewHolder
                                     StringBuffer url = new StringBuffer(data.toString());
                                     if (TextUtil.isNum(songInfo)) {
                                         ActivityUtil.startWorkActivity(Long.parseLong(songInfo));
-                                    } else if (songInfo.startsWith("http")) {
+                                    } else if (songInfo.startsWith("http") && HttpUtil.getWebViewUrlHeader(songInfo).containsKey("token")) {
                                         if (!songInfo.contains("?")) {
                                             url.append("?");
                                         } else {
