@@ -87,8 +87,7 @@ public class SearchPlatformFriendActivity extends BaseActivity {
 
         @Override
         public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
-            // Whether to proceed or cancel on an SSL error is left entirely to
-            // WebUtils.handleSslError.
+            // WebUtils.handleSslError tells the user and cancels the load.
             WebUtils.handleSslError(SearchPlatformFriendActivity.this, handler);
         }
 

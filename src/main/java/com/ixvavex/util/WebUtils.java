@@ -143,7 +143,7 @@ public class WebUtils {
     }
 
     /**
-     *   https 证书验证失败时弹窗,由用户选择继续或取消
+     *   https 证书验证失败时弹窗; the page stays unloaded whichever button is tapped
      */
     public static void handleSslError(Activity topActivity, final SslErrorHandler handler) {
         final AlertDialog dialog = Alert.show(
@@ -155,7 +155,7 @@ public class WebUtils {
         dialog.setLisenter(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                handler.proceed(); //点继续
+                handler.cancel(); //点继续
                 dialog.dismissAllowingStateLoss();
             }
         }, new View.OnClickListener() {
