@@ -160,10 +160,10 @@ public class ChooseLocationActivity extends BaseActivity {
                     if (mLastPos >= 0) {
                         // 清除上一个状态。
                         mFlags[mLastPos] = false;
-                        ((Holder) mRcView.getChildViewHolder(mRcView.getChildAt(mLastPos))).cb.setChecked(false);
+                        notifyItemChanged(mLastPos);
                     }
                     mFlags[position] = true;
-                    ((Holder) mRcView.getChildViewHolder(mRcView.getChildAt(position))).cb.setChecked(true);
+                    holder.cb.setChecked(true);
                     mLastPos = position;
                 }
             });
