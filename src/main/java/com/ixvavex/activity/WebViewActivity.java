@@ -840,7 +840,7 @@ public class WebViewActivity extends BaseActivity {
         @JavascriptInterface
         public void change(int judge) {
             if (judge == 1) {
-                finish();
+                runOnUiThread(() -> finish());
             }
             EventNotify.notifyChangeJudgeState(judge);
         }
