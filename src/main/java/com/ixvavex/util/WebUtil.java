@@ -503,7 +503,7 @@ public class WebUtil {
         new AlertDialog3.Builder()
                 .setTitle(R.string.title_tip)
                 .setMessage(R.string.notification_error_ssl_cert_invalid)
-                .setPositiveButton(R.string.continue_word, view -> handler.proceed())
+                .setPositiveButton(R.string.continue_word, view -> handler.cancel())
                 .setNegativeButton(R.string.cancel, view -> handler.cancel())
                 .show(activity);
     }

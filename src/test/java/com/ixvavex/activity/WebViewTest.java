@@ -1,6 +1,7 @@
 package com.ixvavex.activity;
 
 import android.content.Intent;
+import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 
 import com.ixvavex.testing.AppStart;
@@ -10,16 +11,23 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import static com.ixvavex.testing.AppStart.waitUntil;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * A web page shown as a dialog window: when the page reports its judging done (judge.change(1), called on the
- * bridge's own thread as a WebView does), the window closes.
+ * A web page (WebViewActivity). Shown as a dialog window: when the page reports its judging done (judge.change(1),
+ * called on the bridge's own thread as a WebView does), the window closes. A page whose certificate fails its check
+ * does not load, whichever answer the user taps.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp")
@@ -48,5 +56,28 @@ public class WebViewTest {
         bridge.join();
         assertNull(String.valueOf(failed.get()), failed.get());
         waitUntil(page::isFinishing);
+    }
+
+    @Test
+    public void continuingPastABadCertificateStillCancelsTheLoad() {
+        WebViewActivity web = AppStart.openedBy(WebViewActivity.class, setup -> setup.startActivity(
+                new Intent(setup, WebViewActivity.class).putExtra("ACTION_WEBVIEW_URL", "https://example.com/page")));
+        WebView page = AppStart.views(web.getWindow().getDecorView(), WebView.class).get(0);
+        List<String> answers = new ArrayList<>();
+        SslErrorHandler handler = new SslErrorHandler() {
+            @Override
+            public void proceed() {
+                answers.add("proceed");
+            }
+
+            @Override
+            public void cancel() {
+                answers.add("cancel");
+            }
+        };
+        shadowOf(page).getWebViewClient().onReceivedSslError(page, handler, null);
+        ShadowLooper.idleMainLooper();
+        assertTrue(AppStart.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Continue"));
+        assertEquals("[cancel]", answers.toString());
     }
 }
