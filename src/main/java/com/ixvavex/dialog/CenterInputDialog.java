@@ -111,8 +111,9 @@ public class CenterInputDialog extends BaseDialogFragment {
 
     private void onPositiveClick(View v) {
         final String content = getEditText(mEtInput);
-        // the dialog only closes when the listener accepts the input
-        if (mOnInputCompleteListener != null && mOnInputCompleteListener.onInput(this, mEtInput, content)) {
+        // the dialog closes when the listener accepts the input, or when it has none (restored after
+        // a recreation, the listener is not brought back)
+        if (mOnInputCompleteListener == null || mOnInputCompleteListener.onInput(this, mEtInput, content)) {
             dismiss();
         }
     }

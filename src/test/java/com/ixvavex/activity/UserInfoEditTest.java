@@ -1,6 +1,7 @@
 package com.ixvavex.activity;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Rect;
 import android.view.View;
 import android.widget.TextView;
@@ -23,8 +24,10 @@ import com.ixvavex.widget.wheel.DateTimeWheelDialog;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -150,6 +153,21 @@ public class UserInfoEditTest {
         assertEquals("NightOwl", mApi.request("user.editInfo").getAsJsonObject("params").get("nickname").getAsString());
         assertEquals("NightOwl", nick.getText().toString());
         UserInfoManager.getInstance().cleanMyInfo();
+    }
+
+    /** The nickname dialog, kept over a rotation, still closes on OK (its listener went with the old screen). */
+    @Test
+    public void theNickDialogKeptOverARotationClosesOnOk() {
+        signedIn();
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), UserInfoEditActivity.class).putExtra("uid", 1717L);
+        ActivityController<UserInfoEditActivity> screen = Robolectric.buildActivity(UserInfoEditActivity.class, open).setup();
+        assertTrue(AppStart.tap(screen.get().findViewById(R.id.me_edit_nick_layout)));
+        waitUntil(() -> dialogView(screen.get()) != null);
+
+        UserInfoEditActivity turned = screen.recreate().get();
+        waitUntil(() -> dialogView(turned) != null);
+        assertTrue(AppStart.tap(dialogView(turned).findViewById(R.id.btn_positive)));
+        waitUntil(() -> dialogView(turned) == null);
     }
 
     private static View dialogView(UserInfoEditActivity edit) {
