@@ -100,7 +100,7 @@ public class SearchFamilyAdapter extends BaseSearchTabAdapter<FamilyInfoSearch> 
             }
         }
         holder.setText(R.id.tv_name, familyNameSpan);
-        holder.setText(R.id.tv_dec, familyInfoSearch.getName());
+        holder.setText(R.id.tv_dec, familyInfoSearch.getDesc());
         holder.setText(R.id.tv_family_number, String.valueOf(familyInfoSearch.getMemberNumber()));
 
         holder.itemView.setOnClickListener(v -> {
