@@ -413,9 +413,6 @@ public class FamilyEditFragment extends BaseFragment implements View.OnClickList
 
 	// 刷新家族图像
 	private void refreshFamilyPhoto( String filePath ) {
-		// cover is set before the checks, so a missing or wrongly sized file is still kept as
-		// cover. submit re-checks that the file exists when creating.
-		this.cover = filePath;
 		File file = new File(filePath);
 		if (!file.exists()) {
 			TipHelper.showShort(R.string.file_not_exist);
@@ -431,6 +428,8 @@ public class FamilyEditFragment extends BaseFragment implements View.OnClickList
 		int photoSize = Util.dip2px(getContext(), PHOTO_WIDTH);
 		// 图片尺寸须与规定的值一致
 		if (width == photoSize && height == photoSize) {
+			// Only a picture that passes the checks becomes the cover.
+			this.cover = filePath;
 			// Memory and disk caches are skipped because the cropped file path may be reused with
 			// new content.
 			Glide.with(this).load(filePath).asBitmap().placeholder(R.drawable.default_avatar).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).override(photoSize, photoSize).dontAnimate().into(img_photo);

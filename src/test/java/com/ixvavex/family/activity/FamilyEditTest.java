@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.google.gson.JsonObject;
 import com.ixvavex.Configure;
 import com.ixvavex.R;
 import com.ixvavex.activity.UserInfoActivity;
@@ -14,7 +15,10 @@ import com.ixvavex.dialog.CenterInputDialog;
 import com.ixvavex.family.model.OwnerUserEntity;
 import com.ixvavex.testing.ApiStandIn;
 import com.ixvavex.testing.AppStart;
+import com.ixvavex.util.TipHelper;
 import com.ixvavex.util.image.pick.PhotoPickerActivity;
+
+import cn.finalteam.galleryfinal.model.PhotoInfo;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -103,6 +107,24 @@ public class FamilyEditTest {
         AppStart.waitUntil(() -> mApi.requests().stream().anyMatch(r -> "family.editInfo".equals(r.get("key").getAsString()))
                 && ShadowToast.getLatestToast() != null);
         assertEquals("Silver Harmony", ((TextView) edit.findViewById(R.id.tv_family_name)).getText().toString());
+    }
+
+    /** Creating a family: a photo taken at the wrong size is refused, so done still asks for a cover. */
+    @Test
+    public void aRefusedPhotoIsNotTakenAsTheNewFamilysCover() throws Exception {
+        mApi.data().add("family.setUpConditions", new JsonObject());
+        mApi.data().add("family.checkSetUp", new JsonObject());
+        Configure.ins().saveLastAccount("", "", "token-1001", 1001);
+        FamilyCreateActivity create = AppStart.openedBy(FamilyCreateActivity.class, page -> page.startActivity(
+                FamilyCreateActivity.buildIntent(page, FamilyCreateActivity.TYPE_CREATE, -1)));
+        AppStart.waitUntil(() -> AppStart.tap(create.findViewById(R.id.btn_create)));
+        AppStart.waitUntil(() -> create.getSupportFragmentManager().findFragmentById(R.id.fl_container2) != null);
+        FamilyEditFragment form = (FamilyEditFragment) create.getSupportFragmentManager().findFragmentById(R.id.fl_container2);
+
+        File photo = AppStart.writePhoto(new File("target/family_cover_wide.png"), 300, 200, 0xff3366cc);
+        form.onHanlderSuccess(101, List.of(new PhotoInfo(photo.getAbsolutePath())));
+        assertTrue(AppStart.tap(form.getView().findViewById(R.id.action_right)));
+        assertTrue(TipHelper.isShowing(R.string.family_cover_not_set));
     }
 
     private static List<String> fragmentTexts(FamilyEditActivity edit) {
