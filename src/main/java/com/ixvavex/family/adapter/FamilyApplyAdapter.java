@@ -50,6 +50,8 @@ public class FamilyApplyAdapter extends EasyBothAdapter<RecyclerView.ViewHolder>
             // mDatas is non-null here, because a match requires a non-zero count.
             mDatas.remove(index);
             notifyItemRemoved(index);
+            // The rows below move up one place, so they are rebound to tag their new positions.
+            notifyItemRangeChanged(index, mDatas.size() - index);
         }
     }
 

@@ -32,6 +32,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import static com.ixvavex.testing.AppStart.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -231,6 +232,30 @@ public class FamilyDetailsTest {
         long settled = System.currentTimeMillis() + 1500;
         waitUntil(() -> System.currentTimeMillis() > settled);
         assertFalse(AppStart.texts(works).contains("Moonlit Bay"));
+    }
+
+    /** Join requests: once the first applicant is agreed to, agree on the row that moved up agrees to that row's applicant. */
+    @Test
+    @Config(qualifiers = "w360dp-h800dp")
+    public void agreeOnARowThatMovedUpAgreesToItsApplicant() {
+        mApi.data().add("family.applyJoinList", JsonParser.parseString("{\"list\":[{\"applyId\":11,\"nick\":\"Aiko Tanaka\"},"
+                + "{\"applyId\":12,\"nick\":\"Bruno Costa\"},{\"applyId\":13,\"nick\":\"Chen Wei\"}]}"));
+        mApi.data().add("family.reviewApplyJoin", new JsonObject());
+        Configure.ins().saveLastAccount("", "", "token-1001", 1001);
+        Activity apply = AppStart.openedBy(FamilyApplyActivity.class, caller -> caller.startActivity(
+                FamilyApplyActivity.buildIntent(caller, FamilyApplyActivity.TYPE_FAMILY_APPLY, 321)));
+        View screen = apply.getWindow().getDecorView();
+        waitUntil(() -> AppStart.texts(screen).contains("Chen Wei"));
+        assertTrue(AppStart.tap(((View) find(screen, "Aiko Tanaka").getParent()).findViewById(R.id.btn_agreed)));
+        waitUntil(() -> !AppStart.texts(screen).contains("Aiko Tanaka"));
+        assertTrue(AppStart.tap(((View) find(screen, "Bruno Costa").getParent()).findViewById(R.id.btn_agreed)));
+        waitUntil(() -> reviews().size() == 2);
+        assertEquals("12", reviews().get(1).getAsJsonObject("params").get("applyId").getAsString());
+    }
+
+    private List<JsonObject> reviews() {
+        return mApi.requests().stream().filter(r -> "family.reviewApplyJoin".equals(r.get("key").getAsString()))
+                .collect(Collectors.toList());
     }
 
     /** The view's place on the screen, asserting it shows whole there. */
