@@ -193,8 +193,11 @@ public class MyWalletPresenter implements MyWalletContact.Presenter,
                         mAdapter = new MyWalletAdapter(type);
                         view.setAdapter(mAdapter);
                     }
-                    // Rows are appended. start() empties the adapter when a fresh load begins.
-                    mAdapter.addpendData(infos);
+                    // The first page replaces the rows; later pages are appended.
+                    if (page == 0)
+                        mAdapter.updateDataSet(infos);
+                    else
+                        mAdapter.addpendData(infos);
 
                     if (mAdapter.getChildItemCount() <= 0) {
                         view.empty();
@@ -265,13 +268,14 @@ public class MyWalletPresenter implements MyWalletContact.Presenter,
 
     @Override
     public void loadMore() {
-        // loadMore moves to the next page. refresh reloads the current page without changing it.
+        // loadMore moves to the next page. refresh goes back to the first page.
         page++;
         myWallet(page, count);
     }
 
     @Override
     public void refresh() {
+        page = 0;
         myWallet(page, count);
     }
 

@@ -3,8 +3,13 @@ package com.ixvavex.activity.activity_v;
 import android.app.Activity;
 import android.widget.TextView;
 
+import java.lang.reflect.Proxy;
+
 import com.ixvavex.Configure;
 import com.ixvavex.R;
+import com.ixvavex.adapter.MyWalletAdapter;
+import com.ixvavex.controller.MyWalletContact;
+import com.ixvavex.controller.MyWalletPresenter;
 import com.ixvavex.testing.ApiStandIn;
 import com.ixvavex.testing.AppStart;
 
@@ -12,6 +17,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import static com.ixvavex.testing.AppStart.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -48,5 +54,27 @@ public class MyWalletTest {
         assertTrue(AppStart.clickText(wallet.getWindow().getDecorView(), "Spending records"));
         Activity records = AppStart.follow(shadowOf(wallet).getNextStartedActivity());
         waitUntil(() -> AppStart.texts(records.getWindow().getDecorView()).contains("Gift for a song"));
+    }
+
+    @Test
+    public void refreshFetchesTheFirstPageAndReplacesTheRecords() {
+        Configure.ins().saveLastAccount("", "", "token-1001", 1001);
+        MyWalletAdapter[] adapter = new MyWalletAdapter[1];
+        MyWalletContact.View view = (MyWalletContact.View) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{MyWalletContact.View.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("setAdapter")) adapter[0] = (MyWalletAdapter) args[0];
+                    return null;
+                });
+        MyWalletPresenter presenter = new MyWalletPresenter(RuntimeEnvironment.getApplication(), 0, view);
+        String firstPage = "{\"code\":0,\"data\":[{\"time\":1700000000,\"description\":\"Gift for a song\"}]}";
+
+        presenter.success("coin.userWalletRecord", firstPage, null);
+        presenter.loadMore();
+        presenter.refresh();
+        presenter.success("coin.userWalletRecord", firstPage, null);
+        assertEquals(1, adapter[0].getChildItemCount());
+        waitUntil(() -> mApi.requests().stream().anyMatch(r -> "coin.getUserWalletRecord".equals(r.get("key").getAsString())
+                && "0".equals(r.getAsJsonObject("params").get("page").getAsString())));
+        presenter.destroy();
     }
 }
