@@ -1275,6 +1275,16 @@ public class Configure {
 		return _spf.getInt(key, 0);
 	}
 
+	public void saveReadRewardedTime(long time)
+	{
+		_spf.edit().putLong(USERKEY("ReadRewardedTime"), time).apply();
+	}
+
+	public long getReadRewardedTime()
+	{
+		return _spf.getLong(USERKEY("ReadRewardedTime"), 0);
+	}
+
 	public void saveUploadDeviceConfig(String deviceName,boolean config)
 	{
 		_spf.edit().putBoolean(deviceName, config).apply();

@@ -146,9 +146,9 @@ public class AdvertisingHelper {
         }
 
         if (mRewardedVideoAd.isLoaded()) {
-            // On this branch the count is reset to 0 and the ad is shown without being counted.
-            if (!TimeUtil.isToday(TimeUtil.now())) {
-                Configure.ins().saveReadRewardedCount(String.valueOf(Configure.ins().getLastUid()), 0);
+            // The first view on a later day than the last counted one starts the count again at 1.
+            if (!TimeUtil.isToday(Configure.ins().getReadRewardedTime())) {
+                Configure.ins().saveReadRewardedCount(String.valueOf(Configure.ins().getLastUid()), 1);
             } else {
                 int count = Configure.ins().getReadRewardedCount(String.valueOf(Configure.ins().getLastUid()));
                 // A stored count of 3 or more shows the tip and stops here.
@@ -160,6 +160,7 @@ public class AdvertisingHelper {
                 // ad early.
                 Configure.ins().saveReadRewardedCount(String.valueOf(Configure.ins().getLastUid()), count + 1);
             }
+            Configure.ins().saveReadRewardedTime(TimeUtil.now());
             mRewardedVideoAd.show();
         }
     }
