@@ -171,7 +171,7 @@ public abstract class LoadingAdapter<DATUM, VH extends LoadingAdapter.ItemHolder
 
     public DATUM remove(int position) {
         DATUM datum = this.mData.remove(position);
-        this.notifyItemRangeRemoved(position, this.getItemCount() - position);
+        this.notifyItemRemoved(position);
         return datum;
     }
 
