@@ -103,8 +103,8 @@ public class MyCollectRoomListAdapter extends EasyBothAdapter<MyCollectRoomListA
     public void notifyDataChanged(List<KtvRoomInfo> data, boolean clear) {
         if (clear) {
             datas.clear();
-            datas.addAll(data);
         }
+        datas.addAll(data);
         notifyDataSetChanged();
     }
 

@@ -2,14 +2,17 @@ package com.ixvavex.adapter;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ixvavex.ktv.beans.KtvRoomInfo;
 import com.ixvavex.model.WorshipRank;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 
@@ -27,6 +30,15 @@ public class AdapterRowsTest {
         int[] told = countRemovals(adapter);
         adapter.remove(0);
         assertEquals(adapter.getItemCount(), told[0]);
+    }
+
+    /** MyCollectRoomListAdapter as the paging helper feeds it: a refresh replaces the rooms, a further page adds. */
+    @Test
+    public void aFurtherPageIsAddedAfterTheFirst() {
+        MyCollectRoomListAdapter adapter = new MyCollectRoomListAdapter(RuntimeEnvironment.getApplication());
+        adapter.notifyDataChanged(Arrays.asList(new KtvRoomInfo(), new KtvRoomInfo()), true);
+        adapter.notifyDataChanged(Collections.singletonList(new KtvRoomInfo()), false);
+        assertEquals(3, adapter.getItemCount());
     }
 
     /** The adapter's row count as its observers follow it: the count now, less each removal reported later. */
