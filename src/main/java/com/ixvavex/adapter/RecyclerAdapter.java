@@ -180,8 +180,14 @@ public abstract class RecyclerAdapter<VH extends RecyclerView.ViewHolder> extend
     }
 
     public void setHeaderView(View headerView) {
+        boolean hadHeader = mHeaderView != null;
         mHeaderView = headerView;
-        notifyItemInserted(0);//第一个位置
+        if (hadHeader) {
+            notifyItemRemoved(0);
+        }
+        if (headerView != null) {
+            notifyItemInserted(0);//第一个位置
+        }
     }
 
     public void setHeaderView(int resId, ViewGroup parent) {
@@ -196,12 +202,15 @@ public abstract class RecyclerAdapter<VH extends RecyclerView.ViewHolder> extend
     }
 
     public void setFooterView(View footerView) {
+        int oldLast = getItemCount() - 1;
+        boolean hadFooter = mFooterView != null;
         mFooterView = footerView;
+        if (hadFooter) {
+            notifyItemRemoved(oldLast);
+        }
         if (footerView != null) {
             // getItemCount already counts the new footer, so its last index is the footer.
             notifyItemInserted(getItemCount() - 1);
-        }else{
-            notifyItemChanged(getItemCount()-1);
         }
     }
 
