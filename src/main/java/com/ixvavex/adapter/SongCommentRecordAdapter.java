@@ -87,7 +87,8 @@ public class SongCommentRecordAdapter extends BaseAdapter2 {
 
     /**
      * Only the first record with this id is removed. Later rows are rebound because their click
-     * lambdas still hold their old positions.
+     * lambdas still hold their old positions. Removing the only record leaves its row in place,
+     * rebound as the empty hint.
      */
     public void remove(long commentId) {
         for (int i = 0; i < mData.size(); i++) {
@@ -95,7 +96,9 @@ public class SongCommentRecordAdapter extends BaseAdapter2 {
             if (r.getCommentId() == commentId) {
                 int oldCount = mData.size();
                 mData.remove(i);
-                notifyItemRemoved(i);
+                if (oldCount > 1) {
+                    notifyItemRemoved(i);
+                }
                 notifyItemRangeChanged(i, oldCount - i);
                 break;
             }

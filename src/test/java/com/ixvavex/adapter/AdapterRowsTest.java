@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixvavex.ktv.beans.KtvRoomInfo;
+import com.ixvavex.model.SongCommentRecord;
 import com.ixvavex.model.WorshipRank;
 
 import org.junit.Test;
@@ -65,6 +66,17 @@ public class AdapterRowsTest {
         adapter.setHeaderView(header);
         ShadowLooper.idleMainLooper();
         assertEquals(header, list.getChildAt(0));
+    }
+
+    /** SongCommentRecordAdapter: the empty hint keeps a row when the last record goes. */
+    @Test
+    public void removingTheOnlyRecordLeavesTheHintRowCounted() {
+        SongCommentRecordAdapter adapter = new SongCommentRecordAdapter();
+        adapter.setData(Collections.singletonList(new SongCommentRecord()));
+        int[] told = countRemovals(adapter);
+        adapter.remove(0);
+        assertEquals(1, adapter.getItemCount());
+        assertEquals(adapter.getItemCount(), told[0]);
     }
 
     /** The adapter's row count as its observers follow it: the count now, less each removal reported later. */
