@@ -65,7 +65,7 @@ public class MyWalletPresenter implements MyWalletContact.Presenter,
         this.manager = SongDataMgr2.getInstance();
         this.mResponseListener = new DataResponseListener(manager, this);
         DataFilter mFilter = new DataFilter();
-        mFilter.addAction("coin.userWalletRecord");
+        mFilter.addAction("coin.getUserWalletRecord");
         mFilter.addAction("commodity.getPayUrl");
         mFilter.addAction("tool.getUserCoin");
         manager.addOnLoadDataListener(mResponseListener, mFilter);
@@ -127,7 +127,7 @@ public class MyWalletPresenter implements MyWalletContact.Presenter,
     @Override
     public void success(String cmd, Object result, Map<String, String> params) {
         if (!TextUtils.isEmpty(cmd)) {
-            if (cmd.equals("coin.userWalletRecord")) {
+            if (cmd.equals("coin.getUserWalletRecord")) {
                 this.handleMyWallet(true, result, false, type);
             } else if (cmd.equals("commodity.getPayUrl")) {
                 // The request params must carry "type" as an integer string. It routes the result
@@ -143,7 +143,7 @@ public class MyWalletPresenter implements MyWalletContact.Presenter,
     @Override
     public void faiture(String cmd, ResponseError error, Map<String, String> params) {
         if (!TextUtils.isEmpty(cmd)) {
-            if (cmd.equals("coin.userWalletRecord")) {
+            if (cmd.equals("coin.getUserWalletRecord")) {
                 this.handleMyWallet(false, error, false, type);
             } else if (cmd.equals("commodity.getPayUrl")) {
                 int inType = Integer.parseInt(params.get("type"));

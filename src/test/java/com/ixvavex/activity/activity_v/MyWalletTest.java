@@ -66,15 +66,14 @@ public class MyWalletTest {
                     return null;
                 });
         MyWalletPresenter presenter = new MyWalletPresenter(RuntimeEnvironment.getApplication(), 0, view);
-        String firstPage = "{\"code\":0,\"data\":[{\"time\":1700000000,\"description\":\"Gift for a song\"}]}";
-
-        presenter.success("coin.userWalletRecord", firstPage, null);
+        presenter.start();
+        waitUntil(() -> adapter[0] != null && adapter[0].getChildItemCount() == 1);
         presenter.loadMore();
+        waitUntil(() -> adapter[0].getChildItemCount() == 2);
         presenter.refresh();
-        presenter.success("coin.userWalletRecord", firstPage, null);
-        assertEquals(1, adapter[0].getChildItemCount());
-        waitUntil(() -> mApi.requests().stream().anyMatch(r -> "coin.getUserWalletRecord".equals(r.get("key").getAsString())
-                && "0".equals(r.getAsJsonObject("params").get("page").getAsString())));
+        waitUntil(() -> mApi.requests().stream().filter(r -> "coin.getUserWalletRecord".equals(r.get("key").getAsString())
+                && "0".equals(r.getAsJsonObject("params").get("page").getAsString())).count() == 2);
+        waitUntil(() -> adapter[0].getChildItemCount() == 1);
         presenter.destroy();
     }
 }
