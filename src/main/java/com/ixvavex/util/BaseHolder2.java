@@ -210,7 +210,7 @@ public class BaseHolder2 extends RecyclerView.ViewHolder {
 
     /**
      * The size given is the outer size including margins. For example, width 300 with 10 + 10
-     * margins sets 280. A negative result, including MATCH_PARENT once any margin applies, becomes
+     * margins sets 280. MATCH_PARENT is kept as it is; any other negative result becomes
      * WRAP_CONTENT. itemView must already have layout params.
      */
     public void setLayout(int width, int height){
@@ -221,14 +221,17 @@ public class BaseHolder2 extends RecyclerView.ViewHolder {
 
         if(layoutParams instanceof ViewGroup.MarginLayoutParams){
             ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) layoutParams;
-            width -= (marginLayoutParams.getMarginStart() + marginLayoutParams.getMarginEnd());
-            height -= (marginLayoutParams.topMargin + marginLayoutParams.bottomMargin);
-
-            if(width < 0){
-                width = ViewGroup.LayoutParams.WRAP_CONTENT;
+            if(width != ViewGroup.LayoutParams.MATCH_PARENT){
+                width -= (marginLayoutParams.getMarginStart() + marginLayoutParams.getMarginEnd());
+                if(width < 0){
+                    width = ViewGroup.LayoutParams.WRAP_CONTENT;
+                }
             }
-            if(height < 0 ){
-                height = ViewGroup.LayoutParams.WRAP_CONTENT;
+            if(height != ViewGroup.LayoutParams.MATCH_PARENT){
+                height -= (marginLayoutParams.topMargin + marginLayoutParams.bottomMargin);
+                if(height < 0 ){
+                    height = ViewGroup.LayoutParams.WRAP_CONTENT;
+                }
             }
         }
 
