@@ -37,9 +37,9 @@ public class StrokeTextView extends AppCompatTextView {
         // Load attributes
         final TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.StrokeTextView);
 
-        final int index = a.getIndex(1);
+        final int index = R.styleable.StrokeTextView_stv_borderWidth;
         mBorderWidth = a.getDimensionPixelSize(index, DEFAULT_BORDER_WIDTH); // default 2px
-        mBorderColor = a.getColor(a.getIndex(0), DEFAULT_BORDER_COLOR);
+        mBorderColor = a.getColor(R.styleable.StrokeTextView_stv_borderColor, DEFAULT_BORDER_COLOR);
         a.recycle();
     }
 
