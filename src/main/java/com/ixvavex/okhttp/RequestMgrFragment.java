@@ -58,12 +58,6 @@ public class RequestMgrFragment extends Fragment {
     }
 
     @Override
-    public void onDestroyView() {
-        destroy();
-        super.onDestroyView();
-    }
-
-    @Override
     public void onDestroy() {
         destroy();
         super.onDestroy();
