@@ -177,9 +177,8 @@ public abstract class BaseArrayAdapter<T> extends BaseAdapter2 {
         } else if (location >= mData.size()) {
             addItem(item);
         } else {
-            final int itemCount = mData.size() - location;
             mData.add(location, item);
-            notifyItemRangeInserted(location, itemCount);
+            notifyItemRangeInserted(location, 1);
         }
     }
 
