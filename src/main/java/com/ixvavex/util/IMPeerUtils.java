@@ -31,8 +31,9 @@ public class IMPeerUtils {
 
         boolean r = sendMessage(imsg);
         if (!r) {
-            // Only this in-memory message is marked as failed; nothing here saves the flag again.
+            // The stored record is marked as failed too, as the chat screens do.
             imsg.setFailure(true);
+            messageDB.markMessageFailure(imsg);
         }
 
     }
