@@ -26,8 +26,8 @@ public class MultiParamsEntity {
     private long mTotalLength = 0;
 
     public MultiParamsEntity() {
-        // The total starts at 2 + 11 = 13 before any part is added.
-        mTotalLength += HYPHENS.length();                                                       // 首分隔符
+        // The total starts at the closing divider's 11 before any part is added; each part's
+        // "--*****" opening divider is counted with its part.
         mTotalLength += endDivider.length();                                                    // 尾分隔符
     }
 
@@ -149,7 +149,6 @@ public class MultiParamsEntity {
             switch (param.Type) {
                 case "String":
                     outStream.write(param.Value.toString().getBytes());
-                    outStream.write(LINE_END.getBytes());
                     break;
                 case "ByteArray":
                     outStream.write((byte[]) param.Value);
