@@ -126,8 +126,8 @@ public class RecyclerViewLoadHelper {
     private void onLoad() {
         // Lock: one onLoading call until loadEnd or restartLoad.
         if (mEnabledLoad && !mLoadComplete && !mLoading) {
-            mOnLoadListener.onLoading();
             mLoading = true;
+            mOnLoadListener.onLoading();
 
         }
     }

@@ -1,25 +1,30 @@
 package com.ixvavex.util;
 
+import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixvavex.wigets.LayoutInflater2;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 
 /**
- * The util package's list helpers: what BaseArrayAdapter tells its list.
+ * The util package's list helpers: what BaseArrayAdapter tells its list, and RecyclerViewLoadHelper's load-more.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp")
@@ -39,6 +44,35 @@ public class ListHelpersTest {
         adapter.addItem(1, "Fay");
         assertEquals(6, adapter.getItemCount());
         assertEquals(adapter.getItemCount(), told[0]);
+    }
+
+    /** A listener that finishes its page at once (loadEnd inside onLoading) is asked again at the next end. */
+    @Test
+    public void aLoadThatEndsAtOnceLetsTheNextLoadStart() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        TextAdapter adapter = new TextAdapter();
+        String[] rows = new String[30];
+        Arrays.fill(rows, "Song");
+        adapter.setData(Arrays.asList(rows));
+        list.setAdapter(adapter);
+        activity.setContentView(list);
+        ShadowLooper.idleMainLooper();
+        int[] loads = {0};
+        RecyclerViewLoadHelper[] helper = new RecyclerViewLoadHelper[1];
+        helper[0] = new RecyclerViewLoadHelper(list, () -> {
+            loads[0]++;
+            helper[0].loadEnd();
+        });
+
+        for (int pass = 0; pass < 2; pass++) {
+            list.smoothScrollToPosition(rows.length - 1);
+            ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+            list.smoothScrollToPosition(0);
+            ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        }
+        assertEquals(2, loads[0]);
     }
 
     private static class TextAdapter extends BaseArrayAdapter<String> {
