@@ -428,10 +428,11 @@ public final class FileUtil {
     }
 
     /**
-     * Ensures the directory or the parent of the path exists. Results of mkdirs are ignored.
+     * Ensures the directory exists (a missing path is made as a directory), or for an existing
+     * file, its parent. Results of mkdirs are ignored.
      */
     private static void checkMkdirs(File file) {
-        if (file.isDirectory()) {
+        if (!file.isFile()) {
             if (!file.exists()) {
                 mkdirs(file);
             }
