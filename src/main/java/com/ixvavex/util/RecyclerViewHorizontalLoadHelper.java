@@ -59,8 +59,8 @@ public class RecyclerViewHorizontalLoadHelper {
         // mLoading acts as a lock: onLoading is called once, then not again until loadEnd or
         // restartLoad clears it.
         if (mEnabledLoad && !mLoadComplete && !mLoading) {
-            mOnLoadListener.onLoading();
             mLoading = true;
+            mOnLoadListener.onLoading();
 
         }
     }

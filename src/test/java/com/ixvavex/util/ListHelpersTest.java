@@ -24,7 +24,8 @@ import java.util.concurrent.TimeUnit;
 import static org.junit.Assert.assertEquals;
 
 /**
- * The util package's list helpers: what BaseArrayAdapter tells its list, and RecyclerViewLoadHelper's load-more.
+ * The util package's list helpers: what BaseArrayAdapter tells its list, and the load-more of RecyclerViewLoadHelper
+ * and RecyclerViewHorizontalLoadHelper.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp")
@@ -62,6 +63,35 @@ public class ListHelpersTest {
         int[] loads = {0};
         RecyclerViewLoadHelper[] helper = new RecyclerViewLoadHelper[1];
         helper[0] = new RecyclerViewLoadHelper(list, () -> {
+            loads[0]++;
+            helper[0].loadEnd();
+        });
+
+        for (int pass = 0; pass < 2; pass++) {
+            list.smoothScrollToPosition(rows.length - 1);
+            ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+            list.smoothScrollToPosition(0);
+            ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        }
+        assertEquals(2, loads[0]);
+    }
+
+    /** The same for a horizontal row, as the home page's discover rows load more. */
+    @Test
+    public void aRowLoadThatEndsAtOnceLetsTheNextLoadStart() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false));
+        TextAdapter adapter = new TextAdapter();
+        String[] rows = new String[30];
+        Arrays.fill(rows, "Song");
+        adapter.setData(Arrays.asList(rows));
+        list.setAdapter(adapter);
+        activity.setContentView(list);
+        ShadowLooper.idleMainLooper();
+        int[] loads = {0};
+        RecyclerViewHorizontalLoadHelper[] helper = new RecyclerViewHorizontalLoadHelper[1];
+        helper[0] = new RecyclerViewHorizontalLoadHelper(list, () -> {
             loads[0]++;
             helper[0].loadEnd();
         });
