@@ -199,6 +199,8 @@ public class GuideSongReleaseFragment extends BaseFragment {
                 TextUtil.getString(R.string.song_commit),
                 new OnReleaseClick()
             );
+            // The voice position set on the panel is kept for the MP3 build and its analytics.
+            mAudioSettingFragment.setOnMoveVoiceChangedListener((oldProgress, newProgress) -> mLastMoveVoiceProgress = newProgress);
         }
 
         // The container is made clickable so a tap outside the panel closes it.

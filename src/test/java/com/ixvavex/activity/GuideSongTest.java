@@ -6,6 +6,8 @@ import android.graphics.Color;
 import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -14,6 +16,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.ixvavex.R;
+import com.ixvavex.component.seekbar.DiscreteSeekBar;
+import com.ixvavex.component.seekbar.RuleSeekBar;
+import com.ixvavex.fragments.GuideSongReleaseFragment;
 import com.ixvavex.testing.ApiStandIn;
 import com.ixvavex.testing.AppStart;
 import com.sun.net.httpserver.HttpServer;
@@ -179,6 +184,42 @@ public class GuideSongTest {
         assertTrue(AppStart.tap(guide.findViewById(R.id.btn_release)));
         waitUntil(() -> ShadowToast.shownToastCount() > toasts || committed.getAsBoolean(), 30_000);
         assertFalse(committed.getAsBoolean());
+    }
+
+    /**
+     * On the release page's tone tuning panel, a finger on the voice position bar's left end moves the voice 1 s
+     * earlier: the published work is built from the moved voice, so it ends 1 s sooner (the voice sets its length).
+     */
+    @Test
+    public void theVoiceMovedOnTheTuningPanelIsInThePublishedWork() throws Exception {
+        GuideSongActivity guide = openSongList();
+        assertTrue(AppStart.tap(guide.findViewById(R.id.btn_start_sing)));
+        waitUntil(() -> guide.findViewById(R.id.btn_over) != null);
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(AppStart.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_negative)));
+        waitUntil(() -> guide.findViewById(R.id.btn_release) != null && guide.findViewById(R.id.btn_release).isShown(),
+                20_000);
+        assertTrue(AppStart.tap(guide.findViewById(R.id.btn_tone_tuning)));
+        waitUntil(() -> guide.findViewById(R.id.sb_voice_move) != null && guide.findViewById(R.id.sb_voice_move).isShown());
+        RuleSeekBar move = guide.findViewById(R.id.sb_voice_move);
+        Rect bar = shown(AppStart.views(move, DiscreteSeekBar.class).get(0));
+        long down = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(down, down += 50, action, bar.left, bar.exactCenterY(), 0);
+            move.getRootView().dispatchTouchEvent(event);
+            event.recycle();
+        }
+        assertEquals(-100, move.getProgress());
+
+        assertTrue(AppStart.tap(guide.findViewById(R.id.btn_extend)));
+        waitUntil(() -> mApi.requests().stream().anyMatch(r -> "song.uploadSong".equals(r.get("key").getAsString())), 30_000);
+        GuideSongReleaseFragment release = (GuideSongReleaseFragment) guide.getSupportFragmentManager()
+                .findFragmentByTag("guide_song").getChildFragmentManager().findFragmentByTag("g_song_release");
+        Process probe = new ProcessBuilder("ffprobe", "-v", "error", "-show_entries", "format=duration", "-of", "csv=p=0",
+                release.getSingRecordData().finalMp3Path).start();
+        double seconds = Double.parseDouble(new String(probe.getInputStream().readAllBytes(), StandardCharsets.UTF_8).trim());
+        // sung for the segment's 5 s, less the moved second
+        assertTrue(seconds + " s", seconds < 4.5);
     }
 
     /** The guide opened by the start-up popup queue, its Start tapped: the song list shows its first song. */
