@@ -107,11 +107,11 @@ public class SearchByChorusBaseFragment extends BaseSearchTabFragment{
         SongDataMgr3.with(this).searchChorusBase(word, getSearchParams(), mPage)
                 .setCacheValidAfterTimeMillis(getStartTime())
                 .into(ChorusBase.class, (response, data, qty) -> {
-            // A stale response returns before finishLoadMore is called.
+            // The load-more footer is stopped even when the response turns out to be stale.
+            refreshLayout.finishLoadMore();
             if (ObjUtil.unequals(getCurrentSearchKeyword(), word)) {
                 return;
             }
-            refreshLayout.finishLoadMore();
             if (response.isSuccessful()) {
                 mAdapter.addData(data);
                 if (qty < response.getIntParam("limit")) {

@@ -11,13 +11,20 @@ import android.widget.EditText;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.ixvavex.R;
 import com.ixvavex.family.activity.FamilyDetailsActivity;
 import com.ixvavex.testing.ApiStandIn;
 import com.ixvavex.testing.AppStart;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.simple.SimpleMultiListener;
 import com.torvinor.bauhinia.FamilyGroupMessageActivity;
 
 import org.junit.Rule;
@@ -31,6 +38,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import static com.ixvavex.testing.AppStart.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -45,7 +53,8 @@ import static org.robolectric.Shadows.shadowOf;
  * is listed with its name whole on one line over its tag and ID, the three apart; a finger on the row's middle opens
  * the chat. A Music row with no download running draws nothing where its download bar lies behind Sing. A finger
  * on a hot topic opens its page: picture, #topic over its counts with Sing at the end, the Hot / Newest tabs, the
- * loading list's spinner in the middle; back closes it.
+ * loading list's spinner in the middle; back closes it. A Chorus list whose next page is still coming when
+ * the word is changed stops loading, and a further pull at its end asks for the new word's next page.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -167,6 +176,52 @@ public class SearchTest {
         assertTrue(Math.abs(screenX(spinner) + spinner.getWidth() / 2 - (screenX(loading) + loading.getWidth() / 2)) <= 1);
         assertTrue(AppStart.tap(topic.findViewById(R.id.ib_back)));
         assertTrue(topic.isFinishing());
+    }
+
+    @Test
+    public void aChorusPageComingWhenTheWordChangesLetsTheNewWordLoadMore() {
+        JsonArray bases = new JsonArray();
+        for (int i = 1; i <= 20; i++) {
+            bases.add(JsonParser.parseString("{\"id\":" + (7000 + i) + ",\"name\":\"Harbour Song " + i + "\"}"));
+        }
+        mApi.data().add("song.searchChorusBase", bases);
+        assertTheNewWordLoadsMore(R.id.btn_chorus_base, "song.searchChorusBase", "search_str");
+    }
+
+    /**
+     * Harbour searched on a tab with a full first page; the list pulled at its end, and while that page is coming
+     * the word becomes Harbours: the list stops loading, and the next pull asks for Harbours' second page.
+     */
+    private void assertTheNewWordLoadsMore(int button, String command, String wordParam) {
+        SearchActivity search = search("Harbour", button, "Harbour Song 1");
+        View list = row(search, "Harbour Song 1");
+        while (!(list instanceof SmartRefreshLayout)) {
+            list = (View) list.getParent();
+        }
+        SmartRefreshLayout refresh = (SmartRefreshLayout) list;
+        waitUntil(() -> refresh.getState() == RefreshState.None);
+        boolean[] typed = {false};
+        refresh.setOnMultiListener(new SimpleMultiListener() {
+            @Override
+            public void onLoadMore(@NonNull RefreshLayout layout) {
+                if (!typed[0]) {
+                    typed[0] = true;
+                    ((EditText) search.findViewById(R.id.et_search)).append("s");
+                }
+            }
+        });
+        assertTrue(refresh.autoLoadMore());
+        waitUntil(() -> requests(command).size() == 3);
+        waitUntil(refresh::autoLoadMore, 5_000);
+        waitUntil(() -> requests(command).size() == 4);
+        JsonObject next = requests(command).get(3).getAsJsonObject("params");
+        assertEquals("Harbours", next.get(wordParam).getAsString());
+        assertEquals("1", next.get("page").getAsString());
+    }
+
+    private List<JsonObject> requests(String command) {
+        return mApi.requests().stream().filter(r -> command.equals(r.get("key").getAsString()))
+                .collect(Collectors.toList());
     }
 
     /** Home's search, a finger on Music after typing Harbour: the row of the answer's song Harbour Blues. */
