@@ -129,11 +129,11 @@ public class SearchByMelodyFragment extends BaseSearchTabFragment {
 
                     @Override
                     public void observable(HttpRes response, List<SongInfo> data) {
-                        // A stale response returns before finishLoadMore is called.
+                        // The load-more footer is stopped even when the response turns out to be stale.
+                        refreshLayout.finishLoadMore();
                         if (ObjUtil.unequals(getCurrentSearchKeyword(), word)) {
                             return;
                         }
-                        refreshLayout.finishLoadMore();
                         if (response.isSuccessful()) {
                             mAdapter.addData(data);
                             if (data.size() < QTY) {

@@ -53,7 +53,7 @@ import static org.robolectric.Shadows.shadowOf;
  * is listed with its name whole on one line over its tag and ID, the three apart; a finger on the row's middle opens
  * the chat. A Music row with no download running draws nothing where its download bar lies behind Sing. A finger
  * on a hot topic opens its page: picture, #topic over its counts with Sing at the end, the Hot / Newest tabs, the
- * loading list's spinner in the middle; back closes it. A Chorus list whose next page is still coming when
+ * loading list's spinner in the middle; back closes it. A Music or Chorus list whose next page is still coming when
  * the word is changed stops loading, and a further pull at its end asks for the new word's next page.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -176,6 +176,18 @@ public class SearchTest {
         assertTrue(Math.abs(screenX(spinner) + spinner.getWidth() / 2 - (screenX(loading) + loading.getWidth() / 2)) <= 1);
         assertTrue(AppStart.tap(topic.findViewById(R.id.ib_back)));
         assertTrue(topic.isFinishing());
+    }
+
+    @Test
+    public void aMusicPageComingWhenTheWordChangesLetsTheNewWordLoadMore() {
+        JsonArray songs = new JsonArray();
+        for (int i = 1; i <= 20; i++) {
+            songs.add(JsonParser.parseString("{\"id\":" + (6000 + i) + ",\"name\":\"Harbour Song " + i + "\"}"));
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("melodyList", songs);
+        mApi.data().add("melody._search", answer);
+        assertTheNewWordLoadsMore(R.id.btn_search_melody, "melody._search", "string");
     }
 
     @Test
