@@ -96,9 +96,6 @@ public class ShareMsgFriendFragment extends BaseFragment {
                                         objectParser.getInt("sex"),
                                         objectParser.getString("sign")));
                             }
-                            // The first page replaces the whole cache. Later pages append to it.
-                            mAllData.clear();
-                            mAllData.addAll(list);
                             return list;
                         }
                         return null;
@@ -108,6 +105,10 @@ public class ShareMsgFriendFragment extends BaseFragment {
                     public void observable(HttpRes httpRes, List<SimpleUser> list) {
                         mAdapter.setData(list);
                         if (httpRes.isSuccessful()) {
+                            // The first page replaces the whole cache, on the main thread that
+                            // search reads it on. Later pages append to it.
+                            mAllData.clear();
+                            mAllData.addAll(list);
                             int qty = httpRes.getIntParam("qty");
                             // A page is treated as full when it returned exactly qty rows. For
                             // example, qty 20 with 20 rows enables load-more, while 15 rows
@@ -140,8 +141,6 @@ public class ShareMsgFriendFragment extends BaseFragment {
                                         objectParser.getInt("sex"),
                                         objectParser.getString("sign")));
                             }
-                            // Appended on the IO side before the adapter receives the same rows.
-                            mAllData.addAll(list);
                             return list;
                         }
                         return null;
@@ -150,6 +149,8 @@ public class ShareMsgFriendFragment extends BaseFragment {
                     @Override
                     public void observable(HttpRes httpRes, List<SimpleUser> list) {
                         if (httpRes.isSuccessful()) {
+                            // Appended on the main thread as the adapter receives the same rows.
+                            mAllData.addAll(list);
                             mAdapter.addData(list);
                             int qty = httpRes.getIntParam("qty");
                             // Same full-page rule as the first page. mPage moves on only when
