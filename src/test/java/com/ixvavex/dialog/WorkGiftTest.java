@@ -66,4 +66,23 @@ public class WorkGiftTest {
         assertEquals("41", params.get("gift_id").getAsString());
         assertEquals("77", params.get("receiver_id").getAsString());
     }
+
+    /** The first tab also lists the red envelope: its one gift, not the red envelope, is the one Send sends. */
+    @Test
+    public void sendWithoutPickingSendsTheOnlyGiftOfTheFirstTab() {
+        Configure.ins().saveLastAccount("", "", "token-1001", 1001);
+        WorkActivity work = AppStart.openedBy(WorkActivity.class, host -> WorkActivity.start(host, 5001));
+        waitUntil(() -> AppStart.texts(work.getWindow().getDecorView()).contains("Harbour Lights"));
+        assertTrue(AppStart.tap(work.findViewById(R.id.work_play_share)));
+        waitUntil(() -> work.getSupportFragmentManager().findFragmentByTag(GiftGivingDialog.class.getName()) != null);
+        View sheet = ((GiftGivingDialog) work.getSupportFragmentManager()
+                .findFragmentByTag(GiftGivingDialog.class.getName())).getDialog().getWindow().getDecorView();
+        waitUntil(() -> AppStart.texts(sheet).contains("Rose"));
+        long opened = System.currentTimeMillis() + 1100;
+        waitUntil(() -> System.currentTimeMillis() > opened);
+        assertTrue(AppStart.tap(sheet.findViewById(R.id.btn_send)));
+
+        waitUntil(() -> mApi.requests().stream().anyMatch(r -> "tool.giveGift".equals(r.get("key").getAsString())));
+        assertEquals("41", mApi.request("tool.giveGift").getAsJsonObject("params").get("gift_id").getAsString());
+    }
 }

@@ -161,10 +161,10 @@ public class GiftListFragment extends BaseFragment {
                     if (res.isSuccessful()) {
                         List<GiftInfo> data = res.parseArray(GiftInfo.class);
                         if (mHasRed) {
-                            // The red-envelope entry goes at index 1 when there are at least two
-                            // gifts, otherwise at 0. For example, 5 gifts puts it second, and 0 or
-                            // 1 gift puts it first.
-                            data.add(data.size() <= 1 ? 0 : 1, GiftInfo.obtainRed());
+                            // The red-envelope entry goes at index 1 when there is at least one
+                            // gift, otherwise at 0. For example, 1 or 5 gifts put it second, so the
+                            // first gift stays the checked one, and 0 gifts put it first.
+                            data.add(data.isEmpty() ? 0 : 1, GiftInfo.obtainRed());
                         }
                         mAdapter.setData(data);
                         mTvEmptyHint.setVisibility(CollectionUtil.isEmpty(data) ? View.VISIBLE : View.GONE);
