@@ -24,7 +24,12 @@ public class MusicLabelSetupDialogMgrFrag extends BaseManagerFragment {
         SongDataMgr3.with(this)
                 .getUserCategoryTagList()
                 .setDelayed(450)
-                .onlyOk((res) -> {
+                .call((res) -> {
+                    // A failed request shows nothing, so the queue moves on to its next dialog.
+                    if (!res.isSuccessful()) {
+                        finish();
+                        return;
+                    }
                     // No tags means the user has not set any, so the setup dialog is shown.
                     // Existing tags mark the setup as done and skip the dialog.
                     List<MyMusicUserCategoryTag> musicUserCategoryTags = MyMusicUserCategoryTag.parse(res.getData());

@@ -34,7 +34,8 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * The start-up popup queue: with "signIn" in the server's popup sequence and today not signed, the main screen
- * shows the sign-in popup (SignInDialog, with its loading spinner) carrying the day count and today's rewards.
+ * shows the sign-in popup (SignInDialog, with its loading spinner) carrying the day count and today's rewards,
+ * also after a popup before it in the queue (the music tag setup) could not load.
  * A new account's follow list reads each singer's picture, name over words, then Follow; a newcomer's sign-in
  * preview reads each day with its mark under it, then its rewards beside it. The follow list sheet reads its singers,
  * then Follow all over Skip, on its card; the preview's last day and the reward counts read on their ground.
@@ -53,6 +54,17 @@ public class SignInPopupTest {
         Dialog popup = ShadowDialog.getLatestDialog();
         List<String> texts = AppStart.texts(popup.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("Signed in 4 days in a row") && texts.contains("x20"));
+    }
+
+    @Test
+    public void aFailedMusicTagRequestLetsTheQueueGoOnToTheSignInPopup() {
+        // the music tag setup comes first; its tag list request fails (the stand-in has no answer for it)
+        mApi.data().add("config.getPopUpSequenceConfig",
+                JsonParser.parseString("{\"pop_up_sequence_config\": \"melodyCategoryTag,signIn\"}"));
+        AppStart.start(1001, "token-1001");
+
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && AppStart.texts(
+                ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Signed in 4 days in a row"));
     }
 
     @Test
