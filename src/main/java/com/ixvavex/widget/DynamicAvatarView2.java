@@ -132,6 +132,8 @@ public class DynamicAvatarView2 extends FrameLayout implements SVGAParser.ParseC
         initDatas();
         avatarView = (AvatarView) view.findViewById(R.id.avatar);
         svgaImageView = (SVGAImageView) view.findViewById(R.id.svgaAvatar);
+        // The tag is the head-wear cache key, so it is cleared with headRaw.
+        svgaImageView.setTag(headRaw);
         // This is the only place that makes the frame visible again after clearHeadRaw.
         svgaImageView.setVisibility(VISIBLE);
 
