@@ -213,10 +213,12 @@ public class SongChorusFragment extends LazyFragment {
                             // group is set back to sing first.
                             boolean singLast = mRgSingFirst.getCheckedRadioButtonId() == R.id.rbtn_sing_last;
                             boolean exist = mAdapter.setLyricCut(s, singLast);
-                            mRgSingFirst.check(R.id.rbtn_sing_first);
                             // The tag keeps the rule string so the change listener below can
-                            // reapply it for the other side.
+                            // reapply it for the other side. It is set before the group goes back
+                            // to sing first, so that switch reapplies this rule for sing first and
+                            // not an earlier record's.
                             mRgSingFirst.setTag(s);
+                            mRgSingFirst.check(R.id.rbtn_sing_first);
                             // The switch is shown only when setLyricCut reports that a split was
                             // applied.
                             mRgSingFirst.setVisibility(exist ? View.VISIBLE : View.GONE);
