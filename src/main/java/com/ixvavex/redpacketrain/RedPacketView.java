@@ -14,8 +14,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.animation.LinearInterpolator;
 
-import java.util.ArrayList;
 import java.util.Random;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Draws and moves the packets. A background thread fills the list, and each animator frame
@@ -79,7 +79,11 @@ public class RedPacketView extends View {
             R.mipmap.icon_red_envelopes
     };
 
-    private ArrayList<RedPacket> redpacketlist = new ArrayList<>();
+    /**
+     * Filled by setRedpacketCount's thread while the animator, onDraw and clear read it on the UI
+     * thread, so it is a list that stays whole under that.
+     */
+    private CopyOnWriteArrayList<RedPacket> redpacketlist = new CopyOnWriteArrayList<>();
     private OnRedPacketClickListener onRedPacketClickListener;
     /**
      * Sum of the amounts of packets that fell past the bottom. Reset to 0 on each

@@ -1,0 +1,38 @@
+package com.ixvavex.redpacketrain;
+
+import android.app.Activity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * The red-packet rain: its packets are built on a thread of their own while the screen's thread moves, draws and
+ * clears them.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h800dp")
+public class RedPacketRainTest {
+
+    /** The rain stopped again and again while its packets come in stops each time without a fault. */
+    @Test
+    public void stoppingTheRainWhilePacketsComeInStopsIt() {
+        RedPacketView rain = rainOnScreen();
+        rain.setRedpacketCount(20, 100, RedPacketView.MODE_FIXED);
+        long end = System.currentTimeMillis() + 1200;
+        while (System.currentTimeMillis() < end) {
+            rain.stopRainNow();
+        }
+    }
+
+    private static RedPacketView rainOnScreen() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        RedPacketView rain = new RedPacketView(host);
+        host.setContentView(rain);
+        return rain;
+    }
+}
