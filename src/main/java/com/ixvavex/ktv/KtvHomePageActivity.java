@@ -11,6 +11,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.ixvavex.R;
 import com.ixvavex.activity.BaseActivity;
 import com.ixvavex.component.SimpleViewPagerIndicator;
+import com.ixvavex.ktv.fragments.KtvHomeTabFragment;
 import com.ixvavex.manager.ActivityManager;
 import com.ixvavex.util.ViewInject;
 import com.ixvavex.util.ViewUtils;
@@ -64,6 +65,20 @@ public class KtvHomePageActivity extends BaseActivity implements SimpleViewPager
         mTitle.setText(R.string.ktv_home_title);
         mIndicator.setTitles(TABS_TITLES);
         mIndicator.setOnTitleClickListener(this);
+        for (int i = 0; i < mFragments.length; i++) {
+            mFragments[i] = KtvHomeTabFragment.newInstance(i);
+        }
+        mFragmentPagerAdapter = new FragmentPagerAdapter(getSupportFragmentManager()) {
+            @Override
+            public Fragment getItem(int position) {
+                return mFragments[position];
+            }
+
+            @Override
+            public int getCount() {
+                return mFragments.length;
+            }
+        };
         mViewPager.setAdapter(mFragmentPagerAdapter);
     }
 
