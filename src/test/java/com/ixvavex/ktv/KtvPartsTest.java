@@ -7,9 +7,16 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.ixvavex.Configure;
 import com.ixvavex.R;
+import com.ixvavex.activity.CacheSetting;
+import com.ixvavex.agora.Agora;
+import com.ixvavex.dialog.AlertDialog;
+import com.ixvavex.ktv.beans.KtvRoomInfo;
+import com.ixvavex.ktv.dialog.KtvFunctionCompatDialog;
 import com.ixvavex.testing.ApiStandIn;
 import com.ixvavex.testing.AppStart;
+import com.ixvavex.util.TipHelper;
 
+import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,6 +27,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import static com.ixvavex.testing.AppStart.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /**
  * KTV parts that no screen opens today: the three-tab home page, the old engine's room controller, the slide-up
@@ -50,5 +58,26 @@ public class KtvPartsTest {
         View following = home.getSupportFragmentManager().findFragmentByTag("android:switcher:" + pages.getId() + ":1")
                 .getView();
         waitUntil(() -> AppStart.texts(following).contains("Moonlight Stage"));
+    }
+
+    /** Report in the menu, confirmed, reports the room the user is in and says it was sent. */
+    @Test
+    public void reportFromTheMenuReportsTheRoom() throws Exception {
+        Configure.ins().saveLastAccount("", "", "token-1001", 1001);
+        Agora.inst._roomInfo = new KtvRoomInfo(new JSONObject("{\"id\": 5501, \"name\": \"Moonlight Stage\"}"));
+        try {
+            CacheSetting host = Robolectric.buildActivity(CacheSetting.class).setup().get();
+            KtvFunctionCompatDialog menu = new KtvFunctionCompatDialog();
+            host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, menu).commitNow();
+            menu.show();
+            assertTrue(AppStart.tap(menu.getView().findViewById(R.id.ktv_room_report)));
+            AlertDialog alert = (AlertDialog) host.getSupportFragmentManager().getFragments().stream()
+                    .filter(f -> f instanceof AlertDialog).findFirst().get();
+            assertTrue(AppStart.tap(alert.getDialog().findViewById(R.id.btn_confirm)));
+            waitUntil(() -> TipHelper.isShowing(host.getString(R.string.report_success)));
+            assertEquals("5501", mApi.request("complaint.toRoom").getAsJsonObject("params").get("id").getAsString());
+        } finally {
+            Agora.inst._roomInfo = null;
+        }
     }
 }

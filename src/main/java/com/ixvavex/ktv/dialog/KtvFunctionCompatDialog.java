@@ -146,7 +146,9 @@ public class KtvFunctionCompatDialog extends BaseFragment {
     }
 
     private void report() {
-        // Nothing is sent, and no tip is shown, unless a room with a positive id is set.
+        // The reported room is the one Agora is in, as the music item reads it. Nothing is sent,
+        // and no tip is shown, unless that room has a positive id.
+        roomInfo = Agora.inst._roomInfo;
         if (roomInfo != null && roomInfo.getId() > 0) {
             try {
                 JSONObject object = new JSONObject();
