@@ -5,6 +5,7 @@ import android.media.AudioRecord;
 import android.media.MediaRecorder;
 
 import com.ixvavex.AppApplication;
+import com.ixvavex.Configure;
 import com.ixvavex.controller.BaseController;
 import com.ixvavex.ktv.beans.KtvEvent;
 import com.ixvavex.ktv.beans.KtvMsgInfo;
@@ -39,7 +40,7 @@ public class KtvRoomController extends BaseController implements IKaraokeEventHa
      */
     private static Karaoke mKaraoke;
     private KtvMachine mKtvMachine;
-    private int myUid = 0;
+    private int myUid = Configure.ins().getLastUid();
 
     private boolean isTestMode = false;
 

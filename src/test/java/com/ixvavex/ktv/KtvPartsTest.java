@@ -12,6 +12,8 @@ import com.ixvavex.agora.Agora;
 import com.ixvavex.dialog.AlertDialog;
 import com.ixvavex.ktv.beans.KtvRoomInfo;
 import com.ixvavex.ktv.dialog.KtvFunctionCompatDialog;
+import com.ixvavex.ktv.sound.KtvMachine;
+import com.ixvavex.template.OnCompletionListener;
 import com.ixvavex.testing.ApiStandIn;
 import com.ixvavex.testing.AppStart;
 import com.ixvavex.util.TipHelper;
@@ -24,6 +26,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import static com.ixvavex.testing.AppStart.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -58,6 +65,31 @@ public class KtvPartsTest {
         View following = home.getSupportFragmentManager().findFragmentByTag("android:switcher:" + pages.getId() + ":1")
                 .getView();
         waitUntil(() -> AppStart.texts(following).contains("Moonlight Stage"));
+    }
+
+    /** When the engine says the signed-in user's song is up, the machine stops the last song and starts singing. */
+    @Test
+    public void theUsersOwnSongStartsSinging() {
+        Configure.ins().saveLastAccount("", "", "token-1001", 1001);
+        KtvRoomController controller = new KtvRoomController();
+        List<String> calls = new ArrayList<>();
+        ReflectionHelpers.setField(controller, "mKtvMachine", new KtvMachine() {
+            @Override
+            public void stopSing(OnCompletionListener<Integer> listener) {
+                calls.add("stop");
+                if (listener != null) {
+                    listener.onCompletion(0);
+                }
+            }
+
+            @Override
+            public void startSing(String musicFilePath, String originaPath, int songId, int sing_mode) {
+                calls.add("start");
+            }
+        });
+        controller.onSingSong("{}", 1001, 60, 7);
+        assertEquals(Arrays.asList("stop", "start"), calls);
+        controller.gc();
     }
 
     /** Report in the menu, confirmed, reports the room the user is in and says it was sent. */
