@@ -1,5 +1,6 @@
 package com.ixvavex.ktv;
 
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -13,6 +14,7 @@ import com.ixvavex.dialog.AlertDialog;
 import com.ixvavex.ktv.beans.KtvRoomInfo;
 import com.ixvavex.ktv.dialog.KtvFunctionCompatDialog;
 import com.ixvavex.ktv.sound.KtvMachine;
+import com.ixvavex.ktv.views.flyheart.FlyHeartView;
 import com.ixvavex.template.OnCompletionListener;
 import com.ixvavex.testing.ApiStandIn;
 import com.ixvavex.testing.AppStart;
@@ -111,5 +113,30 @@ public class KtvPartsTest {
         } finally {
             Agora.inst._roomInfo = null;
         }
+    }
+
+    /** A heart set to fly for half a second lands after half a second, not after the default three. */
+    @Test
+    public void heartsFlyForTheTimeSet() {
+        CacheSetting host = Robolectric.buildActivity(CacheSetting.class).setup().get();
+        FlyHeartView hearts = new FlyHeartView(host);
+        host.setContentView(hearts);
+        long[] landed = {0};
+        hearts.setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
+            @Override
+            public void onChildViewAdded(View parent, View child) {
+            }
+
+            @Override
+            public void onChildViewRemoved(View parent, View child) {
+                landed[0] = SystemClock.uptimeMillis();
+            }
+        });
+        hearts.setAnimalTime(500);
+        long start = SystemClock.uptimeMillis();
+        hearts.startFly();
+        waitUntil(() -> landed[0] > 0);
+        long flight = landed[0] - start;
+        assertTrue("flew " + flight + " ms", flight >= 500 && flight < 1000);
     }
 }

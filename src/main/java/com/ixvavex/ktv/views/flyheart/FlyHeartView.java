@@ -177,8 +177,9 @@ public class FlyHeartView extends RelativeLayout {
 
 	public void setAnimalTime(int animalTime) {
 		this.animalTime = animalTime;
-		// Rebuilds the animator from the stored attributes.
+		// Rebuilds the animator from the stored attributes, then gives it the new time.
 		init(mAttributeSet, defStyleAttr);
+		mAnimator.mConfig.animDuration = animalTime;
 	}
 
 }
