@@ -214,6 +214,7 @@ public class RedPacketView extends View {
         clear();
 
         recoverMoney = 0;
+        totalTime = 0;
 
         // Packets are built one about every 50 ms, so they enter the screen staggered.
         new Thread(new Runnable() {

@@ -8,6 +8,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
 
 /**
  * The red-packet rain: its packets are built on a thread of their own while the screen's thread moves, draws and
@@ -27,6 +32,17 @@ public class RedPacketRainTest {
         while (System.currentTimeMillis() < end) {
             rain.stopRainNow();
         }
+    }
+
+    /** A second rain, after one that ran its time, builds all of its packets. */
+    @Test
+    public void aSecondRainBuildsAllItsPackets() throws Exception {
+        RedPacketView rain = rainOnScreen();
+        rain.setRedpacketCount(20, 100, RedPacketView.MODE_FIXED);
+        Thread.sleep(1500);
+        rain.setRedpacketCount(5, 100, RedPacketView.MODE_FIXED);
+        Thread.sleep(800);
+        assertEquals(5, ReflectionHelpers.<List<?>>getField(rain, "redpacketlist").size());
     }
 
     private static RedPacketView rainOnScreen() {
