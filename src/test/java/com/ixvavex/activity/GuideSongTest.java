@@ -171,13 +171,7 @@ public class GuideSongTest {
     @Test
     public void aRefusedReleaseIsNotToldAsCommitted() throws Exception {
         mApi.data().remove("song.uploadSong");
-        GuideSongActivity guide = openSongList();
-        assertTrue(AppStart.tap(guide.findViewById(R.id.btn_start_sing)));
-        waitUntil(() -> guide.findViewById(R.id.btn_over) != null);
-        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        assertTrue(AppStart.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_negative)));
-        waitUntil(() -> guide.findViewById(R.id.btn_release) != null && guide.findViewById(R.id.btn_release).isShown(),
-                20_000);
+        GuideSongActivity guide = singToTheReleasePage();
         int toasts = ShadowToast.shownToastCount();
         BooleanSupplier committed = () -> AppStart.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
                 .contains(guide.getString(R.string.commit_success));
@@ -192,13 +186,7 @@ public class GuideSongTest {
      */
     @Test
     public void theVoiceMovedOnTheTuningPanelIsInThePublishedWork() throws Exception {
-        GuideSongActivity guide = openSongList();
-        assertTrue(AppStart.tap(guide.findViewById(R.id.btn_start_sing)));
-        waitUntil(() -> guide.findViewById(R.id.btn_over) != null);
-        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        assertTrue(AppStart.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_negative)));
-        waitUntil(() -> guide.findViewById(R.id.btn_release) != null && guide.findViewById(R.id.btn_release).isShown(),
-                20_000);
+        GuideSongActivity guide = singToTheReleasePage();
         assertTrue(AppStart.tap(guide.findViewById(R.id.btn_tone_tuning)));
         waitUntil(() -> guide.findViewById(R.id.sb_voice_move) != null && guide.findViewById(R.id.sb_voice_move).isShown());
         RuleSeekBar move = guide.findViewById(R.id.sb_voice_move);
@@ -220,6 +208,18 @@ public class GuideSongTest {
         double seconds = Double.parseDouble(new String(probe.getInputStream().readAllBytes(), StandardCharsets.UTF_8).trim());
         // sung for the segment's 5 s, less the moved second
         assertTrue(seconds + " s", seconds < 4.5);
+    }
+
+    /** The first song sung from the song list, the end dialog's negative button tapped: the release page shows. */
+    private GuideSongActivity singToTheReleasePage() throws Exception {
+        GuideSongActivity guide = openSongList();
+        assertTrue(AppStart.tap(guide.findViewById(R.id.btn_start_sing)));
+        waitUntil(() -> guide.findViewById(R.id.btn_over) != null);
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(AppStart.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_negative)));
+        waitUntil(() -> guide.findViewById(R.id.btn_release) != null && guide.findViewById(R.id.btn_release).isShown(),
+                20_000);
+        return guide;
     }
 
     /** The guide opened by the start-up popup queue, its Start tapped: the song list shows its first song. */

@@ -42,15 +42,7 @@ public class WorkGiftTest {
 
     @Test
     public void giftButtonOfAWorkSendsThePickedGift() throws IOException {
-        Configure.ins().saveLastAccount("", "", "token-1001", 1001);
-        WorkActivity work = AppStart.openedBy(WorkActivity.class, host -> WorkActivity.start(host, 5001));
-        waitUntil(() -> AppStart.texts(work.getWindow().getDecorView()).contains("Harbour Lights"));
-
-        assertTrue(AppStart.tap(work.findViewById(R.id.work_play_share)));
-        waitUntil(() -> work.getSupportFragmentManager().findFragmentByTag(GiftGivingDialog.class.getName()) != null);
-        View sheet = ((GiftGivingDialog) work.getSupportFragmentManager()
-                .findFragmentByTag(GiftGivingDialog.class.getName())).getDialog().getWindow().getDecorView();
-        waitUntil(() -> AppStart.texts(sheet).contains("Rose"));
+        View sheet = openGiftSheet();
         Bitmap bitmap = Bitmap.createBitmap(sheet.getWidth(), sheet.getHeight(), Bitmap.Config.ARGB_8888);
         sheet.draw(new Canvas(bitmap));
         try (FileOutputStream out = new FileOutputStream("target/gift-sheet.png")) {
@@ -70,19 +62,26 @@ public class WorkGiftTest {
     /** The first tab also lists the red envelope: its one gift, not the red envelope, is the one Send sends. */
     @Test
     public void sendWithoutPickingSendsTheOnlyGiftOfTheFirstTab() {
-        Configure.ins().saveLastAccount("", "", "token-1001", 1001);
-        WorkActivity work = AppStart.openedBy(WorkActivity.class, host -> WorkActivity.start(host, 5001));
-        waitUntil(() -> AppStart.texts(work.getWindow().getDecorView()).contains("Harbour Lights"));
-        assertTrue(AppStart.tap(work.findViewById(R.id.work_play_share)));
-        waitUntil(() -> work.getSupportFragmentManager().findFragmentByTag(GiftGivingDialog.class.getName()) != null);
-        View sheet = ((GiftGivingDialog) work.getSupportFragmentManager()
-                .findFragmentByTag(GiftGivingDialog.class.getName())).getDialog().getWindow().getDecorView();
-        waitUntil(() -> AppStart.texts(sheet).contains("Rose"));
+        View sheet = openGiftSheet();
         long opened = System.currentTimeMillis() + 1100;
         waitUntil(() -> System.currentTimeMillis() > opened);
         assertTrue(AppStart.tap(sheet.findViewById(R.id.btn_send)));
 
         waitUntil(() -> mApi.requests().stream().anyMatch(r -> "tool.giveGift".equals(r.get("key").getAsString())));
         assertEquals("41", mApi.request("tool.giveGift").getAsJsonObject("params").get("gift_id").getAsString());
+    }
+
+    /** A work's page opened, its gift button tapped: the gift sheet, once its first tab lists the rose. */
+    private static View openGiftSheet() {
+        Configure.ins().saveLastAccount("", "", "token-1001", 1001);
+        WorkActivity work = AppStart.openedBy(WorkActivity.class, host -> WorkActivity.start(host, 5001));
+        waitUntil(() -> AppStart.texts(work.getWindow().getDecorView()).contains("Harbour Lights"));
+
+        assertTrue(AppStart.tap(work.findViewById(R.id.work_play_share)));
+        waitUntil(() -> work.getSupportFragmentManager().findFragmentByTag(GiftGivingDialog.class.getName()) != null);
+        View sheet = ((GiftGivingDialog) work.getSupportFragmentManager()
+                .findFragmentByTag(GiftGivingDialog.class.getName())).getDialog().getWindow().getDecorView();
+        waitUntil(() -> AppStart.texts(sheet).contains("Rose"));
+        return sheet;
     }
 }

@@ -50,38 +50,20 @@ public class ListHelpersTest {
     /** A listener that finishes its page at once (loadEnd inside onLoading) is asked again at the next end. */
     @Test
     public void aLoadThatEndsAtOnceLetsTheNextLoadStart() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        RecyclerView list = new RecyclerView(activity);
-        list.setLayoutManager(new LinearLayoutManager(activity));
-        TextAdapter adapter = new TextAdapter();
-        String[] rows = new String[30];
-        Arrays.fill(rows, "Song");
-        adapter.setData(Arrays.asList(rows));
-        list.setAdapter(adapter);
-        activity.setContentView(list);
-        ShadowLooper.idleMainLooper();
-        int[] loads = {0};
-        RecyclerViewLoadHelper[] helper = new RecyclerViewLoadHelper[1];
-        helper[0] = new RecyclerViewLoadHelper(list, () -> {
-            loads[0]++;
-            helper[0].loadEnd();
-        });
-
-        for (int pass = 0; pass < 2; pass++) {
-            list.smoothScrollToPosition(rows.length - 1);
-            ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-            list.smoothScrollToPosition(0);
-            ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        }
-        assertEquals(2, loads[0]);
+        assertEquals(2, loadsOverTwoScrollsToTheEnd(false));
     }
 
     /** The same for a horizontal row, as the home page's discover rows load more. */
     @Test
     public void aRowLoadThatEndsAtOnceLetsTheNextLoadStart() {
+        assertEquals(2, loadsOverTwoScrollsToTheEnd(true));
+    }
+
+    private static int loadsOverTwoScrollsToTheEnd(boolean horizontal) {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         RecyclerView list = new RecyclerView(activity);
-        list.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false));
+        list.setLayoutManager(new LinearLayoutManager(activity,
+                horizontal ? RecyclerView.HORIZONTAL : RecyclerView.VERTICAL, false));
         TextAdapter adapter = new TextAdapter();
         String[] rows = new String[30];
         Arrays.fill(rows, "Song");
@@ -90,11 +72,16 @@ public class ListHelpersTest {
         activity.setContentView(list);
         ShadowLooper.idleMainLooper();
         int[] loads = {0};
-        RecyclerViewHorizontalLoadHelper[] helper = new RecyclerViewHorizontalLoadHelper[1];
-        helper[0] = new RecyclerViewHorizontalLoadHelper(list, () -> {
+        Runnable[] loadEnd = new Runnable[1];
+        RecyclerViewLoadHelper.OnLoadListener listener = () -> {
             loads[0]++;
-            helper[0].loadEnd();
-        });
+            loadEnd[0].run();
+        };
+        if (horizontal) {
+            loadEnd[0] = new RecyclerViewHorizontalLoadHelper(list, listener)::loadEnd;
+        } else {
+            loadEnd[0] = new RecyclerViewLoadHelper(list, listener)::loadEnd;
+        }
 
         for (int pass = 0; pass < 2; pass++) {
             list.smoothScrollToPosition(rows.length - 1);
@@ -102,7 +89,7 @@ public class ListHelpersTest {
             list.smoothScrollToPosition(0);
             ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         }
-        assertEquals(2, loads[0]);
+        return loads[0];
     }
 
     private static class TextAdapter extends BaseArrayAdapter<String> {
