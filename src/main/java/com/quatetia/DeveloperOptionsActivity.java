@@ -314,7 +314,7 @@ public class DeveloperOptionsActivity extends BaseActivity {
                 new NewcomerTaskDialog().show(this);
                 break;
             case 9007:
-                new AreaListDialog().show(getBaseContext());
+                new AreaListDialog().show(this);
                 break;
             case 9008:
                 showInputSongIdStartDialog();

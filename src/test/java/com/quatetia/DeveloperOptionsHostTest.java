@@ -11,8 +11,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixvavex.R;
+import com.ixvavex.dialog.AreaListDialog;
 import com.ixvavex.dialog.InputDialog;
 import com.ixvavex.testing.ApiStandIn;
 import com.ixvavex.testing.AppStart;
@@ -141,6 +143,22 @@ public class DeveloperOptionsHostTest {
             }
         }
         assertTrue(titled > 4);
+    }
+
+    /** At a phone's size, a finger on "地区列表弹窗" shows the area list over the options screen itself. */
+    @Test
+    @Config(qualifiers = "w360dp-h800dp")
+    public void areaListOpensOverTheOptions() {
+        DeveloperOptionsActivity options = Robolectric.buildActivity(DeveloperOptionsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), DeveloperOptionsActivity.class)).setup().get();
+        RecyclerView grid = (RecyclerView) ((ViewGroup) options.findViewById(android.R.id.content)).getChildAt(0);
+        grid.scrollToPosition(grid.getAdapter().getItemCount() - 1);
+        ShadowLooper.idleMainLooper();
+
+        assertTrue(AppStart.clickText(grid, "地区列表弹窗"));
+        ShadowLooper.idleMainLooper();
+        assertTrue(options.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof AreaListDialog));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     private static int top(View view) {
