@@ -444,18 +444,17 @@ public class SvgaTestActivity extends BaseActivity {
     }
 
     /**
-     * Collects svga entries on worker threads into one shared list and posts it to the activity as
-     * message what 1.
+     * Collects svga entries on worker threads into a new list for each scan and posts it to the
+     * activity as message what 1; only the list of the latest scan is shown.
      */
     private static class GetFileHandler extends Handler {
 
         private final WeakReference<SvgaTestActivity> mWeakReference;
-        private final List<SvgaData> mSvgaData;
+        private List<SvgaData> mSvgaData;
 
         public GetFileHandler(SvgaTestActivity activity) {
             super(activity.getMainLooper());
             mWeakReference = new WeakReference<>(activity);
-            mSvgaData = new ArrayList<>();
         }
 
         void getDownLoadFile(Context context) {
@@ -463,23 +462,23 @@ public class SvgaTestActivity extends BaseActivity {
             // and the old rows are cleared.
             if (!PermissionUtils.checkExternalStorageManager(context)) {
                 TipHelper.showLong("获取sd卡读写权限才能使用次功能");
-                mSvgaData.clear();
+                mSvgaData = new ArrayList<>();
                 Message message = new Message();
                 message.what = 1;
                 message.obj = mSvgaData;
                 sendMessage(message);
                 return;
             }
-            mSvgaData.clear();
+            List<SvgaData> data = mSvgaData = new ArrayList<>();
             // Scans the folders in sequence, then getSvgaFile merges media store rows and sends
             // the single result message.
             new Thread(() -> {
-                getFile(new File(Environment.getExternalStorageDirectory().getAbsoluteFile(), "Download"));
-                getFile(new File(Environment.getExternalStorageDirectory().getAbsoluteFile(), "Downloads"));
+                getFile(new File(Environment.getExternalStorageDirectory().getAbsoluteFile(), "Download"), data);
+                getFile(new File(Environment.getExternalStorageDirectory().getAbsoluteFile(), "Downloads"), data);
                 //获取QQ的数据
-                getFile(new File(Environment.getExternalStorageDirectory().getAbsoluteFile(), "Android/data/com.tencent.mobileqq/Tencent"));
+                getFile(new File(Environment.getExternalStorageDirectory().getAbsoluteFile(), "Android/data/com.tencent.mobileqq/Tencent"), data);
                 //获取媒体库数据
-                getSvgaFile(context);
+                getSvgaFile(context, data);
             }).start();
         }
 
@@ -487,27 +486,27 @@ public class SvgaTestActivity extends BaseActivity {
          * Walks directories recursively; listFiles returns null for unreadable folders, which are
          * skipped.
          */
-        void getFile(File file) {
+        void getFile(File file, List<SvgaData> data) {
             if (file.exists()) {
                 if (file.isDirectory()) {
                     File[] files = file.listFiles();
                     if (files != null) {
                         for (File f : files) {
-                            getFile(f);
+                            getFile(f, data);
                         }
                     }
                 }
                 if (file.isFile()) {
                     // The suffix match is case-sensitive.
                     if (file.getPath().endsWith(".svga")) {
-                        mSvgaData.add(new SvgaData(file.getName(), file.getAbsolutePath(), file.lastModified(), file.length()));
+                        data.add(new SvgaData(file.getName(), file.getAbsolutePath(), file.lastModified(), file.length()));
                     }
 
                 }
             }
         }
 
-        void getSvgaFile(Context context) {
+        void getSvgaFile(Context context, List<SvgaData> svgaData) {
             new Thread(() -> {
                 ContentResolver contentResolver = context.getContentResolver();
                 Uri external = MediaStore.Files.getContentUri("external");
@@ -530,23 +529,23 @@ public class SvgaTestActivity extends BaseActivity {
                     SvgaData data = new SvgaData(title, path, date * 1000L, size);
                     // contains compares by path through SvgaData.equals, so files already found by
                     // the folder scan are not added twice.
-                    if (!mSvgaData.contains(data)) {
-                        mSvgaData.add(data);
+                    if (!svgaData.contains(data)) {
+                        svgaData.add(data);
                     }
                 }
                 // Re-sorts the merged list newest first, since the folder scan adds files in
                 // directory order.
-                Collections.sort(mSvgaData, (o1, o2) -> Long.compare(o2.time, o1.time));
+                Collections.sort(svgaData, (o1, o2) -> Long.compare(o2.time, o1.time));
                 Message message = new Message();
                 message.what = 1;
-                message.obj = mSvgaData;
+                message.obj = svgaData;
                 sendMessage(message);
                 compat.close();
             }).start();
         }
 
         void getAssetsSvga(Context context) {
-            mSvgaData.clear();
+            List<SvgaData> data = mSvgaData = new ArrayList<>();
             new Thread(() -> {
                 try {
                     // Lists the assets root; entries not ending in .svga are descended into as
@@ -555,14 +554,14 @@ public class SvgaTestActivity extends BaseActivity {
                     if (list != null) {
                         for (String s : list) {
                             if (s.endsWith(".svga")) {
-                                mSvgaData.add(new SvgaData(s));
+                                data.add(new SvgaData(s));
                             } else {
-                                getAssetsChildSvga(context, s);
+                                getAssetsChildSvga(context, s, data);
                             }
                         }
                         Message message = new Message();
                         message.what = 1;
-                        message.obj = mSvgaData;
+                        message.obj = data;
                         sendMessage(message);
                     }
                 } catch (IOException e) {
@@ -575,30 +574,30 @@ public class SvgaTestActivity extends BaseActivity {
          * Builds asset paths joined with "/", e.g. "anim/gift.svga", which decodeFromAssets and
          * startPlay take as is.
          */
-        private void getAssetsChildSvga(Context context, String path) throws IOException {
+        private void getAssetsChildSvga(Context context, String path, List<SvgaData> data) throws IOException {
             String[] list = context.getResources().getAssets().list(path);
             if (list != null) {
                 for (String s : list) {
                     if (s.endsWith(".svga")) {
-                        mSvgaData.add(new SvgaData(path + "/" + s));
+                        data.add(new SvgaData(path + "/" + s));
                     } else {
-                        getAssetsChildSvga(context, path + "/" + s);
+                        getAssetsChildSvga(context, path + "/" + s, data);
                     }
                 }
             }
         }
 
         private void getConfigList() {
+            List<SvgaData> data = mSvgaData = new ArrayList<>();
             new Thread(() -> {
-                mSvgaData.clear();
                 for (String s : AppConfig.instance.get().getSvgaList()) {
                     // The title is the text after the last "/", e.g. "a/b/x.svga" gives "x.svga";
                     // with no "/" the whole string is used.
-                    mSvgaData.add(new SvgaData(s.substring(s.lastIndexOf("/") + 1), s, 0, 0));
+                    data.add(new SvgaData(s.substring(s.lastIndexOf("/") + 1), s, 0, 0));
                 }
                 Message message = new Message();
                 message.what = 1;
-                message.obj = mSvgaData;
+                message.obj = data;
                 sendMessage(message);
             }).start();
         }
@@ -606,9 +605,10 @@ public class SvgaTestActivity extends BaseActivity {
         @Override
         public void handleMessage(@NonNull Message msg) {
             super.handleMessage(msg);
-            // Results are dropped once the activity has been collected or is finishing.
+            // Results are dropped once the activity has been collected or is finishing, and those
+            // of a scan that a later one has replaced.
             SvgaTestActivity activity = mWeakReference.get();
-            if (activity == null || activity.isFinishing()) {
+            if (activity == null || activity.isFinishing() || msg.obj != mSvgaData) {
                 return;
             }
             switch (msg.what) {
