@@ -75,16 +75,18 @@ public final class IMSQLiteHelper {
                 IMSQLiteHelper.this.onUpgraded(database, oldVersion, newVersion);
             }
         };
-        // Closes idle database connections once their delayed close message arrives
+        // Closes the idle database connection once its delayed close message arrives. Reads and
+        // writes get the same connection from the open helper, so it closes only when the other
+        // kind of access has no close pending either.
         mCloseHandler = new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(Message msg) {
                 if (msg.what == WHAT_CLOSE_READABLE) {
-                    if (mReadableDatabase != null && mReadableDatabase.isOpen()) {
+                    if (mReadableDatabase != null && mReadableDatabase.isOpen() && !hasMessages(WHAT_CLOSE_WRITABLE)) {
                         mReadableDatabase.close();
                     }
                 } else if (msg.what == WHAT_CLOSE_WRITABLE) {
-                    if (mWritableDatabase != null && mWritableDatabase.isOpen()) {
+                    if (mWritableDatabase != null && mWritableDatabase.isOpen() && !hasMessages(WHAT_CLOSE_READABLE)) {
                         mWritableDatabase.close();
                     }
                 }
@@ -174,7 +176,7 @@ public final class IMSQLiteHelper {
         }
         mCloseHandler.removeMessages(WHAT_CLOSE_READABLE);
         // Every access restarts a 100000 ms (100 s) idle timer. The connection closes only after
-        // 100 s with no reads, and the next read reopens it.
+        // 100 s with no reads or writes, and the next access reopens it.
         mCloseHandler.sendEmptyMessageDelayed(WHAT_CLOSE_READABLE, 100000L);
         return mReadableDatabase;
     }
@@ -184,8 +186,8 @@ public final class IMSQLiteHelper {
             mWritableDatabase = mSQLiteOpenHelper.getWritableDatabase();
         }
         mCloseHandler.removeMessages(WHAT_CLOSE_WRITABLE);
-        // Same 100 s idle timer as for reads, kept separately, so the read and write connections
-        // close on their own schedules.
+        // Same 100 s idle timer as for reads, kept separately; the shared connection closes when
+        // the later of the two runs out.
         mCloseHandler.sendEmptyMessageDelayed(WHAT_CLOSE_WRITABLE, 100000L);
         return mWritableDatabase;
     }

@@ -1,7 +1,9 @@
 package com.torvinor.bauhinia.db;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import com.ixvavex.utils.CursorCompat;
 import com.torvinor.bauhinia.db.message.Text;
 
 import org.junit.After;
@@ -9,12 +11,14 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
-/** The iterators the chat screens page a conversation's stored messages with. */
+/** The iterators the chat screens page a conversation's stored messages with, and the connection they read through. */
 @RunWith(RobolectricTestRunner.class)
 public class PeerMessageDBTest {
     private static final long ME = 5101;
@@ -70,5 +74,16 @@ public class PeerMessageDBTest {
         Collections.reverse(newer);
         assertEquals(newer, walk(db.newBackwardMessageIterator(PEER, ids.get(5))));
         assertEquals(ids.subList(2, 23), walk(db.newMiddleMessageIterator(PEER, ids.get(12))));
+    }
+
+    /** A cursor read 50 s after its query is still read, though the last write was 110 s before. */
+    @Test
+    public void aCursorIsReadWhileItsConnectionHasWritesIdle() {
+        store(PEER, "kept");
+        ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
+        CursorCompat cursor = IMSQLiteHelper.instance(ME).rawQuery("SELECT content FROM peer_message");
+        ShadowLooper.idleMainLooper(50, TimeUnit.SECONDS);
+        assertTrue(cursor.moveToNext());
+        cursor.close();
     }
 }
