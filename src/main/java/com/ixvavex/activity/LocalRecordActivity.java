@@ -181,6 +181,7 @@ public class LocalRecordActivity extends BaseActivity {
         }
 
         if(connection != null){
+            unbindService(connection);
             connection = null;
         }
     }

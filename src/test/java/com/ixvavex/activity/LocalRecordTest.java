@@ -6,13 +6,19 @@ import android.net.Uri;
 
 import com.ixvavex.AppCacheDir;
 import com.ixvavex.Configure;
+import com.ixvavex.agora.Zego;
+import com.ixvavex.service.MediaPlayService;
 import com.ixvavex.testing.ApiStandIn;
 import com.ixvavex.testing.AppStart;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
@@ -21,6 +27,8 @@ import java.util.Calendar;
 
 import static com.ixvavex.testing.AppStart.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 /**
  * Room takes: a take the room recorder wrote (AgoraKTV names it "<song id>-<millis>.aac" in the new record
@@ -49,5 +57,18 @@ public class LocalRecordTest {
 
         assertEquals(LocalRecordActivity.class, records.getClass());
         waitUntil(() -> AppStart.texts(records.getWindow().getDecorView()).contains("2026-03-14 15:04:05"));
+    }
+
+    /** Closing the list lets go of the music service it bound: the service ends and stops hearing the player. */
+    @Test
+    public void closingTheListEndsItsMusicService() {
+        ActivityController<LocalRecordActivity> records = Robolectric.buildActivity(LocalRecordActivity.class).setup();
+        ShadowLooper.idleMainLooper();
+        assertTrue(ReflectionHelpers.getField(Zego.inst, "playerListener") instanceof MediaPlayService);
+
+        records.get().onBackPressed();
+        records.pause().stop().destroy();
+        ShadowLooper.idleMainLooper();
+        assertNull(ReflectionHelpers.getField(Zego.inst, "playerListener"));
     }
 }
