@@ -52,6 +52,7 @@ public class UserInfoPresenter implements UserInfoContact.Presenter, SongDataMgr
     @Override
     public void destroy() {
         if (manager != null) manager.gc();
+        dataMgr.removeOnLoadDataListener(this);
     }
 
     @Override
