@@ -40,6 +40,7 @@ public class UserInfoPresenter implements UserInfoContact.Presenter, SongDataMgr
         filter.addAction("user.cancelFocus");
         filter.addAction("blacklist.putUserIn");
         filter.addAction("blacklist.checkUser");
+        filter.addAction("blacklist.pushUserOut");
         dataMgr.addOnLoadDataListener(this,filter);
     }
 
@@ -74,9 +75,9 @@ public class UserInfoPresenter implements UserInfoContact.Presenter, SongDataMgr
 
     @Override
     public void blackListPushUserOut(int uid) {
-        // The result of this request arrives as "blacklist.checkUser" and is reported through
-        // toBlackStatus.
-        dataMgr.blackListCheckUser(uid);
+        // The result of this request arrives as "blacklist.pushUserOut" and is reported through
+        // blackListPushUserOutStatus.
+        dataMgr.blackListPushUserOut(uid);
     }
     @Override
     public void cancelFocus(int uid) {
@@ -115,6 +116,8 @@ public class UserInfoPresenter implements UserInfoContact.Presenter, SongDataMgr
             handleAddFocus(true, new Response(result.toString()), false);
         }else if (cmd.equals("blacklist.checkUser") || cmd.equals("blacklist.putUserIn")) {
             handlerBlackList(result);
+        }else if (cmd.equals("blacklist.pushUserOut")) {
+            view.blackListPushUserOutStatus(new HttpJsonResponse(result.toString()).isSuccess());
         }
     }
 

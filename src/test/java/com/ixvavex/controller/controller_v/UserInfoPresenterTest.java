@@ -14,17 +14,27 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import static com.ixvavex.testing.AppStart.waitUntil;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * A user's profile presenter, with a profile view that notes what it is told: a presenter destroyed with its profile
- * hears no more.
+ * A user's profile presenter, with a profile view that notes what it is told: a removal from the blacklist asks the
+ * server to remove the user and tells the view how it went; a presenter destroyed with its profile hears no more.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserInfoPresenterTest {
 
     @Rule
     public final ApiStandIn mApi = new ApiStandIn(UserInfoPresenterTest.class, "user_info.json");
+
+    @Test
+    public void removingFromTheBlacklistRemovesTheUserAndTellsTheView() {
+        Configure.ins().saveLastAccount("", "", "token-1001", 1001);
+        Profile profile = new Profile();
+        new UserInfoPresenter(profile, RuntimeEnvironment.getApplication(), 2002).blackListPushUserOut(2002);
+        waitUntil(() -> profile.told.contains("blackListPushUserOutStatus true"));
+        assertEquals("2002", mApi.request("blacklist.pushUserOut").getAsJsonObject("params").get("objUser").getAsString());
+    }
 
     @Test
     public void aDestroyedProfileHearsNoMoreReplies() {
