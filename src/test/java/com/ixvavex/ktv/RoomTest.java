@@ -50,6 +50,7 @@ import com.ixvavex.ktv.dialog.BoxDialog;
 import com.ixvavex.ktv.dialog.KtvUsersDialog;
 import com.ixvavex.ktv.dialog.UserInfoCardDialog;
 import com.ixvavex.ktv.fragments.KtvLiveFragment;
+import com.ixvavex.manager.SongDataMgr2;
 import com.ixvavex.standin.MicServer;
 import com.ixvavex.testing.ApiStandIn;
 import com.ixvavex.testing.AppStart;
@@ -68,6 +69,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
@@ -770,6 +772,22 @@ public class RoomTest {
 
     @Test
     public void aHotRoomTappedOnTheRankPageIsTheRoomTakenTo() throws Exception {
+        takenToHotRoomFromTheRankPage();
+    }
+
+    /** In the room the rank page took the user to, the tip for a password set by its settings shows once. */
+    @Test
+    public void aPasswordSetInTheHotRoomTakenToIsToldOnce() throws Exception {
+        mApi.data().add("room.changeRoomPassword", new JsonObject());
+        takenToHotRoomFromTheRankPage();
+        String changed = RuntimeEnvironment.getApplication().getString(R.string.change_room_pwd_success);
+        SongDataMgr2.getInstance().changeRoomPassword(5502, "1234"); // as the room's settings screen sends it
+        waitUntil(() -> toastsReading(changed) > 0);
+        assertEquals(1, toastsReading(changed));
+    }
+
+    /** In a room, its rank tip tapped and then the hot room Sunset Karaoke Club on the rank page: the room taken to. */
+    private void takenToHotRoomFromTheRankPage() throws Exception {
         mApi.data().add("tool.roomDiamondRankList", JsonParser.parseString(
                 "[{\"rank\":0,\"room_id\":5502,\"name\":\"Sunset Karaoke Club\",\"hot\":999}]"));
         KtvLiveActivity room = enterRoomWithRosa();
@@ -779,6 +797,11 @@ public class RoomTest {
         assertTrue(AppStart.tap(rowShowing(rank.getWindow().getDecorView(), "Sunset Karaoke Club")));
         waitUntil(() -> mApi.requests().stream().anyMatch(r -> "room.getRoomDetail".equals(r.get("key").getAsString())
                 && "5502".equals(String.valueOf(r.getAsJsonObject("params").get("room_id")).replace("\"", ""))));
+    }
+
+    private static long toastsReading(String text) {
+        return shadowOf(RuntimeEnvironment.getApplication()).getShownToasts().stream()
+                .filter(t -> AppStart.texts(t.getView()).contains(text)).count();
     }
 
     @Test

@@ -91,9 +91,9 @@ public class KtvLiveDataSourceImpl implements KtvLiveDataSource, SongDataMgr2.On
 
     @Override
     public void removeListeners() {
-        // Only the callback is cleared; the listener registered with mDataMgr in the constructor
-        // stays in place.
+        // Clears the callback and removes the listener registered with mDataMgr in the constructor.
         mCallback = null;
+        mDataMgr.removeOnLoadDataListener(this);
 
     }
 
