@@ -132,6 +132,8 @@ public class KtvRoomListFragment2 extends BaseFragment implements KtvRoomListCon
             }
         });
         AppBarLayout appBarLayout = (AppBarLayout) view.findViewById(R.id.appbar);
+        // Pull-to-refresh is allowed while the app bar is fully expanded (offset 0).
+        appBarLayout.addOnOffsetChangedListener((AppBarLayout.OnOffsetChangedListener) (bar, verticalOffset) -> mCanRefresh = verticalOffset >= 0);
 
     }
 
@@ -384,7 +386,7 @@ public class KtvRoomListFragment2 extends BaseFragment implements KtvRoomListCon
             list2.setVisibility(View.VISIBLE);
             list.setVisibility(View.GONE);
         }
-        // Each tab switch turns pull-to-refresh off.
+        // Each tab switch turns pull-to-refresh off until the app bar next reports its offset.
         mCanRefresh = false;
     }
 
