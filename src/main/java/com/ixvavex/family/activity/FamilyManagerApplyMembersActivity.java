@@ -189,11 +189,11 @@ public class FamilyManagerApplyMembersActivity extends BaseActivity implements V
         if (cmd.equals("family.getRoleApplyList")) {
             if (response.isSuccess()) {
                 List<ApplyMemberInfo> applyLists = JSON.arrayParse(response.message, ApplyMemberInfo.class);
-                // The adapter receives only non-empty lists. An empty result just shows the empty
-                // view.
-                if (applyLists.isEmpty())
+                // An empty result also empties the adapter, then shows the empty view.
+                if (applyLists.isEmpty()) {
+                    adapter.setDatas(applyLists);
                     showEmptyView(true);
-                else {
+                } else {
                     adapter.setDatas(applyLists);
                     showEmptyView(false);
                 }

@@ -253,6 +253,30 @@ public class FamilyDetailsTest {
         assertEquals("12", reviews().get(1).getAsJsonObject("params").get("applyId").getAsString());
     }
 
+    /** Role requests: the last pending one, accepted, leaves the list once the reload answers that none is left. */
+    @Test
+    @Config(qualifiers = "w360dp-h800dp")
+    public void theLastRoleRequestAcceptedLeavesTheList() {
+        mApi.data().add("family.getRoleApplyList", JsonParser.parseString("[{\"id\":\"41\",\"status\":\"1\","
+                + "\"apply_user\":{\"user_id\":\"3103\",\"nickname\":\"Chen Wei\",\"sex\":\"0\"}}]"));
+        mApi.data().add("family.passRole", new JsonObject());
+        Configure.ins().saveLastAccount("", "", "token-1001", 1001);
+        Activity apply = AppStart.openedBy(FamilyManagerApplyMembersActivity.class,
+                caller -> FamilyManagerApplyMembersActivity.startActivity(caller, "321", "Silver Harmony"));
+        View screen = apply.getWindow().getDecorView();
+        String settled = apply.getString(R.string.pull_down_to_refresh);
+        waitUntil(() -> AppStart.texts(screen).containsAll(List.of("Chen Wei", settled)));
+        mApi.data().add("family.getRoleApplyList", JsonParser.parseString("[]"));
+        assertTrue(AppStart.tap(((View) find(screen, "Chen Wei").getParent()).findViewById(R.id.iv_accept)));
+        waitUntil(() -> roleLists() == 2 && AppStart.texts(screen).contains(settled));
+        assertEquals("41", mApi.request("family.passRole").getAsJsonObject("params").get("apply_id").getAsString());
+        assertFalse(AppStart.texts(screen).contains("Chen Wei"));
+    }
+
+    private long roleLists() {
+        return mApi.requests().stream().filter(r -> "family.getRoleApplyList".equals(r.get("key").getAsString())).count();
+    }
+
     private List<JsonObject> reviews() {
         return mApi.requests().stream().filter(r -> "family.reviewApplyJoin".equals(r.get("key").getAsString()))
                 .collect(Collectors.toList());
