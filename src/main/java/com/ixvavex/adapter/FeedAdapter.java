@@ -176,6 +176,8 @@ public class FeedAdapter extends EasyBothAdapter<RecyclerView.ViewHolder> implem
                 holder.feedDelLayout.setVisibility(View.VISIBLE);
                 holder.feedItemSongLayout.setVisibility(View.GONE);
                 holder.feedDelIv.setVisibility(View.GONE);
+                holder.feedDelTv.setText(R.string.song_is_deleted);
+                holder.feedDelLayout.setOnClickListener(null);
             } else {
                 holder.feedItemSongLayout.setVisibility(View.VISIBLE);
                 holder.feedDelLayout.setVisibility(View.GONE);

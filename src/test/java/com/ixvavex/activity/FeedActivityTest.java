@@ -12,6 +12,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonParser;
 import com.ixvavex.R;
 import com.ixvavex.fragments.FeedFragment;
 import com.ixvavex.testing.ApiStandIn;
@@ -31,6 +33,7 @@ import java.util.Calendar;
 
 import static com.ixvavex.testing.AppStart.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,6 +70,36 @@ public class FeedActivityTest {
                     R.id.feed_item_song_layout, R.id.feed_item_publish, R.id.feed_item_cmt, R.id.feed_item_praise);
             assertEquals("2" + feed.getString(R.string.before_day),
                     ((TextView) row.findViewById(R.id.feed_item_publish)).getText().toString());
+        } finally {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    /** A row that showed a shared page, reloaded with a deleted shared song, shows and opens nothing of that page. */
+    @Test
+    @Config(qualifiers = "w360dp-h800dp")
+    public void aDeletedSharedSongShowsNothingOfThePageTheRowShowedBefore() {
+        JsonArray feedItems = mApi.data().getAsJsonArray("user.getFriendDynamic");
+        feedItems.remove(0);
+        feedItems.remove(0);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        host.startActivity(new Intent(host, FeedActivity.class));
+        ActivityController<FeedActivity> controller = Robolectric.buildActivity(FeedActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup();
+        try {
+            FeedActivity feed = controller.get();
+            View screen = feed.getWindow().getDecorView();
+            assertTrue(AppStart.tap(feed.findViewById(R.id.action_title)));
+            waitUntil(() -> AppStart.texts(screen).contains("How to warm up"));
+            mApi.data().add("user.getFriendDynamic", JsonParser.parseString("[{\"type\": 2, \"id\": 8104, \"uid\": 2003,"
+                    + " \"nickname\": \"Ada\", \"comment\": \"Gone now\", \"isDel\": true, \"createAt\": 1700300000}]"));
+            assertTrue(AppStart.tap(feed.findViewById(R.id.action_title)));
+            waitUntil(() -> AppStart.texts(screen).contains("Gone now"));
+            View row = find(screen, "Gone now", true);
+            assertFalse(AppStart.texts(row).contains("How to warm up"));
+            AppStart.tap(row.findViewById(R.id.feed_item_del_layout));
+            Intent opened = shadowOf(feed).getNextStartedActivity();
+            assertTrue(opened == null || !WebViewActivity.class.getName().equals(opened.getComponent().getClassName()));
         } finally {
             controller.pause().stop().destroy();
         }
