@@ -369,12 +369,28 @@ public class DynamicAvatarView2 extends FrameLayout implements SVGAParser.ParseC
                 // Recorded before decoding so that onComplete looks up hidden layers for this head
                 // wear.
                 currentHeadRaw = headRaw;
+                // A decode that ends after the view was bound to another head wear is dropped, so
+                // it is neither cached under the new key nor played.
+                final String key = headRaw;
+                SVGAParser.ParseCompletion completion = new SVGAParser.ParseCompletion() {
+                    @Override
+                    public void onComplete(SVGAVideoEntity svgaVideoEntity) {
+                        if (key.equals(svgaImageView.getTag())) {
+                            DynamicAvatarView2.this.onComplete(svgaVideoEntity);
+                        }
+                    }
+
+                    @Override
+                    public void onError() {
+                        DynamicAvatarView2.this.onError();
+                    }
+                };
                 if (TextUtil.isEmpty(currentHeadRaw)) {
                     svgaImageView.setVideoItem(null);
                 } else if (headRaw.startsWith("http://") || headRaw.startsWith("https://")) {
-                    parser.decodeFromURL(new URL(headRaw), this);
+                    parser.decodeFromURL(new URL(headRaw), completion);
                 } else {
-                    parser.decodeFromAssets(headRaw, this);
+                    parser.decodeFromAssets(headRaw, completion);
                 }
 
             } catch (MalformedURLException e) {
