@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
+import android.media.MediaRecorder;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -27,6 +28,7 @@ import com.ixvavex.activity.GroupVoteActivity;
 import com.ixvavex.activity.GroupVoteDetailActivity;
 import com.ixvavex.activity.MainActivity;
 import com.ixvavex.dialog.GroupRedPacketCommitDialog;
+import com.ixvavex.im.utils.RecorderUtils;
 import com.ixvavex.im.widget.RecordButton;
 import com.ixvavex.model.UserInfo;
 import com.ixvavex.testing.ApiStandIn;
@@ -50,8 +52,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -59,12 +64,14 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
+import java.io.RandomAccessFile;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 import static com.ixvavex.testing.AppStart.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -72,7 +79,8 @@ import static org.robolectric.Shadows.shadowOf;
  * Pictures and voice clips in chats, through the IM stand-in with a second client as the other user and the API
  * stand-in as the file server: a picture picked with the photo picker and a clip recorded with the hold-to-talk
  * button are uploaded, reach the other client with the uploaded urls and are listed in the chat and the
- * conversation list. A press of the hold-to-talk button too short for a clip says so.
+ * conversation list. A press of the hold-to-talk button too short for a clip says so; a clip a busy microphone did
+ * not record is not sent.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMicrophone.class)
@@ -430,6 +438,46 @@ public class ChatInputTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         AppStart.tap(find(chat.getWindow().getDecorView(), v -> v instanceof RecordButton));
         assertTrue(TipHelper.isShowing("Too short to send"));
+    }
+
+    /** A microphone another app holds: its recorder opens the clip's file when prepared, as Android's does, then cannot start. */
+    @Implements(MediaRecorder.class)
+    public static class BusyMicrophone extends ShadowMediaRecorder {
+
+        @Implementation
+        @Override
+        protected void prepare() {
+            super.prepare();
+            try {
+                new RandomAccessFile(getOutputPath(), "rw").close();
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+
+        @Implementation
+        @Override
+        protected void start() {
+            throw new RuntimeException("start failed");
+        }
+    }
+
+    @Test
+    @Config(shadows = BusyMicrophone.class)
+    public void aClipTheBusyMicrophoneDidNotRecordIsNotSent() throws Exception {
+        // the recorder is made anew on this microphone, as in a new process (an earlier case's stays in the class)
+        ReflectionHelpers.setStaticField(RecorderUtils.class, "mRecorder", null);
+        try {
+            FamilyGroupMessageActivity chat = openFamilyChat();
+            recordVoice(chat);
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            ListView list = chat.findViewById(com.torvinor.imkit.R.id.list);
+            for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                assertFalse(((IMessage) list.getAdapter().getItem(i)).content instanceof Audio);
+            }
+        } finally {
+            ReflectionHelpers.setStaticField(RecorderUtils.class, "mRecorder", null);
+        }
     }
 
     /**

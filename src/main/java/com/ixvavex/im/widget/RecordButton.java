@@ -227,8 +227,11 @@ public class RecordButton extends Button implements View.OnTouchListener,
                 setEnabled(false);
                 mUiHandler.postDelayed(new DelayStopRecord(true), 1000);
             } else {
+                // A recorder that failed to prepare or start is not recording, so no clip is
+                // reported for it.
+                boolean recorded = RecorderUtils.isRecording();
                 stopRecord();
-                if (listenerIsNotNull()) {
+                if (recorded && listenerIsNotNull()) {
                     // Whole seconds, truncated: 1500 ms gives 1, and 2999 ms gives 2.
                     int seconds = (int) ((cur - startTime) / 1000);
                     if (seconds == 0) {
