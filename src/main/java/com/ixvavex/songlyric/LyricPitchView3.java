@@ -862,14 +862,17 @@ public class LyricPitchView3 extends View implements OnChangedListener<Integer, 
 
         float percent = 0;
         // No time overlap gives 0, and the same level gives 1. Otherwise the score falls by 1/12
-        // per level of difference. For example, levels 3 and 7 give 1 − 4/12 ≈ 0.667.
+        // per level of difference, counted the short way round the octave since levels drop it
+        // (a level of -1 on either side keeps the plain difference). For example, levels 3 and 7
+        // give 1 − 4/12 ≈ 0.667, and levels 0 and 11 give 1 − 1/12 ≈ 0.917.
         if (currentWord.startTime > originWord.lastTime || currentWord.lastTime < originWord.startTime) {
             // 跟唱音调长度未在范围内
         } else if (originWord.level == currentWord.level) {
             percent = 1.0f;
         } else {
-            // 计算与标准音调的差距，最高十二个半音高的差距
-            percent = 1.0f * Math.abs(1 + originWord.level - (1 + currentWord.level)) / 12;
+            // 计算与标准音调的差距，最高六个半音高的差距
+            int diff = Math.abs(originWord.level - currentWord.level);
+            percent = 1.0f * (isLevelValid(originWord.level) && isLevelValid(currentWord.level) ? Math.min(diff, 12 - diff) : diff) / 12;
             if (percent == 0 || percent > 1.0f) {
                 percent = 0;
             } else {
