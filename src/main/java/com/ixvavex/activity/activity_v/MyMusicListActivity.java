@@ -292,9 +292,8 @@ public class MyMusicListActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void startPlay() {
-                // Starting from the widget always resets the model to 0, the value randomPlay
-                // uses.
-                binder.setPlayModel(0);
+                // Starting from the widget plays in the model the widget shows.
+                binder.setPlayModel(mPlayWidget.getCurrentPlayModel());
                 binder.startMusic();
             }
 

@@ -96,4 +96,26 @@ public class MyMusicListTest {
         waitUntil(() -> none.isShown() && none.getWidth() > 0);
         assertEquals("No results", none.getText().toString());
     }
+
+    @Test
+    public void theModePickedOnTheWidgetStaysWhenPlayIsPressed() throws Exception {
+        SongInfo song = new SongInfo();
+        song.id = 6301;
+        song.name = "Blue Harbour";
+        song.music = "http://songs.example/6301.mp3";
+        MelodyTable.insert(song.toContentValues());
+        Configure.ins().saveLastAccount("", "", "token-1001", 1001);
+        MyMusicListActivity music = AppStart.openedBy(MyMusicListActivity.class, MyMusicListActivity::startActivity);
+        waitUntil(() -> FeedActivityTest.find(music.getWindow().getDecorView(), "Blue Harbour", false) != null);
+        ImageView mode = music.findViewById(R.id.pw_playWidget).findViewById(R.id.iv_model);
+        assertTrue(AppStart.tap(mode));
+        assertEquals(R.mipmap.icon_list, shadowOf(mode.getDrawable()).getCreatedFromResId());
+        assertTrue(AppStart.tap(music.findViewById(R.id.pw_playWidget).findViewById(R.id.iv_play_state)));
+        music.finish();
+        // the screen opened again shows the player's mode: still the list mode picked
+        MyMusicListActivity again = AppStart.openedBy(MyMusicListActivity.class, MyMusicListActivity::startActivity);
+        ImageView modeAgain = again.findViewById(R.id.pw_playWidget).findViewById(R.id.iv_model);
+        waitUntil(() -> FeedActivityTest.find(again.getWindow().getDecorView(), "Blue Harbour", false) != null);
+        assertEquals(R.mipmap.icon_list, shadowOf(modeAgain.getDrawable()).getCreatedFromResId());
+    }
 }
