@@ -26,17 +26,15 @@ public class DataCacheContact {
         StrCacheManager.getInstance(context).saveCache(key, JSON.toJson(object), 3, 1);
     }
 
-    public static <T> List<T> getList(Context context, String key) {
+    public static <T> List<T> getList(Context context, String key, Class<T> cls) {
         if (context == null||key==null) {
             return null;
         }
         String hot = StrCacheManager.getInstance(context).getCache(key);
         // An empty cached string counts as missing.
         if (hot != null && hot.length() != 0) {
-            // T is erased, so this Type names no element class. Elements come back as the parser's
-            // untyped form, not as T.
-            Type type = new TypeToken<List<T>>() {
-            }.getType();
+            // T is erased, so the element class is named by cls.
+            Type type = TypeToken.getParameterized(List.class, cls).getType();
             return JSON.parse(hot, type);
         }
         return null;
