@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 public class ListHelpersTest {
 
     @Test
-    public void insertingOneItemInTheMiddleTellsTheListOneRowCame() {
+    public void insertingOrRemovingOneItemInTheMiddleTellsTheListOfOneRow() {
         BaseArrayAdapter<String> adapter = new TextAdapter();
         adapter.setData(Arrays.asList("Ana", "Ben", "Cai", "Dov", "Eli"));
         int[] told = {adapter.getItemCount()};
@@ -41,9 +41,17 @@ public class ListHelpersTest {
             public void onItemRangeInserted(int positionStart, int itemCount) {
                 told[0] += itemCount;
             }
+
+            @Override
+            public void onItemRangeRemoved(int positionStart, int itemCount) {
+                told[0] -= itemCount;
+            }
         });
         adapter.addItem(1, "Fay");
         assertEquals(6, adapter.getItemCount());
+        assertEquals(adapter.getItemCount(), told[0]);
+        adapter.remove(2);
+        assertEquals(5, adapter.getItemCount());
         assertEquals(adapter.getItemCount(), told[0]);
     }
 
