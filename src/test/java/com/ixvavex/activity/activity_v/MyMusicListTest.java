@@ -81,14 +81,7 @@ public class MyMusicListTest {
 
     @Test
     public void noResultsShowsOnlyWhenTheSearchFindsNothing() throws Exception {
-        SongInfo song = new SongInfo();
-        song.id = 6201;
-        song.name = "Blue Harbour";
-        song.music = "http://songs.example/6201.mp3";
-        MelodyTable.insert(song.toContentValues());
-        Configure.ins().saveLastAccount("", "", "token-1001", 1001);
-        MyMusicListActivity music = AppStart.openedBy(MyMusicListActivity.class, MyMusicListActivity::startActivity);
-        waitUntil(() -> FeedActivityTest.find(music.getWindow().getDecorView(), "Blue Harbour", false) != null);
+        MyMusicListActivity music = openedWithBlueHarbour();
         TextView none = music.findViewById(R.id.tv_content);
         assertFalse(none.isShown());
 
@@ -99,14 +92,7 @@ public class MyMusicListTest {
 
     @Test
     public void theModePickedOnTheWidgetStaysWhenPlayIsPressed() throws Exception {
-        SongInfo song = new SongInfo();
-        song.id = 6301;
-        song.name = "Blue Harbour";
-        song.music = "http://songs.example/6301.mp3";
-        MelodyTable.insert(song.toContentValues());
-        Configure.ins().saveLastAccount("", "", "token-1001", 1001);
-        MyMusicListActivity music = AppStart.openedBy(MyMusicListActivity.class, MyMusicListActivity::startActivity);
-        waitUntil(() -> FeedActivityTest.find(music.getWindow().getDecorView(), "Blue Harbour", false) != null);
+        MyMusicListActivity music = openedWithBlueHarbour();
         ImageView mode = music.findViewById(R.id.pw_playWidget).findViewById(R.id.iv_model);
         assertTrue(AppStart.tap(mode));
         assertEquals(R.mipmap.icon_list, shadowOf(mode.getDrawable()).getCreatedFromResId());
@@ -117,5 +103,18 @@ public class MyMusicListTest {
         ImageView modeAgain = again.findViewById(R.id.pw_playWidget).findViewById(R.id.iv_model);
         waitUntil(() -> FeedActivityTest.find(again.getWindow().getDecorView(), "Blue Harbour", false) != null);
         assertEquals(R.mipmap.icon_list, shadowOf(modeAgain.getDrawable()).getCreatedFromResId());
+    }
+
+    /** The music list opened with one downloaded song, Blue Harbour, in its rows. */
+    private static MyMusicListActivity openedWithBlueHarbour() {
+        SongInfo song = new SongInfo();
+        song.id = 6201;
+        song.name = "Blue Harbour";
+        song.music = "http://songs.example/6201.mp3";
+        MelodyTable.insert(song.toContentValues());
+        Configure.ins().saveLastAccount("", "", "token-1001", 1001);
+        MyMusicListActivity music = AppStart.openedBy(MyMusicListActivity.class, MyMusicListActivity::startActivity);
+        waitUntil(() -> FeedActivityTest.find(music.getWindow().getDecorView(), "Blue Harbour", false) != null);
+        return music;
     }
 }
