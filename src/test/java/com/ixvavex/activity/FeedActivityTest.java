@@ -56,10 +56,7 @@ public class FeedActivityTest {
         midnight.set(midnight.get(Calendar.YEAR), midnight.get(Calendar.MONTH), midnight.get(Calendar.DATE), 0, 0, 0);
         mApi.data().getAsJsonArray("user.getFriendDynamic").get(0).getAsJsonObject()
                 .addProperty("createTime", midnight.getTimeInMillis() / 1000 - 30 * 3600);
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        host.startActivity(new Intent(host, FeedActivity.class));
-        ActivityController<FeedActivity> controller = Robolectric.buildActivity(FeedActivity.class,
-                shadowOf(host).getNextStartedActivity()).setup();
+        ActivityController<FeedActivity> controller = openedFeed();
         try {
             FeedActivity feed = controller.get();
             assertTrue(feed.getSupportFragmentManager().findFragmentByTag("FeedFragment") instanceof FeedFragment);
@@ -75,6 +72,13 @@ public class FeedActivityTest {
         }
     }
 
+    /** The feed, opened by an intent from another screen as the app opens it. */
+    private static ActivityController<FeedActivity> openedFeed() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        host.startActivity(new Intent(host, FeedActivity.class));
+        return Robolectric.buildActivity(FeedActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+    }
+
     /** A row that showed a shared page, reloaded with a deleted shared song, shows and opens nothing of that page. */
     @Test
     @Config(qualifiers = "w360dp-h800dp")
@@ -82,10 +86,7 @@ public class FeedActivityTest {
         JsonArray feedItems = mApi.data().getAsJsonArray("user.getFriendDynamic");
         feedItems.remove(0);
         feedItems.remove(0);
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        host.startActivity(new Intent(host, FeedActivity.class));
-        ActivityController<FeedActivity> controller = Robolectric.buildActivity(FeedActivity.class,
-                shadowOf(host).getNextStartedActivity()).setup();
+        ActivityController<FeedActivity> controller = openedFeed();
         try {
             FeedActivity feed = controller.get();
             View screen = feed.getWindow().getDecorView();
@@ -110,10 +111,7 @@ public class FeedActivityTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(qualifiers = "w360dp-h800dp")
     public void feedStandsOnItsOwnGround() throws Exception {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        host.startActivity(new Intent(host, FeedActivity.class));
-        ActivityController<FeedActivity> controller = Robolectric.buildActivity(FeedActivity.class,
-                shadowOf(host).getNextStartedActivity()).setup();
+        ActivityController<FeedActivity> controller = openedFeed();
         try {
             AppStart.writePng(controller.get(), new File("target/feed.png"));
             assertStandsOnAGround(controller.get());
