@@ -15,6 +15,7 @@ import android.os.IBinder;
 import android.os.Looper;
 
 import com.database.HtDatabase;
+import com.ixvavex.AppConfig;
 import com.ixvavex.AppIMObserver;
 import com.ixvavex.Configure;
 import com.ixvavex.manager.ActivityManager;
@@ -91,7 +92,8 @@ public class ShadowHostInstrumentation extends ShadowInstrumentation {
         // memory caches and the IM group cache start empty, not holding an earlier test's screens, subscribers,
         // users, answers and groups; the settings singleton and the preference holders read this Application's
         // preferences, as made anew, and the database singleton opens this Application's database, not the
-        // rows an earlier test wrote.
+        // rows an earlier test wrote. The app config is read anew (this Application's cache file, else the default),
+        // not the one an earlier test's server gave (its IM host took the place of the test's).
         ReflectionHelpers.setStaticField(ActivityManager.class, "instance", null);
         ReflectionHelpers.setStaticField(ActivityManager.class, "activityStack", new Stack<>());
         ReflectionHelpers.setStaticField(UserInfoManager.class, "instance", null);
@@ -100,6 +102,7 @@ public class ShadowHostInstrumentation extends ShadowInstrumentation {
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         ReflectionHelpers.<Map<?, ?>>getStaticField(AppIMObserver.class, "sGroups").clear();
         ReflectionHelpers.setStaticField(AppIMObserver.class, "sLastLoad", 0L);
+        ReflectionHelpers.setField(AppConfig.instance, "mAppConfig", null);
         for (Class<?> prefs : new Class<?>[]{NormalPrefs.class, SongNotifyPrefs.class, GroupChatTopPrefs.class,
                 RecordFilePrefs.class}) {
             ReflectionHelpers.setStaticField(prefs, "sSharedPreferences", null);
