@@ -32,8 +32,11 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowInstrumentation;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.FileOutputStream;
+import java.io.PrintStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.Arrays;
@@ -58,6 +61,9 @@ import static org.robolectric.Shadows.shadowOf;
  * <li>the app's own services are created when first started or bound: startService hands the intent to
  * onStartCommand, bindService hands the binder from onBind to the connection, and one instance serves both until
  * it is stopped (stopSelf) or its last client unbinds. Robolectric alone only records those calls.</li>
+ * <li>the device log (the file robolectric.logging names, which the logcat stand-in prints) is one log that each
+ * process writes on at its end. Robolectric opens the file anew in each sandbox, emptying it, and each sandbox then
+ * wrote on at its own offset, so a line just logged could stand before another sandbox's older lines.</li>
  * </ul>
  */
 @Implements(Instrumentation.class)
@@ -78,6 +84,8 @@ public class ShadowHostInstrumentation extends ShadowInstrumentation {
     private final Map<ComponentName, Running> services = new HashMap<>();
     private final Map<ServiceConnection, Running> connections = new HashMap<>();
     private int lastStartId;
+    /** This sandbox's stream appending to the device log. */
+    private static PrintStream sDeviceLog;
 
     @Implementation
     @SuppressWarnings("unchecked")
@@ -87,6 +95,11 @@ public class ShadowHostInstrumentation extends ShadowInstrumentation {
                 System.err.print("FATAL EXCEPTION in thread \"" + thread.getName() + "\" ");
                 e.printStackTrace();
             });
+        }
+        String deviceLog = System.getProperty("robolectric.logging");
+        if (deviceLog != null && sDeviceLog == null) {
+            sDeviceLog = new PrintStream(new FileOutputStream(deviceLog, true), true);
+            ShadowLog.stream = sDeviceLog;
         }
         // A new process: the app's activity stack, the default event bus, the user info manager, the request
         // memory caches and the IM group cache start empty, not holding an earlier test's screens, subscribers,
