@@ -5,6 +5,7 @@ import android.app.Instrumentation;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.ContentProvider;
+import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.content.pm.PackageManager;
@@ -25,6 +26,7 @@ import com.ixvavex.shared_prefs.GroupChatTopPrefs;
 import com.ixvavex.shared_prefs.NormalPrefs;
 import com.ixvavex.shared_prefs.RecordFilePrefs;
 import com.ixvavex.shared_prefs.SongNotifyPrefs;
+import com.quatetia.DeveloperPrefs;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -103,10 +105,11 @@ public class ShadowHostInstrumentation extends ShadowInstrumentation {
         }
         // A new process: the app's activity stack, the default event bus, the user info manager, the request
         // memory caches and the IM group cache start empty, not holding an earlier test's screens, subscribers,
-        // users, answers and groups; the settings singleton and the preference holders read this Application's
-        // preferences, as made anew, and the database singleton opens this Application's database, not the
-        // rows an earlier test wrote. The app config is read anew (this Application's cache file, else the default),
-        // not the one an earlier test's server gave (its IM host took the place of the test's).
+        // users, answers and groups; the settings singleton and the preference holders (the developer prefs too,
+        // not an earlier test's open developer mode) read this Application's preferences, as made anew, and the
+        // database singleton opens this Application's database, not the rows an earlier test wrote. The app config
+        // is read anew (this Application's cache file, else the default), not the one an earlier test's server gave
+        // (its IM host took the place of the test's).
         ReflectionHelpers.setStaticField(ActivityManager.class, "instance", null);
         ReflectionHelpers.setStaticField(ActivityManager.class, "activityStack", new Stack<>());
         ReflectionHelpers.setStaticField(UserInfoManager.class, "instance", null);
@@ -120,6 +123,8 @@ public class ShadowHostInstrumentation extends ShadowInstrumentation {
                 RecordFilePrefs.class}) {
             ReflectionHelpers.setStaticField(prefs, "sSharedPreferences", null);
         }
+        ReflectionHelpers.setField(DeveloperPrefs.instance, "mSharedPreferences",
+                app.getSharedPreferences("abc_developer_prefs", Context.MODE_PRIVATE));
         HtDatabase.get().close();
         ReflectionHelpers.setField(HtDatabase.get(), "mSQLiteOpenHelper",
                 ReflectionHelpers.getField(ReflectionHelpers.callConstructor(HtDatabase.class), "mSQLiteOpenHelper"));
