@@ -2,6 +2,7 @@ package com.ixvavex.activity;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.graphics.Color;
 import android.graphics.PixelFormat;
 import android.graphics.Rect;
@@ -242,7 +243,10 @@ public class GuideSongTest {
         GuideSongActivity guide = (GuideSongActivity) shown;
 
         assertTrue(AppStart.tap(guide.findViewById(R.id.btn_start_song)));
-        waitUntil(() -> AppStart.texts(guide.getWindow().getDecorView()).contains("Harbour Lights"));
+        // The tag list's loading dialog stays up at least 416 ms, over the list its answer shows: the user goes on
+        // once it has gone.
+        waitUntil(() -> AppStart.texts(guide.getWindow().getDecorView()).contains("Harbour Lights")
+                && ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
         return guide;
     }
 
