@@ -11,6 +11,7 @@ import android.content.ServiceConnection;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
+import android.content.res.Resources;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
@@ -27,6 +28,7 @@ import com.ixvavex.shared_prefs.NormalPrefs;
 import com.ixvavex.shared_prefs.RecordFilePrefs;
 import com.ixvavex.shared_prefs.SongNotifyPrefs;
 import com.quatetia.DeveloperPrefs;
+import com.scwang.smart.refresh.layout.util.SmartUtil;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -109,7 +111,8 @@ public class ShadowHostInstrumentation extends ShadowInstrumentation {
         // not an earlier test's open developer mode) read this Application's preferences, as made anew, and the
         // database singleton opens this Application's database, not the rows an earlier test wrote. The app config
         // is read anew (this Application's cache file, else the default), not the one an earlier test's server gave
-        // (its IM host took the place of the test's).
+        // (its IM host took the place of the test's). The refresh layout's screen density is read anew too, not the
+        // first test's (an xhdpi test's 2.0 doubled the pull a refresh needs on a later mdpi screen).
         ReflectionHelpers.setStaticField(ActivityManager.class, "instance", null);
         ReflectionHelpers.setStaticField(ActivityManager.class, "activityStack", new Stack<>());
         ReflectionHelpers.setStaticField(UserInfoManager.class, "instance", null);
@@ -119,6 +122,7 @@ public class ShadowHostInstrumentation extends ShadowInstrumentation {
         ReflectionHelpers.<Map<?, ?>>getStaticField(AppIMObserver.class, "sGroups").clear();
         ReflectionHelpers.setStaticField(AppIMObserver.class, "sLastLoad", 0L);
         ReflectionHelpers.setField(AppConfig.instance, "mAppConfig", null);
+        ReflectionHelpers.setStaticField(SmartUtil.class, "density", Resources.getSystem().getDisplayMetrics().density);
         for (Class<?> prefs : new Class<?>[]{NormalPrefs.class, SongNotifyPrefs.class, GroupChatTopPrefs.class,
                 RecordFilePrefs.class}) {
             ReflectionHelpers.setStaticField(prefs, "sSharedPreferences", null);
