@@ -20,6 +20,7 @@ import com.database.HtDatabase;
 import com.ixvavex.AppConfig;
 import com.ixvavex.AppIMObserver;
 import com.ixvavex.Configure;
+import com.ixvavex.GoBelieve.ConversationController;
 import com.ixvavex.manager.ActivityManager;
 import com.ixvavex.manager.UserInfoManager;
 import com.ixvavex.okhttp.RequestMgr;
@@ -112,7 +113,9 @@ public class ShadowHostInstrumentation extends ShadowInstrumentation {
         // database singleton opens this Application's database, not the rows an earlier test wrote. The app config
         // is read anew (this Application's cache file, else the default), not the one an earlier test's server gave
         // (its IM host took the place of the test's). The refresh layout's screen density is read anew too, not the
-        // first test's (an xhdpi test's 2.0 doubled the pull a refresh needs on a later mdpi screen).
+        // first test's (an xhdpi test's 2.0 doubled the pull a refresh needs on a later mdpi screen). The conversation
+        // list is read anew, not kept from an earlier test's chats (a friend's chat there made that friend a local
+        // match of a later friend search).
         ReflectionHelpers.setStaticField(ActivityManager.class, "instance", null);
         ReflectionHelpers.setStaticField(ActivityManager.class, "activityStack", new Stack<>());
         ReflectionHelpers.setStaticField(UserInfoManager.class, "instance", null);
@@ -132,11 +135,13 @@ public class ShadowHostInstrumentation extends ShadowInstrumentation {
         HtDatabase.get().close();
         ReflectionHelpers.setField(HtDatabase.get(), "mSQLiteOpenHelper",
                 ReflectionHelpers.getField(ReflectionHelpers.callConstructor(HtDatabase.class), "mSQLiteOpenHelper"));
-        Configure fresh = ReflectionHelpers.callConstructor(Configure.class);
-        for (Field field : Configure.class.getDeclaredFields()) {
-            if (!Modifier.isStatic(field.getModifiers())) {
-                ReflectionHelpers.setField(Configure.ins(), field.getName(),
-                        ReflectionHelpers.getField(fresh, field.getName()));
+        for (Object singleton : new Object[]{Configure.ins(), ConversationController.get()}) {
+            Object fresh = ReflectionHelpers.callConstructor(singleton.getClass());
+            for (Field field : singleton.getClass().getDeclaredFields()) {
+                if (!Modifier.isStatic(field.getModifiers())) {
+                    ReflectionHelpers.setField(singleton, field.getName(),
+                            ReflectionHelpers.getField(fresh, field.getName()));
+                }
             }
         }
         ProviderInfo[] providers = app.getPackageManager().getPackageInfo(app.getPackageName(),
