@@ -68,8 +68,9 @@ public class SearchMelodyTest {
 
         View word = history.getChildAt(1);
         assertTrue(AppStart.tap(word));
-        waitUntil(() -> mApi.requests().stream().filter(r -> "melody._search".equals(r.get("key").getAsString()))
-                .count() == 2);
+        // The word in the box also asks for its 15 suggestions under the same key; the searches ask for 20 rows.
+        waitUntil(() -> mApi.requests().stream().filter(r -> "melody._search".equals(r.get("key").getAsString())
+                && "20".equals(r.getAsJsonObject("params").get("qty").getAsString())).count() == 2);
         waitUntil(() -> AppStart.texts(search.findViewById(R.id.refresh_view)).contains("Harbour Blues"));
         assertEquals("harbour", box.getText().toString());
     }
