@@ -135,4 +135,10 @@ public class GiftListActivity extends LoadingListActivity implements UserInfoMan
             UserInfoManager.getInstance().getUserInfo(userid, true, true, 3600);
         }
     }
+
+    @Override
+    protected void onActivityDestroy() {
+        super.onActivityDestroy();
+        UserInfoManager.getInstance().removeOnUserInfoUpdateListener(this);
+    }
 }

@@ -20,6 +20,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.gson.JsonParser;
 import com.ixvavex.R;
 import com.ixvavex.activity.FeedActivityTest;
+import com.ixvavex.activity.GiftListActivity;
 import com.ixvavex.activity.ThemeActivity;
 import com.ixvavex.activity.WalletRecordActivity;
 import com.ixvavex.activity.UserInfoEditActivity;
@@ -32,7 +33,9 @@ import com.ixvavex.testing.AppStart;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -43,6 +46,7 @@ import java.util.List;
 
 import static com.ixvavex.testing.AppStart.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -92,6 +96,20 @@ public class MeTabTest {
                     && box.height() >= shown.getLayout().getHeight());
         }
         AppStart.writePng(wall, new File("target/me_tab_gift_wall.png"));
+    }
+
+    /** A gift history closed by its back button is no longer held by the user info updates. */
+    @Test
+    public void aClosedGiftHistoryHearsNoMoreUserUpdates() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        GiftListActivity.startActivity(host, 1001);
+        ActivityController<GiftListActivity> gifts = Robolectric.buildActivity(GiftListActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup();
+        assertTrue(AppStart.tap(gifts.get().findViewById(R.id.action_back)));
+        assertTrue(gifts.get().isFinishing());
+        gifts.pause().stop().destroy();
+        List<?> listeners = ReflectionHelpers.getField(UserInfoManager.getInstance(), "mListeners");
+        assertFalse(listeners.contains(gifts.get()));
     }
 
     @Test
