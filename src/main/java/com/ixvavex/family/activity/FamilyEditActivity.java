@@ -274,10 +274,9 @@ public class FamilyEditActivity extends BaseActivity implements View.OnClickList
         super.onDestroy();
         if(editTask!=null){
             editTask.cancelTask();
+            TaskManager.getInstance().delTask(editTask.getTaskName());
             editTask=null;
         }
-        // This clears every task in the shared TaskManager, not only this screen's.
-        TaskManager.getInstance().delAllTask();
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.ixvavex.family.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -17,14 +18,18 @@ import com.ixvavex.testing.ApiStandIn;
 import com.ixvavex.testing.AppStart;
 import com.ixvavex.util.TipHelper;
 import com.ixvavex.util.image.pick.PhotoPickerActivity;
+import com.task.Task;
+import com.task.TaskManager;
 
 import cn.finalteam.galleryfinal.model.PhotoInfo;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -32,9 +37,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import java.util.stream.Collectors;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -107,6 +114,35 @@ public class FamilyEditTest {
         AppStart.waitUntil(() -> mApi.requests().stream().anyMatch(r -> "family.editInfo".equals(r.get("key").getAsString()))
                 && ShadowToast.getLatestToast() != null);
         assertEquals("Silver Harmony", ((TextView) edit.findViewById(R.id.tv_family_name)).getText().toString());
+    }
+
+    /** Leaving the page ends its own work only: a task another screen has pending goes on. */
+    @Test
+    public void leavingKeepsAnotherScreensPendingTask() throws Exception {
+        Configure.ins().saveLastAccount("", "", "token-1001", 1001);
+        FamilyInfoEntity family = new FamilyInfoEntity();
+        family.setFamilyId("321");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        FamilyEditActivity.startActivityForResult(host, family);
+        ActivityController<FamilyEditActivity> edit = Robolectric.buildActivity(FamilyEditActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup();
+        CountDownLatch answer = new CountDownLatch(1);
+        Task other = new Task() {
+            @Override
+            protected void doTask() {
+                try {
+                    answer.await();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
+        };
+        TaskManager.getInstance().addTask(other);
+
+        assertTrue(AppStart.tap(edit.get().findViewById(R.id.action_back)));
+        edit.pause().stop().destroy();
+        assertFalse(other.isCancel());
+        answer.countDown();
     }
 
     /** Creating a family: a photo taken at the wrong size is refused, so done still asks for a cover. */
