@@ -225,6 +225,7 @@ public class RedPacketView extends View {
                 countdownPreTime = System.currentTimeMillis();
                 boolean timeout = false;
                 long packetMoney = 0;
+                long left = money;
                 for (int i = 0; i < count; i++) {
                     long buildTime = System.currentTimeMillis();
                     Bitmap bitmap = BitmapFactory.decodeResource(getResources(), mImgIds[0]);
@@ -238,8 +239,9 @@ public class RedPacketView extends View {
                             packetMoney = money / count;
                             break;
                         case MODE_RANDOM:
-                            // 上限为总金额减去上一个红包的金额
-                            packetMoney = random.nextInt((int) (money - packetMoney));
+                            // 上限为总金额减去已发出的金额，发完后为0
+                            packetMoney = left > 0 ? random.nextInt((int) left) : 0;
+                            left -= packetMoney;
                             break;
                     }
                     // mWidth stays 0 until onMeasure runs, and RedPacket then uses the display

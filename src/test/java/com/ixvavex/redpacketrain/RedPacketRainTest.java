@@ -13,6 +13,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /**
  * The red-packet rain: its packets are built on a thread of their own while the screen's thread moves, draws and
@@ -43,6 +44,19 @@ public class RedPacketRainTest {
         rain.setRedpacketCount(5, 100, RedPacketView.MODE_FIXED);
         Thread.sleep(800);
         assertEquals(5, ReflectionHelpers.<List<?>>getField(rain, "redpacketlist").size());
+    }
+
+    /** Random packets share the total: together they carry no more than it. */
+    @Test
+    public void randomPacketsShareTheTotal() throws Exception {
+        RedPacketView rain = rainOnScreen();
+        rain.setRedpacketCount(10, 100, RedPacketView.MODE_RANDOM);
+        Thread.sleep(800);
+        long sum = 0;
+        for (RedPacket p : ReflectionHelpers.<List<RedPacket>>getField(rain, "redpacketlist")) {
+            sum += p.money;
+        }
+        assertTrue("sum " + sum, sum <= 100);
     }
 
     private static RedPacketView rainOnScreen() {
