@@ -284,6 +284,7 @@ public class RedPacketView extends View {
      * 重新开启动画
      */
     public void restartRain() {
+        prevTime = System.currentTimeMillis();
         animator.start();
     }
 

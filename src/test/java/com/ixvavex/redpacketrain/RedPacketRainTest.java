@@ -8,9 +8,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -57,6 +59,25 @@ public class RedPacketRainTest {
             sum += p.money;
         }
         assertTrue("sum " + sum, sum <= 100);
+    }
+
+    /** A rain paused for a while goes on, when restarted, from where its packets stood. */
+    @Test
+    public void aRestartedRainGoesOnFromWhereItStood() throws Exception {
+        RedPacketView rain = rainOnScreen();
+        ShadowLooper.idleMainLooper();
+        rain.setRedpacketCount(3, 100, RedPacketView.MODE_FIXED);
+        Thread.sleep(800);
+        rain.startRain();
+        rain.pauseRain();
+        Thread.sleep(1000);
+        rain.restartRain();
+        ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+        List<RedPacket> packets = ReflectionHelpers.getField(rain, "redpacketlist");
+        assertEquals(3, packets.size());
+        for (RedPacket p : packets) {
+            assertTrue("moved " + (p.y + p.height) + " at " + p.speed + " px/s", p.y + p.height < p.speed / 2);
+        }
     }
 
     private static RedPacketView rainOnScreen() {
