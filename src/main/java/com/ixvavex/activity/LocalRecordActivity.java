@@ -124,11 +124,13 @@ public class LocalRecordActivity extends BaseActivity {
 
             @Override
             public void pausePlay() {
-                binder.pauseMusic();
+                if (binder != null)
+                    binder.pauseMusic();
             }
             @Override
             public void restart() {
-                binder.restartMusic();
+                if (binder != null)
+                    binder.restartMusic();
             }
         });
     }
@@ -187,7 +189,7 @@ public class LocalRecordActivity extends BaseActivity {
     }
 
     public void onItemClicked(int position) {
-        if (mAdapter == null)
+        if (mAdapter == null || binder == null)
             return;
         String recordPath = (String) mAdapter.getItemData(position);
         SongInfo songInfo = builSongInfo(recordPath);
