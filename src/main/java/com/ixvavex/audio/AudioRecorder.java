@@ -211,8 +211,8 @@ implements IAudioRecorder{
 				}
 
 				// Entered after setForbitRecord() once recording is allowed again. The recorder
-				// released by skipMusicPrelude() is rebuilt, and capture restarts only after the
-				// music has passed mSkipMs.
+				// stopped by skipMusicPrelude() is released here and rebuilt, and capture restarts
+				// only after the music has passed mSkipMs.
 				if (!mHasSkip) {
 
 					if (recordCanRead()) {
@@ -722,9 +722,6 @@ implements IAudioRecorder{
 			try{
 				if (recordCanStop()) {
 					mAudioRecord.stop();
-				}
-				if (recordIsInited()) {
-					mAudioRecord.release();
 				}
 			}
 			catch(Exception e){

@@ -391,8 +391,8 @@ public class AudioRecorder2 implements IAudioRecorder {
                 while (mForbitRecord && isRunning()) {
                     SystemClock.sleep(10);
                 }
-                // The old recorder may have been released by skipMusicPrelude, so a new one is
-                // built with the same format before reading again.
+                // The old recorder may have been stopped by skipMusicPrelude, so it is released
+                // here and a new one is built with the same format before reading again.
                 if (mHasSkip) {
                     if (recordCanStop()) {
                         mAudioRecord.stop();
@@ -582,8 +582,9 @@ public class AudioRecorder2 implements IAudioRecorder {
     }
 
     /**
-     * This only releases the recorder and pauses the loop. Capture resumes once
-     * setForbitRecord(false) is called, which makes the thread build a new AudioRecord.
+     * This only stops the recorder and pauses the loop. Capture resumes once
+     * setForbitRecord(false) is called, which makes the thread release it and build a new
+     * AudioRecord.
      */
     @Override
     public void skipMusicPrelude(int skipMS) {
@@ -591,9 +592,6 @@ public class AudioRecorder2 implements IAudioRecorder {
             try {
                 if (recordCanStop()) {
                     mAudioRecord.stop();
-                }
-                if (recordIsInited()) {
-                    mAudioRecord.release();
                 }
             } catch (Exception e) {
             }
