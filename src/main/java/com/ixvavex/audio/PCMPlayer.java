@@ -220,8 +220,9 @@ public class PCMPlayer {
 
     /** 开始播放*/
     public void play() {
-        // After pause() bPlaying is false; resume() is the call that continues, and it only flips
-        // the flags.
+        // After pause() the threads are already started, so this continues as resume() does,
+        // flipping only the flags.
+        if (bPause) resume();
         if (bPlaying) return;//如果正在播放中，返回
         bPlaying = true;
         bPause = false;

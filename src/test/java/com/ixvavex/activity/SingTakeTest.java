@@ -80,7 +80,7 @@ import static org.robolectric.Shadows.shadowOf;
  * take with its voice set in the editor's (scrolling) sound panel can also be kept as a draft, opened again from
  * the drafts by its worded Continue button (its editor reads Save draft in that button's place, which tells that
  * the take is a draft already), and deleted there; a take paused in its editor stops playing when it is kept as a
- * draft. The recording page's Chorus tab, its tabs' names on one line each,
+ * draft, and plays on when its player is started again. The recording page's Chorus tab, its tabs' names on one line each,
  * shows the lyric lines readable and starts a chorus from Start record (a lyric from 0 s on keeps its first line in
  * the part sung together); a chorus song's recording page joins its
  * chorus by Join the chorus. The recording page's dark bar shows its title, and its back arrow closes it.
@@ -302,6 +302,18 @@ public class SingTakeTest {
         assertTrue(AppStart.tap(edit.findViewById(R.id.btn_save_draft)));
         waitUntil(() -> !reading.isAlive() && !playing.isAlive());
         started(LocalRecordingsActivity.class);
+    }
+
+    @Test
+    public void aTakePausedInItsEditorPlaysOnWhenItsPlayerIsStartedAgain() throws Exception {
+        SongEditActivity edit = takeEditor();
+        View play = edit.findViewById(R.id.iv_play);
+        assertTrue(AppStart.tap(play));
+        assertTrue(AppStart.tap(play));
+        PCMPlayer player = ReflectionHelpers.getField(edit, "mPlayer");
+        assertTrue(player.isPause());
+        player.play();
+        assertTrue(player.isPlaying());
     }
 
     @Test
