@@ -167,6 +167,11 @@ public class MusicPlayer implements IMusicPlayer {
 				}
 				initAudioTrack(mChannelConfig);
 				limiter = new Limiter(mSampleRate, mIsMonoChannel ? 1 : 2);
+				if (mEqualizer != null) {
+					// Rebuilt for the song's own rate and channels, now that they are known.
+					mEqualizer = new Equalizer(mSampleRate, mChannel);
+					mEqualizer.setBandGainFloat(Configure.ins().getCurEqualizerBandGainData());
+				}
 				// duration is in microseconds and mTotalTime is in ms.
 				mTotalTime = (int) (ai.duration / 1000);
 			}  else {

@@ -4,12 +4,16 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Random;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import com.ixvavex.Configure;
 
 /**
  * The signal steps of the native "auraj" library change the samples as their names say.
@@ -115,6 +119,29 @@ public class AudioEffectsTest {
         eq.processBytes(low, low, low.length);
         AudioToolbox.bytesToFloats(low, result, result.length);
         assertEquals(1.0, rms(result, 4096, result.length) / rms(lowTone, 4096, lowTone.length), 0.15);
+    }
+
+    /** With an EQ preset chosen, the music player's equalizer takes its stereo song as stereo: sound on the left stays there. */
+    @Test
+    public void musicPlayersEqualizerKeepsTheSongsChannelsApart() throws Exception {
+        Configure.ins().setEqualizerBandGainIndex(2);
+        File song = new File(Files.createTempDirectory("song").toFile(), "song.mp3");
+        assertEquals(0, new ProcessBuilder("ffmpeg", "-v", "error", "-f", "lavfi", "-i",
+                "sine=frequency=330:sample_rate=44100:duration=1", "-ac", "2", song.getPath()).inheritIO().start().waitFor());
+        MusicPlayer player = new MusicPlayer(true);
+        player.init(song.getPath(), "", "");
+        float[] left = tone(1000, 0.1f, 4096, 2);
+        for (int i = 1; i < left.length; i += 2) {
+            left[i] = 0;
+        }
+        byte[] pcm = new byte[left.length * 2];
+        AudioToolbox.floatsToBytes(left, pcm, left.length);
+        player.mEqualizer.processBytes(pcm, pcm, pcm.length);
+        AudioToolbox.bytesToFloats(pcm, left, left.length);
+        for (int i = 1; i < left.length; i += 2) {
+            assertEquals("right sample " + i, 0f, left[i], 0f);
+        }
+        player.gc();
     }
 
     @Test
