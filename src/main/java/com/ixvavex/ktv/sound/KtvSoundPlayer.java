@@ -75,144 +75,147 @@ public class KtvSoundPlayer {
 			int checkedMaxPcmLength = mPcmLength = 4096;
 			boolean isFirst = true;
 			boolean checked = false;
-			while(!mStop){
-				UserVoice userVoice = ktvDm.getVoiceData();
-				if(userVoice != null){
-					// The volume is changed only when the mute state differs from the one last
-					// applied.
-					if(tempTrack != null && isM != isMute){
-						if(isMute){
-							tempTrack.setStereoVolume(0.f, 0.f);
-						}else{
-							tempTrack.setStereoVolume(1.f, 1.f);
+			try {
+				while(!mStop){
+					UserVoice userVoice = ktvDm.getVoiceData();
+					if(userVoice != null){
+						// The volume is changed only when the mute state differs from the one last
+						// applied.
+						if(tempTrack != null && isM != isMute){
+							if(isMute){
+								tempTrack.setStereoVolume(0.f, 0.f);
+							}else{
+								tempTrack.setStereoVolume(1.f, 1.f);
+							}
+							isM = isMute;
 						}
-						isM = isMute;
-					}
-					if(userVoice.pcm_data != null && userVoice.pcm_data.length > 0){
-						if(isFirst){
-							// Posted once per thread, on the first non-empty packet.
-							EventBus.getDefault().post(new EventData(ShowEvent.ON_KTV_SING_BEGIN));
-							isFirst = false;
-						}
-						int ret = AacSoftDecoder.decodeInterleaved(userVoice.pcm_data, userVoice.pcm_data.length, buf);
-						if(!checked){
-							if(mPcmLength <= 0){
-								mPcmLength = ret;
-								LogUtils.e(TAG, "pcmLength:"+mPcmLength);
-								checkedMaxPcmLength = ret;
-								checkCount = 0;
-							}else if(ret != mPcmLength){
-								if(ret == checkedMaxPcmLength){
-									checkCount++;
-									if(checkCount > 10){
-										mPcmLength = ret;
-										LogUtils.e(TAG, "checked:"+mPcmLength);
-										checked = true;
-									}
-								}else{
+						if(userVoice.pcm_data != null && userVoice.pcm_data.length > 0){
+							if(isFirst){
+								// Posted once per thread, on the first non-empty packet.
+								EventBus.getDefault().post(new EventData(ShowEvent.ON_KTV_SING_BEGIN));
+								isFirst = false;
+							}
+							int ret = AacSoftDecoder.decodeInterleaved(userVoice.pcm_data, userVoice.pcm_data.length, buf);
+							if(!checked){
+								if(mPcmLength <= 0){
+									mPcmLength = ret;
+									LogUtils.e(TAG, "pcmLength:"+mPcmLength);
 									checkedMaxPcmLength = ret;
 									checkCount = 0;
-								}
-							}
-						}
-						if(tempTrack == null){
-							int channel = AacSoftDecoder.getChannel();
-							int rateInHz = AacSoftDecoder.getSamplerate();
-							int channelConfig;
-							if(channel == 1){
-								channelConfig = AudioFormat.CHANNEL_OUT_MONO;
-							}else{
-								channelConfig = AudioFormat.CHANNEL_OUT_STEREO;
-							}
-							int status = AudioFormat.ENCODING_PCM_16BIT;
-							int minBufSize = AudioTrack.getMinBufferSize(rateInHz, channelConfig, status);
-							LogUtils.e(TAG, "channels:"+channel+"sampleRate:::"+rateInHz);
-			                // The track buffer is four times the reported minimum.
-			                AudioTrack track = new AudioTrack(AudioManager.STREAM_MUSIC,
-			                		rateInHz, channelConfig,
-			                		status, minBufSize * 4,
-			                		AudioTrack.MODE_STREAM);
-			                // give up if the track could not be initialized
-			                if(track.getState() != AudioTrack.STATE_INITIALIZED){
-			                	track.release();
-			                	break;
-			                	
-			                }
-			                // The period is counted in frames, so its span in time depends on
-			                // rateInHz.
-			                track.setPositionNotificationPeriod(2646);
-			                track.play();
-			    		LogUtils.e(TAG, "channels:"+channel+"sampleRate:::"+rateInHz+",;minBufferSize:"+minBufSize);
-			    		int finalSampleRate = rateInHz;
-			    		AudioTrack finalTempTrack = track;
-			    		track.setPlaybackPositionUpdateListener(new OnPlaybackPositionUpdateListener() {
-							@Override
-							public void onPeriodicNotification(AudioTrack audioTrack) {
-								if(!mStop && finalTempTrack.getPlayState() != AudioTrack.PLAYSTATE_STOPPED){
-									if(mListener != null){
-										int headPosition = finalTempTrack.getPlaybackHeadPosition();
-										// Example: a head of 88200 frames at 44100 Hz gives 2000
-										// ms. Bytes for lost packets (mPcmLength per packet) are
-										// then added as time. The total is always reported as 0.
-										float duration = (float)headPosition / finalSampleRate;
-										int headMS = (int) (duration * 1000);
-										long missCount = KtvProtoController.getInstance().getLostCount();
-										// add the duration of lost packets to the playback position
-										if(missCount > 0){
-											int missMS = (int)AudioHelper.bytesToMs(finalSampleRate, channel, mPcmLength * missCount);
-											headMS += missMS;
+								}else if(ret != mPcmLength){
+									if(ret == checkedMaxPcmLength){
+										checkCount++;
+										if(checkCount > 10){
+											mPcmLength = ret;
+											LogUtils.e(TAG, "checked:"+mPcmLength);
+											checked = true;
 										}
-										mListener.onProgress(headMS, 0);
+									}else{
+										checkedMaxPcmLength = ret;
+										checkCount = 0;
 									}
 								}
 							}
-							@Override
-							public void onMarkerReached(AudioTrack arg0) {
+							if(tempTrack == null){
+								int channel = AacSoftDecoder.getChannel();
+								int rateInHz = AacSoftDecoder.getSamplerate();
+								int channelConfig;
+								if(channel == 1){
+									channelConfig = AudioFormat.CHANNEL_OUT_MONO;
+								}else{
+									channelConfig = AudioFormat.CHANNEL_OUT_STEREO;
+								}
+								int status = AudioFormat.ENCODING_PCM_16BIT;
+								int minBufSize = AudioTrack.getMinBufferSize(rateInHz, channelConfig, status);
+								LogUtils.e(TAG, "channels:"+channel+"sampleRate:::"+rateInHz);
+				                // The track buffer is four times the reported minimum.
+				                AudioTrack track = new AudioTrack(AudioManager.STREAM_MUSIC,
+				                		rateInHz, channelConfig,
+				                		status, minBufSize * 4,
+				                		AudioTrack.MODE_STREAM);
+				                // give up if the track could not be initialized
+				                if(track.getState() != AudioTrack.STATE_INITIALIZED){
+				                	track.release();
+				                	break;
+			                	
+				                }
+				                // The period is counted in frames, so its span in time depends on
+				                // rateInHz.
+				                track.setPositionNotificationPeriod(2646);
+				                track.play();
+				    		LogUtils.e(TAG, "channels:"+channel+"sampleRate:::"+rateInHz+",;minBufferSize:"+minBufSize);
+				    		int finalSampleRate = rateInHz;
+				    		AudioTrack finalTempTrack = track;
+				    		track.setPlaybackPositionUpdateListener(new OnPlaybackPositionUpdateListener() {
+								@Override
+								public void onPeriodicNotification(AudioTrack audioTrack) {
+									if(!mStop && finalTempTrack.getPlayState() != AudioTrack.PLAYSTATE_STOPPED){
+										if(mListener != null){
+											int headPosition = finalTempTrack.getPlaybackHeadPosition();
+											// Example: a head of 88200 frames at 44100 Hz gives 2000
+											// ms. Bytes for lost packets (mPcmLength per packet) are
+											// then added as time. The total is always reported as 0.
+											float duration = (float)headPosition / finalSampleRate;
+											int headMS = (int) (duration * 1000);
+											long missCount = KtvProtoController.getInstance().getLostCount();
+											// add the duration of lost packets to the playback position
+											if(missCount > 0){
+												int missMS = (int)AudioHelper.bytesToMs(finalSampleRate, channel, mPcmLength * missCount);
+												headMS += missMS;
+											}
+											mListener.onProgress(headMS, 0);
+										}
+									}
+								}
+								@Override
+								public void onMarkerReached(AudioTrack arg0) {
 								
-							}
-						});
+								}
+							});
 			    		
-			                tempTrack = track;
+				                tempTrack = track;
+							}
+							if(ret == 0){
+								LogUtils.e(TAG, "LLLL:"+(userVoice.pcm_data.length)+"decodeInterleaved:::"+ret+",,,"+tempTrack.getChannelCount()+"::"+tempTrack.getSampleRate()+";;;"+isMute);
+							}
+							// A zero-length decode is logged above but still written.
+							tempTrack.write(buf, 0, ret);
+							// Counts encoded input bytes, not decoded PCM. The log below prints the
+							// amount per second.
+							count += userVoice.pcm_data.length;
+							long now = System.currentTimeMillis();
+							if(now - start > 1000){
+								LogUtils.e(TAG, "count::::"+(count - lastCount));
+								lastCount = count;
+								start = now;
+							}
 						}
-						if(ret == 0){
-							LogUtils.e(TAG, "LLLL:"+(userVoice.pcm_data.length)+"decodeInterleaved:::"+ret+",,,"+tempTrack.getChannelCount()+"::"+tempTrack.getSampleRate()+";;;"+isMute);
-						}
-						// A zero-length decode is logged above but still written.
-						tempTrack.write(buf, 0, ret);
-						// Counts encoded input bytes, not decoded PCM. The log below prints the
-						// amount per second.
-						count += userVoice.pcm_data.length;
-						long now = System.currentTimeMillis();
-						if(now - start > 1000){
-							LogUtils.e(TAG, "count::::"+(count - lastCount));
-							lastCount = count;
-							start = now;
-						}
-					}
-				}else{
-					if(mStop){
-						break;
-					}
-					// With no data queued, the thread polls every 85 ms and checks mStop after
-					// each sleep.
-					try{
-						SystemClock.sleep(85);
+					}else{
 						if(mStop){
 							break;
 						}
-					}catch (Exception e) {
-						continue;
-					}
+						// With no data queued, the thread polls every 85 ms and checks mStop after
+						// each sleep.
+						try{
+							SystemClock.sleep(85);
+							if(mStop){
+								break;
+							}
+						}catch (Exception e) {
+							continue;
+						}
 					
+					}
 				}
+				LogUtils.e(TAG, "count:"+count);
+			} finally {
+				if(tempTrack != null && tempTrack.getState() == AudioTrack.STATE_INITIALIZED){
+					tempTrack.stop();
+					tempTrack.release();
+				}
+				// Lets the next PlayThread proceed.
+				isOver = true;
 			}
-			LogUtils.e(TAG, "count:"+count);
-			if(tempTrack != null && tempTrack.getState() == AudioTrack.STATE_INITIALIZED){
-				tempTrack.stop();
-				tempTrack.release();
-			}
-			// Lets the next PlayThread proceed.
-			isOver = true;
 		}
 	};
 	
