@@ -2,10 +2,12 @@ package com.ixvavex.ktv.presenters;
 
 import android.text.TextUtils;
 
+import com.ixvavex.Configure;
 import com.ixvavex.ktv.KtvProtoController;
 import com.ixvavex.ktv.utils.KtvAnalyticsHelper;
 import com.ixvavex.manager.CacheManager;
 import com.ixvavex.manager.SongDataMgr2;
+import com.ixvavex.manager.manager_v.MiniUserMgr;
 import com.ixvavex.model.UserInfo;
 import com.http.HttpJsonResponse;
 import com.http.Response;
@@ -148,10 +150,11 @@ public class UserInfoCardPresenter implements UserInfoCardContact.Presenter, Son
                             // swallowed. The follow state already shown is kept.
                             JSONObject content = new JSONObject();
                             JSONObject sender = new JSONObject();
-                            sender.put("uid", currentUserInfo.getUid());
-                            // A missing nick falls back to the uid, so the name field is never
-                            // null.
-                            sender.put("name", currentUserInfo.getNick() == null ? currentUserInfo.getUid() : currentUserInfo.getNick());
+                            // The sender is the signed-in user. A missing nick falls back to the
+                            // uid, so the name field is never null.
+                            UserInfo myInfo = MiniUserMgr.get().getNonNullUser(Configure.ins().getLastUid());
+                            sender.put("uid", myInfo.getUid());
+                            sender.put("name", myInfo.getNick() == null ? myInfo.getUid() : myInfo.getNick());
                             content.put("sender", sender);
                             JSONObject receiver = new JSONObject();
                             if (currentUserInfo != null) {
