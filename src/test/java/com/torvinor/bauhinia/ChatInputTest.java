@@ -352,9 +352,7 @@ public class ChatInputTest {
     @Config(qualifiers = "w360dp-h800dp")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aGiftFromTheVipGroupChatReachesTheServer() throws Exception {
-        mIm.login(ME, "im-me");
-        Activity chat = AppStart.follow(VipGroupMessageActivity.createIntent(RuntimeEnvironment.getApplication(), 88, "Choir"));
-        waitUntil(() -> AppStart.texts(chat.getWindow().getDecorView()).contains("Silver Choir"));
+        Activity chat = openVipGroupChat();
         View sheet = openGiftSheet(chat, "target/chat_gift_sheet_vip_group.png");
         assertTrue(AppStart.tap(sheet.findViewById(R.id.btn_all_user)));
         View page = sheet.findViewById(R.id.container_all_users);
@@ -373,9 +371,7 @@ public class ChatInputTest {
     @Config(qualifiers = "w360dp-h800dp")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aMemberOnTheGiftSheetsStripIsTickedByAFinger() throws Exception {
-        mIm.login(ME, "im-me");
-        Activity chat = AppStart.follow(VipGroupMessageActivity.createIntent(RuntimeEnvironment.getApplication(), 88, "Choir"));
-        waitUntil(() -> AppStart.texts(chat.getWindow().getDecorView()).contains("Silver Choir"));
+        Activity chat = openVipGroupChat();
         View strip = openGiftSheet(chat, "target/chat_gift_sheet_strip.png").findViewById(R.id.rv_user);
         waitUntil(() -> AppStart.texts(strip).containsAll(java.util.List.of("Alto Anna", "Bass Ben")));
         assertTrue(!AppStart.texts(strip).contains("Checked background"));
@@ -397,9 +393,7 @@ public class ChatInputTest {
     @Config(qualifiers = "w360dp-h800dp")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theGiftCountsArrowInTheVipGroupChatIsASmallArrow() throws Exception {
-        mIm.login(ME, "im-me");
-        Activity chat = AppStart.follow(VipGroupMessageActivity.createIntent(RuntimeEnvironment.getApplication(), 88, "Choir"));
-        waitUntil(() -> AppStart.texts(chat.getWindow().getDecorView()).contains("Silver Choir"));
+        Activity chat = openVipGroupChat();
         View sheet = openGiftSheet(chat, "target/chat_gift_sheet_vip_arrow.png");
         waitUntil(() -> AppStart.clickText(sheet, "Rose"));
         android.widget.ImageView arrow = sheet.findViewById(R.id.iv_arrow);
@@ -523,6 +517,20 @@ public class ChatInputTest {
         mMain = (MainActivity) AppStart.start((int) ME, "tok-me");
         waitUntil(() -> IMService.get().getConnectState() == IMService.ConnectState.STATE_CONNECTED);
         return mMain;
+    }
+
+    /**
+     * The VIP group chat 88, signed in, once both of its answers have come: the group's name (the title) and its two
+     * members. The two are separate requests and either can come first; Gifts hands the sheet the members the chat
+     * knows at the tap, so a sheet opened on the name alone could list none.
+     */
+    private VipGroupMessageActivity openVipGroupChat() {
+        mIm.login(ME, "im-me");
+        VipGroupMessageActivity chat = (VipGroupMessageActivity) AppStart.follow(
+                VipGroupMessageActivity.createIntent(RuntimeEnvironment.getApplication(), 88, "Choir"));
+        waitUntil(() -> AppStart.texts(chat.getWindow().getDecorView()).contains("Silver Choir")
+                && chat.getTargetUsers().length == 2);
+        return chat;
     }
 
     /** "+" then Gifts, by finger: the gift sheet, once its gifts have come (written as a PNG). */
