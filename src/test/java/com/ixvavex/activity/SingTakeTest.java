@@ -291,11 +291,7 @@ public class SingTakeTest {
     @Test
     public void aTakePausedInItsEditorStopsPlayingWhenSavedAsADraft() throws Exception {
         SongEditActivity edit = takeEditor();
-        View play = edit.findViewById(R.id.iv_play);
-        assertTrue(AppStart.tap(play));
-        assertTrue(AppStart.tap(play));
-        PCMPlayer player = ReflectionHelpers.getField(edit, "mPlayer");
-        assertTrue(player.isPause());
+        PCMPlayer player = playedAndPaused(edit);
         Thread reading = ReflectionHelpers.getField(player, "mProcThread");
         Thread playing = ReflectionHelpers.getField(player, "mPlayThread");
         // Save draft stops the paused player: its threads end.
@@ -306,14 +302,19 @@ public class SingTakeTest {
 
     @Test
     public void aTakePausedInItsEditorPlaysOnWhenItsPlayerIsStartedAgain() throws Exception {
-        SongEditActivity edit = takeEditor();
+        PCMPlayer player = playedAndPaused(takeEditor());
+        player.play();
+        assertTrue(player.isPlaying());
+    }
+
+    /** Play, then pause, tapped in the take's editor: its paused player. */
+    private static PCMPlayer playedAndPaused(SongEditActivity edit) {
         View play = edit.findViewById(R.id.iv_play);
         assertTrue(AppStart.tap(play));
         assertTrue(AppStart.tap(play));
         PCMPlayer player = ReflectionHelpers.getField(edit, "mPlayer");
         assertTrue(player.isPause());
-        player.play();
-        assertTrue(player.isPlaying());
+        return player;
     }
 
     @Test
