@@ -40,10 +40,16 @@ public class SongEditBackgroundTest {
     public void addCellOpensThePicker() throws IOException {
         SongEditBackgroundActivity edit = AppStart.openedBy(SongEditBackgroundActivity.class,
                 host -> SongEditBackgroundActivity.start(host, 7001));
-        waitUntil(() -> edit.findViewById(R.id.layout_select_title).getVisibility() == View.VISIBLE);
+        // The grid's cells show before the song's answer, and the answer fills the grid anew (setData): its layout pass
+        // takes the cells off and binds them again, so a cell found before then is gone from the screen. The select
+        // title shows from the start; the user waits for the song's name and the grid laid out with the answer.
+        View actionBar = edit.findViewById(R.id.actionbar_view);
+        RecyclerView grid = edit.findViewById(R.id.recycler_view);
+        waitUntil(() -> edit.findViewById(R.id.layout_select_title).getVisibility() == View.VISIBLE
+                && AppStart.texts(actionBar).contains("Harbour Lights")
+                && !grid.isLayoutRequested() && grid.getChildCount() > 0);
         AppStart.writePng(edit, new File("target/song_edit_background.png"));
 
-        RecyclerView grid = edit.findViewById(R.id.recycler_view);
         assertTrue(AppStart.tap(grid.getChildAt(0).findViewById(R.id.layout_add)));
         Intent next = shadowOf(edit).getNextStartedActivity();
         assertEquals(PhotoPickerActivity.class.getName(), next.getComponent().getClassName());
